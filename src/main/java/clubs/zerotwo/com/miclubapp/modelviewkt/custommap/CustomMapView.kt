@@ -1,0 +1,22 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.custommap
+
+/**
+ * Element positions and sizes are applied as raw pixels; width and height are truncated to Int.
+ */
+data class CustomMapView(
+    val id: Int,
+    val xPosition: Float,
+    val yPosition: Float,
+    val width: Double,
+    val height: Double,
+    val pathImageSrc: String?,
+    val pathImageDrawable: Int?,
+    var textCenter: String?,
+    val data: Any?
+) {
+
+    /**
+     * Declared in the body, so equals, hashCode and copy ignore selection.
+     */
+    var selected = false
+}

@@ -1,0 +1,61 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.equipmentInventoryMaintenance.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.equipmentInventoryMaintenance.dataApi.EquipmentInventoryMaintenanceEquipmentDetailResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Every path below ends in callback.onResult, and failures become KTServerResponse(false,
+ * message).
+ */
+class EquipmentInventoryMaintenanceRepositoryGetPartnerEquipmentDetailCallback : Callback<ResponseBody>
+{
+    private var callback : ResultCallBack<in KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>>
+
+    constructor( callback : ResultCallBack<in KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>>){
+        this.callback = callback
+    }
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        this.callback.onResult(KTServerResponse(false,"Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, ipnResponse: Response<ResponseBody>) {
+        // Only exactly 200 is parsed, so other 2xx codes also take the error branch.
+        if (ipnResponse.code() == 200){
+            // The body can only be read once, so it is kept for the fallback parse
+            var bodyString: String? = null
+            try {
+                // The anonymous subclass keeps the generic arguments that erasure would drop, so
+                // Gson can build the nested type.
+                val type = object : TypeToken<KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>>() {
+
+                }.type
+                bodyString = ipnResponse.body()!!.string()
+                val response : KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse> = Gson().fromJson(bodyString, type)
+                callback.onResult(response)
+            }catch (e: Exception){
+                // Not the expected payload: try to read the server's error message instead
+                try {
+                    val errorMessage = object : TypeToken<KTServerResponse<Any>>() {
+                    }.type
+                    // Typing data as Any means only the envelope must match, so a body whose data
+                    // field has another shape still yields its message. A null bodyString ends in
+                    // the inner catch.
+                    val response : KTServerResponse<Any> = Gson().fromJson(bodyString, errorMessage)
+                    callback.onResult(KTServerResponse(false,response.message))
+                }catch (e: Exception){
+                    callback.onResult(KTServerResponse(false,"server Error"))
+                }
+            }
+        }else{
+            ipnResponse.errorBody()?.string()
+            callback.onResult(KTServerResponse(false,"Error getting user"))
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.equipmentInventoryMaintenance.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Data is typed Any, so any JSON under the envelope is accepted and passed through as parsed.
+ */
+class EquipmentInventoryMaintenanceRepositorySetEmployeeDetailImageEquipmentCallback : Callback<ResponseBody>
+{
+    private var callback :  ResultCallBack< in KTServerResponse<Any>>
+
+    constructor( callback : ResultCallBack< in KTServerResponse<Any>>){
+        this.callback = callback
+    }
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        this.callback.onResult(KTServerResponse(false,"Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, ipnResponse: Response<ResponseBody>) {
+        // Only exactly 200 is parsed, so other 2xx codes also report failure.
+        if (ipnResponse.code() == 200){
+            try {
+                val type = object : TypeToken<KTServerResponse<Any>>() {
+
+                }.type
+                // A missing body throws at !!, which the catch reports as "server Error".
+                val response : KTServerResponse<Any> = Gson().fromJson(ipnResponse.body()!!.string(), type)
+                callback.onResult(response)
+            }catch (e: Exception){
+                callback.onResult(KTServerResponse(false,"server Error"))
+            }
+        }else{
+            ipnResponse.errorBody()?.string()
+            callback.onResult(KTServerResponse(false,"Error setting user"))
+        }
+    }
+}

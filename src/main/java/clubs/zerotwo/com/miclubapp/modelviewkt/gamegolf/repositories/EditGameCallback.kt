@@ -1,0 +1,53 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Reports exactly one result per call: the parsed body, a failure carrying the server's message,
+ * or a failure with a fixed text.
+ */
+class EditGameCallback(back:ResultCallBack<in KTServerResponse<Any>>):Callback<ResponseBody>{
+        private val callback:ResultCallBack<KTServerResponse<Any>> = back as ResultCallBack<KTServerResponse<Any>>
+
+        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            // Transport errors and cancellations land here, and the throwable is not passed to the
+            // caller.
+            callback.onResult(KTServerResponse(false,"Error"))
+        }
+
+        override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+            if (response.code()==200){
+                // Kept outside the try because the body stream is consumed by string(); the
+                // fallback must reuse this text.
+                var bodyText: String? = null
+                try {
+                    // Gson reads an Any data field as maps, lists, strings or Double numbers.
+                    val bearCub = object: TypeToken<KTServerResponse<Any>>() {}.type
+                    bodyText = response.body()?.string()
+                    val kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
+                    callback.onResult(kTesetup)
+                }catch (e:Exception){
+                    // The body did not match the expected data; read only its message
+                    try {
+                        val bearCub = object: TypeToken<KTServerResponse<String>>() {}.type
+                        val kTesetup = Gson().fromJson<KTServerResponse<String>>(bodyText, bearCub)
+                        // The flag is forced to false, so a reply that reached this point never
+                        // reads as success.
+                        callback.onResult(KTServerResponse<Any>(false,kTesetup.message))
+                    }catch (e:Exception){
+                        callback.onResult(KTServerResponse<Any>(false,"server Error"))
+                    }
+                }
+            }else{
+                response.errorBody()?.string()
+                callback.onResult(KTServerResponse<Any>(false,"Error getting user"))
+            }
+        }
+    }

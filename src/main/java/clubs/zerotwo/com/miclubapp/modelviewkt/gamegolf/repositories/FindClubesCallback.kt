@@ -1,0 +1,53 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfClub
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Parses the reply into a list of GameGolfClub for the caller. Every path, including transport
+ * failure, calls back exactly once.
+ */
+class FindClubesCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfClub>>>):Callback<ResponseBody>{
+    private val callback:ResultCallBack<KTServerResponse<List<GameGolfClub>>> = back as ResultCallBack<KTServerResponse<List<GameGolfClub>>>
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(KTServerResponse(false,"Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        // Any code but 200 is a failure, even another 2xx.
+        if (response.code()==200){
+            // Kept outside the try because the body stream is consumed once; the fallback reparses
+            // this same text.
+            var bodyText: String? = null
+            try {
+                // The anonymous TypeToken keeps the List<GameGolfClub> argument that erasure would
+                // drop, so Gson builds GameGolfClub items rather than maps.
+                val bearCub = object: TypeToken<KTServerResponse<List<GameGolfClub>>>() {}.type
+                bodyText = response.body()?.string()
+                val kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfClub>>>(bodyText, bearCub)
+                callback.onResult(kTesetup)
+            }catch (e:Exception){
+                // The body did not match the expected data; read only its message
+                try {
+                    val bearCub = object: TypeToken<KTServerResponse<String>>() {}.type
+                    val kTesetup = Gson().fromJson<KTServerResponse<String>>(bodyText, bearCub)
+                    // No list is returned here, and the result is always a failure.
+                    callback.onResult(KTServerResponse<List<GameGolfClub>>(false,kTesetup.message))
+                }catch (e:Exception){
+                    callback.onResult(KTServerResponse<List<GameGolfClub>>(false,"server Error"))
+                }
+            }
+        }else{
+            response.errorBody()?.string()
+            callback.onResult(KTServerResponse<List<GameGolfClub>>(false,"Error getting user"))
+        }
+    }
+}

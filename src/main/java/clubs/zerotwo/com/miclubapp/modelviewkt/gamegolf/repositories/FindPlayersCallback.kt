@@ -1,0 +1,54 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfPlayer
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Parses the reply into a list of GameGolfPlayer and reports exactly one result to the caller on
+ * every path.
+ */
+class FindPlayersCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfPlayer>>>):Callback<ResponseBody>{
+    private val callback:ResultCallBack<KTServerResponse<List<GameGolfPlayer>>>  = back as ResultCallBack<KTServerResponse<List<GameGolfPlayer>>>
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        // Covers transport errors and cancellation; the throwable is dropped and only a generic
+        // failure is sent.
+        callback.onResult(KTServerResponse(false,"Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        if (response.code()==200){
+            // Kept outside the try so the fallback can reparse it, because a body stream can be
+            // read only once.
+            var bodyText: String? = null
+            try {
+                // The TypeToken preserves the List<GameGolfPlayer> argument so Gson creates
+                // GameGolfPlayer items, not maps.
+                val bearCub = object: TypeToken<KTServerResponse<List<GameGolfPlayer>>>() {}.type
+                bodyText = response.body()?.string()
+                val kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfPlayer>>>(bodyText, bearCub)
+                callback.onResult(kTesetup)
+            }catch (e:Exception){
+                // The body did not match the expected data; read only its message
+                try {
+                    val bearCub = object: TypeToken<KTServerResponse<String>>() {}.type
+                    val kTesetup = Gson().fromJson<KTServerResponse<String>>(bodyText, bearCub)
+                    // Only the message is kept, and the flag is forced to false.
+                    callback.onResult(KTServerResponse<List<GameGolfPlayer>>(false,kTesetup.message))
+                }catch (e:Exception){
+                    callback.onResult(KTServerResponse<List<GameGolfPlayer>>(false,"server Error"))
+                }
+            }
+        }else{
+            response.errorBody()?.string()
+            callback.onResult(KTServerResponse<List<GameGolfPlayer>>(false,"Error getting user"))
+        }
+    }
+}

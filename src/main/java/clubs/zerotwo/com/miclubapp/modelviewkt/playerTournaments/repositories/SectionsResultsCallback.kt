@@ -1,0 +1,71 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.dataApi.PlayerTournamentsResultCategory
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class SectionsResultsCallback(back: ResultCallBack<in KTServerResponse<MutableList<PlayerTournamentsResultCategory>>>): Callback<ResponseBody> {
+
+    /**
+     * Unchecked cast from the in-projection; erased generics mean it never fails at runtime.
+     */
+    val callback: ResultCallBack<KTServerResponse<MutableList<PlayerTournamentsResultCategory>>> = back
+            as ResultCallBack<KTServerResponse<MutableList<PlayerTournamentsResultCategory>>>
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(
+                KTServerResponse(false, "Error")
+        )
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        // Only exactly 200 succeeds; other 2xx codes such as 204 go to the error branch.
+        if (response.code() == 200) {
+            // Held outside the try since the body can be read only once; the fallback reparses
+            // this string.
+            var bodyString: String? = null
+            try {
+                val type = object: TypeToken<KTServerResponse<MutableList<PlayerTournamentsResultCategory>>>() {}.type
+                val gson = Gson()
+                bodyString = response.body()?.string()
+                // A null or empty body parses to null, failing the non-null type and falling
+                // through below.
+                val resp: KTServerResponse<MutableList<PlayerTournamentsResultCategory>> = gson.fromJson(bodyString,  type)
+                callback.onResult(resp)
+                return
+            }catch(e: Exception) {
+                // not the expected payload; read the error message below
+            }
+
+            try {
+                // Any accepts whatever data holds, so the message is still read; success is
+                // reported false.
+                val type = object: TypeToken<KTServerResponse<Any>>() {}.type
+                val gson = Gson()
+                val mres: KTServerResponse<Any> = gson.fromJson(bodyString,  type)
+                callback.onResult(
+                        KTServerResponse(
+                                false,
+                                mres.message
+                        )
+                )
+            }catch (e: Exception) {
+                callback.onResult(
+                        KTServerResponse(false, "server Error")
+                )
+            }
+
+        } else {
+            response.errorBody()?.string()
+            callback.onResult(
+                    KTServerResponse(false, "Error getting user")
+            )
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.refereeTournament.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import okhttp3.ResponseBody
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Wraps a match-event request; the server reply is handed on as parsed, and only an exactly 200
+ * status is parsed at all.
+ */
+class EventForMatchCallback(val callback: ResultCallBack<KTServerResponse<Any>>) : Callback<ResponseBody> {
+    /**
+     * Transport failure such as a timeout or cancellation; the Throwable is dropped and only
+     * "Error" is reported.
+     */
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(KTServerResponse(false, "Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        val responseCode: Int = response.code()
+        if (responseCode == 200) {
+            try {
+                var type = object : TypeToken<KTServerResponse<Any>>() {}.type
+                val resp: KTServerResponse<Any> =
+                    Gson().fromJson(response.body()?.string(), type)
+                callback.onResult(resp)
+            } catch (e: Exception) {
+                callback.onResult(KTServerResponse(false, "server Error"))
+            }
+
+        } else {
+            response.errorBody()?.string()
+            callback.onResult(KTServerResponse(false, "Error setting user"))
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.refereeTournament.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.refereeTournament.dataApi.RefereeFixtureTeam
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import okhttp3.ResponseBody
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Delivers team stats as a list of RefereeFixtureTeam; parse errors and transport errors both
+ * become a failed KTServerResponse instead of an exception.
+ */
+class TeamStatsCallback(val callback: ResultCallBack<KTServerResponse<List<RefereeFixtureTeam>>>) : Callback<ResponseBody> {
+    /**
+     * Called when no HTTP response arrived, such as a network error or cancellation; the Throwable
+     * itself is not passed on.
+     */
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(KTServerResponse(false,"Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        val responseCode: Int = response.code()
+        if (responseCode == 200) {
+            try {
+                // This TypeToken subclass is what lets Gson build RefereeFixtureTeam elements.
+                var type = object : TypeToken<KTServerResponse<List<RefereeFixtureTeam>>>() {}.type
+                val resp: KTServerResponse<List<RefereeFixtureTeam>> =
+                    Gson().fromJson(response.body()?.string(), type)
+                callback.onResult(resp)
+            } catch (e: Exception) {
+                try {
+                    val errorType = object : TypeToken<KTServerResponse<List<RefereeFixtureTeam>>>() {}.type
+                    var errorIn = response.body()?.string()
+                    val error: KTServerResponse<List<RefereeFixtureTeam>> =
+                        Gson().fromJson(errorIn, errorType)
+                    callback.onResult(KTServerResponse(false,error.message))
+                } catch (e1: Exception) {
+                    callback.onResult(KTServerResponse(false,"server Error"))
+                }
+
+            }
+
+        } else {
+            response.errorBody()?.string()
+            callback.onResult(KTServerResponse(false,"Error getting user"))
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.sportsKits.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.sportsKits.dataApi.SportsKitsKit
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Same handling as SearchKitQRCallback; the caller receives one KTServerResponse describing the
+ * kit lookup.
+ */
+class SearchKitCallback(callback: ResultCallBack<in KTServerResponse<SportsKitsKit>>) : Callback<ResponseBody> {
+
+    private val callback: ResultCallBack<in KTServerResponse<SportsKitsKit>> = callback
+
+    /**
+     * The Throwable is dropped, so network failures all surface as the fixed "Error" message.
+     */
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(KTServerResponse(false, "Error"))
+    }
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+
+        // Only 200 is parsed; any other status, even other 2xx codes, is treated as failure.
+        if(response.code() == 200) {
+            // The body can only be read once, so it is kept for the error parsing below
+            var bodyString: String? = null
+            try{
+
+                val gsonInstance = Gson()
+                val SearchKitUserValidationType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
+                bodyString = response.body()?.string()
+                // Text that does not match this type throws here and falls through to the catch.
+                val respObject: KTServerResponse<SportsKitsKit> = gsonInstance.fromJson<KTServerResponse<SportsKitsKit>>(bodyString ,SearchKitUserValidationType)
+                callback.onResult(respObject)
+
+            }catch (e:Exception){
+                try{
+
+                    val SearchKitErrorValType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
+                    val stringResp = bodyString
+                    val respObject: KTServerResponse<SportsKitsKit> = Gson().fromJson<KTServerResponse<SportsKitsKit>>(stringResp, SearchKitErrorValType)
+                    callback.onResult(KTServerResponse(false, respObject.message))
+
+                }catch (e:Exception){
+                    callback.onResult(KTServerResponse(false, "server Error"))
+                }
+            }
+        }else{
+            // Reads the error body and discards the text; only the fixed message below reaches the
+            // caller.
+            response.errorBody()?.string()
+
+            callback.onResult(KTServerResponse(false, "Error getting user"))
+        }
+    }
+
+
+
+}

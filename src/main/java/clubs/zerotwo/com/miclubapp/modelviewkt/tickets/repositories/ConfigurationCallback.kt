@@ -1,0 +1,68 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.tickets.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.tickets.dataApi.KTClubTicketsReservationsConfig
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Converts the configuration response into a list of KTClubTicketsReservationsConfig; every branch
+ * reports through onResult.
+ */
+class ConfigurationCallback(callback: ResultCallBack<in KTServerResponse<List<KTClubTicketsReservationsConfig>>>) : Callback<ResponseBody> {
+
+    private val callback: ResultCallBack<in KTServerResponse<List<KTClubTicketsReservationsConfig>>> = callback
+
+    /**
+     * The Throwable is dropped, so transport failures reach the caller only as "Error".
+     */
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(KTServerResponse(false, "Error"))
+    }
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+
+        // Only 200 is parsed; any other status, including other 2xx codes, gets the fixed failure
+        // message.
+        if(response.code() == 200) {
+            // The body can only be read once, so it is kept for the error parsing below
+            var bodyString: String? = null
+            try{
+
+                val gsonInstance = Gson()
+                val configurationUserValidationType = object : TypeToken<KTServerResponse<List<KTClubTicketsReservationsConfig>>>() {}.type
+                bodyString = response.body()?.string()
+                val respObject: KTServerResponse<List<KTClubTicketsReservationsConfig>> = gsonInstance.fromJson<KTServerResponse<List<KTClubTicketsReservationsConfig>>>(bodyString ,configurationUserValidationType)
+                callback.onResult(respObject)
+
+            }catch (e:Exception){
+                try{
+                    val configurationErrorValType = object : TypeToken<KTServerResponse<List<KTClubTicketsReservationsConfig>>>() {}.type
+                    // bodyString is still null if reading the body threw, so this parse then has
+                    // no text to work with.
+                    val stringResp = bodyString
+                    val respObject: KTServerResponse<List<KTClubTicketsReservationsConfig>> = Gson().fromJson<KTServerResponse<List<KTClubTicketsReservationsConfig>>>(stringResp, configurationErrorValType)
+                    callback.onResult(KTServerResponse(false, respObject.message))
+
+                }catch (e:Exception){
+
+                    // Last fallback: the caller gets a fixed message when neither parse succeeds.
+                    callback.onResult(KTServerResponse(false, "server Error"))
+                }
+            }
+        }else{
+            // Reads the error body and discards the text; only the fixed message below reaches the
+            // caller.
+            response.errorBody()?.string()
+
+            callback.onResult(KTServerResponse(false, "Error getting user"))
+        }
+    }
+
+
+
+}

@@ -1,0 +1,65 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.dataApi.WCPredictionGameChampionTeams
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class GetTeamsChampionCallback(back: ResultCallBack<KTServerResponse<WCPredictionGameChampionTeams>>): Callback<ResponseBody> {
+    private val callback = back
+
+    /**
+     * On a network or transport failure the throwable is dropped, and the listener gets only a
+     * generic failure.
+     */
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(KTServerResponse(false, "Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        // Only exactly 200 is parsed. Any other code, including other 2xx, takes the error branch
+        // without reading the body.
+        if(response.code()==200)
+        {
+            // The body can only be read once, so keep it for the error parse
+            var bodyString: String? = null
+            try {
+                bodyString = response.body()?.string()
+                val userType = object : TypeToken<KTServerResponse<WCPredictionGameChampionTeams>>() {}.type
+                // This shadows the HTTP response. A missing body makes fromJson return null, which
+                // fails this non-null assignment and lands in the catch.
+                val response: KTServerResponse<WCPredictionGameChampionTeams> = Gson().fromJson(bodyString, userType)
+                // An exception from the listener is caught below, so the listener can be called a
+                // second time with a failure.
+                callback.onResult(response)
+            }
+            catch (e: Exception)
+            {
+                try
+                {
+                    val type = object : TypeToken<KTServerResponse<WCPredictionGameChampionTeams>>() {}.type
+                    val response: KTServerResponse<WCPredictionGameChampionTeams> = Gson().fromJson(bodyString, type)
+                    callback.onResult( KTServerResponse(false, response.message))
+                }
+                catch (e:Exception)
+                {
+                    callback.onResult( KTServerResponse(false, "Server error in WC CHAMPION TEAMS data"))
+                }
+            }
+
+
+        }
+        else
+        {
+            callback.onResult( KTServerResponse(false, "Error in WC CHAMPION TEAMS data"))
+
+        }
+    }
+
+
+}

@@ -1,0 +1,44 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class SetPredictionCallback(back: ResultCallBack<KTServerResponse<Any>>): Callback<ResponseBody> {
+    private val callback = back
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(KTServerResponse(false, "Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        // Only an exact 200 is parsed. Other codes never read the body.
+        if(response.code()==200)
+        {
+            try {
+                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                // With no body, fromJson returns null and this non-null assignment throws,
+                // reaching the catch.
+                val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
+                // If the listener throws, the catch invokes it again with a failure.
+                callback.onResult(response)
+            }
+            catch (e: Exception)
+            {
+                callback.onResult( KTServerResponse(false, "Server error saving prediction"))
+            }
+
+
+        }
+        else
+        {
+            callback.onResult( KTServerResponse(false, "Error saving prediction"))
+
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class SetPreferencesCallback(back: ResultCallBack<KTServerResponse<Any>>): Callback<ResponseBody> {
+    private val callback = back
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(KTServerResponse(false, "Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        // Only an exact 200 is parsed. Anything else is a save failure.
+        if(response.code()==200)
+        {
+            try {
+                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                // If the body is missing, fromJson returns null and this assignment throws, so the
+                // failure is reported.
+                val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
+                // The listener's own exceptions are caught too, which leads to a second, failing
+                // call.
+                callback.onResult(response)
+            }
+            catch (e: Exception)
+            {
+                callback.onResult( KTServerResponse(false, "Server error saving preferences prediction"))
+            }
+
+
+        }
+        else
+        {
+            callback.onResult( KTServerResponse(false, "Error saving preferences prediction"))
+
+        }
+    }
+}
