@@ -1,0 +1,312 @@
+// Stand-in for the club's server (test code): the start, login, modules and splash actions.
+package stubserver;
+
+import clubs.zerotwo.com.miclubapp.managers.SCManager;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+
+/**
+ * Members ("members" of start.json: ClubMember's fields, plus the server-only _Usuario, _Clave,
+ * _SegundaClave, _Google (e-mail of the Google account), _Microsoft (Microsoft account id), _Modulos
+ * (ids of the modules the member may use; absent = all of the member's type)), the API clients
+ * ("apiClients": _Usuario, _Clave), the clubs' site options ("siteOptions": ClubInformation's fields;
+ * each module may carry _Perfiles, the user types that see it: "Socio", "Empleado", "Publico") and the
+ * labels ("labels"). The login data and the member's info travel encrypted with the app's own SCManager.
+ */
+public class StartActions implements AreaActions {
+
+    @Override
+    public void register(Actions actions) {
+        actions.on("gettoken", Actions.Auth.NONE, this::apiToken);
+        actions.on("getsesiontoken", Actions.Auth.API, this::sessionToken);
+        actions.on("getinfosocio", this::memberInfo);
+        actions.on("siteoption", Actions.Auth.API, this::siteOptions);
+        actions.on("getlabels", Actions.Auth.API, this::labels);
+        actions.on("setcerrarsesion", Actions.Auth.API, this::closeSession);
+        actions.on("getrecuperarclave", Actions.Auth.API, call -> recoverPassword(call, "Socio"));
+        actions.on("getrecuperarclaveempleado", Actions.Auth.API, call -> recoverPassword(call, "Empleado"));
+        actions.on("setcambiarclave", call -> changePassword(call, false));
+        actions.on("setcambiarclaveempleado", call -> changePassword(call, false));
+        actions.on("setcambiarsegundaclave", call -> changePassword(call, true));
+    }
+
+    /** gettoken: Usuario/Clave of an API client give a token for the TokenID header. */
+    private Object apiToken(Call call) throws Refusal {
+        for (ObjectNode client : call.store().all("apiClients")) {
+            if (Store.text(client.get("_Usuario")).equals(call.param("Usuario"))
+                    && Store.text(client.get("_Clave")).equals(call.param("Clave"))) {
+                ArrayNode data = Store.MAPPER.createArrayNode();
+                ObjectNode token = data.addObject();
+                token.put("token", ClubServer.tokens().issueApiToken());
+                token.put("timeExpires", String.valueOf(ClubServer.tokens().seconds("apiTokenSeconds")));
+                return data;
+            }
+        }
+        throw new Refusal(401, "Credenciales de la aplicación no válidas", null);
+    }
+
+    /**
+     * getsesiontoken: "data" holds the encrypted login (user and password, or the Google id token, or
+     * the Microsoft account); "Token" the session token being replaced; "AccionClub" the action number
+     * typed at login; "IDClub" the club. The same call renews an expired session: the credentials are
+     * checked again each time.
+     */
+    private Object sessionToken(Call call) throws Refusal {
+        String plain = SCManager.getInstance().decnc(call.param("data"));
+        JsonNode login;
+        try {
+            login = Store.MAPPER.readTree(plain == null || plain.isEmpty() ? "{}" : plain);
+        } catch (Exception e) {
+            login = Store.MAPPER.createObjectNode();
+        }
+        String type = login.path("tipo").asText("");
+        if (type.isEmpty()) throw refused("Los datos de ingreso no son válidos");
+        ObjectNode member;
+        String googleExpires = "";
+        Store store = call.store();
+        switch (type) {
+            case "google": {
+                JsonNode claims = jwtClaims(login.path("id_token").asText(""));
+                long exp = claims.path("exp").asLong(0);
+                String audience = store.setting("googleClientId");
+                if (claims.path("email").asText("").isEmpty() || exp * 1000 < System.currentTimeMillis()
+                        || (!audience.isEmpty() && !audience.equals(claims.path("aud").asText()))) {
+                    throw refused("El inicio de sesión con Google no es válido");
+                }
+                member = findMember(store, "_Google", claims.path("email").asText());
+                if (member == null) throw refused("La cuenta de Google no está registrada en el club");
+                googleExpires = String.valueOf(Math.max(0, exp - System.currentTimeMillis() / 1000));
+                break;
+            }
+            case "microsoft": {
+                String account = login.path("mc_account_id").asText("");
+                String accessToken = login.path("mc_access_token").asText("");
+                JsonNode claims = jwtClaims(accessToken);
+                if (account.isEmpty() || accessToken.isEmpty()
+                        || (claims.has("exp") && claims.path("exp").asLong() * 1000 < System.currentTimeMillis())
+                        || (claims.has("oid") && !claims.path("oid").asText().equals(account))) {
+                    throw refused("El inicio de sesión con Microsoft no es válido");
+                }
+                member = findMember(store, "_Microsoft", account);
+                if (member == null) throw refused("La cuenta de Microsoft no está registrada en el club");
+                break;
+            }
+            default: {
+                String user = login.path("ax").asText("");
+                member = findMember(store, "_Usuario", user);
+                if (member == null) member = findMember(store, "CorreoElectronico", user);
+                if (member == null) member = findMember(store, "NumeroDocumento", user);
+                if (member == null || user.isEmpty() || !Store.text(member.get("_Clave")).equals(login.path("az").asText())) {
+                    throw refused("Usuario o contraseña incorrectos");
+                }
+            }
+        }
+        String action = call.param("AccionClub").trim();
+        if (!action.isEmpty() && !action.equalsIgnoreCase(Store.text(member.get("NumeroDerecho")))) {
+            throw refused("El número de acción no corresponde al usuario");
+        }
+        String club = call.param("IDClub");
+        if (!club.isEmpty() && !clubsOf(member).contains(club)) {
+            throw refused("El usuario no pertenece a este club");
+        }
+        Tokens tokens = ClubServer.tokens();
+        Tokens.Session previous = tokens.session(call.param("Token"));
+        if (previous != null && previous.memberId.equals(Store.text(member.get("IDSocio")))) {
+            tokens.revoke(call.param("Token"));
+        }
+        ObjectNode data = Store.MAPPER.createObjectNode();
+        data.put("Token", tokens.issueSession(Store.text(member.get("IDSocio")), type));
+        data.put("IDUsuario", Store.text(member.get("IDSocio")));
+        data.put("Expira", String.valueOf(tokens.seconds("sessionSeconds")));
+        data.put("ExpiraGoogle", googleExpires);
+        data.put("TipoUsuario", userType(member));
+        return data;
+    }
+
+    /**
+     * getinfosocio: "data" holds the encrypted id of the member asked for: the session's member, one
+     * of its family, or anyone of the club for an employee. The reply's data is the member, encrypted.
+     */
+    private Object memberInfo(Call call) throws Refusal {
+        String id = SCManager.getInstance().decnc(call.param("data"));
+        ObjectNode self = call.member();
+        boolean allowed = id != null && id.equals(Store.text(self.get("IDSocio")));
+        for (JsonNode relative : self.path("NucleoFamiliar")) {
+            allowed |= Store.text(relative.get("IDSocio")).equals(id) || Store.text(relative.get("IDUsuario")).equals(id);
+        }
+        allowed |= userType(self).equalsIgnoreCase("Empleado");
+        ObjectNode member = id == null || id.isEmpty() ? null : call.store().first("members", "IDSocio", id);
+        if (member == null || !allowed) throw new Refusal("No se encontró la información del socio");
+        JsonNode visible = Store.visible(member);
+        try {
+            return SCManager.getInstance().ednc(Store.MAPPER.writeValueAsString(visible));
+        } catch (Exception e) {
+            throw new Refusal("No se pudo preparar la información del socio");
+        }
+    }
+
+    /**
+     * siteoption: the club's options, splash images, app version and modules (Modulos: home,
+     * ModulosLateral: drawer). With a member (IDSocio or IDUsuario field) the modules are those of the
+     * member's type and _Modulos; without one, the public ones.
+     */
+    private Object siteOptions(Call call) throws Refusal {
+        Store store = call.store();
+        ObjectNode site = store.first("siteOptions", "IDClub", call.param("IDClub"));
+        if (site == null) throw new Refusal("El club no está configurado");
+        ObjectNode member = call.memberId().isEmpty() ? null : store.first("members", "IDSocio", call.memberId());
+        ObjectNode out = site.deepCopy();
+        for (String list : new String[]{"Modulos", "ModulosLateral"}) {
+            ArrayNode modules = Store.MAPPER.createArrayNode();
+            for (JsonNode module : site.path(list)) {
+                if (sees(member, module)) modules.add(module);
+            }
+            out.set(list, modules);
+        }
+        ArrayNode data = Store.MAPPER.createArrayNode();
+        data.add(out);
+        return data;
+    }
+
+    private static boolean sees(ObjectNode member, JsonNode module) {
+        String type = member == null ? "Publico" : userType(member);
+        JsonNode profiles = module.path("_Perfiles");
+        boolean typeOk = !profiles.isArray();
+        for (JsonNode p : profiles) {
+            typeOk |= p.asText().equalsIgnoreCase(type);
+        }
+        if (!typeOk) return false;
+        if (member == null || !member.path("_Modulos").isArray()) return true;
+        for (JsonNode id : member.path("_Modulos")) {
+            if (id.asText().equals(Store.text(module.get("IDModulo")))) return true;
+        }
+        return false;
+    }
+
+    /** getlabels: the app's texts of the club (the "labels" record of the club, else the first). */
+    private Object labels(Call call) throws Refusal {
+        List<ObjectNode> labels = call.store().all("labels");
+        for (ObjectNode l : labels) {
+            if (Store.text(l.get("_IDClub")).equals(call.param("IDClub"))) return l;
+        }
+        if (labels.isEmpty()) throw new Refusal("No hay textos configurados");
+        return labels.get(0);
+    }
+
+    /** setcerrarsesion: the member's sessions end. */
+    private Object closeSession(Call call) throws Refusal {
+        if (call.memberId().isEmpty()) throw new Refusal("No hay una sesión abierta");
+        ClubServer.tokens().revokeMember(call.memberId());
+        call.message("Sesión cerrada");
+        return null;
+    }
+
+    /**
+     * getrecuperarclave(empleado): a member (or employee) with that e-mail (and document, when sent)
+     * gets a recovery mail: kept in the "outbox" collection.
+     */
+    private Object recoverPassword(Call call, String type) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            for (ObjectNode m : store.all("members")) {
+                if (userType(m).equalsIgnoreCase(type)
+                        && Store.text(m.get("CorreoElectronico")).equalsIgnoreCase(call.param("email").trim())
+                        && (!call.has("Documento") || Store.text(m.get("NumeroDocumento")).equals(call.param("Documento").trim()))) {
+                    ObjectNode mail = Store.MAPPER.createObjectNode();
+                    mail.put("IDSocio", Store.text(m.get("IDSocio")));
+                    mail.put("Para", Store.text(m.get("CorreoElectronico")));
+                    mail.put("Asunto", "Recuperación de clave");
+                    mail.put("Fecha", Call.now());
+                    store.insert("outbox", mail, "IDCorreo");
+                    call.message("Enviamos a " + Store.text(m.get("CorreoElectronico")) + " las instrucciones para recuperar su clave");
+                    return null;
+                }
+            }
+        }
+        throw new Refusal("Los datos no corresponden a ningún usuario del club");
+    }
+
+    /**
+     * setcambiarclave(empleado): ClaveOriginal must be the current password; Clave becomes the password
+     * (SegundaClave the second one, when sent); Correo and Documento, when sent, must be the member's.
+     * setcambiarsegundaclave: Clave becomes the second password. The member's sessions end (the app
+     * signs in again).
+     */
+    private Object changePassword(Call call, boolean secondOnly) throws Refusal {
+        ObjectNode m = call.member();
+        if (!call.has("Clave")) throw new Refusal("Escriba la nueva clave");
+        if (call.has("Correo") && !Store.text(m.get("CorreoElectronico")).equalsIgnoreCase(call.param("Correo").trim())) {
+            throw new Refusal("El correo no corresponde al usuario");
+        }
+        if (call.has("Documento") && !Store.text(m.get("NumeroDocumento")).equals(call.param("Documento").trim())) {
+            throw new Refusal("El documento no corresponde al usuario");
+        }
+        synchronized (call.store()) {
+            if (secondOnly) {
+                m.put("_SegundaClave", call.param("Clave"));
+                m.put("CambioSegundaClave", "N");
+            } else {
+                if (!Store.text(m.get("_Clave")).equals(call.param("ClaveOriginal"))) {
+                    throw new Refusal("La clave actual no es correcta");
+                }
+                m.put("_Clave", call.param("Clave"));
+                m.put("CambioClave", "N");
+                if (call.has("SegundaClave")) {
+                    m.put("_SegundaClave", call.param("SegundaClave"));
+                    m.put("CambioSegundaClave", "N");
+                }
+            }
+        }
+        if (!secondOnly) ClubServer.tokens().revokeMember(Store.text(m.get("IDSocio")));
+        call.message("La clave fue cambiada. Ingrese de nuevo con la nueva clave");
+        return null;
+    }
+
+    // ---- helpers ----
+
+    /** A login refusal: HTTP 401 with an error code, which the session-token client shows. */
+    private static Refusal refused(String message) {
+        ObjectNode error = Store.MAPPER.createObjectNode();
+        error.put("code", 401);
+        return new Refusal(401, message, error);
+    }
+
+    private static ObjectNode findMember(Store store, String field, String value) {
+        if (value == null || value.isEmpty()) return null;
+        for (ObjectNode m : store.all("members")) {
+            if (Store.text(m.get(field)).equalsIgnoreCase(value.trim())) return m;
+        }
+        return null;
+    }
+
+    private static List<String> clubsOf(ObjectNode member) {
+        List<String> clubs = new java.util.ArrayList<>();
+        clubs.add(Store.text(member.get("IDClub")));
+        for (JsonNode c : member.path("OpcionesSeleccionClubesHijos")) {
+            clubs.add(Store.text(c.get("IDClub")));
+        }
+        return clubs;
+    }
+
+    static String userType(ObjectNode member) {
+        String t = Store.text(member.get("TipoUsuario"));
+        return t.isEmpty() ? "Socio" : t;
+    }
+
+    /** The claims of a JSON web token (its middle part), or an empty object when it is none. */
+    private static JsonNode jwtClaims(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length < 2) return Store.MAPPER.createObjectNode();
+        try {
+            return Store.MAPPER.readTree(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return Store.MAPPER.createObjectNode();
+        }
+    }
+}
