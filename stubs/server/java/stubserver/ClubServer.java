@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * "action" field names the action (case-insensitive); a request without one is looked up by its path
  * (see {@link Actions}). The reply is {"status": true, "message": …, "data": …}; a refusal is
  * {"status": false, "message": …} (HTTP 200 unless the refusal names another status). Fields whose
- * name starts with "_" never leave the server. GET files/… serves the files uploaded to it.
+ * name starts with "_" never leave the server. Every envelope also carries "date", the server's
+ * time ("yyyy-MM-dd HH:mm:ss.SSS"). GET files/… serves the files uploaded to it.
  * Tokens ({@link Tokens}): "gettoken" gives the API token that the public and session-token clients
  * send in the TokenID header; "getsesiontoken" gives the session token the member's clients send as
  * "Authorization: Bearer …". An action of Auth.API without a valid TokenID is answered 401
@@ -309,6 +310,7 @@ public final class ClubServer {
         if (data != null && env.get("data").isObject() && env.get("data").has("code")) {
             ((ObjectNode) env.get("data")).put("message", message);
         }
+        env.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date()));
         return env;
     }
 

@@ -43,8 +43,8 @@ public class StartActions implements AreaActions {
                     && Store.text(client.get("_Clave")).equals(call.param("Clave"))) {
                 ArrayNode data = Store.MAPPER.createArrayNode();
                 ObjectNode token = data.addObject();
-                token.put("token", ClubServer.tokens().issueApiToken());
-                token.put("timeExpires", String.valueOf(ClubServer.tokens().seconds("apiTokenSeconds")));
+                token.put("Token", ClubServer.tokens().issueApiToken());
+                token.put("Expira", String.valueOf(ClubServer.tokens().seconds("apiTokenSeconds")));
                 return data;
             }
         }
@@ -108,9 +108,11 @@ public class StartActions implements AreaActions {
             }
         }
         String action = call.param("AccionClub").trim();
-        if (!action.isEmpty() && !action.equalsIgnoreCase(Store.text(member.get("NumeroDerecho")))) {
-            throw refused("El número de acción no corresponde al usuario");
+        boolean actionOk = action.isEmpty() || action.equalsIgnoreCase(Store.text(member.get("NumeroDerecho")));
+        for (JsonNode a : member.path("OpcionesSeleccionNumeroAccion")) {
+            actionOk |= action.equalsIgnoreCase(Store.text(a.get("NumeroAccion")));
         }
+        if (!actionOk) throw refused("El número de acción no corresponde al usuario");
         String club = call.param("IDClub");
         if (!club.isEmpty() && !clubsOf(member).contains(club)) {
             throw refused("El usuario no pertenece a este club");

@@ -59,7 +59,7 @@ public class APITokenServiceClient {
                 .addInterceptor(interceptor).build();
 
         Retrofit retrofit =  new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(((clubs.zerotwo.com.miclubapp.ClubApplication) clubs.zerotwo.com.miclubapp.ClubApplication.getAndContext()).getContext().getUrlTmpPreferences())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(okHttpClient)
                 .build();

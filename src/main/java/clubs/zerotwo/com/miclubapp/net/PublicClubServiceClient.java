@@ -76,7 +76,7 @@ public class PublicClubServiceClient {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.memberportal.example/")
+                .baseUrl(((ClubApplication) ClubApplication.getAndContext()).getContext().getUrlTmpPreferences())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(okHttpClient)
                 .build();

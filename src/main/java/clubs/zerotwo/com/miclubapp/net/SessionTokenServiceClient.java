@@ -52,7 +52,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class SessionTokenServiceClient {
 
     /** Base URL of the session token service. */
-    private static final String BASE_URL = "https://api.service.example/";
+    private final String BASE_URL = ((ClubApplication) ClubApplication.getAndContext()).getContext().getUrlTmpPreferences();
 
     /** Connection timeout in milliseconds. */
     private static final int CONNECTION_TIME_OUT = 90000;

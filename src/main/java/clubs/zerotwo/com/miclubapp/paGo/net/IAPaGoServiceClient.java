@@ -48,7 +48,7 @@ public class IAPaGoServiceClient {
     /**
      * Retrofit rejects a base URL without a trailing "/", so the slash must stay.
      */
-    private static final String ENDPOINT = "https://ia-pago.example/ia/";
+    private final String ENDPOINT = ((clubs.zerotwo.com.miclubapp.ClubApplication) clubs.zerotwo.com.miclubapp.ClubApplication.getAndContext()).getContext().getUrlTmpPreferences() + "ia/";
 
     Context context;
 

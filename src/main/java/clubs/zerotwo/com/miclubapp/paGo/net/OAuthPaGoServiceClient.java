@@ -39,7 +39,7 @@ public class OAuthPaGoServiceClient {
     /**
      * Retrofit needs the trailing "/" on the base URL.
      */
-    private static final String ENDPOINT_PROD = "https://sso.example/auth/realms/IAPaGo/protocol/openid-connect/";
+    private final String ENDPOINT_PROD = ((clubs.zerotwo.com.miclubapp.ClubApplication) clubs.zerotwo.com.miclubapp.ClubApplication.getAndContext()).getContext().getUrlTmpPreferences() + "auth/realms/IAPaGo/protocol/openid-connect/";
 
     private OAuthPaGoRestPort proxy;
 
