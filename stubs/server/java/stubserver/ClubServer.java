@@ -33,8 +33,10 @@ import java.util.concurrent.Executors;
  * "action" field names the action (case-insensitive); a request without one is looked up by its path
  * (see {@link Actions}). The reply is {"status": true, "message": …, "data": …}; a refusal is
  * {"status": false, "message": …} (HTTP 200 unless the refusal names another status). Fields whose
- * name starts with "_" never leave the server. Every envelope also carries "date", the server's
- * time ("yyyy-MM-dd HH:mm:ss.SSS"). GET files/… serves the files uploaded to it.
+ * name starts with "_" never leave the server. A text value "@/x" in a reply becomes baseUrl() + "x" (a
+ * link to this server: GET static/… serves the files of stubs/server/data/static/, GET files/… the
+ * files uploaded to it). Every envelope also carries "date", the server's
+ * time ("yyyy-MM-dd HH:mm:ss.SSS").
  * Tokens ({@link Tokens}): "gettoken" gives the API token that the public and session-token clients
  * send in the TokenID header; "getsesiontoken" gives the session token the member's clients send as
  * "Authorization: Bearer …". An action of Auth.API without a valid TokenID is answered 401
@@ -72,7 +74,8 @@ import java.util.concurrent.Executors;
  *                                   (ISO dates/times); a date "to" includes that whole day
  * "search":  {field: [recordField, …]}  get: keeps records where one of those fields contains the
  *                                   request field's text (case-insensitive)
- * "sort":    "recordField" | "-recordField"  get: order (text order; "-" for descending)
+ * "sort":    "recordField" | "-recordField"  get: order (numbers by value, else text order;
+ *                                   "-" for descending)
  * "first":   true                   get: data is the first record (or null), not a list
  * "wrap":    "Name"                 get: data is {"Name": [records]}
  * "empty":   "message"              get: refuse with this message when no record matched
@@ -244,7 +247,12 @@ public final class ClubServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (ex.getRequestMethod().equals("GET") && path.startsWith("/files/")) {
-                serveFile(ex, path.substring(1));
+                serveFile(ex, store.file(path.substring(1)), store.fileType(path.substring(1)));
+                return;
+            }
+            if (ex.getRequestMethod().equals("GET") && path.startsWith("/static/") && !path.contains("..")) {
+                File f = new File(dataDir(), path.substring(1));
+                serveFile(ex, f.isFile() ? java.nio.file.Files.readAllBytes(f.toPath()) : null, java.net.URLConnection.guessContentTypeFromName(f.getName()));
                 return;
             }
             Call call = new Call(ex.getRequestMethod(), path, store, baseUrl);
@@ -314,14 +322,13 @@ public final class ClubServer {
         return env;
     }
 
-    private static void serveFile(HttpExchange ex, String path) throws IOException {
-        byte[] bytes = store.file(path);
+    private static void serveFile(HttpExchange ex, byte[] bytes, String type) throws IOException {
         if (bytes == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", store.fileType(path));
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -329,12 +336,34 @@ public final class ClubServer {
     }
 
     private static void reply(HttpExchange ex, int status, JsonNode body) throws IOException {
+        serverLinks(body);
         byte[] bytes = body == null ? new byte[0] : Store.MAPPER.writeValueAsBytes(body);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);
+            }
+        }
+    }
+
+    /** Text values "@/x" become baseUrl + "x": links to this server's files in the seed records. */
+    private static void serverLinks(JsonNode n) {
+        if (n == null) return;
+        if (n.isObject()) {
+            ObjectNode o = (ObjectNode) n;
+            List<String> names = new java.util.ArrayList<>();
+            o.fieldNames().forEachRemaining(names::add);
+            for (String f : names) {
+                JsonNode v = o.get(f);
+                if (v.isTextual() && v.asText().startsWith("@/")) o.put(f, baseUrl + v.asText().substring(2));
+                else serverLinks(v);
+            }
+        } else if (n.isArray()) {
+            com.fasterxml.jackson.databind.node.ArrayNode a = (com.fasterxml.jackson.databind.node.ArrayNode) n;
+            for (int i = 0; i < a.size(); i++) {
+                if (a.get(i).isTextual() && a.get(i).asText().startsWith("@/")) a.set(i, baseUrl + a.get(i).asText().substring(2));
+                else serverLinks(a.get(i));
             }
         }
     }

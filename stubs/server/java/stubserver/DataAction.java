@@ -70,7 +70,7 @@ class DataAction implements ActionHandler {
         String sort = def.path("sort").asText("");
         if (!sort.isEmpty()) {
             String field = sort.startsWith("-") ? sort.substring(1) : sort;
-            Comparator<ObjectNode> c = Comparator.comparing(r -> Store.text(r.get(field)));
+            Comparator<ObjectNode> c = (a, b) -> compare(Store.text(a.get(field)), Store.text(b.get(field)));
             found.sort(sort.startsWith("-") ? c.reversed() : c);
         }
         if (found.isEmpty() && def.has("empty")) throw new Refusal(def.get("empty").asText());
@@ -173,6 +173,15 @@ class DataAction implements ActionHandler {
 
     private static String fileUrl(Call call, Call.Upload u) {
         return call.baseUrl() + call.store().saveFile(u.fileName, u.bytes, u.contentType);
+    }
+
+    /** Numbers by value, other text in text order. */
+    private static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     private static boolean inRange(ObjectNode r, JsonNode range, Call call) {
