@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Members ("members" of start.json: ClubMember's fields, plus the server-only _Usuario, _Clave,
- * _SegundaClave, _Google (e-mail of the Google account), _Microsoft (Microsoft account id), _Modulos
+ * _SegundaClave, _Google (e-mail of the Google account), _Microsoft (user name of the Microsoft
+ * account), _Modulos
  * (ids of the modules the member may use; absent = all of the member's type)), the API clients
  * ("apiClients": _Usuario, _Clave), the clubs' site options ("siteOptions": ClubInformation's fields;
  * each module may carry _Perfiles, the user types that see it: "Socio", "Empleado", "Publico") and the
@@ -53,7 +54,9 @@ public class StartActions implements AreaActions {
 
     /**
      * getsesiontoken: "data" holds the encrypted login (user and password, or the Google id token, or
-     * the Microsoft account); "Token" the session token being replaced; "AccionClub" the action number
+     * the Microsoft account id and access token: JSON web tokens whose claims are checked: expiry,
+     * audience / app id when the settings googleClientId / microsoftClientId name one, the e-mail or
+     * user name of a member); "Token" the session token being replaced; "AccionClub" the action number
      * typed at login; "IDClub" the club. The same call renews an expired session: the credentials are
      * checked again each time.
      */
@@ -88,12 +91,13 @@ public class StartActions implements AreaActions {
                 String account = login.path("mc_account_id").asText("");
                 String accessToken = login.path("mc_access_token").asText("");
                 JsonNode claims = jwtClaims(accessToken);
-                if (account.isEmpty() || accessToken.isEmpty()
-                        || (claims.has("exp") && claims.path("exp").asLong() * 1000 < System.currentTimeMillis())
-                        || (claims.has("oid") && !claims.path("oid").asText().equals(account))) {
+                String app = store.setting("microsoftClientId");
+                if (account.isEmpty() || !claims.path("oid").asText().equals(account)
+                        || claims.path("exp").asLong(0) * 1000 < System.currentTimeMillis()
+                        || (!app.isEmpty() && !app.equals(claims.path("appid").asText()))) {
                     throw refused("El inicio de sesión con Microsoft no es válido");
                 }
-                member = findMember(store, "_Microsoft", account);
+                member = findMember(store, "_Microsoft", claims.path("preferred_username").asText());
                 if (member == null) throw refused("La cuenta de Microsoft no está registrada en el club");
                 break;
             }
