@@ -49,7 +49,7 @@ public class StartActions implements AreaActions {
                 return data;
             }
         }
-        throw new Refusal(401, "Credenciales de la aplicación no válidas", null);
+        throw new Refusal("Credenciales de la aplicación no válidas");
     }
 
     /**
