@@ -58,6 +58,17 @@ import java.util.concurrent.Executors;
  * Records are JSON objects using the field names the app's wrapper classes read (their @JsonProperty
  * names); ids are text ("12"). Put server-only fields (passwords …) under names starting with "_".
  * <p>
+ * The records every area uses are in start.json (see {@link StartActions}): club "174"; members (by
+ * IDSocio) 1001 Ana María Rojas (Socio, user arojas / Club2025*, family member 1002), 1002 Tomás Rojas
+ * (Socio), 1003 Carlos Pérez (Socio, must change his password, few modules), 5001 Luisa Gómez
+ * (Empleado, user lgomez / Porteria2025*). An area's module shows in the drawer and on the home through
+ * a record of the "modules" collection in the area's own file, e.g.
+ * {"IDModulo": "2", "NombreModulo": "Reservas", "Orden": "3", "Icono": "", "TipoModulo": "",
+ * "TieneSubmodulos": "N", "MostrarBadgeNotificaciones": "N", "_Perfiles": ["Socio"],
+ * "_Secciones": ["ModulosLateral", "Modulos"]} (_Perfiles: user types that see it, "Socio",
+ * "Empleado", "Publico"; _Secciones: "ModulosLateral" = drawer, "Modulos" = home); its sub-modules
+ * through records of "submodules" with "_IDModuloPadre" (action getsubmodulo).
+ * <p>
  * 2. A def in "actions" has exactly one of "get", "set", "delete" naming its collection, and these
  * optional keys. A "source" is a request field name, or "$member" (the calling member's id: the
  * session's member, or the IDSocio/IDUsuario field on public actions), "$club" (the IDClub field),

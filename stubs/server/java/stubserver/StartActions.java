@@ -16,9 +16,10 @@ import java.util.List;
  * _SegundaClave, _Google (e-mail of the Google account), _Microsoft (user name of the Microsoft
  * account), _Modulos
  * (ids of the modules the member may use; absent = all of the member's type)), the API clients
- * ("apiClients": _Usuario, _Clave), the clubs' site options ("siteOptions": ClubInformation's fields;
- * each module may carry _Perfiles, the user types that see it: "Socio", "Empleado", "Publico") and the
- * labels ("labels"). The login data and the member's info travel encrypted with the app's own SCManager.
+ * ("apiClients": _Usuario, _Clave), the clubs' site options ("siteOptions": ClubInformation's fields),
+ * the modules ("modules": ClubAppModule's fields, plus _Secciones, _Perfiles: the user types that see
+ * it, "Socio", "Empleado", "Publico", and _IDClub; an area adds its modules in its own data file) and
+ * the labels ("labels"). The login data and the member's info travel encrypted with the app's own SCManager.
  */
 public class StartActions implements AreaActions {
 
@@ -158,26 +159,44 @@ public class StartActions implements AreaActions {
     }
 
     /**
-     * siteoption: the club's options, splash images, app version and modules (Modulos: home,
-     * ModulosLateral: drawer). With a member (IDSocio or IDUsuario field) the modules are those of the
-     * member's type and _Modulos; without one, the public ones.
+     * siteoption: the club's options, splash images and app version, with the modules of the
+     * "modules" collection (of every data file) that the caller sees, by "Orden": those whose
+     * _Secciones name "Modulos" on the home, "ModulosLateral" in the drawer. With a member (IDSocio or
+     * IDUsuario field) they are the modules of the member's type and _Modulos; without one, the
+     * public ones. A module with _IDClub belongs to that club only.
      */
     private Object siteOptions(Call call) throws Refusal {
         Store store = call.store();
         ObjectNode site = store.first("siteOptions", "IDClub", call.param("IDClub"));
         if (site == null) throw new Refusal("El club no está configurado");
         ObjectNode member = call.memberId().isEmpty() ? null : store.first("members", "IDSocio", call.memberId());
+        List<ObjectNode> modules = store.all("modules");
+        modules.sort(java.util.Comparator.comparingInt(StartActions::order));
         ObjectNode out = site.deepCopy();
-        for (String list : new String[]{"Modulos", "ModulosLateral"}) {
-            ArrayNode modules = Store.MAPPER.createArrayNode();
-            for (JsonNode module : site.path(list)) {
-                if (sees(member, module)) modules.add(module);
+        for (String section : new String[]{"Modulos", "ModulosLateral"}) {
+            ArrayNode list = out.putArray(section);
+            for (ObjectNode module : modules) {
+                boolean inSection = false;
+                for (JsonNode s : module.path("_Secciones")) {
+                    inSection |= s.asText().equals(section);
+                }
+                String club = Store.text(module.get("_IDClub"));
+                if (inSection && (club.isEmpty() || club.equals(call.param("IDClub"))) && sees(member, module)) {
+                    list.add(module);
+                }
             }
-            out.set(list, modules);
         }
         ArrayNode data = Store.MAPPER.createArrayNode();
         data.add(out);
         return data;
+    }
+
+    private static int order(ObjectNode module) {
+        try {
+            return Integer.parseInt(Store.text(module.get("Orden")));
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     private static boolean sees(ObjectNode member, JsonNode module) {

@@ -128,11 +128,11 @@ public class Store {
 
     private static void strip(JsonNode n) {
         if (n.isObject()) {
-            ((ObjectNode) n).remove(new ArrayList<String>() {{
-                n.fieldNames().forEachRemaining(f -> {
-                    if (f.startsWith("_")) add(f);
-                });
-            }});
+            List<String> hidden = new ArrayList<>();
+            n.fieldNames().forEachRemaining(f -> {
+                if (f.startsWith("_")) hidden.add(f);
+            });
+            ((ObjectNode) n).remove(hidden);
         }
         for (JsonNode c : n) {
             strip(c);
