@@ -75,7 +75,8 @@ import java.util.concurrent.Executors;
  * "$now" ("yyyy-MM-dd HH:mm:ss"), "$today" ("yyyy-MM-dd"), "=text" (that text), "$file:Field" (URL of the
  * file uploaded in multipart field Field).
  * <pre>
- * "auth":    "session" (default) | "api" | "none"
+ * "auth":    "session" (default: the net/*ServiceClientRetrofit clients and MiClubService send the
+ *            member's session) | "api" (PublicClubServiceClient's actions: API token only) | "none"
  * "require": [field, …]             refused "Falta el dato X" when a field is absent or empty
  * "where":   {recordField: source}  get: records whose field equals the source's value; a request
  *                                   field that is absent is no filter ("$…" and "=…" always are);
@@ -105,9 +106,12 @@ import java.util.concurrent.Executors;
  * {@link AreaActions}, named in "handlers". Its register(actions) runs once after all collections are
  * loaded and calls actions.on("word", handler) (session members) or actions.on("word", Auth.API |
  * Auth.NONE, handler). A handler reads call.param("Field"), call.memberId(), call.member(),
- * call.store() (synchronize on the store while changing records), sets call.message("…"), returns the
- * data, or throws new Refusal("message shown to the user"). Return new Raw(status, body) for a REST
- * client that reads plain JSON, and register those by path: actions.on("POST /ia/pay", …).
+ * call.store() ({@link Store}: all, find, first, insert, delete, nextId, setting, saveFile; synchronize
+ * on the store while changing records), sets call.message("…"), returns the data, or throws
+ * new Refusal("message shown to the user"). Return new Raw(status, body) for a REST client that reads
+ * plain JSON (IA Pago: its base URLs are the server setting + "ia/" and
+ * + "auth/realms/IAPaGo/protocol/openid-connect/"), and register those by path, checking their own
+ * tokens: actions.on("POST /ia/pay", Auth.NONE, …).
  * <p>
  * Example, stubs/server/data/reservations.json:
  * <pre>
