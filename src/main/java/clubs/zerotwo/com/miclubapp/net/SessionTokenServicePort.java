@@ -1,0 +1,18 @@
+package clubs.zerotwo.com.miclubapp.net;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The session-token service: the "getsesiontoken" action.
+ */
+public interface SessionTokenServicePort {
+
+    @FormUrlEncoded
+    @POST("./")
+    Call<String> setServerPost(@FieldMap Map<String, String> params);
+}
