@@ -3,9 +3,12 @@ package clubs.zerotwo.com.miclubapp.managers
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
+import clubs.zerotwo.com.miclubapp.BuildConfig
+import com.goterl.lazysodium.LazySodium
 import com.goterl.lazysodium.LazySodiumAndroid
 import com.goterl.lazysodium.SodiumAndroid
 import com.goterl.lazysodium.utils.Key
+import java.security.MessageDigest
 
 class SCManager {
 
@@ -194,7 +197,8 @@ class SCManager {
     }
 
     companion object {
-        const val LS_AR_KE = "YOUR_SECRETBOX_KEY_HEX"
+        // The 32-byte secret-box key, as hex: the SHA-256 of the application id.
+        val LS_AR_KE: String = LazySodium.toHex(MessageDigest.getInstance("SHA-256").digest(BuildConfig.APPLICATION_ID.toByteArray()))
 
         /**
          * One eagerly created instance shares the sodium binding and the default key.

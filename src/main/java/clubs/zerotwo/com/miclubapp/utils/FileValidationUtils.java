@@ -75,7 +75,7 @@ public class FileValidationUtils {
     /**
      * Sums the size of every entry. A null or empty list totals 0 and passes.
      */
-    public static FileValidationResult validateTotalSize(ClubFileValidationConfig config, List<Object> chosenEntities) {
+    public static FileValidationResult validateTotalSize(ClubFileValidationConfig config, List<?> chosenEntities) {
         if (config == null || !Utils.checkShowServiceField(config.validateTotalSize)) {
             return FileValidationResult.valid();
         }

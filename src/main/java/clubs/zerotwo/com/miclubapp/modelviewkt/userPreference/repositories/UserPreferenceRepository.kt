@@ -27,7 +27,7 @@ import retrofit2.Response
 
 /**
  * Wraps the user preference requests to MiClubService. Every method answers asynchronously through
- * its callback. A failure is delivered as a KTServerResponse with resultOK = false rather than
+ * its callback. A failure is delivered as a KTServerResponse with success = false rather than
  * being thrown to the caller.
  */
 class UserPreferenceRepository @Inject constructor(
@@ -52,7 +52,7 @@ class UserPreferenceRepository @Inject constructor(
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         callback.onResult(
                             KTServerResponse(
-                                resultOK = false,
+                                success = false,
                                 message = "Error"
                             )
                         )
@@ -81,7 +81,7 @@ class UserPreferenceRepository @Inject constructor(
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
                                     val data = KTServerResponse<List<UserPreferenceGroup>>(
-                                        resultOK = false,
+                                        success = false,
                                         message = result.message
                                     )
                                     callback.onResult(data)
@@ -90,7 +90,7 @@ class UserPreferenceRepository @Inject constructor(
                                     // such as non-JSON text. The caller then gets the fixed
                                     // "server Error" message.
                                     val data = KTServerResponse<List<UserPreferenceGroup>>(
-                                        resultOK = false,
+                                        success = false,
                                         message = "server Error"
                                     )
                                     callback.onResult(data)
@@ -103,14 +103,14 @@ class UserPreferenceRepository @Inject constructor(
                             val error = response.errorBody()?.string()
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
                         } else {
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
@@ -122,7 +122,7 @@ class UserPreferenceRepository @Inject constructor(
             // Catches anything thrown synchronously while building the parameters or enqueuing the
             // call. The exception's text is placed into the message after "Error:".
             val data = KTServerResponse<List<UserPreferenceGroup>>(
-                resultOK = false,
+                success = false,
                 message = "Error:$e"
             )
             callback.onResult(data)
@@ -142,7 +142,7 @@ class UserPreferenceRepository @Inject constructor(
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         callback.onResult(
                             KTServerResponse(
-                                resultOK = false,
+                                success = false,
                                 message = "Error"
                             )
                         )
@@ -167,13 +167,13 @@ class UserPreferenceRepository @Inject constructor(
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
                                     val data = KTServerResponse<UserPreferencesConfiguration>(
-                                        resultOK = false,
+                                        success = false,
                                         message = result.message
                                     )
                                     callback.onResult(data)
                                 } catch (e: Exception) {
                                     val data = KTServerResponse<UserPreferencesConfiguration>(
-                                        resultOK = false,
+                                        success = false,
                                         message = "server Error"
                                     )
                                     callback.onResult(data)
@@ -184,14 +184,14 @@ class UserPreferenceRepository @Inject constructor(
                             val error = response.errorBody()?.string()
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
                         } else {
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
@@ -201,7 +201,7 @@ class UserPreferenceRepository @Inject constructor(
 
         } catch (e: Throwable) {
             val data = KTServerResponse<UserPreferencesConfiguration>(
-                resultOK = false,
+                success = false,
                 message = "Error:$e"
             )
             callback.onResult(data)
@@ -221,7 +221,7 @@ class UserPreferenceRepository @Inject constructor(
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         callback.onResult(
                             KTServerResponse(
-                                resultOK = false,
+                                success = false,
                                 message = "Error"
                             )
                         )
@@ -254,13 +254,13 @@ class UserPreferenceRepository @Inject constructor(
                                             type
                                         )
                                     val data = KTServerResponse<List<UserPreferenceCategory>>(
-                                        resultOK = false,
+                                        success = false,
                                         message = result.message
                                     )
                                     callback.onResult(data)
                                 } catch (e: Exception) {
                                     val data = KTServerResponse<List<UserPreferenceCategory>>(
-                                        resultOK = false,
+                                        success = false,
                                         message = "server Error"
                                     )
                                     callback.onResult(data)
@@ -271,14 +271,14 @@ class UserPreferenceRepository @Inject constructor(
                             val error = response.errorBody()?.string()
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
                         } else {
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
@@ -288,7 +288,7 @@ class UserPreferenceRepository @Inject constructor(
 
         } catch (e: Throwable) {
             val data = KTServerResponse<List<UserPreferenceCategory>>(
-                resultOK = false,
+                success = false,
                 message = "Error:$e"
             )
             callback.onResult(data)
@@ -316,7 +316,7 @@ class UserPreferenceRepository @Inject constructor(
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         callback.onResult(
                             KTServerResponse(
-                                resultOK = false,
+                                success = false,
                                 message = "Error"
                             )
                         )
@@ -341,13 +341,13 @@ class UserPreferenceRepository @Inject constructor(
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
                                     val data = KTServerResponse<Any>(
-                                        resultOK = false,
+                                        success = false,
                                         message = result.message
                                     )
                                     callback.onResult(data)
                                 } catch (e: Exception) {
                                     val data = KTServerResponse<Any>(
-                                        resultOK = false,
+                                        success = false,
                                         message = "server Error"
                                     )
                                     callback.onResult(data)
@@ -358,14 +358,14 @@ class UserPreferenceRepository @Inject constructor(
                             val error = response.errorBody()?.string()
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
                         } else {
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
@@ -376,7 +376,7 @@ class UserPreferenceRepository @Inject constructor(
         } catch (e: Throwable) {
             callback.onResult(
                 KTServerResponse(
-                    resultOK = false,
+                    success = false,
                     message = "Error:$e"
                 )
             )
@@ -402,7 +402,7 @@ class UserPreferenceRepository @Inject constructor(
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         callback.onResult(
                             KTServerResponse(
-                                resultOK = false,
+                                success = false,
                                 message = "Error"
                             )
                         )
@@ -427,13 +427,13 @@ class UserPreferenceRepository @Inject constructor(
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
                                     val data = KTServerResponse<Any>(
-                                        resultOK = false,
+                                        success = false,
                                         message = result.message
                                     )
                                     callback.onResult(data)
                                 } catch (e: Exception) {
                                     val data = KTServerResponse<Any>(
-                                        resultOK = false,
+                                        success = false,
                                         message = "server Error"
                                     )
                                     callback.onResult(data)
@@ -444,14 +444,14 @@ class UserPreferenceRepository @Inject constructor(
                             val error = response.errorBody()?.string()
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
                         } else {
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
@@ -462,7 +462,7 @@ class UserPreferenceRepository @Inject constructor(
         } catch (e: Throwable) {
             callback.onResult(
                 KTServerResponse(
-                    resultOK = false,
+                    success = false,
                     message = "Error:$e"
                 )
             )
@@ -482,7 +482,7 @@ class UserPreferenceRepository @Inject constructor(
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         callback.onResult(
                             KTServerResponse(
-                                resultOK = false,
+                                success = false,
                                 message = "Error"
                             )
                         )
@@ -507,13 +507,13 @@ class UserPreferenceRepository @Inject constructor(
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
                                     val data = KTServerResponse<List<UserPreferenceConsumptionResponse>>(
-                                        resultOK = false,
+                                        success = false,
                                         message = result.message
                                     )
                                     callback.onResult(data)
                                 } catch (e: Exception) {
                                     val data = KTServerResponse<List<UserPreferenceConsumptionResponse>>(
-                                        resultOK = false,
+                                        success = false,
                                         message = "server Error"
                                     )
                                     callback.onResult(data)
@@ -524,14 +524,14 @@ class UserPreferenceRepository @Inject constructor(
                             val error = response.errorBody()?.string()
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
                         } else {
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
@@ -541,7 +541,7 @@ class UserPreferenceRepository @Inject constructor(
 
         } catch (e: Throwable) {
             val data = KTServerResponse<List<UserPreferenceConsumptionResponse>>(
-                resultOK = false,
+                success = false,
                 message = "Error:$e"
             )
             callback.onResult(data)
@@ -566,7 +566,7 @@ class UserPreferenceRepository @Inject constructor(
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         callback.onResult(
                             KTServerResponse(
-                                resultOK = false,
+                                success = false,
                                 message = "Error"
                             )
                         )
@@ -590,13 +590,13 @@ class UserPreferenceRepository @Inject constructor(
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
                                     val data = KTServerResponse<Any>(
-                                        resultOK = false,
+                                        success = false,
                                         message = result.message
                                     )
                                     callback.onResult(data)
                                 } catch (e: Exception) {
                                     val data = KTServerResponse<Any>(
-                                        resultOK = false,
+                                        success = false,
                                         message = "server Error"
                                     )
                                     callback.onResult(data)
@@ -607,14 +607,14 @@ class UserPreferenceRepository @Inject constructor(
                             val error = response.errorBody()?.string()
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
                         } else {
                             callback.onResult(
                                 KTServerResponse(
-                                    resultOK = false,
+                                    success = false,
                                     message = "Error getting user"
                                 )
                             )
@@ -625,7 +625,7 @@ class UserPreferenceRepository @Inject constructor(
         } catch (e: Throwable) {
             callback.onResult(
                 KTServerResponse(
-                    resultOK = false,
+                    success = false,
                     message = "Error:$e"
                 )
             )
