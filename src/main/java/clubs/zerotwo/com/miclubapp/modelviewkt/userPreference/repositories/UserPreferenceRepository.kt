@@ -711,8 +711,8 @@ class UserPreferenceRepository @Inject constructor(
             if (res != "[") res += ","
             res += "{ \"IDUsuarioConsumo\":\"" + item.id + "\"," +
                     "\"Bloqueado\":\"" +
-                    setValueFromBooleanToJson(item.blocked)
-                    + "\"" + "}"
+                    setValueFromBooleanToJson(item.blocked) +
+                    "\"" + "}"
         }
         res += "]"
         return res
