@@ -3,39 +3,15 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.net
 import android.content.Context
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import java.util.concurrent.TimeUnit
-import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
-import okhttp3.RequestBody
-import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.Call
 import retrofit2.Retrofit
-import retrofit2.http.FieldMap
-import retrofit2.http.FormUrlEncoded
-import retrofit2.http.GET
-import retrofit2.http.Multipart
-import retrofit2.http.POST
-import retrofit2.http.Part
-import retrofit2.http.PartMap
-import retrofit2.http.QueryMap
 
 /**
  * The club server for the Kotlin repositories: the same endpoint and "action" parameter as
- * net.ClubServiceRestPortRetrofit; the body is the KTServerResponse envelope, parsed by the caller.
+ * net.ClubServiceRestPortRetrofit; the calls are those of MiClubServicePort.
  */
-@JvmSuppressWildcards
-interface MiClubService {
-
-    @GET("./")
-    fun getUserAction(@QueryMap params: Map<String, Any>): Call<ResponseBody>
-
-    @FormUrlEncoded
-    @POST("./")
-    fun postData(@FieldMap params: Map<String, Any>): Call<ResponseBody>
-
-    @Multipart
-    @POST("./")
-    fun postFiles(@PartMap params: Map<String, RequestBody>, @Part files: List<MultipartBody.Part?>): Call<ResponseBody>
+interface MiClubService : MiClubServicePort {
 
     companion object {
         private const val TIME_OUT_SECONDS = 90L
@@ -58,6 +34,7 @@ interface MiClubService {
             return Retrofit.Builder()
                     .baseUrl((appContext as ClubApplication).context.urlTmpPreferences)
                     .client(client)
+                    .addCallAdapterFactory(CallbackTypeCallAdapterFactory())
                     .build()
                     .create(MiClubService::class.java)
         }

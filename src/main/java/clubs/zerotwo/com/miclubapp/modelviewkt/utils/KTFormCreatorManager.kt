@@ -37,7 +37,7 @@ import java.util.Calendar
  */
 class KTFormCreatorManager(
         private val activity: Activity,
-        var fields: MutableList<KTField>,
+        @set:JvmName("assignFields") var fields: MutableList<KTField>,
         private val separator: String,
         private val parent: ViewGroup,
         private val takePicture: (KTField) -> Unit,
@@ -45,6 +45,11 @@ class KTFormCreatorManager(
         private val showSigned: (KTField) -> Unit) {
 
     private val editTexts = HashMap<KTField, EditText>()
+
+    /** Callers set the list either as the property or through this call. */
+    fun setFields(fields: MutableList<KTField>) {
+        this.fields = fields
+    }
 
     fun repaintFields() {
         parent.removeAllViews()
