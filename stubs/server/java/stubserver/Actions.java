@@ -43,8 +43,12 @@ public class Actions {
         on(action, Auth.SESSION, handler);
     }
 
+    /** Registers an action; a word (or path) registered twice stops the server's start. */
     public void on(String action, Auth auth, ActionHandler handler) {
-        entries.put(action.startsWith("/") || action.contains(" /") ? action : action.toLowerCase(), new Entry(auth, handler));
+        String key = action.startsWith("/") || action.contains(" /") ? action : action.toLowerCase();
+        if (entries.putIfAbsent(key, new Entry(auth, handler)) != null) {
+            throw new IllegalStateException("action " + key + " registered twice");
+        }
     }
 
     /** The records of every data file. */

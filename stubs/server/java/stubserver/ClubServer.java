@@ -54,7 +54,8 @@ import java.util.concurrent.Executors;
  * "actions":     {actionWord: def}     actions done by the engine, one def per action word
  * "handlers":    ["stubserver.areas.X"] Java classes implementing {@link AreaActions}
  * </pre>
- * An action word may be defined only once over all files (the server refuses to start otherwise).
+ * An action word may be defined (in "actions" or by a handler) only once over all files (the server
+ * refuses to start otherwise).
  * Records are JSON objects using the field names the app's wrapper classes read (their @JsonProperty
  * names); ids are text ("12"). Put server-only fields (passwords …) under names starting with "_".
  * <p>
