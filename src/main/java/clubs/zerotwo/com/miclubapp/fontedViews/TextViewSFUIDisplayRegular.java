@@ -1,0 +1,35 @@
+package clubs.zerotwo.com.miclubapp.fontedViews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import clubs.zerotwo.com.miclubapp.utils.Utils;
+
+/**
+ * TextView drawn in Lato-Regular.ttf.
+ */
+public class TextViewSFUIDisplayRegular extends TextView {
+
+    public TextViewSFUIDisplayRegular(Context context) {
+        super(context);
+        init();
+    }
+
+    public TextViewSFUIDisplayRegular(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextViewSFUIDisplayRegular(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        // Font loading is skipped in the layout editor preview.
+        if (!isInEditMode()) {
+            setTypeface(Utils.getTypeFace(getContext(), "lato/Lato-Regular.ttf"));
+        }
+    }
+}
