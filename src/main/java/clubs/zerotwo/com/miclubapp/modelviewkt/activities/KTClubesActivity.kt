@@ -83,8 +83,10 @@ open class KTClubesActivity : ComponentActivity() {
 
     protected var parentClubLogo: ImageView? = null
     protected var parentClubLayout: ViewGroup? = null
+        @JvmName("assignParentClubLayout") set
     protected var mTitle: TextViewSFUIDisplayThin? = null
     protected var colorClub: String? = null
+        @JvmName("colorClubValue") get
 
     //Activity status
     protected var mIsStateAlreadySaved = false
@@ -95,11 +97,46 @@ open class KTClubesActivity : ComponentActivity() {
     var mPendingShowDialog = false
 
     var loading: ProgressBar? = null
+        @JvmName("assignLoading") set
 
     //Views to hider while laoding
     var parentViews: ViewGroup? = null
+        @JvmName("assignParentViews") set
 
     protected var mContext: ClubContext? = null
+        @JvmName("mContextValue") get
+
+    /*
+     * The screens call these accessors in Java form (setParentViews(…), getColorClub() …), so
+     * they are declared as functions and the properties' own accessors take other JVM names.
+     */
+    fun setParentViews(view: ViewGroup?) {
+        parentViews = view
+    }
+
+    fun setLoading(loader: ProgressBar?) {
+        loading = loader
+    }
+
+    fun setParentClubLayout(layout: ViewGroup?) {
+        parentClubLayout = layout
+    }
+
+    fun getColorClub(): String? = colorClub
+
+    fun getMContext(): ClubContext? = mContext
+
+    fun getParamPhotoRequested(): Int = paramPhotoRequested
+
+    fun setParamPhotoRequested(param: Int) {
+        paramPhotoRequested = param
+    }
+
+    fun getParamFileRequested(): Int = paramFileRequested
+
+    fun setParamFileRequested(param: Int) {
+        paramFileRequested = param
+    }
 
     //Links y valores persistentes
     var urlLogo: String? = null
@@ -700,6 +737,8 @@ open class KTClubesActivity : ComponentActivity() {
 
 
     protected var paramPhotoRequested = 0
+        @JvmName("paramPhotoRequestedValue") get
+        @JvmName("assignParamPhotoRequested") set
 
     open fun takePictureNew(paramPhoto: Int) {
         paramPhotoRequested = paramPhoto
@@ -1022,6 +1061,8 @@ open class KTClubesActivity : ComponentActivity() {
     val INTENT_CALL = 707 //Enviado de llamada
 
     protected var paramFileRequested: Int = 0
+        @JvmName("paramFileRequestedValue") get
+        @JvmName("assignParamFileRequested") set
 
 
 
@@ -1145,6 +1186,18 @@ open class KTClubesActivity : ComponentActivity() {
 
         startActivity(intent)
 
+    }
+
+    /**
+     * Ends a selection screen with the value chosen for the field idParamForResult, under the
+     * extras the forms read: PARAM_ID_FOR_RESULT and OPTION_SELECTED_PARAMETER.
+     */
+    fun finishResult(idParamForResult: String, value: String?) {
+        val result = Intent()
+        result.putExtra("PARAM_ID_FOR_RESULT", idParamForResult)
+        result.putExtra("OPTION_SELECTED_PARAMETER", value)
+        setResult(RESULT_OK, result)
+        finish()
     }
 
     open fun showUrl(url: String?) {

@@ -177,6 +177,28 @@ class RadioGroupSelectActivity : KTClubesActivity() {
         listView.smoothScrollToPosition(sectionSelectedPos)
     }
 
+    /**
+     * Takes the row at position out of the list; a position past the end, left by earlier
+     * removals, is ignored.
+     */
+    private fun removeListItem(position: Int) {
+        if (position < list.size) {
+            list.removeAt(position)
+            adapterSectionsOptions?.notifyItemRemoved(position)
+        }
+    }
+
+    /**
+     * Opens the section whose header is at headerPosition, or closes it when it is open, and
+     * rebuilds the rows.
+     */
+    private fun expandOrCollapseListItem(headerPosition: Int, scrollPosition: Int) {
+        val header = list.getOrNull(headerPosition) as? GenericHeader ?: return
+        headerSelected = if (header.expand) null else header
+        setListData()
+        listView.smoothScrollToPosition(scrollPosition)
+    }
+
     companion object {
         const val PARAM_ID_FOR_RESULT = "PARAM_ID_FOR_RESULT"
         const val OPTION_SELECTED_PARAMETER = "OPTION_SELECTED_PARAMETER"

@@ -57,16 +57,23 @@ import java.util.Date
 open class KTBaseFragment() : Fragment() {
     protected var options: DisplayImageOptions? = null
     var colorClub: String? = null
+        @JvmName("colorClubValue") get
         protected set
     var urlLogo: String? = null
     protected var mContext: ClubContext? = null
+        @JvmName("mContextValue") get
     protected var mApplication: ClubApplication? = null
     var mProgressView: View? = null
+        @JvmName("assignMProgressView") set
     // Views
     var parentViews: ViewGroup? = null
+        @JvmName("parentViewsValue") get
+        @JvmName("assignParentViews") set
     var parentClubLayout: ViewGroup? = null
+        @JvmName("assignParentClubLayout") set
     var parentClubLogo: ImageView? = null
     var loading: ProgressBar? = null
+        @JvmName("assignLoading") set
     var phone: String? = ""
     //request photo  upload camera
     private var CODE_CAMERA_PHOTO = 1
@@ -85,6 +92,7 @@ open class KTBaseFragment() : Fragment() {
     var filePickerCallBack: FilePickerCallback? = null
 
     var mIsStateAlreadySaved = false
+        @JvmName("assignMIsStateAlreadySaved") set
     var mPendingShowDialog = false
 
 
@@ -337,7 +345,53 @@ open class KTBaseFragment() : Fragment() {
 
     //FILE PHOTO
     protected var paramPhotoRequested = 0
+        @JvmName("paramPhotoRequestedValue") get
+        @JvmName("assignParamPhotoRequested") set
     protected var paramFileRequested = 0
+        @JvmName("paramFileRequestedValue") get
+        @JvmName("assignParamFileRequested") set
+
+    /*
+     * The screens call these accessors in Java form (setParentViews(…), getColorClub() …), so
+     * they are declared as functions and the properties' own accessors take other JVM names.
+     */
+    fun setParentViews(view: ViewGroup?) {
+        parentViews = view
+    }
+
+    fun getParentViews(): ViewGroup? = parentViews
+
+    fun setParentClubLayout(layout: ViewGroup?) {
+        parentClubLayout = layout
+    }
+
+    fun setLoading(loader: ProgressBar?) {
+        loading = loader
+    }
+
+    fun setMProgressView(view: View?) {
+        mProgressView = view
+    }
+
+    fun setMIsStateAlreadySaved(saved: Boolean) {
+        mIsStateAlreadySaved = saved
+    }
+
+    fun getColorClub(): String? = colorClub
+
+    fun getMContext(): ClubContext? = mContext
+
+    fun getParamPhotoRequested(): Int = paramPhotoRequested
+
+    fun setParamPhotoRequested(param: Int) {
+        paramPhotoRequested = param
+    }
+
+    fun getParamFileRequested(): Int = paramFileRequested
+
+    fun setParamFileRequested(param: Int) {
+        paramFileRequested = param
+    }
 
     /**
      * Resets the mode to the default, so setDialogPhoto will ask between camera and device after

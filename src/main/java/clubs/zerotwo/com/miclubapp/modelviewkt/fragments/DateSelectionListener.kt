@@ -1,0 +1,25 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.fragments
+
+import clubs.zerotwo.com.miclubapp.dialogs.DateDialogFragmentListener
+import java.lang.ref.WeakReference
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+/**
+ * A day picked for the schedule: it becomes the entry date, yyyy-MM-dd, and the schedule of that
+ * day is loaded, as a tap on the schedule's calendar does.
+ */
+class DateSelectionListener(fragment: ClubKTScheduleFragment) : DateDialogFragmentListener {
+
+    private val fragmentRef = WeakReference(fragment)
+
+    override fun onDateSelected(year: Int, month: Int, day: Int) {
+        val fragment = fragmentRef.get() ?: return
+        val c = Calendar.getInstance()
+        c.set(year, month, day)
+        fragment.sEntryDate = SimpleDateFormat("yyyy-MM-dd").format(c.time)
+        // checkFields reads the date back from this field.
+        fragment.setEntryDate.setText(fragment.sEntryDate)
+        if (fragment.checkFields()) fragment.getSchedule()
+    }
+}
