@@ -1,0 +1,18 @@
+package clubs.zerotwo.com.miclubapp.wrappers.advertising;
+
+/**
+ * An entry of the home header rotation: type 1 holds a ClubAdv, type 2 a ClubNews.
+ */
+public class ClubAdObject {
+    public String id;
+    public int order;
+    public Object adObject;
+    public int type;
+
+    public ClubAdObject(String id, int order, Object adObject, int type) {
+        this.id = id;
+        this.order = order;
+        this.adObject = adObject;
+        this.type = type;
+    }
+}
