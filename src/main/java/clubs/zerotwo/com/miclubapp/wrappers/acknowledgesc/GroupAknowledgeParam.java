@@ -1,0 +1,20 @@
+package clubs.zerotwo.com.miclubapp.wrappers.acknowledgesc;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * A member posted in an acknowledgement group
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class GroupAknowledgeParam {
+    public String IDSocio;
+    public String Nombre;
+
+    public GroupAknowledgeParam() {
+    }
+
+    public GroupAknowledgeParam(String IDSocio, String Nombre) {
+        this.IDSocio = IDSocio;
+        this.Nombre = Nombre;
+    }
+}
