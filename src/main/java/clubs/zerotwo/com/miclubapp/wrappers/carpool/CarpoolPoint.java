@@ -8,8 +8,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CarpoolPoint {
     public String name;
-    public double latitude;
-    public double longitude;
+    public String latitude;
+    public String longitude;
 
     public CarpoolPoint() {
     }
