@@ -1,12 +1,14 @@
 package clubs.zerotwo.com.miclubapp.wrappers.carpool;
 
+import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionAdapter.Sectionable;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * The member's request to travel on a route
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class CarpoolMyRequest {
+public class CarpoolMyRequest extends Sectionable {
     public String id;
     public CarpoolResponse travel;
     public String nameState;
@@ -17,5 +19,13 @@ public class CarpoolMyRequest {
     public String allowRate;
 
     public CarpoolMyRequest() {
+    }
+
+    /**
+     * A cell of the carpool section lists (0 is a header).
+     */
+    @Override
+    public int getType() {
+        return 1;
     }
 }

@@ -3,6 +3,8 @@ package clubs.zerotwo.com.miclubapp.wrappers.carpool;
 import android.text.TextUtils;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.events.ClubField;
+import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionAdapter.Sectionable;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import java.util.List;
  * A published route: its points, date, vehicle and the passengers' requests
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class CarpoolResponse {
+public class CarpoolResponse extends Sectionable {
     public String id;
     public String direction;
     public CarpoolPoint originPoint;
@@ -65,5 +67,13 @@ public class CarpoolResponse {
             text.append(TextUtils.isEmpty(label) ? "" : label + " ").append(placeName);
         }
         return text.toString();
+    }
+
+    /**
+     * A cell of the carpool section lists (0 is a header).
+     */
+    @Override
+    public int getType() {
+        return 1;
     }
 }
