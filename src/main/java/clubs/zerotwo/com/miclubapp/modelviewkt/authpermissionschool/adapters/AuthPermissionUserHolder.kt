@@ -26,7 +26,7 @@ class AuthPermissionUserHolder(itemView: View) : ClubBaseHolder(itemView) {
 
 
     interface OnItemListener {
-        fun onCheckItemSelected(module: AuthPermissionsSchoolUser)
+        fun didClickUser(module: AuthPermissionsSchoolUser)
     }
 
     fun setData(context: Context, colorClub: String?, module: AuthPermissionsSchoolUser, listener: OnItemListener) {
@@ -34,7 +34,7 @@ class AuthPermissionUserHolder(itemView: View) : ClubBaseHolder(itemView) {
         userText.text = module.additionalText
 
         checkAction.setOnClickListener {
-            listener.onCheckItemSelected(module)
+            listener.didClickUser(module)
         }
 
         // The check icon shows module.selected as it was at bind time. It changes only when the

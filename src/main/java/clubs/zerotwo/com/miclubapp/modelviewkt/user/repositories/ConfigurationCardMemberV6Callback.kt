@@ -1,0 +1,45 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.user.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import clubs.zerotwo.com.miclubapp.modelviewkt.user.dataApi.CardMemberV6Configuration
+
+/**
+ * Reports exactly one result per call: the parsed body, a failure carrying the server's message,
+ * or a failure with a fixed text.
+ */
+class ConfigurationCardMemberV6Callback(private val callback: ResultCallBack<KTServerResponse<CardMemberV6Configuration>>) : Callback<ResponseBody> {
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(KTServerResponse(false, "Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        if (response.code() == 200) {
+            var bodyText: String? = null
+            try {
+                val type = object : TypeToken<KTServerResponse<CardMemberV6Configuration>>() {}.type
+                bodyText = response.body()?.string()
+                val result = Gson().fromJson<KTServerResponse<CardMemberV6Configuration>>(bodyText, type)
+                callback.onResult(result)
+            } catch (e: Exception) {
+                try {
+                    val type = object : TypeToken<KTServerResponse<String>>() {}.type
+                    val result = Gson().fromJson<KTServerResponse<String>>(bodyText, type)
+                    callback.onResult(KTServerResponse(false, result.message))
+                } catch (e: Exception) {
+                    callback.onResult(KTServerResponse(false, "server Error"))
+                }
+            }
+        } else {
+            response.errorBody()?.string()
+            callback.onResult(KTServerResponse(false, "Error"))
+        }
+    }
+}
