@@ -1,18 +1,15 @@
 package clubs.zerotwo.com.miclubapp.wrappers.contactRegister;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
+
 import java.util.ArrayList;
 
 /**
- * A person added to a contact register, with the answers of the contact form
+ * A person added to a contact register who is not a member: the name and the answers of the
+ * contact form. It sits in the register's list next to the members.
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
-public class ClubRegisterContactMember {
-    public String memberName;
+public class ClubRegisterContactMember extends ClubMember {
     public ArrayList formParams;
-
-    public ClubRegisterContactMember() {
-    }
 
     public ClubRegisterContactMember(String memberName, ArrayList formParams) {
         this.memberName = memberName;
