@@ -78,7 +78,7 @@ public class ClubMovilityFragment extends ClubBaseFragment {
 
     private RelativeLayout parentLayout;
 
-    MovilityServiceClientRetrofit service;
+    MobilityServiceClientRetrofit service;
     /**
      * Value sent as "action" when posting answers.
      */
