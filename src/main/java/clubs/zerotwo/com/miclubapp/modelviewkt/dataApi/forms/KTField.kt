@@ -96,8 +96,8 @@ class KTField {
     /**
      * An explicit paramSendPost always wins. A null or unrecognised type falls back to "Archivo".
      */
-    fun getParameterPost(): String {
-        return if (paramSendPost != null) {
+    val parameterPost: String
+        get() = if (paramSendPost != null) {
             paramSendPost!!
         } else {
             if (type.equals(KTFieldType.IMAGEFILE.toString(), ignoreCase = true)) {
@@ -110,7 +110,6 @@ class KTField {
                 "Archivo"
             }
         }
-    }
 
     fun getValueForm(customNameField: String): String {
         var selected = if (valueSelected == null) "" else valueSelected
