@@ -7,42 +7,18 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.dynamicRegisters.dataApi
 class DynamicRegistersModuleContext protected constructor() {
     var currentFlow: DRFlowType = DRFlowType.HAS_DATA_REGISTERED
 
-    private var configuration: DynamicRegistersConfiguration? = null
+    var config: DynamicRegistersConfiguration? = null
 
-    fun getConfig(): DynamicRegistersConfiguration? = configuration
-
-    fun setConfig(config: DynamicRegistersConfiguration) {
-        this.configuration = config
-    }
-
-    private var currentRecordDetail: DynamicRegistersRecordDetail? = null
-
-    fun getCurrentRegisterDetail(): DynamicRegistersRecordDetail? = currentRecordDetail
-
-    fun setCurrentRegisterDetail(record: DynamicRegistersRecordDetail) {
-        this.currentRecordDetail = record
-    }
+    var currentRegisterDetail: DynamicRegistersRecordDetail? = null
 
     var typeModule: DynamicRegisterIDModule? = null
         private set
 
-    private var idModuleSelected: Int? = null
+    private var positionModule: Int? = null
 
-    private var currentCategory: DynamicRegistersModule? = null
+    var currentCategory: DynamicRegistersModule? = null
 
-    fun getCurrentCategory(): DynamicRegistersModule? = currentCategory
-
-    fun setCurrentCategory(category: DynamicRegistersModule) {
-        this.currentCategory = category
-    }
-
-    private var listCategoryData: List<DynamicRegistersRecord>? = null
-
-    fun getListCategoryData(): List<DynamicRegistersRecord>? = listCategoryData
-
-    fun setListCategoryData(list: List<DynamicRegistersRecord>) {
-        this.listCategoryData = list
-    }
+    var listCategoryData: List<DynamicRegistersRecord>? = null
 
     /**
      * Numeric ids: NORMAL is 0 and INFINITE is 1. equals(Int) is an overload comparing against
@@ -68,7 +44,7 @@ class DynamicRegistersModuleContext protected constructor() {
         title: String?
     ) {
         this.typeModule = typeModule
-        idModuleSelected = position
+        positionModule = position
         this.title = title
     }
 
@@ -76,20 +52,21 @@ class DynamicRegistersModuleContext protected constructor() {
      * Position is exposed only for INFINITE, e.g. position 3 gives "3". NORMAL or an unset type
      * gives "".
      */
-    fun getIdModuleSelected(): String {
-        if (typeModule != null && typeModule == DynamicRegisterIDModule.INFINITE) {
+    val idModuleSelected: String
+        get() {
+            if (typeModule != null && typeModule == DynamicRegisterIDModule.INFINITE) {
 
-            return idModuleSelected.toString()
+                return positionModule.toString()
+            }
+
+            return ""
         }
-
-        return ""
-    }
 
     /**
      * Clears only the record detail; config, category and list data stay.
      */
     fun cleanDataRecordDetail() {
-        currentRecordDetail = null
+        currentRegisterDetail = null
     }
 
     companion object {
