@@ -162,34 +162,46 @@ class DynamicRegistersActivity : KTClubesActivity() {
          * classes. A null activity or record turns the click into a no-op.
          */
         class DeleteRecordDialogListener(private val mActivity: DynamicRegistersActivity?, private val record: DynamicRegistersRecord?) : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-            override fun onClick() {
+            override fun doButtonPositive() {
                 if (mActivity != null && record != null)
                     mActivity.deleteRegister(record)
             }
 
-            override fun onClickSecondButton() {
+            override fun doButtonNegative() {
             }
         }
 
         class DeleteDoneDialogListener(private val mActivity: DynamicRegistersActivity?) : AlertMessageDialogFragmentListener {
-            override fun onClick() {
+            override fun doButtonPositive() {
                 if (mActivity != null)
                     mActivity.getRecordList()
+            }
+
+            override fun doButtonNegative() {
             }
         }
 
         class RecordListOkDialogListener : AlertMessageDialogFragmentListener {
-            override fun onClick() {
+            override fun doButtonPositive() {
+            }
+
+            override fun doButtonNegative() {
             }
         }
 
         class DeleteFailedDialogListener : AlertMessageDialogFragmentListener {
-            override fun onClick() {
+            override fun doButtonPositive() {
+            }
+
+            override fun doButtonNegative() {
             }
         }
 
         class DetailFailedDialogListener : AlertMessageDialogFragmentListener {
-            override fun onClick() {
+            override fun doButtonPositive() {
+            }
+
+            override fun doButtonNegative() {
             }
         }
 

@@ -65,7 +65,7 @@ class DynamicRegistersFormActivity : KTClubFormActivity() {
         setParentViews(parentLayout)
         setParentFields(parentFormLayout)
 
-        this.moduleContext = DynamicRegistersModuleContext.instance
+        this.moduleContext = DynamicRegistersModuleContext.getInstance()
         // The screen title is replaced only by a non-empty module title; otherwise the default
         // title stays.
         if (!TextUtils.isEmpty(this.moduleContext?.title)) {
