@@ -57,14 +57,14 @@ open class KTClubFormActivity : KTClubesActivity() {
     }
 
     private fun takePictureForField(field: KTField) {
-        setParamPhotoRequested(0)
-        setParamFileRequested(0)
+        paramPhotoRequested = 0
+        paramFileRequested = 0
         takePictureNew(field.id!!.toInt())
     }
 
     private fun selectFileForField(field: KTField) {
-        setParamPhotoRequested(0)
-        setParamFileRequested(0)
+        paramPhotoRequested = 0
+        paramFileRequested = 0
         setDialogSelectFileOrImage(field.id!!.toInt())
     }
 
