@@ -42,7 +42,7 @@ class AuthPermissonsMyRequestActivity : KTClubesActivity() {
         /**
          * Title configurable
          */
-        val title: String = AuthPermissionsSchoolModuleContext.instance?.categoryConfig?.textSeeMyRequest
+        val title: String = AuthPermissionsSchoolModuleContext.getInstance()?.categoryConfig?.textSeeMyRequest
             ?: getString(
                 R.string.auth_school_permissions_add_my_requests
             )
@@ -114,7 +114,7 @@ class AuthPermissonsMyRequestActivity : KTClubesActivity() {
     private fun getMyRequest() {
         showLoading(true)
         // With no category selected, categoryId is passed as null.
-        val moduleSelected = AuthPermissionsSchoolModuleContext.instance?.categorySelected
+        val moduleSelected = AuthPermissionsSchoolModuleContext.getInstance()?.categorySelected
         authPermissionsSchoolRepository.getMyRequests(
             categoryId = moduleSelected?.id,
             object : ResultCallBack<KTServerResponse<List<AuthPermissionsSchoolMyRequest>>> {

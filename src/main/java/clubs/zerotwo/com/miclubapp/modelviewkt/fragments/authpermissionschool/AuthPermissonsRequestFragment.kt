@@ -88,8 +88,8 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
 
         // Category and config are read from the shared module context before init(), because
         // setConfigCategory() reads config and returns early when it is null.
-        categorySelected = AuthPermissionsSchoolModuleContext.getInstance()?.getCategorySelected()
-        config = AuthPermissionsSchoolModuleContext.getInstance()?.getCategoryConfig()
+        categorySelected = AuthPermissionsSchoolModuleContext.getInstance()?.categorySelected
+        config = AuthPermissionsSchoolModuleContext.getInstance()?.categoryConfig
         init()
 
         selectType.setOnClickListener({

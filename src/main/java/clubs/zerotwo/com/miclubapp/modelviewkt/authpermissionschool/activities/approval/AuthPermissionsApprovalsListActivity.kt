@@ -59,8 +59,8 @@ class AuthPermissionsApprovalsListActivity : KTClubesActivity() {
         repository = AuthPermissionsSchoolRepository(service, applicationContext)
         //Set module context
         moduleContext = AuthPermissionsSchoolModuleContext.getInstance()
-        config = moduleContext?.getCategoryConfig()
-        moduleContext?.getCategorySelected()?.let { data ->
+        config = moduleContext?.categoryConfig
+        moduleContext?.categorySelected?.let { data ->
             categorySelected = data
             title = categorySelected?.name
         }
@@ -82,7 +82,7 @@ class AuthPermissionsApprovalsListActivity : KTClubesActivity() {
                 // Clears the success flag before an item opens, so a success left over from an
                 // earlier item cannot trigger the reopen on return.
                 moduleContext?.setSuccessOnAuthorize(false, null)
-                moduleContext?.setAuthApprovalSelected(item)
+                moduleContext?.authApprovalSelected = item
                 goToDetailOrPay(item)
             }
         })
@@ -153,12 +153,12 @@ class AuthPermissionsApprovalsListActivity : KTClubesActivity() {
     private fun searchAndDisplayAuthDetail() {
         // With no stored id, nothing opens. Ids match ignoring case, and only the first match
         // opens.
-        val idApprovalForSearch = moduleContext?.getIdApprovalForSearch() ?: return
+        val idApprovalForSearch = moduleContext?.idApprovalForSearch ?: return
         if (listApprovals.isNotEmpty()) {
             for (itemApproval in listApprovals) {
                 if (itemApproval.id.equals(idApprovalForSearch, true)) {
                     moduleContext?.setSuccessOnAuthorize(false, null)
-                    moduleContext?.setAuthApprovalSelected(itemApproval)
+                    moduleContext?.authApprovalSelected = itemApproval
                     goToDetailOrPay(itemApproval)
                     break
                 }
@@ -175,7 +175,7 @@ class AuthPermissionsApprovalsListActivity : KTClubesActivity() {
         // Both request codes reload the list. The success flag read here decides whether that
         // reload reopens an item.
         if (requestCode == REQUEST_APPROVAL_DETAIL) {
-            val successDetail = moduleContext?.getSuccessOnAuthorize() ?: false
+            val successDetail = moduleContext?.successOnAuthorize ?: false
             isFromSuccessAuthFlow = successDetail
             getApprovalList()
         }
