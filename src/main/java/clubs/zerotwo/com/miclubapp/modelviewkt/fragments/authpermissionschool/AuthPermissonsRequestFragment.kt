@@ -84,7 +84,7 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
 
         // The activity!! calls throw if the fragment is not attached, so the view must only be
         // created while it has an activity.
-        authPermissionsSchoolRepository = AuthPermissionsSchoolRepository(service = MiClubService.create(activity!!), activity!!.applicationContext)
+        authPermissionsSchoolRepository = AuthPermissionsSchoolRepository(MiClubService.create(activity!!), activity!!.applicationContext)
 
         // Category and config are read from the shared module context before init(), because
         // setConfigCategory() reads config and returns early when it is null.
