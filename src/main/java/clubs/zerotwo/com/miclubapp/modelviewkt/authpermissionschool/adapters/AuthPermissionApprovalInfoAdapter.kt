@@ -95,7 +95,7 @@ class AuthPermissionApprovalInfoAdapter(private val listDetail: List<AuthPermiss
     }
 
     interface OnAuthPermissionApprovalInfoListener {
-        fun onAuthDetailSectionItemClick(item: AuthPermissionsApprovalSection)
+        fun onGetUrl(url: String)
     }
 
 }
