@@ -170,7 +170,7 @@ class ClubCardMemberV4Fragment : KTBaseFragment() {
     fun scaleImagePercentBarCode(barCodeImage: View) {
         // An empty or null percent leaves the barcode at its layout size; an unparsable value
         // falls back to 100, meaning the full screen width.
-        val percentString = mContext!!.qRSizePercent
+        val percentString = mContext!!.qrSizePercent
         var value = 100.0
         if (!TextUtils.isEmpty(percentString)) {
             try {

@@ -213,7 +213,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
                             this@DynamicRegistersCategoriesFragment.setConfigInfo()
                         }else{
                             value.message?.let {
-                                this@DynamicRegistersCategoriesFragment.showMessageOneButton(it, R.string.dialog_ok, AlertMessageDialogFragmentListener { })
+                                this@DynamicRegistersCategoriesFragment.showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener { override fun doButtonPositive() {} override fun doButtonNegative() {} })
                             }
                         }
                     }
@@ -277,7 +277,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
                         }else{
                             value.message?.let {
                                 this@DynamicRegistersCategoriesFragment.showContent(false)
-                                this@DynamicRegistersCategoriesFragment.showMessageOneButton(it, R.string.dialog_ok, AlertMessageDialogFragmentListener { })
+                                this@DynamicRegistersCategoriesFragment.showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener { override fun doButtonPositive() {} override fun doButtonNegative() {} })
                             }
                         }
                     }
@@ -317,7 +317,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
                             }
                         }else{
                             value.message?.let {
-                                this@DynamicRegistersCategoriesFragment.showMessageOneButton(it, R.string.dialog_ok, AlertMessageDialogFragmentListener { })
+                                this@DynamicRegistersCategoriesFragment.showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener { override fun doButtonPositive() {} override fun doButtonNegative() {} })
                             }
                         }
                     }
@@ -368,7 +368,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
                             }
                         }else{
                             value.message?.let {
-                                this@DynamicRegistersCategoriesFragment.showMessageOneButton(it, R.string.dialog_ok, AlertMessageDialogFragmentListener { })
+                                this@DynamicRegistersCategoriesFragment.showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener { override fun doButtonPositive() {} override fun doButtonNegative() {} })
                             }
                         }
                     }

@@ -109,7 +109,7 @@ class KTClubNotificationsFragment : KTBaseFragment() {
                     adapter?.notifyDataSetChanged()
                 }
             } catch (e: ClubServiceClientRetrofit.ServerDataException) {
-                showDialogResponse(e.message)
+                showDialogResponse(e.message ?: "")
             } catch (e: Exception) {
                 showDialogResponse(getString(R.string.conection_error))
             }

@@ -67,7 +67,7 @@ class PublicServicesMainFragment : KTBaseFragment() {
                         partners.map { listOfNotNull(it.memberName, it.houseNumber).joinToString(" - ") })
                 }
             } catch (e: ClubServiceClientRetrofit.ServerDataException) {
-                showDialogResponse(e.message)
+                showDialogResponse(e.message ?: "")
             } catch (e: Exception) {
                 showDialogResponse(getString(R.string.conection_error))
             }

@@ -116,7 +116,7 @@ class AuthPermissonsMyRequestActivity : KTClubesActivity() {
         // With no category selected, categoryId is passed as null.
         val moduleSelected = AuthPermissionsSchoolModuleContext.getInstance()?.categorySelected
         authPermissionsSchoolRepository.getMyRequests(
-            categoryId = moduleSelected?.id,
+            idCategory = moduleSelected?.id,
             object : ResultCallBack<KTServerResponse<List<AuthPermissionsSchoolMyRequest>>> {
                 override fun onResult(value: KTServerResponse<List<AuthPermissionsSchoolMyRequest>>) {
                     // Loading is hidden for both outcomes, before the list or the error is shown.
@@ -133,7 +133,10 @@ class AuthPermissonsMyRequestActivity : KTClubesActivity() {
                             textButtonResources = R.string.dialog_ok,
                             listener = object : AlertMessageDialogFragmentListener {
                                 // Nothing to do when the dialog is closed
-                                override fun onAccept() {
+                                override fun doButtonPositive() {
+                                }
+
+                                override fun doButtonNegative() {
                                 }
                             }
                         )

@@ -95,7 +95,8 @@ class AuthPermissionApprovalInfoAdapter(private val listDetail: List<AuthPermiss
     }
 
     interface OnAuthPermissionApprovalInfoListener {
-        fun onGetUrl(url: String)
+        fun onAuthDetailSectionItemClick(item: AuthPermissionsApprovalSection) {}
+        fun onGetUrl(url: String) {}
     }
 
 }

@@ -31,12 +31,12 @@ data class AuthPermissionsApprovalFormField (
     fun toVisualField(): KTField {
         return KTField(
             id = this.id,
-            fieldLabel = this.fieldLabel,
-            fieldType = this.fieldType,
+            tag = this.fieldLabel,
+            type = this.fieldType,
             required = this.required?.checkShowServiceField(),
             values = this.values,
             order = this.order,
-            postParameter = this.postParameter
+            parameterPost = this.postParameter
         )
     }
 }

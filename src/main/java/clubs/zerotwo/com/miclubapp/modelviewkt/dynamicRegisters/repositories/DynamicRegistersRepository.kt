@@ -539,7 +539,7 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                 if (it.type.equals(KTFieldType.SIGNED_PAD.toString(),true))
                 {
                     // only a newly drawn signature is uploaded again
-                    if(it.isNewSigned()) {
+                    if(it.isNewSigned) {
                         if (!it.valueSelected.isNullOrEmpty() && !it.paramSendPost.isNullOrEmpty()) {
                             val afile=createParamFileFromPath(context, it.valueSelected, it.parameterPost)
                             if (afile!=null)

@@ -137,7 +137,10 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
             showMessageOneButton(getString(R.string.auth_permissions_school_select_error)+
                         " "+ labelUserSel, R.string.dialog_ok,
                 object : AlertMessageDialogFragmentListener {
-                    override fun didDismissMessage() {
+                    override fun doButtonPositive() {
+                    }
+
+                    override fun doButtonNegative() {
                     }
                 })
             return false
@@ -147,7 +150,10 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
             showMessageOneButton(getString(R.string.auth_permissions_school_select_error)+
                     " "+ labelType, R.string.dialog_ok,
                 object : AlertMessageDialogFragmentListener {
-                    override fun didDismissMessage() {
+                    override fun doButtonPositive() {
+                    }
+
+                    override fun doButtonNegative() {
                     }
                 })
             return false
@@ -213,7 +219,10 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
                 }else{
                     showMessageOneButton(value.message ?: "", R.string.dialog_ok,
                         object : AlertMessageDialogFragmentListener {
-                            override fun didDismissMessage() {
+                            override fun doButtonPositive() {
+                            }
+
+                            override fun doButtonNegative() {
                             }
                         })
                 }

@@ -130,9 +130,17 @@ class QRCodeFormActivity : KTClubesActivity() {
                     if(valid == true){
                         showMessageTwoButton(getString(R.string.ps_sure_to_register_data), R.string.confirm_button,
                         R.string.cancel_button, object : AlertMessageDialogFragmentListener{
-                            override fun onDialogPositiveReceived(dialog: Any?) { }
+                            override fun doButtonPositive() {
+                                // The scanner screen reads the answers from the shared context.
+                                moduleContext?.fieldsSelected = it.fields
+                                moduleContext?.selectedOptions = selectedOptions
+                                moduleContext?.comment = commentEditText.text.toString()
+                                moduleContext?.photoSelected = choosenImagePhoto
+                                setResult(Activity.RESULT_OK)
+                                finish()
+                            }
 
-                            override fun onDialogNegativeReceived(dialog: Any?) { }
+                            override fun doButtonNegative() { }
                         })
                     }
                 }

@@ -37,7 +37,7 @@ class AuthPermissionsApprovalAuthorizeActivity : KTClubesActivity() {
         binding.detailRecycler.adapter = AuthPermissionApprovalInfoAdapter(approval?.sections ?: emptyList(),
             object : AuthPermissionApprovalInfoAdapter.OnAuthPermissionApprovalInfoListener {
                 override fun onGetUrl(url: String) {
-                    showURL(url)
+                    startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
                 }
             })
         binding.authorizeCardBtn.visibility = if (Utils.checkShowServiceField(approval?.allowAuthorize)) View.VISIBLE else View.GONE
