@@ -95,7 +95,8 @@ class AuthPermissionApprovalInfoAdapter(private val listDetail: List<AuthPermiss
     }
 
     interface OnAuthPermissionApprovalInfoListener {
-        fun onAuthDetailSectionItemClick(item: AuthPermissionsApprovalSection)
+        fun onAuthDetailSectionItemClick(item: AuthPermissionsApprovalSection) {}
+        fun onGetUrl(url: String) {}
     }
 
 }

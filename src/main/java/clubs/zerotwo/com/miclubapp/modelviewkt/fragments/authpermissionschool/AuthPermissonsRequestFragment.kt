@@ -84,12 +84,12 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
 
         // The activity!! calls throw if the fragment is not attached, so the view must only be
         // created while it has an activity.
-        authPermissionsSchoolRepository = AuthPermissionsSchoolRepository(service = MiClubService.create(activity!!), activity!!.applicationContext)
+        authPermissionsSchoolRepository = AuthPermissionsSchoolRepository(MiClubService.create(activity!!), activity!!.applicationContext)
 
         // Category and config are read from the shared module context before init(), because
         // setConfigCategory() reads config and returns early when it is null.
-        categorySelected = AuthPermissionsSchoolModuleContext.getInstance()?.getCategorySelected()
-        config = AuthPermissionsSchoolModuleContext.getInstance()?.getCategoryConfig()
+        categorySelected = AuthPermissionsSchoolModuleContext.getInstance()?.categorySelected
+        config = AuthPermissionsSchoolModuleContext.getInstance()?.categoryConfig
         init()
 
         selectType.setOnClickListener({
@@ -137,7 +137,10 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
             showMessageOneButton(getString(R.string.auth_permissions_school_select_error)+
                         " "+ labelUserSel, R.string.dialog_ok,
                 object : AlertMessageDialogFragmentListener {
-                    override fun didDismissMessage() {
+                    override fun doButtonPositive() {
+                    }
+
+                    override fun doButtonNegative() {
                     }
                 })
             return false
@@ -147,7 +150,10 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
             showMessageOneButton(getString(R.string.auth_permissions_school_select_error)+
                     " "+ labelType, R.string.dialog_ok,
                 object : AlertMessageDialogFragmentListener {
-                    override fun didDismissMessage() {
+                    override fun doButtonPositive() {
+                    }
+
+                    override fun doButtonNegative() {
                     }
                 })
             return false
@@ -213,7 +219,10 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
                 }else{
                     showMessageOneButton(value.message ?: "", R.string.dialog_ok,
                         object : AlertMessageDialogFragmentListener {
-                            override fun didDismissMessage() {
+                            override fun doButtonPositive() {
+                            }
+
+                            override fun doButtonNegative() {
                             }
                         })
                 }
