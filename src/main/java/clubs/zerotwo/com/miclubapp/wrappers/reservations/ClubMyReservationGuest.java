@@ -12,7 +12,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 
 /**
- * A guest of one of the member's reservations. A guest without a member id is an external guest.
+ * A guest of one of the member's reservations, a club member or an external guest.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ClubMyReservationGuest {
@@ -23,8 +23,10 @@ public class ClubMyReservationGuest {
     public String idMember;
     @JsonProperty("NombreSocio")
     public String nameMemberGuest;
-    @JsonProperty("Nombre")
+    @JsonProperty("NombreExterno")
     public String nameExternGuest;
+    @JsonProperty("TipoInvitado")
+    public String guestType;
     @JsonProperty("Cedula")
     public String cc;
     @JsonProperty("Correo")
@@ -41,10 +43,16 @@ public class ClubMyReservationGuest {
     public TicketDiscount discountTicket;
     @JsonProperty("CamposDinamicos")
     public List<ClubEditFieldDinamicExternalGuest> fieldsDinamicGuest;
-    @JsonProperty("AgregadoGrupo")
+    @JsonProperty("SeleccionadoGrupo")
     public String groupAdded;
 
+    /**
+     * By the guest type ("Externo"); without one, a guest without member id is external.
+     */
     public boolean isExternal() {
+        if (!TextUtils.isEmpty(guestType)) {
+            return guestType.equalsIgnoreCase("Externo");
+        }
         return TextUtils.isEmpty(idMember);
     }
 

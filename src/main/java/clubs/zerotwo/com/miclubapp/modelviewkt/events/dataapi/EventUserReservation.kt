@@ -8,11 +8,19 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTFieldType
  * es utilizada posteriormente para generar la reserva (lista de selecciones del usuario, número de
  * invitados, información, etc).
  */
-data class EventUserReservation(val idTurn: String) {
+data class EventUserReservation(@JvmField val idTurn: String) {
 
+    @JvmField
     var elementsSelected: MutableList<EventResElement>? = null
     var countSubElements = 0
+    @JvmField
     var listGuestSubElementsCount = ArrayList<EventGuest?>()
+
+    fun getIdTurn(): String = idTurn
+
+    fun getElementsSelected(): MutableList<EventResElement>? = elementsSelected
+
+    fun getListGuestSubElementsCount(): ArrayList<EventGuest?> = listGuestSubElementsCount
 
     constructor(idTurn: String, elementsSelected: MutableList<EventResElement>,
                 countSubElements: Int) : this(idTurn){
@@ -40,7 +48,7 @@ data class EventUserReservation(val idTurn: String) {
         }
     }
 
-    fun getCountFillGuests(): Int{
+    val countFillGuests: Int get() {
         var count: Int = 0
         listGuestSubElementsCount.forEach {
             if (it != null){
@@ -94,7 +102,7 @@ data class EventUserReservation(val idTurn: String) {
      *  para calucular el precio de reserva en la app.
      *  @return información de las selecciones.
      */
-    fun getElementsJsonFormatForCalculate(): String {
+    val elementsJsonFormatForCalculate: String get() {
         var jsonFields: String = ""
 
         elementsSelected!!.forEach {

@@ -809,7 +809,7 @@ class EventsReservationPaysMember : KTClubesActivity() {
         }
     }
 
-    override fun sendToShare(urlFile: String) {
+    fun sendToShare(urlFile: String) {
 
         try {
 

@@ -1,0 +1,9 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A modality a guest of an event reservation can take part in.
+ */
+data class EventReservationModality(@SerializedName("IDModalidad") val modalityId: String?,
+                                    @SerializedName("Modalidad") val modality: String?)

@@ -1,0 +1,45 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.events.repository
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.pays.payforms.dataapi.PayFormResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Converts the server's answer to the pay information of an event reservation into a KTServerResponse; every branch reports through
+ * onResult.
+ */
+class GetReservationPayInfoCallback(private val callback: ResultCallBack<KTServerResponse<PayFormResponse>>) : Callback<ResponseBody> {
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback.onResult(KTServerResponse(false, "Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        if (response.code() == 200) {
+            var bodyString: String? = null
+            try {
+                val type = object : TypeToken<KTServerResponse<PayFormResponse>>() {}.type
+                bodyString = response.body()?.string()
+                val respObject: KTServerResponse<PayFormResponse> = Gson().fromJson(bodyString, type)
+                callback.onResult(respObject)
+            } catch (e: Exception) {
+                try {
+                    val type = object : TypeToken<KTServerResponse<Any>>() {}.type
+                    val respObject: KTServerResponse<Any> = Gson().fromJson(bodyString, type)
+                    callback.onResult(KTServerResponse(false, respObject.message))
+                } catch (e: Exception) {
+                    callback.onResult(KTServerResponse(false, "server Error"))
+                }
+            }
+        } else {
+            response.errorBody()?.string()
+            callback.onResult(KTServerResponse(false, "Error"))
+        }
+    }
+}
