@@ -1,5 +1,8 @@
 package clubs.zerotwo.com.miclubapp.wrappers.reservations;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -8,7 +11,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * and search type go with the availability requests.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class ClubResFilterElementDate {
+public class ClubResFilterElementDate implements Parcelable {
 
     @JsonProperty("IDFiltro")
     public String id;
@@ -16,4 +19,37 @@ public class ClubResFilterElementDate {
     public String name;
     @JsonProperty("Tipo")
     public String typeSearch;
+
+    public ClubResFilterElementDate() {
+    }
+
+    protected ClubResFilterElementDate(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        typeSearch = in.readString();
+    }
+
+    public static final Creator<ClubResFilterElementDate> CREATOR = new Creator<ClubResFilterElementDate>() {
+        @Override
+        public ClubResFilterElementDate createFromParcel(Parcel in) {
+            return new ClubResFilterElementDate(in);
+        }
+
+        @Override
+        public ClubResFilterElementDate[] newArray(int size) {
+            return new ClubResFilterElementDate[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(typeSearch);
+    }
 }
