@@ -72,6 +72,9 @@ public class ClubReservationMultipleListActivity extends ClubesActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (mStrategy != null) {
+            mStrategy.backToList();
+        }
         showServices();
     }
 

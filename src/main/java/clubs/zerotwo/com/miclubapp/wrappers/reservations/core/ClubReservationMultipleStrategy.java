@@ -69,6 +69,16 @@ public class ClubReservationMultipleStrategy extends ClubReservationStrategy {
     }
 
     /**
+     * The list of services is shown again: a service flow left unfinished is dropped.
+     */
+    public void backToList() {
+        if (current != null) {
+            current.stopTimer();
+            current = null;
+        }
+    }
+
+    /**
      * Ends the multiple reservation and shows the member's reservations.
      */
     public void finishMultipleReservation(Activity activity) {
