@@ -89,7 +89,7 @@ class EmployeeReservationsMainFragment : KTBaseFragment() {
             ClubApplication.getAndContext()
         )
 
-        moduleContext = EmployeeReservationsModuleContext.instance
+        moduleContext = EmployeeReservationsModuleContext.getInstance()
 
         myReservationsButton.setOnClickListener {
             openMyReservations()
@@ -144,7 +144,7 @@ class EmployeeReservationsMainFragment : KTBaseFragment() {
                 if (hasData) {
                     // If moduleContext is null, the services are still displayed but not stored in
                     // the module.
-                    moduleContext?.setServices(data)
+                    moduleContext?.services = data
                     servicesList.clear()
                     // data is non-null here because hasData already required it.
                     servicesList.addAll(data!!)
@@ -188,11 +188,11 @@ class EmployeeReservationsMainFragment : KTBaseFragment() {
         // Returns without acting when the fragment is no longer attached.
         val activity = activity ?: return
 
-        moduleContext?.setSelectedService(service)
+        moduleContext?.selectedService = service
 
         // The selected service is already stored at this point, even if no session store exists or
         // start() returns null and the flow never opens.
-        val sessionStore = EmployeeReservationsSessionStore.instance ?: return
+        val sessionStore = EmployeeReservationsSessionStore.getInstance() ?: return
         val session = sessionStore.start(service) ?: return
 
         EmployeeReservationsFlowStrategy.start(activity, session)

@@ -41,7 +41,7 @@ class EmployeeReservationsElementsActivity : EmployeeReservationsHoldAwareActivi
 
         // Without a stored snapshot for this session there is nothing to show, so the screen
         // closes before any view is set up.
-        snapshot = getSessionId()?.let { EmployeeReservationsSessionStore.instance?.get(it) }
+        snapshot = getSessionId()?.let { EmployeeReservationsSessionStore.getInstance()?.get(it) }
         val current = snapshot
         if (current == null) {
             finish()
@@ -208,7 +208,7 @@ class EmployeeReservationsElementsActivity : EmployeeReservationsHoldAwareActivi
             startedAtMs = System.currentTimeMillis(),
             durationMs = holdTime
         )
-        val updated = EmployeeReservationsSessionStore.instance?.update(sessionId) {
+        val updated = EmployeeReservationsSessionStore.getInstance()?.update(sessionId) {
             it.copy(
                 currentStep = EmployeeReservationsStep.ELEMENT_HOUR,
                 selectedElement = element,

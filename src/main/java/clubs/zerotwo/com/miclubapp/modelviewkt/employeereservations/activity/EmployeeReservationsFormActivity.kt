@@ -196,7 +196,7 @@ class EmployeeReservationsFormActivity : EmployeeReservationsHoldAwareActivity()
         // If the session id or the store is missing, or the update returns null, nothing happens
         // and the screen stays.
         val id = sessionId ?: return
-        val updated = EmployeeReservationsSessionStore.instance
+        val updated = EmployeeReservationsSessionStore.getInstance()
             ?.update(id) { it.copy(filledFields = filledFields, step = EmployeeReservationsStep.FORM) }
             ?: return
         snapshot = updated
@@ -208,7 +208,7 @@ class EmployeeReservationsFormActivity : EmployeeReservationsHoldAwareActivity()
      */
     private fun advanceWithoutForm() {
         val id = sessionId ?: return
-        val updated = EmployeeReservationsSessionStore.instance
+        val updated = EmployeeReservationsSessionStore.getInstance()
             ?.update(id) { it.copy(step = EmployeeReservationsStep.FORM) }
             ?: return
         snapshot = updated

@@ -28,7 +28,7 @@ class EmployeeReservationsGuestPlaceActivity : KTClubesActivity() {
 
         // A missing id or an unknown session finishes the activity before any view is set up.
         sessionId = intent.getStringExtra("clubs.zerotwo.com.miclubapp.employeereservations.EXTRA_SESSION_ID")
-        snapshot = sessionId?.let { id -> EmployeeReservationsSessionStore.instance?.get(id) }
+        snapshot = sessionId?.let { id -> EmployeeReservationsSessionStore.getInstance()?.get(id) }
             ?: run { finish(); return }
 
         parentLayout = findViewById(R.id.parentLayout)
@@ -70,7 +70,7 @@ class EmployeeReservationsGuestPlaceActivity : KTClubesActivity() {
      */
     private fun onGuestPlaceCountSelected(count: Int) {
         val id = sessionId ?: return
-        val updated = EmployeeReservationsSessionStore.instance?.update(id) {
+        val updated = EmployeeReservationsSessionStore.getInstance()?.update(id) {
             it.copy(guestPlaceCount = count, step = EmployeeReservationsStep.GUEST_PLACE)
         } ?: return
         snapshot = updated
