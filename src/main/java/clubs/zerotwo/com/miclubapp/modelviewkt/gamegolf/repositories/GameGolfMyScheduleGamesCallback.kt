@@ -17,7 +17,7 @@ import retrofit2.Response
  * Failures come back through the same callback with success = false; they are not thrown to the
  * caller.
  */
-class GameGolfMyScheduleGamesCallback(private val callback: ResultCallBack<KTServerResponse<MutableList<GameGolfMyScheduleGame>>>) : Callback<ResponseBody> {
+class GameGolfMyScheduleGamesCallback(private val callback: ResultCallBack<KTServerResponse<List<GameGolfMyScheduleGame>>>) : Callback<ResponseBody> {
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(KTServerResponse(success = false, message = "Error"))
@@ -32,12 +32,12 @@ class GameGolfMyScheduleGamesCallback(private val callback: ResultCallBack<KTSer
             try {
                 // The TypeToken keeps the list element type at runtime, so Gson builds
                 // GameGolfMyScheduleGame items rather than maps.
-                val type = object : TypeToken<KTServerResponse<MutableList<GameGolfMyScheduleGame>>>() {}.type
+                val type = object : TypeToken<KTServerResponse<List<GameGolfMyScheduleGame>>>() {}.type
                 val gson = Gson()
                 bodyString = response.body()?.string()
                 // A null or empty body parses to null, so this cast throws and the call ends in
                 // "server Error".
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<MutableList<GameGolfMyScheduleGame>>
+                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfMyScheduleGame>>
                 callback.onResult(serverResponse)
             } catch (error: Exception) {
                 try {
@@ -56,7 +56,7 @@ class GameGolfMyScheduleGamesCallback(private val callback: ResultCallBack<KTSer
             val errorBody = response.errorBody()
             // Drains and closes the error body; its content is not used.
             errorBody?.string()
-            val errorResponse = KTServerResponse<MutableList<GameGolfMyScheduleGame>>(success = false, message = "Error getting schedule games")
+            val errorResponse = KTServerResponse<List<GameGolfMyScheduleGame>>(success = false, message = "Error getting schedule games")
             callback.onResult(errorResponse)
         }
     }

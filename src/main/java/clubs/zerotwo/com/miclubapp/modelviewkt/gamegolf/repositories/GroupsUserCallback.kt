@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class GroupsUserCallback(private val callback: ResultCallBack<KTServerResponse<MutableList<GameGolfMyGroup>>>) : Callback<ResponseBody> {
+class GroupsUserCallback(private val callback: ResultCallBack<KTServerResponse<List<GameGolfMyGroup>>>) : Callback<ResponseBody> {
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(KTServerResponse(success = false, message = "Error"))
@@ -27,11 +27,11 @@ class GroupsUserCallback(private val callback: ResultCallBack<KTServerResponse<M
             try {
                 // Without the TypeToken, erasure would leave list items as generic maps instead of
                 // GameGolfMyGroup.
-                val type = object : TypeToken<KTServerResponse<MutableList<GameGolfMyGroup>>>() {}.type
+                val type = object : TypeToken<KTServerResponse<List<GameGolfMyGroup>>>() {}.type
                 val gson = Gson()
                 bodyString = response.body()?.string()
                 // If the body was null or empty, Gson returns null and this cast throws.
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<MutableList<GameGolfMyGroup>>
+                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfMyGroup>>
                 callback.onResult(serverResponse)
             } catch (error: Exception) {
                 try {
@@ -49,7 +49,7 @@ class GroupsUserCallback(private val callback: ResultCallBack<KTServerResponse<M
         } else {
             val errorBody = response.errorBody()
             errorBody?.string()
-            val errorResponse = KTServerResponse<MutableList<GameGolfMyGroup>>(success = false, message = "Error getting my groups")
+            val errorResponse = KTServerResponse<List<GameGolfMyGroup>>(success = false, message = "Error getting my groups")
             callback.onResult(errorResponse)
         }
     }

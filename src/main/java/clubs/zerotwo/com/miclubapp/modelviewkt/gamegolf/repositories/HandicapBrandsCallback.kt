@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class HandicapBrandsCallback(private val callback: ResultCallBack<KTServerResponse<MutableList<GameGolfHandicapBrand>>>) : Callback<ResponseBody> {
+class HandicapBrandsCallback(private val callback: ResultCallBack<KTServerResponse<List<GameGolfHandicapBrand>>>) : Callback<ResponseBody> {
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(KTServerResponse(success = false, message = "Error"))
@@ -27,12 +27,12 @@ class HandicapBrandsCallback(private val callback: ResultCallBack<KTServerRespon
             try {
                 // The anonymous TypeToken subclass records the full generic type, so elements
                 // deserialize as GameGolfHandicapBrand.
-                val type = object : TypeToken<KTServerResponse<MutableList<GameGolfHandicapBrand>>>() {}.type
+                val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapBrand>>>() {}.type
                 val gson = Gson()
                 bodyString = response.body()?.string()
                 // A null or empty body gives null from Gson, so this cast throws and the error
                 // path runs.
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<MutableList<GameGolfHandicapBrand>>
+                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfHandicapBrand>>
                 callback.onResult(serverResponse)
             } catch (error: Exception) {
                 try {
@@ -50,7 +50,7 @@ class HandicapBrandsCallback(private val callback: ResultCallBack<KTServerRespon
         } else {
             val errorBody = response.errorBody()
             errorBody?.string()
-            val errorResponse = KTServerResponse<MutableList<GameGolfHandicapBrand>>(success = false, message = "Error getting user")
+            val errorResponse = KTServerResponse<List<GameGolfHandicapBrand>>(success = false, message = "Error getting user")
             callback.onResult(errorResponse)
         }
     }

@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class HandicapClubsCallback(private val callback: ResultCallBack<KTServerResponse<MutableList<GameGolfHandicapClub>>>) : Callback<ResponseBody> {
+class HandicapClubsCallback(private val callback: ResultCallBack<KTServerResponse<List<GameGolfHandicapClub>>>) : Callback<ResponseBody> {
 
     /**
      * Transport errors and cancellation land here. The cause is dropped, so callers only see
@@ -30,12 +30,12 @@ class HandicapClubsCallback(private val callback: ResultCallBack<KTServerRespons
             try {
                 // The TypeToken keeps the generic type, so Gson creates GameGolfHandicapClub items
                 // rather than maps.
-                val type = object : TypeToken<KTServerResponse<MutableList<GameGolfHandicapClub>>>() {}.type
+                val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapClub>>>() {}.type
                 val gson = Gson()
                 bodyString = response.body()?.string()
                 // This cast throws when the body was null or empty, because Gson then returns
                 // null.
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<MutableList<GameGolfHandicapClub>>
+                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfHandicapClub>>
                 callback.onResult(serverResponse)
             } catch (error: Exception) {
                 try {
@@ -54,7 +54,7 @@ class HandicapClubsCallback(private val callback: ResultCallBack<KTServerRespons
             val errorBody = response.errorBody()
             // Drains and closes the error body without using it.
             errorBody?.string()
-            val errorResponse = KTServerResponse<MutableList<GameGolfHandicapClub>>(success = false, message = "Error getting user")
+            val errorResponse = KTServerResponse<List<GameGolfHandicapClub>>(success = false, message = "Error getting user")
             callback.onResult(errorResponse)
         }
     }

@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class HandicapFieldsCallback(private val callback: ResultCallBack<KTServerResponse<MutableList<GameGolfHandicapField>>>) : Callback<ResponseBody> {
+class HandicapFieldsCallback(private val callback: ResultCallBack<KTServerResponse<List<GameGolfHandicapField>>>) : Callback<ResponseBody> {
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(KTServerResponse(success = false, message = "Error"))
@@ -25,14 +25,14 @@ class HandicapFieldsCallback(private val callback: ResultCallBack<KTServerRespon
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
             try {
-                // The TypeToken preserves MutableList<GameGolfHandicapField> through erasure. A
+                // The TypeToken preserves List<GameGolfHandicapField> through erasure. A
                 // plain class token would give list items as maps.
-                val type = object : TypeToken<KTServerResponse<MutableList<GameGolfHandicapField>>>() {}.type
+                val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapField>>>() {}.type
                 val gson = Gson()
                 bodyString = response.body()?.string()
                 // With a null or empty body, Gson returns null and the cast throws, leading to the
                 // fallback below.
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<MutableList<GameGolfHandicapField>>
+                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfHandicapField>>
                 callback.onResult(serverResponse)
             } catch (error: Exception) {
                 try {
@@ -50,7 +50,7 @@ class HandicapFieldsCallback(private val callback: ResultCallBack<KTServerRespon
         } else {
             val errorBody = response.errorBody()
             errorBody?.string()
-            val errorResponse = KTServerResponse<MutableList<GameGolfHandicapField>>(success = false, message = "Error getting user")
+            val errorResponse = KTServerResponse<List<GameGolfHandicapField>>(success = false, message = "Error getting user")
             callback.onResult(errorResponse)
         }
     }

@@ -113,7 +113,7 @@ class MiClubGamegolfRepository @Inject constructor(private val webservice: MiClu
             idField?.let { requestParams["IDCancha"] = it }
             idBrand?.let { requestParams["IDMarca"] = it }
             requestParams["IDConsulta"] = getUserId(context)?:""
-            webservice.getUserAction(requestParams).enqueue(GetHandicapCallback(callback))
+            webservice.getUserAction(requestParams).enqueue(HandicapCallback(callback))
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
         }
@@ -127,7 +127,7 @@ class MiClubGamegolfRepository @Inject constructor(private val webservice: MiClu
             val requestParams = getGeneralUserRequestParams(context)
             requestParams["action"] = "getclubfedegolf"
             codeUser?.let { requestParams["Codigo"] = it }
-            webservice.getUserAction(requestParams).enqueue(GetHandicapClubsCallback(callback))
+            webservice.getUserAction(requestParams).enqueue(HandicapClubsCallback(callback))
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
         }
@@ -142,7 +142,7 @@ class MiClubGamegolfRepository @Inject constructor(private val webservice: MiClu
             requestParams["action"] = "getcanchafedegolf"
             codeUser?.let { requestParams["Codigo"] = it }
             idClub?.let { requestParams["IDClubFedegolf"] = it }
-            webservice.getUserAction(requestParams).enqueue(GetHandicapFieldsCallback(callback))
+            webservice.getUserAction(requestParams).enqueue(HandicapFieldsCallback(callback))
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
         }
@@ -158,7 +158,7 @@ class MiClubGamegolfRepository @Inject constructor(private val webservice: MiClu
             codeUser?.let { requestParams["Codigo"] = it }
             idClub?.let { requestParams["IDClubFedegolf"] = it }
             idField?.let { requestParams["IDCancha"] = it }
-            webservice.getUserAction(requestParams).enqueue(GetHandicapBrandsCallback(callback))
+            webservice.getUserAction(requestParams).enqueue(HandicapBrandsCallback(callback))
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
         }
@@ -369,7 +369,7 @@ class MiClubGamegolfRepository @Inject constructor(private val webservice: MiClu
             requestParams["action"] = "getgolpesjuegogolf"
             requestParams["IDJuegoGolf"] = id
             requestParams["IDCategoriaModalidadTorneoGolf"] = idCategoryTournament
-            webservice.getUserAction(requestParams).enqueue(GetGameHoleScoresCallback(callback))
+            webservice.getUserAction(requestParams).enqueue(GameHoleScoresCallback(callback))
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
         }
@@ -587,7 +587,7 @@ class MiClubGamegolfRepository @Inject constructor(private val webservice: MiClu
         try {
             val requestParams = getGeneralUserRequestParams(context)
             requestParams["action"] = "getmisgruposjuegogolf"
-            webservice.getUserAction(requestParams).enqueue(GetGroupsUserCallback(callback))
+            webservice.getUserAction(requestParams).enqueue(GroupsUserCallback(callback))
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
         }
@@ -780,7 +780,7 @@ class MiClubGamegolfRepository @Inject constructor(private val webservice: MiClu
             val requestParams = getGeneralUserRequestParams(context)
             requestParams["action"] = "getmisjuegosgolfprogramados"
             if(filterDate != null && filterDate.isNotEmpty()) {requestParams["Fecha"] = filterDate }
-            webservice.getUserAction(requestParams).enqueue(GetGameGolfMyScheduleGamesCallback(callback))
+            webservice.getUserAction(requestParams).enqueue(GameGolfMyScheduleGamesCallback(callback))
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
         }

@@ -32,7 +32,7 @@ class StatsDetailTeamDetailCallback constructor(private val callback: ResultCall
                 // A 200 body that does not fit the typed parse is read again as an error envelope,
                 // keeping only its message.
                 try {
-                    var returnType = StatsDetailTeamDetailError().type
+                    var returnType = StatsDetailTeamDetailErrorVal().type
                     var error = Gson().fromJson<KTServerResponse<PlayerTournamentsStatCategory>>(bodyString, returnType)
                     callback.onResult(KTServerResponse(false, error.message))
                 } catch (e: Exception) {
