@@ -259,7 +259,7 @@ class GameGolfFragment : KTBaseFragment() {
     fun setConfigInfo(configresponse: KTServerResponse<GameGolfModuleConfig>){
         // The config is kept in the shared context so that openIntent can read urlWebView later
         // for module 7. A failed call stores whatever response holds.
-        GameGolfManagerConfigModuleContext.instance?.config = configresponse.response
+        GameGolfManagerConfigModuleContext.getInstance().config = configresponse.response
         val module1 = GameGolfModule("1",getString(R.string.gamefolf_name_module_play),R.drawable.ic_gamegolf_play)
         val module2 = GameGolfModule("2",getString(R.string.gamefolf_name_module_handicaps_history),R.drawable.ic_gamegolf_other_handicaps)
         val module3 = GameGolfModule("3",getString(R.string.gamefolf_name_module_my_groups),R.drawable.ic_gamegolf_mygroups)
@@ -457,7 +457,7 @@ class GameGolfFragment : KTBaseFragment() {
     }
 
     internal fun openIntent(module: GameGolfModule) {
-        val configuration = GameGolfManagerConfigModuleContext.instance?.config
+        val configuration = GameGolfManagerConfigModuleContext.getInstance().config
         if(module.id == "1") {
             // The play module fetches active state again instead of reusing the header data, so
             // the dialog reflects the server at tap time. The headers are refreshed from the same
@@ -592,7 +592,7 @@ class GameGolfFragment : KTBaseFragment() {
         if(idGame != null) {
             // The play context is initialised with the game id before the holes table opens. A
             // null id does nothing.
-            GameGolfManagerPlayGameContext.instance?.initPlayContext(idGame)
+            GameGolfManagerPlayGameContext.getInstance().initPlayContext(idGame)
             val intent = Intent(activity, GameGolfHolesTableActivity::class.java)
             startActivity(intent)
         }
@@ -605,7 +605,7 @@ class GameGolfFragment : KTBaseFragment() {
         if(tournamentRes != null) {
             // Continuing a tournament uses the same holes table, flagged as a tournament and given
             // the category id.
-            GameGolfManagerPlayGameContext.instance?.initPlayContext(tournamentRes.idGame)
+            GameGolfManagerPlayGameContext.getInstance().initPlayContext(tournamentRes.idGame)
             val intent = Intent(activity, GameGolfHolesTableActivity::class.java)
             intent.putExtra("isFromTournament", true)
             intent.putExtra("idCategoryTournament", tournamentRes.idCategory)
@@ -752,7 +752,7 @@ class GameGolfFragment : KTBaseFragment() {
     }
 
     private fun openCreationMode(){
-        GameGolfManagerCreateGameContext.instance?.initCreateGameContext()
+        GameGolfManagerCreateGameContext.getInstance().initCreateGameContext()
         val intent = Intent(activity,GameGolfSelectClubActivity::class.java)
         startActivityForResult(intent, CONFIG_NEW_GAME)
     }
@@ -761,7 +761,7 @@ class GameGolfFragment : KTBaseFragment() {
     private fun openCreationScheduleMode(){
         // Schedule mode shares the club selection screen and request code with normal creation, so
         // its result also goes through checkLogicWithActiveGame.
-        GameGolfManagerCreateGameContext.instance?.initCreateScheduleGameContext()
+        GameGolfManagerCreateGameContext.getInstance().initCreateScheduleGameContext()
         val intent = Intent(activity,GameGolfSelectClubActivity::class.java)
         startActivityForResult(intent, CONFIG_NEW_GAME)
     }

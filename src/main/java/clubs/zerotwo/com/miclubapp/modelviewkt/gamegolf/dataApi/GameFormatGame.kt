@@ -40,11 +40,11 @@ open class GameFormatGame(baseFormatGameSelected: GameGolfFormatGame?) {
     var quadrupleBogey: Int = 0
 
     var idMatch: String? = null
-    var playersRound: List<GamePlayer?>? = null
-    var playersPair1: List<GamePlayer?>? = null
-    var playersPair2: List<GamePlayer?>? = null
+    var playersRound: MutableList<GamePlayer?>? = null
+    var playersPair1: MutableList<GamePlayer?>? = null
+    var playersPair2: MutableList<GamePlayer?>? = null
     var usePuttsInHole: Boolean = false
-    var rounds: List<GameGolfRobinRound>? = null
+    var rounds: MutableList<GameGolfRobinRound>? = null
     var isManual: Boolean? = null
 
     /**

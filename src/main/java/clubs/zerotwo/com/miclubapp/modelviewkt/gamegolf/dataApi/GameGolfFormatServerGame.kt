@@ -154,7 +154,7 @@ data class GameGolfFormatServerGame(
         game.idMatch = idMatch
         game.usePuttsInHole = if (usePuttsInHole!=null) usePuttsInHole.checkShowServiceField() else false
         // Only "manual", in any case, sets manual. Any other value, or null, gives false.
-        game.manual = if (typeRound!=null) typeRound.equals("manual",true) else false
+        game.isManual = if (typeRound!=null) typeRound.equals("manual",true) else false
         // playersRound is filled before any round is built, and the rounds resolve their ids
         // through game.findPlayerInRoundRobin. Players that match no group are skipped, so this
         // list can be shorter than robinRoundPlayers.
@@ -359,5 +359,18 @@ data class GameGolfFormatServerGame(
         game.numResults = if (resultsNum!=null) resultsNum.convertServiceFieldToInt() else 0
         game.idMatch = idMatch
         return game
+    }
+
+    /**
+     * The player with that id in any of the groups, or null.
+     */
+    private fun findPlayerInGroupsById(groups: List<GameGolfGroup>, idPlayer: String?): GamePlayer? {
+        for (group in groups) {
+            val player = group.findPlayerById(idPlayer)
+            if (player != null) {
+                return player
+            }
+        }
+        return null
     }
 }

@@ -29,6 +29,14 @@ class GameGolfGame {
 
     var idServer:String? = null
 
+    /**
+     * Groups are painted alternating these two colours.
+     */
+    private val colorsGroupsBg = listOf(
+        GameGolfColorGroup("#E3F8E9", "#029681"),
+        GameGolfColorGroup("#E8F0FE", "#1A56B0")
+    )
+
     constructor()
 
     constructor(idServer:String?){
@@ -390,4 +398,15 @@ class GameGolfGame {
     }
 
 
+
+    /**
+     * The tee boxes for a gender; a tee box without gender fits every player, and a player
+     * without gender may use every tee box.
+     */
+    private fun filterByGender(teeBoxes: List<GameGolfTeeBox>, gender: String?): List<GameGolfTeeBox> {
+        if (gender.isNullOrEmpty()) {
+            return teeBoxes
+        }
+        return teeBoxes.filter { it.gender.isNullOrEmpty() || it.gender.equals(gender, true) }
+    }
 }

@@ -16,3 +16,8 @@ fun GamePlayer.createColor(viewGroup: ViewGroup?){
         it.colorizeColorPlayer(this.colorbg!!)
     }
 }
+
+/**
+ * The colours a player avatar can get.
+ */
+private val colors = listOf("#029681", "#1A56B0", "#C0392B", "#8E44AD", "#D35400", "#16A085", "#2C3E50", "#B7950B")

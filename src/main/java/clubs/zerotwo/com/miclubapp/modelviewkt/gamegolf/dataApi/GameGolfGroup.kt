@@ -33,7 +33,7 @@ class GameGolfGroup {
 
     fun addPlayer(module: GamePlayer) {
         // Adding a player also marks it as selected.
-        module.setSelected(true)
+        module.selected = true
         players.add(module)
     }
 
@@ -79,11 +79,11 @@ class GameGolfGroup {
     fun changeHandicapPlayersCalculate(response: List<GameGolfPlayerHandicap>) {
         for (player in players) {
             for (handicap in response) {
-                if (player != null && player.getId().equals(handicap.getIdPlayer(), ignoreCase = false)) {
+                if (player != null && player.id.equals(handicap.getIdPlayer(), ignoreCase = false)) {
                     try {
                         // A null or non-numeric handicap is swallowed and the current value is
                         // kept; if several entries match, the last one wins.
-                        player.setHandicap(Integer.parseInt(handicap.getHandicap()!!))
+                        player.handicap = Integer.parseInt(handicap.getHandicap()!!)
                     } catch (e: Exception) {
 
                     }
@@ -97,7 +97,7 @@ class GameGolfGroup {
             for (player in players) {
                 // The match is case-sensitive and the first match is returned; a null id returns
                 // null.
-                if (player?.getId().equals(idPlayerIndividual, ignoreCase = false)) return player
+                if (player?.id.equals(idPlayerIndividual, ignoreCase = false)) return player
             }
         }
         return null

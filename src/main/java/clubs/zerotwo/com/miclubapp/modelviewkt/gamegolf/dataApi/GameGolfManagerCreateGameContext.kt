@@ -1,10 +1,11 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi
 
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.repositories.MiClubGamegolfRepository
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.playersJsonServer
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 
-class GameGolfManagerCreateGameContext {
+open class GameGolfManagerCreateGameContext {
 
     // MARK: - Properties
     var gameGolfGame: GameGolfGame? = null
@@ -250,7 +251,7 @@ class GameGolfManagerCreateGameContext {
             // The suffix is the group count plus one. For example, with 2 groups the name ends in
             // " 3".
             this.currentGroupToEdit!!.nameGroup = nameGroup + " ${gameGolfGame!!.groups!!.size + 1}"
-            this.currentGroupToEdit!!.colorGroup = gameGolfGame?.nextColorGroup
+            this.currentGroupToEdit!!.colorGroup = gameGolfGame?.getNextColorGroup()
             // initialHoleSelected must already be set, or this throws.
             this.currentGroupToEdit!!.initHole = gameGolfGame!!.initialHoleSelected!!
             // The same instance is stored, so later changes to currentGroupToEdit also change this
@@ -658,7 +659,7 @@ class GameGolfManagerCreateGameContext {
         if (gameGolfGame != null && randomOrMyGroups != null) {
             for (t in randomOrMyGroups!!) {
                 // Colors are taken in list order, one per group, as each group is added.
-                t.colorGroup = gameGolfGame!!.nextColorGroup
+                t.colorGroup = gameGolfGame!!.getNextColorGroup()
                 gameGolfGame?.groups?.add(t)
             }
         }
@@ -672,13 +673,9 @@ class GameGolfManagerCreateGameContext {
         if (miClubGamegolfRepository != null && players != null) {
             val playersJson = players.playersJsonServer()
             if (playersJson != null) {
-                miClubGamegolfRepository.validatePlayersDateConfigGame(idGame,dateGame,playersJson,object : ResultCallBack<String?> {
-                    override fun onSuccess(result: String?) {
-                        doResult(true, result)
-                    }
-
-                    override fun onError(error: String?) {
-                        doResult(false, error)
+                miClubGamegolfRepository.validatePlayersDateConfigGame(idGame,dateGame,playersJson,object : ResultCallBack<KTServerResponse<Any>> {
+                    override fun onResult(value: KTServerResponse<Any>) {
+                        doResult(value.success, value.message)
                     }
                 })
             }

@@ -83,7 +83,7 @@ data class GameGolfPlayer(
         }
         newPlayer.apply {
             allowTournamentInscription = checkShowServiceField(this@GameGolfPlayer.allowTournamentInscription)
-            registerInTournament = checkShowServiceField(this@GameGolfPlayer.isRegisterInTournament)
+            isRegisterInTournament = checkShowServiceField(this@GameGolfPlayer.isRegisterInTournament)
             blockRegisterHits = checkShowServiceField(this@GameGolfPlayer.blockRegisterHits)
         }
         return newPlayer
@@ -108,7 +108,7 @@ data class GameGolfPlayer(
 
         // allowTournamentInscription is not copied in this variant.
         newPlayer.apply {
-            registerInTournament = checkShowServiceField(this@GameGolfPlayer.isRegisterInTournament)
+            isRegisterInTournament = checkShowServiceField(this@GameGolfPlayer.isRegisterInTournament)
             blockRegisterHits = checkShowServiceField(this@GameGolfPlayer.blockRegisterHits)
         }
         return newPlayer

@@ -512,7 +512,7 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
                     if (response.idTeeGolf != null && editingFormatManager.gameGolfGame?.gameCourse?.teeBox != null) {
                         for (index in 0 until editingFormatManager.gameGolfGame?.gameCourse?.teeBox!!.size) {
                             if (editingFormatManager.gameGolfGame?.gameCourse?.teeBox!![index].id == response.idTeeGolf) {
-                                editingFormatManager.gameGolfGame?.teeBoxSelection = index
+                                editingFormatManager.gameGolfGame?.setTeeBoxSelection(index)
                                 break
                             }
                         }

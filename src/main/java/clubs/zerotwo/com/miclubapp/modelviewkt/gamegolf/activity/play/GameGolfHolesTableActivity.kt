@@ -213,7 +213,7 @@ class GameGolfHolesTableActivity : KTClubesActivity() {
     private fun setPlayersAdapter(){
         setCardsToShow()
         mAdapterPlayers = GameGolfHolesPlayersAdapter(scoreCardListForVisual, object : GameGolfHolesPlayersAdapter.OnClickItemListener {
-            override fun onClickPlayer(module: GameGolfScoreCard, position: Int) {
+            override fun onClickHole(module: GamePlayer) {
                 // Nothing to do on player click
             }
         })
