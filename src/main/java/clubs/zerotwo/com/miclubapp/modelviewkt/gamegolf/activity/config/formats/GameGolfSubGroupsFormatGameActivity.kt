@@ -1,0 +1,53 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.formats
+
+import android.widget.Button
+
+import clubs.zerotwo.com.miclubapp.R
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameFormatGame
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameSubGroup
+import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
+
+/**
+ * A subgroups format: the subgroups of players that play as a team, best ball and/or sum, the
+ * number of results and the handicap percentage.
+ */
+class GameGolfSubGroupsFormatGameActivity : GameGolfFormatGameBaseActivity() {
+
+    override fun setupOptions(format: GameFormatGame) {
+        format.subgroups.forEachIndexed { index, subGroup -> addSubGroupPicker(index, subGroup) }
+        val add = Button(this)
+        add.text = getString(R.string.golfsp_add_subgroup)
+        add.setOnClickListener {
+            optionsParent.removeView(add)
+            val subGroup = GameSubGroup()
+            subGroup.idSubGroup = (format.subgroups.size + 1).toString()
+            format.subgroups.add(subGroup)
+            addSubGroupPicker(format.subgroups.size - 1, subGroup)
+            optionsParent.addView(add, format.subgroups.size * 2)
+        }
+        optionsParent.addView(add)
+        addSwitch(getString(R.string.gamegolf_best_ball_group), format.useBestBall) { format.useBestBall = it }
+        addSwitch(getString(R.string.gamegolf_sum_group), format.useSumGroup) { format.useSumGroup = it }
+        addNumber(getString(R.string.golfsp_num_results), format.numResults) { format.numResults = it }
+        if (format.baseFormatGameSelected?.showHandicapPercent.checkShowServiceField()) {
+            addNumber(getString(R.string.golfsp_handicap_percent), format.percentHdc) { format.percentHdc = it }
+        }
+    }
+
+    private fun addSubGroupPicker(index: Int, subGroup: GameSubGroup) {
+        addPlayersPicker(getString(R.string.golfsp_subgroup, (index + 1).toString()), subGroup.players) { players ->
+            subGroup.players.clear()
+            subGroup.players.addAll(players)
+        }
+    }
+
+    override fun validateFormat(): String? {
+        val current = format ?: return null
+        val withPlayers = current.subgroups.filter { sub -> sub.players.any { it != null } }
+        if (withPlayers.size < 2) {
+            return getString(R.string.golfsp_pick_subgroups)
+        }
+        current.subgroups.retainAll(withPlayers)
+        return null
+    }
+}
