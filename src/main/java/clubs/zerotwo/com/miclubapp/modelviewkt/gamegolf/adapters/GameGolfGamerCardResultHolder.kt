@@ -57,7 +57,7 @@ class GameGolfGamerCardResultHolder(itemView: View) : ClubBaseHolder(itemView) {
             paintCard(inflater, model.cardGoing, parentGoing)
             paintCard(inflater, model.cardReturn, parentReturn)
             detailButton.visibility = if (model.showDetailTournament) View.VISIBLE else View.GONE
-            detailButton.text = model.textDetailTournament ?: context.getString(R.string.gamegolf_see_detail_card)
+            detailButton.text = model.textDetailTournament ?: context.getString(R.string.golfsp_see_detail_card)
             detailButton.setOnClickListener { listener.onDetailClick(model) }
         }
         parentLayout.setOnClickListener { listener.onItemClick(model) }
@@ -90,11 +90,11 @@ class GameGolfGamerCardResultHolder(itemView: View) : ClubBaseHolder(itemView) {
             parent.visibility = View.VISIBLE
             val context = parent.context
             val total = card.total
-            paintRow(inflater, parent, card.name ?: "", card.numberHoles, context.getString(R.string.gamegolf_total_column), true)
+            paintRow(inflater, parent, card.name ?: "", card.numberHoles, context.getString(R.string.golfsp_total), true)
             paintRow(inflater, parent, "HCP", card.handicap, total?.getOrNull(1), false)
             paintRow(inflater, parent, "Par", card.PAR, total?.getOrNull(2), false)
             paintRow(inflater, parent, "Score", card.score, total?.getOrNull(0), false)
-            paintRow(inflater, parent, context.getString(R.string.gamegolf_net_row), card.net, total?.getOrNull(3), false)
+            paintRow(inflater, parent, context.getString(R.string.golfsp_net), card.net, total?.getOrNull(3), false)
             paintRow(inflater, parent, "Putts", card.putts, total?.getOrNull(4), false)
             paintRow(inflater, parent, "Stableford", card.stableford, total?.getOrNull(5), false)
         }

@@ -102,7 +102,7 @@ class BarnPartnerServiceDetailActivity : KTClubesActivity() {
         payBtn.setOnClickListener{
             //handler action
             val detail = accountStatementDetail ?: return@setOnClickListener
-            when(detail.status) {
+            when(detail.accountStatus) {
                 BarnPartnerAccountStatementStatus.TOPAY -> {
                     //start payment
                     getBarnServicesPayInfo()
@@ -309,7 +309,7 @@ class BarnPartnerServiceDetailActivity : KTClubesActivity() {
         // For statuses not handled below, the button stays visible with whatever styling it last
         // had.
         payBtn.visibility = View.VISIBLE
-        when (accountStatement.status) {
+        when (accountStatement.accountStatus) {
             BarnPartnerAccountStatementStatus.PAID -> {
                 payBtn.visibility = View.VISIBLE
                 payBtnImage.setImageDrawable(getDrawable(R.drawable.ic_check))

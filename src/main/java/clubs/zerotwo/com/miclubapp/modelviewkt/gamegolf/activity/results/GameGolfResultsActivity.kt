@@ -410,7 +410,7 @@ class GameGolfResultsActivity : KTClubesActivity() {
 
     private fun paintVsCard(parent: ViewGroup, card: GameGolfGamerVsDetailCard) {
         val total = card.total
-        GameGolfGamerCardResultHolder.paintRow(layoutInflater, parent, card.name ?: "", card.holes, getString(R.string.gamegolf_total_column), true)
+        GameGolfGamerCardResultHolder.paintRow(layoutInflater, parent, card.name ?: "", card.holes, getString(R.string.golfsp_total), true)
         GameGolfGamerCardResultHolder.paintRow(layoutInflater, parent, "Par", card.parData, total?.getOrNull(0), false)
         GameGolfGamerCardResultHolder.paintRow(layoutInflater, parent, card.namePlayer1 ?: "", card.scorePlayer1, total?.getOrNull(1), false)
         GameGolfGamerCardResultHolder.paintRow(layoutInflater, parent, card.namePlayer2 ?: "", card.scorePlayer2, total?.getOrNull(2), false)
@@ -421,7 +421,7 @@ class GameGolfResultsActivity : KTClubesActivity() {
         holes ?: return
         val visualTotal = total?.ToVisual()
         fun cells(text: (GameGolfCardPairVSDetailHoleResult) -> String?) = holes.map { GameGolfItemsTournamentDetailHole(it.id, text(it)) }
-        GameGolfGamerCardResultHolder.paintRow(layoutInflater, parent, title, cells { it.id }, getString(R.string.gamegolf_total_column), true)
+        GameGolfGamerCardResultHolder.paintRow(layoutInflater, parent, title, cells { it.id }, getString(R.string.golfsp_total), true)
         GameGolfGamerCardResultHolder.paintRow(layoutInflater, parent, "Par", cells { it.PAR }, visualTotal?.PAR, false)
         GameGolfGamerCardResultHolder.paintRow(layoutInflater, parent, (pair1 ?: "") + " " + getString(R.string.gamegolf_best_ball_group), cells { it.bestBall?.pair1 }, visualTotal?.bestBallPair1, false)
         GameGolfGamerCardResultHolder.paintRow(layoutInflater, parent, (pair2 ?: "") + " " + getString(R.string.gamegolf_best_ball_group), cells { it.bestBall?.pair2 }, visualTotal?.bestBallPair2, false)

@@ -101,7 +101,7 @@ class GameGolfTournamentDetailScoreBoardActivity : KTClubesActivity() {
                 }
                 GameGolfGamerCardResultHolder.paintRow(layoutInflater, holder.parentTable, intro, cells, totalText, isHeader)
             }
-            row(getString(R.string.gamegolf_holes_cap), null, getString(R.string.gamegolf_total_column), true)
+            row(getString(R.string.gamegolf_holes_cap), null, getString(R.string.golfsp_total), true)
             if (section.showPar.checkShowServiceField()) {
                 row("Par", null, section.total?.par, false)
             }
@@ -110,7 +110,7 @@ class GameGolfTournamentDetailScoreBoardActivity : KTClubesActivity() {
                 row(player.shortName ?: player.name ?: "", player.idPlayer, total, false)
             }
             if (section.showTotal.checkShowServiceField()) {
-                row(getString(R.string.gamegolf_total_column), "total", section.total?.total, false)
+                row(getString(R.string.golfsp_total), "total", section.total?.total, false)
             }
         }
 
