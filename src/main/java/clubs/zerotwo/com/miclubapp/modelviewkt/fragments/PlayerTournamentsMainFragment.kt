@@ -177,7 +177,7 @@ class PlayerTournamentsMainFragment : KTBaseFragment() {
                         }else{
                             // The selection is stored in the shared module context before the
                             // categories screen opens.
-                            moduleContext?.setTournamentSelected(playerTournaments)
+                            moduleContext?.tournamentSelected = playerTournaments
                             val intent = Intent(activity, PlayerTournamentsCategoriesActivity::class.java)
                             startActivity(intent)
                         }
@@ -197,7 +197,7 @@ class PlayerTournamentsMainFragment : KTBaseFragment() {
                 showLoading(false)
                 if(value.success){
                     value.response?.let { response ->
-                        moduleContext?.setConfiguration(response)
+                        moduleContext?.configuration = response
                         configuration = response
                     }
                 }

@@ -75,9 +75,9 @@ class PlayerTournamentsCategoriesDetailActivity : KTClubesActivity(){
         // Without a module context, setupListData never runs, so the list stays empty and only the
         // no-content message shows.
         if (moduleContext != null) {
-            tournament = moduleContext?.getTournamentSelected()
-            catSelected = moduleContext?.getCategorySelected()
-            config = moduleContext?.getConfiguration()
+            tournament = moduleContext?.tournamentSelected
+            catSelected = moduleContext?.categorySelected
+            config = moduleContext?.configuration
             // A null tournament or category leaves the title blank instead of failing.
             tournamentTitle.text = tournament?.seasonTitle
             categoryTitle.text = catSelected?.name

@@ -109,7 +109,7 @@ class PlayerTournamentsLiveResultsActivity : KTClubesActivity() {
             override fun onItemSelected(item: PlayerTournamentsMatchLiveResult) {
                 // The detail screen reads the chosen result from the module context, so it is
                 // stored before starting.
-                moduleContext?.setLiveResultFixture(item)
+                moduleContext?.liveResultFixture = item
 
                 val intent: Intent =
                         Intent(

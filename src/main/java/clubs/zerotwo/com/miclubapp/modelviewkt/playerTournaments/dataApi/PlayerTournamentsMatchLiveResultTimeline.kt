@@ -20,7 +20,7 @@ data class PlayerTournamentsMatchLiveResultTimeline(
      * Maps the action keyword to an enum. A null or unlisted keyword yields UNKNOWN instead of
      * throwing.
      */
-    fun getActionStatus(): PlayerTournamentsLiveTimeLineAction {
+    val actionStatus: PlayerTournamentsLiveTimeLineAction get() {
 
         return when (action?.lowercase(Locale.ROOT) ?: return PlayerTournamentsLiveTimeLineAction.UNKNOWN) {
             "comentario" -> PlayerTournamentsLiveTimeLineAction.COMENTARY

@@ -120,8 +120,8 @@ class PTProfileFragment: KTBaseFragment() {
         
         // Both values come from the shared module context. If either is null, setupData() falls
         // back to zero counts and hidden cards.
-        config = moduleContext?.getConfiguration()
-        detailPlayer = moduleContext?.getPlayerStatDetail()
+        config = moduleContext?.configuration
+        detailPlayer = moduleContext?.playerStatDetail
         patCardsBtnText.text = getString(R.string.pt_pay_cards)
         // Color.parseColor throws IllegalArgumentException if colorClub is not a parseable color
         // string.

@@ -104,9 +104,9 @@ class PTTeamDetailPlayersFragment : KTBaseFragment() {
         // With no module context the selections stay null, so getTeamPlayerList below ends in its
         // else branch and shows the empty message.
         if (moduleContext != null) {
-            tournament = moduleContext!!.getTournamentSelected()
-            category = moduleContext!!.getCategorySelected()
-            team = moduleContext!!.getTeamSelected()
+            tournament = moduleContext!!.tournamentSelected
+            category = moduleContext!!.categorySelected
+            team = moduleContext!!.teamSelected
         } else {
             showContent(false)
         }
