@@ -28,7 +28,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.ClubMember
  * Lists the sections of the selected tournament category; a tapped row's id decides which screen
  * openIntent starts.
  */
-class PlayerTournamentsCategoriesDetailActivity : KTClubesActivity(){
+open class PlayerTournamentsCategoriesDetailActivity : KTClubesActivity(){
     private lateinit var parentLayout: ViewGroup
     private lateinit var noContentMessage: TextView
     private lateinit var recyclerCategories: RecyclerView
