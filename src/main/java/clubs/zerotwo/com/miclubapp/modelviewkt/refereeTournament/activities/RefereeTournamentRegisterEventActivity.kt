@@ -172,7 +172,7 @@ class RefereeTournamentRegisterEventActivity:KTClubesActivity() {
             if (listDataPlayers.isEmpty()) return@setOnClickListener
             // The player list is passed to the search screen through the module context. With no
             // players for the team, the tap does nothing and shows no message.
-            moduleContext?.setListForSearchPlayer(listDataPlayers)
+            moduleContext?.listForSearchPlayer = listDataPlayers
             val intent = Intent(this, RefereeTournamentSearchPlayerActivity::class.java)
             activityResultLauncher.launch(intent)
         }

@@ -113,7 +113,7 @@ class RefereeTournamentSearchPlayerActivity: KTClubesActivity() {
                     override fun onClickItemPlayer(item: RefereeFixturePlayer) {
                         // No Intent data is returned; the chosen player is passed through the
                         // module context instead.
-                        moduleContext?.setSelectedPlayerForEvent(item)
+                        moduleContext?.selectedPlayerForEvent = item
                         setResult(Activity.RESULT_OK)
                         this@RefereeTournamentSearchPlayerActivity.finish()
                     }

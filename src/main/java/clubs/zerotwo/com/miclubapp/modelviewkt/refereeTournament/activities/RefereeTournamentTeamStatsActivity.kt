@@ -636,7 +636,7 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
                                 message = getString(R.string.rt_are_you_sure_you_want_to_remove_this_card),
                                 buttonOneName = getString(R.string.confirm_button),
                                 buttonTwoName = getString(R.string.cancel_button),
-                                listener = DeleteRedCardListener( this@RefereeTournamentTeamStatsActivity, idPlayer, minute, redCardType)
+                                listener = RedCardDeleteListener( this@RefereeTournamentTeamStatsActivity, idPlayer, minute, redCardType)
                             )
                         }
 

@@ -7,69 +7,17 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.refereeTournament.dataApi
  */
 class RefereeTournamentModuleContext protected constructor() {
 
-    private var selectedPlayerForEvent: RefereeFixturePlayer? = null
-    private var selectedPlayerForChange: RefereeFixturePlayer? = null
-    private var idSelectedTeam: String? = null
-    private var configuration: RefereeTournamentConfiguration? = null
-    private var listForSearchPlayer: List<RefereeFixturePlayer>? = null
-    private var selectedMatch: RefereeFixtureMatch? = null
-    private var selectedMatchResult: RefereeFixtureMatchResult? = null
-
-    fun getConfiguration(): RefereeTournamentConfiguration? {
-        return configuration
-    }
-
-    fun setConfiguration(config: RefereeTournamentConfiguration) {
-        configuration = config
-    }
-
-    fun getSelectedMatch(): RefereeFixtureMatch? {
-        return selectedMatch
-    }
-
-    fun setSelectedMatch(match: RefereeFixtureMatch) {
-        selectedMatch = match
-    }
-
-    fun getSelectedMatchResult(): RefereeFixtureMatchResult? {
-        return selectedMatchResult
-    }
-
-    fun setSelectedMatchResult(matchResult: RefereeFixtureMatchResult) {
-        selectedMatchResult = matchResult
-    }
-
-    fun getSelectedPlayerForChange(): RefereeFixturePlayer? {
-        return selectedPlayerForChange
-    }
-
-    fun setSelectedPlayerForChange(player: RefereeFixturePlayer) {
-        selectedPlayerForChange = player
-    }
-
-    fun getIdSelectedTeam(): String? {
-        return idSelectedTeam
-    }
-
-    fun setIdSelectedTeam(idTeam: String) {
-        idSelectedTeam = idTeam
-    }
-
-    fun getListForSearchPlayer(): List<RefereeFixturePlayer>? {
-        return listForSearchPlayer
-    }
-
-    fun setListForSearchPlayer(list: List<RefereeFixturePlayer>) {
-        listForSearchPlayer = list
-    }
-
-    fun getSelectedPlayerForEvent(): RefereeFixturePlayer? {
-        return selectedPlayerForEvent
-    }
-
-    fun setSelectedPlayerForEvent(player: RefereeFixturePlayer) {
-        selectedPlayerForEvent = player
-    }
+    /**
+     * The referee module's selection, shared by its screens; each stays null until a screen sets
+     * it.
+     */
+    var selectedPlayerForEvent: RefereeFixturePlayer? = null
+    var selectedPlayerForChange: RefereeFixturePlayer? = null
+    var idSelectedTeam: String? = null
+    var configuration: RefereeTournamentConfiguration? = null
+    var listForSearchPlayer: List<RefereeFixturePlayer>? = null
+    var selectedMatch: RefereeFixtureMatch? = null
+    var selectedMatchResult: RefereeFixtureMatchResult? = null
 
     companion object {
         // Shared instance, created on first request

@@ -79,10 +79,10 @@ class RefereeTournamentPlayerVerificationSection: Sectionable {
     /**
      * A null state counts as not verified. Case is ignored, so "VERIFICADO" also matches.
      */
-    fun isVerifiedState(): Boolean = state?.equals("Verificado", ignoreCase = true) ?: false
+    val isVerifiedState: Boolean get() = state?.equals("Verificado", ignoreCase = true) ?: false
 
     // The server marks an available player with "S"
-    fun isAvailable(): Boolean = isAvailable?.equals("S", ignoreCase = true) ?: false
+    val isAvailable_2: Boolean get() = isAvailable?.equals("S", ignoreCase = true) ?: false
 
     /**
      * Matching here is exact and case-sensitive, unlike the checks above, so "Titular" maps to
