@@ -38,8 +38,7 @@ class RefereeFixtureMatchKtSection() : Sectionable() {
     /**
      * Every match row reports the same view type, 1, to the section adapter.
      */
-    override val type: Int
-        get() = 1
+    override fun getType(): Int = 1
 
     /**
      * Permission flags arrive as the service's raw strings and are stored as booleans through

@@ -56,7 +56,7 @@ class WCGroupTableResultHolder(itemView: View) : ClubBaseHolder(itemView) {
             // Any width other than "large", including null, gets the small width.
             try {
                 columnItem.layoutParams.let { p ->
-                    when (column.width) {
+                    when (column.type) {
                         "large" -> p.width = context.resources.getDimension(R.dimen.wc_group_cell_large).toInt()
 
                         "small" -> p.width = context.resources.getDimension(R.dimen.wc_group_cell_small).toInt()
@@ -89,7 +89,7 @@ class WCGroupTableResultHolder(itemView: View) : ClubBaseHolder(itemView) {
             // finally added.
             val cell = it.inflate(R.layout.item_wc_prediction_game_table_result_cell_with_flag, parentColumns, false)
             val text = cell.findViewById<TextView>(R.id.text)
-            text.text = row.name
+            text.text = row.text
 
             val flag = cell.findViewById<ImageView>(R.id.flag)
             if (hasFlag) {
@@ -97,10 +97,10 @@ class WCGroupTableResultHolder(itemView: View) : ClubBaseHolder(itemView) {
 
                 // A missing or empty flag URL shows a placeholder drawable instead of loading an
                 // image.
-                if (row.flag.isNullOrEmpty()) {
+                if (row.image.isNullOrEmpty()) {
                     flag.setImageResource(R.drawable.white_bordered_bg)
                 } else {
-                    Picasso.with(itemView.context).load(row.flag).into(flag)
+                    Picasso.with(itemView.context).load(row.image).into(flag)
                 }
 
                 text.gravity = Gravity.START

@@ -46,7 +46,6 @@ class WCPredictMatchSection(
         return "{\"IDPartido\":\"" + idMatch + "\",\"MarcadorLocal\":" + predictionLocal + ",\"MarcadorVisitante\":" + predictionVisitor + "}"
     }
 
-    override val type: Int
-        get() = 1
+    override fun getType(): Int = 1
 
 }
