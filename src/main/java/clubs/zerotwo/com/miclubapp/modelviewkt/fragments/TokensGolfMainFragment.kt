@@ -119,8 +119,8 @@ class TokensGolfMainFragment : KTBaseFragment() {
 		setupClubInfo()
 		
 		mMember = mContext?.getMemberInfo(null)
-		repository = TokensGolfRepository(service = MiClubService.create(activity), context = ClubApplication.getAndContext())
-		moduleContext = TokensGolfModuleContext.instance
+		repository = TokensGolfRepository(webservice = MiClubService.create(activity), context = ClubApplication.getAndContext())
+		moduleContext = TokensGolfModuleContext.getInstance()
 		// The shared module context outlives this screen, so the cart is emptied each time the
 		// view is built. The count shown below therefore starts at zero and the cart button starts
 		// hidden.

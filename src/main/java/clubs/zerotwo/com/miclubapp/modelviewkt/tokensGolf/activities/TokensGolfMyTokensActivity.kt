@@ -51,7 +51,7 @@ class TokensGolfMyTokensActivity : KTClubesActivity() {
         setupClubInfo(true, null)
         mMember = mContext?.getMemberInfo(null)
 
-        repository = TokensGolfRepository( miClubService = MiClubService.create(this),
+        repository = TokensGolfRepository( webservice = MiClubService.create(this),
                 context = ClubApplication.getAndContext() )
         moduleContext = TokensGolfModuleContext.getInstance()
         config = moduleContext?.configuration

@@ -85,7 +85,7 @@ class TokensGolfSelectionDetailActivity : KTClubesActivity() {
 
         val service = MiClubService.create(this)
         repository = TokensGolfRepository(service,ClubApplication.andContext)
-        moduleContext = TokensGolfModuleContext.instance
+        moduleContext = TokensGolfModuleContext.getInstance()
         config = moduleContext?.configuration
         selectedToken = moduleContext?.selectedToken
         // Without a minimum from the token, the default of 1 stays.

@@ -15,44 +15,18 @@ class TokensGolfModuleContext protected constructor(){
         }
     }
 
-    private var configuration: TokensGolfConfiguration? = null
+    var configuration: TokensGolfConfiguration? = null
     var messagePayConfirm: String? = null
-    private var selectedToken: TokenGolfResponse? = null
-    private var selectedTokenHistory: TokensGolfMyTokenHistory? = null
+    var selectedToken: TokenGolfResponse? = null
+    var selectedTokenHistory: TokensGolfMyTokenHistory? = null
     /**
-     * Shopping cart of packages; the same package may be added more than once.
+     * Shopping cart of packages; the same package may be added more than once. Callers get the
+     * live list, so their edits change the cart.
      */
-    private val listPackagesTokens = mutableListOf<TokenGolfPackage>()
-
-    fun setConfiguration(config: TokensGolfConfiguration) {
-        this.configuration = config
-    }
-
-    fun setSelectedToken(token: TokenGolfResponse) {
-        this.selectedToken = token
-    }
+    val listPackagesTokens = mutableListOf<TokenGolfPackage>()
 
     fun addPackageToken(packageToken: TokenGolfPackage) {
         this.listPackagesTokens.add(packageToken)
-    }
-
-    fun setSelectedTokenHistory(tokenHistory: TokensGolfMyTokenHistory) {
-        this.selectedTokenHistory = tokenHistory
-    }
-
-    fun getConfiguration(): TokensGolfConfiguration? {
-        return configuration
-    }
-
-    fun getSelectedToken(): TokenGolfResponse? {
-        return selectedToken
-    }
-
-    /**
-     * Returns the live list rather than a copy, so callers' edits change the cart.
-     */
-    fun getListPackagesTokens(): MutableList<TokenGolfPackage> {
-        return listPackagesTokens
     }
 
     fun deleteAllPackagesTokens() {
@@ -65,7 +39,4 @@ class TokensGolfModuleContext protected constructor(){
         listPackagesTokens.remove(item)
     }
 
-    fun getSelectedTokenHistory(): TokensGolfMyTokenHistory? {
-        return selectedTokenHistory
-    }
 }
