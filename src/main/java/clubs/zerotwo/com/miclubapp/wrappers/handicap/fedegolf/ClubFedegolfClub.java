@@ -1,0 +1,17 @@
+package clubs.zerotwo.com.miclubapp.wrappers.handicap.fedegolf;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * A Fedegolf club, to compute a handicap on.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ClubFedegolfClub {
+
+    @JsonProperty("IDClubFedegolf")
+    public String id;
+
+    @JsonProperty("Nombre")
+    public String name;
+}
