@@ -75,7 +75,7 @@ public class ClubApprovalWorkingRequestDetailActivity extends ClubesActivity {
 
     WorkingExtraAidServiceClientRetrofit service;
 
-    WorkingAidAction actions;
+    WorkAidAction actions;
 
     String idSelectedRejected;
 
