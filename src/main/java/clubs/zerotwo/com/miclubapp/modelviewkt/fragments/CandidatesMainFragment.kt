@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.R
+import clubs.zerotwo.com.miclubapp.modelviewkt.candidates.activities.CandidatesDetailActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.candidates.adapters.CandidatesAdapter
 import clubs.zerotwo.com.miclubapp.modelviewkt.candidates.dataApi.CandidateDetailResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.candidates.dataApi.CandidateResponse
@@ -110,12 +111,14 @@ class CandidatesMainFragment : KTBaseFragment() {
   private fun setListAdapter() {
     filteredList.clear()
     adapterCandidates =
-            CandidatesAdapter(items = filteredList, colorClub = colorClub, clickListener = object : CandidatesAdapter.OnCandidatesListener {
+            CandidatesAdapter(listItems = filteredList, colorClub = colorClub, listener = object : CandidatesAdapter.OnCandidatesListener {
                 override fun onClickItem(item: CandidateResponse) {
                     moduleContext?.setSelectedCandidate(item)
                     // The item is stored as selected even when candidateId is null; only then is
                     // the detail request skipped.
-                    item.candidateId?.let { id -> getDetailData(idCandidate = id) {} }
+                    item.candidateId?.let { id -> getDetailData(idCandidate = id) {
+                        startActivityForResult(Intent(activity, CandidatesDetailActivity::class.java), SHOW_DETAIL_CANDIDATE_CODE)
+                    } }
                 }
             })
       recyclerList.adapter = adapterCandidates
