@@ -169,7 +169,7 @@ class CandidatesMainFragment : KTBaseFragment() {
      */
     private fun getConfiguration(callback: () -> Unit) {
         showLoading(show = true)
-        repository.getConfiguration(object : ResultCallBack<KTServerResponse<CandidatesConfiguration>>() {
+        repository.getConfiguration(object : ResultCallBack<KTServerResponse<CandidatesConfiguration>> {
             override fun onResult(value: KTServerResponse<CandidatesConfiguration>) {
                 showLoading(show = false)
                 if (value.success) {
@@ -198,7 +198,7 @@ class CandidatesMainFragment : KTBaseFragment() {
     private fun filter(filterStr: String) {
         showLoading(show = true)
         repository.getCandidatesList(filterStr,
-                object : ResultCallBack<KTServerResponse<List<CandidateResponse>>>() {
+                object : ResultCallBack<KTServerResponse<List<CandidateResponse>>> {
                     override fun onResult(value: KTServerResponse<List<CandidateResponse>>) {
                         showLoading(show = false)
 
@@ -224,7 +224,7 @@ class CandidatesMainFragment : KTBaseFragment() {
     private fun getDetailData(idCandidate: String, callback: () -> Unit) {
         showLoading(show = true)
         repository.getCandidateDetail(idCandidate,
-                object : ResultCallBack<KTServerResponse<CandidateDetailResponse>>() {
+                object : ResultCallBack<KTServerResponse<CandidateDetailResponse>> {
                     override fun onResult(value: KTServerResponse<CandidateDetailResponse>) {
                         showLoading(show = false)
 

@@ -129,7 +129,7 @@ class EquipmentInventoryMaintenancePartnerCategoriesFragment : KTBaseFragment() 
 
     private fun getCategories(){
         showLoading(true)
-        eimRepository.getPartnerCategoryList(object : ResultCallBack<KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>>(){
+        eimRepository.getPartnerCategoryList(object : ResultCallBack<KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>>{
 
             override fun onResult(value: KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>) {
                 showLoading(false)

@@ -144,7 +144,7 @@ class EquipmentInventoryMaintenanceEmployeeRegisterActivity :
             categoryId,
             idEquipment,
             formContext,
-            object : ResultCallBack<KTServerResponse<EIMRegisterFormResponse>>() {
+            object : ResultCallBack<KTServerResponse<EIMRegisterFormResponse>> {
                 override fun onResult(value: KTServerResponse<EIMRegisterFormResponse>) {
                     showLoading(false)
                     if (value.success) {
@@ -208,7 +208,7 @@ class EquipmentInventoryMaintenanceEmployeeRegisterActivity :
             categoryId,
             idEquipment,
             object :
-                ResultCallBack<KTServerResponse<EquipmentInventoryMaintenanceRegisterMainConfigResponse>>() {
+                ResultCallBack<KTServerResponse<EquipmentInventoryMaintenanceRegisterMainConfigResponse>> {
                 override fun onResult(value: KTServerResponse<EquipmentInventoryMaintenanceRegisterMainConfigResponse>) {
                     showLoading(false)
                     if (value.success) {

@@ -317,7 +317,7 @@ class EquipmentInventoryMaintenancePartnerEquipmentDetailActivity : KTClubesActi
         this.repository.getPartnerEquipmentDetail(
             catId,
             equipmentId,
-            object : ResultCallBack<KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>>() {
+            object : ResultCallBack<KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>> {
                 // Loading is hidden first so it goes away on every outcome.
                 override fun onResult(value: KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>) { this@EquipmentInventoryMaintenancePartnerEquipmentDetailActivity.showLoading(false)
                     // A success without a response body leaves the screen as it was.
