@@ -24,13 +24,13 @@ public class ClubCheckingLaborConfig {
     @JsonProperty("ColorInactivo")
     public String inactiveColor;
 
-    @JsonProperty("BloquearBotones")
+    @JsonProperty("PermiteBloquearBotones")
     public String allowBlockButtons;
 
-    @JsonProperty("IconoEntradaActivo")
+    @JsonProperty("IconoIngresoActivo")
     public String iconEntryActive;
 
-    @JsonProperty("IconoEntradaInactivo")
+    @JsonProperty("IconoIngresoInactivo")
     public String iconEntryInactive;
 
     @JsonProperty("IconoSalidaActivo")
@@ -39,19 +39,19 @@ public class ClubCheckingLaborConfig {
     @JsonProperty("IconoSalidaInactivo")
     public String iconExitInactive;
 
-    @JsonProperty("TextoConfirmacionEntrada")
+    @JsonProperty("TextoConfirmacionIngreso")
     public String confirmTextEntry;
 
     @JsonProperty("TextoConfirmacionSalida")
     public String confirmTextExit;
 
-    @JsonProperty("PermiteTurnoExtra")
+    @JsonProperty("PermiteRegistrarTurnoExtra")
     public String allowExtraShift;
 
-    @JsonProperty("IconoEntradaTurnoExtraActivo")
+    @JsonProperty("IconoIngresoExtraTurnoActivo")
     public String extraShiftEnterActiveIconUrl;
 
-    @JsonProperty("IconoEntradaTurnoExtraInactivo")
+    @JsonProperty("IconoIngresoTurnoExtraInactivo")
     public String extraShiftEnterInactiveIconUrl;
 
     @JsonProperty("IconoSalidaTurnoExtraActivo")
@@ -60,40 +60,40 @@ public class ClubCheckingLaborConfig {
     @JsonProperty("IconoSalidaTurnoExtraInactivo")
     public String extraShiftExitInactiveIconUrl;
 
-    @JsonProperty("TextoConfirmacionEntradaTurnoExtra")
+    @JsonProperty("TextoConfirmacionTurnoExtraIngreso")
     public String extraShiftConfirmationTextEnter;
 
-    @JsonProperty("TextoConfirmacionSalidaTurnoExtra")
+    @JsonProperty("TextoConfirmacionTurnoExtraoSalida")
     public String extraShiftConfirmationTextExit;
 
-    @JsonProperty("ObligatorioRegistrarGPS")
+    @JsonProperty("ObligatorioPosicionGPS")
     public String mandatoryRegisterGPS;
 
-    @JsonProperty("MensajeObligatorioRegistrarGPS")
+    @JsonProperty("MensajeObligatorioPosicionGPS")
     public String messageMandatoryRegisterGPS;
 
     @JsonProperty("GeoInfo")
     public ClubGeoServer geoInfo;
 
-    @JsonProperty("PermiteObservaciones")
+    @JsonProperty("PermiteIngresarObservaciones")
     public String allowObservations;
 
-    @JsonProperty("LabelObservaciones")
+    @JsonProperty("LabelIngresarObservaciones")
     public String labelObservations;
 
-    @JsonProperty("PermiteRegistrarSitioTrabajo")
+    @JsonProperty("PermiteIngresarLugarTrabajo")
     public String allowRegisterWorkPlace;
 
-    @JsonProperty("ObligatorioRegistrarSitioTrabajo")
+    @JsonProperty("ObligatorioIngresarLugarTrabajo")
     public String mandatoryRegisterWorkPlace;
 
-    @JsonProperty("LabelSitioTrabajo")
+    @JsonProperty("LabelIngresarLugarTrabajo")
     public String labelRegisterWorkPlace;
 
-    @JsonProperty("SitiosTrabajo")
+    @JsonProperty("OpcionesLugaresTrabajo")
     public List<ClubCheckingWorkPlace> workingPlaces;
 
-    @JsonProperty("PermiteVerHorasExtra")
+    @JsonProperty("PermiteMostrarHorasExtra")
     public String allowShowExtraHours;
 
     @JsonProperty("LabelHorasExtra")

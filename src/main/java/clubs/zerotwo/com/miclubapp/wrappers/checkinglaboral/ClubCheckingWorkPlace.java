@@ -12,7 +12,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ClubCheckingWorkPlace implements Parcelable {
 
-    @JsonProperty("IDSitioTrabajo")
+    @JsonProperty("IDLugarTrabajo")
     public String id;
 
     @JsonProperty("Nombre")
