@@ -1,0 +1,13 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.pays.payforms.dataapi
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Labels of the Wompi payment methods.
+ */
+data class PayFormWompiText(
+    @SerializedName("pse") val pse: String?,
+    @SerializedName("creditCard") val creditCard: String?,
+    @SerializedName("bancolombia") val bancolombia: String?,
+    @SerializedName("nequi") val nequi: String?
+)
