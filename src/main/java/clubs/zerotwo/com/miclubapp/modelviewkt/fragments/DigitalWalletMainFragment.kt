@@ -624,16 +624,12 @@ class DigitalWalletMainFragment : KTBaseFragment() {
              * true accepts the pending request and false rejects it; the value goes to
              * setWalletResponse with the request id.
              */
-            override fun onPayDialogAccepted(dialog: DigitalWalletConfirmPayDialog) {
-
-                dialog.dismiss()
+            override fun onClickAcceptButton() {
 
                 callback(true)
             }
 
-            override fun onPayDialogCancelled(dialog: DigitalWalletConfirmPayDialog) {
-
-                dialog.dismiss()
+            override fun onCancelButton() {
 
                 callback(false)
             }
