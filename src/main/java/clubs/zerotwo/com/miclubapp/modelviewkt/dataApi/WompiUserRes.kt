@@ -9,6 +9,6 @@ data class WompiUserRes(
     val celular: String?,
     val documento: String?,
     val tipoDocumento: String?,
-    val IDPais: String?,
+    val idPais: String?,
     val indicativo: String?
 )
