@@ -43,6 +43,7 @@ class WompiSavedFontPayTransacitonActivity : KTClubesActivity() {
     private var transactionResponse: WompiPayResponse? = null
     private var requestCount = 0
     private var transactionStarted = false
+    private var resultReached = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_wompi_saved_font_pay)
@@ -127,6 +128,7 @@ class WompiSavedFontPayTransacitonActivity : KTClubesActivity() {
 
     private fun saveResult(payResponse: WompiPayResponse) {
         stopPoll()
+        resultReached = true
         val payManager = mPayManager ?: return
         val idModule = payManager.aditionalParams?.get("IDModulo")?.toString() ?: ""
         miClubWompiRepository.saveWompiTransaction(payManager.wompiConfig, payResponse.id ?: "", idModule,
@@ -146,7 +148,7 @@ class WompiSavedFontPayTransacitonActivity : KTClubesActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (transactionStarted && transactionResponse != null && pollRunnable == null) {
+        if (transactionStarted && !resultReached && pollRunnable == null) {
             schedulePoll()
         }
     }
