@@ -523,7 +523,7 @@ class DigitalWalletMainFragment : KTBaseFragment() {
 
             showLoading(true)
 
-            repository.getRTStatusWallet( requestId
+            repository.getRTStatusWallet( requestId ?: ""
                 , object: ResultCallBack<KTServerResponse<DigitalWalleStatusResponse>> {
 
                     override fun onResult(respServer: KTServerResponse<DigitalWalleStatusResponse>) {
@@ -566,7 +566,7 @@ class DigitalWalletMainFragment : KTBaseFragment() {
      */
     internal fun setWalletResponse(actionUserResponse: Boolean, requestId: String?) {
 
-        repository.setRTStatusWallet (requestId, actionUserResponse
+        repository.setRTStatusWallet (requestId ?: "", actionUserResponse
             , object: ResultCallBack<KTServerResponse<Any>> {
 
                 override fun onResult(respServer: KTServerResponse<Any>) {

@@ -263,7 +263,7 @@ class DigitalWalletChangePinActivity : KTClubesActivity() {
      */
     internal fun changePIN(oldPIN: String?, newPIN: String?) {
         showLoading(true)
-        repository.changePin(oldPIN, newPIN, object : ResultCallBack<KTServerResponse<Any>>() {
+        repository.changePin(oldPIN ?: "", newPIN ?: "", object : ResultCallBack<KTServerResponse<Any>> {
             override fun onResult(value: KTServerResponse<Any>) {
                 // Loading is hidden before branching, so it is cleared on both success and
                 // failure.

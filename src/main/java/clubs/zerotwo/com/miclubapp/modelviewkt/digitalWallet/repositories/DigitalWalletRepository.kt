@@ -36,7 +36,7 @@ import retrofit2.Response
 @Singleton
 class DigitalWalletRepository@Inject constructor(private val webservice: MiClubService, private val context: Context) {
 
-    fun getConfiguration(callback: ResultCallBack<KTServerResponse<DigitalWalletConfiguration>?>){
+    fun getConfiguration(callback: ResultCallBack<KTServerResponse<DigitalWalletConfiguration>>){
         try{
             // Every request starts from the general user params. The action key then selects the
             // server operation.
@@ -85,7 +85,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
         }
     }
 
-    fun getDigitalWallet(callback: ResultCallBack<KTServerResponse<DigitalWalletInfoResponse>?>){
+    fun getDigitalWallet(callback: ResultCallBack<KTServerResponse<DigitalWalletInfoResponse>>){
         try{
             var requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "getbilleteradigital"
@@ -120,7 +120,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
         }
     }
 
-    fun getBeneficiariesList(callback: ResultCallBack<KTServerResponse<List<DigitalWalletBeneficiaryResponse>>?>){
+    fun getBeneficiariesList(callback: ResultCallBack<KTServerResponse<List<DigitalWalletBeneficiaryResponse>>>){
         try{
             var requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "getbeneficiariosbilleteradigital"
@@ -159,7 +159,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
      * Both PINs are sent as given with no local checks. The server decides whether the current PIN
      * matches.
      */
-    fun changePin(oldPIN: String, newPIN: String, callback: ResultCallBack<KTServerResponse<Any>?>){
+    fun changePin(oldPIN: String, newPIN: String, callback: ResultCallBack<KTServerResponse<Any>>){
         try{
             var requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "cambiarpinbilleteradigital"
@@ -203,7 +203,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
      * A successful reload returns a PayFormResponse, the payment form the user completes next. The
      * amount is sent as the caller's string with no local parsing.
      */
-    fun setReloadDigitalWaller(idBenefit: String, valueReload: String, callback: ResultCallBack<KTServerResponse<PayFormResponse>?>){
+    fun setReloadDigitalWaller(idBenefit: String, valueReload: String, callback: ResultCallBack<KTServerResponse<PayFormResponse>>){
         try{
             var requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "setrecargabilleteradigital"
@@ -243,7 +243,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
     /**
      * Fetches the approval request identified by requestId, sent as IDSolicitud.
      */
-    fun getRTStatusWallet(requestId: String, callback: ResultCallBack<KTServerResponse<DigitalWalleStatusResponse>?>){
+    fun getRTStatusWallet(requestId: String, callback: ResultCallBack<KTServerResponse<DigitalWalleStatusResponse>>){
         try{
             var requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "getsolicitudporaprobar"
@@ -283,7 +283,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
      * Answers the same request fetched by getRTStatusWallet, passing its id and the user's yes or
      * no.
      */
-    fun setRTStatusWallet(idRequest: String, actionUserResponse: Boolean, callback: ResultCallBack<KTServerResponse<Any>?>){
+    fun setRTStatusWallet(idRequest: String, actionUserResponse: Boolean, callback: ResultCallBack<KTServerResponse<Any>>){
         try{
             var requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "respondersolicitudporaprobar"
@@ -325,7 +325,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
      * The result is a list, so an empty period may come back as an empty list rather than an
      * error, depending on the server.
      */
-    fun getMovements(startDate: String?, endDate: String?, callback: ResultCallBack<KTServerResponse<List<DigitalWalletMovement>>?>){
+    fun getMovements(startDate: String?, endDate: String?, callback: ResultCallBack<KTServerResponse<List<DigitalWalletMovement>>>){
         try{
             var requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "getmovimientosbilleteradigital"
@@ -364,7 +364,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
         }
     }
 
-    fun getExtracts(callback: ResultCallBack<KTServerResponse<List<DigitalWalletExtract>>?>){
+    fun getExtracts(callback: ResultCallBack<KTServerResponse<List<DigitalWalletExtract>>>){
         try{
             var requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "getextractosbilleteradigital"
@@ -399,7 +399,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
     }
 
     /**
-     * Unlike the other methods, the callback's type is non-null and the data inside is nullable.
+     * The data inside the callback's response is nullable.
      */
     fun getExtractDetail(idExtract: String, callback: ResultCallBack<KTServerResponse<DigitalWalletExtractDetail?>>){
         try{
@@ -443,7 +443,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
      * The transfer amount is passed through as a string, and any limit or balance checks happen on
      * the server.
      */
-    fun setTransferToPartner(idBenefit: String, valueTransfer: String, callback: ResultCallBack<KTServerResponse<Any?>?>){
+    fun setTransferToPartner(idBenefit: String, valueTransfer: String, callback: ResultCallBack<KTServerResponse<Any>>){
         try{
             val requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "settransferirsaldobeneficiario"
@@ -485,7 +485,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
      * Unlike the other reads, a body that does not fit the list shape gets a second parse attempt
      * below instead of going straight to the server error.
      */
-    fun getBeneficiariesLimitList(callback: ResultCallBack<KTServerResponse<List<DigitalWalletBeneficiaryLimitResponse>>?>){
+    fun getBeneficiariesLimitList(callback: ResultCallBack<KTServerResponse<List<DigitalWalletBeneficiaryLimitResponse>>>){
         try{
             var requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "getbeneficiarioslimitesbilleteradigital"
@@ -533,7 +533,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
     /**
      * The whole list is sent in one request, so all beneficiaries' limits are set together.
      */
-    fun setLimitsToBeneficiaries(listItems: List<DigitalWalletBeneficiaryLimitResponse>, callback: ResultCallBack<KTServerResponse<Any>?>){
+    fun setLimitsToBeneficiaries(listItems: List<DigitalWalletBeneficiaryLimitResponse>, callback: ResultCallBack<KTServerResponse<Any>>){
         try{
             var requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "setlimitesbeneficiariosbilleteradigital"

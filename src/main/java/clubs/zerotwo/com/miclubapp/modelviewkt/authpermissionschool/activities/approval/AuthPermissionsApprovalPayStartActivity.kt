@@ -144,7 +144,7 @@ class AuthPermissionsApprovalPayStartActivity : KTClubesActivity() {
         // Nothing is requested while no approval is selected. A missing category id is sent as an
         // empty string.
         approvalSelected ?: return
-        repository.setPayProcess(approvalSelected?.id ?: "", categorySelected?.id ?: "", object : ResultCallBack<KTServerResponse<PayFormResponse>>() {
+        repository.setPayProcess(approvalSelected?.id ?: "", categorySelected?.id ?: "", object : ResultCallBack<KTServerResponse<PayFormResponse>> {
             override fun onResult(value: KTServerResponse<PayFormResponse>) {
                 showLoading(false)
                 if (value.success) {
@@ -306,7 +306,7 @@ class AuthPermissionsApprovalPayStartActivity : KTClubesActivity() {
         val authApprovalID = approvalSelected?.id ?: return
 
         showLoading(true)
-        repository.cancelApprovalAuthorization(categoryID, authApprovalID, object : ResultCallBack<KTServerResponse<Any>>() {
+        repository.cancelApprovalAuthorization(categoryID, authApprovalID, object : ResultCallBack<KTServerResponse<Any>> {
             override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)
                 val message = value.message ?: ""
