@@ -83,7 +83,7 @@ class RecurrentPaymentsFragment : KTBaseFragment() {
         recurrentPaymentsRepository = ReqPaymentsRepository(recurrentPaymentsApi, activity.applicationContext)
         // Read once. When it is null, loading, adding, renaming and deleting methods all do
         // nothing.
-        shopSelected = RecurrentPaymentsModuleContext.instance?.shopSelected
+        shopSelected = RecurrentPaymentsModuleContext.getInstance().getShopSelected()
 
         addPay.setOnClickListener {
             openAddPayment()
@@ -251,11 +251,11 @@ class RecurrentPaymentsFragment : KTBaseFragment() {
                 listNames.toTypedArray(), 0,
                 getString(R.string.gamegolf_select), getString(R.string.recurrent_payment_dialog),
                 object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
-                    override fun onPositiveButtonClicked(list: Array<String>, position: Int) {
+                    override fun onChoicesSelected(choiceSelected: String?, position: Int) {
                         updateRecurrentPayInServer(service, listPays[position], module)
                     }
 
-                    override fun onNegativeButtonClicked() {
+                    override fun onCancel() {
                     }
                 }
             )
