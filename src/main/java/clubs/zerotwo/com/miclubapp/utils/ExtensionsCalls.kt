@@ -44,3 +44,5 @@ fun getLocalBitmapUri(activity: Activity, bmp: Bitmap) = activity.getLocalBitmap
 fun getUserId(context: Context) = context.getUserId()
 fun convertAdsToVisuals(context: Context, adsList: List<KTClubAdv>?) = context.convertAdsToVisuals(adsList)
 fun dpToPx(value: Int) = value.dpToPx()
+fun ViewGroup.setColor(colorClub: String) = setColor(this, colorClub)
+fun getPriceValue(value: String?, allowDecimal: Boolean) = value.getPriceValue(allowDecimal)

@@ -40,9 +40,9 @@ class KTFormCreatorManager(
         @set:JvmName("assignFields") var fields: MutableList<KTField>,
         private val separator: String,
         private val parent: ViewGroup,
-        private val takePicture: (KTField) -> Unit,
-        private val selectFileOrImage: (KTField) -> Unit,
-        private val showSigned: (KTField) -> Unit) {
+        private val callbackIntent: (KTField) -> Unit,
+        private val callbackFile: (KTField) -> Unit,
+        private val callbackSigned: (KTField) -> Unit) {
 
     private val editTexts = HashMap<KTField, EditText>()
 
@@ -263,9 +263,9 @@ class KTFormCreatorManager(
         valueView.isEnabled = enabled
         valueView.setOnClickListener {
             when (typeOf(field)) {
-                KTFieldType.IMAGE -> takePicture(field)
-                KTFieldType.IMAGEFILE -> selectFileOrImage(field)
-                else -> showSigned(field)
+                KTFieldType.IMAGE -> callbackIntent(field)
+                KTFieldType.IMAGEFILE -> callbackFile(field)
+                else -> callbackSigned(field)
             }
         }
         return valueView
