@@ -11,7 +11,7 @@ data class CustomMapView(
     val height: Double,
     val pathImageSrc: String?,
     val pathImageDrawable: Int?,
-    var textCenter: String?,
+    @set:JvmName("assignTextCenter") var textCenter: String?,
     val data: Any?
 ) {
 
@@ -19,4 +19,16 @@ data class CustomMapView(
      * Declared in the body, so equals, hashCode and copy ignore selection.
      */
     var selected = false
+        @JvmName("assignSelected") set
+
+    /*
+     * Some screens set these in Java form, so the setters are also declared as functions.
+     */
+    fun setSelected(selected: Boolean) {
+        this.selected = selected
+    }
+
+    fun setTextCenter(textCenter: String?) {
+        this.textCenter = textCenter
+    }
 }
