@@ -1,10 +1,13 @@
 package clubs.zerotwo.com.miclubapp.dialogs;
 
 /**
- * Receives the button pressed in an AlertMessageDialogFragment or AlertHtmlTextDialogFragment.
+ * Receives the button pressed in an AlertMessageDialogFragment or AlertHtmlTextDialogFragment. A
+ * button whose method is not implemented only closes the dialog.
  */
 public interface AlertMessageDialogFragmentListener {
-    void doButtonPositive();
+    default void doButtonPositive() {
+    }
 
-    void doButtonNegative();
+    default void doButtonNegative() {
+    }
 }

@@ -18,10 +18,14 @@ import clubs.zerotwo.com.miclubapp.utils.Utils;
  */
 public class SingleChoiceDialogFragment extends DialogFragment {
 
+    /**
+     * onCancel does nothing unless implemented.
+     */
     public interface SingleChoiceFragmentListener {
         void onChoicesSelected(String choiceSelected, int posSelected);
 
-        void onCancel();
+        default void onCancel() {
+        }
     }
 
     /**

@@ -18,9 +18,12 @@ import clubs.zerotwo.com.miclubapp.utils.Utils
  */
 class AlertImagenTextDialogFragment : DialogFragment() {
 
+    /**
+     * The second button only closes the dialog unless doButtonNegative is implemented.
+     */
     interface AlertImageDialogFragmentListener {
         fun doButtonPositive()
-        fun doButtonNegative()
+        fun doButtonNegative() {}
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

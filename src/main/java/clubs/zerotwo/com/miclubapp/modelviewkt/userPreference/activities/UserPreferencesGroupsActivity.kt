@@ -143,6 +143,7 @@ class UserPreferencesGroupsActivity : KTClubesActivity() {
               }
             })
       }
+      false -> {}
     }
   }
 
