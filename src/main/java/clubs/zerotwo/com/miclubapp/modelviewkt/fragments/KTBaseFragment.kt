@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.fragments
 import android.Manifest
 import android.app.Activity
 import android.app.Fragment
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Point
@@ -380,6 +381,16 @@ open class KTBaseFragment() : Fragment() {
     fun getColorClub(): String? = colorClub
 
     fun getMContext(): ClubContext? = mContext
+
+    /**
+     * The activity this fragment is attached to, as androidx's Fragment gives it; throws when the
+     * fragment is not attached.
+     */
+    fun requireActivity(): Activity =
+        activity ?: throw IllegalStateException("Fragment $this not attached to an activity.")
+
+    fun requireContext(): Context =
+        context ?: throw IllegalStateException("Fragment $this not attached to a context.")
 
     fun getParamPhotoRequested(): Int = paramPhotoRequested
 
