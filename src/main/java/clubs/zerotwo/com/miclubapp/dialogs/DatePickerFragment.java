@@ -10,8 +10,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Date picker that opens on the given date, or today. Unless allowBefore is set, days before today
- * cannot be picked.
+ * Date picker that opens on the given date, or today. Any day can be picked: the screens use the
+ * plain form for birth dates as well as for coming dates, and check the date themselves.
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -30,7 +30,6 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public static DatePickerFragment newInstance(boolean allowBefore, DateDialogFragmentListener listener, Date startDate) {
         DatePickerFragment fragment = new DatePickerFragment();
         Bundle args = new Bundle();
-        args.putBoolean("allowBefore", allowBefore);
         // Presence is flagged separately because getLong returns 0 for a missing key.
         args.putBoolean("setDate", startDate != null);
         if (startDate != null) {
@@ -48,12 +47,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         if (args.getBoolean("setDate")) {
             c.setTimeInMillis(args.getLong("time"));
         }
-        DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        if (!args.getBoolean("allowBefore")) {
-            // A second of margin, because the picker rejects a minimum later than its own "now".
-            dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-        }
-        return dialog;
+        return new DatePickerDialog(getActivity(), this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
     }
 
     @Override
