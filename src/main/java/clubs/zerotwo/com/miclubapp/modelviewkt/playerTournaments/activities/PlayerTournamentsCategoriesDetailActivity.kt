@@ -28,7 +28,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.ClubMember
  * Lists the sections of the selected tournament category; a tapped row's id decides which screen
  * openIntent starts.
  */
-class PlayerTournamentsCategoriesDetailActivity : KTClubesActivity(){
+open class PlayerTournamentsCategoriesDetailActivity : KTClubesActivity(){
     private lateinit var parentLayout: ViewGroup
     private lateinit var noContentMessage: TextView
     private lateinit var recyclerCategories: RecyclerView
@@ -75,9 +75,9 @@ class PlayerTournamentsCategoriesDetailActivity : KTClubesActivity(){
         // Without a module context, setupListData never runs, so the list stays empty and only the
         // no-content message shows.
         if (moduleContext != null) {
-            tournament = moduleContext?.getTournamentSelected()
-            catSelected = moduleContext?.getCategorySelected()
-            config = moduleContext?.getConfiguration()
+            tournament = moduleContext?.tournamentSelected
+            catSelected = moduleContext?.categorySelected
+            config = moduleContext?.configuration
             // A null tournament or category leaves the title blank instead of failing.
             tournamentTitle.text = tournament?.seasonTitle
             categoryTitle.text = catSelected?.name
