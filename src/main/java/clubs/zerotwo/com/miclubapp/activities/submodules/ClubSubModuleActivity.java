@@ -15,6 +15,7 @@ import clubs.zerotwo.com.miclubapp.adapters.recyclerAdapter.holders.ClubSubmodul
 import clubs.zerotwo.com.miclubapp.databinding.ActivitySubmodulesBinding;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClientRetrofit;
 import clubs.zerotwo.com.miclubapp.notifications.BadgeNotificationManager;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
 import clubs.zerotwo.com.miclubapp.wrappers.notifications.NotificationModuleData;
 import clubs.zerotwo.com.miclubapp.wrappers.submodules.ClubSubmodule;
 import clubs.zerotwo.com.miclubapp.wrappers.submodules.ClubSubmoduleInfo;
@@ -68,13 +69,9 @@ public class ClubSubModuleActivity extends ClubesActivity {
             try {
                 List<ClubSubmodule> result = service.getSubModules(idModule, mContext.getCurrentIdClub());
                 submodules = new ArrayList<>();
-                String title = null;
-                if (result != null) {
-                    for (ClubSubmodule submodule : result) {
-                        if (title == null) title = submodule.name;
-                        if (submodule.submodules != null) submodules.addAll(submodule.submodules);
-                    }
-                }
+                if (result != null) submodules.addAll(result);
+                ClubAppModule module = mContext.getAppModule(idModule);
+                String title = module != null ? module.name : null;
                 int notRead = BadgeNotificationManager.getInstance().getCountNotRead();
                 for (ClubSubmoduleInfo info : submodules) info.countNotReaded = notRead;
                 final String screenTitle = title;
