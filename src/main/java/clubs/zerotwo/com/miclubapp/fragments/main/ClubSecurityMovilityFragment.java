@@ -160,6 +160,7 @@ public class ClubSecurityMovilityFragment extends ClubFormFragment {
                 Map<String, String> params = new HashMap<>();
                 params.put("action", "setseguridadvial");
                 params.put("IDCarro", carSelected.id);
+                params.put("carName", carSelected.name);
                 params.put("IDFormulario", form.id);
                 params.put("Respuestas", answers.toString());
                 ClubServerResponse response = service.sendPostAction(params);

@@ -140,12 +140,13 @@ class KTClubNotificationsFragment : KTBaseFragment() {
         showLoading(true)
         backgroundExecutor.execute {
             try {
-                val ids = items.joinToString(",") { it.notification.id ?: "" }
-                val response = service?.sendPostAction(hashMapOf(
-                    "action" to "eliminarnotificacion",
-                    (mContext?.keyParamWSUserId ?: "IDSocio") to memberId(),
-                    "IDNotificacion" to ids))
-                if (response != null && !response.status) showDialogResponse(response.message)
+                for (item in items) {
+                    val response = service?.sendPostAction(hashMapOf(
+                        "action" to "eliminarnotificacion",
+                        (mContext?.keyParamWSUserId ?: "IDSocio") to memberId(),
+                        "IDNotificacion" to (item.notification.id ?: "")))
+                    if (response != null && !response.status) showDialogResponse(response.message ?: "")
+                }
             } catch (e: Exception) {
                 showDialogResponse(getString(R.string.conection_error))
             }

@@ -1,0 +1,269 @@
+// Stand-in for the club's server (test code): the content area's actions that need logic (likes,
+// poll answers per member, dynamic registers, carpool requests, dynamic card codes, second password).
+package stubserver.areas;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import stubserver.Actions;
+import stubserver.AreaActions;
+import stubserver.Call;
+import stubserver.Refusal;
+import stubserver.Store;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Content actions whose answer depends on what the member did before: news likes, photo likes,
+ * polls and votings answered, dynamic registers with their answers, carpool seat requests, the
+ * member card's dynamic code and the second password check.
+ */
+public class ContentActions implements AreaActions {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    @Override
+    public void register(Actions actions) {
+        for (String suffix : new String[]{"", "2", "3", "infinitas"}) {
+            actions.on("setlikenoticias" + suffix, this::likeNews);
+        }
+        for (String word : new String[]{"actualizarmegusta", "actualizarmegusta2", "actualizarmegustaempleados", "actualizarmegustaempleados2"}) {
+            actions.on(word, this::likePhoto);
+        }
+        actions.on("getencuesta", call -> polls(call, "polls", "IDEncuesta", "encuesta"));
+        actions.on("getvotacion", call -> polls(call, "votings", "IDVotacion", "votacion"));
+        actions.on("setrespuestaencuesta", call -> answerPoll(call, "polls", "IDEncuesta", "encuesta"));
+        actions.on("setrespuestavotacion", call -> answerPoll(call, "votings", "IDVotacion", "votacion"));
+        actions.on("validasegundaclave", this::checkSecondPassword);
+        actions.on("getmisregistrosdinamicos", this::dynamicRecords);
+        actions.on("setregistrodinamico", this::newDynamicRecord);
+        actions.on("getdetalleregistrodinamico", this::dynamicRecordDetail);
+        actions.on("setactualizaregistrodinamico", this::updateDynamicRecord);
+        actions.on("eliminarregistrodinamico", this::deleteDynamicRecord);
+        actions.on("setsolicitudcarpool", this::requestSeat);
+        actions.on("getcodigoqrdinamico", call -> {
+            call.message("");
+            return "QR-" + call.memberId() + "-" + (System.currentTimeMillis() / 30000);
+        });
+    }
+
+    private static String text(JsonNode node) {
+        return Store.text(node);
+    }
+
+    /** Toggles the member's like on a news item (HacerLike "S" likes, "N" unlikes). */
+    private Object likeNews(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode news = store.first("news", "IDNoticia", call.param("IDNoticia"));
+            if (news == null) throw new Refusal("La noticia no existe");
+            Map<String, String> key = Map.of("IDNoticia", call.param("IDNoticia"), "_IDSocio", call.memberId());
+            store.delete("newsLikes", key);
+            boolean like = !"N".equalsIgnoreCase(call.param("HacerLike"));
+            if (like) {
+                ObjectNode record = MAPPER.createObjectNode();
+                record.put("IDNoticia", call.param("IDNoticia"));
+                record.put("_IDSocio", call.memberId());
+                store.insert("newsLikes", record, null);
+            }
+            int count = store.find("newsLikes", Map.of("IDNoticia", call.param("IDNoticia"))).size();
+            news.put("Likes", count);
+            news.put("HeHechoLike", like ? "S" : "N");
+            call.message(like ? "Te gusta esta noticia" : "Ya no te gusta esta noticia");
+            return null;
+        }
+    }
+
+    /** Sets the member's like on a photo (MeGusta "S"/"N") and keeps its count. */
+    private Object likePhoto(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode photo = store.first("galleryPhotos", "IDFoto", call.param("IDFoto"));
+            if (photo == null) throw new Refusal("La foto no existe");
+            boolean before = "S".equalsIgnoreCase(text(photo.get("MeGusta")));
+            boolean like = "S".equalsIgnoreCase(call.param("MeGusta"));
+            int count = 0;
+            try {
+                count = Integer.parseInt(text(photo.get("CantidadMeGusta")));
+            } catch (NumberFormatException ignored) {
+            }
+            if (like != before) count = Math.max(0, count + (like ? 1 : -1));
+            photo.put("MeGusta", like ? "S" : "N");
+            photo.put("CantidadMeGusta", String.valueOf(count));
+            call.message("");
+            return photo;
+        }
+    }
+
+    /** The polls (or votings) of the module, each marked answered when the member answered it. */
+    private Object polls(Call call, String collection, String idField, String type) {
+        Store store = call.store();
+        List<ObjectNode> out = new ArrayList<>();
+        synchronized (store) {
+            for (ObjectNode poll : store.all(collection)) {
+                ObjectNode copy = poll.deepCopy();
+                boolean answered = !store.find("pollAnswers", Map.of("IDEncuesta", text(poll.get(idField)),
+                        "_IDSocio", call.memberId(), "_Tipo", type)).isEmpty();
+                copy.put("Respondida", answered ? "S" : "N");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /** Stores the member's answers to a poll (or voting); a poll is answered once. */
+    private Object answerPoll(Call call, String collection, String idField, String type) throws Refusal {
+        String id = call.has("IDEncuesta") ? call.param("IDEncuesta") : call.param("IDVotacion");
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode poll = store.first(collection, idField, id);
+            if (poll == null) throw new Refusal("La encuesta no existe");
+            if (!store.find("pollAnswers", Map.of("IDEncuesta", id, "_IDSocio", call.memberId(), "_Tipo", type)).isEmpty()) {
+                throw new Refusal("Ya respondiste esta encuesta");
+            }
+            ObjectNode answer = MAPPER.createObjectNode();
+            answer.put("IDEncuesta", id);
+            answer.put("name", text(poll.get("Nombre")));
+            answer.put("date", Call.now());
+            answer.put("Respuestas", call.param("Respuestas"));
+            answer.put("_IDSocio", call.memberId());
+            answer.put("_Tipo", type);
+            store.insert("pollAnswers", answer, "id");
+            call.message("Gracias por responder");
+            return null;
+        }
+    }
+
+    /** Accepts the member's second password (Clave). */
+    private Object checkSecondPassword(Call call) throws Refusal {
+        ObjectNode member = call.member();
+        String expected = member == null ? "" : text(member.get("_SegundaClave"));
+        if (expected.isEmpty() || !expected.equals(call.param("Clave"))) throw new Refusal("La segunda clave no es correcta");
+        call.message("");
+        return null;
+    }
+
+    /** The member's registers of a kind. */
+    private Object dynamicRecords(Call call) {
+        Map<String, String> where = new HashMap<>();
+        where.put("_IDSocio", call.memberId());
+        if (call.has("IDTipoFormulario")) where.put("IDTipoFormulario", call.param("IDTipoFormulario"));
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode record : call.store().find("dynRecords", where)) {
+            ObjectNode row = MAPPER.createObjectNode();
+            row.put("IDRegistroDinamico", text(record.get("IDRegistroDinamico")));
+            row.put("Nombre", text(record.get("Nombre")));
+            row.put("Fecha", text(record.get("Fecha")));
+            out.add(row);
+        }
+        call.message("");
+        return out;
+    }
+
+    /** The answers posted as [{"IDPregunta": id, "Valor": value}, …], by question id. */
+    private static Map<String, String> answers(String json) throws Refusal {
+        Map<String, String> out = new HashMap<>();
+        if (json == null || json.isEmpty()) return out;
+        try {
+            for (JsonNode item : MAPPER.readTree(json)) {
+                out.put(text(item.get("IDPregunta")), text(item.get("Valor")));
+            }
+        } catch (Exception e) {
+            throw new Refusal("Las respuestas no tienen el formato esperado");
+        }
+        return out;
+    }
+
+    private Object newDynamicRecord(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode form = store.first("dynForms", "IDTipoFormulario", call.param("IDTipoFormulario"));
+            if (form == null) throw new Refusal("El formulario no existe");
+            Map<String, String> values = answers(call.param("CamposFormulario"));
+            ObjectNode record = MAPPER.createObjectNode();
+            record.put("IDTipoFormulario", call.param("IDTipoFormulario"));
+            String name = values.values().stream().filter(v -> !v.isEmpty()).findFirst().orElse("Registro");
+            record.put("Nombre", name);
+            record.put("Fecha", Call.today());
+            record.put("_IDSocio", call.memberId());
+            record.set("_Respuestas", MAPPER.valueToTree(values));
+            store.insert("dynRecords", record, "IDRegistroDinamico");
+            call.message("Registro guardado");
+            return null;
+        }
+    }
+
+    private ObjectNode ownRecord(Call call) throws Refusal {
+        List<ObjectNode> found = call.store().find("dynRecords", Map.of("IDRegistroDinamico", call.param("IDRegistroDinamico"), "_IDSocio", call.memberId()));
+        if (found.isEmpty()) throw new Refusal("El registro no existe");
+        return found.get(0);
+    }
+
+    /** A register with the questions of its kind and the member's answers as previous answers. */
+    private Object dynamicRecordDetail(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode record = ownRecord(call);
+            ObjectNode form = store.first("dynForms", "IDTipoFormulario", text(record.get("IDTipoFormulario")));
+            ObjectNode detail = MAPPER.createObjectNode();
+            detail.put("IDRegistroDinamico", text(record.get("IDRegistroDinamico")));
+            ArrayNode fields = detail.putArray("Campos");
+            JsonNode answers = record.get("_Respuestas");
+            if (form != null && form.get("Campos") != null) {
+                for (JsonNode field : form.get("Campos")) {
+                    ObjectNode copy = field.deepCopy();
+                    if (answers != null) copy.put("RespuestaPrevia", text(answers.get(text(field.get("IDPregunta")))));
+                    fields.add(copy);
+                }
+            }
+            call.message("");
+            return detail;
+        }
+    }
+
+    private Object updateDynamicRecord(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode record = ownRecord(call);
+            record.set("_Respuestas", MAPPER.valueToTree(answers(call.param("CamposFormulario"))));
+            call.message("Registro actualizado");
+            return null;
+        }
+    }
+
+    private Object deleteDynamicRecord(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ownRecord(call);
+            store.delete("dynRecords", Map.of("IDRegistroDinamico", call.param("IDRegistroDinamico"), "_IDSocio", call.memberId()));
+            call.message("Registro eliminado");
+            return null;
+        }
+    }
+
+    /** Asks for a seat on a published trip; the request shows the trip it is for. */
+    private Object requestSeat(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode trip = store.first("carpoolTrips", "id", call.param("IDViaje"));
+            if (trip == null) throw new Refusal("La ruta ya no está disponible");
+            if (call.memberId().equals(text(trip.get("_IDSocio")))) throw new Refusal("No puedes solicitar tu propia ruta");
+            ObjectNode request = MAPPER.createObjectNode();
+            request.set("travel", Store.visible(trip));
+            request.put("nameState", "Solicitado");
+            request.put("colorState", "#E0A000");
+            request.put("allowCancel", "S");
+            request.put("allowCallDriver", "N");
+            request.put("allowRate", "N");
+            request.put("_IDSocio", call.memberId());
+            store.insert("carpoolRequests", request, "id");
+            call.message("Solicitud enviada al conductor");
+            return null;
+        }
+    }
+}
