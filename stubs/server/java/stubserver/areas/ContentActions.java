@@ -46,6 +46,9 @@ public class ContentActions implements AreaActions {
         actions.on("setactualizaregistrodinamico", this::updateDynamicRecord);
         actions.on("eliminarregistrodinamico", this::deleteDynamicRecord);
         actions.on("setsolicitudcarpool", this::requestSeat);
+        for (String suffix : new String[]{"", "2", "infinito"}) {
+            actions.on("setformularioevento" + suffix, this::registerEvent);
+        }
         actions.on("getcodigoqrdinamico", call -> {
             call.message("");
             return "QR-" + call.memberId() + "-" + (System.currentTimeMillis() / 30000);
@@ -264,6 +267,30 @@ public class ContentActions implements AreaActions {
             store.insert("carpoolRequests", request, "id");
             call.message("Solicitud enviada al conductor");
             return null;
+        }
+    }
+
+    /** Registers the member in an event with the answers of its form. */
+    private Object registerEvent(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode event = store.first("events", "IDEvento", call.param("IDEvento"));
+            if (event == null) throw new Refusal("El evento no existe");
+            if (!store.find("eventRegistrations", Map.of("idEvent", call.param("IDEvento"), "_IDSocio", call.memberId())).isEmpty()) {
+                throw new Refusal("Ya estás inscrito en este evento");
+            }
+            ObjectNode registration = MAPPER.createObjectNode();
+            registration.put("idEvent", call.param("IDEvento"));
+            registration.put("title", text(event.get("Titular")));
+            registration.put("registerType", "formulario");
+            registration.put("allowPayLater", "N");
+            registration.put("ValoresFormulario", call.param("ValoresFormulario"));
+            registration.putArray("data");
+            registration.put("_IDSocio", call.memberId());
+            registration.put("_Fecha", Call.now());
+            store.insert("eventRegistrations", registration, "IDEventoRegistro");
+            call.message("Inscripción registrada");
+            return Store.visible(registration);
         }
     }
 }
