@@ -276,11 +276,11 @@ public class ContentActions implements AreaActions {
         synchronized (store) {
             ObjectNode event = store.first("events", "IDEvento", call.param("IDEvento"));
             if (event == null) throw new Refusal("El evento no existe");
-            if (!store.find("eventRegistrations", Map.of("idEvent", call.param("IDEvento"), "_IDSocio", call.memberId())).isEmpty()) {
+            if (!store.find("eventRegistrations", Map.of("IDEvento", call.param("IDEvento"), "_IDSocio", call.memberId())).isEmpty()) {
                 throw new Refusal("Ya estás inscrito en este evento");
             }
             ObjectNode registration = MAPPER.createObjectNode();
-            registration.put("idEvent", call.param("IDEvento"));
+            registration.put("IDEvento", call.param("IDEvento"));
             registration.put("title", text(event.get("Titular")));
             registration.put("registerType", "formulario");
             registration.put("allowPayLater", "N");
@@ -289,6 +289,8 @@ public class ContentActions implements AreaActions {
             registration.put("_IDSocio", call.memberId());
             registration.put("_Fecha", Call.now());
             store.insert("eventRegistrations", registration, "IDEventoRegistro");
+            // The app's registration list names the registration by idEvent.
+            registration.put("idEvent", Store.text(registration.get("IDEventoRegistro")));
             call.message("Inscripción registrada");
             return Store.visible(registration);
         }
