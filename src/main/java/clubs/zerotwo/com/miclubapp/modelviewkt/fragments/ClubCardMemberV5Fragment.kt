@@ -35,6 +35,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.user.repositories.UserRepository
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 import clubs.zerotwo.com.miclubapp.utils.Utils
 import clubs.zerotwo.com.miclubapp.view.ClubSimpleImageLoadingListener
+import clubs.zerotwo.com.miclubapp.modelviewkt.user.dataApi.KTClubMember
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember
 
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -126,14 +127,14 @@ class ClubCardMemberV5Fragment : KTBaseFragment() {
         }
 
         showLoading(true)
-        generalService?.getInfoMember(member!!.idMember, object: ResultCallBack<KTServerResponse<ClubMember?>> {
-            override fun onResult(value: KTServerResponse<ClubMember?>) {
+        generalService?.getInfoMember(member!!.idMember, object: ResultCallBack<KTServerResponse<KTClubMember>> {
+            override fun onResult(value: KTServerResponse<KTClubMember>) {
                 showLoading(false)
                 if (value.success) {
                     if(value.response != null){
                         // The member must be written before doResult runs, because setupMemberInfo
                         // re-reads the member from getMContext() rather than from this response.
-                        getMContext()?.writeMemberInfo(value.response!!)
+                        getMContext()?.writeMemberInfo(value.response!!.toClubMember())
                         // The host is told to refresh only after a photo change, not on the first
                         // load.
                         if(changePhoto){
@@ -143,7 +144,7 @@ class ClubCardMemberV5Fragment : KTBaseFragment() {
                         }
                     }
                 }else{
-                    showDialogResponse(null, message = value.message)
+                    showDialogResponse(value.message ?: "")
                 }
                 // doResult runs on success and failure alike, so the cards are always rebuilt,
                 // from the stored member when the request failed.

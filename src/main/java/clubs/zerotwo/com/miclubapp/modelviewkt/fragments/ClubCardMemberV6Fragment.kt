@@ -34,6 +34,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.user.repositories.UserRepository
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 import clubs.zerotwo.com.miclubapp.utils.Utils
 import clubs.zerotwo.com.miclubapp.view.ClubSimpleImageLoadingListener
+import clubs.zerotwo.com.miclubapp.modelviewkt.user.dataApi.KTClubMember
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember
 
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -93,8 +94,8 @@ class ClubCardMemberV6Fragment : KTBaseFragment() {
                 return
             }
             this.showLoading(true)
-            this.generalService?.getInfoMember(this.member!!.idMember, object : ResultCallBack<KTServerResponse<ClubMember>> {
-                override fun onResult(value: KTServerResponse<ClubMember>) {
+            this.generalService?.getInfoMember(this.member!!.idMember, object : ResultCallBack<KTServerResponse<KTClubMember>> {
+                override fun onResult(value: KTServerResponse<KTClubMember>) {
                     this@ClubCardMemberV6Fragment.showLoading(false)
                     // The host is told to refresh only after a successful reload that followed a
                     // photo change.

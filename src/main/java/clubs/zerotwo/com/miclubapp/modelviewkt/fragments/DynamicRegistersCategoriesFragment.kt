@@ -168,8 +168,8 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
         if(repository != null){
             showLoading(true)
             this.repository?.validateOpenRegisterMandatory(moduleContext?.idModuleSelected,
-                object: ResultCallBack<KTServerResponse<DynamicRegisterMandatory>>{
-                    override fun onResult(value: KTServerResponse<DynamicRegisterMandatory>) {
+                object: ResultCallBack<KTServerResponse<DynamicRegisterMandatory?>>{
+                    override fun onResult(value: KTServerResponse<DynamicRegisterMandatory?>) {
                         showLoading(false)
                         if(mListener != null) {
                             if (value.response != null){
@@ -200,8 +200,8 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
         if(repository != null){
             this.showLoading(true)
             this.repository?.getConfiguration(moduleContext?.idModuleSelected,
-                object: ResultCallBack<KTServerResponse<DynamicRegistersConfiguration>>{
-                    override fun onResult(value: KTServerResponse<DynamicRegistersConfiguration>) {
+                object: ResultCallBack<KTServerResponse<DynamicRegistersConfiguration?>>{
+                    override fun onResult(value: KTServerResponse<DynamicRegistersConfiguration?>) {
                         this@DynamicRegistersCategoriesFragment.showLoading(false)
                         // On success with a null response, the previous config is kept and the
                         // title is still refreshed.
@@ -256,8 +256,8 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
         if(repository != null){
             this.showLoading(true)
             this.repository?.getCategoriesRegisters(moduleContext?.idModuleSelected,
-                object: ResultCallBack<KTServerResponse<List<DynamicRegistersModule>>>{
-                    override fun onResult(value: KTServerResponse<List<DynamicRegistersModule>>) {
+                object: ResultCallBack<KTServerResponse<List<DynamicRegistersModule>?>>{
+                    override fun onResult(value: KTServerResponse<List<DynamicRegistersModule>?>) {
                         this@DynamicRegistersCategoriesFragment.showLoading(false)
                         if(value.success){
                             value.response?.let {
@@ -305,8 +305,8 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
         if(repository != null){
             showLoading(true)
             this.repository?.getDynamicRegistersRecordDetail(idRegister, moduleContext?.idModuleSelected,
-                object: ResultCallBack<KTServerResponse<DynamicRegistersRecordDetail>>{
-                    override fun onResult(value: KTServerResponse<DynamicRegistersRecordDetail>) {
+                object: ResultCallBack<KTServerResponse<DynamicRegistersRecordDetail?>>{
+                    override fun onResult(value: KTServerResponse<DynamicRegistersRecordDetail?>) {
                         showLoading(false)
                         if(value.success){
                             value.response?.let {
@@ -340,8 +340,8 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
         if(repository != null && category?.id?.isNotEmpty() == true){
             showLoading(true)
             this.repository?.getRecordList(category.id, moduleContext?.idModuleSelected,
-                object: ResultCallBack<KTServerResponse<List<DynamicRegistersRecord?>>> {
-                    override fun onResult(value: KTServerResponse<List<DynamicRegistersRecord?>>) {
+                object: ResultCallBack<KTServerResponse<List<DynamicRegistersRecord>?>> {
+                    override fun onResult(value: KTServerResponse<List<DynamicRegistersRecord>?>) {
                         showLoading(false)
                         if(value.success){
                             value.response?.let {

@@ -18,6 +18,11 @@ public class CarpoolVehicleType {
     public CarpoolVehicleType() {
     }
 
+    public CarpoolVehicleType(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     /**
      * Fresh copies of this type's fields, so a form can fill them without touching the config.
      */

@@ -48,7 +48,7 @@ class AuthPermissonsMyRequestActivity : KTClubesActivity() {
             )
         setTitle(title)
         this.setTitle(this.title)
-        setupClubInfo(withPadding = true, margins = null)
+        setupClubInfo(true, null)
         val service =
             MiClubService.create(this)
         authPermissionsSchoolRepository =
@@ -117,8 +117,8 @@ class AuthPermissonsMyRequestActivity : KTClubesActivity() {
         val moduleSelected = AuthPermissionsSchoolModuleContext.getInstance()?.categorySelected
         authPermissionsSchoolRepository.getMyRequests(
             idCategory = moduleSelected?.id,
-            object : ResultCallBack<KTServerResponse<List<AuthPermissionsSchoolMyRequest>>> {
-                override fun onResult(value: KTServerResponse<List<AuthPermissionsSchoolMyRequest>>) {
+            object : ResultCallBack<KTServerResponse<MutableList<AuthPermissionsSchoolMyRequest>>> {
+                override fun onResult(value: KTServerResponse<MutableList<AuthPermissionsSchoolMyRequest>>) {
                     // Loading is hidden for both outcomes, before the list or the error is shown.
                     showLoading(false)
                     // A successful response with no body counts as a failure and shows the message
@@ -129,9 +129,9 @@ class AuthPermissonsMyRequestActivity : KTClubesActivity() {
                         mAdapterRequests.notifyDataSetChanged()
                     } else {
                         showMessageOneButton(
-                            message = value.message ?: "",
-                            textButtonResources = R.string.dialog_ok,
-                            listener = object : AlertMessageDialogFragmentListener {
+                            value.message ?: "",
+                            R.string.dialog_ok,
+                            object : AlertMessageDialogFragmentListener {
                                 // Nothing to do when the dialog is closed
                                 override fun doButtonPositive() {
                                 }

@@ -210,8 +210,8 @@ class DynamicRegistersActivity : KTClubesActivity() {
             // is shown.
             if (repository != null && !currentCategory?.id.isNullOrEmpty()) {
                 showLoading(true)
-                repository?.getRecordList(currentCategory?.id, moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<List<DynamicRegistersRecord>>> {
-                    override fun onResult(value: KTServerResponse<List<DynamicRegistersRecord>>) {
+                repository?.getRecordList(currentCategory?.id, moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<List<DynamicRegistersRecord>?>> {
+                    override fun onResult(value: KTServerResponse<List<DynamicRegistersRecord>?>) {
                         showLoading(false)
                         // A success with a null response leaves the list as it is. A failure with
                         // no message shows nothing and also leaves the list unchanged.
@@ -235,8 +235,8 @@ class DynamicRegistersActivity : KTClubesActivity() {
         internal fun deleteRegister(record: DynamicRegistersRecord) {
             if (repository != null) {
                 showLoading(true)
-                repository?.deleteDynamicRegister(record.id, moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<Any>> {
-                    override fun onResult(value: KTServerResponse<Any>) {
+                repository?.deleteDynamicRegister(record.id, moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<Any?>> {
+                    override fun onResult(value: KTServerResponse<Any?>) {
                         showLoading(false)
                         if (value.success) {
                             if (value.message != null) {
@@ -258,8 +258,8 @@ class DynamicRegistersActivity : KTClubesActivity() {
         private fun getDetailDynamicRegister(record: DynamicRegistersRecord?) {
             if (repository != null) {
                 showLoading(true)
-                repository?.getDynamicRegistersRecordDetail(record?.id, moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<DynamicRegistersRecordDetail>> {
-                    override fun onResult(value: KTServerResponse<DynamicRegistersRecordDetail>) {
+                repository?.getDynamicRegistersRecordDetail(record?.id, moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<DynamicRegistersRecordDetail?>> {
+                    override fun onResult(value: KTServerResponse<DynamicRegistersRecordDetail?>) {
                         showLoading(false)
                         if (value.success) {
                             if (value.response != null) {

@@ -141,8 +141,8 @@ class DynamicRegistersFormActivity : KTClubFormActivity() {
         // stays empty.
         if (this.repository != null && this.currentCategory != null) {
             showLoading(true)
-            this.repository?.getDynamicRegistersForm(this.currentCategory?.id, this.moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<DynamicRegistersForm>> {
-                override fun onResult(value: KTServerResponse<DynamicRegistersForm>) {
+            this.repository?.getDynamicRegistersForm(this.currentCategory?.id, this.moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<DynamicRegistersForm?>> {
+                override fun onResult(value: KTServerResponse<DynamicRegistersForm?>) {
                     showLoading(false)
                     value.apply {
                         if (success) {
@@ -173,8 +173,8 @@ class DynamicRegistersFormActivity : KTClubFormActivity() {
     private fun getDynamicFormPreload() {
         if (this.repository != null && this.currentCategory != null) {
             showLoading(true)
-            this.repository?.getDynamicRegistersFormPreload(this.currentCategory?.id, this.moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<DynamicRegistersForm>> {
-                override fun onResult(value: KTServerResponse<DynamicRegistersForm>) {
+            this.repository?.getDynamicRegistersFormPreload(this.currentCategory?.id, this.moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<DynamicRegistersForm?>> {
+                override fun onResult(value: KTServerResponse<DynamicRegistersForm?>) {
                     showLoading(false)
                     value.apply {
                         if (success) {
@@ -204,8 +204,8 @@ class DynamicRegistersFormActivity : KTClubFormActivity() {
         // Creating a register needs the category. The detail is not checked here.
         if (this.repository != null && this.fields != null && this.currentCategory != null) {
             showLoading(true)
-            this.repository?.setDynamicRegisterForm(this.currentCategory?.id, this.moduleContext?.idModuleSelected, this.fields, object : ResultCallBack<KTServerResponse<Any>> {
-                override fun onResult(value: KTServerResponse<Any>) {
+            this.repository?.setDynamicRegisterForm(this.currentCategory?.id, this.moduleContext?.idModuleSelected, this.fields, object : ResultCallBack<KTServerResponse<Any?>> {
+                override fun onResult(value: KTServerResponse<Any?>) {
                     showLoading(false)
                     value.apply {
                         if (success) {
@@ -230,8 +230,8 @@ class DynamicRegistersFormActivity : KTClubFormActivity() {
         // required here.
         if (this.repository != null && this.fields != null && this.currentDynamicRegisterDetail != null) {
             showLoading(true)
-            this.repository?.updateDynamicRegister(this.currentDynamicRegisterDetail?.id, this.moduleContext?.idModuleSelected, this.fields, object : ResultCallBack<KTServerResponse<Any>> {
-                override fun onResult(value: KTServerResponse<Any>) {
+            this.repository?.updateDynamicRegister(this.currentDynamicRegisterDetail?.id, this.moduleContext?.idModuleSelected, this.fields, object : ResultCallBack<KTServerResponse<Any?>> {
+                override fun onResult(value: KTServerResponse<Any?>) {
                     showLoading(false)
                     value.apply {
                         if (success) {

@@ -207,9 +207,9 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
         // With no category selected, users are requested with an empty id.
         val categoryId = if(categorySelected != null) categorySelected!!.id else ""
         showLoading(true)
-        authPermissionsSchoolRepository.getUsers(categoryId, object : ResultCallBack<KTServerResponse<List<AuthPermissionsSchoolUser>?>>{
+        authPermissionsSchoolRepository.getUsers(categoryId, object : ResultCallBack<KTServerResponse<MutableList<AuthPermissionsSchoolUser>>>{
 
-            override fun onResult(value: KTServerResponse<List<AuthPermissionsSchoolUser>?>) {
+            override fun onResult(value: KTServerResponse<MutableList<AuthPermissionsSchoolUser>>) {
                 showLoading(false)
                 if(value.success){
                     users?.clear()

@@ -172,8 +172,8 @@ class AuthPermissionsApprovalAuthorizeFormActivity : KTClubesActivity() {
           secondPwd,
           nameRep,
           ktFormManager?.fields,
-          object : ResultCallBack<KTServerResponse<Any>> {
-           override fun onResult(value: KTServerResponse<Any>) {
+          object : ResultCallBack<KTServerResponse<Any?>> {
+           override fun onResult(value: KTServerResponse<Any?>) {
             showLoading(false)
             val message = value.message ?: ""
             if (value.success)

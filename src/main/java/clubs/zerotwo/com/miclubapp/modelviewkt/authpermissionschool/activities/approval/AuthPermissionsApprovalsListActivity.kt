@@ -121,8 +121,8 @@ class AuthPermissionsApprovalsListActivity : KTClubesActivity() {
 
     private fun getApprovalList() {
         showLoading(true)
-        repository.getApprovalList(categorySelected?.id, object : ResultCallBack<KTServerResponse<List<AuthPermissionsApprovalResponse>>> {
-            override fun onResult(value: KTServerResponse<List<AuthPermissionsApprovalResponse>>) {
+        repository.getApprovalList(categorySelected?.id, object : ResultCallBack<KTServerResponse<MutableList<AuthPermissionsApprovalResponse>>> {
+            override fun onResult(value: KTServerResponse<MutableList<AuthPermissionsApprovalResponse>>) {
                 //Hide loading
                 showLoading(false)
                 // The list is cleared before success is checked, so a failed load leaves no old

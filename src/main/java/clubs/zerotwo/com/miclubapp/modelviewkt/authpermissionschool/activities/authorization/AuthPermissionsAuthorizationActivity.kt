@@ -207,8 +207,8 @@ class AuthPermissionsAuthorizationActivity : KTClubesActivity() {
         val id = pendingAuthDetail?.id ?: return
 
         showLoading(true)
-        repository.setAuthorization(categorySelected?.id, id, nameRepresentative, secondKey, object : ResultCallBack<KTServerResponse<Any>> {
-            override fun onResult(t: KTServerResponse<Any>) {
+        repository.setAuthorization(categorySelected?.id, id, nameRepresentative, secondKey, object : ResultCallBack<KTServerResponse<Any?>> {
+            override fun onResult(t: KTServerResponse<Any?>) {
                 showLoading(false)
 
                 // A missing server message becomes an empty string, so the dialogs still open with

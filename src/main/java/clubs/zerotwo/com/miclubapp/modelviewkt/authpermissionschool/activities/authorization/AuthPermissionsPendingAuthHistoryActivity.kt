@@ -93,8 +93,8 @@ class AuthPermissionsPendingAuthHistoryActivity: KTClubesActivity() {
 
     private fun getHistoryList(){
         showLoading(true)
-        repository.getPendingAuthorizationsHistory( categorySelected?.id, object: ResultCallBack<KTServerResponse<List<AuthPermissionsPendingAuthHistory>>>(){
-            override fun onResult(value: KTServerResponse<List<AuthPermissionsPendingAuthHistory>>) {
+        repository.getPendingAuthorizationsHistory( categorySelected?.id, object: ResultCallBack<KTServerResponse<MutableList<AuthPermissionsPendingAuthHistory>>> {
+            override fun onResult(value: KTServerResponse<MutableList<AuthPermissionsPendingAuthHistory>>) {
                 showLoading(false)
                 // Cleared on every reply, success or failure, before the new data is added.
                 listHistoryAuths.clear()
