@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.notifications.PubNubNotificationManager;
 import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolCreateEditActivity;
 import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolMyPublicationDetailActivity;
 import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolMyRequestDetailActivity;
@@ -336,7 +337,8 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
 
     /**
      * A chat channel is collected only when it is non-empty and chat is allowed. For requests, the
-     * travel must also exist. Duplicate channels are kept.
+     * travel must also exist. The channels are handed to PubNubNotificationManager, whose chat pushes
+     * are shown only for followed channels.
      */
     private void suscribeNotificationsPubNub(){
         List<String> channels = new ArrayList<>();
@@ -358,6 +360,9 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
             }
         }
 
+        for (String channel : channels) {
+            PubNubNotificationManager.getInstance().addChannel(channel);
+        }
     }
 
 
