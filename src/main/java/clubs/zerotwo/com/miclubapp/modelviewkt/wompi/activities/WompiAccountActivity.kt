@@ -94,7 +94,7 @@ class WompiAccountActivity : KTClubesActivity() {
                     val permalink = merchant.presigned_acceptance?.permalink
                     if (!TextUtils.isEmpty(permalink)) {
                         termsText.text = getSpannedText("<a href=\"$permalink\">${getString(R.string.wompi_accept_terms)}</a>")
-                        termsText.setOnClickListener { showURL(permalink) }
+                        termsText.setOnClickListener { showUrl(permalink) }
                     }
                 } else if (value is ServerResult.Error) {
                     value.exception.message?.let { showMessageToastLong(this@WompiAccountActivity, it) }
