@@ -116,7 +116,7 @@ class HotelHousesSelectWeekActivity : KTClubesActivity() {
                         colorClub!!,
                         model as HotelHousesWeekSection,
                         object : HotelHousesWeekHolder.OnItemListener {
-                            override fun onItemClick(item: HotelHousesWeekSection) {
+                            override fun onHomeItemSelected(module: HotelHousesWeekSection?) {
                                 // Every row is redrawn after a week tap so its selection state is
                                 // shown again.
                                 this@HotelHousesSelectWeekActivity.adapterWeeks?.notifyDataSetChanged()
@@ -125,8 +125,8 @@ class HotelHousesSelectWeekActivity : KTClubesActivity() {
                     )
                 }
                 if (holder is GenericHeaderHolder) {
-                    holder.setData(colorClub!!, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener {
-                        override fun onItemClick(item: Sectionable?) {
+                    holder.setData(colorClub!!, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+                        override fun onItemSelected(model: GenericHeader) {
                             // Headers have no action of their own
                         }
                     })
@@ -220,8 +220,8 @@ class HotelHousesSelectWeekActivity : KTClubesActivity() {
                     selectedVilla?.id!!,
                     moduleContext?.getReservationType(),
                     listYears,
-                    object : ResultCallBack<KTServerResponse<MutableList<HotelHousesWeekAvailability>>> {
-                        override fun onResult(value: KTServerResponse<MutableList<HotelHousesWeekAvailability>>) {
+                    object : ResultCallBack<KTServerResponse<List<HotelHousesWeekAvailability>>> {
+                        override fun onResult(value: KTServerResponse<List<HotelHousesWeekAvailability>>) {
                             showLoading(false)
                             if (value.success) {
                                 value.response?.let { listSections ->
@@ -282,8 +282,11 @@ class HotelHousesSelectWeekActivity : KTClubesActivity() {
      * nothing to select.
      */
     private class AlertDismissListener(val mActivity: HotelHousesSelectWeekActivity): AlertMessageDialogFragmentListener {
-        override fun onDialogActionTaked(dialogId: String?, taskId: String?) {
+        override fun doButtonPositive() {
             mActivity.finish()
+        }
+
+        override fun doButtonNegative() {
         }
     }
 }

@@ -154,8 +154,9 @@ class HotelHousesWeekServicesActivity : KTClubesActivity() {
                             })
                 }
                 if (holder is GenericHeaderHolder) {
-                    holder.setData(colorClub!!, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener {
-
+                    holder.setData(colorClub!!, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+                        override fun onItemSelected(model: GenericHeader) {
+                        }
                     })
                 }
             }

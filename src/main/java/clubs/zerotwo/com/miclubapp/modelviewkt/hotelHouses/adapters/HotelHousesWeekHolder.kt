@@ -11,8 +11,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.dataApi.HotelHousesWe
 import clubs.zerotwo.com.miclubapp.utils.Utils
 
 /**
- * A week available (item_hotel_houses_week): its title and dates, with a check when chosen; a tap
- * hands the week to the listener.
+ * A week available (item_hotel_houses_week): its title and dates, with a check when chosen. A tap
+ * switches the week's choice and hands the week to the listener.
  */
 class HotelHousesWeekHolder(itemView: View) : ClubBaseHolder(itemView) {
 
@@ -29,7 +29,10 @@ class HotelHousesWeekHolder(itemView: View) : ClubBaseHolder(itemView) {
         title.text = week.title
         dates.text = "${week.startDate} - ${week.endDate}"
         check.setImageResource(if (week.isSelected) R.drawable.ic_check else R.drawable.ic_unchecked)
-        parentLayout.setOnClickListener { listener.onHomeItemSelected(week) }
+        parentLayout.setOnClickListener {
+            week.isSelected = !week.isSelected
+            listener.onHomeItemSelected(week)
+        }
         Utils.setColor(parentLayout, colorClub)
     }
 }

@@ -117,15 +117,16 @@ class HotelHousesExpressWeekActivity : KTClubesActivity() {
         noContentMessage?.visibility = if (set) View.GONE else View.VISIBLE
     }
 
-    inner class GenericHeaderItemListener : RecyclerSectionExpandibleAdapter.OnItemListener {
-        override fun onHomeItemSelected(module: GenericHeader) {}
+    inner class GenericHeaderItemListener : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+        override fun onItemSelected(model: GenericHeader) {}
     }
 
     inner class DialogOkListener : AlertMessageDialogFragmentListener {
-        override fun onAccept() {
-            // Accepting the server error dialog closes this screen.
+        override fun doButtonPositive() {
             finish()
         }
+
+        override fun doButtonNegative() {}
     }
 
     private fun setExpandibleAdapter() {
