@@ -80,8 +80,9 @@ class PayFormFragment : KTBaseFragment() {
 
     private fun idModule(): String = PayFormContext.getInstance()?.idModuleSelected ?: ""
 
-    private fun <T> request(call: Call<ResponseBody>, type: Type, onResult: (KTServerResponse<T>) -> Unit) {
-        call.enqueue(object : Callback<ResponseBody> {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> request(call: Call<*>, type: Type, onResult: (KTServerResponse<T>) -> Unit) {
+        (call as Call<ResponseBody>).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 onResult(KTServerResponse(false, getString(R.string.conection_error)))
             }

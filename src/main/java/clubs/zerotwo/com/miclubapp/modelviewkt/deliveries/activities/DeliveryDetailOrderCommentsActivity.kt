@@ -90,7 +90,7 @@ class DeliveryDetailOrderCommentsActivity : KTClubesActivity() {
     private fun getComments() {
         showLoading(true)
         service.getUserAction(baseParams(deliveryAction?.actionGetDeliveryDetailCommentsList)).enqueue(
-            ResponseCallback(object : TypeToken<KTServerResponse<List<DeliveryDetailComment>>>() {}.type) { value ->
+            ResponseCallback<List<DeliveryDetailComment>>(object : TypeToken<KTServerResponse<List<DeliveryDetailComment>>>() {}.type) { value ->
                 showLoading(false)
                 comments.clear()
                 if (value.success) {

@@ -151,11 +151,11 @@ class DigitalWalletChangePinActivity : KTClubesActivity() {
                 val newpinSecond = "" + newT1.text + newT2.text + newT3.text + newT4.text + newT5.text
                 showMessageTwoButton(getString(R.string.dw_sure_change_pin), R.string.dialog_ok_button,
                         R.string.dialog_cancel_button, object : AlertMessageDialogFragmentListener {
-                            override fun onOkMessageButton() {
+                            override fun doButtonPositive() {
                                 changePIN(oldpinFirst, newpinSecond)
                             }
 
-                            override fun onCancelMessageButton() {
+                            override fun doButtonNegative() {
                             }
                         })
             }else{
@@ -276,11 +276,14 @@ class DigitalWalletChangePinActivity : KTClubesActivity() {
                         else msg, getString(R.string.confirm_button),
                         R.drawable.ic_change_pin_dialog,
                         object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                            override fun onAcceptButton() {
+                            override fun doButtonPositive() {
                                 // Fields are emptied before the screen closes so no PIN digits
                                 // remain in the views.
                                 cleanData()
                                 finish()
+                            }
+
+                            override fun doButtonNegative() {
                             }
                         }, false
                     )

@@ -25,8 +25,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.repositories.Digita
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 import clubs.zerotwo.com.miclubapp.utils.Utils
+import clubs.zerotwo.com.miclubapp.utils.getStringDateFormat
 
-import java.util.Date
 
 /**
  * The wallet's movements, optionally between a start and an end date. Opened with EXTRACT_ID it
@@ -55,9 +55,7 @@ class DigitalWalletMovementsActivity : KTClubesActivity() {
     private var allowDecimal = false
     private var extractId: String? = null
 
-    private var startDate: Date? = null
     private var startDateStr: String? = null
-    private var endDate: Date? = null
     private var endDateStr: String? = null
 
     private val listMovements = mutableListOf<DigitalWalletMovement>()
@@ -109,22 +107,20 @@ class DigitalWalletMovementsActivity : KTClubesActivity() {
         headerText.visibility = View.GONE
         startDateBtn.setOnClickListener {
             showTimePickerDialog(object : DateDialogFragmentListener {
-                override fun dateDialogFragmentDateSet(date: Date?, dateString: String?) {
-                    updateDates(date, dateString, endDate, endDateStr)
+                override fun onDateSelected(year: Int, month: Int, day: Int) {
+                    updateDates(getStringDateFormat(this@DigitalWalletMovementsActivity, year, month, day), endDateStr)
                 }
             })
         }
         endDateBtn.setOnClickListener {
             showTimePickerDialog(object : DateDialogFragmentListener {
-                override fun dateDialogFragmentDateSet(date: Date?, dateString: String?) {
-                    updateDates(startDate, startDateStr, date, dateString)
+                override fun onDateSelected(year: Int, month: Int, day: Int) {
+                    updateDates(startDateStr, getStringDateFormat(this@DigitalWalletMovementsActivity, year, month, day))
                 }
             })
         }
         cleanFilter.setOnClickListener {
-            startDate = null
             startDateStr = null
-            endDate = null
             endDateStr = null
             updateButtons()
             getMovements()
@@ -135,14 +131,15 @@ class DigitalWalletMovementsActivity : KTClubesActivity() {
         getMovements()
     }
 
-    private fun updateDates(stDate: Date?, stDateString: String?, edDate: Date?, edDateString: String?) {
-        if (stDate != null && edDate != null && stDate.after(edDate)) {
+    /**
+     * Dates are "yyyy-MM-dd", so they compare as text.
+     */
+    private fun updateDates(stDateString: String?, edDateString: String?) {
+        if (stDateString != null && edDateString != null && stDateString > edDateString) {
             showDialogResponse(getString(R.string.dw_end_date_cant_be_after_start))
             return
         }
-        startDate = stDate
         startDateStr = stDateString
-        endDate = edDate
         endDateStr = edDateString
         updateButtons()
     }

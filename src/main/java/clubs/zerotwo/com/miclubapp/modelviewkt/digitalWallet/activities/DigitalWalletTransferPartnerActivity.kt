@@ -201,8 +201,8 @@ class DigitalWalletTransferPartnerActivity : KTClubesActivity() {
         val amount = currentValue.toString()
 
         showLoading(true)
-        repository.setTransferToPartner(transferId, amount, object : ResultCallBack<KTServerResponse<Any>>{
-            override fun onResult(value: KTServerResponse<Any>) {
+        repository.setTransferToPartner(transferId, amount, object : ResultCallBack<KTServerResponse<Any?>>{
+            override fun onResult(value: KTServerResponse<Any?>) {
                 showLoading(false)
 
                 if (value.success) {

@@ -88,7 +88,7 @@ class DigitalWalletLimitAdapter(private val listData: List<DigitalWalletBenefici
             // watcher for another item.
             moneyTextWatcher = MoneyTextWatcher(
                 valueEdit,
-                showDecimals = showDecimals,
+                showDecimals,
                 listener
             )
             moneyTextWatcher?.let {

@@ -443,7 +443,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
      * The transfer amount is passed through as a string, and any limit or balance checks happen on
      * the server.
      */
-    fun setTransferToPartner(idBenefit: String, valueTransfer: String, callback: ResultCallBack<KTServerResponse<Any>>){
+    fun setTransferToPartner(idBenefit: String, valueTransfer: String, callback: ResultCallBack<KTServerResponse<Any?>>){
         try{
             val requestBody = getGeneralUserRequestParams(context)
             requestBody["action"] = "settransferirsaldobeneficiario"

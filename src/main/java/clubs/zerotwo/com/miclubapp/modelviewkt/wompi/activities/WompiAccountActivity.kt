@@ -41,7 +41,7 @@ class WompiAccountActivity : KTClubesActivity() {
 
     private lateinit var names: EditText
     private lateinit var email: EditText
-    private lateinit var phone: EditText
+    private lateinit var phoneEdit: EditText
     private lateinit var countryBtn: Button
     private lateinit var termsCheck: CheckBox
     private lateinit var termsText: TextView
@@ -63,7 +63,7 @@ class WompiAccountActivity : KTClubesActivity() {
         loading = findViewById<ProgressBar>(R.id.mServiceProgressView)
         names = findViewById(R.id.names)
         email = findViewById(R.id.email)
-        phone = findViewById(R.id.phone)
+        phoneEdit = findViewById(R.id.phone)
         countryBtn = findViewById(R.id.countryBtn)
         termsCheck = findViewById(R.id.termsCheck)
         termsText = findViewById(R.id.termsText)
@@ -113,7 +113,7 @@ class WompiAccountActivity : KTClubesActivity() {
                         wompiUser = user
                         names.setText(user.nombres ?: "")
                         email.setText(user.correo ?: "")
-                        phone.setText(user.celular ?: "")
+                        phoneEdit.setText(user.celular ?: "")
                         showCountry()
                     }
                 } else {
@@ -160,7 +160,7 @@ class WompiAccountActivity : KTClubesActivity() {
     private fun continuePay() {
         val sNames = names.text.toString().trim()
         val sEmail = email.text.toString().trim()
-        val sPhone = phone.text.toString().trim()
+        val sPhone = phoneEdit.text.toString().trim()
         val country = countrySelected
         if (sNames.isEmpty() || sEmail.isEmpty() || sPhone.isEmpty() || country == null) {
             showDialogResponse(getString(R.string.invalid_field))

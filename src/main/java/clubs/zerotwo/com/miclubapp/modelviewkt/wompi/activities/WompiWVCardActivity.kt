@@ -429,10 +429,10 @@ class WompiWVCardActivity: KTClubesActivity()  {
 
             wompiMerchantRepo.saveWompiFontPayMethod(
                 mPayManager?.wompiConfig,
-                cardToken,
+                cardToken ?: "",
                 acceptanceToken,
                 "CARD",
-                nameCard,
+                nameCard ?: "",
                 wompiUser.nombres!!,
                 wompiUser.celular!!,
                 wompiUser.correo!!,

@@ -5,10 +5,10 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi
  * APPROVED, DECLINED, VOIDED or ERROR.
  */
 data class WompiPayResponse(
-    val id: String?,
+    val id: String,
     val status: String?,
     val status_message: String? = null,
-    val reference: String? = null,
+    val reference: String = "",
     val customer_email: String? = null,
     val amount_in_cents: Int? = null,
     val currency: String? = null,

@@ -123,11 +123,11 @@ class AuthPermissionsApprovalPayStartActivity : KTClubesActivity() {
             // there is none.
             val message = String.format(getString(R.string.auth_permissions_sure_to_cancel_auth), approvalSelected?.title ?: "")
             showMessageTwoButton(message, R.string.dialog_ok, R.string.dialog_cancel, object : AlertMessageDialogFragmentListener {
-                override fun onClickOkButton() {
+                override fun doButtonPositive() {
                     cancelAuthorization()
                 }
 
-                override fun onClickCancelButton() {
+                override fun doButtonNegative() {
                 }
             })
         }
@@ -166,10 +166,10 @@ class AuthPermissionsApprovalPayStartActivity : KTClubesActivity() {
             } else {
                 // Valor total a pagar es menor o igual a 0 (gratuito)
                 showMessageOneButton(message ?: "", R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                    override fun onClickOkButton() {
+                    override fun doButtonPositive() {
                     }
 
-                    override fun onClickCancelButton() {
+                    override fun doButtonNegative() {
                     }
                 }, false)
             }
@@ -314,9 +314,12 @@ class AuthPermissionsApprovalPayStartActivity : KTClubesActivity() {
                     showMessageImage(message, getString(R.string.accept), R.drawable.ic_auth_cancel_auth, object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
                         // On success the screen closes with RESULT_OK only after the user presses
                         // the dialog button.
-                        override fun onClickButton() {
+                        override fun doButtonPositive() {
                             setResult(RESULT_OK)
                             finish()
+                        }
+
+                        override fun doButtonNegative() {
                         }
                     }, false)
                 } else {
