@@ -724,7 +724,7 @@ public class ClubBillingPayDetailActivity extends ClubesActivity {
         paramsWS.put("IDFactura", payBillingRes.id);
         paramsWS.put("IDModulo", "" + idModule);
         paramsWS.put(this.mContext.getKeyParamWSUserId(), this.mMember.idMember);
-        HashMap<String, Integer> additionalParams = new HashMap<>();
+        HashMap<String, Object> additionalParams = new HashMap<>();
         additionalParams.put("IDModulo", idModule);
         HashMap<String, String> paramsPost = null;
         // The post parameter list is flattened into a map; on a duplicate key the last value wins.
