@@ -138,7 +138,7 @@ public class Classified implements ClubListable, Parcelable {
 
     @Override
     public boolean isButton2Available() {
-        return false;
+        return true;
     }
 
     @Override

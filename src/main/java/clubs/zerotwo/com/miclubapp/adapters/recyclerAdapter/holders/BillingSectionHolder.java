@@ -32,8 +32,8 @@ public class BillingSectionHolder extends ClubBaseHolder {
 
     public BillingSectionHolder(View itemView) {
         super(itemView);
-        cardViewText = itemView.findViewById(R.id.cardViewText);
-        cardViewImage = itemView.findViewById(R.id.cardViewImage);
+        cardViewText = itemView.findViewById(R.id.card_view_text);
+        cardViewImage = itemView.findViewById(R.id.card_view_image);
         title1 = itemView.findViewById(R.id.title1);
         image = itemView.findViewById(R.id.image);
         image2 = itemView.findViewById(R.id.image2);
