@@ -41,7 +41,7 @@ class MiClubWompiRepository @Inject constructor(
             // A null config or null extraParams adds nothing. The extras are put after the fixed
             // fields, so an extra with the same key (even "action") replaces the value set above.
             if(configWompi?.extraParams!=null){
-                configWompi?.extraParams.forEach{it->
+                configWompi?.extraParams?.forEach{it->
                     paramsGeneral.put(it.key, it.value)
                 }
             }
@@ -102,7 +102,7 @@ class MiClubWompiRepository @Inject constructor(
             val paramsGeneral = getGeneralUserRequestParams(context)
             paramsGeneral.put("action", actionName)
             if(configWompi?.extraParams!=null){
-                configWompi?.extraParams.forEach{it->
+                configWompi?.extraParams?.forEach{it->
                     paramsGeneral.put(it.key, it.value)
                 }
             }
@@ -160,7 +160,7 @@ class MiClubWompiRepository @Inject constructor(
             paramsGeneral.put("IDPais", countryId)
             paramsGeneral.put("Indicativo", countrCode)
             if(configWompi?.extraParams!=null){
-                configWompi?.extraParams.forEach{it->
+                configWompi?.extraParams?.forEach{it->
                     paramsGeneral.put(it.key, it.value)
                 }
             }
@@ -204,7 +204,7 @@ class MiClubWompiRepository @Inject constructor(
             paramsGeneral.put("IDTransaccion", idTransaction)
             paramsGeneral.put("reference", reference)
             if(configWompi?.extraParams!=null){
-                configWompi?.extraParams.forEach{it->
+                configWompi?.extraParams?.forEach{it->
                     paramsGeneral.put(it.key, it.value)
                 }
             }
@@ -252,7 +252,7 @@ class MiClubWompiRepository @Inject constructor(
             paramsGeneral.put("full_name", name)
             paramsGeneral.put("phone_number", phone)
             if(configWompi?.extraParams!=null){
-                configWompi?.extraParams.forEach{it->
+                configWompi?.extraParams?.forEach{it->
                     paramsGeneral.put(it.key, it.value)
                 }
             }
@@ -312,7 +312,7 @@ class MiClubWompiRepository @Inject constructor(
             // Extras go in last here too, so they can override amount, currency or the
             // automatic-payment flag.
             if(configWompi?.extraParams!=null){
-                configWompi?.extraParams.forEach{it->
+                configWompi?.extraParams?.forEach{it->
                     paramsGeneral.put(it.key, it.value)
                 }
             }

@@ -306,8 +306,8 @@ class AuthPermissionsApprovalPayStartActivity : KTClubesActivity() {
         val authApprovalID = approvalSelected?.id ?: return
 
         showLoading(true)
-        repository.cancelApprovalAuthorization(categoryID, authApprovalID, object : ResultCallBack<KTServerResponse<Any>> {
-            override fun onResult(value: KTServerResponse<Any>) {
+        repository.cancelApprovalAuthorization(categoryID, authApprovalID, object : ResultCallBack<KTServerResponse<Any?>> {
+            override fun onResult(value: KTServerResponse<Any?>) {
                 showLoading(false)
                 val message = value.message ?: ""
                 if (value.success) {
