@@ -113,7 +113,7 @@ class PayFormFragment : KTBaseFragment() {
             introText.text = config.introText
             introText.visibility = if (config.introText.isNullOrEmpty()) View.GONE else View.VISIBLE
             if (!config.labelPayButton.isNullOrEmpty()) payButton.text = config.labelPayButton
-            val fields: MutableList<KTField> = config.fields?.toMutableList() ?: mutableListOf()
+            val fields: MutableList<KTField> = config.fields?.map { it.convertToKTField() }?.toMutableList() ?: mutableListOf()
             formManager = KTFormCreatorManager(activity, fields, "|", formParent, {}, {}, {})
             formManager?.repaintFields()
         }

@@ -1,7 +1,5 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.pays.payforms.dataapi
 
-import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTField
-
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -10,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PayFormConfiguration(
     @SerializedName("TextoIntro") val introText: String?,
-    @SerializedName("Campos") val fields: List<KTField>?,
+    @SerializedName("Campos") val fields: List<PayFormField>?,
     @SerializedName("LabelBotonPagar") val labelPayButton: String?,
     @SerializedName("TipoPago") val paymentTypes: List<PayFormPaymentType>?
 )
