@@ -218,7 +218,7 @@ public class PaymentsActions implements AreaActions {
         long cents = Math.round(amount * 100);
         ObjectNode data = obj(idField, id,
                 "SolicitarPago", "S",
-                "ValorPago", amount,
+                "ValorPago", String.valueOf(Math.round(amount)),
                 "ValorPagoTexto", money(amount),
                 "ResumenParaPago", summary,
                 "MensajePago", "Valor a pagar: " + money(amount),
