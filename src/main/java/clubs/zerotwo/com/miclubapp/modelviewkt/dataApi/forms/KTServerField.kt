@@ -1,14 +1,14 @@
-package clubs.zerotwo.com.miclubapp.modelviewkt.pays.payforms.dataapi
+package clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms
 
-import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTField
 import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
 
 import com.google.gson.annotations.SerializedName
 
 /**
- * A field of a pay form as the server sends it; the form screen builds it as a KTField.
+ * A form field as the server sends it (pay forms, hotel houses week forms); the screens build it
+ * as a KTField.
  */
-data class PayFormField(
+data class KTServerField(
     @SerializedName("IDCampo") val id: String?,
     @SerializedName("EtiquetaCampo") val tag: String?,
     @SerializedName("TipoCampo") val type: String?,

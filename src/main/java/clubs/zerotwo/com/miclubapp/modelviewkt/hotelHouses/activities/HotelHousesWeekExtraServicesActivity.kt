@@ -103,7 +103,7 @@ class HotelHousesWeekExtraServicesActivity : KTClubesActivity() {
             override fun onResult(value: KTServerResponse<HotelHousesFormWeek>) {
                 val form = value.response ?: return
                 observations.visibility = if (Utils.checkShowServiceField(form.showObservations)) View.VISIBLE else View.GONE
-                val fields: MutableList<KTField> = form.fields?.toMutableList() ?: mutableListOf()
+                val fields: MutableList<KTField> = form.fields?.map { it.convertToKTField() }?.toMutableList() ?: mutableListOf()
                 formManager = KTFormCreatorManager(this@HotelHousesWeekExtraServicesActivity, fields, "|", formParent,
                     {}, {}, {})
                 formManager?.repaintFields()

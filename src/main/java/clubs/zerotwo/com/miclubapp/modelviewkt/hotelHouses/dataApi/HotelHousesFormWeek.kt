@@ -1,6 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.dataApi
 
-import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTField
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTServerField
 
 import com.google.gson.annotations.SerializedName
 
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName
  * observations box is shown.
  */
 data class HotelHousesFormWeek(
-    @SerializedName("Campos") val fields: List<KTField>?,
+    @SerializedName("Campos") val fields: List<KTServerField>?,
     @SerializedName("MostrarObservaciones") val showObservations: String?
 )

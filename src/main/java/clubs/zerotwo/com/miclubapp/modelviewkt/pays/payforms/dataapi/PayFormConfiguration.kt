@@ -1,5 +1,7 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.pays.payforms.dataapi
 
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTServerField
+
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PayFormConfiguration(
     @SerializedName("TextoIntro") val introText: String?,
-    @SerializedName("Campos") val fields: List<PayFormField>?,
+    @SerializedName("Campos") val fields: List<KTServerField>?,
     @SerializedName("LabelBotonPagar") val labelPayButton: String?,
     @SerializedName("TipoPago") val paymentTypes: List<PayFormPaymentType>?
 )

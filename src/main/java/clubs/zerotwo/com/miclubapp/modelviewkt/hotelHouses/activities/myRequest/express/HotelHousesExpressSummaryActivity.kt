@@ -81,7 +81,7 @@ class HotelHousesExpressSummaryActivity : KTClubesActivity() {
             override fun onResult(value: KTServerResponse<HotelHousesFormWeek>) {
                 val form = value.response ?: return
                 observations.visibility = if (Utils.checkShowServiceField(form.showObservations)) View.VISIBLE else View.GONE
-                val fields: MutableList<KTField> = form.fields?.toMutableList() ?: mutableListOf()
+                val fields: MutableList<KTField> = form.fields?.map { it.convertToKTField() }?.toMutableList() ?: mutableListOf()
                 formManager = KTFormCreatorManager(this@HotelHousesExpressSummaryActivity, fields, "|", formParent, {}, {}, {})
                 formManager?.repaintFields()
             }
