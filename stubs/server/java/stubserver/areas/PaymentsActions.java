@@ -50,6 +50,11 @@ public class PaymentsActions implements AreaActions {
         actions.on("settipopagofactura", call -> setPayType(call, "factura", "IDFactura"));
         actions.on("validapagofactura", call -> validatePay(call, "factura", "IDFactura"));
         actions.on("setformularioreportefactura", this::reportBillPayment);
+        actions.on("getestadosegundaclave", call -> {
+            boolean set = !text(call.member().get("_SegundaClave")).isEmpty();
+            call.message(set ? "" : "Para pagar esta factura debe configurar su segunda clave");
+            return obj("Estado", set ? "configurado" : "no_configurado");
+        });
         // the pay screens
         actions.on("getfuentespagowompi", this::wompiSources);
         actions.on("settransaccionpago", this::iaPagoReport);
