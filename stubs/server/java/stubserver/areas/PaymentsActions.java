@@ -274,8 +274,8 @@ public class PaymentsActions implements AreaActions {
             }
             ObjectNode type = store.first("offlinePayTypes", "IDTipoPago", call.param("IDTipoPago"));
             if (type != null) {
-                // a pay type settled outside the app (at the club, on delivery, charged to the
-                // member's account): the thing is confirmed, its payment stays pending at the club
+                // a pay type settled outside the app (paid on delivery): the thing stays ordered
+                // and its payment pending, to be paid when it is handed over
                 p.put("Estado", text(type.get("EstadoPago")));
                 call.message(text(type.get("Mensaje")));
             } else {
