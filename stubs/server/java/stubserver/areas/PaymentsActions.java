@@ -410,7 +410,8 @@ public class PaymentsActions implements AreaActions {
         }
         double tip = 0;
         if ("S".equals(call.param("IncluirPropina"))) {
-            tip = call.has("ValorPropina") ? number(call.param("ValorPropina")) : Math.round(total * number(call.param("PorcentajePropina")) / 100.0);
+            // the suggested tip is a percent of the total before tax, as the detail screen shows it
+            tip = call.has("ValorPropina") ? number(call.param("ValorPropina")) : Math.round(Math.round(total / 1.19) * number(call.param("PorcentajePropina")) / 100.0);
         }
         String numbers = call.param("NumeroFactura");
         ObjectNode data = openPayment(call, "factura", "IDFactura", call.param("IDFactura"), total + tip,
