@@ -178,7 +178,7 @@ class EventReservationGuestExternalActivity : EventReservationTurnActivity() {
                 eventAction?.actionGetConfigExternalGuestEvent!!,
                 eventContext?.idModuleSelected .toString(),
                 mEvent?.idEvent!!,
-                 object : ResultCallBack<KTServerResponse<EventConfigExternalGuest>>() {
+                 object : ResultCallBack<KTServerResponse<EventConfigExternalGuest>> {
                      override fun onResult(value: KTServerResponse<EventConfigExternalGuest>) {
                          showLoading(false)
                          if (value.success) {
@@ -448,7 +448,7 @@ class EventReservationGuestExternalActivity : EventReservationTurnActivity() {
                 eventContext?.idModuleSelected .toString(),
                 mEvent?.idEvent!!,
                 guest.convertToJson(),
-                object : ResultCallBack<KTServerResponse<Any>>() {
+                object : ResultCallBack<KTServerResponse<Any>> {
                     override fun onResult(value: KTServerResponse<Any>) {
                         showLoading(false)
                         doResult.invoke(value.success, value.message)
@@ -471,7 +471,7 @@ class EventReservationGuestExternalActivity : EventReservationTurnActivity() {
                 mEvent?.idEvent!!,
                 guest.convertToJson(),
                 elementsJson,
-                object : ResultCallBack<KTServerResponse<EventsPriceGuest>>() {
+                object : ResultCallBack<KTServerResponse<EventsPriceGuest>> {
                     override fun onResult(value: KTServerResponse<EventsPriceGuest>) {
                         showLoading(false)
                         doResult.invoke(value.success, value.message, value.response)

@@ -124,7 +124,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
             idMember,
             idReservation,
             categorySelected?.idCategory,
-            object : ResultCallBack<KTServerResponse<List<KtClubMyReservationServer>>>() {
+            object : ResultCallBack<KTServerResponse<List<KtClubMyReservationServer>>> {
                 override fun onResult(value: KTServerResponse<List<KtClubMyReservationServer>>) {
                     showLoading(false)
                     // Only the first element of a non-empty response is kept. A failed call adds
@@ -151,7 +151,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
             idMember,
             idReservation,
             categorySelected?.idCategory,
-            object : ResultCallBack<KTServerResponse<ScheduleEmployeePreloadReservationInfo>>() {
+            object : ResultCallBack<KTServerResponse<ScheduleEmployeePreloadReservationInfo>> {
                 override fun onResult(value: KTServerResponse<ScheduleEmployeePreloadReservationInfo>) {
                     // On failure item stays null, and goToUpdate only hides the spinner.
                     var item: ScheduleEmployeePreloadReservationInfo? = null
@@ -499,7 +499,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
             categorySelected?.idCategory,
             idAssitanceOption,
                 idsSelectedTypes,
-            object : ResultCallBack<KTServerResponse<Any>>() {
+            object : ResultCallBack<KTServerResponse<Any>> {
                 override fun onResult(value: KTServerResponse<Any>) {
                     showLoading(false)
                     value.message?.let { message ->
@@ -535,7 +535,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
             idMemberReservation = mReservation.idMember!!,
             categorySelected?.idCategory,
             idAssistance = idAssistance,
-            object : ResultCallBack<KTServerResponse<List<ScheduleEmployeeAssistanceTypeServiceResponse>>>() {
+            object : ResultCallBack<KTServerResponse<List<ScheduleEmployeeAssistanceTypeServiceResponse>>> {
                 override fun onResult(value: KTServerResponse<List<ScheduleEmployeeAssistanceTypeServiceResponse>>) {
                     showLoading(false)
                     // Options from a previously selected type are dropped first. An empty or

@@ -438,7 +438,7 @@ class EventReservationElementsCompleteActivity : EventReservationTurnActivity() 
 
         showLoading(true)
 
-        eventsRepository?.getElementsReservation(eventAction?.actionGetElementReservationEvent!!, eventContext?.idModuleSelected.toString(), mEvent?.idEvent!!, filterText, object : ResultCallBack<KTServerResponse<EventReservation>>(){
+        eventsRepository?.getElementsReservation(eventAction?.actionGetElementReservationEvent!!, eventContext?.idModuleSelected.toString(), mEvent?.idEvent!!, filterText, object : ResultCallBack<KTServerResponse<EventReservation>>{
             override fun onResult(response: KTServerResponse<EventReservation>) {
                 showLoading(false)
                 if (response.success) {

@@ -128,7 +128,7 @@ class HotelHousesUpgradeReservationsActivity : KTClubesActivity() {
         if (repository != null && moduleContext != null && selectedVilla != null) {
             showLoading(true)
             if (repository != null) {
-                repository?.getListMyReservationsUpgrade(selectedVilla?.id!!, object : ResultCallBack<KTServerResponse<List<HotelHousesUpgradeMyReservations>>>() {
+                repository?.getListMyReservationsUpgrade(selectedVilla?.id!!, object : ResultCallBack<KTServerResponse<List<HotelHousesUpgradeMyReservations>>> {
                     override fun onResult(result: KTServerResponse<List<HotelHousesUpgradeMyReservations>>) {
                         showLoading(false)
                         if (result.success) {
@@ -154,10 +154,10 @@ class HotelHousesUpgradeReservationsActivity : KTClubesActivity() {
                             result.message?.let {
                                 // The dialog only informs the user, so both callbacks are empty.
                                 showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                    override fun onAccept() {
+                                    override fun doButtonPositive() {
                                     }
 
-                                    override fun onCancel() {
+                                    override fun doButtonNegative() {
                                     }
                                 }, false)
                             }
