@@ -523,7 +523,7 @@ class DigitalWalletMainFragment : KTBaseFragment() {
 
             showLoading(true)
 
-            repository.getRTStatusWallet( requestId
+            repository.getRTStatusWallet( requestId ?: ""
                 , object: ResultCallBack<KTServerResponse<DigitalWalleStatusResponse>> {
 
                     override fun onResult(respServer: KTServerResponse<DigitalWalleStatusResponse>) {
@@ -566,7 +566,7 @@ class DigitalWalletMainFragment : KTBaseFragment() {
      */
     internal fun setWalletResponse(actionUserResponse: Boolean, requestId: String?) {
 
-        repository.setRTStatusWallet (requestId, actionUserResponse
+        repository.setRTStatusWallet (requestId ?: "", actionUserResponse
             , object: ResultCallBack<KTServerResponse<Any>> {
 
                 override fun onResult(respServer: KTServerResponse<Any>) {
@@ -624,16 +624,12 @@ class DigitalWalletMainFragment : KTBaseFragment() {
              * true accepts the pending request and false rejects it; the value goes to
              * setWalletResponse with the request id.
              */
-            override fun onPayDialogAccepted(dialog: DigitalWalletConfirmPayDialog) {
-
-                dialog.dismiss()
+            override fun onClickAcceptButton() {
 
                 callback(true)
             }
 
-            override fun onPayDialogCancelled(dialog: DigitalWalletConfirmPayDialog) {
-
-                dialog.dismiss()
+            override fun onCancelButton() {
 
                 callback(false)
             }
