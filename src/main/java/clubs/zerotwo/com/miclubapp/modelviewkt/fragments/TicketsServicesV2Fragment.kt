@@ -110,14 +110,14 @@ class TicketsServicesV2Fragment : KTBaseFragment() {
                 GenericCellHolder::class.java, GenericHeaderHolder::class.java) {
             override fun populateViewHolder(holder: RecyclerView.ViewHolder, model: Sectionable?, position: Int) {
                 if (holder is GenericCellHolder) {
-                    holder.setData(colorClub, model as GenericCell, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericCell> {
+                    holder.setData(colorClub ?: "", model as GenericCell, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericCell> {
                         override fun onItemSelected(model: GenericCell) {
                             showDetail(model)
                         }
                     })
                 }
                 if (holder is GenericHeaderHolder) {
-                    holder.setData(colorClub, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+                    holder.setData(colorClub ?: "", model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
                         override fun onItemSelected(model: GenericHeader) {}
                     })
                 }
@@ -127,8 +127,8 @@ class TicketsServicesV2Fragment : KTBaseFragment() {
     }
 
     private fun showDetail(cell: GenericCell) {
-        val service = services.getOrNull(cell.getPositionParent()) ?: return
-        val ticket = service.buytickets?.getOrNull(cell.getPositionSelf()) ?: return
+        val service = services.getOrNull(cell.positionParent) ?: return
+        val ticket = service.buytickets?.getOrNull(cell.positionSelf) ?: return
         moduleContext.serviceBuyTicketSelected = service
         moduleContext.buyTicketSelected = ticket
         startActivity(Intent(activity, KTClubServiceTicketsStateAccountDetailActivity::class.java))

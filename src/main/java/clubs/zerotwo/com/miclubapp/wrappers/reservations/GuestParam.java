@@ -27,6 +27,7 @@ public class GuestParam {
     public ClubResDateElement element;
     public String idTurnReservation;
     public String idParentReservation;
+    public String idReservationGeneral;
 
     public GuestParam(String idMember, String name, String cc, String email, String birthDate, String giftCode,
                       List<ServiceCharacteristics> characteristics, ServiceCaddie caddie, TicketDiscount ticket,
@@ -51,6 +52,16 @@ public class GuestParam {
         this(idMember, name, "", "", "", "", characteristics, caddie, null, null, element, idTurnReservation, idParentReservation);
     }
 
+    /**
+     * A guest already in a stored reservation (idReservationGeneral), sent again when the
+     * reservation's guests or their services are edited.
+     */
+    public GuestParam(String idReservationGeneral, String idMember, String name, String cc, String email, String birthDate,
+                      List<ServiceCharacteristics> characteristics, ServiceCaddie caddie, List<ClubField> dinamicFields) {
+        this(idMember, name, cc, email, birthDate, "", characteristics, caddie, null, dinamicFields, null, "", "");
+        this.idReservationGeneral = idReservationGeneral;
+    }
+
     @Override
     public String toString() {
         StringBuilder json = new StringBuilder("{");
@@ -65,6 +76,9 @@ public class GuestParam {
         json.append(",\"IDElemento\":").append(FieldParam.quote(element != null ? element.id : ""));
         json.append(",\"IDReservaSeparada\":").append(FieldParam.quote(idTurnReservation));
         json.append(",\"IDReservaPadre\":").append(FieldParam.quote(idParentReservation));
+        if (idReservationGeneral != null) {
+            json.append(",\"IDReservaGeneral\":").append(FieldParam.quote(idReservationGeneral));
+        }
         json.append(",\"Adicionales\":[");
         if (characteristics != null) {
             for (int i = 0; i < characteristics.size(); i++) {

@@ -153,7 +153,7 @@ class EmployeeReservationsDateListActivity : KTClubesActivity() {
         for (item in dateItems) {
             // Only unavailable items with both a reservable date and hour get a countdown. Others
             // keep their current remainingMillis.
-            if (!item.isAvailable) {
+            if (!item.isAvailable()) {
                 val reservableDate = item.date.reservableDate
                 val reservableHour = item.date.reservableHour
                 if (!reservableDate.isNullOrEmpty() && !reservableHour.isNullOrEmpty()) {
@@ -203,7 +203,7 @@ class EmployeeReservationsDateListActivity : KTClubesActivity() {
         if (dateItems.isEmpty()) return
         var hasFutureItems = false
         for (item in dateItems) {
-            if (!item.isAvailable) { hasFutureItems = true; break }
+            if (!item.isAvailable()) { hasFutureItems = true; break }
         }
         // No ticker is scheduled unless at least one item reports it is not available.
         if (!hasFutureItems) return
@@ -213,7 +213,7 @@ class EmployeeReservationsDateListActivity : KTClubesActivity() {
                 adapterDates?.notifyDataSetChanged()
                 var stillWaiting = false
                 for (item in dateItems) {
-                    if (!item.isAvailable) { stillWaiting = true; break }
+                    if (!item.isAvailable()) { stillWaiting = true; break }
                 }
                 // Reschedules itself every second until no item reports it is unavailable. onPause
                 // removes it.
@@ -232,7 +232,7 @@ class EmployeeReservationsDateListActivity : KTClubesActivity() {
         val id = sessionId ?: return
         val store = EmployeeReservationsSessionStore.getInstance() ?: return
         val updated = store.update(id) { snap ->
-            snap.copy(step = EmployeeReservationsStep.DATE, date = date)
+            snap.copy(step = EmployeeReservationsStep.DATE, selectedDate = date)
         } ?: return
         snapshot = updated
         EmployeeReservationsFlowStrategy.nextStep(this, updated)

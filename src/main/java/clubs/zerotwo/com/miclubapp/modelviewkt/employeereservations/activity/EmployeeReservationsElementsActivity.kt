@@ -41,7 +41,7 @@ class EmployeeReservationsElementsActivity : EmployeeReservationsHoldAwareActivi
 
         // Without a stored snapshot for this session there is nothing to show, so the screen
         // closes before any view is set up.
-        snapshot = getSessionId()?.let { EmployeeReservationsSessionStore.getInstance()?.get(it) }
+        snapshot = sessionId?.let { EmployeeReservationsSessionStore.getInstance()?.get(it) }
         val current = snapshot
         if (current == null) {
             finish()
@@ -72,12 +72,12 @@ class EmployeeReservationsElementsActivity : EmployeeReservationsHoldAwareActivi
 
         showLoading(true)
         repository.getAvailability(
-            serviceId = serviceId,
+            idService = serviceId,
             date = date,
-            reservationTypeId = current.reservationType?.id,
+            idReservationType = current.reservationType?.id,
             numberOfTurns = current.numberOfTurns,
             guestPlaceCount = current.guestPlaceCount,
-            resultCallBack = object : ResultCallBack<KTServerResponse<List<EmployeeReservationAvailabilityGroup>>> {
+            callback = object : ResultCallBack<KTServerResponse<List<EmployeeReservationAvailabilityGroup>>> {
                 override fun onResult(value: KTServerResponse<List<EmployeeReservationAvailabilityGroup>>) {
                     showLoading(false)
                     val dayAvailability = value.response?.firstOrNull()
@@ -125,12 +125,12 @@ class EmployeeReservationsElementsActivity : EmployeeReservationsHoldAwareActivi
         }
 
         recyclerElements?.adapter = EmployeeReservationsElementGroupAdapter(
-            elements = grouped,
-            colorText = service?.hourTextColor,
-            colorBackground = service?.hourBackgroundColor,
-            colorTextBold = checkShowServiceField(service?.hourTextBold),
+            hourGroups = grouped,
+            hourTextColor = service?.hourTextColor,
+            hourBackgroundColor = service?.hourBackgroundColor,
+            hourTextBold = checkShowServiceField(service?.hourTextBold),
             allowAccordion = allowAccordion,
-            openAccordion = firstOpenTitle,
+            initialExpandedHour = firstOpenTitle,
             colorClub = colorClub,
             listener = object : EmployeeReservationsElementGroupAdapter.OnClickItemListener {
                 override fun onClickElement(element: EmployeeReservationAvailabilityItem) {
@@ -155,7 +155,7 @@ class EmployeeReservationsElementsActivity : EmployeeReservationsHoldAwareActivi
     }
 
     private fun acquireHold(element: EmployeeReservationAvailabilityItem) {
-        val sessionId = getSessionId() ?: return
+        val sessionId = this.sessionId ?: return
         val current = snapshot ?: return
 
         val elementId = element.idElement
@@ -173,12 +173,12 @@ class EmployeeReservationsElementsActivity : EmployeeReservationsHoldAwareActivi
 
         recyclerElements?.isEnabled = false
         repository.holdTurn(
-            serviceId = serviceId,
-            elementId = elementId,
+            idService = serviceId,
+            idElement = elementId,
             date = date,
             hour = hour,
-            reservationTypeId = current.reservationType?.id,
-            resultCallBack = object : ResultCallBack<KTServerResponse<EmployeeReservationTurnHoldResponse>> {
+            idReservationType = current.reservationType?.id,
+            callback = object : ResultCallBack<KTServerResponse<EmployeeReservationTurnHoldResponse>> {
                 override fun onResult(value: KTServerResponse<EmployeeReservationTurnHoldResponse>) {
                     // The guard is released and the list re-enabled before the result is checked,
                     // so a failed hold can be retried at once.
@@ -204,13 +204,13 @@ class EmployeeReservationsElementsActivity : EmployeeReservationsHoldAwareActivi
         // Multiplying by 60L widens the value to Long before the product grows.
         val holdTime = convertServiceFieldToInt(snapshot?.service?.holdMinutes) * 60L * 1000L
         val hold = EmployeeReservationTurnHold(
-            reservationRequestId = holdResponse.idReservation,
-            startedAtMs = System.currentTimeMillis(),
-            durationMs = holdTime
+            idReservation = holdResponse.idReservation,
+            acquiredAt = System.currentTimeMillis(),
+            ttlMillis = holdTime
         )
         val updated = EmployeeReservationsSessionStore.getInstance()?.update(sessionId) {
             it.copy(
-                currentStep = EmployeeReservationsStep.ELEMENT_HOUR,
+                step = EmployeeReservationsStep.ELEMENT_HOUR,
                 selectedElement = element,
                 turnHold = hold
             )

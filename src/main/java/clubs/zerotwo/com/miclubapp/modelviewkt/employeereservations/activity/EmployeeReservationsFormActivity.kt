@@ -197,7 +197,7 @@ class EmployeeReservationsFormActivity : EmployeeReservationsHoldAwareActivity()
         // and the screen stays.
         val id = sessionId ?: return
         val updated = EmployeeReservationsSessionStore.getInstance()
-            ?.update(id) { it.copy(filledFields = filledFields, step = EmployeeReservationsStep.FORM) }
+            ?.update(id) { it.copy(filledFormFields = filledFields, step = EmployeeReservationsStep.FORM) }
             ?: return
         snapshot = updated
         EmployeeReservationsFlowStrategy.nextStep(this, updated)

@@ -160,7 +160,7 @@ class EmployeeReservationsSummaryActivity : EmployeeReservationsHoldAwareActivit
         if (!operationGuard.tryStart()) return
 
         sendButton?.isEnabled = false
-        getRepository().confirmReservation(
+        repository.confirmReservation(
             turnHoldReservationId,
             serviceId,
             serviceElementId,

@@ -52,13 +52,13 @@ data class EmployeeReservationMyReservation(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else run {
+        if (parcel.readInt() == 0) null else kotlin.run {
             val n = parcel.readInt()
             // Guests go through writeValue, so each element must be a type Parcel supports or
             // writing throws.
             ArrayList<Any?>(n).apply { repeat(n) { add(parcel.readValue(EmployeeReservationMyReservation::class.java.classLoader)) } }
         },
-        if (parcel.readInt() == 0) null else run {
+        if (parcel.readInt() == 0) null else kotlin.run {
             val n = parcel.readInt()
             // Answers are written with no per-item null flag, so each is read straight through
             // CREATOR.

@@ -31,13 +31,13 @@ class EmployeeReservationsSessionStore protected constructor() {
 
     fun update(
         sessionId: String,
-        transform: EmployeeReservationsSnapshot.() -> EmployeeReservationsSnapshot
+        transform: (EmployeeReservationsSnapshot) -> EmployeeReservationsSnapshot
     ): EmployeeReservationsSnapshot? {
         // Unknown or purged ids return null without running transform.
         val current = sessions[sessionId] ?: return null
         // Set after transform, so it overrides any updatedAt the transform returns and keeps the
         // session from being purged.
-        val updated = current.transform().copy(updatedAt = System.currentTimeMillis())
+        val updated = transform(current).copy(updatedAt = System.currentTimeMillis())
         sessions[sessionId] = updated
         return updated
     }

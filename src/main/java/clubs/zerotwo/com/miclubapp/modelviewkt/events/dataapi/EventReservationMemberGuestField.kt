@@ -47,7 +47,7 @@ data class EventReservationMemberGuestField(
         if ( fieldType.equals(KTFieldType.TEXT.toString(), true) ) {
             // The field is locked only when block checks as true. A null or false block leaves it
             // editable.
-            field.enabled = if (block?.checkShowServiceField() == true) false else true
+            field.isEnabled = if (block?.checkShowServiceField() == true) false else true
             field.valueSelected = valueSelected
         }
         return field

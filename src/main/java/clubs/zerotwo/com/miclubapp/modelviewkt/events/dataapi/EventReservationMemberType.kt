@@ -5,5 +5,5 @@ import com.google.gson.annotations.SerializedName
 /**
  * A type of user a guest of an event reservation can be (adult, child …).
  */
-data class EventReservationMemberType(@SerializedName("IDTipoUsuario") val userTypeId: String?,
-                                      @SerializedName("TipoUsuario") val userType: String?)
+data class EventReservationMemberType(@SerializedName("IDTipoUsuario") val id: String,
+                                      @SerializedName("Nombre") val name: String)

@@ -5,5 +5,5 @@ import com.google.gson.annotations.SerializedName
 /**
  * A modality a guest of an event reservation can take part in.
  */
-data class EventReservationModality(@SerializedName("IDModalidad") val modalityId: String?,
-                                    @SerializedName("Modalidad") val modality: String?)
+data class EventReservationModality(@SerializedName("IDModalidadReserva") val id: String,
+                                    @SerializedName("ModalidadReserva") val name: String)

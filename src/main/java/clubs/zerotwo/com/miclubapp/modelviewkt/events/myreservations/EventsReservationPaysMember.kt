@@ -391,8 +391,8 @@ class EventsReservationPaysMember : KTClubesActivity() {
 
         // Loads paid and pending reservations for the selected event and module. The action and
         // event id must be non-null here.
-        eventsRepository?.getReservationsEventsUser(eventAction?.actionGetDetailReservationEvent!!, eventUser?.idEvent!!, eventContext?.idModuleSelected.toString(), object : ResultCallBack<KTServerResponse<EventsReservationMember?>>{
-            override fun onResult(value: KTServerResponse<EventsReservationMember?>) {
+        eventsRepository?.getReservationsEventsUser(eventAction?.actionGetDetailReservationEvent!!, eventUser?.idEvent!!, eventContext?.idModuleSelected.toString(), object : ResultCallBack<KTServerResponse<EventsReservationMember>>{
+            override fun onResult(value: KTServerResponse<EventsReservationMember>) {
                 showLoading(false)
 
                 if (value.success) {
@@ -843,8 +843,8 @@ class EventsReservationPaysMember : KTClubesActivity() {
             return
 
         showLoading(true)
-        eventsRepository?.getReservationPayInfo(eventAction?.actionGetReservationPayParams!!, eventContext?.idModuleSelected.toString(), eventUser?.idEvent!!, idsReservation, actionFromForPay, object : ResultCallBack<KTServerResponse<PayFormResponse?>>{
-            override fun onResult(value: KTServerResponse<PayFormResponse?>) {
+        eventsRepository?.getReservationPayInfo(eventAction?.actionGetReservationPayParams!!, eventContext?.idModuleSelected.toString(), eventUser?.idEvent!!, idsReservation, actionFromForPay, object : ResultCallBack<KTServerResponse<PayFormResponse>>{
+            override fun onResult(value: KTServerResponse<PayFormResponse>) {
                 showLoading(false)
 
                 // A successful reply with no body only shows the server message, when one is
@@ -935,7 +935,7 @@ class EventsReservationPaysMember : KTClubesActivity() {
         constantsExtra["IDReservaInvitadosParaPagar"] = idsPayForList
         constantsExtra["IDTaloneraDisponible"] = reservationPayRes.idTicketAvalaible ?: ""
 
-        val constantsDataResponse: MutableMap<String, Any> = HashMap()
+        val constantsDataResponse: HashMap<String, Any> = HashMap()
         constantsDataResponse["IDModulo"] = eventContext!!.idModuleSelected
 
         // Agregar los parametros postparameters si llegan
@@ -1001,7 +1001,7 @@ class EventsReservationPaysMember : KTClubesActivity() {
         startActivity(intent)
     }
 
-    internal fun changeModalityServer(idModality: String?, idEventReservation: String?, idReservation: String?) {
+    internal fun changeModalityServer(idModality: String, idEventReservation: String, idReservation: String) {
         if (eventsRepository == null)
             return
 
@@ -1010,8 +1010,8 @@ class EventsReservationPaysMember : KTClubesActivity() {
         if (eventAction == null || eventContext == null)
             return
 
-        eventsRepository!!.changeModalityEvent(eventAction?.actionChangeModality ?: "", eventContext?.idModuleSelected.toString(), idReservation, idEventReservation, idModality, object : ResultCallBack<KTServerResponse<Any?>>{
-            override fun onResult(value: KTServerResponse<Any?>) {
+        eventsRepository!!.changeModalityEvent(eventAction?.actionChangeModality ?: "", eventContext?.idModuleSelected.toString(), idReservation, idEventReservation, idModality, object : ResultCallBack<KTServerResponse<Any>>{
+            override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)
 
                 // Pressing OK after a successful change reloads the reservations so the new

@@ -143,7 +143,7 @@ class EventReservationAddExtraElementActivity: EventReservationTurnActivity() {
                         EventMemberExtraElementData(
                             it.idCharacteristic,
                             it.fieldLabel,
-                            it.fieldTypeExtra,
+                            it.getFieldTypeExtra(),
                             values,
                             descriptionExtraElements,
                             idValues,
@@ -187,7 +187,7 @@ class EventReservationAddExtraElementActivity: EventReservationTurnActivity() {
         // reads the selected flags.
         preloadElements()
         elementList.forEach {
-            when (it.fieldTypeExtra) {
+            when (it.getFieldTypeExtra()) {
                 EventExtraElementType.RADIO -> {
                     // For a single choice, every value of this characteristic is cleared before
                     // the picked one is marked, so at most one value stays selected per
@@ -290,7 +290,7 @@ class EventReservationAddExtraElementActivity: EventReservationTurnActivity() {
             elementList.forEach { response ->
                 extraElements.forEach { data ->
                     if (data.idCharacteristic == response.idCharacteristic
-                        && response.fieldTypeExtra == data.fieldType
+                        && response.getFieldTypeExtra() == data.fieldType
                         && data.itemsSelected.isNotEmpty() && response.values != null
                     ) {
                         response.values?.forEach { value ->

@@ -19,8 +19,10 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi.EventResElement
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi.EventReservation
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi.EventReservationTurn
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi.EventUserReservation
+import clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi.EventWaitingListConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.dialogs.SubelementReservationSelectionDialogFragment
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.repository.EventsRepository
+import clubs.zerotwo.com.miclubapp.modelviewkt.events.waitingList.EventWaitingListActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
@@ -374,12 +376,16 @@ class EventReservationElementsActivity : EventReservationTurnActivity() {
             override fun populateViewHolder(viewHolder: EventElementResHolder?, model: EventResElement?, position: Int) {
                 viewHolder?.setData(this@EventReservationElementsActivity, colorClub, model!!,
                         object : EventElementResHolder.OnItemListener {
-                            override fun onSelectItem(module: EventResElement) {
+                            override fun onDetailItemSelected(module: EventResElement) {
                                 showSelectElement(module)
                             }
 
-                            override fun onShowRegistered(module: EventResElement) {
+                            override fun onRegisteredItemSelected(module: EventResElement) {
                                 showRegisteredes(module)
+                            }
+
+                            override fun onWaitingListItemSelected(module: EventResElement) {
+                                goToWaitingList(module)
                             }
                         },
                         hideMaxList, hideAvalaibalityList)
@@ -398,10 +404,25 @@ class EventReservationElementsActivity : EventReservationTurnActivity() {
 
             }
 
-            override fun doButtonIntern() {
+            override fun doButtonNegative() {
 
             }
         }, false)
+    }
+
+    internal fun goToWaitingList(module: EventResElement) {
+        // Without a selected event, nothing opens.
+        val event = eventContext?.eventDetailSelected ?: return
+
+        val intent = Intent(this@EventReservationElementsActivity, EventWaitingListActivity::class.java)
+        // The waiting-list screen reads its configuration from the shared context.
+        eventContext?.waitingListDataConfig = EventWaitingListConfiguration(
+            event,
+            config!!,
+            EventWaitingListActivity.EventFlowType.FROM_ELEMENT_FLOW,
+            module.dataOriginElement)
+
+        startActivityForResult(intent, WAITING_LIST)
     }
 
     /**

@@ -573,8 +573,8 @@ class EventReservationElementsMapActivity: EventReservationTurnActivity() {
             return
         }
         showLoading(true)
-        eventsRepository?.getElementsReservation(eventAction?.actionGetElementReservationEvent!!, eventContext?.idModuleSelected.toString(), mEvent?.idEvent!!, null, object : ResultCallBack<KTServerResponse<EventReservation?>> {
-            override fun onResult(value: KTServerResponse<EventReservation?>) {
+        eventsRepository?.getElementsReservation(eventAction?.actionGetElementReservationEvent!!, eventContext?.idModuleSelected.toString(), mEvent?.idEvent!!, null, object : ResultCallBack<KTServerResponse<EventReservation>> {
+            override fun onResult(value: KTServerResponse<EventReservation>) {
                 showLoading(false)
                 if (value.success) {
                     // A successful response replaces the reservation and builds the map again from

@@ -488,8 +488,8 @@ class EventReservationExtraElementsMainActivity : EventReservationTurnActivity()
                 for (element in memberElements) {
                     // An element matches only when both the characteristic id and the field type
                     // agree.
-                    if (extra.idCharacteristic == element.idCharacteristic && extra.fieldTypeExtra==element.fieldType) {
-                        when(extra.fieldTypeExtra){
+                    if (extra.idCharacteristic == element.idCharacteristic && extra.getFieldTypeExtra()==element.fieldType) {
+                        when(extra.getFieldTypeExtra()){
                             EventExtraElementType.RADIO->{
                                 //RADIO
                                 val listValues = extra.values ?: mutableListOf()

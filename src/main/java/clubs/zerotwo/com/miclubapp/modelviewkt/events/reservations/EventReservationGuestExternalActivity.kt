@@ -225,13 +225,7 @@ class EventReservationGuestExternalActivity : EventReservationTurnActivity() {
                            // valueExternalGuest, and finally "0", so the guest is always returned
                            // with a price.
                            priceResponse?.let { priceGuest ->
-                               var price = priceGuest.value?.clean
-                               if (price == null){
-                                   val tap = priceGuest.base?.clean ?:"0"
-                                   val iva = priceGuest.iva?.clean ?:"0"
-                                   price = (tap.toDouble() + iva.toDouble()).toString()
-                               }
-                               memberGuest.price = price
+                               memberGuest.price = priceGuest.price
                                returnIntentGuest(memberGuest)
                            } ?: this@EventReservationGuestExternalActivity.mEvent?.reservationEventConfig?.valueExternalGuest?.let {
                                memberGuest.price = it
@@ -319,8 +313,8 @@ class EventReservationGuestExternalActivity : EventReservationTurnActivity() {
                     val optionsUserType = createOptionViewWithSelection(
                         title,
                         it.userTypes!!,
-                        { memberType -> memberType.IDTipoUsuario },
-                        { memberType -> memberType.nombre },
+                        { memberType -> memberType.id },
+                        { memberType -> memberType.name },
                         { memberType ->
                             selectedUserType = memberType
                         }
@@ -338,8 +332,8 @@ class EventReservationGuestExternalActivity : EventReservationTurnActivity() {
                    val optionsModality = createOptionViewWithSelection(
                        title,
                        it.modalities!!,
-                       { modality -> modality.IDModalidadReserva },
-                       { modality -> modality.modalidadReserva },
+                       { modality -> modality.id },
+                       { modality -> modality.name },
                        { modality ->
                            selectedModality = modality
                        }

@@ -210,8 +210,8 @@ class EventReservationGuestMemberFormActivity : EventReservationTurnActivity() {
                 val view = createOptionViewWithSelection(
                     title = Utils.getStringText(getString(R.string.user_type), configForm?.labelUserType),
                     options = userTypes,
-                    getId = { it.userTypeId },
-                    getName = { it.userType },
+                    getId = { it.id },
+                    getName = { it.name },
                     onSelected = { selectedUserType = it }
                 )
                 parentStatic.addView(view)
@@ -230,8 +230,8 @@ class EventReservationGuestMemberFormActivity : EventReservationTurnActivity() {
                 val view = createOptionViewWithSelection(
                     title = Utils.getStringText(getString(R.string.modality), configForm?.labelModality),
                     options = modalities,
-                    getId = { it.modalityId },
-                    getName = { it.modality },
+                    getId = { it.id },
+                    getName = { it.name },
                     onSelected = { selectedModality = it }
                 )
                 parentStatic.addView(view)

@@ -403,7 +403,7 @@ class EventReservationGuestsActivity : EventReservationTurnActivity() {
                     showLoading(false)
 
                     if (value.success) {
-                        val associates = value.response?.associates ?: emptyList()
+                        val associates = value.response?.getAssociates() ?: emptyList()
                         buildForcedGuestList(
                             ownerId,
                             ownerType,

@@ -131,8 +131,8 @@ class EventReservationSummaryActivity : EventReservationTurnActivity() {
                     dataForm!!,
                     dataElements!!,
                     dataFiles,
-                    object : ResultCallBack<KTServerResponse<PayFormResponse?>> {
-                        override fun onResult(value: KTServerResponse<PayFormResponse?>) {
+                    object : ResultCallBack<KTServerResponse<PayFormResponse>> {
+                        override fun onResult(value: KTServerResponse<PayFormResponse>) {
                             showLoading(false)
 
                             if (value.success) {
@@ -228,8 +228,11 @@ class EventReservationSummaryActivity : EventReservationTurnActivity() {
                 getString(R.string.dialog_ok),
                 R.drawable.ic_dialog_reservation,
                 object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                    override fun onDialogAccept() {
+                    override fun doButtonPositive() {
                         startPayActivity(reservationPayRes)
+                    }
+
+                    override fun doButtonNegative() {
                     }
                 },
                 false
@@ -553,8 +556,8 @@ class EventReservationSummaryActivity : EventReservationTurnActivity() {
 
         val fullExtraElementInfo = SpannableStringBuilder()
 
-        var extraElementName = extraElement.getCharacteristicName() ?: ""
-        var optionSelectStr = extraElement.getValuesStr() ?: ""
+        var extraElementName = extraElement.characteristicName ?: ""
+        var optionSelectStr = extraElement.valuesStr ?: ""
 
         // The name and value are shown only when both are non-empty. Otherwise the view holds at
         // most the total.
@@ -578,8 +581,8 @@ class EventReservationSummaryActivity : EventReservationTurnActivity() {
         if (!hidePrices){
 
             // The total is appended in parentheses, giving "name: value (total)".
-            if(!extraElement.getTotalStr().isNullOrEmpty()){
-                fullExtraElementInfo.append(" (" + extraElement.getTotalStr() + ")")
+            if(!extraElement.totalStr.isNullOrEmpty()){
+                fullExtraElementInfo.append(" (" + extraElement.totalStr + ")")
             }
 
         }

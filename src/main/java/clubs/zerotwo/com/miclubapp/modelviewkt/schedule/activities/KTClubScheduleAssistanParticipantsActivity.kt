@@ -351,7 +351,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
                 if(assistanceTypeRadioGroup != null) {
                     selectedAssitanceType = getSelectedAssistanceType(assistanceTypeRadioGroup)
                     if (selectedAssitanceType == null) {
-                        showDialogResponse(message = getString(R.string.you_must_select_an_attendance_type_option))
+                        showDialogResponse(getString(R.string.you_must_select_an_attendance_type_option))
                         return@setOnClickListener
                     }
                 }

@@ -24,14 +24,14 @@ class KTClubSingleSelectorListActivity : KTClubesActivity() {
 
         val titleView = findViewById<TextView>(R.id.title)
         val showTitle = intent.getBooleanExtra("PARAM_SHOW_TITLE", false)
-        titleView.text = intent.getStringExtra("PARAM_TITLE") ?: ""
-        titleView.visibility = if (showTitle) android.view.View.VISIBLE else android.view.View.GONE
+        titleView?.text = intent.getStringExtra("PARAM_TITLE") ?: ""
+        titleView?.visibility = if (showTitle) android.view.View.VISIBLE else android.view.View.GONE
 
         val context = ScheduleModuleContext.getInstance()
         val values = context.getExtraElementsList()
         val listView = findViewById<ListView>(R.id.listView)
-        listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, values.map { it.name ?: "" })
-        listView.setOnItemClickListener { _, _, position, _ ->
+        listView?.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, values.map { it.name ?: "" })
+        listView?.setOnItemClickListener { _, _, position, _ ->
             context.setExtraElement(values[position])
             setResult(Activity.RESULT_OK, intent)
             finish()

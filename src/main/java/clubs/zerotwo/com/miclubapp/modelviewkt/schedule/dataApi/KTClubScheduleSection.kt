@@ -6,7 +6,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionA
 import clubs.zerotwo.com.miclubapp.modelviewkt.user.dataApi.KTReservationMember
 import clubs.zerotwo.com.miclubapp.utils.Utils
 
-class KTClubScheduleSection : Sectionable() {
+class KTClubScheduleSection : Sectionable {
     var hour: String? = null
     var name: String? = null
     var idMember: String? = null

@@ -24,10 +24,12 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi.EventResElement
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi.EventReservation
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi.EventReservationTurn
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi.EventUserReservation
+import clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi.EventWaitingListConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.dialogs.SubelementReservationSelectionDialogFragment
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.repository.EventsRepository
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.reservations.EventReservationGuestsActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.reservations.EventReservationTurnActivity
+import clubs.zerotwo.com.miclubapp.modelviewkt.events.waitingList.EventWaitingListActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
@@ -217,7 +219,7 @@ class EventReservationElementsCompleteActivity : EventReservationTurnActivity() 
     }
 
     private fun filterElements() {
-        showInputDialog(Utils.getStringText(getString(R.string.event_reservations_filter_text), textHeaderFilter), "", R.string.dialog_ok, object : AlertInputDialogFragmentListener() {
+        showInputDialog(Utils.getStringText(getString(R.string.event_reservations_filter_text), textHeaderFilter), "", R.string.dialog_ok, object : AlertInputDialogFragmentListener {
             override fun doButtonIntern() {
 
             }
@@ -321,16 +323,16 @@ class EventReservationElementsCompleteActivity : EventReservationTurnActivity() 
             override fun populateViewHolder(viewHolder: EventElementResHolder?, model: EventResElement?, position: Int) {
                 viewHolder?.setData(this@EventReservationElementsCompleteActivity, colorClub, model!!, object : EventElementResHolder.OnItemListener {
 
-                    override fun onSelectedElement(module: EventResElement) {
+                    override fun onDetailItemSelected(module: EventResElement) {
                         this@EventReservationElementsCompleteActivity.showSelectElement(module)
                     }
 
-                    override fun onShowRegistered(module: EventResElement) {
+                    override fun onRegisteredItemSelected(module: EventResElement) {
                         this@EventReservationElementsCompleteActivity.showRegisteredes(module)
                     }
 
-                    override fun onSelectServiceSubElements(module: EventResElement) {
-
+                    override fun onWaitingListItemSelected(module: EventResElement) {
+                        this@EventReservationElementsCompleteActivity.goToWaitingList(module)
                     }
 
                 }, hideMaxList, hideAvalaibalityList)
@@ -342,9 +344,21 @@ class EventReservationElementsCompleteActivity : EventReservationTurnActivity() 
 
     }
 
+    private fun goToWaitingList(module: EventResElement) {
+        // Without a selected event the waiting list is not opened.
+        val eventSelected = eventContext?.eventDetailSelected ?: return
+        val i = Intent(this@EventReservationElementsCompleteActivity, EventWaitingListActivity::class.java)
+        eventContext?.waitingListDataConfig = EventWaitingListConfiguration(eventSelected, config!!, EventWaitingListActivity.EventFlowType.FROM_ELEMENT_FLOW, module.dataOriginElement)
+        waitinglistLancher.launch(i)
+    }
+
     internal fun showRegisteredes(module: EventResElement) {
-        showMessageOneButton(module.dataOriginElement.titleTextOccupiedElements + "\n\n"+ module.dataOriginElement.descriptionTextOccupiedElements, R.string.dialog_close, object : AlertMessageDialogFragmentListener() {
-            override fun doButtonIntern() {
+        showMessageOneButton(module.dataOriginElement.titleTextOccupiedElements + "\n\n"+ module.dataOriginElement.descriptionTextOccupiedElements, R.string.dialog_close, object : AlertMessageDialogFragmentListener {
+            override fun doButtonPositive() {
+
+            }
+
+            override fun doButtonNegative() {
 
             }
         }, false)
@@ -378,7 +392,7 @@ class EventReservationElementsCompleteActivity : EventReservationTurnActivity() 
             // no effect.
             if (countElementsSelected < maxCountElements) {
 
-                val newFragment = SubelementReservationSelectionDialogFragment.newInstance(colorClub!!, module, countGuestPreSelectends, object : SubelementReservationSelectionDialogFragment.SubelementReservationSelectionDialogListener() {
+                val newFragment = SubelementReservationSelectionDialogFragment.newInstance(colorClub!!, module, countGuestPreSelectends, object : SubelementReservationSelectionDialogFragment.SubelementReservationSelectionDialogListener {
                     override fun onAcceptButton(countSelected: Int) {
                         checkLogicElement(module, (module.dataOriginElement.capacity - module.dataOriginElement.occupiedCapacity))
                     }
@@ -474,7 +488,7 @@ class EventReservationElementsCompleteActivity : EventReservationTurnActivity() 
                 val module = elementsEvent!![index]
                 for (eventSelectedT in eventReservation.elements!!) {
                     if (eventSelectedT.idElement == module.dataOriginElement.idElement) {
-                        module.filteredForTag = true
+                        module.isFilteredForTag = true
                         module.filterTag = filterText
 
                         // The list scrolls to the lowest index that matched, not to every match.
@@ -497,7 +511,7 @@ class EventReservationElementsCompleteActivity : EventReservationTurnActivity() 
     private fun cleanFilterVisuals() {
         if (elementsEvent != null) {
             for (module in elementsEvent!!) {
-                module.filteredForTag = false
+                module.isFilteredForTag = false
                 module.filterTag = null
             }
 
