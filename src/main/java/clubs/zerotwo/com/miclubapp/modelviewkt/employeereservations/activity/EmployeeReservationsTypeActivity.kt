@@ -107,7 +107,7 @@ class EmployeeReservationsTypeActivity : KTClubesActivity() {
         val updated = store.update(id) {
             it.copy(
                 step = EmployeeReservationsStep.RESERVATION_TYPE,
-                selectedType = type
+                reservationType = type
             )
         }
         // If update yields null, no next step is taken and this screen stays open.
@@ -121,7 +121,7 @@ class EmployeeReservationsTypeActivity : KTClubesActivity() {
         val id = sessionId ?: return
         val store = EmployeeReservationsSessionStore.getInstance() ?: return
         val updated = store.update(id) {
-            // copy keeps the stored selectedType, so a type chosen earlier in the session is not
+            // copy keeps the stored reservationType, so a type chosen earlier in the session is not
             // cleared by skipping this step.
             it.copy(step = EmployeeReservationsStep.RESERVATION_TYPE)
         }
