@@ -680,9 +680,7 @@ public class ClubReservationDatesActivity extends ClubTurnRerservationActivityRe
     public void setListAdapter() {
         runOnUiThread(() -> {
             showProgressDialog(false);
-            mAdapter = new ReservationsRecyclerDatesAdapter(colorClub, labelButtonReserveDate, dates, date -> {
-
-            });
+            mAdapter = new ReservationsRecyclerDatesAdapter(colorClub, labelButtonReserveDate, dates, date -> setLogicSelectionDate(date));
             listView.setAdapter(mAdapter);
             setupTimeOutClock();
 

@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * The dates of a service. A date not yet open shows the time left until it opens; an open one
- * shows the reserve button (labelButtonReserveDate), which is reported to the listener.
+ * shows the reserve button (labelButtonReserveDate); a tap on the button or the row is reported to
+ * the listener.
  */
 public class ReservationsRecyclerDatesAdapter extends RecyclerView.Adapter<ReservationsRecyclerDatesAdapter.DateHolder> {
 
@@ -58,9 +59,11 @@ public class ReservationsRecyclerDatesAdapter extends RecyclerView.Adapter<Reser
             holder.reserveButton.setText(labelButtonReserveDate);
         }
         holder.reserveButton.setVisibility(date.isListableAvailable() && !TextUtils.isEmpty(labelButtonReserveDate) ? View.VISIBLE : View.GONE);
-        holder.reserveButton.setOnClickListener(v -> {
+        View.OnClickListener reserve = v -> {
             if (listener != null) listener.onReserveDate(date);
-        });
+        };
+        holder.reserveButton.setOnClickListener(reserve);
+        holder.parentLayout.setOnClickListener(reserve);
     }
 
     @Override

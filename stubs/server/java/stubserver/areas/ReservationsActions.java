@@ -1,0 +1,667 @@
+// Stand-in for the club's server (test code): the reservations area's actions with logic.
+package stubserver.areas;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import stubserver.Actions;
+import stubserver.AreaActions;
+import stubserver.Call;
+import stubserver.Refusal;
+import stubserver.Store;
+
+/**
+ * Reservations of services and elements (reservations.json: resServices with their hours _Horas and
+ * turn length _MinutosTurno, resElements, reservations, resHolds), the reservations time table
+ * (rttServices, rttChildren, rttReservations), the employees' schedule (built from the
+ * reservations), services tickets (ticketServices, ticketPurchases, ticketOrders) and employee
+ * reservations (empServices with _Horas and _Elementos, empHolds, empReservations).
+ * <p>
+ * A slot (service, element, date, hour) is taken by a reservation or by another member's hold that
+ * has not expired (a hold lasts the service's MinutosReserva). Records with _DiasDesdeHoy get their
+ * Fecha set to today plus that many days when the server starts.
+ */
+public class ReservationsActions implements AreaActions {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    private static final String[] RELATIVE_DATES = {"reservations", "resWaitingList", "empReservations"};
+
+    @Override
+    public void register(Actions actions) {
+        Store store = actions.store();
+        synchronized (store) {
+            for (String collection : RELATIVE_DATES) {
+                for (ObjectNode r : store.all(collection)) {
+                    if (r.has("_DiasDesdeHoy")) {
+                        r.put("Fecha", LocalDate.now().plusDays(r.get("_DiasDesdeHoy").asLong()).toString());
+                        r.remove("_DiasDesdeHoy");
+                    }
+                }
+            }
+        }
+        // Reservations of services and elements
+        actions.on("getfechasdisponiblesservicio", this::serviceDates);
+        actions.on("getdisponiblidadelementoservicio", this::elementsOfDate);
+        actions.on("setseparareserva", this::holdTurn);
+        actions.on("setliberareserva", this::releaseTurn);
+        actions.on("getreservaasociada", this::associatedReservations);
+        actions.on("setreservageneral", this::makeReservation);
+        actions.on("eliminareservageneral", this::deleteReservation);
+        // Reservations time table
+        actions.on("gethoraselementosreservahorario", this::timeTableWeeks);
+        actions.on("setverificarhorario", this::timeTableVerify);
+        actions.on("setreservahorario", this::timeTableReserve);
+        // Employees' schedule
+        actions.on("getagenda", this::schedule);
+        // Services tickets
+        actions.on("getestadocuentataloneras", this::ticketsStateAccount);
+        actions.on("settalonera", this::buyTicket);
+        // Employee reservations
+        actions.on("getfechasdisponiblesreservafuncionario", this::employeeDates);
+        actions.on("getpreguntasreservafuncionario", call -> {
+            ObjectNode questions = MAPPER.createObjectNode();
+            questions.putArray("CamposReserva");
+            return questions;
+        });
+        actions.on("getdisponibilidadreservafuncionario", this::employeeAvailability);
+        actions.on("setseparareservafuncionario", this::employeeHold);
+        actions.on("setliberareservafuncionario", this::employeeRelease);
+        actions.on("setreservafuncionario", this::employeeReserve);
+        actions.on("eliminarreservafuncionario", this::employeeDelete);
+    }
+
+    // ------------------------------------------------------------------ common
+
+    private static ObjectNode object() {
+        return MAPPER.createObjectNode();
+    }
+
+    private static ArrayNode array() {
+        return MAPPER.createArrayNode();
+    }
+
+    private static Map<String, String> where(String... pairs) {
+        Map<String, String> w = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) w.put(pairs[i], pairs[i + 1]);
+        return w;
+    }
+
+    private static List<String> texts(JsonNode list) {
+        List<String> out = new ArrayList<>();
+        if (list != null) list.forEach(n -> out.add(n.asText()));
+        return out;
+    }
+
+    private static String memberName(Store store, String idMember) {
+        ObjectNode m = store.first("members", "IDSocio", idMember);
+        return m == null ? "" : Store.text(m.get("Socio"));
+    }
+
+    /** The dates from today on, as many as the service's DiasMaximoReserva (at least one). */
+    private static ArrayNode dates(ObjectNode service, String gmt) {
+        int days = Math.max(1, parse(Store.text(service.get("DiasMaximoReserva")), 7));
+        ArrayNode dates = array();
+        for (int i = 0; i < days; i++) {
+            ObjectNode d = dates.addObject();
+            d.put("Fecha", LocalDate.now().plusDays(i).toString());
+            d.put("Activo", "S");
+            d.put("FechaReservar", LocalDate.now().toString());
+            d.put("HoraReservar", "00:00:00");
+            d.put("GMT", gmt);
+        }
+        return dates;
+    }
+
+    private static int parse(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static String endHour(String hour, String minutes) {
+        try {
+            return LocalTime.parse(hour).plusMinutes(parse(minutes, 60)).toString() + ":00";
+        } catch (RuntimeException e) {
+            return hour;
+        }
+    }
+
+    /** True for an hour of today that has already passed. */
+    private static boolean passed(String date, String hour) {
+        try {
+            return LocalDate.parse(date).isEqual(LocalDate.now()) && LocalTime.parse(hour).isBefore(LocalTime.now());
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private static ObjectNode service(Store store, String collection, String idService) throws Refusal {
+        ObjectNode service = store.first(collection, "IDServicio", idService);
+        if (service == null) throw new Refusal("El servicio no existe");
+        return service;
+    }
+
+    // ------------------------------------------------------------------ reservations
+
+    /** The reservation or live hold (not the caller's own hold) that takes a slot, or null. */
+    private static ObjectNode taker(Store store, String idService, String idElement, String date, String hour, String idMember) {
+        List<ObjectNode> res = store.find("reservations", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour));
+        if (!res.isEmpty()) return res.get(0);
+        long now = System.currentTimeMillis();
+        for (ObjectNode hold : store.find("resHolds", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour))) {
+            if (hold.path("_Hasta").asLong() > now && !Store.text(hold.get("IDSocio")).equals(idMember)) return hold;
+        }
+        return null;
+    }
+
+    private static String nextReservationId(Store store) {
+        return String.valueOf(Math.max(parse(store.nextId("reservations", "IDReserva"), 1), parse(store.nextId("resHolds", "IDReserva"), 1)));
+    }
+
+    /** getfechasdisponiblesservicio: the service with the dates it can be booked on. */
+    private Object serviceDates(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "resServices", call.param("IDServicio"));
+            ObjectNode reply = object();
+            reply.put("IDServicio", Store.text(service.get("IDServicio")));
+            reply.put("Nombre", Store.text(service.get("Nombre")));
+            reply.set("Fechas", dates(service, Store.text(service.get("GMT"))));
+            ArrayNode data = array();
+            data.add(reply);
+            return data;
+        }
+    }
+
+    /** getdisponiblidadelementoservicio: each element of the service at each of its hours on Fecha. */
+    private Object elementsOfDate(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "resServices", call.param("IDServicio"));
+            String idService = Store.text(service.get("IDServicio"));
+            String date = call.param("Fecha");
+            String member = call.has("IDSocio") ? call.param("IDSocio") : call.memberId();
+            ArrayNode elements = array();
+            for (String hour : texts(service.get("_Horas"))) {
+                for (ObjectNode element : store.find("resElements", where("IDServicio", idService))) {
+                    String idElement = Store.text(element.get("IDElemento"));
+                    if (call.has("IDElemento") && !call.param("IDElemento").equals(idElement)) continue;
+                    ObjectNode taker = taker(store, idService, idElement, date, hour, member);
+                    boolean free = taker == null && !passed(date, hour);
+                    ObjectNode e = elements.addObject();
+                    e.put("IDElemento", idElement);
+                    e.put("NombreElemento", Store.text(element.get("NombreElemento")));
+                    e.put("Hora", hour);
+                    e.put("HoraFinal", endHour(hour, Store.text(service.get("_MinutosTurno"))));
+                    e.put("Disponible", free ? "S" : "N");
+                    e.put("LabelDisponible", free ? "Disponible" : "No disponible");
+                    e.put("GMT", Store.text(service.get("GMT")));
+                    e.put("NumeroInvitadoClub", "0");
+                    e.put("NumeroInvitadoExterno", "0");
+                    if (taker != null) {
+                        e.put("Socio", Store.text(taker.get("Socio")));
+                        if (taker.has("Estado")) e.put("IDReserva", Store.text(taker.get("IDReserva")));
+                    }
+                }
+            }
+            ObjectNode reply = object();
+            reply.put("IDServicio", idService);
+            reply.putArray("Disponibilidad").add(elements);
+            ArrayNode data = array();
+            data.add(reply);
+            return data;
+        }
+    }
+
+    /** setseparareserva: holds the slot for the member while the reservation is completed; data is the hold's number. */
+    private Object holdTurn(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "resServices", call.param("IDServicio"));
+            String member = call.has("IDSocio") ? call.param("IDSocio") : call.memberId();
+            if (taker(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), member) != null) {
+                throw new Refusal("El turno ya no está disponible");
+            }
+            store.delete("resHolds", where("IDSocio", member));
+            ObjectNode hold = object();
+            String id = nextReservationId(store);
+            hold.put("IDReserva", id);
+            hold.put("IDSocio", member);
+            hold.put("Socio", memberName(store, member));
+            hold.put("IDServicio", call.param("IDServicio"));
+            hold.put("IDElemento", call.param("IDElemento"));
+            hold.put("Fecha", call.param("Fecha"));
+            hold.put("Hora", call.param("Hora"));
+            hold.put("_Hasta", System.currentTimeMillis() + parse(Store.text(service.get("MinutosReserva")), 10) * 60_000L);
+            store.insert("resHolds", hold, "IDReserva");
+            call.message("Turno separado");
+            return Integer.parseInt(id);
+        }
+    }
+
+    /** setliberareserva: gives back the member's hold of the slot. */
+    private Object releaseTurn(Call call) {
+        Store store = call.store();
+        synchronized (store) {
+            String member = call.has("IDSocio") ? call.param("IDSocio") : call.memberId();
+            store.delete("resHolds", where("IDSocio", member, "IDServicio", call.param("IDServicio")));
+            call.message("Turno liberado");
+            return null;
+        }
+    }
+
+    /** getreservaasociada: the held or made reservation with the reservations tied to it (none here). */
+    private Object associatedReservations(Call call) {
+        ArrayNode data = array();
+        ObjectNode r = data.addObject();
+        r.put("IDReserva", call.param("IDReserva"));
+        r.putArray("ReservaAsociada");
+        return data;
+    }
+
+    /** setreservageneral: stores the reservation of the slot and drops the member's hold. */
+    private Object makeReservation(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "resServices", call.param("IDServicio"));
+            String member = call.has("IDSocio") ? call.param("IDSocio") : call.memberId();
+            String idElement = call.param("IDElemento");
+            String date = call.param("Fecha");
+            String hour = call.param("Hora");
+            if (taker(store, call.param("IDServicio"), idElement, date, hour, member) != null) {
+                throw new Refusal("El turno ya fue reservado por otro socio");
+            }
+            ObjectNode element = store.first("resElements", "IDElemento", idElement);
+            String id = nextReservationId(store);
+            ObjectNode r = object();
+            r.put("IDReserva", id);
+            r.put("IDSocio", member);
+            r.put("Socio", memberName(store, member));
+            r.put("IDServicio", Store.text(service.get("IDServicio")));
+            r.put("NombreServicio", Store.text(service.get("Nombre")));
+            r.put("Icono", Store.text(service.get("Icono")));
+            r.put("IDElemento", idElement);
+            r.put("NombreElemento", element == null ? "" : Store.text(element.get("NombreElemento")));
+            r.put("Fecha", date);
+            r.put("Hora", hour);
+            r.put("HoraFin", call.has("HoraFinal") ? call.param("HoraFinal") : endHour(hour, Store.text(service.get("_MinutosTurno"))));
+            ObjectNode state = r.putObject("Estado");
+            state.put("Nombre", "Reservada");
+            state.put("Color", "#2E7D32");
+            if (call.has("Invitados")) r.put("_Invitados", call.param("Invitados"));
+            if (call.has("Campos")) r.put("_Campos", call.param("Campos"));
+            store.insert("reservations", r, "IDReserva");
+            store.delete("resHolds", where("IDSocio", member));
+            call.message("Tu reserva de " + Store.text(service.get("Nombre")) + " quedó confirmada");
+            ObjectNode res = object();
+            res.put("IDReserva", id);
+            res.put("ValorReserva", 0);
+            res.put("PermiteRecordatorio", "N");
+            return res;
+        }
+    }
+
+    /** eliminareservageneral: the member removes a reservation of theirs; an employee any one (schedule). */
+    private Object deleteReservation(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            Map<String, String> w = where("IDReserva", call.param("IDReserva"));
+            JsonNode caller = call.member();
+            if (caller == null || !"Empleado".equals(Store.text(caller.get("TipoUsuario")))) {
+                w.put("IDSocio", call.has("IDSocio") ? call.param("IDSocio") : call.memberId());
+            }
+            if (store.delete("reservations", w) == 0) throw new Refusal("No se encontró la reserva");
+            call.message("Reserva eliminada");
+            return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ reservations time table
+
+    /** gethoraselementosreservahorario: this week and the next, each day at each hour of the service. */
+    private Object timeTableWeeks(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "rttServices", call.param("IDServicio"));
+            String idElement = Store.text(service.get("_IDElemento"));
+            ArrayNode weeks = array();
+            for (int w = 0; w < 2; w++) {
+                LocalDate start = LocalDate.now().plusDays(7L * w);
+                ObjectNode week = weeks.addObject();
+                week.put("FechaInicialVisual", start.toString());
+                week.put("FechaFinalVisual", start.plusDays(6).toString());
+                ArrayNode days = week.putArray("Dias");
+                ArrayNode availability = week.putArray("Disponibilidad");
+                for (int d = 0; d < 7; d++) {
+                    LocalDate date = start.plusDays(d);
+                    String dayMonth = String.valueOf(date.getDayOfMonth());
+                    ObjectNode day = days.addObject();
+                    day.put("Dia", dayMonth);
+                    day.put("TextoDia", date.getDayOfWeek().getDisplayName(TextStyle.SHORT, new Locale("es")) + " " + dayMonth);
+                    for (String hour : texts(service.get("_Horas"))) {
+                        boolean taken = !store.find("rttReservations", where("_IDServicio", Store.text(service.get("IDServicio")),
+                                "_IDHijo", call.param("IDHijo"), "_Fecha", date.toString(), "_Hora", hour)).isEmpty();
+                        boolean free = !taken && !passed(date.toString(), hour);
+                        ObjectNode a = availability.addObject();
+                        a.put("Fecha", date.toString());
+                        a.put("Dia", dayMonth);
+                        a.put("Hora", hour);
+                        a.put("HoraVisual", hour.substring(0, 5));
+                        a.put("IDElemento", idElement);
+                        a.put("Disponible", free ? "S" : "N");
+                        a.put("HorasDescuento", 1);
+                        a.put("LabelDisponible", "Disponible");
+                        a.put("LabelNoDisponible", taken ? "Reservado" : "No disponible");
+                    }
+                }
+            }
+            return weeks;
+        }
+    }
+
+    /** setverificarhorario: the chosen hours can still be booked. */
+    private Object timeTableVerify(Call call) {
+        call.message("Horarios disponibles");
+        return null;
+    }
+
+    /** setreservahorario: one reservation per chosen date and hour (Fechas: [{Fecha, Hora, IDElemento}]). */
+    private Object timeTableReserve(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "rttServices", call.param("IDServicio"));
+            JsonNode dates;
+            try {
+                dates = MAPPER.readTree(call.param("Fechas"));
+            } catch (Exception e) {
+                throw new Refusal("Falta el dato Fechas");
+            }
+            if (dates == null || !dates.isArray() || dates.size() == 0) throw new Refusal("Selecciona al menos un horario");
+            ObjectNode child = store.first("rttChildren", "IDHijo", call.param("IDHijo"));
+            for (JsonNode d : dates) {
+                ObjectNode r = object();
+                String hour = d.path("Hora").asText();
+                r.put("IDHijo", call.param("IDHijo"));
+                r.put("NombreHijo", child == null ? memberName(store, call.memberId()) : Store.text(child.get("Nombre")));
+                r.put("NombreServicio", Store.text(service.get("Nombre")));
+                r.put("NombreElemento", Store.text(service.get("Nombre")));
+                r.put("FechaVisual", d.path("Fecha").asText());
+                r.put("HoraVisual", hour.length() >= 5 ? hour.substring(0, 5) : hour);
+                r.putArray("Invitados");
+                r.put("_IDSocio", call.memberId());
+                r.put("_IDServicio", Store.text(service.get("IDServicio")));
+                r.put("_IDHijo", call.param("IDHijo"));
+                r.put("_Fecha", d.path("Fecha").asText());
+                r.put("_Hora", hour);
+                store.insert("rttReservations", r, "IDReservaHorario");
+            }
+            call.message("Tu reserva quedó registrada");
+            return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ schedule
+
+    /** getagenda: each element of the reservation services with its hours on Fecha and who booked them. */
+    private Object schedule(Call call) {
+        Store store = call.store();
+        synchronized (store) {
+            String date = call.has("Fecha") ? call.param("Fecha") : Call.today();
+            ArrayNode data = array();
+            for (ObjectNode service : store.all("resServices")) {
+                String idService = Store.text(service.get("IDServicio"));
+                for (ObjectNode element : store.find("resElements", where("IDServicio", idService))) {
+                    String idElement = Store.text(element.get("IDElemento"));
+                    ObjectNode e = data.addObject();
+                    e.put("IDElemento", idElement);
+                    e.put("NombreElemento", Store.text(service.get("Nombre")) + " - " + Store.text(element.get("NombreElemento")));
+                    ArrayNode hours = e.putArray("Horas").addArray();
+                    for (String hour : texts(service.get("_Horas"))) {
+                        List<ObjectNode> res = store.find("reservations", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour));
+                        ObjectNode h = hours.addObject();
+                        h.put("Hora", hour);
+                        h.put("Disponible", res.isEmpty() ? "S" : "N");
+                        h.put("PermiteReservarUsuario", "N");
+                        h.putArray("ElementosAdicionalParaAsignar");
+                        h.putArray("Inscritos");
+                        if (!res.isEmpty()) {
+                            ObjectNode r = res.get(0);
+                            h.put("Socio", Store.text(r.get("Socio")));
+                            h.put("IDSocio", Store.text(r.get("IDSocio")));
+                            h.put("IDReserva", Store.text(r.get("IDReserva")));
+                            h.put("MostrarBotonCumplida", "S");
+                            h.put("MostrarBotonEliminarReserva", "S");
+                            h.put("LabelBotonEliminarReserva", "Eliminar reserva");
+                            h.put("MostrarComentarioEliminarReserva", "N");
+                        }
+                    }
+                }
+            }
+            return data;
+        }
+    }
+
+    // ------------------------------------------------------------------ services tickets
+
+    /** getestadocuentataloneras: the member's ticket books, by service. */
+    private Object ticketsStateAccount(Call call) {
+        Store store = call.store();
+        synchronized (store) {
+            Map<String, ObjectNode> byService = new LinkedHashMap<>();
+            for (ObjectNode p : store.find("ticketPurchases", where("_IDSocio", call.memberId()))) {
+                String idService = Store.text(p.get("_IDServicio"));
+                ObjectNode s = byService.get(idService);
+                if (s == null) {
+                    s = object();
+                    s.put("IDServicio", idService);
+                    s.put("NombreServicio", Store.text(p.get("_NombreServicio")));
+                    s.putArray("TalonerasCompradas");
+                    byService.put(idService, s);
+                }
+                ((ArrayNode) s.get("TalonerasCompradas")).add(p);
+            }
+            ArrayNode data = array();
+            byService.values().forEach(data::add);
+            return data;
+        }
+    }
+
+    /** settalonera: the member buys a ticket book of a service (free here, so nothing is paid). */
+    private Object buyTicket(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "ticketServices", call.param("IDServicio"));
+            ObjectNode ticket = null;
+            for (JsonNode t : service.path("Taloneras")) {
+                if (t.path("IDTalonera").asText().equals(call.param("IDTalonera"))) ticket = (ObjectNode) t;
+            }
+            if (ticket == null) throw new Refusal("La talonera no existe");
+            ObjectNode p = object();
+            p.put("_IDSocio", call.memberId());
+            p.put("_IDServicio", Store.text(service.get("IDServicio")));
+            p.put("_NombreServicio", Store.text(service.get("NombreServicio")));
+            p.put("IDTalonera", Store.text(ticket.get("IDTalonera")));
+            p.put("NombreTalonera", Store.text(ticket.get("NombreTalonera")));
+            p.put("Caracteristicas", Store.text(ticket.get("Caracteristicas")));
+            p.put("PorConsumir", "5");
+            p.put("Total", "5");
+            p.put("FechaCompra", Call.today());
+            p.put("FechaVencimiento", LocalDate.now().plusYears(1).toString());
+            p.putArray("AsignadasA");
+            p.putArray("Consumos");
+            store.insert("ticketPurchases", p, "IDCompraTalonera");
+            ObjectNode order = object();
+            order.put("_IDSocio", call.memberId());
+            order.put("Titulo", Store.text(ticket.get("NombreTalonera")));
+            order.put("Fecha", Call.today());
+            order.put("Total", "$ 0");
+            order.put("Estado", "Pagado");
+            order.put("PermiteRepetir", "N");
+            store.insert("ticketOrders", order, "IDPedido");
+            ObjectNode detail = object();
+            detail.put("IDPedido", Store.text(order.get("IDPedido")));
+            detail.putArray("Encabezado");
+            detail.putArray("Detalle");
+            store.insert("ticketOrderDetails", detail, null);
+            call.message("Compraste la " + Store.text(ticket.get("NombreTalonera")));
+            ObjectNode pay = object();
+            pay.put("ValorPago", 0);
+            return pay;
+        }
+    }
+
+    // ------------------------------------------------------------------ employee reservations
+
+    private Object employeeDates(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "empServices", call.param("IDServicio"));
+            ObjectNode s = object();
+            s.put("IDServicio", Store.text(service.get("IDServicio")));
+            s.put("Nombre", Store.text(service.get("Nombre")));
+            s.set("Fechas", dates(service, "-05:00"));
+            ArrayNode data = array();
+            data.add(s);
+            return data;
+        }
+    }
+
+    private static ObjectNode employeeTaker(Store store, String idService, String idElement, String date, String hour, String idMember) {
+        List<ObjectNode> res = store.find("empReservations", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour));
+        if (!res.isEmpty()) return res.get(0);
+        long now = System.currentTimeMillis();
+        for (ObjectNode hold : store.find("empHolds", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour))) {
+            if (hold.path("_Hasta").asLong() > now && !Store.text(hold.get("IDSocio")).equals(idMember)) return hold;
+        }
+        return null;
+    }
+
+    private Object employeeAvailability(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "empServices", call.param("IDServicio"));
+            String idService = Store.text(service.get("IDServicio"));
+            String date = call.param("Fecha");
+            ArrayNode items = array();
+            for (String hour : texts(service.get("_Horas"))) {
+                for (JsonNode element : service.path("_Elementos")) {
+                    String idElement = element.path("IDElemento").asText();
+                    ObjectNode taker = employeeTaker(store, idService, idElement, date, hour, call.memberId());
+                    boolean free = taker == null && !passed(date, hour);
+                    ObjectNode i = items.addObject();
+                    i.put("IDElemento", idElement);
+                    i.put("NombreElemento", element.path("NombreElemento").asText());
+                    i.put("Fecha", date);
+                    i.put("Hora", hour);
+                    i.put("HoraFinal", endHour(hour, "60"));
+                    i.put("GMT", "-05:00");
+                    i.put("Disponible", free ? "S" : "N");
+                    i.put("LabelDisponible", free ? "Disponible" : "Reservado");
+                    i.put("MostrarAlertaNoDisponible", free ? "N" : "S");
+                    i.put("TextoAlertaNoDisponible", "Este horario ya está reservado");
+                    if (taker != null) {
+                        i.put("Socio", Store.text(taker.get("Socio")));
+                        i.put("IDSocio", Store.text(taker.get("IDSocio")));
+                    }
+                }
+            }
+            ArrayNode data = array();
+            data.addObject().set("Disponibilidad", items);
+            return data;
+        }
+    }
+
+    private Object employeeHold(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "empServices", call.param("IDServicio"));
+            String member = call.memberId();
+            if (employeeTaker(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), member) != null) {
+                throw new Refusal("El horario ya no está disponible");
+            }
+            store.delete("empHolds", where("IDSocio", member));
+            ObjectNode hold = object();
+            hold.put("IDSocio", member);
+            hold.put("Socio", memberName(store, member));
+            hold.put("IDServicio", call.param("IDServicio"));
+            hold.put("IDElemento", call.param("IDElemento"));
+            hold.put("Fecha", call.param("Fecha"));
+            hold.put("Hora", call.param("Hora"));
+            hold.put("_Hasta", System.currentTimeMillis() + parse(Store.text(service.get("MinutosReserva")), 10) * 60_000L);
+            store.insert("empHolds", hold, "IDReservaSeparada");
+            call.message("Horario separado");
+            return Store.text(hold.get("IDReservaSeparada"));
+        }
+    }
+
+    private Object employeeRelease(Call call) {
+        Store store = call.store();
+        synchronized (store) {
+            store.delete("empHolds", where("IDReservaSeparada", call.param("IDReservaSeparada"), "IDSocio", call.memberId()));
+            call.message("Horario liberado");
+            return "Horario liberado";
+        }
+    }
+
+    private Object employeeReserve(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "empServices", call.param("IDServicio"));
+            String member = call.memberId();
+            String idElement = call.param("IDElemento");
+            if (employeeTaker(store, call.param("IDServicio"), idElement, call.param("Fecha"), call.param("Hora"), member) != null) {
+                throw new Refusal("El horario ya fue reservado");
+            }
+            String elementName = "";
+            for (JsonNode element : service.path("_Elementos")) {
+                if (element.path("IDElemento").asText().equals(idElement)) elementName = element.path("NombreElemento").asText();
+            }
+            ObjectNode r = object();
+            r.put("IDClub", "174");
+            r.put("IDSocio", member);
+            r.put("Socio", memberName(store, member));
+            r.put("IDServicio", Store.text(service.get("IDServicio")));
+            r.put("NombreServicio", Store.text(service.get("Nombre")));
+            r.put("Icono", Store.text(service.get("Icono")));
+            r.put("IDElemento", idElement);
+            r.put("NombreElemento", elementName);
+            r.put("Fecha", call.param("Fecha"));
+            r.put("Hora", call.param("Hora"));
+            r.put("HoraFin", endHour(call.param("Hora"), "60"));
+            r.put("GMT", "-05:00");
+            r.put("Estado", "Reservada");
+            if (call.has("Respuestas")) r.put("_Respuestas", call.param("Respuestas"));
+            store.insert("empReservations", r, "IDReserva");
+            store.delete("empHolds", where("IDSocio", member));
+            call.message("Tu reserva de " + Store.text(service.get("Nombre")) + " quedó confirmada");
+            ObjectNode reply = object();
+            reply.put("IDReserva", Store.text(r.get("IDReserva")));
+            return reply;
+        }
+    }
+
+    private Object employeeDelete(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            if (store.delete("empReservations", where("IDReserva", call.param("IDReserva"), "IDSocio", call.memberId())) == 0) {
+                throw new Refusal("No se encontró la reserva");
+            }
+            call.message("Reserva eliminada");
+            return "Reserva eliminada";
+        }
+    }
+}
