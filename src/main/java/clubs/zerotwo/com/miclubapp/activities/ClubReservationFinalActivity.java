@@ -45,6 +45,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.reservations.finalmanager.ClubResFin
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.sec.InfoCaptcha;
 
 import com.hcaptcha.sdk.HCaptcha;
+import com.kbeanie.multipicker.api.entity.ChosenFile;
 import com.hcaptcha.sdk.HCaptchaConfig;
 import com.hcaptcha.sdk.HCaptchaException;
 import com.hcaptcha.sdk.HCaptchaRenderMode;
@@ -534,7 +535,7 @@ public class ClubReservationFinalActivity extends ClubTurnRerservationActivityRe
                     for (ClubResField clubResField : mService.fields) {
                         if (clubResField.type.equalsIgnoreCase(ClubFieldType.IMAGE.toString()) || clubResField.type.equalsIgnoreCase(ClubFieldType.IMAGEFILE.toString())) {
                             if (clubResField.objValueSelected != null && !TextUtils.isEmpty(clubResField.paramSendPost)) {
-                                MultipartBody.Part part = RetrofitUtils.createMultipartParam(clubResField.objValueSelected, clubResField.paramSendPost);
+                                MultipartBody.Part part = RetrofitUtils.createMultipartParam((ChosenFile) clubResField.objValueSelected, clubResField.paramSendPost);
                                 listMultipartBody.add(part);
                             }
                         }

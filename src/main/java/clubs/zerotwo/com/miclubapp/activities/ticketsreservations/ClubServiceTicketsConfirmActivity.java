@@ -253,7 +253,7 @@ public class ClubServiceTicketsConfirmActivity extends ClubesActivity {
         // If getIdModule() returns null, the concatenation yields the text "null".
         paramsCallBack.put("IDModulo", "" + moduleContext.getIdModule());
 
-        HashMap<String, String> moduleIdCallBack = new HashMap<>();
+        HashMap<String, Object> moduleIdCallBack = new HashMap<>();
         moduleIdCallBack.put("IDModulo", "" + moduleContext.getIdModule());
 
 

@@ -332,7 +332,7 @@ public class ClubResEditFieldsActivity extends ClubesActivity {
                         if ((cField.type.equalsIgnoreCase(ClubFieldType.IMAGE.toString()) ||
                                 cField.type.equalsIgnoreCase(ClubFieldType.IMAGEFILE.toString())) &&
                                 cField.objValueSelected != null && !TextUtils.isEmpty(cField.paramSendPost)) {
-                            MultipartBody.Part param = RetrofitUtils.createMultipartParam(cField.objValueSelected, cField.paramSendPost);
+                            MultipartBody.Part param = RetrofitUtils.createMultipartParam((ChosenFile) cField.objValueSelected, cField.paramSendPost);
                             partListFiles.add(param);
                         }
 

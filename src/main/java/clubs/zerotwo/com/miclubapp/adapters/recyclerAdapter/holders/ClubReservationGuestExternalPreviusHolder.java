@@ -42,7 +42,7 @@ public class ClubReservationGuestExternalPreviusHolder extends ClubBaseHolder {
         title1.setText(item.name);
         title2.setText(item.cc);
         title2.setVisibility(TextUtils.isEmpty(item.cc) ? View.GONE : View.VISIBLE);
-        favorite.setImageResource(Utils.checkShowServiceField(item.favorite) ? R.drawable.ic_star_fill : R.drawable.ic_star);
+        favorite.setImageResource(Utils.checkShowServiceField(item.favorite) ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
         check.setImageResource(item.isSelected ? R.drawable.ic_check : R.drawable.ic_unchecked);
         favorite.setOnClickListener(v -> listener.onItemAddFavorite(item));
         check.setOnClickListener(v -> listener.onItemCheckFavorite(item));
