@@ -59,6 +59,13 @@ public class ReservationsActions implements AreaActions {
         actions.on("getreservaasociada", this::associatedReservations);
         actions.on("setreservageneral", this::makeReservation);
         actions.on("eliminareservageneral", this::deleteReservation);
+        actions.on("getfechassorteoturnos", this::raffleDates);
+        actions.on("getelementofechasorteoturnos", this::raffleElements);
+        actions.on("validarinvitadossorteo", call -> {
+            call.message("Invitados válidos");
+            return null;
+        });
+        actions.on("setsorteoservicio", this::raffleSignUp);
         // Reservations time table
         actions.on("gethoraselementosreservahorario", this::timeTableWeeks);
         actions.on("setverificarhorario", this::timeTableVerify);
@@ -326,6 +333,83 @@ public class ReservationsActions implements AreaActions {
             }
             if (store.delete("reservations", w) == 0) throw new Refusal("No se encontró la reserva");
             call.message("Reserva eliminada");
+            return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ raffles of turns
+
+    /** getfechassorteoturnos: the days the raffle service draws turns for, from tomorrow on. */
+    private Object raffleDates(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "resServices", call.param("IDServicio"));
+            ArrayNode dates = array();
+            int days = Math.max(1, parse(Store.text(service.get("DiasMaximoReserva")), 3));
+            for (int i = 1; i <= days; i++) {
+                LocalDate date = LocalDate.now().plusDays(i);
+                ObjectNode d = dates.addObject();
+                d.put("Fecha", date.toString());
+                d.put("FechaVisual", date.getDayOfWeek().getDisplayName(TextStyle.FULL, new Locale("es")) + " " + date.getDayOfMonth());
+            }
+            return dates;
+        }
+    }
+
+    /** getelementofechasorteoturnos: each element of the service at each of its hours, to rank as turns. */
+    private Object raffleElements(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "resServices", call.param("IDServicio"));
+            String idService = Store.text(service.get("IDServicio"));
+            ArrayNode elements = array();
+            for (String hour : texts(service.get("_Horas"))) {
+                for (ObjectNode element : store.find("resElements", where("IDServicio", idService))) {
+                    ObjectNode e = elements.addObject();
+                    e.put("IDElemento", Store.text(element.get("IDElemento")));
+                    e.put("NombreElemento", Store.text(element.get("NombreElemento")));
+                    e.put("Hora", hour);
+                    e.put("HoraVisual", hour.substring(0, 5));
+                }
+            }
+            ObjectNode reply = object();
+            reply.set("Elementos", elements);
+            return reply;
+        }
+    }
+
+    /** setsorteoservicio: the member enters the raffle of the date with the turns chosen in order. */
+    private Object raffleSignUp(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode service = service(store, "resServices", call.param("IDServicio"));
+            JsonNode chosen;
+            try {
+                chosen = MAPPER.readTree(call.param("Elementos"));
+            } catch (Exception e) {
+                throw new Refusal("Falta el dato Elementos");
+            }
+            if (chosen == null || !chosen.isArray() || chosen.size() == 0) throw new Refusal("Elige al menos un turno");
+            ObjectNode r = object();
+            r.put("IDSocio", call.memberId());
+            r.put("IDServicio", Store.text(service.get("IDServicio")));
+            r.put("NombreServicio", Store.text(service.get("Nombre")));
+            r.put("Icono", Store.text(service.get("Icono")));
+            r.put("Fecha", call.param("Fecha"));
+            r.put("Etiqueta", "Inscrito al sorteo");
+            ArrayNode elements = r.putArray("Elementos");
+            for (JsonNode c : chosen) {
+                ObjectNode element = store.first("resElements", "IDElemento", c.path("IDElemento").asText());
+                String hour = c.path("Hora").asText();
+                ObjectNode e = elements.addObject();
+                e.put("NombreElemento", element == null ? "" : Store.text(element.get("NombreElemento")));
+                e.put("Hora", hour);
+                e.put("HoraVisual", hour.length() >= 5 ? hour.substring(0, 5) : hour);
+                e.put("Turno", c.path("Turno").asText());
+            }
+            if (call.has("Invitados")) r.put("_Invitados", call.param("Invitados"));
+            store.insert("resRaffles", r, "IDSorteo");
+            call.message("Quedaste inscrito en el sorteo del " + call.param("Fecha"));
             return null;
         }
     }
