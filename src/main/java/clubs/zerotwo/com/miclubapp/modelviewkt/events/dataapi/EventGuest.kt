@@ -42,13 +42,13 @@ data class EventGuest(
             else -> "canje"
         }
         val isGeneric = typeStr == "socio" || typeStr == "canje"
-        val userTypeId = this.formData?.getSelectedUserType()?.id ?: ""
-        val modId = this.formData?.getSelectedModality()?.id ?: ""
+        val userTypeId = this.formData?.selectedUserType?.id ?: ""
+        val modId = this.formData?.selectedModality?.id ?: ""
         // Member and exchange guests take their dynamic fields from the form data
         if (isGeneric) {
             // Side effect: this overwrites fieldsJson on each call, and becomes null when formData
             // is null.
-            this.fieldsJson = this.formData?.getFieldsStr()
+            this.fieldsJson = this.formData?.fieldsStr
         }
         fieldsHeader = if (isGeneric) "CamposDinamicosSocio" else "CamposDinamicos"
 

@@ -1,0 +1,51 @@
+package clubs.zerotwo.com.miclubapp.adapters.guest;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * The contractors the member authorized, under date headers.
+ */
+public class ClubContractorsMyRegistersAdapter extends ClubRegistersSectionAdapter {
+
+    public interface ClubContractorsMyRegistersListener {
+        void onClickCellParent(int position);
+
+        void onClickCellButton2(int position);
+
+        void onClickExtraButton(int position);
+
+        void onClickCancelImageButton(int position);
+    }
+
+    private ClubContractorsMyRegistersListener listener;
+
+    public ClubContractorsMyRegistersAdapter(Context context, List listables, String colorClub, int resourceHeader, int resourceCell) {
+        super(context, listables, colorClub, resourceHeader, resourceCell);
+    }
+
+    public void setListener(ClubContractorsMyRegistersListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onRowParent(int position) {
+        if (listener != null) listener.onClickCellParent(position);
+    }
+
+    @Override
+    protected void onRowButton2(int position) {
+        if (listener != null) listener.onClickCellButton2(position);
+    }
+
+    @Override
+    protected void onRowExtraButton(int position) {
+        if (listener != null) listener.onClickExtraButton(position);
+    }
+
+    @Override
+    protected void onRowCancel(int position) {
+        if (listener != null) listener.onClickCancelImageButton(position);
+    }
+}
