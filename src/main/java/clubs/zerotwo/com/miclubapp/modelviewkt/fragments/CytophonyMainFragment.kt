@@ -183,11 +183,13 @@ class CytophonyMainFragment : KTBaseFragment() {
                                 currentPosition,
                                 getString(R.string.cyto_tower),
                                 object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
-                                    override fun onOptionSelected(position: Int) {
+                                    override fun onChoicesSelected(choiceSelected: String?, position: Int) {
                                         currentPosition = position
                                         selectedTower = towers[position]
                                         updateData()
                                     }
+
+                                    override fun onCancel() {}
                                 })
                     }
                 }

@@ -298,7 +298,7 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
     //######################################################
     private fun getListData(filter:String?) {
         showLoading(true)
-        repository.getPreviousGuestList(filter, object : ResultCallBack<KTServerResponse<MutableList<NonResidentGuestPreviousGuestResponse>>>(){
+        repository.getPreviousGuestList(filter, object : ResultCallBack<KTServerResponse<MutableList<NonResidentGuestPreviousGuestResponse>>> {
             override fun onResult(value: KTServerResponse<MutableList<NonResidentGuestPreviousGuestResponse>>) {
                 showLoading(false)
                 // The list is emptied before success is checked, so a failed or empty answer
@@ -331,7 +331,7 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
     //######################################################
     internal fun deleteGuest(idGuest: String?) {
         showLoading(true)
-        repository.deletePreviousGuest(idGuest, object : ResultCallBack<KTServerResponse<Any>>(){
+        repository.deletePreviousGuest(idGuest, object : ResultCallBack<KTServerResponse<Any>> {
             override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)
                 value.message?.let {
@@ -363,7 +363,7 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
         showLoading(true)
         repository.setNonResidentInvitation(nameStr, idStr, enterDateStr,
             exitDateStr, idAreaStr, idRelationshipStr,
-            originCityStr, null, reInviteFields, object : ResultCallBack<KTServerResponse<PayFormResponse>>(){
+            originCityStr, null, reInviteFields, object : ResultCallBack<KTServerResponse<PayFormResponse>> {
                 override fun onResult(value: KTServerResponse<PayFormResponse>) {
                     showLoading(false)
 
@@ -396,7 +396,7 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
 
         showLoading(true)
 
-        repository.validateToAddShoppingCart(shoppingCartGuest,guestToValidate,object : ResultCallBack<KTServerResponse<NonResidentGuestShoppingCartValueResponse>>(){
+        repository.validateToAddShoppingCart(shoppingCartGuest,guestToValidate,object : ResultCallBack<KTServerResponse<NonResidentGuestShoppingCartValueResponse>> {
             override fun onResult(value: KTServerResponse<NonResidentGuestShoppingCartValueResponse>) {
                 showLoading(false)
 
@@ -456,7 +456,7 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
             } else {
                 // The form is reset only when the user confirms this dialog, not as soon as the
                 // invitation succeeds.
-                showMessageOneButton( message ?: "", R.string.dialog_ok,  object : AlertMessageDialogFragmentListener() {
+                showMessageOneButton( message ?: "", R.string.dialog_ok,  object : AlertMessageDialogFragmentListener {
                     override fun doButtonPositive() {
                         clearData()
                     }
@@ -591,7 +591,7 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
     private class DeleteGuestListener constructor(
             val item: NonResidentGuestPreviousGuestResponse,
             activity: NonResidentGuestPreviousGuestActivity
-    ) : AlertMessageDialogFragmentListener() {
+    ) : AlertMessageDialogFragmentListener {
 
         /**
          * A weak reference lets the dialog listener outlive the activity without keeping it alive.
@@ -615,7 +615,7 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
     private class AddMemberListener constructor(
             val item: NonResidentGuestPreviousGuestResponse,
             activity: NonResidentGuestPreviousGuestActivity
-    ) : AlertMessageDialogFragmentListener() {
+    ) : AlertMessageDialogFragmentListener {
 
         private val activityRef: WeakReference<NonResidentGuestPreviousGuestActivity>
 
@@ -640,15 +640,15 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
                         item.area?.id,
                         item.relationship?.id,
                         item.city,
-                        reinviteData?.fields)
+                        reinviteData?.convertToKTFields()?.toMutableList())
 
             }else {
                 moduleContext?.selectedPreviousGuest = item
-                moduleContext?.previousGuestFields = reinviteData?.fields
+                moduleContext?.previousGuestFields = reinviteData?.convertToKTFields()?.toMutableList()
                 moduleContext?.selectedEnterDateStr = activity.currentEnterDateStr
                 moduleContext?.selectedExitDateStr = activity.currentExitDateStr
 
-                val intent = Intent(activity, NonResidentGuestPreviousReinviteActivity::class.java)
+                val intent = Intent(activity, NonResidentGuestDynamicFormActivity::class.java)
                 activity.startActivityForResult(intent, activity.SHOW_RE_INVITE_FIELDS )
             }
         }
