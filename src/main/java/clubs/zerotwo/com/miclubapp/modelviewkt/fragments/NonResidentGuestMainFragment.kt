@@ -517,17 +517,17 @@ class NonResidentGuestMainFragment : KTBaseFragment() {
             // "Total\n".
             val messageComplete: String = message + "\n" + messageExtra
 
-            val paramSendVerification: MutableMap<String, String> = HashMap()
+            val paramSendVerification: HashMap<String, String> = HashMap()
             paramSendVerification["action"] = "settipopagoinvitadosnoresidentes"
             // A missing register id is sent as an empty string, not left out.
             paramSendVerification["IDInvitacion"] = it.idRegister ?: ""
 
-            val headParameters: MutableMap<String, Any> = HashMap()
+            val headParameters: HashMap<String, Any> = HashMap()
             headParameters["IDModulo"] = 263
 
             // This stays null, not an empty map, when the response has no post parameters. A
             // repeated key keeps the last value.
-            var postParameters: MutableMap<String, String>? = null
+            var postParameters: HashMap<String, String>? = null
             if (it.postParameters != null) {
                 postParameters = HashMap()
                 for (param: PayFormPostParameter in it.postParameters) {
@@ -565,18 +565,18 @@ class NonResidentGuestMainFragment : KTBaseFragment() {
                 headParameters, checkShowServiceField(it.allowPercentPaySystem), Utils.getStringText(getString(R.string.pay_button), it.labelPayTotal),
                 Utils.getStringText(getString(R.string.pay_percent_button), it.labelPercentPay), clubPayPercents,
                 Utils.checkShowServiceField(it.allowPayLater), it.labelPayLater,
-                showBonnusSystem = checkShowServiceField(it.allowBonusSystem),
-                showBonnusSystemTextBuy = it.labelPayBonus, bonnusSystemParams = it.bonusSystem?.convertToClubBonusSystem(),
-                wompiParams = it.wompiConfig?.convertToClubWompiConfig(), showConfirmScreen = showConfirmScreen,
-                skipConfimationWompiScreen = checkShowServiceField(it.skipConfirmScreen),
-                headerPayWompi = it.iconHeaderPayWompiType, textPayWompi = it.textHeaderPayWompiType,
-                introText = it.introTextPayType, valueToPayLabel = it.valueToPayLabel,
-                payCodeParams = it.payCodeParams?.convertToClubPayCodeParams(),
-                allowRecurrentPayment = it.allowRecurrentPayment?.let { checkShowServiceField(it) } ?: false,
-                allowsElectronicBilling = checkShowServiceField(it.allowsElectronicBilling),
-                electronicBillingLabel = it.labelElectronicBilling ?: "",
-                payAuthChargeAccountParams = it.payAuthChargeAccountParams?.convertToClubPayAuthChargeAccountParams(),
-                webViewV2Params = it.webViewV2Params?.convertToClubPayWebViewV2Params()
+                checkShowServiceField(it.allowBonusSystem),
+                it.labelPayBonus, it.bonusSystem?.convertToClubBonusSystem(),
+                it.wompiConfig?.convertToClubWompiConfig(), showConfirmScreen,
+                checkShowServiceField(it.skipConfirmScreen),
+                it.iconHeaderPayWompiType, it.textHeaderPayWompiType,
+                it.introTextPayType, it.valueToPayLabel,
+                it.payCodeParams?.convertToClubPayCodeParams(),
+                it.allowRecurrentPayment?.let { checkShowServiceField(it) } ?: false,
+                checkShowServiceField(it.allowsElectronicBilling),
+                it.labelElectronicBilling ?: "",
+                it.payAuthChargeAccountParams?.convertToClubPayAuthChargeAccountParams(),
+                it.webViewV2Params?.convertToClubPayWebViewV2Params()
             )
 
             val intent = Intent(activity, ClubMainNavigationActivity::class.java)

@@ -9,6 +9,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTField
  */
 class NonResidentGuestModuleContext private constructor() {
 
+    @set:JvmName("setConfigurationValue")
     var configuration: NonResidentGuestConfiguration? = null
     var shoppingCartGuests: MutableList<NonResidentShoppingCartGuest> = mutableListOf()
     var previousGuests: List<NonResidentGuestPreviousGuestResponse>? = null
@@ -16,7 +17,19 @@ class NonResidentGuestModuleContext private constructor() {
     var previousGuestFields: MutableList<KTField>? = null
     var selectedEnterDateStr: String? = null
     var selectedExitDateStr: String? = null
+    @set:JvmName("setMessagePayConfirmValue")
     var messagePayConfirm: String? = null
+
+    /**
+     * The callers that set these call the setters by name (Kotlin and Java alike).
+     */
+    fun setConfiguration(configuration: NonResidentGuestConfiguration?) {
+        this.configuration = configuration
+    }
+
+    fun setMessagePayConfirm(message: String?) {
+        this.messagePayConfirm = message
+    }
 
     fun addGuestToShoppingCart(guest: NonResidentShoppingCartGuest) {
         shoppingCartGuests.add(guest)
