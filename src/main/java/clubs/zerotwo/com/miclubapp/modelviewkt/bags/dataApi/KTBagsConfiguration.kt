@@ -1,0 +1,31 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.bags.dataApi
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The bags module's settings: the labels of its buttons and whether the member may pick one of
+ * his beneficiaries (whose bags are then listed).
+ */
+data class KTBagsConfiguration(
+
+        @SerializedName("PermiteBeneficiarios")
+        val isAllowBeneficiariesContent: Boolean = false,
+
+        @SerializedName("LabelBotonSolicitarTalega")
+        val labelButtonCreateRequestBag: String? = null,
+
+        @SerializedName("LabelBotonCancelarTalega")
+        val labelButtonCancelRequestBag: String? = null,
+
+        @SerializedName("LabelBotonInventario")
+        val labelButtonInventory: String? = null,
+
+        @SerializedName("LabelBeneficiarios")
+        val labelDescriptionBeneficiaries: String? = null,
+
+        @SerializedName("LabelRefrescarListado")
+        val labelRefreshList: String? = null,
+
+        @SerializedName("LabelVerHistorial")
+        val labelShowHistory: String? = null
+)
