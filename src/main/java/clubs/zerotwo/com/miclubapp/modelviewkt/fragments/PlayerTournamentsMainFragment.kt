@@ -192,7 +192,7 @@ class PlayerTournamentsMainFragment : KTBaseFragment() {
      */
     private fun getTournamentsConfig(callBack:() -> Unit){
         showLoading(true)
-        tournamentRepository.getTournamentConfiguration(object: ResultCallBack<KTServerResponse<PlayerTournamentsConfiguration?>>(){
+        tournamentRepository.getTournamentConfiguration(object: ResultCallBack<KTServerResponse<PlayerTournamentsConfiguration?>>{
             override fun onResult(value: KTServerResponse<PlayerTournamentsConfiguration?>) {
                 showLoading(false)
                 if(value.success){
@@ -214,7 +214,7 @@ class PlayerTournamentsMainFragment : KTBaseFragment() {
      */
     internal fun getTournamentsList(){
         showLoading(true)
-        tournamentRepository.getTournamentList(object: ResultCallBack<KTServerResponse<List<PlayerTournaments>?>>(){
+        tournamentRepository.getTournamentList(object: ResultCallBack<KTServerResponse<List<PlayerTournaments>?>>{
             override fun onResult(value: KTServerResponse<List<PlayerTournaments>?>) {
                 showLoading(false)
                 showContent(true)

@@ -165,7 +165,7 @@ class WeatherFragment : KTBaseFragment() {
     private fun getConfig(){
         if(repository != null){
             showLoading(true)
-            repository?.getConfiguration(object : ResultCallBack<KTServerResponse<WeatherConfiguration>>(){
+            repository?.getConfiguration(object : ResultCallBack<KTServerResponse<WeatherConfiguration>>{
                 override fun onResult(r: KTServerResponse<WeatherConfiguration>) {
                     showLoading(false)
                     if(r.success){

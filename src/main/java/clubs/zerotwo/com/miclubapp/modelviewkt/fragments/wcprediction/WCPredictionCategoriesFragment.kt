@@ -81,7 +81,7 @@ class WCPredictionCategoriesFragment : KTBaseFragment() {
                                     // The chosen game is stored in the module context before
                                     // launching. The intent carries no extras, so the selection
                                     // reaches the next screen only through that context.
-                                    WCPrecitionGameModuleContext.getInstance()?.setSelectedPredictionGame(it)
+                                    WCPrecitionGameModuleContext.getInstance().selectedPredictionGame = it
                                     val intent = Intent(this@WCPredictionCategoriesFragment.activity, WCPredictionFragmentActivity::class.java)
                                     startActivity(intent)
                                 }

@@ -89,7 +89,7 @@ class WCPredictionFragment : KTBaseFragment() {
 
         // Read once when the view is created. Every request below sends this game's id, or an
         // empty string when no game is selected.
-        selectedPredictionGame = WCPrecitionGameModuleContext.instance?.selectedPredictionGame
+        selectedPredictionGame = WCPrecitionGameModuleContext.getInstance().selectedPredictionGame
 
         setParentViews(parentLayout)
         setParentClubLayout(parentLayout)
@@ -127,7 +127,7 @@ class WCPredictionFragment : KTBaseFragment() {
                         configuration = it
                         // Besides the local copy, the configuration is put on the shared module
                         // context so that other screens of the game can read it.
-                        WCPrecitionGameModuleContext.instance?.configuration = it
+                        WCPrecitionGameModuleContext.getInstance().configuration = it
                     }
                 }else{
                     // A failure without a message shows no dialog.

@@ -575,7 +575,7 @@ open class GameGolfManagerCreateGameContext {
     fun validateGroupEditionIsInFormatsGame(): Boolean {
         if (currentGroupToEdit != null) {   
             if (currentGroupToEdit!!.players.size > 0) {
-                var listNewPlayersInEditionMode = mutableListOf<GamePlayer>()
+                var listNewPlayersInEditionMode = mutableListOf<GamePlayer?>()
 
                 if (currentPlayersGroupToEdit != null) {
                     for (w in currentGroupToEdit!!.players) {

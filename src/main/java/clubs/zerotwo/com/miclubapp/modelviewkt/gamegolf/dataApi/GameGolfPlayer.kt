@@ -47,9 +47,9 @@ data class GameGolfPlayer(
             name = name!!,
             favorite = favorite!!,
             nameClub = nameClub,
-            handicap = handicap,
-            external = external,
-            isUserMe = isUserApp,
+            hcp = handicap,
+            isExternal = external,
+            isUserApp = isUserApp,
             gender = gender
         )
     }
@@ -57,7 +57,7 @@ data class GameGolfPlayer(
         return GamePlayer(
             id = id!!,
             name = name!!,
-            handicap = handicap,
+            hcp = handicap,
             gender = gender,
         )
     }
@@ -65,7 +65,7 @@ data class GameGolfPlayer(
         val newPlayer = GamePlayer(
             id = id!!,
             name = name!!,
-            handicap = handicap,
+            hcp = handicap,
             gender = gender
         )
         // The tee box is only set when teeBoxId matches an entry in golfCourseTeeBox. A null list
@@ -94,7 +94,7 @@ data class GameGolfPlayer(
         val newPlayer = GamePlayer(
             id = id!!,
             name = name!!,
-            handicap = handicap,
+            hcp = handicap,
             gender = gender
         )
         // Unlike ToPlayerFromGameServerTeeBox, a tee box is always set here, with missing id or

@@ -22,7 +22,7 @@ data class GameGolfPlayerMyGroup(
         return GamePlayer(
             id= idPlayer,
             name = name!!,
-            handicap = handicap,
+            hcp = handicap,
             favorite = favorite,
             gender = gender
         )

@@ -432,7 +432,7 @@ class MiClubGamegolfRepository @Inject constructor(private val webservice: MiClu
      * Sent through postData even though it only reads results. IDFormatosJuegos carries a JSON
      * list of format ids built by the caller.
      */
-    fun getResultVSFormatByIds(jsonids: String,  idGame: String,view : String, callback: ResultCallBack<KTServerResponse<List<GameGolfINDIVIDUALVSFormat>>>) {
+    fun getResultVSFormatByIds(jsonids: String,  idGame: String,view : String, callback: ResultCallBack<KTServerResponse<MutableList<GameGolfINDIVIDUALVSFormat>?>>) {
         try {
             val requestParams = getGeneralUserRequestParams(context)
             requestParams["action"] = "getresultadoformatojuegoindividualversus"
@@ -448,7 +448,7 @@ class MiClubGamegolfRepository @Inject constructor(private val webservice: MiClu
     /**
      * Mirrors getResultVSFormatByIds for the pair format and posts the same JSON id list.
      */
-    fun getResultPAIRVSFormatByIds(jsonids: String,  idGame: String,view : String, callback: ResultCallBack<KTServerResponse<List<GameGolfPairVSFormat>>>) {
+    fun getResultPAIRVSFormatByIds(jsonids: String,  idGame: String,view : String, callback: ResultCallBack<KTServerResponse<MutableList<GameGolfPairVSFormat>?>>) {
         try {
             val requestParams = getGeneralUserRequestParams(context)
             requestParams["action"] = "getresultadoformatojuegoparejasversus"

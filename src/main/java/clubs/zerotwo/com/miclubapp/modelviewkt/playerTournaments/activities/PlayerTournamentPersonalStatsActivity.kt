@@ -227,7 +227,7 @@ class PlayerTournamentPersonalStatsActivity : KTClubesActivity() {
             showLoading(false)
             return
         }
-        tournamentRepository.getPlayerPersonalStatsDetail(playerId, object : ResultCallBack<KTServerResponse<PlayerTournamentsPlayerStatDetailResponse>>() {
+        tournamentRepository.getPlayerPersonalStatsDetail(playerId, object : ResultCallBack<KTServerResponse<PlayerTournamentsPlayerStatDetailResponse>> {
             override fun onResult(value: KTServerResponse<PlayerTournamentsPlayerStatDetailResponse>) {
                 showLoading(false)
                 if (value.success) {

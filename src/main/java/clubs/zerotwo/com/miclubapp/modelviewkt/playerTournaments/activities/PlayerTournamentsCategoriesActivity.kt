@@ -109,7 +109,7 @@ class PlayerTournamentsCategoriesActivity : KTClubesActivity() {
             // A selected tournament must carry an id; a null id throws here.
             tournamentRepository.getCategoriesList(it.id!!,
                     object :
-                            ResultCallBack<KTServerResponse<List<PlayerTournamentsCategory>>>() {
+                            ResultCallBack<KTServerResponse<List<PlayerTournamentsCategory>>> {
                         override fun onResult(value: KTServerResponse<List<PlayerTournamentsCategory>>) {
                             showLoading(false)
                             // Cleared on every result. The adapter is only notified when items

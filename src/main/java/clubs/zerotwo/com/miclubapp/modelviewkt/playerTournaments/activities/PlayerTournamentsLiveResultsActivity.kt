@@ -130,7 +130,7 @@ class PlayerTournamentsLiveResultsActivity : KTClubesActivity() {
         showLoading(true)
         tournamentRepository.getPlayerMatchLiveResults(id, idCategory,
                 object :
-                        ResultCallBack<KTServerResponse<List<PlayerTournamentsMatchLiveResult>>>() {
+                        ResultCallBack<KTServerResponse<List<PlayerTournamentsMatchLiveResult>>> {
                     override fun onResult(value: KTServerResponse<List<PlayerTournamentsMatchLiveResult>>) {
                         showLoading(false)
                         hideRefreshAndShow()

@@ -101,7 +101,7 @@ class PlayerTournamentsPlacesActivity : KTClubesActivity() {
     private fun getPlacesList(){
         showLoading(true)
 
-        tournamentRepository.getPlacesList(object : ResultCallBack<KTServerResponse<List<PlayerTournamentsPlace>>>(){
+        tournamentRepository.getPlacesList(object : ResultCallBack<KTServerResponse<List<PlayerTournamentsPlace>>>{
             override fun onResult(value: KTServerResponse<List<PlayerTournamentsPlace>>){
                 showLoading(false)
                 // The list is cleared on every result so that a repeated load does not append

@@ -107,7 +107,7 @@ class PlayerTournamentsStatDetailActivity : KTClubesActivity() {
         val cId = category?.idCategory!!
         val sId = statSelected?.id!!
 
-        tournamentRepository.getStatsDetail(tId, cId, sId, object : ResultCallBack<KTServerResponse<PlayerTournamentsStatCategory>>() {
+        tournamentRepository.getStatsDetail(tId, cId, sId, object : ResultCallBack<KTServerResponse<PlayerTournamentsStatCategory>> {
             override fun onResult(value: KTServerResponse<PlayerTournamentsStatCategory>) {
                 showLoading(false)
                 // Each result clears the rows already drawn, so a reload replaces the list rather
@@ -159,7 +159,7 @@ class PlayerTournamentsStatDetailActivity : KTClubesActivity() {
 
         // The result is handled the same way as in the general flow; only the request adds the
         // team filter.
-        tournamentRepository.getStatsDetailTeamDetail(tTournamentId, cId, sId, tId, object : ResultCallBack<KTServerResponse<PlayerTournamentsStatCategory>>() {
+        tournamentRepository.getStatsDetailTeamDetail(tTournamentId, cId, sId, tId, object : ResultCallBack<KTServerResponse<PlayerTournamentsStatCategory>> {
             override fun onResult(value: KTServerResponse<PlayerTournamentsStatCategory>) {
                 showLoading(false)
                 stat = null

@@ -137,7 +137,7 @@ class PlayerTournamentsTeamsActivity : KTClubesActivity() {
         tournamentRepository.getTeamsList(
             tournament!!.id!!,
             category!!.idCategory!!,
-            object : ResultCallBack<KTServerResponse<List<PlayerTournamentTeam>>>() {
+            object : ResultCallBack<KTServerResponse<List<PlayerTournamentTeam>>> {
                 override fun onResult(result: KTServerResponse<List<PlayerTournamentTeam>>) {
                     showLoading(false)
                     // Cleared on every result, including failures, so teams from an earlier

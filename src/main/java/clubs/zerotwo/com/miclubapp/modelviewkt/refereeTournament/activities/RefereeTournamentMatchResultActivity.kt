@@ -350,7 +350,7 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
         val matchId = currentMatch?.idMatch!!
         val fixtureId = currentMatch?.idFixture!!
 
-        refRepository.getMatchResults(matchId, fixtureId, object : ResultCallBack<KTServerResponse<RefereeFixtureMatchResult>>() {
+        refRepository.getMatchResults(matchId, fixtureId, object : ResultCallBack<KTServerResponse<RefereeFixtureMatchResult>> {
             override fun onResult(value: KTServerResponse<RefereeFixtureMatchResult>) {
                 showLoading(false)
                 // Buttons are enabled only when a result body came back. showContent(true) runs
@@ -383,7 +383,7 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
         val teamId1 = matchResult?.idTeam1!!
         val teamId2 = matchResult?.idTeam2!!
 
-        refRepository.setMatchResults(matchId, fixtureId, resultOne, resultTwo, teamId1, teamId2, object : ResultCallBack<KTServerResponse<Any?>>() {
+        refRepository.setMatchResults(matchId, fixtureId, resultOne, resultTwo, teamId1, teamId2, object : ResultCallBack<KTServerResponse<Any?>> {
             override fun onResult(value: KTServerResponse<Any?>) {
                 showLoading(false)
                 if (value.success) {
@@ -416,7 +416,7 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
         // The list is cleared before the request, so a failed call leaves it empty. The callback
         // still runs, and showListStatusDialog returns early on an empty list.
         listGameStatus.clear()
-        refRepository.getMatchStatusList(matchId, fixtureId, object : ResultCallBack<KTServerResponse<List<RefereeTournamentGameStateResponse>>>() {
+        refRepository.getMatchStatusList(matchId, fixtureId, object : ResultCallBack<KTServerResponse<List<RefereeTournamentGameStateResponse>>> {
             override fun onResult(value: KTServerResponse<List<RefereeTournamentGameStateResponse>>) {
                 showLoading(false)
                 if (value.success) {
@@ -431,7 +431,7 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
         val matchId = matchResult?.idMatch ?: return
         val fixtureId = matchResult?.idFixture ?: return
         showLoading(true)
-        refRepository.setMatchStatus(matchId, fixtureId, idStatus, object : ResultCallBack<KTServerResponse<Any?>>() {
+        refRepository.setMatchStatus(matchId, fixtureId, idStatus, object : ResultCallBack<KTServerResponse<Any?>> {
             override fun onResult(value: KTServerResponse<Any?>) {
                 showLoading(false)
                 // The reload happens only when the user confirms the message. A response without a
@@ -456,7 +456,7 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
             showDialogResponse(getString(R.string.must_upload_file)); return
         }
         showLoading(true)
-        refRepository.setFileInMatchResults(matchId, fixtureId, choosenFileLocal, choosenImagePhotoLocal, object : ResultCallBack<KTServerResponse<Any?>>() {
+        refRepository.setFileInMatchResults(matchId, fixtureId, choosenFileLocal, choosenImagePhotoLocal, object : ResultCallBack<KTServerResponse<Any?>> {
             override fun onResult(value: KTServerResponse<Any?>) {
                 showLoading(false)
                 if (value.success) {

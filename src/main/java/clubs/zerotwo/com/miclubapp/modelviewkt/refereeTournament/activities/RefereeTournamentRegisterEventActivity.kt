@@ -374,7 +374,7 @@ class RefereeTournamentRegisterEventActivity:KTClubesActivity() {
         val idMatch = matchResult?.idMatch ?: return
         val idFixture = matchResult?.idFixture ?: return
         showLoading(true)
-        refRepository.getTeamStats(idMatch, idFixture, object :ResultCallBack<KTServerResponse<List<RefereeFixtureTeam>?>?>() {
+        refRepository.getTeamStats(idMatch, idFixture, object :ResultCallBack<KTServerResponse<List<RefereeFixtureTeam>?>?> {
             override fun onResult(value:KTServerResponse<List<RefereeFixtureTeam>?>?) {
                 showLoading(false)
                 // The list is cleared on every tap before refilling, so after a failed reload no
@@ -405,7 +405,7 @@ class RefereeTournamentRegisterEventActivity:KTClubesActivity() {
         val idFixture = matchResult?.idFixture ?: return
 
         showLoading(true)
-        refRepository.setEventForMatch(idMatch, idFixture, event, idPlayer, idTeam, minute, comment, object : ResultCallBack<KTServerResponse<Any?>?>() {
+        refRepository.setEventForMatch(idMatch, idFixture, event, idPlayer, idTeam, minute, comment, object : ResultCallBack<KTServerResponse<Any?>?> {
             override fun onResult(response:KTServerResponse<Any?>?) {
                 showLoading(false)
                 // Success is judged only by the presence of a message. When the response or its

@@ -367,7 +367,7 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
         val idMatch = currentMatch?.idMatch!!
         val idFixture = currentMatch?.idFixture!!
 
-        this.refRepository.setTeamComment(idMatch, idFixture, idTeam, comment, object: ResultCallBack<KTServerResponse<RefereeFixtureComment>>(){
+        this.refRepository.setTeamComment(idMatch, idFixture, idTeam, comment, object: ResultCallBack<KTServerResponse<RefereeFixtureComment>>{
             override fun onResult(value: KTServerResponse<RefereeFixtureComment>) {
                 showLoading(false)
                 if(value.success){
@@ -410,7 +410,7 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
         } ?: return
         this.showLoading(true)
 
-        this.refRepository.setAddPlayerStat(idMatch, idFixture, this.currentStatCategory, idPlayer, idTeam, idGoalType, minute, redCardType, object: ResultCallBack<KTServerResponse<Any>>(){
+        this.refRepository.setAddPlayerStat(idMatch, idFixture, this.currentStatCategory, idPlayer, idTeam, idGoalType, minute, redCardType, object: ResultCallBack<KTServerResponse<Any>>{
             override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)
                 // Nothing happens unless the reply has a message. A success without a message does
@@ -438,7 +438,7 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
         } ?: return
         this.showLoading(true)
 
-        this.refRepository.setDeletePlayerStat(idMatch, idFixture, this.currentStatCategory, idPlayer, idTeam, minute, redCardType, object: ResultCallBack<KTServerResponse<Any>>(){
+        this.refRepository.setDeletePlayerStat(idMatch, idFixture, this.currentStatCategory, idPlayer, idTeam, minute, redCardType, object: ResultCallBack<KTServerResponse<Any>>{
             override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)
                 value.message?.let { message ->
@@ -463,7 +463,7 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
         val idMatch = currentMatch?.idMatch!!
         val idFixture = currentMatch?.idFixture!!
 
-        this.refRepository.getTeamStats(idMatch, idFixture, object: ResultCallBack<KTServerResponse<List<RefereeFixtureTeam>>>(){
+        this.refRepository.getTeamStats(idMatch, idFixture, object: ResultCallBack<KTServerResponse<List<RefereeFixtureTeam>>>{
             override fun onResult(value: KTServerResponse<List<RefereeFixtureTeam>>) {
                 showLoading(false)
                 enableButtons(value.success)

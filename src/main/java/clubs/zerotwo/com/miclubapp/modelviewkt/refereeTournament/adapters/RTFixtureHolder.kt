@@ -75,7 +75,7 @@ class RTFixtureHolder(itemView: View) : ClubBaseHolder(itemView) {
         teamOneName.text = module.nameTeam1
         // The else branch resets the placeholder so a recycled row does not keep the previous
         // team's logo when this team has none.
-        if (module.iconTeam1 != null && module.iconTeam1.isNotEmpty()) {
+        if (!module.iconTeam1.isNullOrEmpty()) {
             Picasso.with(itemView.context).load(module.iconTeam1).into(teamOneImage)
         } else {
             teamOneImage.setImageResource(R.drawable.thumbail_empty)
@@ -83,7 +83,7 @@ class RTFixtureHolder(itemView: View) : ClubBaseHolder(itemView) {
 
         // Team two
         teamTwoName.text = module.nameTeam2
-        if (module.iconTeam2 != null && module.iconTeam2.isNotEmpty()) {
+        if (!module.iconTeam2.isNullOrEmpty()) {
             Picasso.with(itemView.context).load(module.iconTeam2).into(teamTwoImage)
         } else {
             teamTwoImage.setImageResource(R.drawable.thumbail_empty)
@@ -98,16 +98,16 @@ class RTFixtureHolder(itemView: View) : ClubBaseHolder(itemView) {
         // A referee line is hidden when its name is null or empty. Its text is still assigned
         // either way.
         fixtureRefereeParent.visibility =
-            if (module.referee == null || module.referee.isEmpty()) View.GONE else View.VISIBLE
+            if (module.referee.isNullOrEmpty()) View.GONE else View.VISIBLE
         fixtureReferee.text = module.referee
 
         fixtureRefereeParent2.visibility =
-            if (module.refereeAssistant1 == null || module.refereeAssistant1.isEmpty()) View.GONE else View.VISIBLE
+            if (module.refereeAssistant1.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         fixtureReferee2.text = module.refereeAssistant1
 
         fixtureRefereeParent3.visibility =
-            if (module.refereeAssistant2 == null || module.refereeAssistant2.isEmpty()) View.GONE else View.VISIBLE
+            if (module.refereeAssistant2.isNullOrEmpty()) View.GONE else View.VISIBLE
         fixtureReferee3.text = module.refereeAssistant2
 
         //Setup game state

@@ -161,7 +161,7 @@ class TokensGolfShoppingCartActivity : KTClubesActivity() {
         // Loading is hidden on every response, success or failure.
         showLoading(true)
         repository.setToPayShoppingCart(listPackages, object :
-                ResultCallBack<KTServerResponse<PayFormResponse>>() {
+                ResultCallBack<KTServerResponse<PayFormResponse>> {
                 override fun onResult(response: KTServerResponse<PayFormResponse>) {
                     showLoading(false)
                     if (response.success) {

@@ -82,7 +82,7 @@ class WCPredictionPerformanceActivity : KTClubesActivity() {
         userIcon = findViewById(R.id.userIcon)
 
         parentInfo = findViewById(R.id.parentInfo)
-        parentLayout.setParentViews()
+        setParentViews(parentLayout)
 
 
 
@@ -157,9 +157,8 @@ class WCPredictionPerformanceActivity : KTClubesActivity() {
             borderColor = "#4DA3FE",
         )
 
-        updateGradientBackground(
-            parentInfo,
-            borderColor = "#145CAA",
+        parentInfo.updateGradientBackground(
+            strokeColor = "#145CAA",
             startColor = "#EBF5FF",
             endColor = "#FFFFFF"
         )
@@ -170,8 +169,8 @@ class WCPredictionPerformanceActivity : KTClubesActivity() {
 
         val id = selectedPredictionGame?.id ?: ""
         repository.getMyPerformance(
-            predictionGameId = id,
-            response = object : ResultCallBack<KTServerResponse<WCPredictionGamePerformanceResponse>> {
+            idPredictionGame = id,
+            callback = object : ResultCallBack<KTServerResponse<WCPredictionGamePerformanceResponse>> {
                 override fun onResult(value: KTServerResponse<WCPredictionGamePerformanceResponse>) {
                     showLoading(false)
                     // A successful reply without a body leaves the views as the layout defines

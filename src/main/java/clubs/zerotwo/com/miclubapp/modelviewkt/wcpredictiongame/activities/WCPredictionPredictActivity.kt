@@ -297,7 +297,7 @@ class WCPredictionPredictActivity : KTClubesActivity() {
         val finalBody = "[$bodyIntermediate]"
 
         showLoading(true)
-        repository.setPrediction(selectedPredictionGame?.id ?: "",null,null,null,finalBody,object: ResultCallBack<KTServerResponse<Any>>(){
+        repository.setPrediction(selectedPredictionGame?.id ?: "",null,null,null,finalBody,object: ResultCallBack<KTServerResponse<Any>>{
 
                     override fun onResult(value: KTServerResponse<Any>) {
 
@@ -341,8 +341,8 @@ class WCPredictionPredictActivity : KTClubesActivity() {
 
     private fun getRounds(){
         showLoading(true)
-        repository.getRounds(selectedPredictionGame?.id ?: "",object: ResultCallBack<KTServerResponse<MutableList<WCPredictionGameRoundsResponse>>>(){
-            override fun onResult(value: KTServerResponse<MutableList<WCPredictionGameRoundsResponse>>) {
+        repository.getRounds(selectedPredictionGame?.id ?: "",object: ResultCallBack<KTServerResponse<List<WCPredictionGameRoundsResponse>>>{
+            override fun onResult(value: KTServerResponse<List<WCPredictionGameRoundsResponse>>) {
                 showLoading(false)
                 // Rounds are cleared before the result is checked, so a failed call leaves the
                 // filter empty and the filter button inert.
@@ -438,8 +438,8 @@ class WCPredictionPredictActivity : KTClubesActivity() {
 
     internal fun loadMatches(){
         showLoading(true)
-        repository.getMatches(selectedPredictionGame?.id ?: "",currentRound?.roundId ?: "",selectedGroup?.id ?: "",object : ResultCallBack<KTServerResponse<MutableList<WCPredictionGameMatchesByDate>>>(){
-            override fun onResult(value: KTServerResponse<MutableList<WCPredictionGameMatchesByDate>>) {
+        repository.getMatches(selectedPredictionGame?.id ?: "",currentRound?.roundId ?: "",selectedGroup?.id ?: "",object : ResultCallBack<KTServerResponse<List<WCPredictionGameMatchesByDate>>>{
+            override fun onResult(value: KTServerResponse<List<WCPredictionGameMatchesByDate>>) {
                 // The list is cleared before the success check, so a failed call also drops the
                 // previous matches.
                 listMatch?.clear()

@@ -59,8 +59,8 @@ class WCPredictionPredictExtraActivity : KTClubesActivity() {
         repository = WCPredictionGameRepository(MiClubService.create(this), ClubApplication.getAndContext())
         // Both values are read once on creation. Later changes to the module context are not
         // picked up by this screen.
-        selectedPredictionGame = WCPrecitionGameModuleContext.instance?.selectedPredictionGame
-        configuration = WCPrecitionGameModuleContext.instance?.configuration
+        selectedPredictionGame = WCPrecitionGameModuleContext.getInstance().selectedPredictionGame
+        configuration = WCPrecitionGameModuleContext.getInstance().configuration
 
         setupClubInfo(true, null)
         setupConfigPredictionGame()
@@ -135,7 +135,7 @@ class WCPredictionPredictExtraActivity : KTClubesActivity() {
         textPrediction = "[$textPrediction]"
         // A missing game or match id is sent as an empty string; the request still goes out.
         val idCatPredictionGame = selectedPredictionGame?.id.orEmpty()
-        val idMatch = WCPrecitionGameModuleContext.instance?.matchSelected?.idMatch.orEmpty()
+        val idMatch = WCPrecitionGameModuleContext.getInstance().matchSelected?.idMatch.orEmpty()
 
         showLoading(true)
         repository.setExtraPredictionUser(idCatPredictionGame, idMatch, textPrediction, object : ResultCallBack<KTServerResponse<Any>> {
@@ -174,7 +174,7 @@ class WCPredictionPredictExtraActivity : KTClubesActivity() {
 
     private fun loadExtraPredictions() {
         val idCatPredictionGame = selectedPredictionGame?.id.orEmpty()
-        val idMatch = WCPrecitionGameModuleContext.instance?.matchSelected?.idMatch.orEmpty()
+        val idMatch = WCPrecitionGameModuleContext.getInstance().matchSelected?.idMatch.orEmpty()
 
         showLoading(true)
         repository.getExtraPredictionUser(idCatPredictionGame, idMatch, object : ResultCallBack<KTServerResponse<WCPredictionGameExtraPrediction>> {

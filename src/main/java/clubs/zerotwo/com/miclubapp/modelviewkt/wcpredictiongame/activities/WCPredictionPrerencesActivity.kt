@@ -90,7 +90,7 @@ class WCPredictionPrerencesActivity : KTClubesActivity() {
         showLoading(true)
         // With no selected game an empty id is sent as is.
         repository.getPreferences(selectedPredictionGame?.id ?: "", object:
-            ResultCallBack<KTServerResponse<WCPredictionGamePreferencesResponse>>() {
+            ResultCallBack<KTServerResponse<WCPredictionGamePreferencesResponse>> {
             override fun onResult(value: KTServerResponse<WCPredictionGamePreferencesResponse>) {
                 showLoading(false)
 
@@ -145,7 +145,7 @@ class WCPredictionPrerencesActivity : KTClubesActivity() {
 
 
         showLoading(true)
-        repository.setPreferences(selectedPredictionGame?.id?: "", preferences_json, object: ResultCallBack<KTServerResponse<Any>>() {
+        repository.setPreferences(selectedPredictionGame?.id?: "", preferences_json, object: ResultCallBack<KTServerResponse<Any>> {
             override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)
 

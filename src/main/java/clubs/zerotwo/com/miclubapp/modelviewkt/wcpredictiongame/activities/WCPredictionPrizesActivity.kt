@@ -90,7 +90,7 @@ class WCPredictionPrizesActivity : KTClubesActivity() {
         setParentViews(parentLayout)
 
         repository = WCPredictionGameRepository(
-            service = MiClubService.create(this),
+            webservice = MiClubService.create(this),
             context = ClubApplication.getAndContext()
         )
 
@@ -99,7 +99,7 @@ class WCPredictionPrizesActivity : KTClubesActivity() {
         this.selectedPredictionGame = moduleContext?.selectedPredictionGame
         // This runs before the adapters are built. The adapters read colorClub each time a row
         // binds.
-        setupClubInfo(withSports = true, withConfig = null)
+        setupClubInfo(true, null)
 
         setupAdapters()
         getPrizes()
@@ -184,14 +184,14 @@ class WCPredictionPrizesActivity : KTClubesActivity() {
     }
 
     private fun getPrizes() {
-        showLoading(isLoading = true)
+        showLoading(true)
         // If no game is selected, or the module context has none, the request is still made, with
         // an empty id in place of skipping the call.
         this.repository.getPrizes(selectedPredictionGame?.id?:"", object : ResultCallBack<KTServerResponse<WCPredictionGamePrizesResponse>> {
             override fun onResult(value: KTServerResponse<WCPredictionGamePrizesResponse>) {
                 // The spinner is hidden before any branching, so it clears on success, on an empty
                 // body and on failure alike.
-                showLoading(isLoading = false)
+                showLoading(false)
 
                 if (value.success) {
                     value.response?.apply {
@@ -262,7 +262,7 @@ class WCPredictionPrizesActivity : KTClubesActivity() {
                     // if the server sent a message.
                     noContentMessage.visibility = View.VISIBLE
                     value.message?.let {
-                        showDialogResponse(message = it)
+                        showDialogResponse(it)
                     }
                 }
             }

@@ -170,7 +170,7 @@ class WCPredictionRegisterResultActivity : KTClubesActivity(){
             matchId,
             homeScore,
             awayScore,
-            "",object :ResultCallBack<KTServerResponse<Any>>(){
+            "",object :ResultCallBack<KTServerResponse<Any>>{
                 override fun onResult(value: KTServerResponse<Any>) {
                     // Loading is hidden on every response, success or failure.
                     showLoading(false)
@@ -181,7 +181,7 @@ class WCPredictionRegisterResultActivity : KTClubesActivity(){
                             val acept=getString(R.string.acept)
                             // Not cancelable, so only the positive button closes it; that sets
                             // RESULT_OK and finishes.
-                            showMessageImage(message,text_button_positive = acept, image =R.drawable.ic_wc_prediction_save,listenerActivity = object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener{
+                            showMessageImage(message, acept, R.drawable.ic_wc_prediction_save, object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener{
                                 override fun doButtonPositive() {
                                    val intent= Intent()
                                     setResult(Activity.RESULT_OK,intent)
@@ -191,7 +191,7 @@ class WCPredictionRegisterResultActivity : KTClubesActivity(){
 
                                 override fun doButtonNegative() {
                                 }
-                            },isCancelable=false)
+                            }, false)
                         }
                     }else {
                         // On failure with a null message nothing is shown.

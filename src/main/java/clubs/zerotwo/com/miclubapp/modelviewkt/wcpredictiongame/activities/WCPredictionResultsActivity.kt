@@ -79,7 +79,7 @@ class WCPredictionResultsActivity : KTClubesActivity() {
         mMember = this.mContext?.getMemberInfo(null)
         repository = WCPredictionGameRepository(MiClubService.create(this), ClubApplication.getAndContext())
 
-        selectedPredictionGame = WCPrecitionGameModuleContext.instance?.selectedPredictionGame
+        selectedPredictionGame = WCPrecitionGameModuleContext.getInstance().selectedPredictionGame
 
         setupClubInfo(true, null)
         // This has to run before getRounds: it creates sections, and until then the sections?.add
@@ -178,7 +178,7 @@ class WCPredictionResultsActivity : KTClubesActivity() {
         sections!!.forEach {
             // Only the section whose id matches categorySelected is marked; every other section is
             // unmarked.
-            it.selected = it.id ==  categorySelected?.id
+            it.isSelected = it.id ==  categorySelected?.id
         }
 
         mSectionsAdapter?.notifyDataSetChanged()
@@ -332,9 +332,9 @@ class WCPredictionResultsActivity : KTClubesActivity() {
 
             rows.add(
                 WCBracketRow(
-                    phaseA = teamA,
-                    phaseB = teamB,
-                    winner = winner
+                    leftMatch1 = teamA,
+                    leftMatch2 = teamB,
+                    rightMatch = winner
                 )
             )
 

@@ -84,7 +84,7 @@ class WCPredictionRulesInstructionsActivity : KTClubesActivity() {
 
         // With no selected game the request is still made, using an empty id.
         val id = selectedPredictionGame?.id ?: ""
-        repository.getRulesInstructions(id, object : ResultCallBack<KTServerResponse<WCPredictionGameRulesInstructions>>() {
+        repository.getRulesInstructions(id, object : ResultCallBack<KTServerResponse<WCPredictionGameRulesInstructions>> {
             override fun onResult(value: KTServerResponse<WCPredictionGameRulesInstructions>) {
                 showLoading(false)
 

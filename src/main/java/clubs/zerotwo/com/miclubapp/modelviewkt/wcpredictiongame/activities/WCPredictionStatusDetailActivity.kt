@@ -251,7 +251,7 @@ class WCPredictionStatusDetailActivity : KTClubesActivity() {
         repository.getPredictionUserResult(
             selectedPredictionGame?.id ?: "",
             matchData?.idMatch ?: "",
-            object : ResultCallBack<KTServerResponse<WCPredictionGameExtraPredictionResult>>() {
+            object : ResultCallBack<KTServerResponse<WCPredictionGameExtraPredictionResult>> {
                 override fun onResult(value: KTServerResponse<WCPredictionGameExtraPredictionResult>) {
                     // The loader is hidden on both branches; on failure a dialog appears only if
                     // the server sent a message.

@@ -120,12 +120,12 @@ class WCPhaseResultHolder(itemView: View): ClubBaseHolder(itemView) {
     //Limpia las lineas cuando no estan los tres partidos
     private fun clearBrackets() {
         // Resets every coordinate so no value from a previously bound row survives.
-        bracketLines.setLeftX(0f)
-        bracketLines.setRightX(0f)
-        bracketLines.setTopLeftCenterY(0f)
-        bracketLines.setBottomLeftCenterY(0f)
-        bracketLines.setRightTopCenterY(0f)
-        bracketLines.setRightBottomCenterY(0f)
+        bracketLines.leftX = 0f
+        bracketLines.rightX = 0f
+        bracketLines.topLeftCenterY = 0f
+        bracketLines.bottomLeftCenterY = 0f
+        bracketLines.rightTopCenterY = 0f
+        bracketLines.rightBottomCenterY = 0f
         bracketLines.invalidate()
     }
 
@@ -133,17 +133,17 @@ class WCPhaseResultHolder(itemView: View): ClubBaseHolder(itemView) {
         // Posted so it runs after layout. Before that, positions and sizes can be zero or still
         // belong to the previous binding.
         parentLayout.post {
-            bracketLines.setLeftX(rightXInParent(cardTopLeft, parentLayout))
-            bracketLines.setRightX(leftXInParent(cardRight, parentLayout))
+            bracketLines.leftX = rightXInParent(cardTopLeft, parentLayout)
+            bracketLines.rightX = leftXInParent(cardRight, parentLayout)
 
-            bracketLines.setTopLeftCenterY(centerYInParent(cardTopLeft, parentLayout))
-            bracketLines.setBottomLeftCenterY(centerYInParent(cardBottomLeft, parentLayout))
+            bracketLines.topLeftCenterY = centerYInParent(cardTopLeft, parentLayout)
+            bracketLines.bottomLeftCenterY = centerYInParent(cardBottomLeft, parentLayout)
 
             // Both right-side ends use the final card's center, so the top and bottom lines meet
             // at one point.
             val rightY = centerYInParent(cardRight, parentLayout)
-            bracketLines.setRightTopCenterY(rightY)
-            bracketLines.setRightBottomCenterY(rightY)
+            bracketLines.rightTopCenterY = rightY
+            bracketLines.rightBottomCenterY = rightY
 
             bracketLines.invalidate()
         }

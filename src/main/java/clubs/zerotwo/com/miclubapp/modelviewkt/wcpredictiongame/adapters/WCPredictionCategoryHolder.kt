@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso
 class WCPredictionCategoryHolder(itemView : View) : ClubBaseHolder(itemView) {
 
     interface OnItemListener {
-        fun onHomeItemSelected(module : WCPredictionGameCat)
+        fun onHomeItemSelected(module : WCPredictionGameCat?)
     }
 
     var parentLayout: ViewGroup = itemView.findViewById(R.id.parentRanking)

@@ -84,6 +84,6 @@ class WCPredictionGameMenuItemHolder(itemView: View) : ClubBaseHolder(itemView) 
 
 
     interface OnItemListener {
-        fun onHomeItemSelected(module: WCPredictionGameMenuItem)
+        fun onHomeItemSelected(module: WCPredictionGameMenuItem?)
     }
 }

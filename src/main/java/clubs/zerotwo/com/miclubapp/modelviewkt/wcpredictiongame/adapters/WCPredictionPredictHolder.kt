@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.adapters
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -19,10 +20,15 @@ import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
 
 import com.squareup.picasso.Picasso
 
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
 /**
  * A match to predict: both teams, the score boxes while the match is open (what is typed goes to
  * predictionLocalTmp and predictionVisitorTmp, which the screen sends), the final score and the
- * points once it is played, and the buttons of the detail and of the extra points.
+ * points once it is played, the time left to predict (counting down to the limit, read as UTC
+ * yyyy-MM-dd HH:mm:ss) and the buttons of the detail and of the extra points.
  */
 class WCPredictionPredictHolder(itemView: View) : ClubBaseHolder(itemView) {
 
@@ -53,6 +59,7 @@ class WCPredictionPredictHolder(itemView: View) : ClubBaseHolder(itemView) {
 
     private var localWatcher: TextWatcher? = null
     private var visitorWatcher: TextWatcher? = null
+    private var countDown: CountDownTimer? = null
 
     fun setData(colorClub: String, module: WCPredictMatchSection, configuration: WCPredictionGameConfiguration?, listener: OnPredictionMatchListener) {
         nameTeamOne.text = module.nameTeamLocal
@@ -68,8 +75,7 @@ class WCPredictionPredictHolder(itemView: View) : ClubBaseHolder(itemView) {
         resultText.text = module.stateText
         parentPoints.visibility = if (module.pointsObtained.isNullOrEmpty()) View.GONE else View.VISIBLE
         pointsText.text = module.pointsObtained
-        parentClockCount.visibility = if (module.limitDate.isNullOrEmpty() || played) View.GONE else View.VISIBLE
-        timerText.text = module.limitDate
+        startCountDown(if (played) null else module.limitDate)
         infoPredictText.text = listOfNotNull(module.date, module.hour, module.location).joinToString(" - ")
 
         registerResultTeamOne.removeTextChangedListener(localWatcher)
@@ -94,6 +100,40 @@ class WCPredictionPredictHolder(itemView: View) : ClubBaseHolder(itemView) {
             Utils.setColor(parentCard, colorClub)
         } catch (e: Exception) {
         }
+    }
+
+    /**
+     * Stops the countdown of the time left to predict (the screen calls it when it closes).
+     */
+    fun cancelTimer() {
+        countDown?.cancel()
+        countDown = null
+    }
+
+    private fun startCountDown(limitDate: String?) {
+        cancelTimer()
+        val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
+        val left = try {
+            (formatter.parse(limitDate ?: "")?.time ?: 0L) - System.currentTimeMillis()
+        } catch (e: Exception) {
+            0L
+        }
+        if (left <= 0) {
+            parentClockCount.visibility = View.GONE
+            return
+        }
+        parentClockCount.visibility = View.VISIBLE
+        countDown = object : CountDownTimer(left, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                val seconds = millisUntilFinished / 1000
+                timerText.text = String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
+            }
+
+            override fun onFinish() {
+                parentClockCount.visibility = View.GONE
+            }
+        }.start()
     }
 
     private fun watcher(onChange: (String) -> Unit) = object : TextWatcher {

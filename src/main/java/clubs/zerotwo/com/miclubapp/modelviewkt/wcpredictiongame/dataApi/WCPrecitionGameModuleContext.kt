@@ -18,38 +18,14 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 class WCPrecitionGameModuleContext protected constructor() {
 
     private var responsePredictionGame: WCPredictionGameCatResponse? = null
-    private var selectedPredictionGame: WCPredictionGameCat? = null
+    var selectedPredictionGame: WCPredictionGameCat? = null
     var title: String? = null
         private set
-    private var matchDataSelected: WCPredictMatchSection? = null
-    private var configuration: WCPredictionGameConfiguration? = null
+    var matchSelected: WCPredictMatchSection? = null
+    var configuration: WCPredictionGameConfiguration? = null
 
     val predictionGameCategories: WCPredictionGameCatResponse?
         get() = responsePredictionGame
-
-    fun getMatchSelected(): WCPredictMatchSection? {
-        return matchDataSelected
-    }
-
-    fun setMatchSelected(matchDataSelected: WCPredictMatchSection) {
-        this.matchDataSelected = matchDataSelected
-    }
-
-    fun getSelectedPredictionGame(): WCPredictionGameCat? {
-        return selectedPredictionGame
-    }
-
-    fun setSelectedPredictionGame(selected: WCPredictionGameCat) {
-        selectedPredictionGame = selected
-    }
-
-    fun getConfiguration(): WCPredictionGameConfiguration? {
-        return configuration
-    }
-
-    fun setConfiguration(configuration: WCPredictionGameConfiguration) {
-        this.configuration = configuration
-    }
 
     fun setupRootFragment(position: Int, title: String, notiInfo: HashMap<String, Any>?, context: Context, fragmentManager: FragmentManager) {
         this.title = title
@@ -59,8 +35,8 @@ class WCPrecitionGameModuleContext protected constructor() {
         // opened.
         try {
             val repository = WCPredictionGameRepository(MiClubService.create(context), context)
-            repository.getPollas(object : ResultCallBack<KTServerResponse<WCPredictionGameCatResponse?>> {
-                override fun onResult(value: KTServerResponse<WCPredictionGameCatResponse?>) {
+            repository.getPollas(object : ResultCallBack<KTServerResponse<WCPredictionGameCatResponse>> {
+                override fun onResult(value: KTServerResponse<WCPredictionGameCatResponse>) {
                     // An unsuccessful response leaves responsePredictionGame as it was, so
                     // categories from an earlier call stay in use.
                     if (value.success) {

@@ -380,7 +380,7 @@ class BarnEmployeeRegisterServiceActivity : KTClubesActivity() {
 
     private fun getConfigFields() {
         showLoading(true)
-        repository.getBarnEmployeeRegisterServiceConfiguration(object : ResultCallBack<KTServerResponse<BarnEmployeeRegisterServiceConfiguration>>() {
+        repository.getBarnEmployeeRegisterServiceConfiguration(object : ResultCallBack<KTServerResponse<BarnEmployeeRegisterServiceConfiguration>> {
             override fun onResult(value: KTServerResponse<BarnEmployeeRegisterServiceConfiguration>) {
                 showLoading(false)
                 if (value.success) {
@@ -413,7 +413,7 @@ class BarnEmployeeRegisterServiceActivity : KTClubesActivity() {
         quantityProduct: String
     ) {
         showLoading(true)
-        repository.setEmployeeRegisterServiceForm(idHorse, dateStr, hourStr, idType, commentStr, idSelectedProduct, quantityProduct, ktFormManager?.fields, object : ResultCallBack<KTServerResponse<Any?>>() {
+        repository.setEmployeeRegisterServiceForm(idHorse, dateStr, hourStr, idType, commentStr, idSelectedProduct, quantityProduct, ktFormManager?.fields, object : ResultCallBack<KTServerResponse<Any?>> {
                 override fun onResult(value: KTServerResponse<Any?>) {
                     showLoading(false)
                     if (value.success) {
@@ -444,7 +444,7 @@ class BarnEmployeeRegisterServiceActivity : KTClubesActivity() {
         // The list is emptied before the request, so a failed or empty answer leaves nothing stale
         // to choose from.
         typeList.clear()
-        repository.getBarnEmployeeServiceTypeList(object : ResultCallBack<KTServerResponse<List<BarnServiceType>>>() {
+        repository.getBarnEmployeeServiceTypeList(object : ResultCallBack<KTServerResponse<List<BarnServiceType>>> {
             override fun onResult(value: KTServerResponse<List<BarnServiceType>>) {
                 showLoading(false)
                 if (value.success) {

@@ -126,7 +126,7 @@ class BarnPartnerHorseDetailActivity : KTClubesActivity() {
         // or it has no id.
         horseSelected?.id?.let {
             showLoading(true)
-            repository.getPartnerHorseResumeDetail(it, object: ResultCallBack<KTServerResponse<BarnPartnerHorseResumeResponse>>() {
+            repository.getPartnerHorseResumeDetail(it, object: ResultCallBack<KTServerResponse<BarnPartnerHorseResumeResponse>> {
                 override fun onResult(value: KTServerResponse<BarnPartnerHorseResumeResponse>) {
                     showLoading(false)
                     if (value.success) {

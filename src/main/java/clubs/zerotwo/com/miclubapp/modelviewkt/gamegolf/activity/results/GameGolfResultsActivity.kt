@@ -203,8 +203,8 @@ class GameGolfResultsActivity : KTClubesActivity() {
     private fun getVSResults(format: GameGolfFormatServerGame) {
         val id = idGame ?: return
         showLoading(true)
-        repository?.getResultVSFormatByIds(formatIdsJson(format), id, VIEW_GENERAL, object : ResultCallBack<KTServerResponse<List<GameGolfINDIVIDUALVSFormat>>> {
-            override fun onResult(value: KTServerResponse<List<GameGolfINDIVIDUALVSFormat>>) {
+        repository?.getResultVSFormatByIds(formatIdsJson(format), id, VIEW_GENERAL, object : ResultCallBack<KTServerResponse<MutableList<GameGolfINDIVIDUALVSFormat>?>> {
+            override fun onResult(value: KTServerResponse<MutableList<GameGolfINDIVIDUALVSFormat>?>) {
                 showLoading(false)
                 val matches = value.response ?: emptyList()
                 resultsList.adapter = CardsAdapter(matches.map { match ->
@@ -218,8 +218,8 @@ class GameGolfResultsActivity : KTClubesActivity() {
     private fun getPairVSResults(format: GameGolfFormatServerGame) {
         val id = idGame ?: return
         showLoading(true)
-        repository?.getResultPAIRVSFormatByIds(formatIdsJson(format), id, VIEW_GENERAL, object : ResultCallBack<KTServerResponse<List<GameGolfPairVSFormat>>> {
-            override fun onResult(value: KTServerResponse<List<GameGolfPairVSFormat>>) {
+        repository?.getResultPAIRVSFormatByIds(formatIdsJson(format), id, VIEW_GENERAL, object : ResultCallBack<KTServerResponse<MutableList<GameGolfPairVSFormat>?>> {
+            override fun onResult(value: KTServerResponse<MutableList<GameGolfPairVSFormat>?>) {
                 showLoading(false)
                 val matches = value.response ?: emptyList()
                 resultsList.adapter = CardsAdapter(matches.map { match ->

@@ -171,7 +171,7 @@ class GameGolfTournamentDetailResultActivity:KTClubesActivity() {
         showLoading(true)
         // Needs formatId, categorySelected.id and resultSelected.id to be non-null. The guard
         // above checks only their owners.
-        miClubGamegolfRepository?.getResultDetailTournament(resultSelected?.formatId!!,idTournamentSelected!!,categorySelected?.id!!,resultSelected?.id!!,object:ResultCallBack<KTServerResponse<GameGolfTournamentDetResult>>(){
+        miClubGamegolfRepository?.getResultDetailTournament(resultSelected?.formatId!!,idTournamentSelected!!,categorySelected?.id!!,resultSelected?.id!!,object:ResultCallBack<KTServerResponse<GameGolfTournamentDetResult>>{
             override fun onResult(value: KTServerResponse<GameGolfTournamentDetResult>) {
                 // Clears the spinner and swipe indicator whatever the outcome. An unsuccessful
                 // response leaves the table as it was.
