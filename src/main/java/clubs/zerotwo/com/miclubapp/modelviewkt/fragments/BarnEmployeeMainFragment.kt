@@ -49,7 +49,7 @@ class BarnEmployeeMainFragment : KTBaseFragment() {
         val view = inflater.inflate(R.layout.fragment_barn_employee_main, container, false)
         parentClubLayout = view.findViewById(R.id.parentLayout)
         recyclerCategories = view.findViewById(R.id.recyclerCategories)
-        textNotFound = view.findViewById(R.id.textNotFound)
+        textNotFound = view.findViewById(R.id.text_not_found)
         loading = view.findViewById<ProgressBar>(R.id.mServiceProgressView)
         parentViews = recyclerCategories
         setupClubInfo()

@@ -61,7 +61,7 @@ class BarnPartnerMainFragment : KTBaseFragment() {
         searchBtn = view.findViewById(R.id.searchBtn)
         searchBtnText = view.findViewById(R.id.searchBtnText)
         recyclerHorses = view.findViewById(R.id.recyclerPartnerHorses)
-        textNotFound = view.findViewById(R.id.textNotFound)
+        textNotFound = view.findViewById(R.id.text_not_found)
         loading = view.findViewById<ProgressBar>(R.id.mServiceProgressView)
         parentViews = recyclerHorses
         parentClubLayout = parentLayout

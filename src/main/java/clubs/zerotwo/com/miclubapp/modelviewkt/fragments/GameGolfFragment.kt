@@ -553,7 +553,7 @@ class GameGolfFragment : KTBaseFragment() {
                 // The default label is status text, formatted date and course name, for example
                 // "<status> <date> <course>". A non-empty state replaces it entirely.
                 var labelActiveGame = "${getString(R.string.gamegolf_header_status)} " +
-                        "${getvisualFormatDate(response[0].date,Utils.FORMAT_DATE)} " +
+                        "${getvisualFormatDate(response[0].date ?: "",Utils.FORMAT_DATE)} " +
                         "${response[0].nameGolfCourse}"
                 if(!response[0].state.isNullOrEmpty()){
                     labelActiveGame = response[0].state!!
@@ -741,10 +741,10 @@ class GameGolfFragment : KTBaseFragment() {
         }else{
             gamesValue.message?.let {
                 showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                    override fun onOkChoose() {
+                    override fun doButtonPositive() {
                     }
 
-                    override fun onCancelChoose() {
+                    override fun doButtonNegative() {
                     }
                 })
             }

@@ -142,8 +142,8 @@ class TokensGolfMainFragment : KTBaseFragment() {
 	// region ************** SERVICES **************
 	private fun getConfig(callback: () -> Unit) {
 		showLoading(true)
-		repository.getConfiguration(object : ResultCallBack<KTServerResponse<TokensGolfConfiguration>> {
-			override fun onResult(response: KTServerResponse<TokensGolfConfiguration>) {
+		repository.getConfiguration(object : ResultCallBack<KTServerResponse<TokensGolfConfiguration?>> {
+			override fun onResult(response: KTServerResponse<TokensGolfConfiguration?>) {
 				showLoading(false)
 				// On failure the message is shown, but any configuration in the response is still
 				// applied and the header is still set up.
@@ -165,8 +165,8 @@ class TokensGolfMainFragment : KTBaseFragment() {
 		// Clearing before the request keeps repeated loads from duplicating rows. A successful
 		// response with a null body leaves the list empty and the visibility unchanged.
 		listTokens.clear()
-		repository.getListTokensGolf(object : ResultCallBack<KTServerResponse<List<TokenGolfResponse>>> {
-			override fun onResult(response: KTServerResponse<List<TokenGolfResponse>>) {
+		repository.getListTokensGolf(object : ResultCallBack<KTServerResponse<List<TokenGolfResponse>?>> {
+			override fun onResult(response: KTServerResponse<List<TokenGolfResponse>?>) {
 				showLoading(false)
 				if (response.success) {
 					response.response?.let {

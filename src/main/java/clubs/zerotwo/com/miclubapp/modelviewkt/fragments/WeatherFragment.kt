@@ -183,7 +183,8 @@ class WeatherFragment : KTBaseFragment() {
                         // A failure with no message shows no dialog.
                         r.message?.let {
                             showMessageOneButton(it,R.string.dialog_ok,object : AlertMessageDialogFragmentListener {
-                                override fun onButtonClick() {}
+                                override fun doButtonPositive() {}
+                                override fun doButtonNegative() {}
                             })
                         }
                     }

@@ -27,7 +27,7 @@ data class BarnEmployeeField(
                 required = required?.checkShowServiceField(),
                 values = values,
                 order = order,
-                parameter = parameter
+                parameterPost = parameter
         )
     }
 }

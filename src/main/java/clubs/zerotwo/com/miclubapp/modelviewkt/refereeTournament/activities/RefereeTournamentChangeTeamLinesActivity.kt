@@ -73,7 +73,7 @@ class RefereeTournamentChangeTeamLinesActivity : KTClubesActivity() {
         setParentViews(parentLayout)
 
         setTitle(getString(R.string.rt_change_team_lines))
-        setupClubInfo(withBackButton = true, onClickLeftAction = null)
+        setupClubInfo(true, null)
 
         mMember = getMContext()?.getMemberInfo(null)
         moduleContext = RefereeTournamentModuleContext.getInstance()
@@ -86,9 +86,9 @@ class RefereeTournamentChangeTeamLinesActivity : KTClubesActivity() {
                 configuration = moduleContext?.configuration
                 currentMatch = moduleContext?.selectedMatch
                 currentMatch?.let {
-                    val nameTeam1: String = it.getNameTeam1() ?: getString(R.string.rt_team_one)
+                    val nameTeam1: String = it.nameTeam1 ?: getString(R.string.rt_team_one)
                     teamOneSegmentButtonText.text = nameTeam1
-                    val nameTeam2: String = it.getNameTeam2() ?: getString(R.string.rt_team_two)
+                    val nameTeam2: String = it.nameTeam2 ?: getString(R.string.rt_team_two)
                     teamTwoSegmentButtonText.text = nameTeam2
                     // Loads team one at start. This direct call skips the guard in the segment
                     // listeners that ignores a tap on the already selected segment.
@@ -269,7 +269,7 @@ class RefereeTournamentChangeTeamLinesActivity : KTClubesActivity() {
             idMatch = idMatch,
             idFixture = idFixture,
             idTeam = idTeam,
-            listPlayers = listDataPlayers,
+            playerList = listDataPlayers,
             callback = object : ResultCallBack<KTServerResponse<Any>> {
                 // The loading view is hidden on every result. A dialog appears only when the
                 // server sends a message.

@@ -470,6 +470,8 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
                             choosenFileLocal = null
                             choosenImagePhotoLocal = null
                         }
+
+                        override fun doButtonNegative() {}
                     }, false)
                 } else { showDialogResponse(value.message) }
             }

@@ -303,7 +303,7 @@ class RefereeTournamentRegisterEventActivity:KTClubesActivity() {
         }
 
         val mTitle = getString(R.string.select)
-        showListChoiceDialog(choices, 0, mTitle, object:SingleChoiceDialogFragment.SingleChoiceFragmentListener() {
+        showListChoiceDialog(choices, 0, mTitle, object:SingleChoiceDialogFragment.SingleChoiceFragmentListener {
             override fun onCancel() {}
 
             override fun onChoicesSelected(choiceSelected:String?, posSelected:Int) {
@@ -345,7 +345,7 @@ class RefereeTournamentRegisterEventActivity:KTClubesActivity() {
         }
 
         val mTitle = getString(R.string.select)
-        showListChoiceDialog(choices, 0, mTitle,object:SingleChoiceDialogFragment.SingleChoiceFragmentListener() {
+        showListChoiceDialog(choices, 0, mTitle,object:SingleChoiceDialogFragment.SingleChoiceFragmentListener {
             override fun onCancel() {}
             override fun onChoicesSelected(choiceSelected:String?, posSelected:Int) {
                 try {
@@ -405,7 +405,7 @@ class RefereeTournamentRegisterEventActivity:KTClubesActivity() {
         val idFixture = matchResult?.idFixture ?: return
 
         showLoading(true)
-        refRepository.setEventForMatch(idMatch, idFixture, event, idPlayer, idTeam, minute, comment, object : ResultCallBack<KTServerResponse<Any?>?> {
+        refRepository.setEventForMatch(idMatch, idFixture, event, idPlayer ?: "", idTeam ?: "", minute ?: "", comment ?: "", object : ResultCallBack<KTServerResponse<Any?>?> {
             override fun onResult(response:KTServerResponse<Any?>?) {
                 showLoading(false)
                 // Success is judged only by the presence of a message. When the response or its

@@ -64,7 +64,7 @@ class RefereeTournamentSearchPlayerActivity: KTClubesActivity() {
         moduleContext = RefereeTournamentModuleContext.getInstance()
 
         refRepository = RefereeTournamentRepository(
-                service = MiClubService.create(this),
+                webservice = MiClubService.create(this),
                 context = ClubApplication.getAndContext()
         )
 

@@ -573,10 +573,10 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
                         player.listYellowCardDetails.let {
                             if(it.isNullOrEmpty()) return
                             this@RefereeTournamentTeamStatsActivity.showMessageTwoButton(
-                                message = getString(R.string.rt_are_you_sure_you_want_to_remove_this_card),
-                                buttonOneName = getString(R.string.confirm_button),
-                                buttonTwoName = getString(R.string.cancel_button),
-                                listener = RemoveYellowCardListener( this@RefereeTournamentTeamStatsActivity, player)
+                                getString(R.string.rt_are_you_sure_you_want_to_remove_this_card),
+                                getString(R.string.confirm_button),
+                                getString(R.string.cancel_button),
+                                RemoveYellowCardListener( this@RefereeTournamentTeamStatsActivity, player)
                             )
                         }
                     }
@@ -633,10 +633,10 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
                         player.redCardDetail.let {
                             val minute = it?.minute ?: return
                             this@RefereeTournamentTeamStatsActivity.showMessageTwoButton(
-                                message = getString(R.string.rt_are_you_sure_you_want_to_remove_this_card),
-                                buttonOneName = getString(R.string.confirm_button),
-                                buttonTwoName = getString(R.string.cancel_button),
-                                listener = RedCardDeleteListener( this@RefereeTournamentTeamStatsActivity, idPlayer, minute, redCardType)
+                                getString(R.string.rt_are_you_sure_you_want_to_remove_this_card),
+                                getString(R.string.confirm_button),
+                                getString(R.string.cancel_button),
+                                RedCardDeleteListener( this@RefereeTournamentTeamStatsActivity, idPlayer, minute, redCardType)
                             )
                         }
 

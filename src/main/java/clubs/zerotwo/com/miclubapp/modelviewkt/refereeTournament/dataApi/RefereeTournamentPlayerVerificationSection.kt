@@ -98,7 +98,7 @@ class RefereeTournamentPlayerVerificationSection: Sectionable {
      * Reverses setStatusFromStr, so "titular" round-trips to "titular". UNKNOWN is sent as an
      * empty string.
      */
-    fun getStatusStrForServer(): String = when(statusTeamLine){
+    val statusStrForServer: String get() = when(statusTeamLine){
         PlayerStatusLine.INITIAL -> "titular"
         PlayerStatusLine.SUBSTITUTE -> "suplente"
         PlayerStatusLine.UNKNOWN -> ""

@@ -99,8 +99,8 @@ class TokensGolfMyTokensActivity : KTClubesActivity() {
         // The list is emptied before the request, and the adapter is only notified once a token
         // list arrives.
         listTokens.clear()
-        repository.getListTokensGolfMyTokens(resultCallBack = object: ResultCallBack<KTServerResponse<TokensGolfMyTokensResponse>> {
-            override fun onResult(value: KTServerResponse<TokensGolfMyTokensResponse>) {
+        repository.getListTokensGolfMyTokens(callback = object: ResultCallBack<KTServerResponse<TokensGolfMyTokensResponse?>> {
+            override fun onResult(value: KTServerResponse<TokensGolfMyTokensResponse?>) {
 
                 showLoading(false)
 

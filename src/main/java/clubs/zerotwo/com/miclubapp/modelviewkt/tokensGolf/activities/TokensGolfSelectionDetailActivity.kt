@@ -201,8 +201,8 @@ class TokensGolfSelectionDetailActivity : KTClubesActivity() {
             // Cleared before each request so a repeated load does not append duplicates.
             listBeneficiariesServer.clear()
             this.repository.getListTokensGolfBeneficiaries(it, object :
-                ResultCallBack<KTServerResponse<List<TokensGolfBeneficiaryResponse>>> {
-                override fun onResult(value: KTServerResponse<List<TokensGolfBeneficiaryResponse>>) {
+                ResultCallBack<KTServerResponse<List<TokensGolfBeneficiaryResponse>?>> {
+                override fun onResult(value: KTServerResponse<List<TokensGolfBeneficiaryResponse>?>) {
                     showLoading(false)
                     if (value.success)
                         value.response?.let {

@@ -161,8 +161,8 @@ class TokensGolfShoppingCartActivity : KTClubesActivity() {
         // Loading is hidden on every response, success or failure.
         showLoading(true)
         repository.setToPayShoppingCart(listPackages, object :
-                ResultCallBack<KTServerResponse<PayFormResponse>> {
-                override fun onResult(response: KTServerResponse<PayFormResponse>) {
+                ResultCallBack<KTServerResponse<PayFormResponse?>> {
+                override fun onResult(response: KTServerResponse<PayFormResponse?>) {
                     showLoading(false)
                     if (response.success) {
                         // A success with no body, or a failure with no message, ends with no

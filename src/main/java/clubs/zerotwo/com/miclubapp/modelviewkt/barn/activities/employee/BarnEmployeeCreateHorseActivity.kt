@@ -229,7 +229,7 @@ class BarnEmployeeCreateHorseActivity : KTClubesActivity() {
                             getString(R.string.barn_sure_create_horse),
                             R.string.confirm_button, R.string.cancel_button,
                             object : AlertMessageDialogFragmentListener {
-                                override fun onOk() {
+                                override fun doButtonPositive() {
                                     setFormServer(
                                         chosenImage,
                                         name,
@@ -242,7 +242,7 @@ class BarnEmployeeCreateHorseActivity : KTClubesActivity() {
                                     )
                                 }
 
-                                override fun onCancel() {}
+                                override fun doButtonNegative() {}
                             }
                         )
                     }
@@ -281,7 +281,7 @@ class BarnEmployeeCreateHorseActivity : KTClubesActivity() {
 
     internal fun setFormServer(
         chosenImage: ChosenImage?, nameStr: String, dateStr: String, idBreed: String,
-        weightStr: String, heightStr: String, partnerSelected: BarnEmployeePartnerResponse?,
+        weightStr: String, heightStr: String, partnerSelected: BarnEmployeePartnerResponse,
         idBarn: String
     ) {
         showLoading(true)
@@ -304,9 +304,11 @@ class BarnEmployeeCreateHorseActivity : KTClubesActivity() {
                             object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
                                 // The screen closes only after the user confirms the success
                                 // dialog.
-                                override fun onOk() {
+                                override fun doButtonPositive() {
                                     finish()
                                 }
+
+                                override fun doButtonNegative() {}
                             },
                             false
                         )

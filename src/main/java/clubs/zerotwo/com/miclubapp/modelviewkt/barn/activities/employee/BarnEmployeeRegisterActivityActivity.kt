@@ -207,7 +207,7 @@ class BarnEmployeeRegisterActivityActivity : KTClubesActivity() {
                         this.showMessageTwoButton(this.getString(R.string.barn_sure_register_activity),
                                 R.string.confirm_button, R.string.cancel_button,
                                 object : AlertMessageDialogFragmentListener {
-                                    override fun onAccept() {
+                                    override fun doButtonPositive() {
                                         // These values are captured when register is tapped.
                                         // Changes made while the confirmation dialog is open are
                                         // not sent. Dynamic field values, however, are read from
@@ -215,7 +215,7 @@ class BarnEmployeeRegisterActivityActivity : KTClubesActivity() {
                                         setFormServer(idHorse, dateStr, hourStr, idType, comments)
                                     }
 
-                                    override fun onCancel() {}
+                                    override fun doButtonNegative() {}
                                 }
                         )
                     }
@@ -375,9 +375,11 @@ class BarnEmployeeRegisterActivityActivity : KTClubesActivity() {
                     this@BarnEmployeeRegisterActivityActivity.showMessageImage(messageSuccess, this@BarnEmployeeRegisterActivityActivity.getString(R.string.dialog_ok),
                             R.drawable.ic_be_success_reg_activity,
                             object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                                override fun onAccept() {
+                                override fun doButtonPositive() {
                                     this@BarnEmployeeRegisterActivityActivity.finish()
                                 }
+
+                                override fun doButtonNegative() {}
                             }, false)
                 }
                 else{

@@ -411,11 +411,11 @@ class BarnEmployeeRegisterEntryActivity : KTClubesActivity() {
         private val commentStr: String,
         private val idBarn: String
     ) : AlertMessageDialogFragmentListener {
-        override fun onConfirmSelected() {
+        override fun doButtonPositive() {
             registerEntry(idHorse, commentStr, idBarn)
         }
 
-        override fun onCancel() {
+        override fun doButtonNegative() {
             // Do nothing
         }
     }
@@ -425,9 +425,11 @@ class BarnEmployeeRegisterEntryActivity : KTClubesActivity() {
         /**
          * Closes the whole barn employee flow through the module context, then this screen.
          */
-        override fun onOkSelected() {
+        override fun doButtonPositive() {
             moduleContext?.dismissAll()
             finish()
         }
+
+        override fun doButtonNegative() {}
     }
 }

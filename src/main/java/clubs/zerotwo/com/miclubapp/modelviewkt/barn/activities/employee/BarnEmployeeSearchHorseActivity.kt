@@ -51,7 +51,7 @@ class BarnEmployeeSearchHorseActivity : KTClubesActivity() {
         loading = findViewById<ProgressBar>(R.id.mServiceProgressView)
         filterText = findViewById(R.id.filterText)
         recyclerHorses = findViewById(R.id.recyclerHorses)
-        textNotFound = findViewById(R.id.textNotFound)
+        textNotFound = findViewById(R.id.text_not_found)
         parentViews = recyclerHorses
         setupClubInfo(true, null)
 

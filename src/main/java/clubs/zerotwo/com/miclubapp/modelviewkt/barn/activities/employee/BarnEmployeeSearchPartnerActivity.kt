@@ -42,7 +42,7 @@ class BarnEmployeeSearchPartnerActivity : KTClubesActivity() {
         loading = findViewById<ProgressBar>(R.id.mServiceProgressView)
         filterText = findViewById(R.id.filterText)
         recyclerPartners = findViewById(R.id.recyclerPartners)
-        textNotFound = findViewById(R.id.textNotFound)
+        textNotFound = findViewById(R.id.text_not_found)
         parentViews = recyclerPartners
         setupClubInfo(true, null)
         repository = BarnRepository(MiClubService.create(this), ClubApplication.getAndContext())

@@ -43,7 +43,7 @@ class BarnEmployeeSearchProductActivity : KTClubesActivity() {
         loading = findViewById<ProgressBar>(R.id.mServiceProgressView)
         filterText = findViewById(R.id.filterText)
         body = findViewById(R.id.body)
-        textNotFound = findViewById(R.id.textNotFound)
+        textNotFound = findViewById(R.id.text_not_found)
         parentViews = body
         setupClubInfo(true, null)
         repository = BarnRepository(MiClubService.create(this), ClubApplication.getAndContext())

@@ -174,7 +174,7 @@ class BarnPartnerServiceDetailActivity : KTClubesActivity() {
         with(PayFormContext.getInstance()) {
             // getInstance() may return null, in which case no confirm message is set. A null
             // message is stored as an empty string.
-            this?.setMessageConfirm(message ?: "")
+            this?.messageConfirm = message ?: ""
         }
 
         //start pay endpoint

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.R
+import clubs.zerotwo.com.miclubapp.utils.getStringDateFormat
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity
 import clubs.zerotwo.com.miclubapp.dialogs.DateDialogFragmentListener
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity
@@ -128,8 +129,9 @@ class BarnPartnerServicesActivity : KTClubesActivity() {
 
         startDateBtn.setOnClickListener {
             showTimePickerDialog(object : DateDialogFragmentListener {
-                override fun dateDialogFragmentDateSet(date: Date?, dateString: String?) {
-                    updateDates(date, null, dateString, null)
+                override fun onDateSelected(year: Int, month: Int, day: Int) {
+                    val dateString = getStringDateFormat(year, month, day)
+                    updateDates(getDateFromString(dateString), null, dateString, null)
                 }
             })
         }
@@ -139,8 +141,9 @@ class BarnPartnerServicesActivity : KTClubesActivity() {
             // chosen.
             showTimePickerDialogWithBeforeAllow(
                 object : DateDialogFragmentListener {
-                    override fun dateDialogFragmentDateSet(date: Date?, dateString: String?) {
-                        updateDates(null, date, null, dateString)
+                    override fun onDateSelected(year: Int, month: Int, day: Int) {
+                        val dateString = getStringDateFormat(year, month, day)
+                        updateDates(null, getDateFromString(dateString), null, dateString)
                     }
                 },
                 startDate,

@@ -404,11 +404,11 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
         deleteFormatGame.setOnClickListener({
             showMessageTwoButton(getString(R.string.gamegolf_delete_format_game), R.string.dialog_ok, R.string.dialog_cancel,
                 object : AlertMessageDialogFragmentListener {
-                    override fun onClickOk() {
+                    override fun doButtonPositive() {
                         this@GameGolfConfigFormatsActivity.deleteFormatGame(formatGame)
                     }
 
-                    override fun onClickCancel() {
+                    override fun doButtonNegative() {
                     }
                 })
         })
@@ -619,10 +619,10 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
                     }
                     else{
                         showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                            override fun onClickOk() {
+                            override fun doButtonPositive() {
                             }
 
-                            override fun onClickCancel() {
+                            override fun doButtonNegative() {
                             }
                         }, false)
                     }
@@ -655,10 +655,10 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
                         showLoading(false)
                         if(!value.success){
                             showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                override fun onClickOk() {
+                                override fun doButtonPositive() {
                                 }
 
-                                override fun onClickCancel() {
+                                override fun doButtonNegative() {
                                 }
                             }, false)
                         }

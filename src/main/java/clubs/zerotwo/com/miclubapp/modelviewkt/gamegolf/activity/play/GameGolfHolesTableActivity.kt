@@ -370,7 +370,7 @@ class GameGolfHolesTableActivity : KTClubesActivity() {
         }
     }
 
-    private fun setHolesGame(response: GameServerHits) {
+    private fun setHolesGame(response: GameServerHits?) {
         mGolfPlayGameManager?.setHolesGame(response)
         setAdaptersUI()
     }

@@ -113,7 +113,7 @@ class PTProfileFragment: KTBaseFragment() {
         setupClubInfo()
         
         //MODULE CONTEXT
-        moduleContext = PlayerTournamentsModuleContext.instance
+        moduleContext = PlayerTournamentsModuleContext.getInstance()
         
         //REPOSITORY
         tournamentRepository = PlayerTournamentsRepository(MiClubService.create(activity), ClubApplication.andContext)

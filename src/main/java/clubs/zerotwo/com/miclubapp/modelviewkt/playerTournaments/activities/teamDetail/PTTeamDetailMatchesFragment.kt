@@ -103,7 +103,7 @@ class PTTeamDetailMatchesFragment : KTBaseFragment() {
         moduleContext = PlayerTournamentsModuleContext.getInstance()
         tournamentRepository =
             PlayerTournamentsRepository(
-                MiClubService.create(requireActivity()),
+                MiClubService.create(activity),
                 ClubApplication.getAndContext()
             )
 
@@ -309,7 +309,7 @@ class PTTeamDetailMatchesFragment : KTBaseFragment() {
             ) {
                 override fun populateViewHolder(
                     holder: RecyclerView.ViewHolder,
-                    model: Sectionable,
+                    model: Sectionable?,
                     position: Int
                 ) {
 
