@@ -27,7 +27,7 @@ class EmployeeEquipmentListCallback(private val callback: ResultCallBack<KTServe
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
             try {
-                val type = EmployeeEquipmentListResponseType().type
+                val type = EmployeeEquipmentListUserValidation().type
                 bodyString = response.body()?.string()
                 // An absent or empty body gives null here, which the non-null type rejects, so the
                 // request ends as "server Error".
@@ -37,7 +37,7 @@ class EmployeeEquipmentListCallback(private val callback: ResultCallBack<KTServe
                 return
             } catch (e: Exception) {
                 try {
-                    val type = EmployeeEquipmentListErrorType().type
+                    val type = EmployeeEquipmentListErrorVal().type
                     // Data is typed as Any, so a payload of the wrong shape still parses and its
                     // message is kept.
                     val result: KTServerResponse<Any> = Gson().fromJson(bodyString, type)

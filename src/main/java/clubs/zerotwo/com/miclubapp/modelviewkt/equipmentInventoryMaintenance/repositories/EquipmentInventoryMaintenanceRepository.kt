@@ -251,7 +251,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
                 mapData[key] = (value as String).toRequestBody()
 
             webservice.postFiles(mapData, bodyFiles)
-                .enqueue(CreateEquipmentFormCallback(callback))
+                .enqueue(EquipmentInventoryMaintenanceRepositorySetCreateEquipmentFormCallback(callback))
 
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
@@ -318,7 +318,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
             }
 
             webservice.getUserAction(params)
-                .enqueue(PartnerEquipmentListCallback(callback))
+                .enqueue(EquipmentInventoryMaintenanceRepositoryGetPartnerEquipmentListCallback(callback))
 
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
@@ -336,7 +336,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
             params["IDEquipo"] = idEquipment
 
             webservice.getUserAction(params)
-                .enqueue(PartnerEquipmentDetailCallback(callback))
+                .enqueue(EquipmentInventoryMaintenanceRepositoryGetPartnerEquipmentDetailCallback(callback))
 
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
@@ -405,7 +405,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
                 mapData[key] = (value as String).toRequestBody()
 
             webservice.postFiles(mapData, filesMP)
-                .enqueue(EmployeeDetailImageEquipmentCallback(callback))
+                .enqueue(EquipmentInventoryMaintenanceRepositorySetEmployeeDetailImageEquipmentCallback(callback))
 
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
