@@ -235,9 +235,9 @@ class BatteryMainFragment : KTBaseFragment() {
 
     private fun checkTerms() {
         showHtmlTextDialog(
-            messageTxt = textTerms,
-            acept_button = getString(R.string.dialog_ok),
-            cancel_button = "",
+            htmlText = textTerms,
+            messageButton1 = getString(R.string.dialog_ok),
+            messageButton2 = "",
             listener = null
         )
     }
@@ -358,11 +358,11 @@ class BatteryMainFragment : KTBaseFragment() {
     }
 
     private fun getConfig(callBack: () -> Unit) {
-        showLoading(isLoading = true)
+        showLoading(load = true)
 
         repository.getBatteryConfig(object : ResultCallBack<KTServerResponse<BatteryConfig>> {
             override fun onResult(value: KTServerResponse<BatteryConfig>) {
-                showLoading(isLoading = false)
+                showLoading(load = false)
 
                 // On failure the error is shown and setupConfig later keeps the default label.
                 if (value.success) {
@@ -381,11 +381,11 @@ class BatteryMainFragment : KTBaseFragment() {
     }
 
     private fun getUserStatus(callBack: () -> Unit) {
-        showLoading(isLoading = true)
+        showLoading(load = true)
 
         repository.getBatteryUserStatus(object : ResultCallBack<KTServerResponse<BatteryUserStatus>> {
             override fun onResult(value: KTServerResponse<BatteryUserStatus>) {
-                showLoading(isLoading = false)
+                showLoading(load = false)
 
                 // A successful reply with a null body leaves currentView unchanged. At start-up
                 // that is WITHOUT_BATTERY; after OTP validation it is OTP_VERIFICATION.
@@ -413,11 +413,11 @@ class BatteryMainFragment : KTBaseFragment() {
     }
 
     private fun getActiveBatteryStatus() {
-        showLoading(isLoading = true)
+        showLoading(load = true)
 
         repository.getBatteryActiveStatus(object : ResultCallBack<KTServerResponse<BatteryMachineActiveResponse>> {
             override fun onResult(value: KTServerResponse<BatteryMachineActiveResponse>) {
-                showLoading(isLoading = false)
+                showLoading(load = false)
 
                 // Success alone selects WITH_BATTERY. If the body is null, activeBattery keeps its
                 // previous value, and the deliver button does nothing while its ids are null.
@@ -438,14 +438,14 @@ class BatteryMainFragment : KTBaseFragment() {
     }
 
     private fun getBatteriesList() {
-        showLoading(isLoading = true)
+        showLoading(load = true)
         // Cleared before the request so that a reload never adds the machines again on top of the
         // old list.
         listBatteries.clear()
 
         repository.getBatteriesList(object : ResultCallBack<KTServerResponse<List<BatteryMachineResponse>>> {
             override fun onResult(value: KTServerResponse<List<BatteryMachineResponse>>) {
-                showLoading(isLoading = false)
+                showLoading(load = false)
 
                 if (value.success) {
                     value.response?.let {
@@ -472,11 +472,11 @@ class BatteryMainFragment : KTBaseFragment() {
     }
 
     private fun sendEmailOTP(email: String) {
-        showLoading(isLoading = true)
+        showLoading(load = true)
 
         repository.getBatteryOTPLogin(email, object : ResultCallBack<KTServerResponse<BatteryOTPResponse>> {
             override fun onResult(value: KTServerResponse<BatteryOTPResponse>) {
-                showLoading(isLoading = false)
+                showLoading(load = false)
 
                 if (value.success) {
                     // A successful reply with a null body does not open the validation screen.
@@ -504,11 +504,11 @@ class BatteryMainFragment : KTBaseFragment() {
     }
 
     private fun setRequestBattery(idMachine: String) {
-        showLoading(isLoading = true)
+        showLoading(load = true)
 
         repository.setRequestBattery(idMachine, object : ResultCallBack<KTServerResponse<BatteryMachineActiveResponse>> {
             override fun onResult(value: KTServerResponse<BatteryMachineActiveResponse>) {
-                showLoading(isLoading = false)
+                showLoading(load = false)
 
                 if (value.success) {
                     // As with the OTP reply, a successful reply with a null body shows no dialog
@@ -525,18 +525,17 @@ class BatteryMainFragment : KTBaseFragment() {
                         }
 
                         showMessageImage(
-                            messageTxt = messageTxt,
-                            acept_button = getString(R.string.dialog_ok),
-                            drawable = R.drawable.ic_battery_success,
+                            messageHtmlString = messageTxt,
+                            buttonText = getString(R.string.dialog_ok),
+                            srcImage = R.drawable.ic_battery_success,
                             listener = object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
                                 // The next screen is taken from the server's active-battery reply,
                                 // not set here.
-                                override fun onAccept() {
+                                override fun doButtonPositive() {
                                     // Reload the active battery state after the request is confirmed
                                     getActiveBatteryStatus()
                                 }
-                            },
-                            needCancelButton = false
+                            }
                         )
                     }
                 } else {
@@ -549,11 +548,11 @@ class BatteryMainFragment : KTBaseFragment() {
     }
 
     private fun setDeliverBattery(idMachine: String, idBattery: String) {
-        showLoading(isLoading = true)
+        showLoading(load = true)
 
         repository.setDeliverBattery(idMachine, idBattery, object : ResultCallBack<KTServerResponse<Any>> {
             override fun onResult(value: KTServerResponse<Any>) {
-                showLoading(isLoading = false)
+                showLoading(load = false)
 
                 if (value.success) {
                     // Same message rule as the request: the server text if present, otherwise the
@@ -565,16 +564,15 @@ class BatteryMainFragment : KTBaseFragment() {
                     }
 
                     showMessageImage(
-                        messageTxt = messageTxt,
-                        acept_button = getString(R.string.dialog_ok),
-                        drawable = R.drawable.ic_battery_deliver,
+                        messageHtmlString = messageTxt,
+                        buttonText = getString(R.string.dialog_ok),
+                        srcImage = R.drawable.ic_battery_deliver,
                         listener = object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                            override fun onAccept() {
+                            override fun doButtonPositive() {
                                 // Reload the active battery state after the delivery is confirmed
                                 getActiveBatteryStatus()
                             }
-                        },
-                        needCancelButton = false
+                        }
                     )
                 } else {
                     showDialogResponse(value.message ?: "")

@@ -176,7 +176,7 @@ class BorrowObjectsFragment : KTBaseFragment() {
 
     private fun <T> showChoice(options: List<T>, name: (T) -> String?, onChosen: (T) -> Unit) {
         if (options.isEmpty()) return
-        val names = options.map { name(it) ?: "" }.toTypedArray()
+        val names = options.map<T, String?> { name(it) ?: "" }.toTypedArray()
         showListChoiceDialog(names, 0, getString(R.string.select), object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
             override fun onChoicesSelected(item: String?, index: Int) {
                 onChosen(options[index])

@@ -168,17 +168,17 @@ class CandidatesMainFragment : KTBaseFragment() {
      * outcome.
      */
     private fun getConfiguration(callback: () -> Unit) {
-        showLoading(show = true)
+        showLoading(load = true)
         repository.getConfiguration(object : ResultCallBack<KTServerResponse<CandidatesConfiguration>> {
             override fun onResult(value: KTServerResponse<CandidatesConfiguration>) {
-                showLoading(show = false)
+                showLoading(load = false)
                 if (value.success) {
                     value.response?.let { data ->
                         configuration = data
                         moduleContext?.setConfiguration(data)
                     }
                 } else {
-                    value.message?.let { msg -> showDialogResponse(message = msg) }
+                    value.message?.let { msg -> showDialogResponse(messageString = msg) }
                 }
                 // Runs on success and failure alike, so setupConfig always runs; after a failure
                 // configuration may still be null.
@@ -196,11 +196,11 @@ class CandidatesMainFragment : KTBaseFragment() {
      * same list object; assigning a new list would leave the adapter showing stale rows.
      */
     private fun filter(filterStr: String) {
-        showLoading(show = true)
+        showLoading(load = true)
         repository.getCandidatesList(filterStr,
                 object : ResultCallBack<KTServerResponse<List<CandidateResponse>>> {
                     override fun onResult(value: KTServerResponse<List<CandidateResponse>>) {
-                        showLoading(show = false)
+                        showLoading(load = false)
 
                         if (value.success) {
                             // A successful reply with a null response leaves the list and its
@@ -215,18 +215,18 @@ class CandidatesMainFragment : KTBaseFragment() {
                             // the message dialog.
                             filteredList.clear()
                             updateUI(fromSearch = true)
-                            value.message?.let { msg -> showDialogResponse(message = msg) }
+                            value.message?.let { msg -> showDialogResponse(messageString = msg) }
                         }
                     }
                 })
     }
 
     private fun getDetailData(idCandidate: String, callback: () -> Unit) {
-        showLoading(show = true)
+        showLoading(load = true)
         repository.getCandidateDetail(idCandidate,
                 object : ResultCallBack<KTServerResponse<CandidateDetailResponse>> {
                     override fun onResult(value: KTServerResponse<CandidateDetailResponse>) {
-                        showLoading(show = false)
+                        showLoading(load = false)
 
                         if (value.success) {
                             value.response?.let { data ->
@@ -238,7 +238,7 @@ class CandidatesMainFragment : KTBaseFragment() {
                                 callback()
                             }
                         } else {
-                            value.message?.let { msg -> showDialogResponse(message = msg) }
+                            value.message?.let { msg -> showDialogResponse(messageString = msg) }
                         }
                     }
                 })

@@ -169,7 +169,7 @@ class EquipmentInventoryMaintenanceEmployeeCategoriesFragment : KTBaseFragment()
     }
 
     internal fun goToDetailCategory(module: EquipmentInventoryMaintenanceCategory) {
-        moduleContext?.selectedCategoty = module
+        moduleContext?.setSelectedCategoty(module)
         // The push element id is handed over only on the first navigation. It is then cleared so
         // later manual taps don't reuse it.
         moduleContext?.idDetailEmployeeCategoryForPushElement = idElement

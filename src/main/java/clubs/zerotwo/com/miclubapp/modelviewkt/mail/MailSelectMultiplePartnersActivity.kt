@@ -84,9 +84,9 @@ class MailSelectMultiplePartnersActivity : KTClubesActivity() {
         repository = UserRepository(MiClubService.create(this), ClubApplication.getAndContext())
         moduleContext = MailModuleContext.getInstance()
         moduleContext?.let { modCont ->
-            configuration = modCont.configuration
+            configuration = modCont.getConfiguration()
         }
-        val selectedPartners = moduleContext?.listPartnersSelected ?: mutableListOf()
+        val selectedPartners = moduleContext?.getListPartnersSelected() ?: mutableListOf()
 
         setupClubInfo(true, null)
         // Color.parseColor throws IllegalArgumentException if colorClub is not a parseable color
@@ -143,7 +143,7 @@ class MailSelectMultiplePartnersActivity : KTClubesActivity() {
             // The shared module context is written only here, on confirm. Leaving the screen any
             // other way keeps the previous selection there.
             val selectedPartners = selectedPartnersList.map { it.toClubMember() }
-            moduleContext?.listPartnersSelected = selectedPartners
+            moduleContext?.setListPartnersSelected(selectedPartners)
             setResult(RESULT_OK)
             finish()
         }

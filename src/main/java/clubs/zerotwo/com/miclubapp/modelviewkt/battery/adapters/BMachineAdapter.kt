@@ -31,7 +31,7 @@ class BMachineAdapter(
     override fun onBindViewHolder(holder: MachineHolder, position: Int) {
         val item = listMachine[position]
         val color = if (colorClub.isNullOrEmpty()) Color.GRAY else Color.parseColor(colorClub)
-        holder.binding.title1.text = item.machineName
+        holder.binding.title1.text = item.name
         holder.binding.leftImage.setColorFilter(color)
         holder.binding.arrow.setColorFilter(if (item.selected) Color.WHITE else color)
         holder.binding.title1.setTextColor(if (item.selected) Color.WHITE else color)

@@ -4,8 +4,8 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.battery.dataApi
  * A battery machine as the request list shows it; selected marks the one the member chose.
  */
 data class BatteryMachineData(
-    val machineId: String,
-    val machineName: String
+    val id: String,
+    val name: String
 ) {
     var selected: Boolean = false
 }

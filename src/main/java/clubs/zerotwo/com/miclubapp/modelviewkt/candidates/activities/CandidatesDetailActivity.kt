@@ -60,7 +60,7 @@ class CandidatesDetailActivity : KTClubesActivity() {
         mMember = mContext?.getMemberInfo(null)
 
         repository = CandidatesRepository(
-            miClubService = MiClubService.create(this),
+            webservice = MiClubService.create(this),
             context = ClubApplication.getAndContext()
         )
 

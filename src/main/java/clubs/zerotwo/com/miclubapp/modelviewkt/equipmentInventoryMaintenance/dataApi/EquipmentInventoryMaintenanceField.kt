@@ -40,10 +40,10 @@ data class EquipmentInventoryMaintenanceField(
             id = id,
             tag = tag,
             type = type,
-            isRequired = required?.checkShowServiceField(),
-            options = values,
+            required = required?.checkShowServiceField(),
+            values = values,
             order = order,
-            key = parameter
+            parameterPost = parameter
         )
     }
 }

@@ -14,7 +14,7 @@ data class EquipmentInventoryMaintenanceHistoryResponse(
     @SerializedName("ColorEstado") val stateColor: String?,
     @SerializedName("NombreResponsable") val responsibleName: String?,
     @SerializedName("InformacionAdicional") val additionalInformation: EIMHistoryAdditionalInformation?,
-    @SerializedName("ActividadesRealizadas") val activitiesPerformed: List<EIMHistoryActivitiesPerformedResponse?>?,
-    @SerializedName("MaterialesYRepuestos") val materialsParts: List<EIMHistoryMaterialsPartsResponse?>?,
+    @SerializedName("ActividadesRealizadas") val activitiesPerformed: List<EIMHistoryActivitiesPerformedResponse>?,
+    @SerializedName("MaterialesYRepuestos") val materialsParts: List<EIMHistoryMaterialsPartsResponse>?,
     @SerializedName("ObservacionesYRecomendaciones") val observationsAndRecommendations: EIMHistoryObservationsResponse?
 )

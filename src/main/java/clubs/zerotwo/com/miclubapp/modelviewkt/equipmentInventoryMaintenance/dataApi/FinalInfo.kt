@@ -42,7 +42,7 @@ data class FinalInfo(
         pForm.forEach {
             // A comma goes before every entry but the first, so two fields give "[a,b]".
             if (result!="[") result += ","
-            result += it.getValueForm(idLabelApi = "IDCampo")
+            result += it.getValueForm("IDCampo")
         }
 
         return "$result]"

@@ -32,7 +32,7 @@ data class GeneralInfo(
 
         pForm.forEach {
             if (result!="[") result += ","
-            result += it.getValueForm(idLabelApi = "IDCampo")
+            result += it.getValueForm("IDCampo")
         }
 
         return "$result]"

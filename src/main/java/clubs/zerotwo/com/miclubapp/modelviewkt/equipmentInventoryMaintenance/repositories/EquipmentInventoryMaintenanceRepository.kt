@@ -41,7 +41,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
     private val webservice: MiClubService,
     private val context: Context
 ) {
-    fun getEmployeeCategoryList(callback: ResultCallBack<in KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>?>) {
+    fun getEmployeeCategoryList(callback: ResultCallBack<KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>>) {
         try {
             val params =
                 getGeneralUserRequestParams(context)
@@ -63,7 +63,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
     fun getEmployeeEquipmentList(
         idCategory: String,
         tag: String?,
-        callback: ResultCallBack<in KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>>?>
+        callback: ResultCallBack<KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>>>
     ) {
         try {
             val params =
@@ -87,7 +87,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
     fun getEmployeeEquipmentDetail(
         idCategory: String,
         idEquipment: String,
-        callback: ResultCallBack<in KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>?>
+        callback: ResultCallBack<KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>>
     ) {
         try {
             val params =
@@ -107,7 +107,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
     fun getEmployeeRegisterMainInfoConfigs(
         idCategory: String,
         idEquipment: String,
-        callback: ResultCallBack<in KTServerResponse<EquipmentInventoryMaintenanceRegisterMainConfigResponse>?>
+        callback: ResultCallBack<KTServerResponse<EquipmentInventoryMaintenanceRegisterMainConfigResponse>>
     ) {
         try {
             val params =
@@ -133,7 +133,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
         idCategory: String,
         idEquipment: String,
         formModel: EIMRegisterFormModel,
-        callback: ResultCallBack<in KTServerResponse<EIMRegisterFormResponse>?>
+        callback: ResultCallBack<KTServerResponse<EIMRegisterFormResponse>>
     ) {
         try {
             val params =
@@ -263,7 +263,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
         idEquipment: String,
         tag: String?,
         idMaintenance: String?,
-        callback: ResultCallBack<in KTServerResponse<List<EquipmentInventoryMaintenanceHistoryResponse>>?>
+        callback: ResultCallBack<KTServerResponse<List<EquipmentInventoryMaintenanceHistoryResponse>>>
     ) {
         try {
             val params =
@@ -291,7 +291,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
         }
     }
 
-    fun getPartnerCategoryList(callback: ResultCallBack<in KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>?>) {
+    fun getPartnerCategoryList(callback: ResultCallBack<KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>>) {
         try {
             val params =
                 getGeneralUserRequestParams(context)
@@ -306,7 +306,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
 
     fun getPartnerEquipmentList(idCategory: String,
                                 tag: String?,
-                                callback: ResultCallBack<in KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>>?>) {
+                                callback: ResultCallBack<KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>>>) {
         try {
             val params =
                 getGeneralUserRequestParams(context)
@@ -327,7 +327,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
 
     fun getPartnerEquipmentDetail(idCategory: String,
                                   idEquipment: String,
-                                  callback: ResultCallBack<in KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>?>) {
+                                  callback: ResultCallBack<KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>>) {
         try {
             val params =
                 getGeneralUserRequestParams(context)
@@ -345,7 +345,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
 
     fun getEmployeeAssigmentsList(idCategory: String,
                                   tag: String?,
-                                  callback: ResultCallBack<in KTServerResponse<List<EIMEmployeeAssigmentRespone>>?>) {
+                                  callback: ResultCallBack<KTServerResponse<List<EIMEmployeeAssigmentRespone>>>) {
         try {
             val params =
                 getGeneralUserRequestParams(context)
@@ -366,7 +366,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
 
     fun getEmployeeAssigmentDetail(idCategory: String,
                                    idAssigment: String,
-                                   callback: ResultCallBack<in KTServerResponse<EIMEmployeeAssigmentDetailResponse>?>) {
+                                   callback: ResultCallBack<KTServerResponse<EIMEmployeeAssigmentDetailResponse>>) {
         try {
             val params =
                 getGeneralUserRequestParams(context)
@@ -386,7 +386,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
     fun setEmployeeDetailImageEquipment(idCategory: String,
                                    idEquipment: String,
                                    choosenImage: ChosenImage,
-                                   callback: ResultCallBack<in KTServerResponse<Any>?>) {
+                                   callback: ResultCallBack<KTServerResponse<Any>>) {
         try {
             val params =
                 getGeneralUserRequestParams(context)

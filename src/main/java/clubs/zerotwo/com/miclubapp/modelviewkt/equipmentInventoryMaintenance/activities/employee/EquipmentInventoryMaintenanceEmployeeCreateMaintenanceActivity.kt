@@ -120,7 +120,7 @@ class EquipmentInventoryMaintenanceEmployeeCreateMaintenanceActivity: KTClubesAc
         val service = MiClubService.create(this)
         val mContext = ClubApplication.getAndContext()
         repository = EquipmentInventoryMaintenanceRepository(service, mContext)
-        moduleContext = EquipmentInventoryMaintenanceEmployeeModuleContext.instance
+        moduleContext = EquipmentInventoryMaintenanceEmployeeModuleContext.getInstance()
         configStep2 = moduleContext?.configStep2
 
         title = getString(R.string.eim_activities_performed)
@@ -187,9 +187,9 @@ class EquipmentInventoryMaintenanceEmployeeCreateMaintenanceActivity: KTClubesAc
             // status is true only for option id "1"; no selection and "No" both give false.
             val item = EIMMaintenanceItem(
                 name = nameField.text.toString(),
-                status = selectedBasicOption?.id == "1",
+                activityRealized = selectedBasicOption?.id == "1",
                 comments = comment,
-                fields = ktFormManager?.fields ?: ArrayList()
+                extraFields = ktFormManager?.fields ?: ArrayList()
             )
 
             val mUniqueId = item.uniqueId
@@ -300,7 +300,7 @@ class EquipmentInventoryMaintenanceEmployeeCreateMaintenanceActivity: KTClubesAc
             }
         }
         // The dialog takes an array, so the names are copied into one of the same size.
-        val singleOption = arrayOfNulls<String>(listElements.size)
+        val singleOption = Array(listElements.size) { "" }
         listElements.toArray(singleOption)
         showListChoiceDialog(
             singleOption,

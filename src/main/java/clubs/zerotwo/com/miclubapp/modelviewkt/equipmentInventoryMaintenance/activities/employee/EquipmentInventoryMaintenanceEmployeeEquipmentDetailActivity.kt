@@ -148,8 +148,8 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentDetailActivity : KTClubesAct
         // The category and equipment chosen on earlier screens are read from the shared module
         // context. If either is null, every load on this screen returns early.
         moduleContext = EquipmentInventoryMaintenanceEmployeeModuleContext.getInstance()
-        categorySelected = moduleContext?.getSelectedCategory()
-        selectedEquipment = moduleContext?.getSelectedEquipment()
+        categorySelected = moduleContext?.selectedCategory
+        selectedEquipment = moduleContext?.selectedEquipment
 
         categorySelected?.let { cat ->
             setTitle(cat.name)
@@ -161,8 +161,8 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentDetailActivity : KTClubesAct
         registerIncidenceBtn.setOnClickListener {
             // The register screen opens in create mode, with any preloaded data from an earlier
             // flow cleared.
-            moduleContext?.setCurrentFlow(EquipmentInventoryMaintenanceEmployeeRegisterActivity.FlowType.CREATE)
-            moduleContext?.setPreChargeData(null)
+            moduleContext?.currentFlow = EquipmentInventoryMaintenanceEmployeeRegisterActivity.FlowType.CREATE
+            moduleContext?.preChargeData = null
 
             val intent = Intent(this, EquipmentInventoryMaintenanceEmployeeRegisterActivity::class.java)
             startActivity(intent)
@@ -581,7 +581,7 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentDetailActivity : KTClubesAct
             override fun onClickItem(item: EquipmentInventoryMaintenanceHistoryResponse) {
                 // The tapped history item is passed on through the shared module context, not
                 // through the intent.
-                moduleContext?.setSelectedHistory(item)
+                moduleContext?.selectedHistory = item
                 val intent = Intent(this@EquipmentInventoryMaintenanceEmployeeEquipmentDetailActivity, EquipmentInventoryMaintenanceEmployeeHistoryDetailActivity::class.java)
                 startActivity(intent)
             }

@@ -88,8 +88,8 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentListActivity : KTClubesActiv
         // The detail jump is pending only when the module context carries a push element id. It is
         // consumed by the first successful load in filter().
         showDetail = idElement != null
-        categorySelected = moduleContext?.getSelectedCategory()
-        categorySelected?.let { title = it.getName() }
+        categorySelected = moduleContext?.selectedCategory
+        categorySelected?.let { title = it.name }
         setupClubInfo(true, null)
         searchBtn.backgroundTintList = ColorStateList.valueOf(Color.parseColor(colorClub))
         headerSearch.text = getString(R.string.eim_search_by_name_or_serial_number)
@@ -175,7 +175,7 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentListActivity : KTClubesActiv
     }
 
     private fun goToDetail(item: EquipmentInventoryMaintenanceEquipmentResponse) {
-        moduleContext?.setSelectedEquipment(item)
+        moduleContext?.selectedEquipment = item
         startActivity(Intent(this@EquipmentInventoryMaintenanceEmployeeEquipmentListActivity, EquipmentInventoryMaintenanceEmployeeEquipmentDetailActivity::class.java))
     }
 
@@ -193,11 +193,11 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentListActivity : KTClubesActiv
     private fun filter(querry: String) {
         // Without a selected category, no request is sent and neither the loading view nor the
         // list is touched.
-        val idCategory = categorySelected?.getIdCategory() ?: return
+        val idCategory = categorySelected?.idCategory ?: return
         showLoading(true)
         // The query is passed as typed. An empty string is what the initial load and clearData()
         // send.
-        repository.getEmployeeEquipmentList(idCategory, querry, object : ResultCallBack<KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>>> () {
+        repository.getEmployeeEquipmentList(idCategory, querry, object : ResultCallBack<KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>>> {
             override fun onResult(value: KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>>) {
                 // Loading is hidden before the success check, so it ends on both outcomes.
                 showLoading(false)
@@ -216,7 +216,7 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentListActivity : KTClubesActiv
                             moduleContext?.cleanPushEmployeeData()
                             // The id is looked up only in the list returned by this response. If
                             // it is absent, nothing opens.
-                            val filtedrList = it.filter { equipment -> equipment.getIdEquipment() == idElement }
+                            val filtedrList = it.filter { equipment -> equipment.idEquipment == idElement }
                             if(!filtedrList.isNullOrEmpty())
                                 goToDetail(filtedrList[0])
                         }

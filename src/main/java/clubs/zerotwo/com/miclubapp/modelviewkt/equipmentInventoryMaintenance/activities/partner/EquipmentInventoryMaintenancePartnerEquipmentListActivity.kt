@@ -81,7 +81,7 @@ class EquipmentInventoryMaintenancePartnerEquipmentListActivity : KTClubesActivi
             ClubApplication.andContext
         )
 
-        moduleContext = EquipmentInventoryMaintenancePartnerModuleContext.instance
+        moduleContext = EquipmentInventoryMaintenancePartnerModuleContext.getInstance()
         categorySelected = moduleContext?.selectedCategory
         idElement = moduleContext?.idDetailPartnerCategoryForPushElement
         // Set only when a push notification named an element. It is consumed by the first

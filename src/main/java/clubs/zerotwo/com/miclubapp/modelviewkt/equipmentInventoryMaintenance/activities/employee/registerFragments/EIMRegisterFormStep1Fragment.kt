@@ -284,12 +284,12 @@ class EIMRegisterFormStep1Fragment : KTBaseFragment() {
                     for (d in detail.dynamicFields ?: emptyList())
                         if (f.id == d.idField) {
                             f.valueSelected = d.value
-                            f.preload = true
+                            f.isPreload = true
                             // The type compare ignores case. A preloaded signature is flagged as
                             // not new, so an untouched signature pad is not handled as a freshly
                             // drawn one.
                             if (f.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
-                                f.newSigned = false
+                                f.isNewSigned = false
                             }
                             break
                         }

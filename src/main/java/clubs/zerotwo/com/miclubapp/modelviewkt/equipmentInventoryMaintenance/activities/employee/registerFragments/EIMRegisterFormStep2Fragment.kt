@@ -209,11 +209,11 @@ class EIMRegisterFormStep2Fragment : KTBaseFragment() {
                             // value keep their defaults.
                             if (item.id == field.idField) {
                                 item.valueSelected = field.value
-                                item.preload = true
+                                item.isPreload = true
                                 // A preloaded signature comes from the server, so it is flagged as
                                 // not newly signed.
                                 if (item.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
-                                    item.newSigned = false
+                                    item.isNewSigned = false
                                 }
                                 break
                             }

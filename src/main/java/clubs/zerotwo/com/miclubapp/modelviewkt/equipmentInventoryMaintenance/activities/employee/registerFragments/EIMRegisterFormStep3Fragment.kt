@@ -94,7 +94,7 @@ class EIMRegisterFormStep3Fragment : KTBaseFragment() {
         setParentClubLayout(parentLayout)
         setupClubInfo()
         moduleContext = EquipmentInventoryMaintenanceEmployeeModuleContext.getInstance()
-        formModel = (activity as EquipmentInventoryMaintenanceEmployeeRegisterActivity).formModel
+        formModel = (activity as EquipmentInventoryMaintenanceEmployeeRegisterActivity).getFormModel()
 
         configStep3 = moduleContext?.configStep3
         // Falls back to CREATE when the module context or its flow is null.
@@ -164,11 +164,11 @@ class EIMRegisterFormStep3Fragment : KTBaseFragment() {
                         val selectedValue = itemPre.dynamicFields.find { it.idField == it2.id }
                         if( selectedValue != null ){
                             it2.valueSelected = selectedValue.value
-                            it2.preload = true
+                            it2.isPreload = true
                             // A signature loaded from saved data is flagged as not new. The type
                             // name is compared case-insensitively.
                             if( it2.type.equals(KTFieldType.SIGNED_PAD.toString(), true) ){
-                                it2.newSigned = false
+                                it2.isNewSigned = false
                             }
                         }
                     }

@@ -283,21 +283,14 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
             formModel.attachmentsInfo.areaResponsible = areaField.text.toString()
             formModel.attachmentsInfo.signatureUrl = customSignedUrl
             formModel.attachmentsInfo.extraFields = ktFormManager?.fields
-            formModel.attachmentsInfo.preLoadSign = isPreChargedSign
-            formModel.attachmentsInfo.preLoadPhoto = isPreChargedImage
+            formModel.attachmentsInfo.isPreLoadSign = isPreChargedSign
+            formModel.attachmentsInfo.isPreLoadPhoto = isPreChargedImage
 
             val message = getString(R.string.eim_are_you_sure_you_want_to_save_this_record)
             showMessageTwoButton(
                 message,
                 R.string.confirm_button, R.string.cancel_button,
-                object : AlertMessageDialogFragmentListener {
-                    override fun onOkAlertMessage() {
-                        (activity as EquipmentInventoryMaintenanceEmployeeRegisterActivity).registerForm()
-                    }
-
-                    override fun onCancelAlertMessage() {
-                    }
-                }
+                EIMFormServerDialogListener(this)
             )
         }
 
@@ -314,10 +307,10 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
         setParentClubLayout(parentLayout)
 
         setupClubInfo()
-        moduleContext = EquipmentInventoryMaintenanceEmployeeModuleContext.instance
+        moduleContext = EquipmentInventoryMaintenanceEmployeeModuleContext.getInstance()
         // This is the activity's own model instance, so every attachmentsInfo assignment in this
         // fragment lands in the object the activity holds when registerForm runs.
-        formModel = (activity as EquipmentInventoryMaintenanceEmployeeRegisterActivity).formModel
+        formModel = (activity as EquipmentInventoryMaintenanceEmployeeRegisterActivity).getFormModel()
         configStep4 = moduleContext?.configStep4
 
         // Without a module context the flow falls back to CREATE, so nothing is prefilled.
@@ -470,10 +463,10 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
                     for (prechargueItem in dynamics) {
                         if (field.id == prechargueItem.idField) {
                             field.valueSelected = prechargueItem.value
-                            field.preload = true
+                            field.isPreload = true
                             // The type string is compared case-insensitively with the enum name.
                             if (field.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
-                                field.newSigned = false
+                                field.isNewSigned = false
                             }
 
                             break
@@ -509,9 +502,9 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
         formModel.attachmentsInfo.areaResponsible = areaField.text.toString()
         formModel.attachmentsInfo.signatureUrl = customSignedUrl
         formModel.attachmentsInfo.extraFields = ktFormManager?.fields
-        formModel.attachmentsInfo.preLoadSign = isPreChargedSign
+        formModel.attachmentsInfo.isPreLoadSign = isPreChargedSign
         formModel.attachmentsInfo.urlPreLoadPhoto = prePhotoUrl
-        formModel.attachmentsInfo.preLoadPhoto = isPreChargedImage
+        formModel.attachmentsInfo.isPreLoadPhoto = isPreChargedImage
 
 
         // The dynamic views are repainted so they show the values written into the fields above.
@@ -628,17 +621,10 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
         }
 
         showListChoiceDialog(
-            options.toTypedArray(),
+            options.toTypedArray<String?>(),
             currentSelected,
             getString(R.string.select_option),
-            object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
-                override fun onSelectedOption(position: Int) {
-                    // The dialog position is used directly as an index into listData, but options
-                    // skips states with a null or empty value.
-                    selectedState = listData[position]
-                    updateData()
-                }
-            }
+            EIMStatesChoiceListener(listData, this)
         )
     }
 
@@ -697,7 +683,7 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
             cameraPhoto?.also {
                 choosenImagePhoto = it
                 isPreChargedImage = false
-                formModel.attachmentsInfo.preLoadPhoto = isPreChargedImage
+                formModel.attachmentsInfo.isPreLoadPhoto = isPreChargedImage
                 formModel.attachmentsInfo.chosenImage = choosenImagePhoto
 
                 Picasso.with(activity)
@@ -753,7 +739,7 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
                 customSignedUrl = path
                 isPreChargedSign = false
                 formModel.attachmentsInfo.signatureUrl = customSignedUrl
-                formModel.attachmentsInfo.preLoadSign = isPreChargedSign
+                formModel.attachmentsInfo.isPreLoadSign = isPreChargedSign
                 updateData()
             }
         }
