@@ -27,6 +27,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.utils.KTFormCreatorManager;
 import clubs.zerotwo.com.miclubapp.modelviewkt.utils.KTFormServerResponseManager;
 import clubs.zerotwo.com.miclubapp.net.RetrofitUtils;
 import clubs.zerotwo.com.miclubapp.net.labor.LaborServiceClientRetrofit;
+import clubs.zerotwo.com.miclubapp.utils.ExtensionsKt;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubServerResponse;
@@ -612,12 +613,12 @@ public class ClubPermissonsActivity extends ClubesActivity {
             public void onHourSelected(int hour, int minute) {
                 if (dateType == 1) {
                     if (year != -1 && monthOfYear != -1 && dayOfMonth != -1) {
-                        sDate = getStringDateHourFormat(year, monthOfYear, dayOfMonth, hour, minute);
+                        sDate = ExtensionsKt.getStringDateHourFormat(ClubPermissonsActivity.this, year, monthOfYear, dayOfMonth, hour, minute);
                         setDate.setText(sDate);
                     }
                 } else {
                     if (year2 != -1 && monthOfYear2 != -1 && dayOfMonth2 != -1) {
-                        sDate2 = getStringDateHourFormat(year2, monthOfYear2, dayOfMonth2, hour, minute);
+                        sDate2 = ExtensionsKt.getStringDateHourFormat(ClubPermissonsActivity.this, year2, monthOfYear2, dayOfMonth2, hour, minute);
                         setDate2.setText(sDate2);
 
                     }
