@@ -46,3 +46,4 @@ fun convertAdsToVisuals(context: Context, adsList: List<KTClubAdv>?) = context.c
 fun dpToPx(value: Int) = value.dpToPx()
 fun ViewGroup.setColor(colorClub: String) = setColor(this, colorClub)
 fun getPriceValue(value: String?, allowDecimal: Boolean) = value.getPriceValue(allowDecimal)
+fun getPriceValue(value: Double?, allowDecimal: Boolean) = value.getPriceValue(allowDecimal)

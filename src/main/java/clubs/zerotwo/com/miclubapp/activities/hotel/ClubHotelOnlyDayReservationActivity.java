@@ -23,6 +23,7 @@ import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubListable;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import clubs.zerotwo.com.miclubapp.wrappers.hotel.ClubHotelConfiguration;
+import clubs.zerotwo.com.miclubapp.wrappers.events.ClubField;
 import clubs.zerotwo.com.miclubapp.wrappers.hotel.ClubHotelField;
 import clubs.zerotwo.com.miclubapp.wrappers.hotel.ClubHotelGuess;
 import clubs.zerotwo.com.miclubapp.wrappers.hotel.HotelModuleContext;
@@ -339,7 +340,7 @@ public class ClubHotelOnlyDayReservationActivity extends HotelReservationTurnAct
             paintGuestFields();
 
             // This cast only works if the config holds fieldsOnlyDay as an ArrayList.
-            this.fields = (ArrayList<ClubHotelField>) this.config.fieldsOnlyDay;
+            this.fields = (ArrayList<ClubField>) this.config.fieldsOnlyDay;
             repaintFields();
 
         }

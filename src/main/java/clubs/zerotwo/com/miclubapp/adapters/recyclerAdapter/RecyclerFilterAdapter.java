@@ -48,6 +48,10 @@ public abstract class RecyclerFilterAdapter<T, VH extends RecyclerView.ViewHolde
         populateViewHolder(holder, mData.get(position), position);
     }
 
+    public T getItem(int position) {
+        return mData.get(position);
+    }
+
     @Override
     public int getItemCount() {
         return mData != null ? mData.size() : 0;

@@ -652,7 +652,7 @@ open class KTClubesActivity : ComponentActivity() {
     * */
 
     fun showListChoiceDialog(
-        options: Array<String>,
+        options: Array<out String?>,
         selected: Int,
         title: String,
         listener: SingleChoiceDialogFragment.SingleChoiceFragmentListener,
@@ -1034,12 +1034,12 @@ open class KTClubesActivity : ComponentActivity() {
     }
 
     //fotos
-    protected open fun setCurrentPhotoTakePath(cameraPhoto: ChosenImage) {
+    protected open fun setCurrentPhotoTakePath(cameraPhoto: ChosenImage?) {
         //sobre implementar
     }
 
     //Archivos
-    protected open fun setCurrentFile(file: ChosenFile) {
+    protected open fun setCurrentFile(file: ChosenFile?) {
         //sobre implementar
     }
 

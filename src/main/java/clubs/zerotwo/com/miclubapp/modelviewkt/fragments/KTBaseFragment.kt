@@ -321,7 +321,7 @@ open class KTBaseFragment() : Fragment() {
     }
 
     open fun showIntentList(
-        activity: Activity?, values: Array<String?>?,
+        activity: Activity?, values: Array<out String?>?,
         paramIdForReturn: String?, requestCode: Int
     ) {
         showIntentList(activity, values, paramIdForReturn, requestCode, "")
@@ -332,7 +332,7 @@ open class KTBaseFragment() : Fragment() {
      * onActivityResult under requestCode.
      */
     open fun showIntentList(
-        activity: Activity?, values: Array<String?>?,
+        activity: Activity?, values: Array<out String?>?,
         paramIdForReturn: String?, requestCode: Int, title: String?
     ) {
 
@@ -467,14 +467,14 @@ open class KTBaseFragment() : Fragment() {
     }
 
     open fun showListChoiceDialog(
-        options: Array<String?>?, selected: Int, title: String?,
+        options: Array<out String?>?, defaultPosSelected: Int, title: String?,
         listener: SingleChoiceFragmentListener?
     ) {
-        showListChoiceDialog(options, selected, title, "", listener)
+        showListChoiceDialog(options, defaultPosSelected, title, "", listener)
     }
 
     open fun showListChoiceDialogWithMessage(
-        options: Array<String?>?, selected: Int, title: String?, message: String?,
+        options: Array<out String?>?, selected: Int, title: String?, message: String?,
         listener: SingleChoiceFragmentListener?
     ) {
         showListChoiceDialog(options, selected, title, message, listener)
@@ -485,7 +485,7 @@ open class KTBaseFragment() : Fragment() {
      * Nothing is shown without a fragment manager.
      */
     open fun showListChoiceDialog(
-        options: Array<String?>?, selected: Int, title: String?,
+        options: Array<out String?>?, selected: Int, title: String?,
         message: String?, listener: SingleChoiceFragmentListener?
     ) {
 

@@ -48,10 +48,10 @@ class KTFormServerResponseManager private constructor() {
     /**
      * Every parameter as a plain-text part.
      */
-    fun createMultiPartFixedData(context: Context, params: Map<String, String>): Map<String, RequestBody> {
+    fun createMultiPartFixedData(context: Context, params: Map<String, Any>): Map<String, RequestBody> {
         val map: MutableMap<String, RequestBody> = LinkedHashMap()
         for ((key, value) in params) {
-            map[key] = value.toRequestBody("text/plain".toMediaTypeOrNull())
+            map[key] = value.toString().toRequestBody("text/plain".toMediaTypeOrNull())
         }
         return map
     }

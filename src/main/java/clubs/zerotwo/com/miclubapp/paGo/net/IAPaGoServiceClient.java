@@ -28,6 +28,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
@@ -88,6 +89,7 @@ public class IAPaGoServiceClient {
                 .baseUrl(ENDPOINT)
                 .client(httpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(JacksonConverterFactory.create(mMapper))
                 .build();
 
         // Clase que hace conecta con los Servicios

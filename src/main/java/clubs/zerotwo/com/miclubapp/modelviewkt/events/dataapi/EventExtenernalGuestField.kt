@@ -32,12 +32,12 @@ data class EventExtenernalGuestField(
     fun toVisualField(): KTField {
         return KTField(
             id = id,
-            fieldLabel = fieldLabel,
-            fieldType = fieldType,
+            tag = fieldLabel,
+            type = fieldType,
             required = required?.let { checkShowServiceField(it) },
             values = if (fieldType.equals(KTFieldType.TERMS_CONDITIONS.toString(), true)) valuesText else values,
             order = order,
-            postParameter = postParameter
+            parameterPost = postParameter
         )
     }
 }

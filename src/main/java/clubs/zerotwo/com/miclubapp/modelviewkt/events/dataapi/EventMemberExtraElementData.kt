@@ -4,7 +4,7 @@ data class EventMemberExtraElementData(
         val idCharacteristic: String?,
         val characteristicName: String?,
         val fieldType: EventExtraElementType?,
-        val itemsSelected: List<EventMemberExtraElementValueResponse>,
+        val itemsSelected: MutableList<EventMemberExtraElementValueResponse>,
         val valuesStr: String?,
         val valuesIdStr: String?,
         val totalNumber: Double,

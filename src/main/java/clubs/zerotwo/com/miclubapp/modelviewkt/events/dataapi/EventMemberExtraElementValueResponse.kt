@@ -14,5 +14,7 @@ data class EventMemberExtraElementValueResponse(
      */
     var selected: Boolean = false
 
+    var isEnabled: Boolean = false
+
 
 }

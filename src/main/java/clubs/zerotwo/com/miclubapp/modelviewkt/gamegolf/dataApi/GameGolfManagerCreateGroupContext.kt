@@ -64,7 +64,7 @@ class GameGolfManagerCreateGroupContext protected constructor()  {
          * Created on first read, so getInstance's non-null assertion cannot fail.
          */
         private var instance: GameGolfManagerCreateGroupContext? = null
-            get() {
+            @JvmName("instanceOrNew") get() {
                 if (field == null) {
                     field = GameGolfManagerCreateGroupContext()
                 }

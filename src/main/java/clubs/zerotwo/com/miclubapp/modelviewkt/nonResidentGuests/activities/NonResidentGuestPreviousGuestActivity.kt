@@ -46,6 +46,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager
 
 import java.lang.ref.WeakReference
 import java.util.Date
+import java.util.GregorianCalendar
 
 class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
 
@@ -690,7 +691,8 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
             activityRef = WeakReference(activity)
         }
 
-        override fun processDatePicketResult(date: Date) {
+        override fun onDateSelected(year: Int, month: Int, day: Int) {
+            val date = GregorianCalendar(year, month, day).time
             val activity = activityRef.get() ?: return
 
             activity.apply {
@@ -717,7 +719,8 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
             activityRef = WeakReference(activity)
         }
 
-        override fun processDatePicketResult(date: Date) {
+        override fun onDateSelected(year: Int, month: Int, day: Int) {
+            val date = GregorianCalendar(year, month, day).time
             val activity = activityRef.get() ?: return
             // With no entry date stored, the exit date is rejected unless the exit field is hidden
             // by configuration. In that case any picked date is accepted, because there is no

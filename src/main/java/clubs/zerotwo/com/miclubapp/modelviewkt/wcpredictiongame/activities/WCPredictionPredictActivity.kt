@@ -427,7 +427,7 @@ class WCPredictionPredictActivity : KTClubesActivity() {
         mAdapterGroups?.let {
             for (i in 0 until it.itemCount){
                 val item = it.getItem(i)
-                item.selected = item.id == selectedGroup?.id
+                item.isSelected = item.id == selectedGroup?.id
             }
             it.notifyDataSetChanged()
         }
