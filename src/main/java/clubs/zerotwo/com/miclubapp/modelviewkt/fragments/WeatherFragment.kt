@@ -165,7 +165,7 @@ class WeatherFragment : KTBaseFragment() {
     private fun getConfig(){
         if(repository != null){
             showLoading(true)
-            repository?.getConfiguration(object : ResultCallBack<KTServerResponse<WeatherConfiguration>>(){
+            repository?.getConfiguration(object : ResultCallBack<KTServerResponse<WeatherConfiguration>>{
                 override fun onResult(r: KTServerResponse<WeatherConfiguration>) {
                     showLoading(false)
                     if(r.success){
@@ -183,7 +183,8 @@ class WeatherFragment : KTBaseFragment() {
                         // A failure with no message shows no dialog.
                         r.message?.let {
                             showMessageOneButton(it,R.string.dialog_ok,object : AlertMessageDialogFragmentListener {
-                                override fun onButtonClick() {}
+                                override fun doButtonPositive() {}
+                                override fun doButtonNegative() {}
                             })
                         }
                     }
