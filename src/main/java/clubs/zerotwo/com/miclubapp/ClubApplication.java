@@ -7,6 +7,8 @@ import clubs.zerotwo.com.miclubapp.wrappers.access.ClubAccessContext;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The application object. It creates the one ClubContext that every screen reads through
@@ -34,6 +36,8 @@ public class ClubApplication extends Application {
         // Firebase stays off.
         FirebaseApp.initializeApp(this);
         context = new ClubContext(this);
+        // The screens show their pictures through the one ImageLoader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static Context getAndContext() {
