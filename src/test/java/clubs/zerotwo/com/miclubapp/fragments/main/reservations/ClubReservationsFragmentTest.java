@@ -1,0 +1,95 @@
+package clubs.zerotwo.com.miclubapp.fragments.main.reservations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationDatesActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationElementsDateActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationFinalActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity;
+import stubserver.ClubServer;
+
+/** M6: reservations of services: service, date, element and hour (held), final, my reservations. */
+public class ClubReservationsFragmentTest extends ClubStandInTest {
+
+    /** Clicks the view with the given id in row i of a list, as a tap on the row's cell. */
+    static void tapRow(ListView list, int i, int id) {
+        View row = list.getAdapter().getView(i, null, list);
+        row.findViewById(id).performClick();
+    }
+
+    /** Opens module 2; the screen comes once the reservations configuration is read. */
+    static ClubReservationsFragment openReservations(ClubMainNavigationActivity main) {
+        openModule(main, ClubMainNavigationActivity.indexReservations);
+        waitFor("the reservations screen", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubReservationsFragment);
+        return (ClubReservationsFragment) main.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Clicks the view with the given id in row i of a recycler list, as bound by its adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void tapRow(RecyclerView list, int i, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        holder.itemView.findViewById(id).performClick();
+    }
+
+    /** Waits for the app's message dialog and presses its positive button; returns its message. */
+    static String pressOk(String what) {
+        waitFor(what, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = shadowOf(dialog).getMessage().toString();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return message;
+    }
+
+    @Test
+    public void aReservationMadeThroughTheFlowIsStoredAndListedInMyReservations() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubReservationsFragment fragment = openReservations(main);
+        GridView services = fragment.getView().findViewById(R.id.gridView);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 3);
+        services.performItemClick(null, 0, 0);
+
+        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
+        RecyclerView dateList = dates.findViewById(R.id.listView);
+        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 7);
+        tapRow(dateList, 2, R.id.parentLayout);
+
+        ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
+        ListView elementList = elements.findViewById(R.id.listView);
+        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+        // first hour's header, then Cancha 1 and Cancha 2 at 07:00
+        tapRow(elementList, 2, R.id.parentLayout);
+        waitFor("the held turn", () -> ClubServer.store().all("resHolds").size() == 1);
+
+        ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
+        done.findViewById(R.id.sendButton).performClick();
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 3);
+        pressOk("the reservation's message");
+
+        follow(ClubMainNavigationActivity.class);
+        ClubReservationsMemberActivity mine = follow(ClubReservationsMemberActivity.class);
+        RecyclerView list = mine.findViewById(R.id.listView);
+        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertNotNull(ClubServer.store().first("reservations", "Fecha", LocalDate.now().plusDays(2).toString()));
+        assertEquals("12", ClubServer.store().first("reservations", "Fecha", LocalDate.now().plusDays(2).toString()).get("IDElemento").asText());
+    }
+}
