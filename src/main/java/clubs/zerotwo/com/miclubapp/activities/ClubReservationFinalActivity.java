@@ -608,7 +608,7 @@ public class ClubReservationFinalActivity extends ClubTurnRerservationActivityRe
                         else
                             startPayActivity(messageServer, reservationsRes);
 
-                        sendButton.setEnabled(true);
+                        runOnUiThread(() -> sendButton.setEnabled(true));
 
                     } else {
                         // A failed reservation may carry a block time for this service id. It is
