@@ -1,0 +1,37 @@
+package clubs.zerotwo.com.miclubapp.activities.changePassword;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import stubserver.ClubServer;
+
+/** J4: a member who must change his password is made to on first login, then logs in with the new one. */
+public class ChangePasswordActivityTest extends ClubStandInTest {
+
+    @Test
+    public void theFirstLoginForcesTheChangeAndTheNewPasswordWorks() {
+        signIn(startTheApp(), "cperez", "Temporal1");
+        ChangePasswordActivity change = follow(ChangePasswordActivity.class);
+        waitFor("the form", () -> change.findViewById(R.id.newPassword) != null);
+        ((EditText) change.findViewById(R.id.newPassword)).setText("Nueva2025*");
+        ((EditText) change.findViewById(R.id.confirmPassword)).setText("Nueva2025*");
+        change.findViewById(R.id.changePassword).performClick();
+        waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Nueva2025*", ClubServer.store().first("members", "IDSocio", "1003").get("_Clave").asText());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        signIn(follow(ClubLoginActivity.class), "cperez", "Nueva2025*");
+        follow(ClubMainNavigationActivity.class);
+        assertEquals("1003", app.getContext().getMemberInfo(null).idMember);
+    }
+}
