@@ -36,6 +36,209 @@ public class StartActions implements AreaActions {
         actions.on("setcambiarclave", call -> changePassword(call, false));
         actions.on("setcambiarclaveempleado", call -> changePassword(call, false));
         actions.on("setcambiarsegundaclave", call -> changePassword(call, true));
+        actions.on("validareditarperfilusuario", call -> profileCheck("DebeEditarPerfil", "LabelEditarPerfil"));
+        actions.on("validarcambiofotoperfilusuario", call -> profileCheck("DebeCambiarFoto", "LabelCambiarFoto"));
+        actions.on("setactualizadatossocio", this::updateProfile);
+        actions.on("getactualizarfotosocio", this::mayChangePhoto);
+        actions.on("getactualizarfotoempleado", this::mayChangePhoto);
+        actions.on("setfotosocio", this::setPhoto);
+        actions.on("setfotoempleado", this::setPhoto);
+        actions.on("getseccionespreferenciasclub", this::preferenceSections);
+        actions.on("setpreferenciasv2", this::setPreferences);
+        actions.on("setemaileliminarcuenta", this::deleteAccountEmail);
+        actions.on("setcodigoeliminarcuenta", this::deleteAccountCode);
+        actions.on("getverificaaccion", Actions.Auth.API, this::localNotificationFlags);
+    }
+
+    /**
+     * getverificaaccion: "IDNotificacion" is the list of the member's scheduled notifications
+     * ("localNotifications"); each comes back with whether the member already answered it
+     * (_Respondida), as {"respNot": [{"id", "responded"}]}.
+     */
+    private Object localNotificationFlags(Call call) throws Refusal {
+        JsonNode ids;
+        try {
+            ids = Store.MAPPER.readTree(call.param("IDNotificacion").isEmpty() ? "[]" : call.param("IDNotificacion"));
+        } catch (Exception e) {
+            throw new Refusal("La lista de notificaciones no es válida");
+        }
+        ObjectNode data = Store.MAPPER.createObjectNode();
+        ArrayNode flags = data.putArray("respNot");
+        for (JsonNode id : ids) {
+            ObjectNode n = call.store().first("localNotifications", "IDNotificacionLocal", id.asText());
+            if (n == null || !Store.text(n.get("_IDSocio")).equals(call.memberId())) continue;
+            ObjectNode flag = flags.addObject();
+            flag.put("id", id.asText());
+            flag.put("responded", Store.text(n.get("_Respondida")).isEmpty() ? "N" : Store.text(n.get("_Respondida")));
+        }
+        return data;
+    }
+
+    // ---- profile (edit profile, photo, preferences, delete account) ----
+
+    /** validareditarperfilusuario / validarcambiofotoperfilusuario: nothing is required of the member. */
+    private Object profileCheck(String flag, String label) {
+        ObjectNode data = Store.MAPPER.createObjectNode();
+        data.put(flag, "N");
+        data.put(label, "");
+        return data;
+    }
+
+    /**
+     * setactualizadatossocio: "Campos" is [{"IDCampoEditarSocio", "Valor"}]; each value becomes the
+     * ValorActual of the member's field (CampoEditar) with that id, and the member's own field
+     * named by its _CampoSocio.
+     */
+    private Object updateProfile(Call call) throws Refusal {
+        ObjectNode m = call.member();
+        JsonNode values;
+        try {
+            values = Store.MAPPER.readTree(call.param("Campos"));
+        } catch (Exception e) {
+            throw new Refusal("Los datos del perfil no son válidos");
+        }
+        synchronized (call.store()) {
+            for (JsonNode value : values) {
+                for (JsonNode field : m.path("CampoEditar")) {
+                    if (Store.text(field.get("IDCampoEditarSocio")).equals(Store.text(value.get("IDCampoEditarSocio")))) {
+                        if ("S".equalsIgnoreCase(Store.text(field.get("Obligatorio"))) && Store.text(value.get("Valor")).trim().isEmpty()) {
+                            throw new Refusal("Falta el dato " + Store.text(field.get("EtiquetaCampo")));
+                        }
+                        ((ObjectNode) field).put("ValorActual", Store.text(value.get("Valor")));
+                        String own = Store.text(field.get("_CampoSocio"));
+                        if (!own.isEmpty()) m.put(own, Store.text(value.get("Valor")));
+                    }
+                }
+            }
+        }
+        call.message("Sus datos fueron actualizados");
+        return null;
+    }
+
+    /** The member (or employee) whose photo is asked about: the session's member or one of the family. */
+    private static ObjectNode photoMember(Call call) throws Refusal {
+        ObjectNode self = call.member();
+        String id = call.has("IDSocio") ? call.param("IDSocio") : call.param("IDUsuario");
+        if (id.isEmpty() || id.equals(Store.text(self.get("IDSocio")))) return self;
+        for (JsonNode relative : self.path("NucleoFamiliar")) {
+            if (Store.text(relative.get("IDSocio")).equals(id)) {
+                ObjectNode m = call.store().first("members", "IDSocio", id);
+                if (m != null) return m;
+            }
+        }
+        throw new Refusal("No puede cambiar la foto de este usuario");
+    }
+
+    /** getactualizarfoto(socio|empleado): refused when the member's photo may not be changed (_PermiteCambiarFoto "N"). */
+    private Object mayChangePhoto(Call call) throws Refusal {
+        if ("N".equalsIgnoreCase(Store.text(photoMember(call).get("_PermiteCambiarFoto")))) {
+            throw new Refusal("La foto ya fue cambiada; para cambiarla de nuevo comuníquese con el club");
+        }
+        return Store.MAPPER.createArrayNode();
+    }
+
+    /** setfoto(socio|empleado): the multipart "Archivo" becomes the member's photo (Foto). */
+    private Object setPhoto(Call call) throws Refusal {
+        ObjectNode m = photoMember(call);
+        Call.Upload photo = call.upload("Archivo");
+        if (photo == null || photo.bytes.length == 0) throw new Refusal("Debe seleccionar una foto");
+        String path = call.store().saveFile(photo.fileName, photo.bytes, photo.contentType);
+        synchronized (call.store()) {
+            m.put("Foto", call.baseUrl() + path);
+        }
+        call.message("La foto fue actualizada");
+        return null;
+    }
+
+    /**
+     * getseccionespreferenciasclub: the club's preference categories ("preferenceCategories", each
+     * with its Preferencias), each preference with the member's choice (PreferenciaSocio: the
+     * member's record in "memberPreferences", else the preference's default).
+     */
+    private Object preferenceSections(Call call) throws Refusal {
+        String member = call.memberId();
+        ArrayNode data = Store.MAPPER.createArrayNode();
+        for (ObjectNode category : call.store().all("preferenceCategories")) {
+            ObjectNode out = (ObjectNode) Store.visible(category);
+            for (JsonNode preference : out.path("Preferencias")) {
+                ObjectNode p = (ObjectNode) preference;
+                p.put("IDCategoria", Store.text(category.get("IDCategoria")));
+                ObjectNode chosen = null;
+                for (ObjectNode c : call.store().find("memberPreferences", java.util.Map.of("IDSocio", member,
+                        "IDPreferencia", Store.text(p.get("IDPreferencia"))))) {
+                    chosen = c;
+                }
+                if (chosen != null) p.put("PreferenciaSocio", Store.text(chosen.get("PreferenciaSocio")));
+            }
+            data.add(out);
+        }
+        return data;
+    }
+
+    /** setpreferenciasv2: "Preferencias" is [{"IDCategoria", "IDPreferencia", "PreferenciaSocio"}], kept per member. */
+    private Object setPreferences(Call call) throws Refusal {
+        String member = call.memberId();
+        JsonNode values;
+        try {
+            values = Store.MAPPER.readTree(call.param("Preferencias"));
+        } catch (Exception e) {
+            throw new Refusal("Las preferencias no son válidas");
+        }
+        Store store = call.store();
+        synchronized (store) {
+            for (JsonNode value : values) {
+                String id = Store.text(value.get("IDPreferencia"));
+                store.delete("memberPreferences", java.util.Map.of("IDSocio", member, "IDPreferencia", id));
+                ObjectNode r = Store.MAPPER.createObjectNode();
+                r.put("IDSocio", member);
+                r.put("IDCategoria", Store.text(value.get("IDCategoria")));
+                r.put("IDPreferencia", id);
+                r.put("PreferenciaSocio", Store.text(value.get("PreferenciaSocio")));
+                store.insert("memberPreferences", r, "IDRegistro");
+            }
+        }
+        call.message("Preferencias guardadas");
+        return null;
+    }
+
+    /**
+     * setemaileliminarcuenta: the member's own e-mail gets a code (kept in the "outbox" collection
+     * under _Codigo) to confirm deleting the account.
+     */
+    private Object deleteAccountEmail(Call call) throws Refusal {
+        ObjectNode m = call.member();
+        if (!Store.text(m.get("CorreoElectronico")).equalsIgnoreCase(call.param("Email").trim())) {
+            throw new Refusal("El correo no corresponde al usuario");
+        }
+        ObjectNode mail = Store.MAPPER.createObjectNode();
+        mail.put("IDSocio", Store.text(m.get("IDSocio")));
+        mail.put("Para", Store.text(m.get("CorreoElectronico")));
+        mail.put("Asunto", "Eliminar cuenta");
+        mail.put("Fecha", Call.now());
+        mail.put("_Codigo", String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000)));
+        call.store().insert("outbox", mail, "IDCorreo");
+        call.message("Enviamos a " + Store.text(m.get("CorreoElectronico")) + " un código para confirmar");
+        return null;
+    }
+
+    /** setcodigoeliminarcuenta: the code sent to the member's e-mail deletes the account and ends its sessions. */
+    private Object deleteAccountCode(Call call) throws Refusal {
+        ObjectNode m = call.member();
+        String id = Store.text(m.get("IDSocio"));
+        Store store = call.store();
+        synchronized (store) {
+            boolean sent = false;
+            for (ObjectNode mail : store.find("outbox", java.util.Map.of("IDSocio", id, "Asunto", "Eliminar cuenta"))) {
+                sent |= Store.text(mail.get("_Codigo")).equals(call.param("Codigo").trim());
+            }
+            if (!sent || !Store.text(m.get("CorreoElectronico")).equalsIgnoreCase(call.param("Email").trim())) {
+                throw new Refusal("El código no es válido");
+            }
+            store.delete("members", java.util.Map.of("IDSocio", id));
+        }
+        ClubServer.tokens().revokeMember(id);
+        call.message("Su cuenta fue eliminada");
+        return null;
     }
 
     /** gettoken: Usuario/Clave of an API client give a token for the TokenID header. */
