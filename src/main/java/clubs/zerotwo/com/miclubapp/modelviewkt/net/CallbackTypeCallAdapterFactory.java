@@ -1,5 +1,8 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -18,11 +21,13 @@ import retrofit2.Retrofit;
 
 /**
  * Adapts the raw Calls of MiClubServicePort: enqueue reads a successful body as the type argument of
- * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson);
- * execute returns the ResponseBody.
+ * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson) and
+ * calls the callback on the main thread, as Retrofit's own Calls do on Android; execute returns the
+ * ResponseBody.
  */
 final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
 
     @Override
@@ -69,22 +74,22 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (!response.isSuccessful() || type == ResponseBody.class || response.body() == null) {
-                        callback.onResponse(BodyAsCallbackTypeCall.this, (Response) response);
+                        MAIN.post(() -> callback.onResponse(BodyAsCallbackTypeCall.this, (Response) response));
                         return;
                     }
                     Object body;
                     try (ResponseBody raw = response.body()) {
                         body = gson.fromJson(raw.charStream(), type);
                     } catch (RuntimeException e) {
-                        callback.onFailure(BodyAsCallbackTypeCall.this, e);
+                        MAIN.post(() -> callback.onFailure(BodyAsCallbackTypeCall.this, e));
                         return;
                     }
-                    callback.onResponse(BodyAsCallbackTypeCall.this, Response.success(body, response.raw()));
+                    MAIN.post(() -> callback.onResponse(BodyAsCallbackTypeCall.this, Response.success(body, response.raw())));
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onFailure(BodyAsCallbackTypeCall.this, t);
+                    MAIN.post(() -> callback.onFailure(BodyAsCallbackTypeCall.this, t));
                 }
             });
         }
