@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +46,8 @@ public abstract class ClubStandInTest {
     @Before
     public void pointTheAppAtTheStandInServer() throws IOException {
         app = (ClubApplication) RuntimeEnvironment.getApplication();
+        // What the app's startup provider does on a device, which Robolectric doesn't run.
+        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
         app.getContext().saveUrlTmpPreferences(ClubServer.start());
     }
 
