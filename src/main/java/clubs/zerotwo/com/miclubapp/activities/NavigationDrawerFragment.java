@@ -3,7 +3,9 @@ package clubs.zerotwo.com.miclubapp.activities;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,8 +19,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.ClubConstants;
 import clubs.zerotwo.com.miclubapp.ClubContext;
+import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity;
 import clubs.zerotwo.com.miclubapp.adapters.NavigationDrawerAdapter;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ReservationsModuleContext;
 
 import java.util.HashMap;
 import java.util.List;
@@ -147,7 +151,13 @@ public class NavigationDrawerFragment extends Fragment {
             mDrawerLayout.closeDrawer(mFragmentContainerView);
         }
         ClubAppModule module = sections.get(position - 1);
-        if (mCallbacks != null) {
+        // A module with sub-modules opens their screen, as the home grid does.
+        if (!TextUtils.isEmpty(module.allowSubModules) && module.allowSubModules.equalsIgnoreCase("S")) {
+            ReservationsModuleContext.getInstance().setIdModuleSubmoduleSelected(module.id);
+            Intent intent = new Intent(getActivity(), ClubSubModuleActivity.class);
+            intent.putExtra("PARAM_ID_MODULE", module.id);
+            startActivity(intent);
+        } else if (mCallbacks != null) {
             try {
                 mCallbacks.onNavigationDrawerItemSelected(Integer.parseInt(module.id), null);
             } catch (NumberFormatException ex) {
