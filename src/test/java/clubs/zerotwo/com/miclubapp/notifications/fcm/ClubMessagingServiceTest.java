@@ -1,0 +1,40 @@
+package clubs.zerotwo.com.miclubapp.notifications.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubMemberFragment;
+
+/** J7: a push message shows a notification, and the notification opens its module. */
+public class ClubMessagingServiceTest extends ClubStandInTest {
+
+    @Test
+    public void aMessageShowsANotificationThatOpensItsModule() {
+        logIn("arojas", "Club2025*");
+        ClubMessagingService service = Robolectric.setupService(ClubMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("club@fcm.test").addData("data",
+                "{\"message\": \"Ya puede ver su carné actualizado\", \"titulo\": \"Carné del club\", \"idmodulo\": \"12\"}").build());
+
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Carné del club", shadowOf(shown.get(0)).getContentTitle().toString());
+
+        ClubMainNavigationActivity opened = launch(ClubMainNavigationActivity.class, shadowOf(shown.get(0).contentIntent).getSavedIntent());
+        waitFor("the member card", () -> opened.getFragmentManager().findFragmentById(R.id.container) instanceof ClubMemberFragment);
+    }
+}
