@@ -20,6 +20,7 @@ public class ClubChangePasswordFragmentTest extends ClubStandInTest {
 
     private View form(String newPassword, String confirmation) {
         View form = openModule(logIn("arojas", "Club2025*"), 13).getView();
+        ((EditText) form.findViewById(R.id.currentPassword)).setText("Club2025*");
         ((EditText) form.findViewById(R.id.newPassword)).setText(newPassword);
         ((EditText) form.findViewById(R.id.confirmPassword)).setText(confirmation);
         Dialog before = ShadowDialog.getLatestDialog();
