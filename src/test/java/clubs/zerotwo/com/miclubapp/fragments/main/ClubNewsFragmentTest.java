@@ -1,0 +1,44 @@
+package clubs.zerotwo.com.miclubapp.fragments.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubNewsDetailActivity;
+import stubserver.ClubServer;
+
+/** M1: the news list from the server, a news item's detail with its comments, and a new comment sent. */
+public class ClubNewsFragmentTest extends ContentStandIn {
+
+    @Test
+    public void theListOpensADetailWithItsCommentsAndACommentIsPublished() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubNewsFragment news = openScreen(main, 3, ClubNewsFragment.class);
+        RecyclerView list = news.getView().findViewById(R.id.listView);
+        waitFor("the news", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertTrue(shows(rows(list).get(0), "Renovamos la piscina"));
+
+        rows(list).get(0).findViewById(R.id.parentLayout).performClick();
+        ClubNewsDetailActivity detail = follow(ClubNewsDetailActivity.class);
+        waitFor("the comments", () -> shows(detail, "¡Excelente noticia!"));
+        assertTrue(shows(detail, "Renovamos la piscina"));
+
+        ViewPager pager = detail.findViewById(R.id.viewPager);
+        ((EditText) pager.findViewById(R.id.eComments)).setText("Muy bien");
+        pager.findViewById(R.id.commentButton).performClick();
+        assertEquals("Comentario publicado", dialogMessage());
+        assertEquals(1, ClubServer.store().find("newsComments",
+                Map.of("IDNoticia", "1", "IDSocio", "1001", "Comentario", "Muy bien")).size());
+    }
+}
