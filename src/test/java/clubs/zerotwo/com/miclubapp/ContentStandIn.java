@@ -9,6 +9,7 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 
 /** The content area's tests: screens that the app swaps in later, lists and the texts they show. */
@@ -34,6 +36,13 @@ public abstract class ContentStandIn extends ClubStandInTest {
             return type.isInstance(shown[0]) && shown[0].getView() != null;
         });
         return (T) shown[0];
+    }
+
+    /** Opens the module's screen and waits until it shows the text (the server's data). */
+    protected static <T extends Fragment> T openShowing(ClubMainNavigationActivity main, int moduleId, Class<T> type, String text) {
+        T screen = openScreen(main, moduleId, type);
+        waitFor("\"" + text + "\" on " + type.getSimpleName(), () -> shows(screen.getView(), text));
+        return screen;
     }
 
     /** Every text shown (visible or not) under the view. */
@@ -71,11 +80,28 @@ public abstract class ContentStandIn extends ClubStandInTest {
         return rows;
     }
 
-    /** The message of the latest dialog shown, once one with a message is up. */
-    protected static String dialogMessage() {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return shadowOf((AlertDialog) dialog).getMessage().toString();
+    /** Picks the row at position on the list screen that caller opened, and hands the choice back. */
+    protected void pick(Activity caller, int position) {
+        ClubListResultActivity choices = follow(ClubListResultActivity.class);
+        ListView list = choices.findViewById(R.id.listView);
+        waitFor("the choices", () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(caller).receiveResult(choices.getIntent(), shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the latest dialog shows this message (the server's answer). */
+    protected static void assertDialogShows(String message) {
+        String[] seen = new String[1];
+        try {
+            waitFor("the message " + message, () -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (!(dialog instanceof AlertDialog) || shadowOf((AlertDialog) dialog).getMessage() == null) return false;
+                seen[0] = shadowOf((AlertDialog) dialog).getMessage().toString();
+                return message.equals(seen[0]);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("expected the message <" + message + "> but the latest was <" + seen[0] + ">");
+        }
     }
 }

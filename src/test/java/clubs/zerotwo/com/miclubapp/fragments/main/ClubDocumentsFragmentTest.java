@@ -1,0 +1,44 @@
+package clubs.zerotwo.com.miclubapp.fragments.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import stubserver.ClubServer;
+
+/** M8: the club's documents, one opened from the server, one whose reading the member accepts. */
+public class ClubDocumentsFragmentTest extends ContentStandIn {
+
+    @Test
+    public void aDocumentOpensAndItsReadingIsAccepted() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubDocumentsFragment documents = openScreen(main, 6, ClubDocumentsFragment.class);
+        RecyclerView list = documents.getView().findViewById(R.id.listView);
+        waitFor("the documents", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        List<View> rows = rows(list);
+        assertTrue(shows(rows.get(0), "Reglamento interno"));
+
+        rows.get(0).findViewById(R.id.parentLayout).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(ClubServer.baseUrl() + "static/reglamento.pdf", opened.getDataString());
+
+        assertEquals(View.GONE, rows.get(0).findViewById(R.id.mainButton).getVisibility());
+        rows.get(2).findViewById(R.id.mainButton).performClick();
+        assertDialogShows("Lectura del documento registrada");
+        assertEquals(1, ClubServer.store().find("documentReadings", Map.of("IDDocumento", "3", "_IDSocio", "1001")).size());
+    }
+}
