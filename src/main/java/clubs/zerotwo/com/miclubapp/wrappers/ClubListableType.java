@@ -6,8 +6,8 @@ package clubs.zerotwo.com.miclubapp.wrappers;
  */
 public final class ClubListableType {
 
-    public static final ClubListableType HEADER = new ClubListableType(0);
-    public static final ClubListableType CELL = new ClubListableType(1);
+    public static final ClubListableType HEADER = new ClubListableType(1);
+    public static final ClubListableType CELL = new ClubListableType(0);
 
     private final int intValue;
 
