@@ -9,6 +9,7 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +46,12 @@ public abstract class ContentStandIn extends ClubStandInTest {
         return screen;
     }
 
+    /** Lets the screen finish what it posted (repaints, late answers) for a moment. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor("a moment", () -> System.currentTimeMillis() >= end);
+    }
+
     /** Every text shown (visible or not) under the view. */
     protected static List<String> texts(View view) {
         List<String> all = new ArrayList<>();
@@ -55,6 +62,17 @@ public abstract class ContentStandIn extends ClubStandInTest {
     private static void collect(View view, List<String> all) {
         if (view instanceof TextView && ((TextView) view).getText() != null) {
             all.add(((TextView) view).getText().toString());
+        }
+        // A list's rows, whether or not its screen has laid them out yet.
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), all);
+            return;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() == 0
+                && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0
+                && ((RecyclerView) view).getLayoutManager() != null) {
+            rows((RecyclerView) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), all);

@@ -743,6 +743,7 @@ public class ClubEventsFragment extends ClubBaseFragment
                 if (sections != null && sectionScrollView != null)
                     sectionScrollView.inflateScrollView(sections,getActivity(),ClubEventsFragment.this);
                 showSectionScroll();
+                getEvents(null);
             });
         }
     }

@@ -1,0 +1,50 @@
+package clubs.zerotwo.com.miclubapp.fragments.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubEventFormActivity;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsDetailActivity;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsMemberActivity;
+import stubserver.ClubServer;
+
+/** M2: the events list, an event's detail, its registration form sent, and the member's events. */
+public class ClubEventsFragmentTest extends ContentStandIn {
+
+    @Test
+    public void aMemberSignsUpForAnEventAndFindsItInMyEvents() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubEventsFragment events = openScreen(main, 4, ClubEventsFragment.class);
+        ListView list = events.getView().findViewById(R.id.listView);
+        waitFor("the events", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int gala = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), "Noche de gala")) gala = i;
+        }
+        assertTrue(gala >= 0);
+        list.performItemClick(list.getAdapter().getView(gala, null, list), gala, gala);
+
+        ClubEventsDetailActivity detail = follow(ClubEventsDetailActivity.class);
+        assertTrue(shows(detail, "Salón principal"));
+        detail.findViewById(R.id.inscriptionButton).performClick();
+        ClubEventFormActivity form = follow(ClubEventFormActivity.class);
+        form.findViewById(R.id.sendButton).performClick();
+        assertDialogShows("Inscripción registrada");
+        assertEquals(1, ClubServer.store().find("eventRegistrations", Map.of("IDEvento", "2", "_IDSocio", "1001")).size());
+
+        events.getView().findViewById(R.id.showMyInscriptions).performClick();
+        ClubEventsMemberActivity mine = follow(ClubEventsMemberActivity.class);
+        ListView myList = mine.findViewById(R.id.listView);
+        waitFor("my events", () -> myList.getAdapter() != null && myList.getAdapter().getCount() == 1);
+        assertTrue(shows(myList.getAdapter().getView(0, null, myList), "Noche de gala"));
+    }
+}
