@@ -1,5 +1,7 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -18,10 +20,13 @@ import retrofit2.Retrofit;
 
 /**
  * Adapts the raw Calls of MiClubServicePort: enqueue reads a successful body as the type argument of
- * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson);
- * execute returns the ResponseBody.
+ * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson) and
+ * calls it back on the main thread; execute returns the ResponseBody.
  */
 final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
+
+    /** Callbacks run on the main thread, as Retrofit's own Call adapter delivers them on Android. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Gson gson = new Gson();
 
@@ -68,6 +73,10 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
             delegate.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    MAIN.post(() -> deliver(response));
+                }
+
+                private void deliver(Response<ResponseBody> response) {
                     if (!response.isSuccessful() || type == ResponseBody.class || response.body() == null) {
                         callback.onResponse(BodyAsCallbackTypeCall.this, (Response) response);
                         return;
@@ -84,7 +93,7 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onFailure(BodyAsCallbackTypeCall.this, t);
+                    MAIN.post(() -> callback.onFailure(BodyAsCallbackTypeCall.this, t));
                 }
             });
         }
