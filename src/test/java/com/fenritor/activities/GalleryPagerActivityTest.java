@@ -1,0 +1,48 @@
+package com.fenritor.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Test;
+
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubDetailGalleryActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubGalleriesFragment;
+import stubserver.ClubServer;
+
+/** M4: a gallery from the list, its photos, one shown in the pager with its likes, and liked. */
+public class GalleryPagerActivityTest extends ContentStandIn {
+
+    @Test
+    public void aPhotoOfAGalleryIsShownAndLiked() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGalleriesFragment galleries = openScreen(main, 5, ClubGalleriesFragment.class);
+        ListView list = galleries.getView().findViewById(R.id.listView);
+        waitFor("the galleries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(shows(list.getAdapter().getView(0, null, list), "Noche de gala 2024"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        ClubDetailGalleryActivity gallery = follow(ClubDetailGalleryActivity.class);
+        GridView photos = gallery.findViewById(R.id.gridView);
+        assertEquals(2, photos.getAdapter().getCount());
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+
+        GalleryPagerActivity pager = follow(GalleryPagerActivity.class);
+        RecyclerView pages = (RecyclerView) ((ViewPager2) pager.findViewById(R.id.viewPager)).getChildAt(0);
+        waitFor("the photo's likes", () -> "2".equals(((TextView) rows(pages).get(0).findViewById(R.id.countLikes)).getText().toString()));
+        View like = rows(pages).get(0).findViewById(R.id.likeParent);
+        like.performClick();
+        waitFor("the like stored", () -> "S".equals(ClubServer.store().first("galleryPhotos", "IDFoto", "1").get("MeGusta").asText()));
+        waitFor("the new count", () -> "3".equals(((TextView) rows(pages).get(0).findViewById(R.id.countLikes)).getText().toString()));
+    }
+}
