@@ -42,7 +42,11 @@ public abstract class ContentStandIn extends ClubStandInTest {
     /** Opens the module's screen and waits until it shows the text (the server's data). */
     protected static <T extends Fragment> T openShowing(ClubMainNavigationActivity main, int moduleId, Class<T> type, String text) {
         T screen = openScreen(main, moduleId, type);
-        waitFor("\"" + text + "\" on " + type.getSimpleName(), () -> shows(screen.getView(), text));
+        try {
+            waitFor("\"" + text + "\" on " + type.getSimpleName(), () -> shows(screen.getView(), text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; it shows " + texts(screen.getView()));
+        }
         return screen;
     }
 
