@@ -1,0 +1,92 @@
+package clubs.zerotwo.com.miclubapp.fragments.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.polls.ClubPollFormActivity;
+import stubserver.ClubServer;
+
+/** M23: the member's polls, one answered through its form; its required questions block the send. */
+public class ClubPollsFragmentTest extends ContentStandIn {
+
+    @Test
+    public void aPollIsAnsweredThroughItsForm() {
+        ClubPollFormActivity form = openThePoll();
+        click(form.findViewById(R.id.parentFieldsLayout), "Buena");
+        EditText comments = find(form.findViewById(R.id.parentFieldsLayout), EditText.class);
+        comments.setText("Muy amables");
+        form.findViewById(R.id.sendButton).performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertDialogShows("Gracias por responder");
+        assertEquals(1, ClubServer.store().find("pollAnswers", Map.of("IDEncuesta", "1", "_IDSocio", "1001")).size());
+        String answers = ClubServer.store().all("pollAnswers").get(0).get("Respuestas").asText();
+        assertTrue(answers, answers.contains("Buena") && answers.contains("Muy amables"));
+    }
+
+    @Test
+    public void anUnansweredRequiredQuestionBlocksTheSend() {
+        ClubPollFormActivity form = openThePoll();
+        click(form.findViewById(R.id.parentFieldsLayout), "Buena");
+        form.findViewById(R.id.sendButton).performClick();
+        waitFor("the warning", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("Comentarios"));
+        assertEquals(0, ClubServer.store().all("pollAnswers").size());
+    }
+
+    @Test
+    public void theVotingModuleListsTheOpenVotes() {
+        ClubPollsFragment votes = openShowing(logIn("arojas", "Club2025*"), 70, ClubPollsFragment.class, "Elección de junta directiva");
+        assertFalse(shows(votes.getView(), "Satisfacción con el restaurante"));
+    }
+
+    private ClubPollFormActivity openThePoll() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubPollsFragment polls = openScreen(main, 58, ClubPollsFragment.class);
+        ListView list = polls.getView().findViewById(R.id.listView);
+        waitFor("the polls", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(shows(list.getAdapter().getView(0, null, list), "Satisfacción con el restaurante"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ClubPollFormActivity form = follow(ClubPollFormActivity.class);
+        waitFor("the questions", () -> shows(form, "¿Cómo calificas la atención?"));
+        settle();
+        return form;
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof RadioButton && text.equals(((RadioButton) view).getText().toString())) {
+            view.performClick();
+            assertTrue(((RadioButton) view).isChecked());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
