@@ -2,7 +2,6 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.net;
 
 import android.os.Handler;
 import android.os.Looper;
-
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -22,12 +21,13 @@ import retrofit2.Retrofit;
 /**
  * Adapts the raw Calls of MiClubServicePort: enqueue reads a successful body as the type argument of
  * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson) and
- * calls the callback on the main thread, as Retrofit's own Calls do on Android; execute returns the
- * ResponseBody.
+ * calls it back on the main thread; execute returns the ResponseBody.
  */
 final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
+    /** Callbacks run on the main thread, as Retrofit's own Call adapter delivers them on Android. */
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private final Gson gson = new Gson();
 
     @Override
@@ -73,18 +73,22 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
             delegate.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    MAIN.post(() -> deliver(response));
+                }
+
+                private void deliver(Response<ResponseBody> response) {
                     if (!response.isSuccessful() || type == ResponseBody.class || response.body() == null) {
-                        MAIN.post(() -> callback.onResponse(BodyAsCallbackTypeCall.this, (Response) response));
+                        callback.onResponse(BodyAsCallbackTypeCall.this, (Response) response);
                         return;
                     }
                     Object body;
                     try (ResponseBody raw = response.body()) {
                         body = gson.fromJson(raw.charStream(), type);
                     } catch (RuntimeException e) {
-                        MAIN.post(() -> callback.onFailure(BodyAsCallbackTypeCall.this, e));
+                        callback.onFailure(BodyAsCallbackTypeCall.this, e);
                         return;
                     }
-                    MAIN.post(() -> callback.onResponse(BodyAsCallbackTypeCall.this, Response.success(body, response.raw())));
+                    callback.onResponse(BodyAsCallbackTypeCall.this, Response.success(body, response.raw()));
                 }
 
                 @Override
