@@ -1,0 +1,77 @@
+package clubs.zerotwo.com.miclubapp.fragments.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessInitFormActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import stubserver.ClubServer;
+
+/** M9 group guests (25): authorize an individual guest; the authorization is stored on the server. */
+public class ClubGroupGuestFragmentTest extends ClubStandInTest {
+
+    @Test
+    public void anAuthorizedGuestIsStoredOnTheServer() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
+        kinds.individualButton.performClick();
+        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+
+        form.findViewById(R.id.setEntryDate).performClick();
+        acceptPicker();
+        form.findViewById(R.id.setExitDate).performClick();
+        acceptPicker();
+        form.findViewById(R.id.setGuestType).performClick();
+        pickRow(form, 1);
+        form.findViewById(R.id.setDocumentType).performClick();
+        pickRow(form, 0);
+        ((EditText) form.findViewById(R.id.name)).setText("Julián");
+        ((EditText) form.findViewById(R.id.lastName)).setText("Cortés");
+        ((EditText) form.findViewById(R.id.numDocument)).setText("1013555777");
+        form.findViewById(R.id.sendGuestButton).performClick();
+
+        waitFor("the authorization on the server", () -> !ClubServer.store()
+                .find("guestAuthorizations", Map.of("NumeroDocumento", "1013555777")).isEmpty());
+        ObjectNode stored = ClubServer.store().find("guestAuthorizations", Map.of("NumeroDocumento", "1013555777")).get(0);
+        assertEquals("Julián", stored.get("Nombre").asText());
+        assertEquals("Amigo", stored.get("TipoInvitado").asText());
+        assertEquals("1", stored.get("TipoDocumento").get(0).get("IDTipoDocumento").asText());
+    }
+
+    /** Accepts the date or hour picker that the last click opened (now). */
+    static void acceptPicker() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a row of the list screen that the activity opened for a result, and hands it back. */
+    static void pickRow(Activity from, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        ClubListResultActivity list = org.robolectric.Robolectric.buildActivity(ClubListResultActivity.class, request.intent).setup().get();
+        ListView rows = list.findViewById(R.id.listView);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(from).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
