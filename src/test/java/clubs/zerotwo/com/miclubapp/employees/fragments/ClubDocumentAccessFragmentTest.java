@@ -1,0 +1,43 @@
+package clubs.zerotwo.com.miclubapp.employees.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.employees.activities.access.ClubDocumentAccessGuestActivity;
+import stubserver.ClubServer;
+
+/** E1 access control (1): the gate employee looks a guest up by document and registers the entry. */
+public class ClubDocumentAccessFragmentTest extends ClubStandInTest {
+
+    @Test
+    public void theGuestFoundByDocumentIsLetIn() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        ClubDocumentAccessFragment gate = (ClubDocumentAccessFragment) openModule(main, ClubMainNavigationActivity.indexGuest);
+
+        ((EditText) gate.getView().findViewById(R.id.documentUser)).setText("79555111");
+        gate.getView().findViewById(R.id.sendButton).performClick();
+        ClubDocumentAccessGuestActivity access = follow(ClubDocumentAccessGuestActivity.class);
+        ViewGroup auths = access.findViewById(R.id.parentAuths);
+        waitFor("the guest's authorization", () -> auths.getChildCount() > 0);
+        assertTrue(((TextView) auths.getChildAt(0).findViewById(R.id.title1)).getText().toString().contains("Jorge"));
+
+        auths.getChildAt(0).findViewById(R.id.enter).performClick();
+        waitFor("the entry on the server", () -> !ClubServer.store().all("accessLog").isEmpty());
+        List<ObjectNode> log = ClubServer.store().all("accessLog");
+        assertEquals("5001", log.get(0).get("_IDUsuario").asText());
+        assertTrue(log.get(0).toString().contains("Entrada"));
+    }
+}
