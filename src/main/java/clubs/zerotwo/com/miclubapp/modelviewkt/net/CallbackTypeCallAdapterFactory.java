@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
 
 import okhttp3.Request;
 import okhttp3.ResponseBody;
@@ -19,7 +20,8 @@ import retrofit2.Retrofit;
 /**
  * Adapts the raw Calls of MiClubServicePort: enqueue reads a successful body as the type argument of
  * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson);
- * execute returns the ResponseBody.
+ * execute returns the ResponseBody. The callback runs on the Retrofit's callback executor (the main
+ * thread on Android), as Retrofit's own Calls run it.
  */
 final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
@@ -38,7 +40,7 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
             @Override
             public Call<Object> adapt(Call<ResponseBody> call) {
-                return new BodyAsCallbackTypeCall(call);
+                return new BodyAsCallbackTypeCall(call, retrofit.callbackExecutor());
             }
         };
     }
@@ -57,14 +59,27 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
     private final class BodyAsCallbackTypeCall implements Call<Object> {
         private final Call<ResponseBody> delegate;
+        private final Executor executor;
 
-        BodyAsCallbackTypeCall(Call<ResponseBody> delegate) {
+        BodyAsCallbackTypeCall(Call<ResponseBody> delegate, Executor executor) {
             this.delegate = delegate;
+            this.executor = executor;
         }
 
         @Override
-        public void enqueue(Callback<Object> callback) {
-            Type type = bodyType(callback.getClass());
+        public void enqueue(Callback<Object> target) {
+            Type type = bodyType(target.getClass());
+            Callback<Object> callback = executor == null ? target : new Callback<Object>() {
+                @Override
+                public void onResponse(Call<Object> call, Response<Object> response) {
+                    executor.execute(() -> target.onResponse(call, response));
+                }
+
+                @Override
+                public void onFailure(Call<Object> call, Throwable t) {
+                    executor.execute(() -> target.onFailure(call, t));
+                }
+            };
             delegate.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -112,7 +127,7 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
         @Override
         public Call<Object> clone() {
-            return new BodyAsCallbackTypeCall(delegate.clone());
+            return new BodyAsCallbackTypeCall(delegate.clone(), executor);
         }
 
         @Override

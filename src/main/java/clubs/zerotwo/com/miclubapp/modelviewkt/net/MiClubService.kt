@@ -1,6 +1,8 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.net
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -35,6 +37,8 @@ interface MiClubService : MiClubServicePort {
                     .baseUrl((appContext as ClubApplication).context.urlTmpPreferences)
                     .client(client)
                     .addCallAdapterFactory(CallbackTypeCallAdapterFactory())
+                    // Callbacks on the main thread, as Retrofit gives them on Android, on any JVM too
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .build()
                     .create(MiClubService::class.java)
         }
