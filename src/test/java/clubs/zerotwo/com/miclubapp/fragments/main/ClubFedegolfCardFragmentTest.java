@@ -8,14 +8,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
-import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
-import clubs.zerotwo.com.miclubapp.golf.Picks;
+import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 
 /** M35 Fedegolf card (31): the member's own card, and the handicap calculated for a club, field and brand. */
-public class ClubFedegolfCardFragmentTest extends ClubStandInTest {
+public class ClubFedegolfCardFragmentTest extends GolfStandInTest {
 
     @Test
     public void theCardShowsTheMemberAndCalculatesTheHandicapOfTheChosenMarks() {
@@ -28,10 +26,10 @@ public class ClubFedegolfCardFragmentTest extends ClubStandInTest {
         assertEquals("14", handicap.getText().toString());
 
         view.findViewById(R.id.club).performClick();
-        Picks.pickRow(main, follow(ClubListResultActivity.class), 0);            // Club Campestre
+        pickRow(main, 0);            // Club Campestre
         waitFor("its only field", () -> view.findViewById(R.id.brand).getVisibility() == View.VISIBLE);
         view.findViewById(R.id.brand).performClick();
-        Picks.pickRow(main, follow(ClubListResultActivity.class), 0);            // Negras
+        pickRow(main, 0);            // Negras
         view.findViewById(R.id.calculateHandicap).performClick();
 
         // index 12.4 on slope 128 from the black marks (+2): 16

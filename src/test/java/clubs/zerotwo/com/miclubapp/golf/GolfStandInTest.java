@@ -1,0 +1,42 @@
+package clubs.zerotwo.com.miclubapp.golf;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
+
+/** The golf and sports tests' steps: choosing rows of the app's lists. */
+public abstract class GolfStandInTest extends ClubStandInTest {
+
+    /**
+     * Waits for the app's list picker (ClubListResultActivity), taps its row and hands the result
+     * back to the screen that asked for it, as the system does.
+     */
+    protected void pickRow(Activity host, int row) {
+        ClubListResultActivity list = follow(ClubListResultActivity.class);
+        ListView rows = list.findViewById(R.id.listView);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        shadowOf(host).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    /**
+     * The row of a RecyclerView once its adapter holds it. The list is laid out first (tall enough
+     * for its rows): under Robolectric a list filled after its window's last layout pass is not
+     * always laid out again by itself.
+     */
+    protected static View row(RecyclerView list, int position) {
+        waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        int height = Math.max(list.getHeight(), 4000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + height);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}
