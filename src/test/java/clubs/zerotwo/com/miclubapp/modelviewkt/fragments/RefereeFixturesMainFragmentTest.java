@@ -1,0 +1,33 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
+
+/** M36 referee fixtures (225): the matches by round, without the register's buttons. */
+public class RefereeFixturesMainFragmentTest extends GolfStandInTest {
+
+    @Test
+    public void theMatchesAreListedByRoundWithoutRegisterButtons() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        Fragment fixtures = openModule(main, ClubMainNavigationActivity.indexRefereeFixtures);
+        RecyclerView list = fixtures.getView().findViewById(R.id.recyclerFixtures);
+        row(list, 5);
+        assertEquals(6, list.getAdapter().getItemCount());        // two rounds of two matches
+
+        View match = row(list, 4);
+        assertEquals("Halcones", ((TextView) match.findViewById(R.id.teamOneName)).getText().toString());
+        assertEquals("Leones", ((TextView) match.findViewById(R.id.teamTwoName)).getText().toString());
+        assertEquals(View.GONE, match.findViewById(R.id.parentResultBtn).getVisibility());
+    }
+}
