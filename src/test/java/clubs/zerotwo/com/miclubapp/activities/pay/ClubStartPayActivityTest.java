@@ -1,0 +1,113 @@
+package clubs.zerotwo.com.miclubapp.activities.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.billing.ClubBillingPayDetailActivity;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubBillingsFragment;
+import clubs.zerotwo.com.miclubapp.wrappers.billing.ClubBilling;
+import stubserver.ClubServer;
+
+import java.time.Duration;
+
+/**
+ * M13 start pay: the pay screen of an invoice offers the club's pay types; the member picks the web
+ * gateway, and when the gateway's screen closes the app asks the club server, which has not recorded
+ * the payment: nothing is reported paid.
+ */
+public class ClubStartPayActivityTest extends ClubStandInTest {
+
+    @Test
+    public void aGatewayPaymentTheServerDidNotRecordIsNeverReportedPaid() {
+        ClubStartPayActivity startPay = startPayingAnInvoice();
+        startPay.findViewById(R.id.payButton).performClick();
+
+        ClubPayTypesActivity types = follow(ClubPayTypesActivity.class);
+        RecyclerView list = types.findViewById(R.id.list);
+        waitFor("the pay types", () -> list.getChildCount() > 0);
+        rowNamed(list, "Pago en línea (PSE y tarjetas)").performClick();
+        assertTrue(types.isFinishing());
+        shadowOf(startPay).receiveResult(shadowOf(startPay).getNextStartedActivityForResult().intent,
+                shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+
+        waitFor("the confirmation of the pay type", () -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the gateway's screen", () -> {
+            Intent next = shadowOf(startPay).peekNextStartedActivityForResult() == null ? null
+                    : shadowOf(startPay).peekNextStartedActivityForResult().intent;
+            return next != null && next.getComponent().getClassName().equals(ClubPayWebActivity.class.getName());
+        });
+        ObjectNode payment = ClubServer.store().first("payments", "IDObjeto", "102");
+        assertEquals("1", payment.get("IDTipoPago").asText());
+
+        ShadowDialog.reset();
+        shadowOf(startPay).receiveResult(shadowOf(startPay).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        waitFor("the server's answer", () -> startPay.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        if (ShadowDialog.getLatestDialog() != null) {
+            assertFalse(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("aprobado"));
+        }
+        assertEquals("Pendiente", payment.get("Estado").asText());
+        assertEquals("Pendiente", ClubServer.store().first("bills", "IDFactura", "102").get("_Estado").asText());
+    }
+
+    /** The member's way to the pay screen: the newest pending invoice, its pay detail, pay. */
+    private ClubStartPayActivity startPayingAnInvoice() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openModule(main, 27);
+        waitFor("the invoices", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubBillingsFragment);
+        ClubBillingsFragment billings = (ClubBillingsFragment) main.getFragmentManager().findFragmentById(R.id.container);
+        ListView list = billings.getView().findViewById(R.id.listView);
+        waitFor("the pending invoices", () -> firstBill(list.getAdapter()) >= 0);
+        billings.onClickCell(firstBill(list.getAdapter()));
+
+        ClubBillingPayDetailActivity detail = follow(ClubBillingPayDetailActivity.class);
+        RecyclerView items = detail.findViewById(R.id.listitems);
+        waitFor("the invoice's items", () -> items.getAdapter().getItemCount() > 0);
+        detail.findViewById(R.id.payButton).performClick();
+        follow(ClubMainNavigationActivity.class);
+        return follow(ClubStartPayActivity.class);
+    }
+
+    private static View rowNamed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(((TextView) row.findViewById(R.id.title1)).getText().toString())) {
+                return row.findViewById(R.id.parentText);
+            }
+        }
+        throw new AssertionError("no pay type " + name);
+    }
+
+    private static int firstBill(ListAdapter adapter) {
+        if (adapter == null) return -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof ClubBilling) return i;
+        }
+        return -1;
+    }
+}
