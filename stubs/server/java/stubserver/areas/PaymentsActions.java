@@ -236,7 +236,6 @@ public class PaymentsActions implements AreaActions {
                 "PermitePagoAutomatico", "N",
                 "PermiteFacturaElectronica", "N");
         ArrayNode post = MAPPER.createArrayNode();
-        post.add(obj("llave", idField, "valor", id));
         post.add(obj("llave", "Referencia", "valor", reference));
         post.add(obj("llave", "Valor", "valor", String.valueOf(Math.round(amount))));
         post.add(obj("llave", "Descripcion", "valor", summary));
