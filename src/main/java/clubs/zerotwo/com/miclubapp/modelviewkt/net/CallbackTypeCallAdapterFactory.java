@@ -1,5 +1,8 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -19,11 +22,12 @@ import retrofit2.Retrofit;
 /**
  * Adapts the raw Calls of MiClubServicePort: enqueue reads a successful body as the type argument of
  * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson);
- * execute returns the ResponseBody.
+ * execute returns the ResponseBody. As on Android's Retrofit, the callback runs on the main thread.
  */
 final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
     private final Gson gson = new Gson();
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
@@ -63,8 +67,19 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
-        public void enqueue(Callback<Object> callback) {
-            Type type = bodyType(callback.getClass());
+        public void enqueue(Callback<Object> onMainThread) {
+            Type type = bodyType(onMainThread.getClass());
+            Callback<Object> callback = new Callback<Object>() {
+                @Override
+                public void onResponse(Call<Object> call, Response<Object> response) {
+                    mainThread.post(() -> onMainThread.onResponse(call, response));
+                }
+
+                @Override
+                public void onFailure(Call<Object> call, Throwable t) {
+                    mainThread.post(() -> onMainThread.onFailure(call, t));
+                }
+            };
             delegate.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
