@@ -92,7 +92,7 @@ class CreditSimulatorFragment : KTBaseFragment() {
     }
 
     private fun getConfiguration() {
-        val params = getGeneralUserRequestParams(activity)
+        val params = getGeneralUserRequestParams(activity.application)
         params["action"] = "getconfiguracionsimuladorcredito"
         showLoading(true)
         request<CreditSimulatorConfiguration>(service.getUserAction(params), object : TypeToken<KTServerResponse<CreditSimulatorConfiguration>>() {}.type) { value ->
@@ -132,7 +132,7 @@ class CreditSimulatorFragment : KTBaseFragment() {
             showDialogResponse(getString(R.string.invalid_field))
             return
         }
-        val params = getGeneralUserRequestParams(activity)
+        val params = getGeneralUserRequestParams(activity.application)
         params["action"] = "getsimulacioncredito"
         params["IDLineaCredito"] = line.id ?: ""
         params["Valor"] = amount

@@ -98,7 +98,7 @@ class PayFormFragment : KTBaseFragment() {
     }
 
     private fun getForm() {
-        val params = getGeneralUserRequestParams(activity)
+        val params = getGeneralUserRequestParams(activity.application)
         params["action"] = "getformulariopago"
         params["IDModulo"] = idModule()
         showLoading(true)
@@ -122,7 +122,7 @@ class PayFormFragment : KTBaseFragment() {
     private fun sendForm() {
         val manager = formManager ?: return
         if (!manager.checkFields(true)) return
-        val params = getGeneralUserRequestParams(activity)
+        val params = getGeneralUserRequestParams(activity.application)
         params["action"] = "setformulariopago"
         params["IDModulo"] = idModule()
         params["CamposFormulario"] = KTFormServerResponseManager.getInstance().getValuesForm(manager.fields, "IDCampo")
