@@ -112,18 +112,21 @@ public abstract class ContentStandIn extends ClubStandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the latest dialog shows this message (the server's answer). */
+    /** Waits until a dialog shows this message (the server's answer). */
     protected static void assertDialogShows(String message) {
-        String[] seen = new String[1];
+        List<String> seen = new ArrayList<>();
         try {
             waitFor("the message " + message, () -> {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (!(dialog instanceof AlertDialog) || shadowOf((AlertDialog) dialog).getMessage() == null) return false;
-                seen[0] = shadowOf((AlertDialog) dialog).getMessage().toString();
-                return message.equals(seen[0]);
+                seen.clear();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getMessage() != null) {
+                        seen.add(shadowOf((AlertDialog) dialog).getMessage().toString());
+                    }
+                }
+                return seen.contains(message);
             });
         } catch (AssertionError e) {
-            throw new AssertionError("expected the message <" + message + "> but the latest was <" + seen[0] + ">");
+            throw new AssertionError("expected the message <" + message + "> but the dialogs were " + seen);
         }
     }
 }

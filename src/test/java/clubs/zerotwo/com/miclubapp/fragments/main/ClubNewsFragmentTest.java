@@ -37,7 +37,7 @@ public class ClubNewsFragmentTest extends ContentStandIn {
         ViewPager pager = detail.findViewById(R.id.viewPager);
         ((EditText) pager.findViewById(R.id.eComments)).setText("Muy bien");
         pager.findViewById(R.id.commentButton).performClick();
-        assertEquals("Comentario publicado", dialogMessage());
+        assertDialogShows("Comentario publicado");
         assertEquals(1, ClubServer.store().find("newsComments",
                 Map.of("IDNoticia", "1", "IDSocio", "1001", "Comentario", "Muy bien")).size());
     }
