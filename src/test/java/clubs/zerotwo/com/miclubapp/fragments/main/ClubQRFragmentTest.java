@@ -1,0 +1,39 @@
+package clubs.zerotwo.com.miclubapp.fragments.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.qr.ClubQRActivity;
+import stubserver.ClubServer;
+
+/** M18: a code read by the scanner is registered with the server, and a link code is opened. */
+public class ClubQRFragmentTest extends ContentStandIn {
+
+    @Test
+    public void aScannedCodeIsRegistered() {
+        ClubQRFragment qr = openScreen(logIn("arojas", "Club2025*"), 45, ClubQRFragment.class);
+        settle();
+        qr.getView().findViewById(R.id.sendButton).performClick();
+        Intent scan = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ClubQRActivity.class.getName(), scan.getComponent().getClassName());
+
+        // The camera can't run here: the scanner's answer is handed back as it returns it.
+        String code = ClubServer.baseUrl() + "static/club.html";
+        qr.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("VALUES_PARAM", code));
+        waitFor("the code registered", () -> ClubServer.store().find("qrReadings", Map.of("Codigo", code, "_IDSocio", "1001")).size() == 1);
+
+        // Module 45 then opens a code that is a link.
+        Intent[] opened = new Intent[1];
+        waitFor("the link opened", () -> (opened[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
+        assertEquals(code, opened[0].getDataString());
+    }
+}
