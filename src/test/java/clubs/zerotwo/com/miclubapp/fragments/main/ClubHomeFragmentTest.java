@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
@@ -26,8 +27,14 @@ public class ClubHomeFragmentTest extends ClubStandInTest {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment home = openModule(main, 11);
         RecyclerView grid = home.getView().findViewById(R.id.newsList);
-        List<ClubAppModule> modules = app.getContext().getAppCenterModules();
-        waitFor("the home modules", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == modules.size());
+        // The modules are written to the database in the background after login: read them each round.
+        List<List<ClubAppModule>> stored = new ArrayList<>(List.of(List.of()));
+        waitFor("the home modules", () -> {
+            stored.set(0, app.getContext().getAppCenterModules());
+            return grid.getAdapter() != null && !stored.get(0).isEmpty()
+                    && grid.getAdapter().getItemCount() == stored.get(0).size();
+        });
+        List<ClubAppModule> modules = stored.get(0);
 
         int card = 0;
         while (!"12".equals(modules.get(card).id)) card++;
