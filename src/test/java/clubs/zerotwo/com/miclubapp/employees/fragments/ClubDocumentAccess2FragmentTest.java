@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,8 @@ public class ClubDocumentAccess2FragmentTest extends ClubStandInTest {
     public void theGuestFoundByDocumentIsLetIn() {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         ClubDocumentAccess2Fragment gate = (ClubDocumentAccess2Fragment) openModule(main, ClubMainNavigationActivity.indexClubesAccess);
-        waitFor("the gate's configuration", () -> gate.getView().findViewById(R.id.filterTypeBtn).isShown());
+        TextView searchType = gate.getView().findViewById(R.id.filterTypeBtn);
+        waitFor("the gate's configuration", () -> searchType.getText().toString().contains("Tipo de búsqueda"));
 
         gate.getView().findViewById(R.id.filterTypeBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +37,18 @@ public class ClubPreExitFragmentTest extends ClubStandInTest {
         waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && "Presalida registrada".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
         assertTrue(ClubServer.store().all("accessLog").stream().anyMatch(log -> log.toString().contains("Presalida")));
+    }
+
+    @Test
+    public void anUnknownGuestShowsTheServersRefusalAndNothingToRegister() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubPreExitFragment preExit = (ClubPreExitFragment) openModule(main, ClubMainNavigationActivity.indexPreExit);
+
+        ((EditText) preExit.getView().findViewById(R.id.filterText)).setText("00000000");
+        preExit.getView().findViewById(R.id.filterButton).performClick();
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "No se encontró un invitado con ese nombre o documento".equals(
+                        String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        assertFalse(preExit.getView().findViewById(R.id.parentData).isShown());
     }
 }
