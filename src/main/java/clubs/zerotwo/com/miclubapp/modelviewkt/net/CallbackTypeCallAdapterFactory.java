@@ -1,12 +1,13 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.concurrent.Executor;
 
 import okhttp3.Request;
 import okhttp3.ResponseBody;
@@ -19,11 +20,13 @@ import retrofit2.Retrofit;
 
 /**
  * Adapts the raw Calls of MiClubServicePort: enqueue reads a successful body as the type argument of
- * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson);
- * execute returns the ResponseBody. The callback runs on the Retrofit's callback executor (the main
- * thread on Android), as Retrofit's own Calls run it.
+ * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson) and
+ * calls it back on the main thread; execute returns the ResponseBody.
  */
 final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
+
+    /** Callbacks run on the main thread, as Retrofit's own Call adapter delivers them on Android. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Gson gson = new Gson();
 
@@ -40,7 +43,7 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
             @Override
             public Call<Object> adapt(Call<ResponseBody> call) {
-                return new BodyAsCallbackTypeCall(call, retrofit.callbackExecutor());
+                return new BodyAsCallbackTypeCall(call);
             }
         };
     }
@@ -59,30 +62,21 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
     private final class BodyAsCallbackTypeCall implements Call<Object> {
         private final Call<ResponseBody> delegate;
-        private final Executor executor;
 
-        BodyAsCallbackTypeCall(Call<ResponseBody> delegate, Executor executor) {
+        BodyAsCallbackTypeCall(Call<ResponseBody> delegate) {
             this.delegate = delegate;
-            this.executor = executor;
         }
 
         @Override
-        public void enqueue(Callback<Object> target) {
-            Type type = bodyType(target.getClass());
-            Callback<Object> callback = executor == null ? target : new Callback<Object>() {
-                @Override
-                public void onResponse(Call<Object> call, Response<Object> response) {
-                    executor.execute(() -> target.onResponse(call, response));
-                }
-
-                @Override
-                public void onFailure(Call<Object> call, Throwable t) {
-                    executor.execute(() -> target.onFailure(call, t));
-                }
-            };
+        public void enqueue(Callback<Object> callback) {
+            Type type = bodyType(callback.getClass());
             delegate.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    MAIN.post(() -> deliver(response));
+                }
+
+                private void deliver(Response<ResponseBody> response) {
                     if (!response.isSuccessful() || type == ResponseBody.class || response.body() == null) {
                         callback.onResponse(BodyAsCallbackTypeCall.this, (Response) response);
                         return;
@@ -99,7 +93,7 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    callback.onFailure(BodyAsCallbackTypeCall.this, t);
+                    MAIN.post(() -> callback.onFailure(BodyAsCallbackTypeCall.this, t));
                 }
             });
         }
@@ -127,7 +121,7 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
         @Override
         public Call<Object> clone() {
-            return new BodyAsCallbackTypeCall(delegate.clone(), executor);
+            return new BodyAsCallbackTypeCall(delegate.clone());
         }
 
         @Override
