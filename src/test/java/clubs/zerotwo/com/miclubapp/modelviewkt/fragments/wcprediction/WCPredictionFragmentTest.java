@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments.wcprediction;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.View;
@@ -34,15 +35,19 @@ public class WCPredictionFragmentTest extends GolfStandInTest {
         throw new AssertionError("no match " + local + " - " + visitor);
     }
 
-    @Test
-    public void aPredictionIsStoredForTheMember() {
+    private WCPredictionPredictActivity openPredictions() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         openModule(main, ClubMainNavigationActivity.indexWCPrediction);
         waitFor("the game", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof WCPredictionFragment);
         Fragment game = main.getFragmentManager().findFragmentById(R.id.container);
         row(game.getView().findViewById(R.id.submodulesList), 0).findViewById(R.id.parentRanking).performClick();   // predict
 
-        WCPredictionPredictActivity predict = follow(WCPredictionPredictActivity.class);
+        return follow(WCPredictionPredictActivity.class);
+    }
+
+    @Test
+    public void aPredictionIsStoredForTheMember() {
+        WCPredictionPredictActivity predict = openPredictions();
         RecyclerView matches = predict.findViewById(R.id.recyclerSections);
         row(matches, 2);
         View match = matchRow(matches, "Colombia", "Japón");
@@ -54,5 +59,16 @@ public class WCPredictionFragmentTest extends GolfStandInTest {
         ObjectNode stored = ClubServer.store().find("wcPredictions", Map.of("_IDSocio", "1001", "IDPartido", "3")).get(0);
         assertEquals("2", stored.get("PronosticoLocal").asText());
         assertEquals("0", stored.get("PronosticoVisitante").asText());
+    }
+
+    @Test
+    public void savingWithoutAnyScoreIsRefusedAndSendsNothing() {
+        WCPredictionPredictActivity predict = openPredictions();
+        row(predict.findViewById(R.id.recyclerSections), 2);
+        predict.findViewById(R.id.saveBtn).performClick();
+
+        String message = shadowOf(nextDialog(dialog -> true)).getMessage().toString();
+        assertEquals(predict.getString(R.string.wc_prediction_error_empty_result), message);
+        assertEquals(4, ClubServer.store().all("wcPredictions").size());
     }
 }
