@@ -19,9 +19,13 @@ import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessDetailGuestActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessEditFormActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessInitFormActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessMyRegistersActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.wrappers.access.ClubAccessGuest;
 import stubserver.ClubServer;
 
 /** M9 group guests (25): authorize an individual guest; the authorization is stored on the server. */
@@ -54,6 +58,40 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals("Julián", stored.get("Nombre").asText());
         assertEquals("Amigo", stored.get("TipoInvitado").asText());
         assertEquals("1", stored.get("TipoDocumento").get(0).get("IDTipoDocumento").asText());
+    }
+
+    /** M9 group guests (25): an invitation of my registers is opened, edited, and the server keeps the edit. */
+    @Test
+    public void anEditedInvitationIsStoredOnTheServer() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
+        kinds.individualButton.performClick();
+        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        form.findViewById(R.id.showMyGuest).performClick();
+        ClubAccessMyRegistersActivity registers = follow(ClubAccessMyRegistersActivity.class);
+        ListView list = registers.findViewById(R.id.listView);
+        // one date header and the seeded invitation
+        waitFor("my registers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("79555111", ((ClubAccessGuest) list.getAdapter().getItem(1)).documentNum);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.parentLayout).performClick();
+
+        ClubAccessDetailGuestActivity detail = follow(ClubAccessDetailGuestActivity.class);
+        detail.findViewById(R.id.button2).performClick();
+        ClubAccessEditFormActivity edit = follow(ClubAccessEditFormActivity.class);
+        assertEquals("Jorge", ((EditText) edit.findViewById(R.id.name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.name)).setText("Jorge Iván");
+        ((EditText) edit.findViewById(R.id.car)).setText("XYZ987");
+        edit.findViewById(R.id.sendGuestButton).performClick();
+        shadowOf(detail).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        waitFor("the edited invitation on the server", () -> "Jorge Iván".equals(ClubServer.store()
+                .find("guestAuthorizations", Map.of("IDInvitacion", "1")).get(0).get("Nombre").asText()));
+        ObjectNode stored = ClubServer.store().find("guestAuthorizations", Map.of("IDInvitacion", "1")).get(0);
+        assertEquals("XYZ987", stored.get("Vehiculo").asText());
+        assertEquals("2026-12-20", stored.get("FechaIngreso").asText());
+        assertEquals("79555111", stored.get("NumeroDocumento").asText());
+        assertEquals(1, ClubServer.store().find("guestAuthorizations", Map.of("_IDSocio", "1001")).size());
     }
 
     /** Accepts the date or hour picker that the last click opened (now). */
