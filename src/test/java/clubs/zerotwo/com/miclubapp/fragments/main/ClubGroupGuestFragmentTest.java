@@ -21,6 +21,7 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessDetailGuestActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessEditFormActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessGroupComposerActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessInitFormActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessMyRegistersActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
@@ -58,6 +59,44 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals("Julián", stored.get("Nombre").asText());
         assertEquals("Amigo", stored.get("TipoInvitado").asText());
         assertEquals("1", stored.get("TipoDocumento").get(0).get("IDTipoDocumento").asText());
+    }
+
+    /** M9 group guests (25): a family group, its head from the form and a minor from the composer, is one invitation. */
+    @Test
+    public void aFamilyGroupIsStoredUnderItsHead() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        waitFor("the kinds of invitation", () -> kinds.groupButton.isShown());
+        kinds.groupButton.performClick();
+        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        form.findViewById(R.id.setEntryDate).performClick();
+        acceptPicker();
+        form.findViewById(R.id.setExitDate).performClick();
+        acceptPicker();
+        form.findViewById(R.id.setGuestType).performClick();
+        pickRow(form, 0);
+        form.findViewById(R.id.setDocumentType).performClick();
+        pickRow(form, 0);
+        ((EditText) form.findViewById(R.id.name)).setText("Marta");
+        ((EditText) form.findViewById(R.id.lastName)).setText("Pineda");
+        ((EditText) form.findViewById(R.id.numDocument)).setText("43111222");
+        form.findViewById(R.id.checkHeadGroup).performClick();
+        form.findViewById(R.id.sendGuestButton).performClick();
+
+        ClubAccessGroupComposerActivity composer = follow(ClubAccessGroupComposerActivity.class);
+        composer.findViewById(R.id.checkChild).performClick();
+        ((EditText) composer.findViewById(R.id.name)).setText("Lucas");
+        ((EditText) composer.findViewById(R.id.lastName)).setText("Pineda");
+        composer.findViewById(R.id.addGuestButton).performClick();
+        composer.findViewById(R.id.confirmGuest).performClick();
+
+        waitFor("the group on the server", () -> !ClubServer.store()
+                .find("guestAuthorizations", Map.of("NumeroDocumento", "43111222")).isEmpty());
+        ObjectNode head = ClubServer.store().find("guestAuthorizations", Map.of("NumeroDocumento", "43111222")).get(0);
+        assertEquals("S", head.get("CabezaInvitacion").asText());
+        assertEquals(1, head.get("GrupoFamiliar").size());
+        assertEquals("Lucas", head.get("GrupoFamiliar").get(0).get("Nombre").asText());
+        assertEquals("S", head.get("GrupoFamiliar").get(0).get("MenorEdad").asText());
     }
 
     /** M9 group guests (25): an invitation of my registers is opened, edited, and the server keeps the edit. */
