@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -20,6 +23,7 @@ import java.util.Map;
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonResidentGuestMyInvitationsActivity;
 import stubserver.ClubServer;
 
 /** M10 non-resident guests (263): invite a non-resident guest; the invitation is stored on the server. */
@@ -52,6 +56,26 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         ObjectNode stored = ClubServer.store().find("nonResidentInvitations", Map.of("NumeroDocumento", "1098765432")).get(0);
         assertEquals("Tomás Rincón", stored.get("Nombre").asText());
         assertEquals("2", stored.get("AreaDestino").get("IDAreaDestino").asText());
+    }
+
+    /** M10 non-resident guests (263): my invitations lists the member's invitation; a deleted one leaves the server. */
+    @Test
+    public void myInvitationIsListedAndCanBeDeleted() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        NonResidentGuestMainFragment form = (NonResidentGuestMainFragment) openModule(main, ClubMainNavigationActivity.indexNonResidentGuest);
+        form.getView().findViewById(R.id.textViewGuest).performClick();
+        NonResidentGuestMyInvitationsActivity mine = follow(NonResidentGuestMyInvitationsActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerInvitations);
+        // one category header and its invitation
+        waitFor("my invitations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(1) != null);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Mariana Ortiz", ((TextView) row.findViewById(R.id.title1)).getText().toString());
+
+        row.findViewById(R.id.deleteBtn).performClick();
+        acceptLatestDialog();
+        waitFor("the invitation gone from the server", () -> ClubServer.store().all("nonResidentInvitations").isEmpty());
+        waitFor("the emptied list", () -> list.getAdapter().getItemCount() == 0);
     }
 
     private static void acceptLatestDialog() {
