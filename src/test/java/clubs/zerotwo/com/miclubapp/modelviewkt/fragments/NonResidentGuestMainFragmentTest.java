@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,7 +24,9 @@ import java.util.Map;
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonResidentGuestDynamicFormActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonResidentGuestMyInvitationsActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonResidentGuestPreviousGuestActivity;
 import stubserver.ClubServer;
 
 /** M10 non-resident guests (263): invite a non-resident guest; the invitation is stored on the server. */
@@ -76,6 +79,50 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         acceptLatestDialog();
         waitFor("the invitation gone from the server", () -> ClubServer.store().all("nonResidentInvitations").isEmpty());
         waitFor("the emptied list", () -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** M10 non-resident guests (263): a previous guest is invited again, through the form of their extra fields. */
+    @Test
+    public void aPreviousGuestIsInvitedAgainWithTheirExtraFields() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        NonResidentGuestMainFragment form = (NonResidentGuestMainFragment) openModule(main, ClubMainNavigationActivity.indexNonResidentGuest);
+        View view = form.getView();
+        waitFor("the form's configuration", () -> "Fecha de llegada".equals(
+                ((TextView) view.findViewById(R.id.enterDateHeaderLabel)).getText().toString()));
+        view.findViewById(R.id.previousGuestButton).performClick();
+        NonResidentGuestPreviousGuestActivity previous = follow(NonResidentGuestPreviousGuestActivity.class);
+        RecyclerView guests = previous.findViewById(R.id.recyclerGuest);
+        waitFor("the previous guests", () -> guests.getAdapter() != null && guests.getAdapter().getItemCount() == 1
+                && guests.findViewHolderForAdapterPosition(0) != null);
+
+        previous.findViewById(R.id.enterDateBtn).performClick();
+        acceptLatestDialog();
+        previous.findViewById(R.id.exitDateBtn).performClick();
+        acceptLatestDialog();
+        guests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addMemberBtn).performClick();
+        acceptLatestDialog();
+        NonResidentGuestDynamicFormActivity extra = follow(NonResidentGuestDynamicFormActivity.class);
+        EditText phone = findEditText(extra.findViewById(R.id.parentFields));
+        phone.setText("3001234567");
+        extra.findViewById(R.id.sendGuestButton).performClick();
+        shadowOf(previous).receiveResult(extra.getIntent(), shadowOf(extra).getResultCode(), shadowOf(extra).getResultIntent());
+
+        waitFor("the new invitation on the server", () -> ClubServer.store().all("nonResidentInvitations").size() == 2);
+        ObjectNode stored = ClubServer.store().all("nonResidentInvitations").get(1);
+        assertEquals("1122334455", stored.get("NumeroDocumento").asText());
+        assertTrue(stored.get("_CamposAdicionalesReinvitacion").asText().contains("3001234567"));
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void acceptLatestDialog() {
