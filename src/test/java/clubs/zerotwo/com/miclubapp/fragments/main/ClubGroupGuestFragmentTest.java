@@ -24,6 +24,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubAccessEditFormActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessGroupComposerActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessInitFormActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessMyRegistersActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessPreviousGuestActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.access.ClubAccessGuest;
@@ -131,6 +132,38 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals("2026-12-20", stored.get("FechaIngreso").asText());
         assertEquals("79555111", stored.get("NumeroDocumento").asText());
         assertEquals(1, ClubServer.store().find("guestAuthorizations", Map.of("_IDSocio", "1001")).size());
+    }
+
+    /** M9 group guests (25): a previous guest is invited again under another invitation type. */
+    @Test
+    public void aPreviousGuestIsInvitedAgainUnderTheChosenType() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
+        kinds.individualButton.performClick();
+        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        form.findViewById(R.id.showMyPreviousGuest).performClick();
+        ClubAccessPreviousGuestActivity previous = follow(ClubAccessPreviousGuestActivity.class);
+        ListView list = previous.findViewById(R.id.listView);
+        waitFor("the previous guests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        previous.findViewById(R.id.setEntryDate).performClick();
+        acceptPicker();
+        previous.findViewById(R.id.setExitDate).performClick();
+        acceptPicker();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox).performClick();
+        previous.findViewById(R.id.bSend).performClick();
+        waitFor("the invitation types", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ListView types = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+
+        waitFor("the new invitation on the server", () -> ClubServer.store()
+                .find("guestAuthorizations", Map.of("NumeroDocumento", "79555111")).size() == 2);
+        ObjectNode stored = ClubServer.store().find("guestAuthorizations", Map.of("NumeroDocumento", "79555111")).get(1);
+        assertEquals("Jorge", stored.get("Nombre").asText());
+        assertEquals("2", stored.get("IDTipoInvitacion").asText());
     }
 
     /** Accepts the date or hour picker that the last click opened (now). */
