@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.employees.fragments;
 
+import static clubs.zerotwo.com.miclubapp.fragments.main.ClubGroupGuestFragmentTest.pickRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.employees.activities.access2.ClubAccess2ObjectsActivity;
 import clubs.zerotwo.com.miclubapp.employees.activities.access2.ClubDocumentAccess2GuestActivity;
 import stubserver.ClubServer;
 
@@ -32,6 +34,47 @@ public class ClubDocumentAccess2FragmentTest extends ClubStandInTest {
 
     @Test
     public void theGuestFoundByDocumentIsLetIn() {
+        ClubDocumentAccess2GuestActivity access = openTheGuest();
+        RecyclerView guests = access.findViewById(R.id.guestList);
+        waitFor("the guest", () -> guests.getAdapter() != null && guests.findViewHolderForAdapterPosition(0) != null);
+        RadioGroup authorizers = guests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.partnerAuthorizerRadioGroup);
+        ((RadioButton) authorizers.getChildAt(0)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the guest", () -> guests.findViewHolderForAdapterPosition(0) != null);
+        guests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.enter).performClick();
+
+        waitFor("the entry on the server", () -> !ClubServer.store().all("accessLog").isEmpty());
+        List<ObjectNode> log = ClubServer.store().all("accessLog");
+        assertEquals("5001", log.get(0).get("_IDUsuario").asText());
+        assertEquals("S", log.get(0).get("Entrada").asText());
+        assertEquals("1", log.get(0).get("_IDInvitacion").asText());
+    }
+
+    /** E1 access control v2 (122): an object the guest brings in is created at the gate and registered for the guest. */
+    @Test
+    public void anObjectTheGuestBringsIsRegistered() {
+        ClubDocumentAccess2GuestActivity access = openTheGuest();
+        RecyclerView guests = access.findViewById(R.id.guestList);
+        waitFor("the guest", () -> guests.getAdapter() != null && guests.findViewHolderForAdapterPosition(0) != null);
+        guests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.object).performClick();
+        ClubAccess2ObjectsActivity objects = follow(ClubAccess2ObjectsActivity.class);
+
+        objects.findViewById(R.id.btoggle).performClick();
+        objects.findViewById(R.id.setType).performClick();
+        pickRow(objects, 0);
+        ((EditText) objects.findViewById(R.id.field1)).setText("Portátil");
+        ((EditText) objects.findViewById(R.id.field2)).setText("SN-4411");
+        objects.findViewById(R.id.create).performClick();
+
+        waitFor("the object on the server", () -> !ClubServer.store().all("accessObjects").isEmpty());
+        ObjectNode stored = ClubServer.store().all("accessObjects").get(0);
+        assertEquals("1", stored.get("_IDInvitacion").asText());
+        assertEquals("1", stored.get("_IDTipo").asText());
+        assertEquals("Portátil - SN-4411", stored.get("Campo1").asText());
+    }
+
+    /** From the employee's login to the gate's screen of the guest found by document (of the first search type). */
+    private ClubDocumentAccess2GuestActivity openTheGuest() {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         ClubDocumentAccess2Fragment gate = (ClubDocumentAccess2Fragment) openModule(main, ClubMainNavigationActivity.indexClubesAccess);
         TextView searchType = gate.getView().findViewById(R.id.filterTypeBtn);
@@ -47,19 +90,6 @@ public class ClubDocumentAccess2FragmentTest extends ClubStandInTest {
         ((EditText) gate.getView().findViewById(R.id.documentUser)).setText("79555111");
         gate.getView().findViewById(R.id.sendButton).performClick();
 
-        ClubDocumentAccess2GuestActivity access = follow(ClubDocumentAccess2GuestActivity.class);
-        RecyclerView guests = access.findViewById(R.id.guestList);
-        waitFor("the guest", () -> guests.getAdapter() != null && guests.findViewHolderForAdapterPosition(0) != null);
-        RadioGroup authorizers = guests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.partnerAuthorizerRadioGroup);
-        ((RadioButton) authorizers.getChildAt(0)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor("the guest", () -> guests.findViewHolderForAdapterPosition(0) != null);
-        guests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.enter).performClick();
-
-        waitFor("the entry on the server", () -> !ClubServer.store().all("accessLog").isEmpty());
-        List<ObjectNode> log = ClubServer.store().all("accessLog");
-        assertEquals("5001", log.get(0).get("_IDUsuario").asText());
-        assertEquals("S", log.get(0).get("Entrada").asText());
-        assertEquals("1", log.get(0).get("_IDInvitacion").asText());
+        return follow(ClubDocumentAccess2GuestActivity.class);
     }
 }

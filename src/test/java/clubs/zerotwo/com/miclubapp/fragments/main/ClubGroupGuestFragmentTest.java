@@ -167,14 +167,14 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
     }
 
     /** Accepts the date or hour picker that the last click opened (now). */
-    static void acceptPicker() {
+    public static void acceptPicker() {
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks a row of the list screen that the activity opened for a result, and hands it back. */
-    static void pickRow(Activity from, int row) {
+    public static void pickRow(Activity from, int row) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         ClubListResultActivity list = org.robolectric.Robolectric.buildActivity(ClubListResultActivity.class, request.intent).setup().get();
