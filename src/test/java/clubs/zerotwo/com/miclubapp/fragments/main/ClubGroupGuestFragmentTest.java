@@ -166,6 +166,26 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals("2", stored.get("IDTipoInvitacion").asText());
     }
 
+    /** M9 group guests (25): an invitation cancelled from my registers leaves the server and the list. */
+    @Test
+    public void aCancelledInvitationLeavesMyRegisters() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
+        kinds.individualButton.performClick();
+        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        form.findViewById(R.id.showMyGuest).performClick();
+        ClubAccessMyRegistersActivity registers = follow(ClubAccessMyRegistersActivity.class);
+        ListView list = registers.findViewById(R.id.listView);
+        waitFor("my registers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.imageButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the invitation gone from the server", () -> ClubServer.store().all("guestAuthorizations").isEmpty());
+        waitFor("the emptied list", () -> registers.findViewById(R.id.noReservationText).getVisibility() == android.view.View.VISIBLE);
+    }
+
     /** Accepts the date or hour picker that the last click opened (now). */
     public static void acceptPicker() {
         shadowOf(Looper.getMainLooper()).idle();
