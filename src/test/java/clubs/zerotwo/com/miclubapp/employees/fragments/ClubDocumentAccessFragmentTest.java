@@ -3,11 +3,15 @@ package clubs.zerotwo.com.miclubapp.employees.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -17,6 +21,7 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.activities.access.ClubDocumentAccessGuestActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.access.activities.AccessSearchPartnerActivity;
 import stubserver.ClubServer;
 
 /** E1 access control (1): the gate employee looks a guest up by document and registers the entry. */
@@ -39,5 +44,27 @@ public class ClubDocumentAccessFragmentTest extends ClubStandInTest {
         List<ObjectNode> log = ClubServer.store().all("accessLog");
         assertEquals("5001", log.get(0).get("_IDUsuario").asText());
         assertTrue(log.get(0).toString().contains("Entrada"));
+    }
+
+    /** E1 access control (1): the gate finds a guest by name and opens the guest's authorizations. */
+    @Test
+    public void theGuestFoundByNameOpensTheirAuthorization() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        ClubDocumentAccessFragment gate = (ClubDocumentAccessFragment) openModule(main, ClubMainNavigationActivity.indexGuest);
+        waitFor("the name search", () -> gate.getView().findViewById(R.id.searchByNameButton).isShown());
+        gate.getView().findViewById(R.id.searchByNameButton).performClick();
+        AccessSearchPartnerActivity search = follow(AccessSearchPartnerActivity.class);
+        ((EditText) search.findViewById(R.id.filterText)).setText("Salazar");
+        search.findViewById(R.id.searchIcon).performClick();
+        RecyclerView found = search.findViewById(R.id.recyclerSearch);
+        waitFor("the guests found", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1
+                && found.findViewHolderForAdapterPosition(0) != null);
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentLayout).performClick();
+        shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        ClubDocumentAccessGuestActivity access = follow(ClubDocumentAccessGuestActivity.class);
+        ViewGroup auths = access.findViewById(R.id.parentAuths);
+        waitFor("the guest's authorization", () -> auths.getChildCount() == 1);
+        assertTrue(((TextView) auths.getChildAt(0).findViewById(R.id.title1)).getText().toString().contains("Jorge"));
     }
 }
