@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -184,6 +185,36 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the invitation gone from the server", () -> ClubServer.store().all("guestAuthorizations").isEmpty());
         waitFor("the emptied list", () -> registers.findViewById(R.id.noReservationText).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    /** M9 group guests (25): without the entry date, or without the guest's name, nothing is sent and the field is marked. */
+    @Test
+    public void aMissingDateOrNameBlocksTheInvitation() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
+        kinds.individualButton.performClick();
+        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        ((EditText) form.findViewById(R.id.name)).setText("Julián");
+        ((EditText) form.findViewById(R.id.lastName)).setText("Cortés");
+        ((EditText) form.findViewById(R.id.numDocument)).setText("1013555777");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        assertNotNull(((android.widget.TextView) form.findViewById(R.id.setEntryDate)).getError());
+
+        form.findViewById(R.id.setEntryDate).performClick();
+        acceptPicker();
+        form.findViewById(R.id.setExitDate).performClick();
+        acceptPicker();
+        form.findViewById(R.id.setGuestType).performClick();
+        pickRow(form, 1);
+        form.findViewById(R.id.setDocumentType).performClick();
+        pickRow(form, 0);
+        ((EditText) form.findViewById(R.id.name)).setText("");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        assertNotNull(((EditText) form.findViewById(R.id.name)).getError());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ClubServer.store().all("guestAuthorizations").size());
     }
 
     /** Accepts the date or hour picker that the last click opened (now). */
