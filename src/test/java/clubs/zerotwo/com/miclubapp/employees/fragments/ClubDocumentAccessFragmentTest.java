@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -66,5 +69,22 @@ public class ClubDocumentAccessFragmentTest extends ClubStandInTest {
         ViewGroup auths = access.findViewById(R.id.parentAuths);
         waitFor("the guest's authorization", () -> auths.getChildCount() == 1);
         assertTrue(((TextView) auths.getChildAt(0).findViewById(R.id.title1)).getText().toString().contains("Jorge"));
+    }
+
+    /** E1 access control (1): a document with no invitation shows the server's refusal, closes the guest's screen and lets no one in. */
+    @Test
+    public void anUnknownDocumentShowsTheRefusal() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        ClubDocumentAccessFragment gate = (ClubDocumentAccessFragment) openModule(main, ClubMainNavigationActivity.indexGuest);
+        ((EditText) gate.getView().findViewById(R.id.documentUser)).setText("11112222");
+        gate.getView().findViewById(R.id.sendButton).performClick();
+        ClubDocumentAccessGuestActivity access = follow(ClubDocumentAccessGuestActivity.class);
+
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).contains("11112222"));
+        assertEquals(0, ((ViewGroup) access.findViewById(R.id.parentAuths)).getChildCount());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the guest's screen closed", access::isFinishing);
+        assertTrue(ClubServer.store().all("accessLog").isEmpty());
     }
 }
