@@ -59,6 +59,8 @@ public class ReservationsActions implements AreaActions {
         actions.on("getreservaasociada", this::associatedReservations);
         actions.on("setreservageneral", this::makeReservation);
         actions.on("eliminareservageneral", this::deleteReservation);
+        actions.on("gethorasreservasparaeditar", this::hoursToEdit);
+        actions.on("seteditarhorareserva", this::editHour);
         actions.on("getfechassorteoturnos", this::raffleDates);
         actions.on("getelementofechasorteoturnos", this::raffleElements);
         actions.on("validarinvitadossorteo", call -> {
@@ -333,6 +335,50 @@ public class ReservationsActions implements AreaActions {
             }
             if (store.delete("reservations", w) == 0) throw new Refusal("No se encontró la reserva");
             call.message("Reserva eliminada");
+            return null;
+        }
+    }
+
+    /** The member's own reservation named by IDReserva. */
+    private static ObjectNode ownReservation(Call call, Store store) throws Refusal {
+        String member = call.has("IDSocio") ? call.param("IDSocio") : call.memberId();
+        ObjectNode r = store.first("reservations", "IDReserva", call.param("IDReserva"));
+        if (r == null || !Store.text(r.get("IDSocio")).equals(member)) throw new Refusal("No se encontró la reserva");
+        return r;
+    }
+
+    /** gethorasreservasparaeditar: the other hours of the reservation's element and date that are free. */
+    private Object hoursToEdit(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode r = ownReservation(call, store);
+            ObjectNode service = service(store, "resServices", Store.text(r.get("IDServicio")));
+            String date = Store.text(r.get("Fecha"));
+            ArrayNode hours = array();
+            for (String hour : texts(service.get("_Horas"))) {
+                if (hour.equals(Store.text(r.get("Hora"))) || passed(date, hour)
+                        || taker(store, Store.text(r.get("IDServicio")), Store.text(r.get("IDElemento")), date, hour, call.memberId()) != null) continue;
+                ObjectNode h = hours.addObject();
+                h.put("Hora", hour);
+                h.put("HoraFin", endHour(hour, Store.text(service.get("_MinutosTurno"))));
+                h.put("Label", hour.substring(0, 5));
+            }
+            return hours;
+        }
+    }
+
+    /** seteditarhorareserva: moves the member's reservation to another free hour of the same day and element. */
+    private Object editHour(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode r = ownReservation(call, store);
+            String hour = call.param("Hora");
+            if (taker(store, Store.text(r.get("IDServicio")), Store.text(r.get("IDElemento")), Store.text(r.get("Fecha")), hour, call.memberId()) != null) {
+                throw new Refusal("El turno ya fue reservado por otro socio");
+            }
+            r.put("Hora", hour);
+            if (call.has("HoraFin")) r.put("HoraFin", call.param("HoraFin"));
+            call.message("La hora de tu reserva cambió");
             return null;
         }
     }

@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.fragments.main.reservations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,13 +34,13 @@ import stubserver.ClubServer;
 public class ClubReservationsFragmentTest extends ClubStandInTest {
 
     /** Clicks the view with the given id in row i of a list, as a tap on the row's cell. */
-    static void tapRow(ListView list, int i, int id) {
+    public static void tapRow(ListView list, int i, int id) {
         View row = list.getAdapter().getView(i, null, list);
         row.findViewById(id).performClick();
     }
 
     /** Opens module 2; the screen comes once the reservations configuration is read. */
-    static ClubReservationsFragment openReservations(ClubMainNavigationActivity main) {
+    public static ClubReservationsFragment openReservations(ClubMainNavigationActivity main) {
         openModule(main, ClubMainNavigationActivity.indexReservations);
         waitFor("the reservations screen", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubReservationsFragment);
         return (ClubReservationsFragment) main.getFragmentManager().findFragmentById(R.id.container);
@@ -44,7 +48,7 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
 
     /** Clicks the view with the given id in row i of a recycler list, as bound by its adapter. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static void tapRow(RecyclerView list, int i, int id) {
+    public static void tapRow(RecyclerView list, int i, int id) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
         adapter.bindViewHolder(holder, i);
@@ -52,7 +56,7 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
     }
 
     /** Waits for the app's message dialog and presses its positive button; returns its message. */
-    static String pressOk(String what) {
+    public static String pressOk(String what) {
         waitFor(what, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = shadowOf(dialog).getMessage().toString();
@@ -91,5 +95,31 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
         waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertNotNull(ClubServer.store().first("reservations", "Fecha", LocalDate.now().plusDays(2).toString()));
         assertEquals("12", ClubServer.store().first("reservations", "Fecha", LocalDate.now().plusDays(2).toString()).get("IDElemento").asText());
+    }
+
+    @Test
+    public void aTurnTakenWhileTheMemberChoosesIsRefusedWithTheServersMessage() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        GridView services = openReservations(main).getView().findViewById(R.id.gridView);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 3);
+        services.performItemClick(null, 0, 0);
+        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
+        RecyclerView dateList = dates.findViewById(R.id.listView);
+        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 7);
+        tapRow(dateList, 2, R.id.parentLayout);
+        ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
+        ListView elementList = elements.findViewById(R.id.listView);
+        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+
+        // another member books Cancha 2 at 07:00 meanwhile
+        ObjectNode taken = new ObjectMapper().createObjectNode();
+        taken.put("IDSocio", "1002").put("IDServicio", "1").put("IDElemento", "12")
+                .put("Fecha", LocalDate.now().plusDays(2).toString()).put("Hora", "07:00:00");
+        ClubServer.store().insert("reservations", taken, "IDReserva");
+        tapRow(elementList, 2, R.id.parentLayout);
+
+        String message = pressOk("the refusal");
+        assertTrue(message, message.contains("El turno ya no está disponible"));
+        assertTrue(ClubServer.store().all("resHolds").isEmpty());
     }
 }
