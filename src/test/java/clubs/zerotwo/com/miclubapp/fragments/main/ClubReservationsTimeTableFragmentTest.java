@@ -1,21 +1,32 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import static org.junit.Assert.assertEquals;
+
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
+
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
+
+import java.time.LocalDate;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.ReservationsTimeTableScheduleActivity;
+import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.ReservationsTimeTableSummaryActivity;
+import stubserver.ClubServer;
 
-/** M7: reservations by time table: who attends, the activity, then its week of hours. */
+/** M7: reservations by time table: who attends, the activity, its week of hours, an hour booked. */
 public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
 
     @Test
-    public void aChildAndAnActivityLeadToItsWeekOfHours() {
+    public void aChildAndAnActivityLeadToItsWeekWhereAnHourChosenIsBooked() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         ClubReservationsTimeTableFragment fragment = (ClubReservationsTimeTableFragment) openModule(main, ClubMainNavigationActivity.indexReservationsTimeTable);
         ListView list = fragment.getView().findViewById(R.id.listView);
@@ -27,5 +38,19 @@ public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
         ReservationsTimeTableScheduleActivity week = follow(ReservationsTimeTableScheduleActivity.class);
         RecyclerView hours = week.findViewById(R.id.listView);
         waitFor("the service's hours", () -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 4);
+        // tomorrow at 08:00
+        tapRow(hours, 0, R.id.day1Parent);
+        week.findViewById(R.id.next).performClick();
+
+        ReservationsTimeTableSummaryActivity summary = follow(ReservationsTimeTableSummaryActivity.class);
+        summary.findViewById(R.id.sendButton).performClick();
+        pressOk("the confirmation");
+        waitFor("the booking", () -> ClubServer.store().all("rttReservations").size() == 1);
+        assertEquals("Tu reserva quedó registrada", pressOk("the server's message"));
+
+        ObjectNode booked = ClubServer.store().all("rttReservations").get(0);
+        assertEquals("1", booked.get("_IDHijo").asText());
+        assertEquals(LocalDate.now().plusDays(1).toString(), booked.get("_Fecha").asText());
+        assertEquals("08:00:00", booked.get("_Hora").asText());
     }
 }
