@@ -710,7 +710,8 @@ public class ReservationsActions implements AreaActions {
                 }
             }
             ArrayNode data = array();
-            data.addObject().set("Disponibilidad", items);
+            // one day's availability: a list of lists, as the app reads it
+            data.addObject().putArray("Disponibilidad").add(items);
             return data;
         }
     }

@@ -1,34 +1,66 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
+import static org.junit.Assert.assertEquals;
+
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
+
+import java.time.LocalDate;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.EmployeeReservationsDateListActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.EmployeeReservationsElementsActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.EmployeeReservationsSummaryActivity;
+import stubserver.ClubServer;
 
-/** E4: employee reservations (317): a service, then its dates. */
+/** E4: employee reservations (317): a service, a date, an element at an hour (held), the summary sent. */
 public class EmployeeReservationsMainFragmentTest extends ClubStandInTest {
 
     @Test
-    public void aServiceLeadsToItsDates() {
+    public void aServiceDateAndElementChosenAreBooked() {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         EmployeeReservationsMainFragment fragment = (EmployeeReservationsMainFragment) openModule(main, 317);
         RecyclerView services = fragment.getView().findViewById(R.id.recyclerServices);
         waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder holder = services.getAdapter().createViewHolder(services, services.getAdapter().getItemViewType(0));
-        bind(services, holder, 0);
-        holder.itemView.performClick();
+        tap(services, 0);
 
         EmployeeReservationsDateListActivity dates = follow(EmployeeReservationsDateListActivity.class);
         RecyclerView dateList = dates.findViewById(R.id.recyclerDates);
         waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 7);
+        tap(dateList, 1);
+
+        EmployeeReservationsElementsActivity elements = follow(EmployeeReservationsElementsActivity.class);
+        RecyclerView elementList = elements.findViewById(R.id.recyclerElements);
+        // 09:00, then Sala A and Sala B
+        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getItemCount() == 15);
+        tap(elementList, 2);
+        waitFor("the held turn", () -> ClubServer.store().all("empHolds").size() == 1);
+
+        EmployeeReservationsSummaryActivity summary = follow(EmployeeReservationsSummaryActivity.class);
+        summary.findViewById(R.id.sendButton).performClick();
+        waitFor("the reservation", () -> ClubServer.store().all("empReservations").size() == 1);
+        assertEquals("Tu reserva de Sala de reuniones quedó confirmada", pressOk("the server's message"));
+
+        ObjectNode booked = ClubServer.store().all("empReservations").get(0);
+        assertEquals("5001", booked.get("IDSocio").asText());
+        assertEquals("902", booked.get("IDElemento").asText());
+        assertEquals(LocalDate.now().plusDays(1).toString(), booked.get("Fecha").asText());
+        assertEquals("09:00:00", booked.get("Hora").asText());
     }
 
+    /** Taps row i of a recycler list, as bound by its adapter. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void bind(RecyclerView list, RecyclerView.ViewHolder holder, int i) {
-        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, i);
+    private static void tap(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        holder.itemView.performClick();
     }
 }
