@@ -60,6 +60,7 @@ public class ReservationsActions implements AreaActions {
         actions.on("setreservageneral", this::makeReservation);
         actions.on("eliminareservageneral", this::deleteReservation);
         actions.on("gethorasreservasparaeditar", this::hoursToEdit);
+        actions.on("setlistaespera", this::joinWaitingList);
         actions.on("seteditarhorareserva", this::editHour);
         actions.on("getfechassorteoturnos", this::raffleDates);
         actions.on("getelementofechasorteoturnos", this::raffleElements);
@@ -379,6 +380,29 @@ public class ReservationsActions implements AreaActions {
             r.put("Hora", hour);
             if (call.has("HoraFin")) r.put("HoraFin", call.param("HoraFin"));
             call.message("La hora de tu reserva cambió");
+            return null;
+        }
+    }
+
+    /** setlistaespera: the member joins the waiting list of a taken turn (type "Reserva"), terms accepted. */
+    private Object joinWaitingList(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            if (!"S".equals(call.param("AceptoTerminos"))) throw new Refusal("Debes aceptar los términos");
+            ObjectNode service = service(store, "resServices", call.param("IDServicio"));
+            ObjectNode element = store.first("resElements", "IDElemento", call.param("IDServicioElemento"));
+            ObjectNode w = object();
+            w.put("IDSocio", call.has("IDSocio") ? call.param("IDSocio") : call.memberId());
+            w.put("IDServicio", Store.text(service.get("IDServicio")));
+            w.put("Icono", Store.text(service.get("Icono")));
+            w.put("NombreServicio", Store.text(service.get("Nombre")));
+            w.put("NombreElemento", element == null ? "" : Store.text(element.get("NombreElemento")));
+            w.put("Fecha", call.param("FechaInicio"));
+            w.put("Hora", call.param("HoraInicio"));
+            w.put("TextoAdicional", "Te avisaremos si el turno se libera");
+            w.put("_Celular", call.param("Celular"));
+            store.insert("resWaitingList", w, "IDListaEspera");
+            call.message("Quedaste en la lista de espera");
             return null;
         }
     }
