@@ -1,0 +1,63 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import stubserver.ClubServer;
+
+/** M6 fields: the service's required field must be answered before the reservation goes on; the answer is sent with it. */
+public class ClubReservationFieldsActivityTest extends ClubStandInTest {
+
+    @Test
+    public void aRequiredFieldLeftEmptyHoldsTheReservationAndItsAnswerIsSent() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        GridView services = openReservations(main).getView().findViewById(R.id.gridView);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 3);
+        // squash asks for the companion's name
+        services.performItemClick(null, 1, 1);
+        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
+        RecyclerView dateList = dates.findViewById(R.id.listView);
+        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 5);
+        tapRow(dateList, 2, R.id.parentLayout);
+        ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
+        ListView elementList = elements.findViewById(R.id.listView);
+        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+        // 07:00's header, then Squash 1
+        tapRow(elementList, 1, R.id.parentLayout);
+
+        ClubReservationFieldsActivity fields = follow(ClubReservationFieldsActivity.class);
+        ViewGroup form = fields.findViewById(R.id.parentFieldsLayout);
+        waitFor("the form", () -> form.getChildCount() == 1);
+        EditText companion = (EditText) ((ViewGroup) form.getChildAt(0)).getChildAt(1);
+        fields.findViewById(R.id.sendButton).performClick();
+        assertNotNull("the empty required field is pointed out", companion.getError());
+
+        companion.setText("Julián Pérez");
+        fields.findViewById(R.id.sendButton).performClick();
+        ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
+        done.findViewById(R.id.sendButton).performClick();
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 3);
+        pressOk("the reservation's message");
+        ObjectNode made = ClubServer.store().all("reservations").get(2);
+        assertEquals("21", made.get("IDElemento").asText());
+        assertTrue(made.get("_Campos").asText(), made.get("_Campos").asText().contains("Julián Pérez"));
+    }
+}
