@@ -1,13 +1,12 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.net;
 
-import android.os.Handler;
-import android.os.Looper;
 import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.concurrent.Executor;
 
 import okhttp3.Request;
 import okhttp3.ResponseBody;
@@ -20,13 +19,11 @@ import retrofit2.Retrofit;
 
 /**
  * Adapts the raw Calls of MiClubServicePort: enqueue reads a successful body as the type argument of
- * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson) and
- * calls it back on the main thread; execute returns the ResponseBody.
+ * the callback's Callback (a ResponseBody as it came, any other type from the JSON with Gson, on
+ * OkHttp's thread) and calls it back through the Retrofit's callback executor (the main thread);
+ * execute returns the ResponseBody.
  */
 final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
-
-    /** Callbacks run on the main thread, as Retrofit's own Call adapter delivers them on Android. */
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Gson gson = new Gson();
 
@@ -35,6 +32,7 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
         if (returnType != Call.class) {
             return null;
         }
+        Executor callbackExecutor = retrofit.callbackExecutor();
         return new CallAdapter<ResponseBody, Call<Object>>() {
             @Override
             public Type responseType() {
@@ -43,7 +41,7 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
             @Override
             public Call<Object> adapt(Call<ResponseBody> call) {
-                return new BodyAsCallbackTypeCall(call);
+                return new BodyAsCallbackTypeCall(call, callbackExecutor);
             }
         };
     }
@@ -62,9 +60,11 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
     private final class BodyAsCallbackTypeCall implements Call<Object> {
         private final Call<ResponseBody> delegate;
+        private final Executor callbackExecutor;
 
-        BodyAsCallbackTypeCall(Call<ResponseBody> delegate) {
+        BodyAsCallbackTypeCall(Call<ResponseBody> delegate, Executor callbackExecutor) {
             this.delegate = delegate;
+            this.callbackExecutor = callbackExecutor;
         }
 
         @Override
@@ -73,27 +73,23 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
             delegate.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    MAIN.post(() -> deliver(response));
-                }
-
-                private void deliver(Response<ResponseBody> response) {
                     if (!response.isSuccessful() || type == ResponseBody.class || response.body() == null) {
-                        callback.onResponse(BodyAsCallbackTypeCall.this, (Response) response);
+                        callbackExecutor.execute(() -> callback.onResponse(BodyAsCallbackTypeCall.this, (Response) response));
                         return;
                     }
                     Object body;
                     try (ResponseBody raw = response.body()) {
                         body = gson.fromJson(raw.charStream(), type);
                     } catch (RuntimeException e) {
-                        callback.onFailure(BodyAsCallbackTypeCall.this, e);
+                        onFailure(call, e);
                         return;
                     }
-                    callback.onResponse(BodyAsCallbackTypeCall.this, Response.success(body, response.raw()));
+                    callbackExecutor.execute(() -> callback.onResponse(BodyAsCallbackTypeCall.this, Response.success(body, response.raw())));
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    MAIN.post(() -> callback.onFailure(BodyAsCallbackTypeCall.this, t));
+                    callbackExecutor.execute(() -> callback.onFailure(BodyAsCallbackTypeCall.this, t));
                 }
             });
         }
@@ -121,7 +117,7 @@ final class CallbackTypeCallAdapterFactory extends CallAdapter.Factory {
 
         @Override
         public Call<Object> clone() {
-            return new BodyAsCallbackTypeCall(delegate.clone());
+            return new BodyAsCallbackTypeCall(delegate.clone(), callbackExecutor);
         }
 
         @Override

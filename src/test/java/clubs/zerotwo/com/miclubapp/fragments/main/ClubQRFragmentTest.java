@@ -32,8 +32,9 @@ public class ClubQRFragmentTest extends ContentStandIn {
 
         // Module 45 then opens a code that is a link.
         Intent[] opened = new Intent[1];
-        waitFor("the link opened", () -> (opened[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
+        // (A permission request that the main screen makes meanwhile is passed over.)
+        waitFor("the link opened", () -> (opened[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(opened[0].getAction()));
         assertEquals(code, opened[0].getDataString());
     }
 }
