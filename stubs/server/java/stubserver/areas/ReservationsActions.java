@@ -220,8 +220,9 @@ public class ReservationsActions implements AreaActions {
                     e.put("Disponible", free ? "S" : "N");
                     e.put("LabelDisponible", free ? "Disponible" : "No disponible");
                     e.put("GMT", Store.text(service.get("GMT")));
-                    e.put("NumeroInvitadoClub", "0");
-                    e.put("NumeroInvitadoExterno", "0");
+                    // the service's guests allowed, per turn
+                    e.put("NumeroInvitadoClub", service.has("NumeroInvitadoClub") ? Store.text(service.get("NumeroInvitadoClub")) : "0");
+                    e.put("NumeroInvitadoExterno", service.has("NumeroInvitadoExterno") ? Store.text(service.get("NumeroInvitadoExterno")) : "0");
                     if (taker != null) {
                         e.put("Socio", Store.text(taker.get("Socio")));
                         if (taker.has("Estado")) e.put("IDReserva", Store.text(taker.get("IDReserva")));

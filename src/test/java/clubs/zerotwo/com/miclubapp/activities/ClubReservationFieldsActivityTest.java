@@ -8,6 +8,7 @@ import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReserv
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
 
+import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,20 +19,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import stubserver.ClubServer;
 
-/** M6 fields: the service's required field must be answered before the reservation goes on; the answer is sent with it. */
+/**
+ * M6 guests and fields: an external guest added, then the service's required field must be answered
+ * before the reservation goes on; both are sent with it.
+ */
 public class ClubReservationFieldsActivityTest extends ClubStandInTest {
 
     @Test
-    public void aRequiredFieldLeftEmptyHoldsTheReservationAndItsAnswerIsSent() {
+    public void aGuestAddedAndARequiredFieldAnsweredGoWithTheReservationWhichAnEmptyFieldHolds() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
         waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 3);
-        // squash asks for the companion's name
+        // squash takes one external guest and asks for the companion's name
         services.performItemClick(null, 1, 1);
         ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
         RecyclerView dateList = dates.findViewById(R.id.listView);
@@ -42,6 +47,18 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
         waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
         // 07:00's header, then Squash 1
         tapRow(elementList, 1, R.id.parentLayout);
+
+        ClubReservationGuestActivity guests = follow(ClubReservationGuestActivity.class);
+        guests.findViewById(R.id.addGuessButton).performClick();
+        pressOk("the guest's type (external)");
+        waitFor("the guest's form", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.name) != null);
+        AlertDialog guestForm = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) guestForm.findViewById(R.id.name)).setText("Marta Gil");
+        guestForm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ViewGroup guestList = guests.findViewById(R.id.parentGuestLayout);
+        waitFor("the guest listed", () -> guestList.getChildCount() == 1);
+        guests.findViewById(R.id.sendButton).performClick();
 
         ClubReservationFieldsActivity fields = follow(ClubReservationFieldsActivity.class);
         ViewGroup form = fields.findViewById(R.id.parentFieldsLayout);
@@ -59,5 +76,6 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
         ObjectNode made = ClubServer.store().all("reservations").get(2);
         assertEquals("21", made.get("IDElemento").asText());
         assertTrue(made.get("_Campos").asText(), made.get("_Campos").asText().contains("Julián Pérez"));
+        assertTrue(made.get("_Invitados").asText(), made.get("_Invitados").asText().contains("Marta Gil"));
     }
 }
