@@ -61,6 +61,10 @@ public class ReservationsActions implements AreaActions {
         actions.on("eliminareservageneral", this::deleteReservation);
         actions.on("gethorasreservasparaeditar", this::hoursToEdit);
         actions.on("setlistaespera", this::joinWaitingList);
+        actions.on("validarcontinuarreservaseparada", call -> {
+            call.message("Puedes continuar");
+            return null;
+        });
         actions.on("seteditarhorareserva", this::editHour);
         actions.on("getfechassorteoturnos", this::raffleDates);
         actions.on("getelementofechasorteoturnos", this::raffleElements);
@@ -315,6 +319,7 @@ public class ReservationsActions implements AreaActions {
             state.put("Color", "#2E7D32");
             if (call.has("Invitados")) r.put("_Invitados", call.param("Invitados"));
             if (call.has("Campos")) r.put("_Campos", call.param("Campos"));
+            if (call.has("IDBeneficiario")) r.put("_IDBeneficiario", call.param("IDBeneficiario"));
             store.insert("reservations", r, "IDReserva");
             store.delete("resHolds", where("IDSocio", member));
             call.message("Tu reserva de " + Store.text(service.get("Nombre")) + " quedó confirmada");

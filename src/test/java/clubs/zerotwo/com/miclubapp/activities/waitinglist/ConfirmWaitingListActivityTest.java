@@ -39,7 +39,7 @@ public class ConfirmWaitingListActivityTest extends ClubStandInTest {
 
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 3);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
         services.performItemClick(null, 0, 0);
         ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
         RecyclerView dateList = dates.findViewById(R.id.listView);

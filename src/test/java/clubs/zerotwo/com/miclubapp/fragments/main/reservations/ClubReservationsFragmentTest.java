@@ -69,7 +69,7 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         ClubReservationsFragment fragment = openReservations(main);
         GridView services = fragment.getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 3);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
         services.performItemClick(null, 0, 0);
 
         ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
@@ -101,7 +101,7 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
     public void aTurnTakenWhileTheMemberChoosesIsRefusedWithTheServersMessage() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 3);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
         services.performItemClick(null, 0, 0);
         ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
         RecyclerView dateList = dates.findViewById(R.id.listView);

@@ -1,0 +1,66 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import stubserver.ClubServer;
+
+/** M6 beneficiaries: the member books the social hall for a beneficiary picked from the server's list. */
+public class ClubReservationBeneficiariesActivityTest extends ClubStandInTest {
+
+    @Test
+    public void theBeneficiaryPickedGoesWithTheReservation() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        GridView services = openReservations(main).getView().findViewById(R.id.gridView);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
+        services.performItemClick(null, 3, 3);
+        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
+        RecyclerView dateList = dates.findViewById(R.id.listView);
+        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 5);
+        tapRow(dateList, 1, R.id.parentLayout);
+        ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
+        ListView elementList = elements.findViewById(R.id.listView);
+        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+        // 10:00's header, then Salón 1
+        tapRow(elementList, 1, R.id.parentLayout);
+
+        ClubReservationBeneficiariesActivity beneficiaries = follow(ClubReservationBeneficiariesActivity.class);
+        Button choose = beneficiaries.findViewById(R.id.setBeneficiary);
+        choose.performClick();
+        ShadowActivity shadow = shadowOf(beneficiaries);
+        waitFor("the list of beneficiaries", () -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult list = shadow.getNextStartedActivityForResult();
+        assertEquals("Tomás Rojas", list.intent.getStringArrayExtra("VALUES_PARAM")[0]);
+        // what the list screen answers when its first row is tapped
+        shadow.receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "0"));
+        assertEquals("Tomás Rojas", choose.getText().toString());
+        beneficiaries.findViewById(R.id.sendButton).performClick();
+
+        ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
+        done.findViewById(R.id.sendButton).performClick();
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 3);
+        pressOk("the reservation's message");
+        ObjectNode made = ClubServer.store().all("reservations").get(2);
+        assertEquals("41", made.get("IDElemento").asText());
+        assertEquals("1002", made.get("_IDBeneficiario").asText());
+    }
+}
