@@ -22,7 +22,7 @@ import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.Reservations
 import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.ReservationsTimeTableSummaryActivity;
 import stubserver.ClubServer;
 
-/** M7: reservations by time table: who attends, the activity, its week of hours, an hour booked. */
+/** M7: reservations by time table: who attends, the activity, its week of hours, an hour booked (none chosen, nothing goes on). */
 public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
 
     @Test
@@ -38,6 +38,8 @@ public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
         ReservationsTimeTableScheduleActivity week = follow(ReservationsTimeTableScheduleActivity.class);
         RecyclerView hours = week.findViewById(R.id.listView);
         waitFor("the service's hours", () -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 4);
+        week.findViewById(R.id.next).performClick();
+        assertEquals(week.getString(R.string.must_select_one_day_table_reservation), pressOk("no hour chosen"));
         // tomorrow at 08:00
         tapRow(hours, 0, R.id.day1Parent);
         week.findViewById(R.id.next).performClick();
