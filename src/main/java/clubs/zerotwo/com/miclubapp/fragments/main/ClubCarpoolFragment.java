@@ -811,7 +811,7 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
                 e.printStackTrace();
             }
             showProgressDialog(false);
-            setConfig();
+            if (getActivity() != null) getActivity().runOnUiThread(this::setConfig);
             // onTabSelected runs even when the config call failed. It refetches both lists, so a
             // first screen load fetches them twice: once from onResume and once from here.
             onTabSelected();
