@@ -3,17 +3,27 @@ package clubs.zerotwo.com.miclubapp.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import java.util.Map;
 
-/** M33: the emergency call module asks to call the club's phone (from the site options) and calls it. */
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import stubserver.ClubServer;
+
+/**
+ * M33: the emergency call module asks to call the club's phone (from the site options) and calls it;
+ * the panic button reports where the member is to the club.
+ */
 public class ClubMainNavigationActivityEmergencyTest extends ContentStandIn {
 
     @Test
@@ -38,5 +48,27 @@ public class ClubMainNavigationActivityEmergencyTest extends ContentStandIn {
             return (call[0] = next) != null;
         });
         assertEquals("6017654321", call[0].getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void thePanicButtonReportsWhereTheMemberIs() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(4.76);
+        here.setLongitude(-74.03);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openModule(main, 149);
+        ClubGeoCheckActivity geo = follow(ClubGeoCheckActivity.class);
+        waitFor("the position found", geo::isFinishing);
+        shadowOf(main).receiveResult(geo.getIntent(), shadowOf(geo).getResultCode(), shadowOf(geo).getResultIntent());
+
+        waitFor("the report stored", () -> ClubServer.store().find("panicReports",
+                Map.of("IDModulo", "149", "_IDSocio", "1001", "Latitud", "4.76", "Longitud", "-74.03")).size() == 1);
+        assertDialogShows("Alerta enviada al club");
     }
 }

@@ -14,7 +14,10 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.qr.ClubQRActivity;
 import stubserver.ClubServer;
 
-/** M18: a code read by the scanner is registered with the server, and a link code is opened. */
+/**
+ * M18: a code read by the scanner is registered with the server: module 45 then opens a link code,
+ * module 120 shows the server's answer.
+ */
 public class ClubQRFragmentTest extends ContentStandIn {
 
     @Test
@@ -35,5 +38,14 @@ public class ClubQRFragmentTest extends ContentStandIn {
         waitFor("the link opened", () -> (opened[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
         assertEquals(code, opened[0].getDataString());
+    }
+
+    @Test
+    public void theSecondQrModuleShowsTheServersAnswer() {
+        ClubQRFragment qr = openScreen(logIn("arojas", "Club2025*"), 120, ClubQRFragment.class);
+        settle();
+        qr.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("VALUES_PARAM", "SALON-7"));
+        waitFor("the code registered", () -> ClubServer.store().find("qrReadings", Map.of("Codigo", "SALON-7", "_IDSocio", "1001")).size() == 1);
+        assertDialogShows("Código registrado");
     }
 }
