@@ -1,0 +1,33 @@
+package clubs.zerotwo.com.miclubapp.fragments.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+
+/** M27: reminders: the reminder the club schedules, fetched after login and stored, is listed and opens its module. */
+public class ClubRemindersFragmentTest extends ContentStandIn {
+
+    @Test
+    public void theStoredReminderIsListedAndOpensItsModule() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openModule(main, 11);
+        // The home fetches the reminders and stores them in the background: read the store each round.
+        waitFor("the reminder stored", () -> !app.getContext().getNotifications().isEmpty());
+
+        ClubRemindersFragment reminders = openScreen(main, 106, ClubRemindersFragment.class);
+        ListView list = reminders.getView().findViewById(R.id.listView);
+        waitFor("the reminder listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+                && shows(list, "Recordatorio del club") && shows(list, "Revise las noticias de la semana"));
+
+        // The reminder is tied to the news module (3): picking it opens that module.
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ClubMainNavigationActivity opened = follow(ClubMainNavigationActivity.class);
+        assertEquals("3", opened.getIntent().getStringExtra(ClubMainNavigationActivity.ID_APP_MODULE));
+    }
+}
