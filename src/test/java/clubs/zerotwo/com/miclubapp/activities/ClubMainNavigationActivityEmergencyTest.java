@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,9 +12,12 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -22,7 +26,8 @@ import stubserver.ClubServer;
 
 /**
  * M33: the emergency call module asks to call the club's phone (from the site options) and calls it;
- * the panic button reports where the member is to the club.
+ * the panic button reports where the member is to the club, and only from inside the club's regions when it
+ * has some.
  */
 public class ClubMainNavigationActivityEmergencyTest extends ContentStandIn {
 
@@ -52,23 +57,42 @@ public class ClubMainNavigationActivityEmergencyTest extends ContentStandIn {
 
     @Test
     public void thePanicButtonReportsWhereTheMemberIs() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(4.76);
-        here.setLongitude(-74.03);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
-
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        openModule(main, 149);
-        ClubGeoCheckActivity geo = follow(ClubGeoCheckActivity.class);
-        waitFor("the position found", geo::isFinishing);
-        shadowOf(main).receiveResult(geo.getIntent(), shadowOf(geo).getResultCode(), shadowOf(geo).getResultIntent());
+        pressThePanicButtonAt(main, 4.76, -74.03);
 
         waitFor("the report stored", () -> ClubServer.store().find("panicReports",
                 Map.of("IDModulo", "149", "_IDSocio", "1001", "Latitud", "4.76", "Longitud", "-74.03")).size() == 1);
         assertDialogShows("Alerta enviada al club");
+    }
+
+    @Test
+    public void outsideTheClubsRegionsThePanicButtonSendsNothing() {
+        ObjectNode site = ClubServer.store().first("siteOptions", "IDClub", "174");
+        site.putArray("RegionesHabilitadasBotonPanico").addObject()
+                .put("Latitud", "4.76").put("Longitud", "-74.03").put("Radio", "500");
+        site.put("MensajeRegionBotonPanicoNoHabilitada", "Solo desde las sedes del club");
+
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        pressThePanicButtonAt(main, 4.60, -74.08);
+
+        waitFor("the region message", () -> "Solo desde las sedes del club".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ClubServer.store().all("panicReports").isEmpty());
+    }
+
+    /** The member is at that position; the panic button finds it and hands it back to the main screen. */
+    private void pressThePanicButtonAt(ClubMainNavigationActivity main, double latitude, double longitude) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+
+        openModule(main, 149);
+        ClubGeoCheckActivity geo = follow(ClubGeoCheckActivity.class);
+        waitFor("the position found", geo::isFinishing);
+        shadowOf(main).receiveResult(geo.getIntent(), shadowOf(geo).getResultCode(), shadowOf(geo).getResultIntent());
     }
 }
