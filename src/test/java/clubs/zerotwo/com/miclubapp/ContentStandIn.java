@@ -50,12 +50,6 @@ public abstract class ContentStandIn extends ClubStandInTest {
         return screen;
     }
 
-    /** Lets the screen finish what it posted (repaints, late answers) for a moment. */
-    protected static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        waitFor("a moment", () -> System.currentTimeMillis() >= end);
-    }
-
     /** Every text shown (visible or not) under the view. */
     protected static List<String> texts(View view) {
         List<String> all = new ArrayList<>();

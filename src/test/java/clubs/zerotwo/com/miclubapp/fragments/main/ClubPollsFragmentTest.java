@@ -66,7 +66,6 @@ public class ClubPollsFragmentTest extends ContentStandIn {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ClubPollFormActivity form = follow(ClubPollFormActivity.class);
         waitFor("the questions", () -> shows(form, "¿Cómo calificas la atención?"));
-        settle();
         return form;
     }
 

@@ -23,7 +23,8 @@ public class ClubQRFragmentTest extends ContentStandIn {
     @Test
     public void aScannedCodeIsRegistered() {
         ClubQRFragment qr = openScreen(logIn("arojas", "Club2025*"), 45, ClubQRFragment.class);
-        settle();
+        // The scan is handled as the club's configuration says: wait for it.
+        waitFor("the configuration", () -> qr.config != null);
         qr.getView().findViewById(R.id.sendButton).performClick();
         Intent scan = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(ClubQRActivity.class.getName(), scan.getComponent().getClassName());
@@ -44,7 +45,7 @@ public class ClubQRFragmentTest extends ContentStandIn {
     @Test
     public void theSecondQrModuleShowsTheServersAnswer() {
         ClubQRFragment qr = openScreen(logIn("arojas", "Club2025*"), 120, ClubQRFragment.class);
-        settle();
+        waitFor("the configuration", () -> qr.config != null);
         qr.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("VALUES_PARAM", "SALON-7"));
         waitFor("the code registered", () -> ClubServer.store().find("qrReadings", Map.of("Codigo", "SALON-7", "_IDSocio", "1001")).size() == 1);
         assertDialogShows("Código registrado");
