@@ -1,0 +1,45 @@
+package clubs.zerotwo.com.miclubapp.employees.fragments;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.View;
+
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
+import stubserver.ClubServer;
+
+/** E3: caddies (168), the caddie's side: a member's request waiting for the caddie is accepted. */
+public class ClubCaddiesFragmentTest extends EmployeesStandInTest {
+
+    @Test
+    public void theCaddieAcceptsARequest() {
+        // a member's request to caddie 5001 (the employee), as setsolicitudcaddie leaves it
+        ObjectNode request = JsonNodeFactory.instance.objectNode();
+        request.put("Estado", "EsperandoCaddie");
+        request.put("EstadoTexto", "Esperando respuesta del caddie Luisa Gómez");
+        request.put("Fecha", "2026-12-20");
+        request.put("Hora", "07:00:00");
+        request.put("NombreServicio", "Golf 18 hoyos");
+        request.put("IDCaddie", "5001");
+        request.put("_IDSocio", "1001");
+        request.put("_Activa", "S");
+        ClubServer.store().insert("caddieRequests", request, "IDSolicitud");
+
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        Fragment screen = openModule(main, ClubMainNavigationActivity.indexRequestCaddies);
+        assertTrue(screen instanceof ClubCaddiesFragment);
+        View row = row(screen.getView().findViewById(R.id.list), 0);
+        row.findViewById(R.id.acept).performClick();
+        accept();
+
+        waitFor("the request accepted", () -> ClubServer.store().first("caddieRequests", "IDCaddie", "5001")
+                .get("Estado").asText().equals("PendientePago"));
+    }
+}
