@@ -745,7 +745,8 @@ public class EmployeesActions implements AreaActions {
     // ---- valet parking ----
 
     private Object receiveVehicle(Call call) throws Refusal {
-        if (!call.has("Placa")) throw new Refusal("Escriba la placa del vehículo");
+        // A visitor's vehicle comes without its plate (the app sends the visitor's name and document).
+        if (call.has("IDSocio") && !call.has("Placa")) throw new Refusal("Escriba la placa del vehículo");
         Store store = call.store();
         ObjectNode owner = call.has("IDSocio") ? store.first("members", "IDSocio", call.param("IDSocio")) : null;
         if (owner == null && !call.has("Nombre")) throw new Refusal("Seleccione el socio o escriba el nombre");
@@ -1022,7 +1023,7 @@ public class EmployeesActions implements AreaActions {
             store.insert("batteryLoans", loan, null);
         }
         call.message("Retire su pila de la máquina");
-        return null;
+        return activeBattery(call);
     }
 
     private Object returnBattery(Call call) throws Refusal {

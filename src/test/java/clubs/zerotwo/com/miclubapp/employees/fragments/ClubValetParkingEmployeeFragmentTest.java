@@ -1,0 +1,39 @@
+package clubs.zerotwo.com.miclubapp.employees.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import stubserver.ClubServer;
+
+/** E3: valet parking (85), employee: a visitor's vehicle is received. */
+public class ClubValetParkingEmployeeFragmentTest extends ClubStandInTest {
+
+    @Test
+    public void theValetReceivesAVisitorsVehicle() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        Fragment screen = openModule(main, ClubMainNavigationActivity.indexValetParking);
+        assertTrue(screen instanceof ClubValetParkingEmployeeFragment);
+        View view = screen.getView();
+        ((EditText) view.findViewById(R.id.plate2)).setText("klm456");
+        ((EditText) view.findViewById(R.id.parkingNumber2)).setText("12");
+        ((EditText) view.findViewById(R.id.name)).setText("Jorge Díaz");
+        ((EditText) view.findViewById(R.id.documentnumber)).setText("79001002");
+        view.findViewById(R.id.setOtherVehicle).performClick();
+
+        waitFor("the vehicle received", () -> ClubServer.store().first("valetVehicles", "NombreTercero", "Jorge Díaz") != null);
+        ObjectNode received = ClubServer.store().first("valetVehicles", "NombreTercero", "Jorge Díaz");
+        assertEquals("12", received.get("NumeroParqueadero").asText());
+        assertEquals("5001", received.get("_RecibidoPor").asText());
+    }
+}
