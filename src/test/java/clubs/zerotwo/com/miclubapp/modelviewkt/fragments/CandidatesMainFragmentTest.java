@@ -1,0 +1,46 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
+
+import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
+import clubs.zerotwo.com.miclubapp.modelviewkt.candidates.activities.CandidatesDetailActivity;
+import stubserver.ClubServer;
+
+/** M26: applicants (251): the member opens an applicant and tells the club he is interested, with his number. */
+public class CandidatesMainFragmentTest extends EmployeesStandInTest {
+
+    @Test
+    public void theMemberIsInterestedInAnApplicant() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        Fragment screen = openModule(main, ClubMainNavigationActivity.indexCandidates2);
+        assertTrue(screen instanceof CandidatesMainFragment);
+        RecyclerView list = screen.getView().findViewById(R.id.recyclerList);
+        tap(row(list, 0), "Laura Gil");
+
+        CandidatesDetailActivity detail = follow(CandidatesDetailActivity.class);
+        detail.findViewById(R.id.approveBtn).performClick();
+        accept();                                                    // share my data with her?
+        AlertDialog number = nextDialog(dialog -> firstEditText(dialog.getWindow().getDecorView()) != null);
+        firstEditText(number.getWindow().getDecorView()).setText("3104445566");
+        number.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor("the interest stored", () -> !ClubServer.store().all("candidateInterests").isEmpty());
+        ObjectNode interest = ClubServer.store().all("candidateInterests").get(0);
+        assertEquals("1", interest.get("IDAspirante").asText());
+        assertEquals("3104445566", interest.get("NumeroContacto").asText());
+        assertEquals("1001", interest.get("_IDSocio").asText());
+    }
+}
