@@ -1,9 +1,15 @@
 package clubs.zerotwo.com.miclubapp.employees.fragments;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
+import android.app.TimePickerDialog;
 import android.view.View;
+import android.widget.Button;
 
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -13,6 +19,7 @@ import org.junit.Test;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
+import clubs.zerotwo.com.miclubapp.employees.activities.caddies.CaddiesMyScheduleActivity;
 import stubserver.ClubServer;
 
 /** E3: caddies (168), the caddie's side: a member's request waiting for the caddie is accepted. */
@@ -41,5 +48,30 @@ public class ClubCaddiesFragmentTest extends EmployeesStandInTest {
 
         waitFor("the request accepted", () -> ClubServer.store().first("caddieRequests", "IDCaddie", "5001")
                 .get("Estado").asText().equals("PendientePago"));
+    }
+
+    @Test
+    public void anExitHourBeforeTheEntryIsRefused() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        Fragment screen = openModule(main, ClubMainNavigationActivity.indexRequestCaddies);
+        screen.getView().findViewById(R.id.scheduleButton).performClick();
+        CaddiesMyScheduleActivity schedule = follow(CaddiesMyScheduleActivity.class);
+        Button entry = schedule.findViewById(R.id.setEntryHour1);
+        Button exit = schedule.findViewById(R.id.setExitHour1);
+
+        entry.performClick();
+        pickHour(10, 0);
+        assertEquals("10:00", entry.getText().toString());
+        exit.performClick();
+        pickHour(8, 0);
+        assertNotNull(exit.getError());
+        assertTrue(!exit.getText().toString().equals("08:00"));
+    }
+
+    private void pickHour(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) nextDialog(dialog -> dialog instanceof TimePickerDialog);
+        picker.updateTime(hour, minute);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

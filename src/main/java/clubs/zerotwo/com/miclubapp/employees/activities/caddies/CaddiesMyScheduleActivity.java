@@ -718,7 +718,8 @@ public class CaddiesMyScheduleActivity extends ClubesActivity {
            showToastMesagge(messageError);
            kHour.setError(messageError);
            return;
-       }else if(hourDateIsAfter(kDateEndHour,dateTest)){
+       // The slot's hours are HH:mm; hourDateIsAfter reads yyyy-MM-dd HH:mm:ss.
+       }else if(hourDateIsAfter(kDateEndHour + ":00",dateTest + ":00")){
            showToastMesagge(messageError);
            kHour.setError(messageError);
 
@@ -770,7 +771,7 @@ public class CaddiesMyScheduleActivity extends ClubesActivity {
             showToastMesagge(messageError);
             kHour.setError(messageError);
             return;
-        }else if(hourDateIsAfter(dateTest,kDateInitHour)){
+        }else if(hourDateIsAfter(dateTest + ":00",kDateInitHour + ":00")){
             showToastMesagge(messageError);
             kHour.setError(messageError);
             return;
