@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
+import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,5 +51,21 @@ public class BatteryMainFragmentTest extends EmployeesStandInTest {
         waitFor("the battery lent", () -> ClubServer.store().first("batteryLoans", "_IDSocio", "1001") != null);
         ObjectNode loan = ClubServer.store().first("batteryLoans", "_IDSocio", "1001");
         assertEquals("1", loan.get("IDMaquina").asText());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheMemberStaysUnverified() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        View view = openModule(main, ClubMainNavigationActivity.indexBatteriesMachine).getView();
+        waitFor("the e-mail verification", () -> view.findViewById(R.id.secondScreenView).getVisibility() == View.VISIBLE);
+        ((EditText) view.findViewById(R.id.otpEmailEditText)).setText("ana.rojas@example.com");
+        ((CheckBox) view.findViewById(R.id.checkTerms)).setChecked(true);
+        view.findViewById(R.id.otpSendBtn).performClick();
+
+        BatteryOtpCodeValidationActivity otp = follow(BatteryOtpCodeValidationActivity.class);
+        ((EditText) otp.findViewById(R.id.otpCodeEditText)).setText("000000");
+        otp.findViewById(R.id.otpSendBtn).performClick();
+        nextDialog(dialog -> shows(dialog.getWindow().getDecorView(), "El código no es correcto"));
+        assertTrue(!otp.isFinishing());
     }
 }

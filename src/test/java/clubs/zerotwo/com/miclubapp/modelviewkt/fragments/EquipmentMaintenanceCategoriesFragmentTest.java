@@ -2,6 +2,8 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -44,5 +46,24 @@ public class EquipmentMaintenanceCategoriesFragmentTest extends EmployeesStandIn
         ObjectNode incidence = ClubServer.store().first("maintenanceIncidences", "NombreQuienReporta", "Luisa Gómez");
         assertEquals("1", incidence.get("IDEquipo").asText());
         assertTrue(incidence.get("Detalle").toString().contains("La banda se detiene sola"));
+    }
+
+    @Test
+    public void anIncidenceWithoutItsRequiredDescriptionIsNotSent() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        Fragment screen = openModule(main, ClubMainNavigationActivity.indexEquipmentMaintenance);
+        choose(0);                                                   // Gimnasio
+        tapItem(screen.getView().findViewById(R.id.listView), 0);
+        choose(0);                                                   // register an incidence
+
+        EquipmentMaintenanceFormActivity form = follow(EquipmentMaintenanceFormActivity.class);
+        ViewGroup fields = form.findViewById(R.id.parentFieldsLayout);
+        waitFor("the incidence form", () -> firstEditText(fields) != null);
+        ((EditText) form.findViewById(R.id.nameText)).setText("Luisa Gómez");
+        form.findViewById(R.id.sendButton).performClick();
+
+        assertNotNull(firstEditText(fields).getError());
+        assertFalse(form.isFinishing());
+        assertEquals(1, ClubServer.store().all("maintenanceIncidences").size());
     }
 }
