@@ -1,0 +1,67 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.wompi.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.recurrentPayments.RecurrentPaymentsFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.recurrentPayments.RecurrentPaymentsShopsFragment;
+import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager;
+import stubserver.ClubServer;
+
+/**
+ * M13 Wompi account: adding a payment method to a shop asks for the payer's account, filled from the
+ * club server; continuing stores it there and hands the member on to Wompi's card screen.
+ */
+public class WompiAccountActivityTest extends ClubStandInTest {
+
+    @Test
+    public void thePayersAccountIsStoredAndTheCardScreenOpens() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openModule(main, 246);
+        waitFor("the shops", () -> container(main) instanceof RecurrentPaymentsShopsFragment);
+        RecyclerView shops = container(main).getView().findViewById(R.id.shopsRecycler);
+        waitFor("the shops' rows", () -> shops.getChildCount() == 2);
+        shops.getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        waitFor("the shop's sources", () -> container(main) instanceof RecurrentPaymentsFragment);
+        container(main).getView().findViewById(R.id.addPayButton).performClick();
+
+        WompiAccountActivity account = follow(WompiAccountActivity.class);
+        EditText names = account.findViewById(R.id.names);
+        Button country = account.findViewById(R.id.countryBtn);
+        waitFor("the member's account data", () -> names.length() > 0 && country.length() > 0
+                && PayManager.getInstance().wompiMerchantData != null);
+        EditText email = account.findViewById(R.id.email);
+        email.setText("ana.pagos@example.com");
+        ((CheckBox) account.findViewById(R.id.termsCheck)).setChecked(true);
+        account.findViewById(R.id.continueBtn).performClick();
+
+        waitFor("Wompi's card screen", () -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(WompiWVCardActivity.class.getName())) return true;
+            }
+            return false;
+        });
+        ObjectNode saved = ClubServer.store().first("wompiUsers", "_IDSocio", "1001");
+        assertEquals("ana.pagos@example.com", saved.get("correo").asText());
+        assertEquals(names.getText().toString(), saved.get("nombres").asText());
+    }
+
+    private static Fragment container(ClubMainNavigationActivity main) {
+        return main.getFragmentManager().findFragmentById(R.id.container);
+    }
+}
