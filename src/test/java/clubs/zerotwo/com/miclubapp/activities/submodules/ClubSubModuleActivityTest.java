@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
@@ -19,10 +20,17 @@ public class ClubSubModuleActivityTest extends ClubStandInTest {
     @Test
     public void aModuleWithSubmodulesShowsThem() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        List<ClubAppModule> modules = app.getContext().getAppDrawerModules();
-        int row = 1;
-        while (!"120".equals(modules.get(row - 1).id)) row++;
         ListView drawer = (ListView) main.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+        // The modules are written to the database in the background after login: read them each round.
+        List<List<ClubAppModule>> stored = new ArrayList<>(List.of(List.of()));
+        waitFor("the drawer modules", () -> {
+            stored.set(0, app.getContext().getAppDrawerModules());
+            return stored.get(0).stream().anyMatch(module -> "90".equals(module.id))
+                    && drawer.getAdapter().getCount() == stored.get(0).size() + 1; // its first row is the header
+        });
+        List<ClubAppModule> modules = stored.get(0);
+        int row = 1;
+        while (!"90".equals(modules.get(row - 1).id)) row++;
         drawer.performItemClick(null, row, row);
 
         ClubSubModuleActivity submodules = follow(ClubSubModuleActivity.class);
