@@ -320,6 +320,7 @@ public class ReservationsActions implements AreaActions {
             if (call.has("Invitados")) r.put("_Invitados", call.param("Invitados"));
             if (call.has("Campos")) r.put("_Campos", call.param("Campos"));
             if (call.has("IDBeneficiario")) r.put("_IDBeneficiario", call.param("IDBeneficiario"));
+            if (call.has("NumeroTurnos")) r.put("_NumeroTurnos", call.param("NumeroTurnos"));
             store.insert("reservations", r, "IDReserva");
             store.delete("resHolds", where("IDSocio", member));
             call.message("Tu reserva de " + Store.text(service.get("Nombre")) + " quedó confirmada");

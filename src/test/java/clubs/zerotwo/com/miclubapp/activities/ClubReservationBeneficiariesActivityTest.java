@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,15 +25,26 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import stubserver.ClubServer;
 
-/** M6 beneficiaries: the member books the social hall for a beneficiary picked from the server's list. */
+/**
+ * M6 turns and beneficiaries: the member books the social hall for two turns (none chosen, nothing
+ * goes on) and a beneficiary picked from the server's list.
+ */
 public class ClubReservationBeneficiariesActivityTest extends ClubStandInTest {
 
     @Test
-    public void theBeneficiaryPickedGoesWithTheReservation() {
+    public void theTurnsAndTheBeneficiaryPickedGoWithTheReservation() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
         waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
         services.performItemClick(null, 3, 3);
+
+        ClubReservationNumberOfTurnsActivity turns = follow(ClubReservationNumberOfTurnsActivity.class);
+        turns.findViewById(R.id.sendButton).performClick();
+        assertEquals(turns.getString(R.string.reservation_num_turns_error), pressOk("no number of turns"));
+        turns.findViewById(R.id.setNumberOfTurns).performClick();
+        answerTheList(turns, new String[]{"1", "2"}, 1);
+        turns.findViewById(R.id.sendButton).performClick();
+
         ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
         RecyclerView dateList = dates.findViewById(R.id.listView);
         waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 5);
@@ -46,12 +58,7 @@ public class ClubReservationBeneficiariesActivityTest extends ClubStandInTest {
         ClubReservationBeneficiariesActivity beneficiaries = follow(ClubReservationBeneficiariesActivity.class);
         Button choose = beneficiaries.findViewById(R.id.setBeneficiary);
         choose.performClick();
-        ShadowActivity shadow = shadowOf(beneficiaries);
-        waitFor("the list of beneficiaries", () -> shadow.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult list = shadow.getNextStartedActivityForResult();
-        assertEquals("Tomás Rojas", list.intent.getStringArrayExtra("VALUES_PARAM")[0]);
-        // what the list screen answers when its first row is tapped
-        shadow.receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "0"));
+        answerTheList(beneficiaries, new String[]{"Tomás Rojas"}, 0);
         assertEquals("Tomás Rojas", choose.getText().toString());
         beneficiaries.findViewById(R.id.sendButton).performClick();
 
@@ -62,5 +69,15 @@ public class ClubReservationBeneficiariesActivityTest extends ClubStandInTest {
         ObjectNode made = ClubServer.store().all("reservations").get(2);
         assertEquals("41", made.get("IDElemento").asText());
         assertEquals("1002", made.get("_IDBeneficiario").asText());
+        assertEquals("2", made.get("_NumeroTurnos").asText());
+    }
+
+    /** Waits for the list screen the activity opens, checks its rows and answers as when row i is tapped. */
+    private static void answerTheList(Activity activity, String[] rows, int i) {
+        ShadowActivity shadow = shadowOf(activity);
+        waitFor("the list", () -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult list = shadow.getNextStartedActivityForResult();
+        assertArrayEquals(rows, list.intent.getStringArrayExtra("VALUES_PARAM"));
+        shadow.receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "" + i));
     }
 }
