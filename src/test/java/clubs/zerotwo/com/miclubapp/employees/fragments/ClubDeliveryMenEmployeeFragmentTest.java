@@ -1,27 +1,47 @@
 package clubs.zerotwo.com.miclubapp.employees.fragments;
 
-import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
+import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
+import stubserver.ClubServer;
 
-/** E3: delivery men (121), employee. */
-public class ClubDeliveryMenEmployeeFragmentTest extends ClubStandInTest {
+/** E3: delivery men (121), employee: the gate finds a house's announced delivery and registers the delivery man's entry. */
+public class ClubDeliveryMenEmployeeFragmentTest extends EmployeesStandInTest {
 
     @Test
-    public void theGateFindsTheDeliveriesAnnouncedForAHouse() {
+    public void theGateRegistersAnAnnouncedDelivery() {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexDeliveryMen);
         assertTrue(screen instanceof ClubDeliveryMenEmployeeFragment);
-        ((EditText) screen.getView().findViewById(R.id.searchText)).setText("Rojas");
-        screen.getView().findViewById(R.id.filterButton).performClick();
-        waitFor("Rappi", () -> shows(screen.getView(), "Rappi"));
+        View view = screen.getView();
+        ((EditText) view.findViewById(R.id.searchText)).setText("Rojas");
+        view.findViewById(R.id.filterButton).performClick();
+        tap(row(view.findViewById(R.id.list), 0), "Rappi");
+
+        ((EditText) view.findViewById(R.id.nameDelivery)).setText("Pedro Gómez");
+        ((EditText) view.findViewById(R.id.documentDelivery)).setText("1020304050");
+        view.findViewById(R.id.setDate).performClick();
+        accept();                                                    // today
+        view.findViewById(R.id.setHour).performClick();
+        accept();                                                    // now
+        view.findViewById(R.id.setDeliveryMen).performClick();
+        accept();
+
+        waitFor("the entry registered", () -> ClubServer.store().first("deliveryMen", "IDDomicilio", "1")
+                .get("_Estado").asText().equals("Entregado"));
+        ObjectNode delivery = ClubServer.store().first("deliveryMen", "IDDomicilio", "1");
+        assertEquals("Pedro Gómez", delivery.get("NombreDomiciliario").asText());
     }
 }
