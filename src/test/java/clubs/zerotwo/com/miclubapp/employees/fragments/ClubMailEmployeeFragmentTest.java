@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.employees.fragments;
 
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,24 +15,42 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.mail.ClubMailDeliveryFormActivity;
 import clubs.zerotwo.com.miclubapp.activities.mail.ClubMailReceiveFormActivity;
+import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.mail.MailSelectMultiplePartnersActivity;
+import stubserver.ClubServer;
 
-/** E3: the gate's mail (59, employee): search a house and list its mail. */
-public class ClubMailEmployeeFragmentTest extends ClubStandInTest {
+/** E3: the gate's mail (59, employee): a house's mail delivered; mail received for several houses. */
+public class ClubMailEmployeeFragmentTest extends EmployeesStandInTest {
 
     @Test
-    public void theGateFindsAHouseAndItsMail() {
+    public void theGateDeliversAHousesMail() {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         Fragment mail = openModule(main, ClubMainNavigationActivity.indexMail);
         assertTrue(mail instanceof ClubMailEmployeeFragment);
         ((EditText) mail.getView().findViewById(R.id.searchText)).setText("Rojas");
         mail.getView().findViewById(R.id.searchButton).performClick();
-        waitFor("the house's mail", () -> ((ListView) mail.getView().findViewById(R.id.listView)).getCount() == 2);
-        waitFor("its name", () -> shows(mail.getView(), "Paquete"));
+        ListView houseMail = mail.getView().findViewById(R.id.listView);
+        waitFor("the house's mail", () -> houseMail.getCount() == 2);
+        int row = 0;
+        while (!shows(item(houseMail, row), "Paquete")) row++;
+        tapItem(houseMail, row);
+
+        ClubMailDeliveryFormActivity delivery = follow(ClubMailDeliveryFormActivity.class);
+        delivery.findViewById(R.id.setEntryDate).performClick();
+        accept();                                                    // today
+        delivery.findViewById(R.id.setHour).performClick();
+        accept();                                                    // now
+        ((EditText) delivery.findViewById(R.id.name)).setText("Ana María Rojas");
+        delivery.findViewById(R.id.send).performClick();
+        accept();
+
+        waitFor("the mail delivered", () -> ClubServer.store().first("mails", "IDCorrespondencia", "1")
+                .get("IDCorrespondenciaEstado").asText().equals("1"));
+        assertEquals("Ana María Rojas", ClubServer.store().first("mails", "IDCorrespondencia", "1").get("EntregadoA").asText());
     }
 
     @Test
@@ -48,9 +67,10 @@ public class ClubMailEmployeeFragmentTest extends ClubStandInTest {
         form.findViewById(R.id.searchPartnerBtn).performClick();
 
         MailSelectMultiplePartnersActivity members = follow(MailSelectMultiplePartnersActivity.class);
+        RecyclerView found = members.findViewById(R.id.recyclerPartnersSearch);
+        waitFor("the club's three members, listed first", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 3);
         ((EditText) members.findViewById(R.id.filterText)).setText("Rojas");
         members.findViewById(R.id.searchBtn).performClick();
-        RecyclerView found = members.findViewById(R.id.recyclerPartnersSearch);
         waitFor("the two members named Rojas", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 2);
     }
 }
