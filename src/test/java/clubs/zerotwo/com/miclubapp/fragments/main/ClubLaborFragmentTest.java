@@ -1,23 +1,46 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
+import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.labor.ClubVacationsActivity;
+import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
+import stubserver.ClubServer;
 
-/** E2: labor (118). */
-public class ClubLaborFragmentTest extends ClubStandInTest {
+/** E2: labor (118): the employee asks for vacations (days, start date, the end date the club computes). */
+public class ClubLaborFragmentTest extends EmployeesStandInTest {
 
     @Test
-    public void theEmployeeSeesTheLaborOptions() {
+    public void theEmployeeAsksForVacations() {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexLabor);
         assertTrue(screen instanceof ClubLaborFragment);
-        waitFor("Vacaciones", () -> shows(screen.getView(), "Vacaciones"));
+        RecyclerView options = screen.getView().findViewById(R.id.list);
+        int row = 0;
+        while (!shows(row(options, row), "Vacaciones")) row++;
+        tap(row(options, row), "Vacaciones");
+
+        ClubVacationsActivity vacations = follow(ClubVacationsActivity.class);
+        ((SeekBar) vacations.findViewById(R.id.seekDays)).setProgress(5);
+        vacations.findViewById(R.id.setDate).performClick();
+        accept();                                                    // today
+        TextView endDate = vacations.findViewById(R.id.endDate);
+        waitFor("the end date", () -> endDate.getText().length() > 0);
+        int before = ClubServer.store().all("laborRequests").size();
+        vacations.findViewById(R.id.sendButton).performClick();
+        accept();
+
+        waitFor("the request stored", () -> ClubServer.store().all("laborRequests").size() == before + 1);
     }
 }
