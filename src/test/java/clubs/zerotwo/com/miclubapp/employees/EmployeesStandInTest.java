@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +63,18 @@ public abstract class EmployeesStandInTest extends ClubStandInTest {
     /** Taps the row of a ListView. */
     protected static void tapItem(ListView list, int position) {
         list.performItemClick(item(list, position), position, list.getItemIdAtPosition(position));
+    }
+
+    /** The option of a form's choice question shown with that text, or null. */
+    protected static RadioButton option(View view, String text) {
+        if (view instanceof RadioButton && ((RadioButton) view).getText().toString().equals(text)) return (RadioButton) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RadioButton found = option(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The first text field under view (a form's first field, a dialog's input), or null. */
