@@ -19,9 +19,15 @@ import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessDetailGuestActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessEditFormActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessGroupComposerActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessInitFormActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessMyRegistersActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessPreviousGuestActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.wrappers.access.ClubAccessGuest;
 import stubserver.ClubServer;
 
 /** M9 group guests (25): authorize an individual guest; the authorization is stored on the server. */
@@ -56,15 +62,119 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals("1", stored.get("TipoDocumento").get(0).get("IDTipoDocumento").asText());
     }
 
+    /** M9 group guests (25): a family group, its head from the form and a minor from the composer, is one invitation. */
+    @Test
+    public void aFamilyGroupIsStoredUnderItsHead() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        waitFor("the kinds of invitation", () -> kinds.groupButton.isShown());
+        kinds.groupButton.performClick();
+        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        form.findViewById(R.id.setEntryDate).performClick();
+        acceptPicker();
+        form.findViewById(R.id.setExitDate).performClick();
+        acceptPicker();
+        form.findViewById(R.id.setGuestType).performClick();
+        pickRow(form, 0);
+        form.findViewById(R.id.setDocumentType).performClick();
+        pickRow(form, 0);
+        ((EditText) form.findViewById(R.id.name)).setText("Marta");
+        ((EditText) form.findViewById(R.id.lastName)).setText("Pineda");
+        ((EditText) form.findViewById(R.id.numDocument)).setText("43111222");
+        form.findViewById(R.id.checkHeadGroup).performClick();
+        form.findViewById(R.id.sendGuestButton).performClick();
+
+        ClubAccessGroupComposerActivity composer = follow(ClubAccessGroupComposerActivity.class);
+        composer.findViewById(R.id.checkChild).performClick();
+        ((EditText) composer.findViewById(R.id.name)).setText("Lucas");
+        ((EditText) composer.findViewById(R.id.lastName)).setText("Pineda");
+        composer.findViewById(R.id.addGuestButton).performClick();
+        composer.findViewById(R.id.confirmGuest).performClick();
+
+        waitFor("the group on the server", () -> !ClubServer.store()
+                .find("guestAuthorizations", Map.of("NumeroDocumento", "43111222")).isEmpty());
+        ObjectNode head = ClubServer.store().find("guestAuthorizations", Map.of("NumeroDocumento", "43111222")).get(0);
+        assertEquals("S", head.get("CabezaInvitacion").asText());
+        assertEquals(1, head.get("GrupoFamiliar").size());
+        assertEquals("Lucas", head.get("GrupoFamiliar").get(0).get("Nombre").asText());
+        assertEquals("S", head.get("GrupoFamiliar").get(0).get("MenorEdad").asText());
+    }
+
+    /** M9 group guests (25): an invitation of my registers is opened, edited, and the server keeps the edit. */
+    @Test
+    public void anEditedInvitationIsStoredOnTheServer() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
+        kinds.individualButton.performClick();
+        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        form.findViewById(R.id.showMyGuest).performClick();
+        ClubAccessMyRegistersActivity registers = follow(ClubAccessMyRegistersActivity.class);
+        ListView list = registers.findViewById(R.id.listView);
+        // one date header and the seeded invitation
+        waitFor("my registers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("79555111", ((ClubAccessGuest) list.getAdapter().getItem(1)).documentNum);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.parentLayout).performClick();
+
+        ClubAccessDetailGuestActivity detail = follow(ClubAccessDetailGuestActivity.class);
+        detail.findViewById(R.id.button2).performClick();
+        ClubAccessEditFormActivity edit = follow(ClubAccessEditFormActivity.class);
+        assertEquals("Jorge", ((EditText) edit.findViewById(R.id.name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.name)).setText("Jorge Iván");
+        ((EditText) edit.findViewById(R.id.car)).setText("XYZ987");
+        edit.findViewById(R.id.sendGuestButton).performClick();
+        shadowOf(detail).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        waitFor("the edited invitation on the server", () -> "Jorge Iván".equals(ClubServer.store()
+                .find("guestAuthorizations", Map.of("IDInvitacion", "1")).get(0).get("Nombre").asText()));
+        ObjectNode stored = ClubServer.store().find("guestAuthorizations", Map.of("IDInvitacion", "1")).get(0);
+        assertEquals("XYZ987", stored.get("Vehiculo").asText());
+        assertEquals("2026-12-20", stored.get("FechaIngreso").asText());
+        assertEquals("79555111", stored.get("NumeroDocumento").asText());
+        assertEquals(1, ClubServer.store().find("guestAuthorizations", Map.of("_IDSocio", "1001")).size());
+    }
+
+    /** M9 group guests (25): a previous guest is invited again under another invitation type. */
+    @Test
+    public void aPreviousGuestIsInvitedAgainUnderTheChosenType() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
+        kinds.individualButton.performClick();
+        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        form.findViewById(R.id.showMyPreviousGuest).performClick();
+        ClubAccessPreviousGuestActivity previous = follow(ClubAccessPreviousGuestActivity.class);
+        ListView list = previous.findViewById(R.id.listView);
+        waitFor("the previous guests", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        previous.findViewById(R.id.setEntryDate).performClick();
+        acceptPicker();
+        previous.findViewById(R.id.setExitDate).performClick();
+        acceptPicker();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox).performClick();
+        previous.findViewById(R.id.bSend).performClick();
+        waitFor("the invitation types", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ListView types = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+
+        waitFor("the new invitation on the server", () -> ClubServer.store()
+                .find("guestAuthorizations", Map.of("NumeroDocumento", "79555111")).size() == 2);
+        ObjectNode stored = ClubServer.store().find("guestAuthorizations", Map.of("NumeroDocumento", "79555111")).get(1);
+        assertEquals("Jorge", stored.get("Nombre").asText());
+        assertEquals("2", stored.get("IDTipoInvitacion").asText());
+    }
+
     /** Accepts the date or hour picker that the last click opened (now). */
-    static void acceptPicker() {
+    public static void acceptPicker() {
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks a row of the list screen that the activity opened for a result, and hands it back. */
-    static void pickRow(Activity from, int row) {
+    public static void pickRow(Activity from, int row) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         ClubListResultActivity list = org.robolectric.Robolectric.buildActivity(ClubListResultActivity.class, request.intent).setup().get();

@@ -14,13 +14,17 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.qr.ClubQRActivity;
 import stubserver.ClubServer;
 
-/** M18: a code read by the scanner is registered with the server, and a link code is opened. */
+/**
+ * M18: a code read by the scanner is registered with the server: module 45 then opens a link code,
+ * module 120 shows the server's answer.
+ */
 public class ClubQRFragmentTest extends ContentStandIn {
 
     @Test
     public void aScannedCodeIsRegistered() {
         ClubQRFragment qr = openScreen(logIn("arojas", "Club2025*"), 45, ClubQRFragment.class);
-        settle();
+        // The scan is handled as the club's configuration says: wait for it.
+        waitFor("the configuration", () -> qr.config != null);
         qr.getView().findViewById(R.id.sendButton).performClick();
         Intent scan = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(ClubQRActivity.class.getName(), scan.getComponent().getClassName());
@@ -32,8 +36,18 @@ public class ClubQRFragmentTest extends ContentStandIn {
 
         // Module 45 then opens a code that is a link.
         Intent[] opened = new Intent[1];
-        waitFor("the link opened", () -> (opened[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
+        // (A permission request that the main screen makes meanwhile is passed over.)
+        waitFor("the link opened", () -> (opened[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(opened[0].getAction()));
         assertEquals(code, opened[0].getDataString());
+    }
+
+    @Test
+    public void theSecondQrModuleShowsTheServersAnswer() {
+        ClubQRFragment qr = openScreen(logIn("arojas", "Club2025*"), 120, ClubQRFragment.class);
+        waitFor("the configuration", () -> qr.config != null);
+        qr.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("VALUES_PARAM", "SALON-7"));
+        waitFor("the code registered", () -> ClubServer.store().find("qrReadings", Map.of("Codigo", "SALON-7", "_IDSocio", "1001")).size() == 1);
+        assertDialogShows("Código registrado");
     }
 }
