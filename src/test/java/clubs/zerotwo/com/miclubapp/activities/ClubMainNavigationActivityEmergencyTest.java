@@ -1,19 +1,34 @@
 package clubs.zerotwo.com.miclubapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import stubserver.ClubServer;
 
-/** M33: the emergency call module asks to call the club's phone (from the site options) and calls it. */
+/**
+ * M33: the emergency call module asks to call the club's phone (from the site options) and calls it;
+ * the panic button reports where the member is to the club, and only from inside the club's regions when it
+ * has some.
+ */
 public class ClubMainNavigationActivityEmergencyTest extends ContentStandIn {
 
     @Test
@@ -38,5 +53,46 @@ public class ClubMainNavigationActivityEmergencyTest extends ContentStandIn {
             return (call[0] = next) != null;
         });
         assertEquals("6017654321", call[0].getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void thePanicButtonReportsWhereTheMemberIs() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        pressThePanicButtonAt(main, 4.76, -74.03);
+
+        waitFor("the report stored", () -> ClubServer.store().find("panicReports",
+                Map.of("IDModulo", "149", "_IDSocio", "1001", "Latitud", "4.76", "Longitud", "-74.03")).size() == 1);
+        assertDialogShows("Alerta enviada al club");
+    }
+
+    @Test
+    public void outsideTheClubsRegionsThePanicButtonSendsNothing() {
+        ObjectNode site = ClubServer.store().first("siteOptions", "IDClub", "174");
+        site.putArray("RegionesHabilitadasBotonPanico").addObject()
+                .put("Latitud", "4.76").put("Longitud", "-74.03").put("Radio", "500");
+        site.put("MensajeRegionBotonPanicoNoHabilitada", "Solo desde las sedes del club");
+
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        pressThePanicButtonAt(main, 4.60, -74.08);
+
+        waitFor("the region message", () -> "Solo desde las sedes del club".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ClubServer.store().all("panicReports").isEmpty());
+    }
+
+    /** The member is at that position; the panic button finds it and hands it back to the main screen. */
+    private void pressThePanicButtonAt(ClubMainNavigationActivity main, double latitude, double longitude) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+
+        openModule(main, 149);
+        ClubGeoCheckActivity geo = follow(ClubGeoCheckActivity.class);
+        waitFor("the position found", geo::isFinishing);
+        shadowOf(main).receiveResult(geo.getIntent(), shadowOf(geo).getResultCode(), shadowOf(geo).getResultIntent());
     }
 }
