@@ -113,6 +113,28 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         assertTrue(stored.get("_CamposAdicionalesReinvitacion").asText().contains("3001234567"));
     }
 
+    /** M10 non-resident guests (263): the exit date waits for the entry date, and without dates no invitation is sent. */
+    @Test
+    public void withoutTheEntryDateNothingIsSent() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        NonResidentGuestMainFragment form = (NonResidentGuestMainFragment) openModule(main, ClubMainNavigationActivity.indexNonResidentGuest);
+        View view = form.getView();
+        waitFor("the form's configuration", () -> "Fecha de llegada".equals(
+                ((TextView) view.findViewById(R.id.enterDateHeaderLabel)).getText().toString()));
+
+        view.findViewById(R.id.exitDateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.dw_must_select_start_date), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog));
+
+        ((EditText) view.findViewById(R.id.nameEditText)).setText("Tomás Rincón");
+        ((EditText) view.findViewById(R.id.idNumberEditText)).setText("1098765432");
+        view.findViewById(R.id.addGuestButton).performClick();
+        waitFor("the missing date shown", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).contains("Fecha de llegada"));
+        assertEquals(1, ClubServer.store().all("nonResidentInvitations").size());
+    }
+
     private static EditText findEditText(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof android.view.ViewGroup) {
