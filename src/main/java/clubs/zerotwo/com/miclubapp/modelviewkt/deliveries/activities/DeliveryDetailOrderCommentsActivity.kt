@@ -80,7 +80,7 @@ class DeliveryDetailOrderCommentsActivity : KTClubesActivity() {
     }
 
     private fun baseParams(action: String?): MutableMap<String, Any> {
-        val params = getGeneralUserRequestParams(this)
+        val params = getGeneralUserRequestParams(applicationContext)
         params["action"] = action ?: ""
         params["IDDomicilio"] = order?.id ?: ""
         params["IDModulo"] = idModule.toString()

@@ -82,7 +82,7 @@ class KTExchangesSearchClubActivity : KTClubesActivity() {
             showDialogResponse(getString(R.string.invalid_field))
             return
         }
-        val params = getGeneralUserRequestParams(this)
+        val params = getGeneralUserRequestParams(applicationContext)
         params["action"] = ClubServicesConstants.SERVER_EXCHANGES_SEARCH_CLUBS_LIST
         params["Tag"] = keyword
         showLoading(true)

@@ -61,7 +61,7 @@ class ElectronicBillingFindRegistersActivity : KTClubesActivity() {
     }
 
     private fun getRegisters() {
-        val params = getGeneralUserRequestParams(this)
+        val params = getGeneralUserRequestParams(applicationContext)
         params["action"] = "getdatosfacturaelectronicaguardados"
         showLoading(true)
         MiClubService.create(this).getUserAction(params).enqueue(object : Callback<ResponseBody> {
