@@ -495,7 +495,7 @@ public class ShopsActions implements AreaActions {
                     "FechaInicio", start, "FechaFin", end, "Valor", money(value), "Estado", "Pendiente de pago",
                     "Cuna", call.param("Corral"), "Ninera", call.param("Ninera"), "Invitados", names, "DatosInvitados", guests,
                     "CapacidadHabitacion", text(room.get("Capacidad")), "PermiteAdicional", text(room.get("PermiteAdicional")),
-                    "TipoReserva", call.param("TipoReserva"), "LabelTipoReserva", "pasadia".equals(call.param("TipoReserva")) ? "Pasadía" : "Hospedaje",
+                    "TipoReserva", call.param("TipoReserva"), "LabelTipoReserva", "pasadia".equalsIgnoreCase(call.param("TipoReserva")) ? "Pasadía" : "Hospedaje",
                     "_IDSocio", call.memberId(), "_Valor", value, "_CabezaReserva", call.param("CabezaReserva"),
                     "_Observaciones", call.param("Observaciones"), "_CamposReserva", call.param("CamposReserva"), "_Creada", Call.now());
             store.insert("hotelReservations", r, "IDReserva");

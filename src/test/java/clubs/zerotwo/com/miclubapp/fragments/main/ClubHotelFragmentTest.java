@@ -1,26 +1,79 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelReservationActivity;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelReservationDetailActivity;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelRoomsActivity;
+import clubs.zerotwo.com.miclubapp.wrappers.hotel.ClubRoom;
+import stubserver.ClubServer;
 
-/** M17 hotel: the hotel module opens. */
+/** M17 hotel: a stay from today to tomorrow in a free room is booked; the booking is stored and its detail (to pay) opens. */
 public class ClubHotelFragmentTest extends ClubStandInTest {
 
     @Test
-    public void theModuleShowsTheServersData() {
+    public void aRoomIsBookedForTheStay() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         openModule(main, 43);
         waitFor("the module", () -> container(main) instanceof ClubHotelFragment);
         ClubHotelFragment screen = (ClubHotelFragment) container(main);
-        waitFor("the screen", () -> screen.getView() != null);
+        waitFor("the hotel's configuration", () -> screen.configuration != null);
+        Button type = screen.getView().findViewById(R.id.selectTypes);
+        type.performClick();
+        waitFor("the types of stay", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog types = ShadowDialog.getLatestDialog();
+        shadowOf((AlertDialog) types).clickOnItem(0);
+        waitFor("the stay chosen", () -> "Hospedaje".equals(type.getText().toString()));
+
+        screen.getView().findViewById(R.id.setInitDate).performClick();
+        waitFor("the calendar", () -> ShadowDialog.getLatestDialog() != types && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView exit = screen.getView().findViewById(R.id.setFinalDate);
+        waitFor("the dates", () -> exit.length() > 0);
+        screen.getView().findViewById(R.id.consult).performClick();
+
+        ClubHotelRoomsActivity rooms = follow(ClubHotelRoomsActivity.class);
+        ListView roomList = rooms.findViewById(R.id.listView);
+        waitFor("the free rooms", () -> firstRoom(roomList.getAdapter()) >= 0);
+        ClubRoom room = (ClubRoom) roomList.getAdapter().getItem(firstRoom(roomList.getAdapter()));
+        rooms.onClickCell(firstRoom(roomList.getAdapter()));
+
+        ClubHotelReservationActivity booking = follow(ClubHotelReservationActivity.class);
+        booking.findViewById(R.id.send).performClick();
+        follow(ClubHotelReservationDetailActivity.class);
+        List<ObjectNode> stored = ClubServer.store().find("hotelReservations", Map.of("_IDSocio", "1001", "IDHabitacion", room.id));
+        assertEquals(1, stored.size());
+        assertEquals(exit.getText().toString(), stored.get(0).get("FechaFin").asText());
+    }
+
+    private static int firstRoom(ListAdapter adapter) {
+        if (adapter == null) return -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof ClubRoom) return i;
+        }
+        return -1;
     }
 
     private static Fragment container(ClubMainNavigationActivity main) {
