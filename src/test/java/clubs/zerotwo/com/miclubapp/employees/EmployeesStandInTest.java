@@ -2,8 +2,12 @@ package clubs.zerotwo.com.miclubapp.employees;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +17,7 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.function.Predicate;
 
@@ -30,6 +35,19 @@ public abstract class EmployeesStandInTest extends ClubStandInTest {
                 && check.test((AlertDialog) ShadowDialog.getLatestDialog()));
         answered = ShadowDialog.getLatestDialog();
         return (AlertDialog) answered;
+    }
+
+    /** Puts the device at that position: location allowed and on, its GPS's last fix there. */
+    protected void placeTheDevice(double latitude, double longitude) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setLocationEnabled(true);
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Picks an option of the next choice dialog. */
