@@ -227,6 +227,7 @@ public class ReservationsActions implements AreaActions {
                     // the service's guests allowed, per turn
                     e.put("NumeroInvitadoClub", service.has("NumeroInvitadoClub") ? Store.text(service.get("NumeroInvitadoClub")) : "0");
                     e.put("NumeroInvitadoExterno", service.has("NumeroInvitadoExterno") ? Store.text(service.get("NumeroInvitadoExterno")) : "0");
+                    if (element.has("PermiteHabilitarSolicitudPartner")) e.put("PermiteHabilitarSolicitudPartner", Store.text(element.get("PermiteHabilitarSolicitudPartner")));
                     if (taker != null) {
                         e.put("Socio", Store.text(taker.get("Socio")));
                         if (taker.has("Estado")) e.put("IDReserva", Store.text(taker.get("IDReserva")));
@@ -321,6 +322,7 @@ public class ReservationsActions implements AreaActions {
             if (call.has("Campos")) r.put("_Campos", call.param("Campos"));
             if (call.has("IDBeneficiario")) r.put("_IDBeneficiario", call.param("IDBeneficiario"));
             if (call.has("NumeroTurnos")) r.put("_NumeroTurnos", call.param("NumeroTurnos"));
+            if ("S".equals(call.has("HabilitarSolicitudPartner") ? call.param("HabilitarSolicitudPartner") : "")) r.put("_CantidadSolicitudPartner", call.param("CantidadSolicitudPartner"));
             store.insert("reservations", r, "IDReserva");
             store.delete("resHolds", where("IDSocio", member));
             call.message("Tu reserva de " + Store.text(service.get("Nombre")) + " quedó confirmada");
