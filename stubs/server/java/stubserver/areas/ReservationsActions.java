@@ -231,6 +231,8 @@ public class ReservationsActions implements AreaActions {
                     if (taker != null) {
                         e.put("Socio", Store.text(taker.get("Socio")));
                         if (taker.has("Estado")) e.put("IDReserva", Store.text(taker.get("IDReserva")));
+                        // a group reservation: its owner and the places still free in it
+                        if (taker.has("_Cupos")) e.put("IDSocio", Store.text(taker.get("IDSocio"))).put("CuposDisponibles", Store.text(taker.get("_Cupos")));
                     }
                 }
             }

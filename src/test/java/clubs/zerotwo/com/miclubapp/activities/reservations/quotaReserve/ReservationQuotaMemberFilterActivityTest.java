@@ -1,0 +1,84 @@
+package clubs.zerotwo.com.miclubapp.activities.reservations.quotaReserve;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
+
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationDatesActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationElementsDateActivity;
+import clubs.zerotwo.com.miclubapp.activities.groupSpaces.ConfirmAddGroupActivity;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
+import stubserver.ClubServer;
+
+/** M6 quota: the member joins another member's group turn and adds a club member within its quota. */
+public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
+
+    @Test
+    public void theMemberAddedWithinTheQuotaGoesToTheGroup() {
+        // tennis takes groups with up to two club members each; Tomás holds Cancha 2 at 07:00 with 3 places free
+        ClubServer.store().first("resServices", "IDServicio", "1").put("PermiteAgregarGrupo", "S")
+                .put("PermiteAgregarInvitadoGrupo", "S").put("NumeroInvitadoClub", "2");
+        ObjectNode group = new ObjectMapper().createObjectNode();
+        group.put("IDSocio", "1002").put("Socio", "Tomás Rojas").put("IDServicio", "1").put("NombreServicio", "Cancha de tenis")
+                .put("IDElemento", "12").put("NombreElemento", "Cancha 2").put("Fecha", LocalDate.now().plusDays(2).toString())
+                .put("Hora", "07:00:00").put("HoraFin", "08:00:00").put("_Cupos", "3");
+        group.putObject("Estado").put("Nombre", "Reservada").put("Color", "#2E7D32");
+        String idGroup = ClubServer.store().insert("reservations", group, "IDReserva").get("IDReserva").asText();
+
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        GridView services = openReservations(main).getView().findViewById(R.id.gridView);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
+        services.performItemClick(null, 0, 0);
+        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
+        RecyclerView dateList = dates.findViewById(R.id.listView);
+        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 7);
+        tapRow(dateList, 2, R.id.parentLayout);
+        ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
+        ListView elementList = elements.findViewById(R.id.listView);
+        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+        // 07:00's header, Cancha 1, then Tomás's group on Cancha 2: its places button
+        tapRow(elementList, 2, R.id.button2);
+
+        ConfirmAddGroupActivity confirm = follow(ConfirmAddGroupActivity.class);
+        TextView groupMessage = confirm.findViewById(R.id.addGroupMsg);
+        waitFor("the group", () -> groupMessage.getText().length() > 0);
+        confirm.findViewById(R.id.addGuessButton).performClick();
+        pressOk("the guest type");
+
+        ReservationQuotaMemberFilterActivity quota = follow(ReservationQuotaMemberFilterActivity.class);
+        ListView members = quota.findViewById(R.id.listView);
+        waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
+        int carlos = -1;
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if ("1003".equals(((ClubMember) members.getAdapter().getItem(i)).idMember)) carlos = i;
+        }
+        tapRow(members, carlos, R.id.checkMemberEvent);
+        assertEquals(quota.getString(R.string.member_registered), pressOk("the member added"));
+        quota.findViewById(R.id.continueBtn).performClick();
+
+        confirm.findViewById(R.id.send).performClick();
+        waitFor("the group's guests", () -> ClubServer.store().all("resGroupGuests").size() == 1);
+        ObjectNode sent = ClubServer.store().all("resGroupGuests").get(0);
+        assertEquals(idGroup, sent.get("IDReserva").asText());
+        assertTrue(sent.get("Invitados").asText(), sent.get("Invitados").asText().contains("1003"));
+    }
+}
