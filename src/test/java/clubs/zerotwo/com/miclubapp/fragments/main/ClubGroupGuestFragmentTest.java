@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,20 +37,9 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
 
     @Test
     public void anAuthorizedGuestIsStoredOnTheServer() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
-        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
-        kinds.individualButton.performClick();
-        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        ClubAccessInitFormActivity form = openTheForm(false);
 
-        form.findViewById(R.id.setEntryDate).performClick();
-        acceptPicker();
-        form.findViewById(R.id.setExitDate).performClick();
-        acceptPicker();
-        form.findViewById(R.id.setGuestType).performClick();
-        pickRow(form, 1);
-        form.findViewById(R.id.setDocumentType).performClick();
-        pickRow(form, 0);
+        pickTheDatesAndTypes(form, 1);
         ((EditText) form.findViewById(R.id.name)).setText("Julián");
         ((EditText) form.findViewById(R.id.lastName)).setText("Cortés");
         ((EditText) form.findViewById(R.id.numDocument)).setText("1013555777");
@@ -66,19 +56,8 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
     /** M9 group guests (25): a family group, its head from the form and a minor from the composer, is one invitation. */
     @Test
     public void aFamilyGroupIsStoredUnderItsHead() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
-        waitFor("the kinds of invitation", () -> kinds.groupButton.isShown());
-        kinds.groupButton.performClick();
-        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
-        form.findViewById(R.id.setEntryDate).performClick();
-        acceptPicker();
-        form.findViewById(R.id.setExitDate).performClick();
-        acceptPicker();
-        form.findViewById(R.id.setGuestType).performClick();
-        pickRow(form, 0);
-        form.findViewById(R.id.setDocumentType).performClick();
-        pickRow(form, 0);
+        ClubAccessInitFormActivity form = openTheForm(true);
+        pickTheDatesAndTypes(form, 0);
         ((EditText) form.findViewById(R.id.name)).setText("Marta");
         ((EditText) form.findViewById(R.id.lastName)).setText("Pineda");
         ((EditText) form.findViewById(R.id.numDocument)).setText("43111222");
@@ -104,11 +83,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
     /** M9 group guests (25): an invitation of my registers is opened, edited, and the server keeps the edit. */
     @Test
     public void anEditedInvitationIsStoredOnTheServer() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
-        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
-        kinds.individualButton.performClick();
-        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        ClubAccessInitFormActivity form = openTheForm(false);
         form.findViewById(R.id.showMyGuest).performClick();
         ClubAccessMyRegistersActivity registers = follow(ClubAccessMyRegistersActivity.class);
         ListView list = registers.findViewById(R.id.listView);
@@ -138,11 +113,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
     /** M9 group guests (25): a previous guest is invited again under another invitation type. */
     @Test
     public void aPreviousGuestIsInvitedAgainUnderTheChosenType() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
-        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
-        kinds.individualButton.performClick();
-        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        ClubAccessInitFormActivity form = openTheForm(false);
         form.findViewById(R.id.showMyPreviousGuest).performClick();
         ClubAccessPreviousGuestActivity previous = follow(ClubAccessPreviousGuestActivity.class);
         ListView list = previous.findViewById(R.id.listView);
@@ -170,11 +141,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
     /** M9 group guests (25): an invitation cancelled from my registers leaves the server and the list. */
     @Test
     public void aCancelledInvitationLeavesMyRegisters() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
-        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
-        kinds.individualButton.performClick();
-        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        ClubAccessInitFormActivity form = openTheForm(false);
         form.findViewById(R.id.showMyGuest).performClick();
         ClubAccessMyRegistersActivity registers = follow(ClubAccessMyRegistersActivity.class);
         ListView list = registers.findViewById(R.id.listView);
@@ -190,31 +157,42 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
     /** M9 group guests (25): without the entry date, or without the guest's name, nothing is sent and the field is marked. */
     @Test
     public void aMissingDateOrNameBlocksTheInvitation() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
-        waitFor("the kinds of invitation", () -> kinds.individualButton.isShown());
-        kinds.individualButton.performClick();
-        ClubAccessInitFormActivity form = follow(ClubAccessInitFormActivity.class);
+        ClubAccessInitFormActivity form = openTheForm(false);
         ((EditText) form.findViewById(R.id.name)).setText("Julián");
         ((EditText) form.findViewById(R.id.lastName)).setText("Cortés");
         ((EditText) form.findViewById(R.id.numDocument)).setText("1013555777");
         form.findViewById(R.id.sendGuestButton).performClick();
         assertNotNull(((android.widget.TextView) form.findViewById(R.id.setEntryDate)).getError());
 
-        form.findViewById(R.id.setEntryDate).performClick();
-        acceptPicker();
-        form.findViewById(R.id.setExitDate).performClick();
-        acceptPicker();
-        form.findViewById(R.id.setGuestType).performClick();
-        pickRow(form, 1);
-        form.findViewById(R.id.setDocumentType).performClick();
-        pickRow(form, 0);
+        pickTheDatesAndTypes(form, 1);
         ((EditText) form.findViewById(R.id.name)).setText("");
         form.findViewById(R.id.sendGuestButton).performClick();
         assertNotNull(((EditText) form.findViewById(R.id.name)).getError());
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ClubServer.store().all("guestAuthorizations").size());
+    }
+
+    /** Logs in as the member and opens the invitation form of group guests, for one guest or a group. */
+    private ClubAccessInitFormActivity openTheForm(boolean group) {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        View button = group ? kinds.groupButton : kinds.individualButton;
+        waitFor("the kinds of invitation", button::isShown);
+        button.performClick();
+        return follow(ClubAccessInitFormActivity.class);
+    }
+
+    /** Entry and exit dates (now), the guest type of the given row and the first document type. */
+    private static void pickTheDatesAndTypes(ClubAccessInitFormActivity form, int guestTypeRow) {
+        form.findViewById(R.id.setEntryDate).performClick();
+        acceptPicker();
+        form.findViewById(R.id.setExitDate).performClick();
+        acceptPicker();
+        form.findViewById(R.id.setGuestType).performClick();
+        pickRow(form, guestTypeRow);
+        form.findViewById(R.id.setDocumentType).performClick();
+        pickRow(form, 0);
     }
 
     /** Accepts the date or hour picker that the last click opened (now). */
