@@ -90,7 +90,7 @@ public abstract class ClubStandInTest {
 
     /** Waits for the next activity that the app starts, then starts it. */
     @SuppressWarnings("unchecked")
-    protected <T extends Activity> T follow(Class<T> type) {
+    public <T extends Activity> T follow(Class<T> type) {
         Intent[] next = new Intent[1];
         waitFor("the start of " + type.getSimpleName(), () -> {
             Intent intent = shadowOf(app).getNextStartedActivity();

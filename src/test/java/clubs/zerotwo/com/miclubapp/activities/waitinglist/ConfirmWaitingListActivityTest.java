@@ -2,15 +2,13 @@ package clubs.zerotwo.com.miclubapp.activities.waitinglist;
 
 import static org.junit.Assert.assertEquals;
 
-import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.firstServicesElementsInTwoDays;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
 
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -21,9 +19,6 @@ import java.time.LocalDate;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
-import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
-import clubs.zerotwo.com.miclubapp.activities.ClubReservationDatesActivity;
-import clubs.zerotwo.com.miclubapp.activities.ClubReservationElementsDateActivity;
 import stubserver.ClubServer;
 
 /** M6 waiting list: a turn another member holds is waited for; the terms unaccepted block the send. */
@@ -37,17 +32,7 @@ public class ConfirmWaitingListActivityTest extends ClubStandInTest {
                 .put("Fecha", date).put("Hora", "07:00:00").putObject("Estado").put("Nombre", "Reservada");
         ClubServer.store().insert("reservations", taken, "IDReserva");
 
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
-        services.performItemClick(null, 0, 0);
-        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
-        RecyclerView dateList = dates.findViewById(R.id.listView);
-        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 7);
-        tapRow(dateList, 2, R.id.parentLayout);
-        ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
-        ListView elementList = elements.findViewById(R.id.listView);
-        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+        ListView elementList = firstServicesElementsInTwoDays(this, logIn("arojas", "Club2025*"));
         // Cancha 2 at 07:00, taken: its waiting list button
         tapRow(elementList, 2, R.id.button1);
 

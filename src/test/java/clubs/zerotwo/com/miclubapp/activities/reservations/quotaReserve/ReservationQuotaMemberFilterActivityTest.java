@@ -3,15 +3,13 @@ package clubs.zerotwo.com.miclubapp.activities.reservations.quotaReserve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.firstServicesElementsInTwoDays;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
 
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -22,9 +20,6 @@ import java.time.LocalDate;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
-import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
-import clubs.zerotwo.com.miclubapp.activities.ClubReservationDatesActivity;
-import clubs.zerotwo.com.miclubapp.activities.ClubReservationElementsDateActivity;
 import clubs.zerotwo.com.miclubapp.activities.groupSpaces.ConfirmAddGroupActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import stubserver.ClubServer;
@@ -44,17 +39,7 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
         group.putObject("Estado").put("Nombre", "Reservada").put("Color", "#2E7D32");
         String idGroup = ClubServer.store().insert("reservations", group, "IDReserva").get("IDReserva").asText();
 
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
-        services.performItemClick(null, 0, 0);
-        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
-        RecyclerView dateList = dates.findViewById(R.id.listView);
-        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 7);
-        tapRow(dateList, 2, R.id.parentLayout);
-        ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
-        ListView elementList = elements.findViewById(R.id.listView);
-        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+        ListView elementList = firstServicesElementsInTwoDays(this, logIn("arojas", "Club2025*"));
         // 07:00's header, Cancha 1, then Tomás's group on Cancha 2: its places button
         tapRow(elementList, 2, R.id.button2);
 

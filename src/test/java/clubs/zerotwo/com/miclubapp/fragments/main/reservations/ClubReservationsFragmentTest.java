@@ -64,22 +64,24 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
         return message;
     }
 
-    @Test
-    public void aReservationMadeThroughTheFlowIsStoredAndListedInMyReservations() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubReservationsFragment fragment = openReservations(main);
-        GridView services = fragment.getView().findViewById(R.id.gridView);
+    /** From the main screen: reservations, the first service, the date two days on; returns its elements' list, loaded. */
+    public static ListView firstServicesElementsInTwoDays(ClubStandInTest test, ClubMainNavigationActivity main) {
+        GridView services = openReservations(main).getView().findViewById(R.id.gridView);
         waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
         services.performItemClick(null, 0, 0);
-
-        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
+        ClubReservationDatesActivity dates = test.follow(ClubReservationDatesActivity.class);
         RecyclerView dateList = dates.findViewById(R.id.listView);
         waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 7);
         tapRow(dateList, 2, R.id.parentLayout);
-
-        ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
+        ClubReservationElementsDateActivity elements = test.follow(ClubReservationElementsDateActivity.class);
         ListView elementList = elements.findViewById(R.id.listView);
         waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+        return elementList;
+    }
+
+    @Test
+    public void aReservationMadeThroughTheFlowIsStoredAndListedInMyReservations() {
+        ListView elementList = firstServicesElementsInTwoDays(this, logIn("arojas", "Club2025*"));
         // first hour's header, then Cancha 1 and Cancha 2 at 07:00
         tapRow(elementList, 2, R.id.parentLayout);
         waitFor("the held turn", () -> ClubServer.store().all("resHolds").size() == 1);
@@ -99,17 +101,7 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
 
     @Test
     public void aTurnTakenWhileTheMemberChoosesIsRefusedWithTheServersMessage() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
-        services.performItemClick(null, 0, 0);
-        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
-        RecyclerView dateList = dates.findViewById(R.id.listView);
-        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 7);
-        tapRow(dateList, 2, R.id.parentLayout);
-        ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
-        ListView elementList = elements.findViewById(R.id.listView);
-        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+        ListView elementList = firstServicesElementsInTwoDays(this, logIn("arojas", "Club2025*"));
 
         // another member books Cancha 2 at 07:00 meanwhile
         ObjectNode taken = new ObjectMapper().createObjectNode();
