@@ -16,12 +16,17 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.function.Predicate;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.activities.ClubGeoCheckActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import stubserver.ClubServer;
 
 /** The employee modules' test steps: answering the app's dialogs and reaching the rows of its lists. */
 public abstract class EmployeesStandInTest extends ClubStandInTest {
@@ -35,6 +40,22 @@ public abstract class EmployeesStandInTest extends ClubStandInTest {
                 && check.test((AlertDialog) ShadowDialog.getLatestDialog()));
         answered = ShadowDialog.getLatestDialog();
         return (AlertDialog) answered;
+    }
+
+    /**
+     * Checks in with the labor screen's button where the device is (4.7112, -74.0723): the position
+     * screen's answer goes back to the main screen, its observations dialog is accepted. Returns the
+     * mark the server stored.
+     */
+    protected JsonNode checkInWhereTheDeviceIs(ClubMainNavigationActivity main, View button) {
+        placeTheDevice(4.7112, -74.0723);
+        button.performClick();
+        ClubGeoCheckActivity gps = follow(ClubGeoCheckActivity.class);
+        waitFor("the position", gps::isFinishing);
+        shadowOf(main).receiveResult(gps.getIntent(), shadowOf(gps).getResultCode(), shadowOf(gps).getResultIntent());
+        accept();
+        waitFor("the check-in stored", () -> !ClubServer.store().all("laborCheckMarks").isEmpty());
+        return ClubServer.store().all("laborCheckMarks").get(0);
     }
 
     /** Puts the device at that position: location allowed and on, its GPS's last fix there. */

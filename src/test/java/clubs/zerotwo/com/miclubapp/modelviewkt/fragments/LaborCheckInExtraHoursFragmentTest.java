@@ -3,7 +3,6 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.ViewGroup;
@@ -13,10 +12,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.R;
-import clubs.zerotwo.com.miclubapp.activities.ClubGeoCheckActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
-import stubserver.ClubServer;
 
 /** E2: check-in extra hours (218). */
 public class LaborCheckInExtraHoursFragmentTest extends EmployeesStandInTest {
@@ -31,15 +28,7 @@ public class LaborCheckInExtraHoursFragmentTest extends EmployeesStandInTest {
         ViewGroup menu = screen.getView().findViewById(R.id.menuView);
         waitFor("the check-in buttons", () -> menu.getChildCount() == 2);
 
-        placeTheDevice(4.7112, -74.0723);
-        menu.getChildAt(0).performClick();
-        ClubGeoCheckActivity gps = follow(ClubGeoCheckActivity.class);
-        waitFor("the position", gps::isFinishing);
-        shadowOf(main).receiveResult(gps.getIntent(), shadowOf(gps).getResultCode(), shadowOf(gps).getResultIntent());
-        accept();
-
-        waitFor("the check-in stored", () -> !ClubServer.store().all("laborCheckMarks").isEmpty());
-        JsonNode mark = ClubServer.store().all("laborCheckMarks").get(0);
+        JsonNode mark = checkInWhereTheDeviceIs(main, menu.getChildAt(0));
         assertEquals("TurnoExtraEntrada", mark.path("Tipo").asText());
         assertEquals("4.7112", mark.path("Latitud").asText());
         assertEquals("-74.0723", mark.path("Longitud").asText());
