@@ -1,5 +1,6 @@
 // Stand-in for the club's server (test code): the content area's actions that need logic (likes,
-// poll answers per member, dynamic registers, carpool requests, dynamic card codes, second password).
+// poll answers per member, dynamic registers, carpool requests, dynamic card codes, second password,
+// school authorisations, claims of found objects, benefit preferences, acknowledgements).
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -14,6 +15,7 @@ import stubserver.Refusal;
 import stubserver.Store;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +23,8 @@ import java.util.Map;
 /**
  * Content actions whose answer depends on what the member did before: news likes, photo likes,
  * polls and votings answered, dynamic registers with their answers, carpool seat requests, the
- * member card's dynamic code and the second password check.
+ * member card's dynamic code and the second password check; and the records that the app posts
+ * with ids or JSON lists, kept with the names that their lists show.
  */
 public class ContentActions implements AreaActions {
 
@@ -49,6 +52,14 @@ public class ContentActions implements AreaActions {
         for (String suffix : new String[]{"", "2", "infinito"}) {
             actions.on("setformularioevento" + suffix, this::registerEvent);
         }
+        actions.on("setrespuestaencuestacalificacion", call -> answerNamed(call, "scorePolls", "IDEncuesta", "IDEncuesta", "Nombre", "scorePollAnswers"));
+        actions.on("setrespuestamovilidad", call -> answerNamed(call, "mobilityPolls", "id", "IDMovilidad", "name", "mobilityAnswers"));
+        actions.on("setautorizacionsalida", this::schoolAuth);
+        actions.on("setautorizacionsalidaupdate", this::schoolAuth);
+        actions.on("setformulariosolicitudrutaspermisos", this::schoolRequest);
+        actions.on("setpertenencia", this::claimObject);
+        actions.on("getseccionsociobeneficio", this::benefitSections);
+        actions.on("setreconocimiento", this::acknowledge);
         actions.on("getcodigoqrdinamico", call -> {
             call.message("");
             return "QR-" + call.memberId() + "-" + (System.currentTimeMillis() / 30000);
@@ -168,13 +179,13 @@ public class ContentActions implements AreaActions {
         return out;
     }
 
-    /** The answers posted as [{"IDPregunta": id, "Valor": value}, …], by question id. */
+    /** The answers posted as [{"IDCampoRegistroDinamico": id, "Valor": value}, …], by question id. */
     private static Map<String, String> answers(String json) throws Refusal {
         Map<String, String> out = new HashMap<>();
         if (json == null || json.isEmpty()) return out;
         try {
             for (JsonNode item : MAPPER.readTree(json)) {
-                out.put(text(item.get("IDPregunta")), text(item.get("Valor")));
+                out.put(text(item.get("IDCampoRegistroDinamico")), text(item.get("Valor")));
             }
         } catch (Exception e) {
             throw new Refusal("Las respuestas no tienen el formato esperado");
@@ -293,6 +304,140 @@ public class ContentActions implements AreaActions {
             registration.put("idEvent", Store.text(registration.get("IDEventoRegistro")));
             call.message("Inscripción registrada");
             return Store.visible(registration);
+        }
+    }
+    /** One field's values over a posted JSON list ([{"Nombre": …}, …]). */
+    private static List<String> values(String json, String field) throws Refusal {
+        List<String> out = new ArrayList<>();
+        try {
+            if (!json.isEmpty()) for (JsonNode item : MAPPER.readTree(json)) out.add(text(item.get(field)));
+        } catch (Exception e) {
+            throw new Refusal("Los datos no tienen el formato esperado");
+        }
+        return out;
+    }
+
+    /** Keeps the member's answers (Respuestas) to a poll, named after the poll, for her history. */
+    private Object answerNamed(Call call, String polls, String idField, String param, String nameField, String answers) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode poll = store.first(polls, idField, call.param(param));
+            if (poll == null) throw new Refusal("La encuesta no existe");
+            ObjectNode answer = MAPPER.createObjectNode();
+            answer.put("id", call.param(param));
+            answer.put("name", text(poll.get(nameField)));
+            answer.put("date", Call.now());
+            answer.put("answers", call.param("Respuestas"));
+            answer.put("_IDSocio", call.memberId());
+            store.insert(answers, answer, null);
+            call.message("Respuestas registradas");
+            return null;
+        }
+    }
+
+    /**
+     * A student's exit authorisation: the person authorised (DatosAutorizado), the days (Dias) and
+     * the photo (File); with IDAutorizacionSalida, one of the member's is changed.
+     */
+    private Object schoolAuth(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode auth = MAPPER.createObjectNode();
+            if (call.has("IDAutorizacionSalida")) {
+                List<ObjectNode> found = store.find("schoolAuths", Map.of("id", call.param("IDAutorizacionSalida"), "_IDSocio", call.memberId()));
+                if (found.isEmpty()) throw new Refusal("La autorización no existe");
+                auth = found.get(0);
+            }
+            ObjectNode student = store.first("students", "id", call.param("IDEstudiante"));
+            auth.put("idStudent", call.param("IDEstudiante"));
+            auth.put("studentName", student == null ? "" : text(student.get("name")));
+            auth.put("name", String.join(", ", values(call.param("DatosAutorizado"), "Nombre")));
+            auth.put("document", String.join(", ", values(call.param("DatosAutorizado"), "Documento")));
+            auth.put("initDate", call.param("FechaInicio"));
+            auth.put("endDate", call.param("FechaFin"));
+            auth.set("days", MAPPER.valueToTree(values(call.param("Dias"), "Dia")));
+            Call.Upload photo = call.upload("File");
+            if (photo != null) auth.put("photo", call.baseUrl() + store.saveFile(photo.fileName, photo.bytes, photo.contentType));
+            auth.put("_IDSocio", call.memberId());
+            if (!call.has("IDAutorizacionSalida")) store.insert("schoolAuths", auth, "id");
+            call.message(call.has("IDAutorizacionSalida") ? "Autorización actualizada" : "Autorización registrada");
+            return Store.visible(auth);
+        }
+    }
+
+    /** A school authorisations request, listed with its type and the person it is for. */
+    private Object schoolRequest(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode type = store.first("authSchoolRequestForms", "IDTipoSolicitud", call.param("IDTipoSolicitud"));
+            if (type == null) throw new Refusal("El tipo de solicitud no existe");
+            ObjectNode user = store.first("authSchoolUsers", "IDUsuario", call.param("IDUsuarioSeleccionado"));
+            ObjectNode request = MAPPER.createObjectNode();
+            for (String field : Arrays.asList("IDCategoria", "IDTipoSolicitud", "IDUsuarioSeleccionado", "Fecha", "Hora", "IDDireccion", "CamposFormulario")) {
+                request.put(field, call.param(field));
+            }
+            request.put("Nombre", text(type.get("Nombre")));
+            request.put("Texto", (user == null ? "" : text(user.get("Nombre")) + " - ") + call.param("Fecha"));
+            request.put("Estado", "Pendiente");
+            request.put("TextoDetalle", "<p>Solicitud recibida.</p>");
+            request.put("_IDSocio", call.memberId());
+            store.insert("authSchoolRequests", request, "IDSolicitud");
+            call.message("Solicitud enviada");
+            return null;
+        }
+    }
+
+    /** The member's claim of a found object (IDObjetoPerdido), listed under her requests as the object. */
+    private Object claimObject(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode object = store.first("missingObjects", "id", call.param("IDObjetoPerdido"));
+            if (object == null) throw new Refusal("El objeto no existe");
+            ObjectNode request = object.deepCopy();
+            request.put("initDate", Call.today());
+            request.put("statusName", "Solicitado");
+            for (String field : Arrays.asList("Observaciones", "Email", "Telefono")) request.put(field, call.param(field));
+            request.put("_IDSocio", call.memberId());
+            store.insert("missingRequests", request, null);
+            call.message("Solicitud registrada");
+            return null;
+        }
+    }
+
+    /** The benefit sections, those of the member's last preferences (SeccionesBeneficio) selected. */
+    private Object benefitSections(Call call) {
+        Store store = call.store();
+        List<ObjectNode> out = new ArrayList<>();
+        synchronized (store) {
+            List<ObjectNode> chosen = store.find("benefitPreferences", Map.of("_IDSocio", call.memberId()));
+            List<String> ids = chosen.isEmpty() ? null : Arrays.asList(text(chosen.get(chosen.size() - 1).get("SeccionesBeneficio")).split(","));
+            for (ObjectNode section : store.all("benefitSections")) {
+                ObjectNode copy = section.deepCopy();
+                if (ids != null) copy.put("Seleccionado", ids.contains(text(section.get("IDSeccion"))) ? "S" : "N");
+                out.add(copy);
+            }
+        }
+        call.message("");
+        return out;
+    }
+
+    /** An acknowledgement in a category, of a member (IDSocioReconocido) or a group, for the options ticked. */
+    private Object acknowledge(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode category = store.first("ackCategories", "id", call.param("IDCategoriaReconocimiento"));
+            if (category == null) throw new Refusal("La categoría no existe");
+            ObjectNode member = store.first("members", "IDSocio", call.param("IDSocioReconocido"));
+            ObjectNode record = MAPPER.createObjectNode();
+            record.put("category", text(category.get("name")));
+            record.put("memberName", member != null ? text(member.get("Socio")) : String.join(", ", values(call.param("GrupoReconocimiento"), "Nombre")));
+            record.put("reasons", String.join(", ", values(call.param("Opciones"), "Valor")));
+            record.put("date", Call.today());
+            record.put("Comentario", call.param("Comentario"));
+            record.put("_IDSocio", call.memberId());
+            store.insert("acknowledgements", record, "id");
+            call.message("Reconocimiento enviado");
+            return null;
         }
     }
 }

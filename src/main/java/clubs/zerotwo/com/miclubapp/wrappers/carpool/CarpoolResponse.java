@@ -61,7 +61,7 @@ public class CarpoolResponse extends Sectionable {
         if (!TextUtils.isEmpty(placeName)) {
             String label = "";
             if (config != null) {
-                label = "HaciaClub".equalsIgnoreCase(direction) ? config.labelFromClub : config.labelToClub;
+                label = "HaciaClub".equalsIgnoreCase(direction) ? config.labelToClub : config.labelFromClub;
             }
             if (text.length() > 0) text.append("\n");
             text.append(TextUtils.isEmpty(label) ? "" : label + " ").append(placeName);
