@@ -1,13 +1,20 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.ContentJobTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolCreateEditActivity;
+import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolMapAddressLocationActivity;
 import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolTravelAvalaiblesActivity;
 
-/** M32: carpool: the screen as the server configures it, and the travels offered towards the club. */
-public class ClubCarpoolFragmentTest extends ContentStandIn {
+/** M32: carpool: the travels offered towards the club; a route published, listed with its direction. */
+public class ClubCarpoolFragmentTest extends ContentJobTest {
 
     @Test
     public void theMemberSeesTheTravelsTowardsTheClub() {
@@ -17,5 +24,36 @@ public class ClubCarpoolFragmentTest extends ContentStandIn {
         carpool.getView().findViewById(R.id.toClub).performClick();
         CarpoolTravelAvalaiblesActivity travels = follow(CarpoolTravelAvalaiblesActivity.class);
         waitFor("the travel from Calle 127", () -> shows(travels, "Calle 127"));
+    }
+
+    @Test
+    public void aRoutePublishedIsListedWithItsDirection() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubCarpoolFragment carpool = openShowing(main, 175, ClubCarpoolFragment.class, "Mis publicaciones");
+        carpool.getView().findViewById(R.id.create).performClick();
+        CarpoolCreateEditActivity form = follow(CarpoolCreateEditActivity.class);
+        form.findViewById(R.id.setDate).performClick();
+        accept();
+        form.findViewById(R.id.setHour).performClick();
+        accept();
+        form.findViewById(R.id.setType).performClick();
+        choose(0);
+        form.findViewById(R.id.setDirection).performClick();
+        choose(0);
+        form.findViewById(R.id.setAddressGps).performClick();
+        CarpoolMapAddressLocationActivity point = follow(CarpoolMapAddressLocationActivity.class);
+        drag(point.getFragmentManager().findFragmentById(R.id.map).getView());
+        ((EditText) point.findViewById(R.id.address)).setText("Calle 100 # 15-20");
+        point.findViewById(R.id.send).performClick();
+        answer(form, point);
+
+        ((EditText) form.findViewById(R.id.place)).setText("Portería norte");
+        ((EditText) form.findViewById(R.id.capacity)).setText("3");
+        form.findViewById(R.id.send).performClick();
+        accept();
+        assertEquals("HaciaClub", stored("carpoolTrips", 2).get("Sentido").asText());
+        accept();
+        answer(main, form);
+        waitFor("the route under my publications", () -> shows(carpool.getView(), "Hacia el club Calle 100 # 15-20"));
     }
 }

@@ -1,19 +1,47 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.ContentJobTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubGeoCheckActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.contactRegister.ClubContactRegisterFormActivity;
 import clubs.zerotwo.com.miclubapp.activities.contactRegister.ClubHistoryContactRegisterActivity;
 
-/** M31: the contact register form opens, and its history lists the member's registers. */
-public class ClubContactRegisterFragmentTest extends ContentStandIn {
+/** M31: an encounter with a person from outside the club is registered and listed in the history. */
+public class ClubContactRegisterFragmentTest extends ContentJobTest {
 
     @Test
-    public void theHistoryListsTheMembersRegisters() {
-        ClubContactRegisterFragment register = openScreen(logIn("arojas", "Club2025*"), 100, ClubContactRegisterFragment.class);
+    public void anEncounterIsRegisteredAndListed() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubContactRegisterFragment register = openShowing(main, 100, ClubContactRegisterFragment.class, "Registrar contacto");
+        register.getView().findViewById(R.id.addExternButton).performClick();
+        ClubContactRegisterFormActivity contact = follow(ClubContactRegisterFormActivity.class);
+        ((EditText) contact.findViewById(R.id.nameText)).setText("Pedro Gómez");
+        field(contact.findViewById(R.id.parentFieldsLayout), 0).setText("3105556677");
+        contact.findViewById(R.id.sendButton).performClick();
+        answer(main, contact);
+
+        ((EditText) register.getView().findViewById(R.id.place)).setText("Gimnasio");
+        register.getView().findViewById(R.id.sendButton).performClick();
+        ClubGeoCheckActivity position = follow(ClubGeoCheckActivity.class);
+        position.findViewById(R.id.cancel).performClick();
+        answer(main, position);
+        ObjectNode encounter = stored("contactRegisters", 2);
+        assertEquals("Gimnasio", encounter.get("description").asText());
+        assertTrue(encounter.get("textContacts").asText().contains("Pedro Gómez"));
+        accept();
+
         register.getView().findViewById(R.id.showHistory).performClick();
         ClubHistoryContactRegisterActivity history = follow(ClubHistoryContactRegisterActivity.class);
-        waitFor("the registers", () -> shows(history, "Canchas de tenis"));
+        waitFor("the encounter in the history", () -> shows(history, "Gimnasio"));
     }
 }

@@ -1,14 +1,36 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.ContentJobTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.permissions.SchoolAuthsMemberActivity;
+import clubs.zerotwo.com.miclubapp.activities.permissions.SchoolEditPermissionActivity;
+import stubserver.ClubServer;
 
-/** M16: school permissions: the member's students. */
-public class ClubPermissionsFragmentTest extends ContentStandIn {
+/** M16: school permissions: the member changes the days of an exit authorisation; it is listed with its person. */
+public class ClubPermissionsFragmentTest extends ContentJobTest {
 
     @Test
-    public void theScreenShowsTheServersData() {
-        openShowing(logIn("arojas", "Club2025*"), 35, ClubPermissionsFragment.class, "Sofía Rojas");
+    public void anAuthorisationChangedIsListedWithItsPerson() {
+        ClubServer.store().first("members", "IDSocio", "1001").put("_SegundaClave", "4321");
+        ClubPermissionsFragment permissions = openShowing(logIn("arojas", "Club2025*"), 35, ClubPermissionsFragment.class, "Sofía Rojas");
+        permissions.getView().findViewById(R.id.bottomButton).performClick();
+        tapRow(follow(SchoolAuthsMemberActivity.class).findViewById(R.id.listView), 0);
+
+        SchoolEditPermissionActivity edit = follow(SchoolEditPermissionActivity.class);
+        tap(edit.findViewById(R.id.parentLayout), "Viernes");
+        edit.findViewById(R.id.editAuth).performClick();
+        answerWith("4321");
+        accept();
+        assertEquals(1, ClubServer.store().all("schoolAuths").size());
+        assertEquals("[\"1\",\"3\",\"5\"]", stored("schoolAuths", 1).get("days").toString());
+
+        follow(ClubMainNavigationActivity.class);
+        SchoolAuthsMemberActivity listed = follow(SchoolAuthsMemberActivity.class);
+        waitFor("the authorisation with its person", () -> shows(listed, "Sofía Rojas - Laura Gómez") && shows(listed, "(1,3,5)"));
     }
 }

@@ -1,14 +1,32 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.ContentJobTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.modelviewkt.dynamicRegisters.activities.DynamicRegistersActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.dynamicRegisters.activities.DynamicRegistersFormActivity;
 
-/** M38: dynamic registers: the register types. */
-public class DynamicRegistersCategoriesFragmentTest extends ContentStandIn {
+/** M38: dynamic registers: a first register of a type keeps both answers and is listed by its first one. */
+public class DynamicRegistersCategoriesFragmentTest extends ContentJobTest {
 
     @Test
-    public void theScreenShowsTheServersData() {
-        openShowing(logIn("arojas", "Club2025*"), 194, DynamicRegistersCategoriesFragment.class, "Mascotas");
+    public void aRegisterKeepsBothAnswers() {
+        DynamicRegistersCategoriesFragment registers = openShowing(logIn("arojas", "Club2025*"), 194, DynamicRegistersCategoriesFragment.class, "Mascotas");
+        tap(registers.getView(), "Mascotas");
+        DynamicRegistersFormActivity form = follow(DynamicRegistersFormActivity.class);
+        waitFor("the form", () -> field(form.findViewById(R.id.parentFieldsLayout), 0) != null);
+        field(form.findViewById(R.id.parentFieldsLayout), 0).setText("Luna");
+        tap(form.findViewById(R.id.parentFieldsLayout), "Especie");
+        choose(1);
+        form.findViewById(R.id.confirmButton).performClick();
+        accept();
+        assertEquals("{\"1\":\"Luna\",\"2\":\"Gato\"}", stored("dynRecords", 1).get("_Respuestas").toString());
+
+        tap(registers.getView(), "Mascotas");
+        DynamicRegistersActivity list = follow(DynamicRegistersActivity.class);
+        waitFor("the register", () -> shows(list, "Luna"));
     }
 }
