@@ -457,15 +457,23 @@ public class ShopsActions implements AreaActions {
     }
 
     /** The reservation as the pay screens read it (ClubHotelReservation), with its payment opened. */
-    private static ObjectNode reservationToPay(Call call, ObjectNode r, double amount) {
+    private static ObjectNode reservationToPay(Call call, ObjectNode r, double amount) throws Refusal {
         ObjectNode data = openPayment(call, "reservahotel", "IDReserva", text(r.get("IDReserva")), amount,
                 "Reserva " + text(r.get("NombreReserva")) + " del " + text(r.get("FechaInicio")) + " al " + text(r.get("FechaFin")));
+        double min = minimumToPay(call, r);
         data.put("Valor", amount);
         data.put("ValorPagoTexto", money(amount));
-        data.put("ValorMinimo", amount);
+        data.put("ValorMinimo", min);
+        data.put("TextoValorMinimo", "Valor mínimo a pagar: ");
+        data.put("ValorPagoMinimoTexto", money(min));
         data.put("BotonPago", "S");
         data.put("IDTaloneraDisponible", "");
         return data;
+    }
+
+    /** The least part of the stay's value that a payment may cover: the hotel's seeded share of it. */
+    private static double minimumToPay(Call call, ObjectNode r) throws Refusal {
+        return Math.round(r.path("_Valor").asDouble() * number(text(config(call.store(), "hotelConfig").get("_PorcentajePagoMinimo"))) / 100);
     }
 
     /** setreservahotelv2: holds the room for the stay; it is confirmed when paid. */
@@ -510,7 +518,8 @@ public class ShopsActions implements AreaActions {
         ObjectNode r = mine(call, "hotelReservations", "IDReserva", call.param("IDReserva"), "La reserva no existe");
         double value = number(call.param("Valor"));
         double total = r.path("_Valor").asDouble();
-        if (value <= 0 || value > total) throw new Refusal("El valor debe estar entre " + money(1) + " y " + money(total));
+        double min = minimumToPay(call, r);
+        if (value < min || value > total) throw new Refusal("El valor debe estar entre " + money(min) + " y " + money(total));
         ArrayNode data = MAPPER.createArrayNode();
         data.add(reservationToPay(call, r, value));
         return data;

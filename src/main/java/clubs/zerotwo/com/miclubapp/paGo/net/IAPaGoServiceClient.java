@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.paGo.model.IAAuthOtpResponse;
 import clubs.zerotwo.com.miclubapp.paGo.model.IACardsResponse;
 import clubs.zerotwo.com.miclubapp.paGo.model.IAGeneralResponse;
@@ -49,7 +50,7 @@ public class IAPaGoServiceClient {
     /**
      * Retrofit rejects a base URL without a trailing "/", so the slash must stay.
      */
-    private final String ENDPOINT = ((clubs.zerotwo.com.miclubapp.ClubApplication) clubs.zerotwo.com.miclubapp.ClubApplication.getAndContext()).getContext().getUrlTmpPreferences() + "ia/";
+    private final String ENDPOINT = ((ClubApplication) ClubApplication.getAndContext()).getContext().getUrlTmpPreferences() + "ia/";
 
     Context context;
 

@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.paGo.net;
 import android.text.TextUtils;
 import android.util.Log;
 
+import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.paGo.model.PGAuthToken;
 import clubs.zerotwo.com.miclubapp.paGo.model.PGServerResponse;
 import clubs.zerotwo.com.miclubapp.paGo.model.PGServerResponseError;
@@ -39,7 +40,7 @@ public class OAuthPaGoServiceClient {
     /**
      * Retrofit needs the trailing "/" on the base URL.
      */
-    private final String ENDPOINT_PROD = ((clubs.zerotwo.com.miclubapp.ClubApplication) clubs.zerotwo.com.miclubapp.ClubApplication.getAndContext()).getContext().getUrlTmpPreferences() + "auth/realms/IAPaGo/protocol/openid-connect/";
+    private final String ENDPOINT_PROD = ((ClubApplication) ClubApplication.getAndContext()).getContext().getUrlTmpPreferences() + "auth/realms/IAPaGo/protocol/openid-connect/";
 
     private OAuthPaGoRestPort proxy;
 

@@ -29,7 +29,7 @@ import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelRoomsActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.hotel.ClubRoom;
 import stubserver.ClubServer;
 
-/** M17 hotel: a stay from today to tomorrow in a free room is booked; the booking is stored and its detail (to pay) opens. */
+/** M17 hotel: a stay from today to tomorrow in a free room is booked; the booking is stored and its detail (to pay) shows the least part payment. */
 public class ClubHotelFragmentTest extends ClubStandInTest {
 
     @Test
@@ -62,10 +62,12 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
 
         ClubHotelReservationActivity booking = follow(ClubHotelReservationActivity.class);
         booking.findViewById(R.id.send).performClick();
-        follow(ClubHotelReservationDetailActivity.class);
+        ClubHotelReservationDetailActivity detail = follow(ClubHotelReservationDetailActivity.class);
         List<ObjectNode> stored = ClubServer.store().find("hotelReservations", Map.of("_IDSocio", "1001", "IDHabitacion", room.id));
         assertEquals(1, stored.size());
         assertEquals(exit.getText().toString(), stored.get(0).get("FechaFin").asText());
+        // one night of the room; the least that a part payment may cover is the hotel's 30 % of it
+        assertEquals("Valor mínimo a pagar: $ 96.000", ((TextView) detail.findViewById(R.id.minvaluetext)).getText().toString());
     }
 
     private static int firstRoom(ListAdapter adapter) {
