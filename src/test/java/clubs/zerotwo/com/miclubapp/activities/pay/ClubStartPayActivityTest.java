@@ -87,8 +87,16 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
         RecyclerView items = detail.findViewById(R.id.listitems);
         waitFor("the invoice's items", () -> items.getAdapter().getItemCount() > 0);
         detail.findViewById(R.id.payButton).performClick();
-        follow(ClubMainNavigationActivity.class);
-        return follow(ClubStartPayActivity.class);
+        return payScreenHandedOn(this);
+    }
+
+    /** Follows the app's hand-off to pay (the main screen started again, then its pay screen); returns the pay screen once it shows what is paid. */
+    public static ClubStartPayActivity payScreenHandedOn(ClubStandInTest test) {
+        test.follow(ClubMainNavigationActivity.class);
+        ClubStartPayActivity pay = test.follow(ClubStartPayActivity.class);
+        TextView message = pay.findViewById(R.id.textView);
+        waitFor("what is paid", () -> message.length() > 0);
+        return pay;
     }
 
     private static View rowNamed(RecyclerView list, String name) {

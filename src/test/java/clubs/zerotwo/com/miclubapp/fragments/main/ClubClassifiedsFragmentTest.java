@@ -3,6 +3,8 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
+
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -24,18 +26,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ClubServer;
 
-/** M19 classifieds: the module lists the classifieds categories; a member publishes a classified of her own. */
+/** M19 classifieds: a member publishes a classified of her own, from her classifieds. */
 public class ClubClassifiedsFragmentTest extends ClubStandInTest {
-
-    @Test
-    public void theModuleShowsTheServersData() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        openModule(main, 46);
-        waitFor("the module", () -> container(main) instanceof ClubClassifiedsFragment);
-        ClubClassifiedsFragment screen = (ClubClassifiedsFragment) container(main);
-        ListView list = screen.getView().findViewById(R.id.listView);
-        waitFor("the categories", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-    }
 
     @Test
     public void aMemberPublishesAClassified() {
@@ -68,7 +60,8 @@ public class ClubClassifiedsFragmentTest extends ClubStandInTest {
         pickDate(edit.findViewById(R.id.setEndDate));
         edit.findViewById(R.id.send).performClick();
 
-        waitFor("the published classified", () -> !ClubServer.store().find("classifieds", Map.of("_IDSocio", "1001", "Nombre", "Bicicleta de ruta")).isEmpty());
+        assertEquals("Clasificado publicado", pressOk("the server's message"));
+        waitFor("the edit screen closed", edit::isFinishing);
         ObjectNode published = ClubServer.store().find("classifieds", Map.of("_IDSocio", "1001", "Nombre", "Bicicleta de ruta")).get(0);
         assertEquals("3001234567", published.get("Telefono").asText());
     }

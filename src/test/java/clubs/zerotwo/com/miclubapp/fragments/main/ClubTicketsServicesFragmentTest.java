@@ -22,46 +22,48 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ticketsreservations.ClubServiceTicketsStateAccountActivity;
 
-/** M34: services tickets (159): the member's bought ticket books from the module's button. */
+/** M34: services tickets (159): a ticket book the member chooses for herself is bought and listed among hers. */
 public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
 
     @Test
-    public void myTicketsListTheBooksBought() {
+    public void aTicketBookChosenForMeIsBoughtAndListedAndWithoutAServiceNothingGoesOn() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        openModule(main, 159);
-        waitFor("the tickets screen", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubTicketsServicesFragment);
-        ClubTicketsServicesFragment fragment = (ClubTicketsServicesFragment) main.getFragmentManager().findFragmentById(R.id.container);
-        waitFor("the configuration", () -> fragment.config != null);
-        fragment.getView().findViewById(R.id.myBuyTickets).performClick();
+        ClubTicketsServicesFragment fragment = openTickets(main);
+        fragment.getView().findViewById(R.id.send).performClick();
+        assertEquals(fragment.getString(R.string.must_select) + "Servicio", ShadowToast.getTextOfLatestToast());
 
+        assertEquals("Compraste la Talonera 5 turnos", buyTheFirstBook(this, fragment));
+        assertEquals(2, ClubServer.store().all("ticketPurchases").size());
+        assertEquals("1001", ClubServer.store().all("ticketPurchases").get(1).get("_IDSocio").asText());
+
+        fragment.getView().findViewById(R.id.myBuyTickets).performClick();
         ClubServiceTicketsStateAccountActivity mine = follow(ClubServiceTicketsStateAccountActivity.class);
         RecyclerView list = mine.findViewById(R.id.listView);
-        waitFor("my ticket books", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        // the service's header, the book bought before and this one
+        waitFor("my ticket books", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
     }
 
-    @Test
-    public void aTicketBookChosenForMeIsBoughtAndWithoutAServiceNothingGoesOn() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+    /** Opens module 159 from the main screen; returns its screen once its services are read. */
+    public static ClubTicketsServicesFragment openTickets(ClubMainNavigationActivity main) {
         openModule(main, 159);
         waitFor("the tickets screen", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubTicketsServicesFragment);
         ClubTicketsServicesFragment fragment = (ClubTicketsServicesFragment) main.getFragmentManager().findFragmentById(R.id.container);
         waitFor("the services", () -> fragment.servicesTickets != null && fragment.config != null);
+        return fragment;
+    }
 
-        fragment.getView().findViewById(R.id.send).performClick();
-        assertEquals(fragment.getString(R.string.must_select) + "Servicio", ShadowToast.getTextOfLatestToast());
-
+    /** Chooses the first service and its first book, sends and confirms the purchase; returns the server's message. */
+    public static String buyTheFirstBook(ClubStandInTest test, ClubTicketsServicesFragment fragment) {
         fragment.getView().findViewById(R.id.selectService).performClick();
         pick(0);
         fragment.getView().findViewById(R.id.selectTicketsType).performClick();
         pick(0);
         fragment.getView().findViewById(R.id.send).performClick();
 
-        ClubServiceTicketsConfirmActivity confirm = follow(ClubServiceTicketsConfirmActivity.class);
+        ClubServiceTicketsConfirmActivity confirm = test.follow(ClubServiceTicketsConfirmActivity.class);
         confirm.findViewById(R.id.send).performClick();
         pressOk("the confirmation");
-        waitFor("the purchase", () -> ClubServer.store().all("ticketPurchases").size() == 2);
-        assertEquals("Compraste la Talonera 5 turnos", pressOk("the server's message"));
-        assertEquals("1001", ClubServer.store().all("ticketPurchases").get(1).get("_IDSocio").asText());
+        return pressOk("the server's message");
     }
 
     /** Picks an option of the choice dialog that is showing. */

@@ -1,26 +1,52 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
-import android.widget.TextView;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+
+import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.activities.DigitalWalletTransferPartnerActivity;
 import stubserver.ClubServer;
 
-/** M13 digital wallet: the member's available balance, as the server's movements give it. */
+/** M13 digital wallet: the member's balance; a transfer of her own amount to her son is stored and taken from it. */
 public class DigitalWalletMainFragmentTest extends ClubStandInTest {
 
     @Test
-    public void theWalletShowsTheMembersBalance() {
+    public void aTransferToAFamilyMemberIsStoredAndTakenFromTheBalance() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         DigitalWalletMainFragment wallet = (DigitalWalletMainFragment) openModule(main, 241);
         TextView balance = wallet.getView().findViewById(R.id.valueMoney);
-        waitFor("the balance", () -> balance.getText().toString().matches(".*[1-9].*"));
-        assertEquals("239.500", balance.getText().toString());
+        waitFor("the balance", () -> "239.500".equals(balance.getText().toString()));
+        View transfer = wallet.getView().findViewById(R.id.transferBtn);
+        assertTrue("the transfer button shows", transfer.getHeight() > 0);
+        transfer.performClick();
+
+        DigitalWalletTransferPartnerActivity screen = follow(DigitalWalletTransferPartnerActivity.class);
+        RecyclerView family = screen.findViewById(R.id.destinyRecycler);
+        waitFor("who the money can go to", () -> family.getChildCount() == 1);
+        assertEquals("Tomás Rojas", ((TextView) family.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        family.getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        ((EditText) screen.findViewById(R.id.valueEdit)).setText("50000");
+        screen.findViewById(R.id.continueBtn).performClick();
+        assertEquals("Transferencia realizada", pressOk("the server's message"));
+        waitFor("the transfer screen closed", screen::isFinishing);
+        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        waitFor("the balance after the transfer", () -> "189.500".equals(balance.getText().toString()));
+        assertEquals(1, ClubServer.store().find("walletMovements", Map.of("_IDSocio", "1001", "Descripcion", "Transferencia a Tomás Rojas")).size());
     }
 }

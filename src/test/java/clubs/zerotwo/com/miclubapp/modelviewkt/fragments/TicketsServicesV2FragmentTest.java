@@ -1,22 +1,39 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
+import static org.junit.Assert.assertTrue;
+
+import static clubs.zerotwo.com.miclubapp.fragments.main.ClubTicketsServicesFragmentTest.buyTheFirstBook;
+import static clubs.zerotwo.com.miclubapp.fragments.main.ClubTicketsServicesFragmentTest.openTickets;
+
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.tickets.activities.KTClubServiceTicketsStateAccountDetailActivity;
 
-/** M34: tickets services v2 (240): the member's ticket books by service. */
+/** M34: tickets services v2 (240): a ticket book the member buys is listed under its service, and its detail shows it. */
 public class TicketsServicesV2FragmentTest extends ClubStandInTest {
 
     @Test
-    public void theBooksBoughtAreListedUnderTheirService() {
+    public void aBookBoughtIsListedUnderItsServiceWithItsDetail() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        buyTheFirstBook(this, openTickets(main));
+
         TicketsServicesV2Fragment fragment = (TicketsServicesV2Fragment) openModule(main, ClubMainNavigationActivity.indexTicketsServicesV2);
         RecyclerView list = fragment.getView().findViewById(R.id.listView);
-        // the service's header and its one ticket book
-        waitFor("my ticket books", () -> list.getAdapter().getItemCount() == 2);
+        // the service's header, the book bought before and this one
+        waitFor("my ticket books", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        list.getChildAt(2).performClick();
+
+        KTClubServiceTicketsStateAccountDetailActivity detail = follow(KTClubServiceTicketsStateAccountDetailActivity.class);
+        String shown = ((TextView) detail.findViewById(R.id.title2)).getText().toString();
+        assertTrue(shown, shown.contains("Talonera 5 turnos") && shown.contains(LocalDate.now().toString()));
     }
 }

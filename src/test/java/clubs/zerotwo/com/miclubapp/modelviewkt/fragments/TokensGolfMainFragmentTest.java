@@ -7,33 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.tokensGolf.activities.TokensGolfSelectionDetailActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.tokensGolf.activities.TokensGolfShoppingCartActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ClubServer;
 
-/** M35 golf tokens: the module lists the member's golf tokens; tokens bought are stored and handed on to pay. */
+/** M35 golf tokens: the tokens the member picks (for whom, how many) are stored and handed on to pay. */
 public class TokensGolfMainFragmentTest extends ClubStandInTest {
-
-    @Test
-    public void theModuleShowsTheServersData() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        openModule(main, 284);
-        waitFor("the module", () -> container(main) instanceof TokensGolfMainFragment);
-        TokensGolfMainFragment screen = (TokensGolfMainFragment) container(main);
-        RecyclerView list = screen.getView().findViewById(R.id.recyclerTokens);
-        waitFor("the tokens", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-    }
 
     @Test
     public void boughtTokensAreStoredAndHandedOnToPay() {
@@ -61,16 +54,12 @@ public class TokensGolfMainFragmentTest extends ClubStandInTest {
         waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent[] pay = new Intent[1];
-        waitFor("the hand-off to pay", () -> {
-            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0) == ClubMainNavigationActivity.PAY_LAUNCH_ACTIVITY) pay[0] = next;
-            }
-            return pay[0] != null;
-        });
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
         List<ObjectNode> purchases = ClubServer.store().find("tokenPurchases", Map.of("_IDSocio", "1001"));
         assertEquals(1, purchases.size());
         assertEquals("Pendiente de pago", purchases.get(0).get("Estado").asText());
+        String shown = ((TextView) pay.findViewById(R.id.textView)).getText().toString();
+        assertTrue(shown, shown.contains(String.format(new Locale("es", "CO"), "$ %,d", purchases.get(0).get("Valor").asLong())));
     }
 
     private static Fragment container(ClubMainNavigationActivity main) {

@@ -23,18 +23,11 @@ import stubserver.ClubServer;
 public class PGCardsListFragmentTest extends ClubStandInTest {
 
     @Test
-    public void withoutAnIaPagoSessionTheSignInPanelShows() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        PGCardsListFragment cards = (PGCardsListFragment) openModule(main, 116);
-        waitFor("the sign-in panel", () -> cards.getView().findViewById(R.id.userLogout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, cards.getView().findViewById(R.id.userLogin).getVisibility());
-    }
-
-    @Test
     public void signedInTheMembersCardsAreListed() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         PGCardsListFragment cards = (PGCardsListFragment) openModule(main, 116);
         waitFor("the sign-in panel", () -> cards.getView().findViewById(R.id.userLogout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cards.getView().findViewById(R.id.userLogin).getVisibility());
         cards.getView().findViewById(R.id.sendButton).performClick();
 
         PGValidateUserFormActivity validate = follow(PGValidateUserFormActivity.class);

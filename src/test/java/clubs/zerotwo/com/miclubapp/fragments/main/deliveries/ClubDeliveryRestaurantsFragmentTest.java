@@ -1,30 +1,106 @@
 package clubs.zerotwo.com.miclubapp.fragments.main.deliveries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubDeliveriesFragmentActivity;
+import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubFinalOrderUserActivity;
+import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubOrderUserActivity;
+import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubProductDetailActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubDeliveriesFragment;
+import clubs.zerotwo.com.miclubapp.wrappers.deliveries.Product;
+import stubserver.ClubServer;
 
-/** M14 deliveries: the module lists the club's delivery restaurants. */
+/**
+ * M14 deliveries: from the module's restaurants, a product goes to the cart; the order, with its delivery
+ * time, address and phone, is placed and stored, and the app hands the member on to pay it.
+ */
 public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
 
     @Test
-    public void theModuleShowsTheServersData() {
+    public void anOrderFromTheCartIsStoredAndHandedOnToPay() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         openModule(main, 33);
-        waitFor("the module", () -> container(main) instanceof ClubDeliveryRestaurantsFragment);
-        ClubDeliveryRestaurantsFragment screen = (ClubDeliveryRestaurantsFragment) container(main);
-        ListView list = screen.getView().findViewById(R.id.listView);
-        waitFor("the restaurants", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitFor("the module", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubDeliveryRestaurantsFragment);
+        ClubDeliveryRestaurantsFragment restaurants = (ClubDeliveryRestaurantsFragment) main.getFragmentManager().findFragmentById(R.id.container);
+        ListView restaurantList = restaurants.getView().findViewById(R.id.listView);
+        waitFor("the restaurants", () -> restaurantList.getAdapter() != null && restaurantList.getAdapter().getCount() == 2);
+        restaurantList.performItemClick(restaurantList.getAdapter().getView(0, null, restaurantList), 0, 0);
+
+        ClubDeliveriesFragmentActivity shop = follow(ClubDeliveriesFragmentActivity.class);
+        ClubDeliveriesFragment products = (ClubDeliveriesFragment) shop.getFragmentManager().findFragmentById(R.id.container);
+        ListView categories = products.getView().findViewById(R.id.listView);
+        waitFor("the restaurant's categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        waitFor("the category's products", () -> product(categories, "Bandeja paisa") >= 0);
+        products.onClickCell(product(categories, "Bandeja paisa"));
+        ClubProductDetailActivity detail = follow(ClubProductDetailActivity.class);
+        detail.findViewById(R.id.addProduct).performClick();
+        assertTrue(detail.isFinishing());
+        shadowOf(shop).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        products.getView().findViewById(R.id.shopingEvent).performClick();
+        ClubOrderUserActivity cart = follow(ClubOrderUserActivity.class);
+        cart.findViewById(R.id.setDate).performClick();
+        pickRow(cart, 0);
+        cart.findViewById(R.id.setHour).performClick();
+        pickRow(cart, 0);
+        cart.findViewById(R.id.bConfirm).performClick();
+
+        ClubFinalOrderUserActivity form = follow(ClubFinalOrderUserActivity.class);
+        ((EditText) form.findViewById(R.id.address)).setText("Casa 12, sector norte");
+        ((EditText) form.findViewById(R.id.phone)).setText("3001234567");
+        form.findViewById(R.id.bConfirm).performClick();
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the form's answers", form::isFinishing);
+        shadowOf(cart).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        List<ObjectNode> orders = ClubServer.store().find("deliveryOrders", Map.of("_IDSocio", "1001", "_Direccion", "Casa 12, sector norte"));
+        assertEquals(1, orders.size());
+        assertEquals("Bandeja paisa", orders.get(0).get("Productos").get(0).get("Nombre").asText());
+        assertEquals("3001234567", orders.get(0).get("_Celular").asText());
+        assertTrue(orders.get(0).get("HoraEntrega").asText().length() > 10);
+        String shown = ((TextView) pay.findViewById(R.id.textView)).getText().toString();
+        assertTrue(shown, shown.contains(orders.get(0).get("Total").asText()));
     }
 
-    private static Fragment container(ClubMainNavigationActivity main) {
-        return main.getFragmentManager().findFragmentById(R.id.container);
+    private static int product(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Product && name.equals(((Product) list.getAdapter().getItem(i)).name)) return i;
+        }
+        return -1;
+    }
+
+    /** Waits for the app's list picker, taps its row and hands the result back to the screen that asked. */
+    private void pickRow(Activity host, int row) {
+        ClubListResultActivity list = follow(ClubListResultActivity.class);
+        ListView rows = list.findViewById(R.id.listView);
+        waitFor("the picker's rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > row);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        shadowOf(host).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 }
