@@ -43,12 +43,7 @@ public class WompiAccountActivityTest extends ClubStandInTest {
         ((CheckBox) account.findViewById(R.id.termsCheck)).setChecked(true);
         account.findViewById(R.id.continueBtn).performClick();
 
-        waitFor("Wompi's card screen", () -> {
-            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(WompiWVCardActivity.class.getName())) return true;
-            }
-            return false;
-        });
+        follow(WompiWVCardActivity.class);
         ObjectNode saved = ClubServer.store().first("wompiUsers", "_IDSocio", "1001");
         assertEquals("ana.pagos@example.com", saved.get("correo").asText());
         assertEquals(names.getText().toString(), saved.get("nombres").asText());
