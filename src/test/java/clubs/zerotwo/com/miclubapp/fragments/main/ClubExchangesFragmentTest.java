@@ -1,7 +1,10 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 
 import android.app.DatePickerDialog;
 import android.app.Fragment;
@@ -75,6 +78,8 @@ public class ClubExchangesFragmentTest extends ClubStandInTest {
         ObjectNode request = ClubServer.store().find("exchanges", Map.of("_IDSocio", "1001", "NombreClub", "Club Náutico de Cartagena")).get(0);
         assertEquals(date.getText().toString(), request.get("FechaInicio").asText());
         assertEquals(1, request.get("Beneficiarios").size());
+        String shown = pressOk("the server's message");
+        assertTrue(shown, shown.startsWith("Su solicitud de canje") && shown.endsWith("Club Náutico de Cartagena."));
     }
 
     private static Fragment container(ClubMainNavigationActivity main) {

@@ -3,6 +3,8 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -73,6 +75,7 @@ public class HotelHousesFragmentTest extends ClubStandInTest {
         waitFor("the stored booking", () -> !ClubServer.store().find("houseReservations", Map.of("IDVilla", "1")).isEmpty());
         List<ObjectNode> booked = ClubServer.store().find("houseReservations", Map.of("IDVilla", "1"));
         assertEquals(1, booked.size());
+        assertEquals("Su solicitud de reserva fue registrada. El club le confirmará la asignación.", pressOk("the server's message"));
     }
 
     /** The first week row of a weeks list (rows under the month headers). */
