@@ -1,12 +1,17 @@
 package clubs.zerotwo.com.miclubapp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -94,6 +99,65 @@ public abstract class ContentStandIn extends ClubStandInTest {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
         return rows;
+    }
+
+    /** The shown view with this word on it (a button, a label) under root: what a user looks for. */
+    protected static TextView word(View root, String word) {
+        if (root instanceof TextView && root.isShown() && word.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = word(((ViewGroup) root).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity's window shows this word; returns its view. */
+    protected static TextView word(Activity activity, String word) {
+        View window = activity.getWindow().getDecorView();
+        try {
+            waitFor("\"" + word + "\" shown", () -> word(window, word) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; it shows " + texts(window));
+        }
+        return word(window, word);
+    }
+
+    /** Types into the field as a user does: it must be shown and take the keyboard. */
+    protected static void type(View field, String text) {
+        assertTrue(field + " takes typing", field.isShown() && field.onCheckIsTextEditor() && field.isEnabled());
+        ((TextView) field).setText(text);
+    }
+
+    /**
+     * Taps the view as a finger does: scrolled into sight, a touch down and up at its middle,
+     * dispatched from the top of its window, so that the tap reaches whatever the screen shows there.
+     */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        View root = view.getRootView();
+        int[] at = new int[2];
+        int[] rootAt = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(rootAt);
+        float x = at[0] - rootAt[0] + view.getWidth() / 2f, y = at[1] - rootAt[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the app to hand a link to the device (a started ACTION_VIEW) and returns the link. */
+    protected String linkOpened() {
+        Intent[] opened = new Intent[1];
+        // (A permission request that the main screen makes meanwhile is passed over.)
+        waitFor("a link opened", () -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(opened[0].getAction()));
+        return opened[0].getDataString();
     }
 
     /** Picks the row at position on the list screen that caller opened, and hands the choice back. */
