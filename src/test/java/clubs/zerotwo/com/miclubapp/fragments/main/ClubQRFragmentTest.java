@@ -35,11 +35,7 @@ public class ClubQRFragmentTest extends ContentStandIn {
         waitFor("the code registered", () -> ClubServer.store().find("qrReadings", Map.of("Codigo", code, "_IDSocio", "1001")).size() == 1);
 
         // Module 45 then opens a code that is a link.
-        Intent[] opened = new Intent[1];
-        // (A permission request that the main screen makes meanwhile is passed over.)
-        waitFor("the link opened", () -> (opened[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(opened[0].getAction()));
-        assertEquals(code, opened[0].getDataString());
+        assertEquals(code, linkOpened());
     }
 
     @Test
