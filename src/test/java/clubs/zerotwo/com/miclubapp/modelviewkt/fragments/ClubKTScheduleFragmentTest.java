@@ -1,53 +1,73 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.activities.KTClubScheduleAssistanParticipantsActivity;
 import stubserver.ClubServer;
 
-/** M21: the employee's schedule (29): today's elements with their hours and reservations; one deleted. */
-public class ClubKTScheduleFragmentTest extends ClubStandInTest {
+/**
+ * M21: the employee's schedule (29): today's elements with their hours; today's one reservation
+ * (Tomás Rojas, Cancha 2 at 17:00) is marked attended, or deleted.
+ */
+public class ClubKTScheduleFragmentTest extends ContentStandIn {
 
     @Test
-    public void todaysScheduleListsTheElementsAndTheEmployeeDeletesAReservation() {
-        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
-        openModule(main, 29);
-        waitFor("the schedule screen", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubKTScheduleFragment);
-        ClubKTScheduleFragment fragment = (ClubKTScheduleFragment) main.getFragmentManager().findFragmentById(R.id.container);
-        RecyclerView list = fragment.getView().findViewById(R.id.recyclerSchedule);
-        waitFor("today's elements", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+    public void theEmployeeMarksTheAttendanceOfAReservation() {
+        tap(buttonOfTheReservedHour(openTodaysSchedule(), "Marcar asistencia"));
+        KTClubScheduleAssistanParticipantsActivity attendance = follow(KTClubScheduleAssistanParticipantsActivity.class);
+        waitFor("the reservation", () -> shows(attendance, "Tomás Rojas"));
+        type(attendance.findViewById(R.id.setComment), "Llegó con 10 minutos de retraso");
+        tap(attendance.findViewById(R.id.sendbutton));
+        assertEquals("Asistencia registrada", pressOk("the server's message"));
+        assertEquals("S", ClubServer.store().first("reservations", "IDReserva", "2").get("Cumplida").asText());
+        assertEquals("Llegó con 10 minutos de retraso", ClubServer.store().first("reservations", "IDReserva", "2").get("Observaciones").asText());
+    }
 
-        // today's one reservation (Tomás Rojas, Cancha 2 at 17:00) is the one row that offers deleting
-        View delete = deleteButtonOfTheReservedHour(list);
-        delete.performClick();
+    @Test
+    public void theEmployeeDeletesAReservation() {
+        tap(buttonOfTheReservedHour(openTodaysSchedule(), "Eliminar reserva"));
         pressOk("the confirmation");
         waitFor("the reservation deleted", () -> ClubServer.store().first("reservations", "IDReserva", "2") == null);
         assertEquals("Reserva eliminada", pressOk("the server's message"));
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static View deleteButtonOfTheReservedHour(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        View found = null;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            View button = holder.itemView.findViewById(R.id.button3);
-            if (button != null && button.getVisibility() == View.VISIBLE) {
-                assertEquals("one reserved hour", null, found);
-                found = button;
+    private RecyclerView openTodaysSchedule() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        ClubKTScheduleFragment fragment = openScreen(main, 29, ClubKTScheduleFragment.class);
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerSchedule);
+        waitFor("today's elements", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
+        return list;
+    }
+
+    /** Scrolls through the schedule as the employee does, to the one hour that shows this button. */
+    private static View buttonOfTheReservedHour(RecyclerView list, String word) {
+        int found = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (word(row(list, i), word) != null) {
+                assertEquals("one reserved hour", -1, found);
+                found = i;
             }
         }
-        return found;
+        assertTrue("an hour with \"" + word + "\"", found >= 0);
+        return word(row(list, found), word);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
