@@ -3,7 +3,6 @@ package com.fenritor.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,10 +38,13 @@ public class GalleryPagerActivityTest extends ContentStandIn {
 
         GalleryPagerActivity pager = follow(GalleryPagerActivity.class);
         RecyclerView pages = (RecyclerView) ((ViewPager2) pager.findViewById(R.id.viewPager)).getChildAt(0);
-        waitFor("the photo's likes", () -> "2".equals(((TextView) rows(pages).get(0).findViewById(R.id.countLikes)).getText().toString()));
-        View like = rows(pages).get(0).findViewById(R.id.likeParent);
-        like.performClick();
+        waitFor("the photo with its likes", () -> pages.getChildCount() > 0 && likes(pages).isShown() && "2".contentEquals(likes(pages).getText()));
+        tap(pages.getChildAt(0).findViewById(R.id.likeImage));
         waitFor("the like stored", () -> "S".equals(ClubServer.store().first("galleryPhotos", "IDFoto", "1").get("MeGusta").asText()));
-        waitFor("the new count", () -> "3".equals(((TextView) rows(pages).get(0).findViewById(R.id.countLikes)).getText().toString()));
+        waitFor("the new count", () -> "3".contentEquals(likes(pages).getText()));
+    }
+
+    private static TextView likes(RecyclerView pages) {
+        return pages.getChildAt(0).findViewById(R.id.countLikes);
     }
 }
