@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
@@ -15,26 +13,24 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.directory.ClubContactsFragmentActivity;
 
-/** M5: the directory's sections; a section lists its contacts. */
+/** M5: the directory's sections; a section lists its contacts, and a name typed in its search finds one. */
 public class ClubContactsSectionsFragmentTest extends ContentStandIn {
 
     @Test
-    public void aSectionListsItsContacts() {
+    public void aSectionListsItsContactsAndTheSearchFindsOne() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubContactsSectionsFragment sections = openScreen(main, 8, ClubContactsSectionsFragment.class);
-        RecyclerView list = sections.getView().findViewById(R.id.submodulesList);
-        waitFor("the sections", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        rows(list).get(1).findViewById(R.id.card_view_text).performClick();
+        openShowing(main, 8, ClubContactsSectionsFragment.class, "Administración");
+        tap(word(main, "Administración"));
 
         ClubContactsFragmentActivity contacts = follow(ClubContactsFragmentActivity.class);
         Fragment shown = contacts.getFragmentManager().findFragmentById(R.id.container);
         ListView people = shown.getView().findViewById(R.id.listView);
-        waitFor("the contacts", () -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
-        StringBuilder shownNames = new StringBuilder();
-        for (int i = 0; i < people.getAdapter().getCount(); i++) {
-            shownNames.append(texts(people.getAdapter().getView(i, null, people)));
-        }
-        assertTrue(shownNames.toString(), shownNames.toString().contains("Profesor de tenis"));
-        assertFalse(shownNames.toString().contains("Recepción"));
+        waitFor("the section's contacts", () -> shows(people, "Recepción") && shows(people, "Gerencia"));
+        assertFalse(shows(people, "Profesor de tenis"));
+
+        type(shown.getView().findViewById(R.id.filterText), "geren");
+        tap(word(contacts, "Buscar"));
+        waitFor("the contact found", () -> !shows(people, "Recepción"));
+        assertTrue(shows(people, "Gerencia"));
     }
 }

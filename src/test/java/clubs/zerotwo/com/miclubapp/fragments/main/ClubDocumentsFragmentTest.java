@@ -2,9 +2,7 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +30,7 @@ public class ClubDocumentsFragmentTest extends ContentStandIn {
         assertTrue(shows(rows.get(0), "Reglamento interno"));
 
         rows.get(0).findViewById(R.id.parentLayout).performClick();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(ClubServer.baseUrl() + "static/reglamento.pdf", opened.getDataString());
+        assertEquals(ClubServer.baseUrl() + "static/reglamento.pdf", linkOpened());
 
         assertEquals(View.GONE, rows.get(0).findViewById(R.id.mainButton).getVisibility());
         rows.get(2).findViewById(R.id.mainButton).performClick();

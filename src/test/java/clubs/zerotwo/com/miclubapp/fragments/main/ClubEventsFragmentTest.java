@@ -35,13 +35,13 @@ public class ClubEventsFragmentTest extends ContentStandIn {
 
         ClubEventsDetailActivity detail = follow(ClubEventsDetailActivity.class);
         assertTrue(shows(detail, "Salón principal"));
-        detail.findViewById(R.id.inscriptionButton).performClick();
+        tap(word(detail, "Inscribirme"));
         ClubEventFormActivity form = follow(ClubEventFormActivity.class);
-        form.findViewById(R.id.sendButton).performClick();
+        tap(word(form, "Enviar"));
         assertDialogShows("Inscripción registrada");
         assertEquals(1, ClubServer.store().find("eventRegistrations", Map.of("IDEvento", "2", "_IDSocio", "1001")).size());
 
-        events.getView().findViewById(R.id.showMyInscriptions).performClick();
+        tap(word(main, "Mis inscripciones"));
         ClubEventsMemberActivity mine = follow(ClubEventsMemberActivity.class);
         ListView myList = mine.findViewById(R.id.listView);
         waitFor("my events", () -> myList.getAdapter() != null && myList.getAdapter().getCount() == 1);

@@ -3,7 +3,6 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,8 +34,8 @@ public class ClubNewsFragmentTest extends ContentStandIn {
         assertTrue(shows(detail, "Renovamos la piscina"));
 
         ViewPager pager = detail.findViewById(R.id.viewPager);
-        ((EditText) pager.findViewById(R.id.eComments)).setText("Muy bien");
-        pager.findViewById(R.id.commentButton).performClick();
+        type(pager.findViewById(R.id.eComments), "Muy bien");
+        tap(pager.findViewById(R.id.commentButton));
         assertDialogShows("Comentario publicado");
         assertEquals(1, ClubServer.store().find("newsComments",
                 Map.of("IDNoticia", "1", "IDSocio", "1001", "Comentario", "Muy bien")).size());

@@ -32,9 +32,9 @@ public class ClubPQRFragmentTest extends ContentStandIn {
         waitFor("the follow-up", () -> shows(detail, "Estamos revisando tu caso"));
 
         ClubCreatePQRActivity create = newPQR(pqrs);
-        ((EditText) create.findViewById(R.id.setTitle)).setText("Ruido en la piscina");
-        ((EditText) create.findViewById(R.id.setComment)).setText("Música muy alta el domingo");
-        create.findViewById(R.id.sendButton).performClick();
+        type(create.findViewById(R.id.setTitle), "Ruido en la piscina");
+        type(create.findViewById(R.id.setComment), "Música muy alta el domingo");
+        tap(word(create, "Enviar"));
         assertDialogShows("Tu PQR fue radicada");
         assertEquals(1, ClubServer.store().find("pqrs", Map.of("_IDSocio", "1001", "IDTipoPqr", "2",
                 "IDArea", "1", "Comentario", "Música muy alta el domingo")).size());
@@ -44,20 +44,20 @@ public class ClubPQRFragmentTest extends ContentStandIn {
     public void aPQRWithoutCommentIsNotSent() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         ClubCreatePQRActivity create = newPQR(openScreen(main, 15, ClubPQRFragment.class));
-        ((EditText) create.findViewById(R.id.setTitle)).setText("Ruido en la piscina");
-        create.findViewById(R.id.sendButton).performClick();
+        type(create.findViewById(R.id.setTitle), "Ruido en la piscina");
+        tap(word(create, "Enviar"));
         assertNotNull(((EditText) create.findViewById(R.id.setComment)).getError());
         assertEquals(1, ClubServer.store().all("pqrs").size());
     }
 
     /** Opens the form and picks the type Queja and the first area. */
     private ClubCreatePQRActivity newPQR(ClubPQRFragment pqrs) {
-        pqrs.getView().findViewById(R.id.createPQR).performClick();
+        tap(word(pqrs.getActivity(), "Nueva PQR"));
         ClubCreatePQRActivity create = follow(ClubCreatePQRActivity.class);
-        create.findViewById(R.id.setType).performClick();
+        tap(create.findViewById(R.id.setType));
         pick(create, 1);
         assertTrue(((EditText) create.findViewById(R.id.setType)).getText().toString().equals("Queja"));
-        create.findViewById(R.id.setArea).performClick();
+        tap(create.findViewById(R.id.setArea));
         pick(create, 0);
         return create;
     }

@@ -12,12 +12,13 @@ import org.junit.Test;
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import stubserver.ClubServer;
 
 /** M8: the member's personal documents, by category. */
 public class ClubPersonalDocumentsFragmentTest extends ContentStandIn {
 
     @Test
-    public void aCategoryShowsItsDocuments() {
+    public void aCategoryShowsItsDocumentsAndOneOpens() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         ClubPersonalDocumentsFragment documents = openScreen(main, 73, ClubPersonalDocumentsFragment.class);
         GridView categories = documents.getView().findViewById(R.id.gridView);
@@ -28,5 +29,7 @@ public class ClubPersonalDocumentsFragmentTest extends ContentStandIn {
         waitFor("the documents", () -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(shows(rows(list).get(0), "Certificado de socio"));
+        rows(list).get(0).findViewById(R.id.parentLayout).performClick();
+        assertEquals(ClubServer.baseUrl() + "static/certificado.pdf", linkOpened());
     }
 }

@@ -1,7 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -23,50 +22,59 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.polls.ClubPollFormActivity;
 import stubserver.ClubServer;
 
-/** M23: the member's polls, one answered through its form; its required questions block the send. */
+/** M23: the member's polls, one answered through its form (its required questions block the send); a vote cast. */
 public class ClubPollsFragmentTest extends ContentStandIn {
 
     @Test
     public void aPollIsAnsweredThroughItsForm() {
-        ClubPollFormActivity form = openThePoll();
+        ClubPollFormActivity form = openThe(58, "Satisfacción con el restaurante", "¿Cómo calificas la atención?");
         click(form.findViewById(R.id.parentFieldsLayout), "Buena");
-        EditText comments = find(form.findViewById(R.id.parentFieldsLayout), EditText.class);
-        comments.setText("Muy amables");
-        form.findViewById(R.id.sendButton).performClick();
-        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertDialogShows("Gracias por responder");
-        assertEquals(1, ClubServer.store().find("pollAnswers", Map.of("IDEncuesta", "1", "_IDSocio", "1001")).size());
+        type(find(form.findViewById(R.id.parentFieldsLayout), EditText.class), "Muy amables");
+        send(form);
+        assertEquals(1, ClubServer.store().find("pollAnswers", Map.of("IDEncuesta", "1", "_IDSocio", "1001", "_Tipo", "encuesta")).size());
         String answers = ClubServer.store().all("pollAnswers").get(0).get("Respuestas").asText();
         assertTrue(answers, answers.contains("Buena") && answers.contains("Muy amables"));
     }
 
     @Test
     public void anUnansweredRequiredQuestionBlocksTheSend() {
-        ClubPollFormActivity form = openThePoll();
+        ClubPollFormActivity form = openThe(58, "Satisfacción con el restaurante", "¿Cómo calificas la atención?");
         click(form.findViewById(R.id.parentFieldsLayout), "Buena");
-        form.findViewById(R.id.sendButton).performClick();
+        tap(word(form, "Enviar"));
         waitFor("the warning", () -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("Comentarios"));
         assertEquals(0, ClubServer.store().all("pollAnswers").size());
     }
 
     @Test
-    public void theVotingModuleListsTheOpenVotes() {
-        ClubPollsFragment votes = openShowing(logIn("arojas", "Club2025*"), 70, ClubPollsFragment.class, "Elección de junta directiva");
-        assertFalse(shows(votes.getView(), "Satisfacción con el restaurante"));
+    public void theVotingModuleListsItsVoteAndTheMemberVotes() {
+        ClubPollFormActivity form = openThe(70, "Elección de junta directiva", "Candidato");
+        click(form.findViewById(R.id.parentFieldsLayout), "Plancha 2");
+        send(form);
+        assertEquals(1, ClubServer.store().find("pollAnswers", Map.of("IDEncuesta", "1", "_IDSocio", "1001", "_Tipo", "votacion")).size());
+        String answers = ClubServer.store().all("pollAnswers").get(0).get("Respuestas").asText();
+        assertTrue(answers, answers.contains("Plancha 2"));
     }
 
-    private ClubPollFormActivity openThePoll() {
+    /** Opens the module, finds its one open poll (only it) and opens its form at the question. */
+    private ClubPollFormActivity openThe(int moduleId, String poll, String question) {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubPollsFragment polls = openScreen(main, 58, ClubPollsFragment.class);
+        ClubPollsFragment polls = openScreen(main, moduleId, ClubPollsFragment.class);
         ListView list = polls.getView().findViewById(R.id.listView);
         waitFor("the polls", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(shows(list.getAdapter().getView(0, null, list), "Satisfacción con el restaurante"));
+        assertTrue(shows(list.getAdapter().getView(0, null, list), poll));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ClubPollFormActivity form = follow(ClubPollFormActivity.class);
-        waitFor("the questions", () -> shows(form, "¿Cómo calificas la atención?"));
+        waitFor("the questions", () -> shows(form, question));
         return form;
+    }
+
+    /** Sends the form, confirms, and waits for the server's thanks. */
+    private static void send(ClubPollFormActivity form) {
+        tap(word(form, "Enviar"));
+        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertDialogShows("Gracias por responder");
     }
 
     private static void click(View view, String text) {

@@ -1,7 +1,5 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
-import android.widget.EditText;
-
 import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
@@ -13,8 +11,8 @@ public class PublicServicesMainFragmentTest extends ContentStandIn {
     @Test
     public void aSearchListsTheMembersFound() {
         PublicServicesMainFragment services = openScreen(logIn("arojas", "Club2025*"), 261, PublicServicesMainFragment.class);
-        ((EditText) services.getView().findViewById(R.id.filterText)).setText("Pérez");
-        services.getView().findViewById(R.id.searchButton).performClick();
+        type(services.getView().findViewById(R.id.filterText), "Pérez");
+        tap(word(services.getActivity(), "Buscar"));
         waitFor("the members found", () -> shows(services.getView(), "Carlos Pérez"));
     }
 }
