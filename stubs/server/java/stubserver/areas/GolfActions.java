@@ -21,12 +21,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Golf and sports. Records of golf.json with "_DiasDesdeHoy" (football and WC matches) get their
  * Fecha (days from the day the server starts) in register. Set-actions keep what the app sends in
  * the collections the get-actions read, so a delivered kit, a cancelled bag, a registered horse
- * entry, a referee's result or event, a prediction or a golf game's strokes show on the next read.
+ * entry, a referee's result or event, a prediction or a golf game's strokes show on the next read;
+ * a golf game's and a golf tournament's results are computed from the strokes stored.
  */
 public class GolfActions implements AreaActions {
 
@@ -142,20 +144,30 @@ public class GolfActions implements AreaActions {
         actions.on("crearjuegogolfformatoconfigurado", call -> saveGolfFormat(call, false));
         actions.on("editarjuegogolfformatoconfigurado", call -> saveGolfFormat(call, true));
         actions.on("eliminarjuegogolfformatoconfigurado", this::deleteGolfFormat);
-        actions.on("getresultadoformatojuegoindividualversus", call -> MAPPER.createArrayNode());
-        actions.on("getresultadoformatojuegoparejasversus", call -> MAPPER.createArrayNode());
-        actions.on("getjugadoresparascorejuegotorneogolf", call -> MAPPER.createArrayNode());
-        for (String word : List.of("getdetallejuegoindividualvs", "getdetallejuegoparejavs", "getresultadoformatojuegorobin",
-                "getdetalleresultadotorneosgolf", "getdetalletarjetaresultadotorneosgolf", "getsalidastorneosgolf")) {
-            actions.on(word, call -> {
-                throw new Refusal("Aún no hay resultados para consultar");
-            });
-        }
+        actions.on("getjuegogolfresultadoformatojuego", call -> golfTable(call, false));
+        actions.on("getresultadoformatojuegostableford", call -> golfTable(call, true));
+        actions.on("getresultadoformatojuegoindividualversus", call -> golfMatches(call, "individual_versus"));
+        actions.on("getresultadoformatojuegoparejasversus", call -> golfMatches(call, "pair_versus"));
+        actions.on("getdetallejuegoindividualvs", this::golfMatchCard);
+        actions.on("getdetallejuegoparejavs", this::golfPairsCard);
+        actions.on("getresultadoformatojuegorobin", this::golfRobin);
+        actions.on("getmisjuegosgolf", call -> myGolfGames(call, false));
+        actions.on("getjuegosgolfdemisgrupos", call -> myGolfGames(call, true));
         actions.on("getconfiginscripciontorneojuegogolfconfigurado", this::golfTournamentConfig);
         actions.on("setinscripciontorneojuegogolfconfigurado", call -> enrollGolfTournament(call, true));
         actions.on("cancelarinscripciontorneojuegogolfconfigurado", call -> enrollGolfTournament(call, false));
-        actions.on("getresultadostorneosgolf", call -> obj("IDTorneo", call.param("IDTorneo"), "IDCategoria", call.param("IDCategoria"),
-                "ResultadosCategoria", MAPPER.createArrayNode()));
+        actions.on("getresultadostorneosgolf", this::tournamentResults);
+        actions.on("getdetalleresultadotorneosgolf", this::tournamentTable);
+        actions.on("getdetalletarjetaresultadotorneosgolf", this::tournamentCard);
+        actions.on("getsalidastorneosgolf", this::tournamentTeeTimes);
+        actions.on("getjugadoresparascorejuegotorneogolf", call -> {
+            ArrayNode out = MAPPER.createArrayNode();
+            String category = call.param("IDCategoriaModalidadTorneoGolf");
+            for (ObjectNode e : call.store().find("golfTournamentEnrollments", Map.of("IDJuegoGolf", call.param("IDJuegoGolf")))) {
+                if (category.isEmpty() || category.equals(text(e.get("IDCategoria")))) out.add(obj("IDJugador", text(e.get("IDJugador"))));
+            }
+            return out;
+        });
     }
 
     // ---------------------------------------------------------------- helpers
@@ -204,14 +216,22 @@ public class GolfActions implements AreaActions {
     }
 
     static int number(JsonNode n) {
+        return number(text(n));
+    }
+
+    static int number(String n) {
         try {
-            return Integer.parseInt(text(n).trim());
+            return Integer.parseInt(n.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    /** Fecha (and the WC prediction limit) of the records placed in days from today. */
+    /**
+     * Fecha (and the WC prediction limit) of the records placed in days from today; the strokes of
+     * the seeded golf games ("_Golpes": player to his strokes from the course's first hole) as records
+     * of golfHits.
+     */
     private static void setDates(Store store) {
         LocalDate today = LocalDate.now();
         synchronized (store) {
@@ -222,6 +242,16 @@ public class GolfActions implements AreaActions {
                     r.put("Fecha", date);
                     if (c.equals("wcMatches")) r.put("FechaHoraLimitePronostico", date + " 19:00:00");
                 }
+            }
+            for (ObjectNode game : store.all("golfGames")) {
+                ObjectNode course = store.first("golfCourses", "IDGolfCourse", text(game.get("IDGolfCourse")));
+                game.path("_Golpes").fields().forEachRemaining(player -> {
+                    String[] strokes = player.getValue().asText().split(" ");
+                    for (int i = 0; i < strokes.length && course != null; i++) {
+                        store.insert("golfHits", obj("_IDJuegoGolf", text(game.get("IDJuegoGolf")), "IDJugador", player.getKey(),
+                                "Hoyo", text(course.get("_Hoyos").get(i).get("Numero")), "Golpes", strokes[i], "Putts", ""), null);
+                    }
+                });
             }
         }
     }
@@ -1684,5 +1714,552 @@ public class GolfActions implements AreaActions {
             call.message("Formato eliminado");
             return null;
         }
+    }
+
+    // ---------------------------------------------------------------- golf game and tournament results
+
+    private static final String[] SIDE_COLORS = {"#1565C0", "#C62828"};
+
+    /**
+     * A game's scores as the app stored them (setgolpesjuegogolf): the holes of its course and range,
+     * each player's strokes by hole and, when the format uses handicap, his handicap (the one he
+     * plays the game with, at the format's percentage), spread over the holes by their index.
+     */
+    private final class Scores {
+        final ObjectNode game;
+        final List<JsonNode> holes = new ArrayList<>();
+        final Map<String, Map<String, Integer>> strokes = new HashMap<>();
+        final Map<String, Integer> handicaps = new HashMap<>();
+        final boolean net;
+
+        Scores(Store store, ObjectNode game, JsonNode format) {
+            this.game = game;
+            ObjectNode course = store.first("golfCourses", "IDGolfCourse", text(game.get("IDGolfCourse")));
+            if (course != null) gameHoles(course, text(game.get("NumeroHoyos"))).forEach(holes::add);
+            for (ObjectNode h : store.find("golfHits", Map.of("_IDJuegoGolf", text(game.get("IDJuegoGolf"))))) {
+                if (number(h.get("Golpes")) > 0) strokes.computeIfAbsent(text(h.get("IDJugador")), k -> new HashMap<>()).put(text(h.get("Hoyo")), number(h.get("Golpes")));
+            }
+            net = "S".equals(text(format.get("UsarHandicap")));
+            double share = text(format.get("PorcentajeHandicap")).isEmpty() ? 1 : number(format.get("PorcentajeHandicap")) / 100.0;
+            for (JsonNode g : game.path("_Grupos")) {
+                for (JsonNode p : g.path("Participantes")) {
+                    String id = text(p.get("IDJugador"));
+                    ObjectNode player = store.first("golfPlayers", "IDJugador", id);
+                    String hcp = text(p.get("Handicap")).isEmpty() && player != null ? text(player.get("Handicap")) : text(p.get("Handicap"));
+                    handicaps.put(id, (int) Math.round(decimal(hcp) * share));
+                }
+            }
+        }
+
+        Integer gross(String player, JsonNode hole) {
+            return strokes.getOrDefault(player, Map.of()).get(text(hole.get("Numero")));
+        }
+
+        /** Strokes less the handicap strokes the hole gives the player (one more on the holes of lowest index). */
+        Integer score(String player, JsonNode hole) {
+            Integer g = gross(player, hole);
+            int hcp = net ? handicaps.getOrDefault(player, 0) : 0;
+            return g == null ? null : g - hcp / 18 - (number(hole.get("Handicap")) <= hcp % 18 ? 1 : 0);
+        }
+
+        /** A side's score on a hole: the sum of its best "count" scores (1: best ball), null if none played it. */
+        Integer side(List<String> players, JsonNode hole, int count, boolean gross) {
+            List<Integer> scores = new ArrayList<>();
+            for (String p : players) {
+                Integer v = gross ? gross(p, hole) : score(p, hole);
+                if (v != null) scores.add(v);
+            }
+            scores.sort(null);
+            return scores.isEmpty() ? null : scores.subList(0, Math.min(count, scores.size())).stream().mapToInt(Integer::intValue).sum();
+        }
+    }
+
+    /** A side of a result: one player, a group or a couple, with its name and the group its card belongs to. */
+    private static final class Side {
+        final Scores scores;
+        final List<String> players;
+        final String name;
+        final String group;
+
+        Side(Scores scores, List<String> players, String name, String group) {
+            this.scores = scores;
+            this.players = players;
+            this.name = name;
+            this.group = group;
+        }
+    }
+
+    static double decimal(String n) {
+        try {
+            return Double.parseDouble(n.trim().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String toPar(int diff) {
+        return diff == 0 ? "E" : (diff > 0 ? "+" + diff : String.valueOf(diff));
+    }
+
+    static String value(Integer n) {
+        return n == null ? "" : String.valueOf(n);
+    }
+
+    private String playerName(Store store, String id) {
+        ObjectNode p = store.first("golfPlayers", "IDJugador", id);
+        return p == null ? id : text(p.get("Nombre"));
+    }
+
+    private String names(Store store, List<String> ids) {
+        List<String> out = new ArrayList<>();
+        for (String id : ids) out.add(playerName(store, id));
+        return String.join(" y ", out);
+    }
+
+    private static List<String> ids(JsonNode... nodes) {
+        List<String> out = new ArrayList<>();
+        for (JsonNode n : nodes) if (!text(n).isEmpty()) out.add(text(n));
+        return out;
+    }
+
+    /** The format of the game that the request names (IDFormatoJuego and IDPartida). */
+    private ObjectNode golfFormat(Call call, ObjectNode game, String idFormat, String idMatch) throws Refusal {
+        for (JsonNode f : golfFormatsOf(call, game)) {
+            if (text(f.get("IDFormatoJuego")).equals(idFormat) && (idMatch.isEmpty() || text(f.get("IDPartida")).equals(idMatch))) return (ObjectNode) f;
+        }
+        throw new Refusal("El formato no es parte del juego");
+    }
+
+    /** Stableford points of a hole played at diff strokes from par: the format's points, or the usual 5 to 0. */
+    private static int stableford(JsonNode format, int diff) {
+        String[] fields = {"PuntajeAlbatross", "PuntajeEagle", "PuntajeBirdie", "PuntajePar", "PuntajeBogey", "PuntajeDobleBogey", "PuntajeTripleBogey", "PuntajeCuadrupleBogey"};
+        int i = Math.max(0, Math.min(fields.length - 1, diff + 3));
+        return format.has(fields[i]) ? number(format.get(fields[i])) : Math.max(0, 5 - i);
+    }
+
+    /** A nine-hole card of a results row, with its totals. */
+    private static ObjectNode card(ArrayNode holes, boolean net, boolean stableford) {
+        int[] total = new int[4];
+        for (JsonNode h : holes) {
+            if (text(h.get("Score")).isEmpty()) continue;
+            total[0] += number(h.get("Score"));
+            total[1] += number(h.get("Par"));
+            total[2] += number(h.get("Neto"));
+            total[3] += number(h.get("Stableford"));
+        }
+        return obj("MostrarPar", "S", "MostrarHandicap", "S", "MostrarScore", "S", "MostrarNeto", net ? "S" : "N", "MostrarPutts", "N",
+                "MostrarStableford", stableford ? "S" : "N", "Hoyos", holes,
+                "Total", obj("Score", String.valueOf(total[0]), "Par", String.valueOf(total[1]), "Neto", String.valueOf(total[2]), "Stableford", String.valueOf(total[3])));
+    }
+
+    /**
+     * The rows of a results table, best first: each side's strokes and its net score to par over
+     * the holes it played (stableford: its points), with its going and return cards.
+     */
+    private List<ObjectNode> tableRows(List<Side> sides, JsonNode format, int count, boolean stableford) {
+        List<ObjectNode> rows = new ArrayList<>();
+        Map<ObjectNode, int[]> rank = new HashMap<>();
+        for (Side side : sides) {
+            Scores s = side.scores;
+            int gross = 0, net = 0, par = 0, points = 0, played = 0;
+            ArrayNode going = MAPPER.createArrayNode(), back = MAPPER.createArrayNode();
+            for (JsonNode hole : s.holes) {
+                Integer g = s.side(side.players, hole, count, true), n = s.side(side.players, hole, count, false);
+                int holePar = number(hole.get("Par")) * Math.min(count, side.players.size());
+                int holePoints = n == null ? 0 : stableford(format, n - holePar);
+                if (g != null) {
+                    gross += g;
+                    net += n;
+                    par += holePar;
+                    points += holePoints;
+                    played++;
+                }
+                (going.size() < 9 ? going : back).add(obj("Numero", text(hole.get("Numero")), "Handicap", text(hole.get("Handicap")), "Par", String.valueOf(holePar),
+                        "Score", value(g), "Neto", value(n), "Stableford", g == null ? "" : String.valueOf(holePoints)));
+            }
+            ObjectNode cards = obj("ResultadoGeneral", obj("Par", String.valueOf(par), "Resultado", toPar(net - par)),
+                    "TarjetaIda", card(going, s.net, stableford), "TarjetaVuelta", back.isEmpty() ? null : card(back, s.net, stableford));
+            ObjectNode row = obj("Titulo", side.name, "SubTitulo", side.players.size() == 1 && s.net ? "Hándicap " + s.handicaps.getOrDefault(side.players.get(0), 0) : "",
+                    "Puntaje", String.valueOf(stableford ? points : gross), "PuntajeAlPar", played == 0 ? "" : toPar(net - par),
+                    "ColorPuntajeAlPar", net < par ? SIDE_COLORS[1] : "#000000", "HoyoActual", played == 0 ? "" : "Hoyos jugados: " + played,
+                    "Tarjeta", cards, "IDGrupo", side.group);
+            rank.put(row, new int[]{played == 0 ? 1 : 0, stableford ? -points : net - par});
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing((ObjectNode r) -> rank.get(r)[0]).thenComparing(r -> rank.get(r)[1]));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("Posicion", String.valueOf(i + 1));
+            ((ObjectNode) rows.get(i).get("Tarjeta").get("ResultadoGeneral")).put("Posicion", String.valueOf(i + 1));
+        }
+        return rows;
+    }
+
+    /** The table of an individual, group, subgroups or stableford format: a row per player, group or subgroup. */
+    private Object golfTable(Call call, boolean stableford) throws Refusal {
+        ObjectNode game = golfGame(call);
+        ObjectNode format = golfFormat(call, game, call.param("IDFormatoJuego"), call.param("IDPartida"));
+        Scores s = new Scores(call.store(), game, format);
+        String type = text(format.get("Tipo"));
+        List<Side> sides = new ArrayList<>();
+        if (type.equals("grupal")) {
+            for (JsonNode g : game.path("_Grupos")) {
+                List<String> players = new ArrayList<>();
+                for (JsonNode p : g.path("Participantes")) players.add(text(p.get("IDJugador")));
+                sides.add(new Side(s, players, text(g.get("Nombre")).isEmpty() ? "Grupo " + text(g.get("IDGrupo")) : text(g.get("Nombre")), text(g.get("IDGrupo"))));
+            }
+        } else if (type.equals("sub_grupal")) {
+            for (JsonNode g : format.path("SubGrupos")) {
+                List<String> players = new ArrayList<>();
+                for (JsonNode p : g.path("Jugadores")) players.add(text(p.get("IDJugador")));
+                sides.add(new Side(s, players, names(call.store(), players), text(g.get("IDSubGrupo"))));
+            }
+        } else {
+            for (JsonNode p : game.path("_Jugadores")) sides.add(new Side(s, List.of(p.asText()), playerName(call.store(), p.asText()), ""));
+        }
+        int count = type.equals("individual") || type.equals("stableford") ? 1 : Math.max(1, number(format.get("NumeroDeResultados")));
+        return obj("Titulo", text(format.get("NombreFormatoJuego")), "Tabla", array(tableRows(sides, format, count, stableford)));
+    }
+
+    /**
+     * Hole by hole of a match between two sides, best ball (count 1) or sum of their net scores:
+     * number, par, each side's score, and the state after the hole ("AS", or "n UP" in the colour
+     * of the side ahead) once both played it.
+     */
+    private static List<String[]> match(Scores s, List<JsonNode> holes, List<String> a, List<String> b, int count) {
+        List<String[]> rows = new ArrayList<>();
+        int diff = 0;
+        for (JsonNode hole : holes) {
+            Integer x = s.side(a, hole, count, false), y = s.side(b, hole, count, false);
+            if (x != null && y != null) diff += Integer.signum(y - x);
+            rows.add(new String[]{text(hole.get("Numero")), text(hole.get("Par")), value(x), value(y),
+                    x == null || y == null ? "" : diff == 0 ? "AS" : Math.abs(diff) + " UP", diff == 0 ? "#2E7D32" : SIDE_COLORS[diff > 0 ? 0 : 1]});
+        }
+        return rows;
+    }
+
+    /** The last state of a match ("" before any hole both sides played). */
+    private static String[] state(List<String[]> rows) {
+        String[] last = {"", "", "", "", "", ""};
+        for (String[] r : rows) if (!r[4].isEmpty()) last = r;
+        return last;
+    }
+
+    private static int sum(List<String[]> rows, int column) {
+        int total = 0;
+        for (String[] r : rows) if (!r[2].isEmpty() && !r[3].isEmpty()) total += number(r[column]);
+        return total;
+    }
+
+    /** The hole rows and totals of a match card, as its player 1 and player 2 columns. */
+    private static ObjectNode matchCard(List<String[]> rows, String title, String name1, String name2) {
+        ArrayNode holes = MAPPER.createArrayNode();
+        for (String[] r : rows) {
+            holes.add(obj("Numero", r[0], "Par", r[1], "ScoreJugador1", r[2], "ScoreJugador2", r[3], "Clasificacion", r[4], "ColorClasificacion", r[5]));
+        }
+        return obj("TituloTarjeta", title, "NombreJugador1", name1, "NombreJugador2", name2, "ColorJugador1", SIDE_COLORS[0], "ColorJugador2", SIDE_COLORS[1],
+                "NombreCortoJugador1", name1.split(" ")[0], "NombreCortoJugador2", name2.split(" ")[0], "MostrarPar", "S", "MostrarClasificaciones", "S", "Hoyos", holes,
+                "Total", obj("Par", String.valueOf(sum(rows, 1)), "ScoreJugador1", String.valueOf(sum(rows, 2)), "ScoreJugador2", String.valueOf(sum(rows, 3)), "Clasificacion", state(rows)[4]));
+    }
+
+    /** The two sides of an individual or pairs match format. */
+    private static List<List<String>> versusSides(JsonNode format) {
+        if (text(format.get("Tipo")).equals("pair_versus")) {
+            JsonNode a = format.path("Pareja1"), b = format.path("Pareja2");
+            return List.of(ids(a.get("IDJugador1"), a.get("IDJugador2")), ids(b.get("IDJugador1"), b.get("IDJugador2")));
+        }
+        return List.of(ids(format.get("IDJugador1")), ids(format.get("IDJugador2")));
+    }
+
+    /** The individual or pairs matches the request names (IDFormatosJuegos), each with its medal and match play cards. */
+    private Object golfMatches(Call call, String type) throws Refusal {
+        ObjectNode game = golfGame(call);
+        ArrayNode out = MAPPER.createArrayNode();
+        for (JsonNode id : json(call, "IDFormatosJuegos")) {
+            ObjectNode f = golfFormat(call, game, text(id.get("IDFormatoJuego")), text(id.get("IDPartida")));
+            if (!text(f.get("Tipo")).equals(type)) continue;
+            Scores s = new Scores(call.store(), game, f);
+            List<List<String>> sides = versusSides(f);
+            String name1 = names(call.store(), sides.get(0)), name2 = names(call.store(), sides.get(1));
+            List<String[]> rows = match(s, s.holes, sides.get(0), sides.get(1), 1);
+            String[] last = state(rows);
+            int gross1 = 0, gross2 = 0;
+            for (JsonNode hole : s.holes) {
+                gross1 += Objects.requireNonNullElse(s.side(sides.get(0), hole, 1, true), 0);
+                gross2 += Objects.requireNonNullElse(s.side(sides.get(1), hole, 1, true), 0);
+            }
+            int net1 = sum(rows, 2), net2 = sum(rows, 3);
+            ObjectNode match = obj("IDFormatoJuego", text(f.get("IDFormatoJuego")), "IDPartida", text(f.get("IDPartida")),
+                    "IDJugador1", sides.get(0).get(0), "IDJugador2", sides.get(1).get(0), "Titulo", name1 + " vs " + name2,
+                    "Subtitulo", last[4].isEmpty() ? "" : last[4].equals("AS") ? "Empatados" : (last[5].equals(SIDE_COLORS[0]) ? name1 : name2) + " " + last[4]);
+            if (!"N".equals(text(f.get("JuegoPorGolpesMedal")))) {
+                match.set("TarjetaPorGolpesNeto", obj("TituloTarjeta", "Por golpes",
+                        "Jugador1", obj("Nombre", name1, "Color", SIDE_COLORS[0], "Score", String.valueOf(gross1), "Neto", String.valueOf(net1), "Resultado", net1 < net2 ? "Gana" : net1 > net2 ? "Pierde" : "Empate"),
+                        "Jugador2", obj("Nombre", name2, "Color", SIDE_COLORS[1], "Score", String.valueOf(gross2), "Neto", String.valueOf(net2), "Resultado", net2 < net1 ? "Gana" : net2 > net1 ? "Pierde" : "Empate")));
+            }
+            if (!"N".equals(text(f.get("JuegoPorHoyosMatch")))) match.set("TarjetaPorHoyosNeto", matchCard(rows, "Por hoyos", name1, name2));
+            out.add(match);
+        }
+        return out;
+    }
+
+    /** The hole by hole card of an individual match, going and return nine. */
+    private Object golfMatchCard(Call call) throws Refusal {
+        ObjectNode game = golfGame(call);
+        ObjectNode f = golfFormat(call, game, call.param("IDFormatoJuego"), call.param("IDPartida"));
+        Scores s = new Scores(call.store(), game, f);
+        List<List<String>> sides = versusSides(f);
+        String name1 = names(call.store(), sides.get(0)), name2 = names(call.store(), sides.get(1));
+        List<String[]> rows = match(s, s.holes, sides.get(0), sides.get(1), 1);
+        int half = Math.min(9, rows.size());
+        return obj("Titulo", name1 + " vs " + name2, "NombreJugador1", name1, "NombreJugador2", name2, "ColorJugador1", SIDE_COLORS[0], "ColorJugador2", SIDE_COLORS[1],
+                "Tarjeta", obj("TarjetaIda", matchCard(rows.subList(0, half), "", name1, name2),
+                        "TarjetaVuelta", half == rows.size() ? null : matchCard(rows.subList(half, rows.size()), "", name1, name2)));
+    }
+
+    /** One nine of a pairs match: per hole the best ball and the sum of each couple, and the state of both matches. */
+    private static void pairsNine(ObjectNode out, String suffix, List<String[]> best, List<String[]> sum) {
+        if (best.isEmpty()) return;
+        ArrayNode holes = MAPPER.createArrayNode();
+        for (int i = 0; i < best.size(); i++) {
+            holes.add(obj("Numero", best.get(i)[0], "Par", best.get(i)[1], "MejorBola", obj("Pareja1", best.get(i)[2], "Pareja2", best.get(i)[3], "Clasificacion", best.get(i)[4]),
+                    "Suma", obj("Pareja1", sum.get(i)[2], "Pareja2", sum.get(i)[3], "Clasificacion", sum.get(i)[4])));
+        }
+        out.set("Hoyos" + suffix, holes);
+        out.set("Total" + suffix, obj("Par", String.valueOf(sum(best, 1)),
+                "MejorBola", obj("Pareja1", String.valueOf(sum(best, 2)), "Pareja2", String.valueOf(sum(best, 3)), "Clasificacion", state(best)[4]),
+                "Suma", obj("Pareja1", String.valueOf(sum(sum, 2)), "Pareja2", String.valueOf(sum(sum, 3)), "Clasificacion", state(sum)[4])));
+    }
+
+    /** The hole by hole card of a pairs match, going and return nine. */
+    private Object golfPairsCard(Call call) throws Refusal {
+        ObjectNode game = golfGame(call);
+        ObjectNode f = golfFormat(call, game, call.param("IDFormatoJuego"), call.param("IDPartida"));
+        Scores s = new Scores(call.store(), game, f);
+        List<List<String>> sides = versusSides(f);
+        List<String[]> best = match(s, s.holes, sides.get(0), sides.get(1), 1), sum = match(s, s.holes, sides.get(0), sides.get(1), 2);
+        int half = Math.min(9, best.size());
+        ObjectNode out = obj("Titulo", names(call.store(), sides.get(0)) + " vs " + names(call.store(), sides.get(1)),
+                "NombrePareja1", names(call.store(), sides.get(0)), "NombrePareja2", names(call.store(), sides.get(1)));
+        pairsNine(out, "Ida", best.subList(0, half), sum.subList(0, half));
+        pairsNine(out, "Vuelta", best.subList(half, best.size()), sum.subList(half, sum.size()));
+        return out;
+    }
+
+    /** A round robin card row: a cell per hole. */
+    private static ArrayNode robinRow(List<String[]> rows, int column) {
+        ArrayNode cells = MAPPER.createArrayNode();
+        for (String[] r : rows) cells.add(obj("Texto", r[column]));
+        return cells;
+    }
+
+    /**
+     * A round robin of four players: three rounds over the thirds of the holes, the couples of each
+     * round as the format sets them (drawn: 1-2 v 3-4, 1-3 v 2-4, 1-4 v 2-3; manual: defined by the
+     * user, the next round waits for it). Each hole won gives each player of the couple a point, for
+     * its best ball and for its sum.
+     */
+    private Object golfRobin(Call call) throws Refusal {
+        ObjectNode game = golfGame(call);
+        ObjectNode f = golfFormat(call, game, call.param("IDFormatoJuego"), call.param("IDPartida"));
+        Scores s = new Scores(call.store(), game, f);
+        List<String> p = new ArrayList<>();
+        for (JsonNode j : f.path("Jugadores")) p.add(text(j.get("IDJugador")));
+        boolean manual = "manual".equals(text(f.get("TipoSorteo")));
+        Map<String, int[]> points = new LinkedHashMap<>();
+        for (String id : p) points.put(id, new int[4]);
+        ObjectNode out = MAPPER.createObjectNode();
+        boolean waiting = false;
+        int third = s.holes.size() / 3;
+        for (int r = 0; r < 3; r++) {
+            JsonNode round = f.path("Ronda" + (r + 1));
+            List<String> a = ids(round.path("Pareja1").get("IDJugador1"), round.path("Pareja1").get("IDJugador2"));
+            List<String> b = ids(round.path("Pareja2").get("IDJugador1"), round.path("Pareja2").get("IDJugador2"));
+            if (a.size() < 2 && !manual && p.size() == 4) {
+                a = List.of(p.get(0), p.get(r + 1));
+                b = new ArrayList<>(p.subList(1, 4));
+                b.remove(p.get(r + 1));
+            }
+            if (a.size() < 2 || b.size() < 2) {
+                out.set("Ronda" + (r + 1), obj("Estado", waiting ? "bloqueada" : "pordefinir", "TextoEstado", waiting ? "Se define al terminar la ronda anterior" : "Defina las parejas de esta ronda"));
+                waiting = true;
+                continue;
+            }
+            List<JsonNode> holes = s.holes.subList(r * third, r == 2 ? s.holes.size() : (r + 1) * third);
+            List<String[]> best = match(s, holes, a, b, 1), sum = match(s, holes, a, b, 2);
+            boolean done = true;
+            for (List<String[]> rows : List.of(best, sum)) {
+                for (String[] row : rows) {
+                    done &= !row[4].isEmpty();
+                    if (row[4].isEmpty() || row[2].equals(row[3])) {
+                        row[4] = row[4].isEmpty() ? "" : "0";
+                        continue;
+                    }
+                    boolean first = number(row[2]) < number(row[3]);
+                    for (String id : first ? a : b) points.get(id)[r]++;
+                    row[4] = "1";
+                    row[5] = SIDE_COLORS[first ? 0 : 1];
+                }
+            }
+            ArrayNode headers = MAPPER.createArrayNode();
+            for (JsonNode h : holes) headers.add(text(h.get("Numero")));
+            String name1 = names(call.store(), a), name2 = names(call.store(), b);
+            ObjectNode[] cards = new ObjectNode[2];
+            for (int c = 0; c < 2; c++) {
+                List<String[]> rows = c == 0 ? sum : best;
+                ArrayNode result = MAPPER.createArrayNode();
+                for (String[] row : rows) result.add(obj("Texto", row[4], "Color", row[4].equals("1") ? row[5] : "#9E9E9E"));
+                cards[c] = obj("Pareja1", robinRow(rows, 2), "Pareja2", robinRow(rows, 3), "Resultado", result, "NombrePareja1", name1, "NombrePareja2", name2,
+                        "ColorPareja1", SIDE_COLORS[0], "ColorPareja2", SIDE_COLORS[1]);
+            }
+            out.set("Ronda" + (r + 1), obj("Estado", done ? "terminada" : "definida", "TextoEstado", done ? "Ronda terminada" : "", "Hoyos", headers,
+                    "MostrarSuma", "S", "MostrarMejorBola", "S", "MostrarPutts", "N", "TarjetaSuma", cards[0], "TarjetaMejorBola", cards[1]));
+        }
+        ArrayNode players = MAPPER.createArrayNode();
+        for (Map.Entry<String, int[]> e : points.entrySet()) {
+            int[] v = e.getValue();
+            players.add(obj("Nombre", playerName(call.store(), e.getKey()), "Color", "#000000", "Ronda1", obj("Valor", String.valueOf(v[0])),
+                    "Ronda2", obj("Valor", String.valueOf(v[1])), "Ronda3", obj("Valor", String.valueOf(v[2])), "Total", obj("Valor", String.valueOf(v[0] + v[1] + v[2]))));
+        }
+        out.set("Resultado", obj("Jugadores", players));
+        return out;
+    }
+
+    /** The finished games the member played (or, for his groups, that players of his groups played without him), newest first. */
+    private Object myGolfGames(Call call, boolean groups) {
+        ObjectNode me = golfPlayerOf(call, call.memberId());
+        String myPlayer = me == null ? "" : text(me.get("IDJugador"));
+        List<String> mates = new ArrayList<>();
+        for (ObjectNode g : call.store().all("golfGroups")) {
+            List<String> ids = new ArrayList<>();
+            g.path("_Participantes").forEach(id -> ids.add(id.asText()));
+            if (ids.contains(myPlayer) || call.memberId().equals(text(g.get("_IDSocio")))) mates.addAll(ids);
+        }
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode g : call.store().find("golfGames", Map.of("Estado", "finalizado"))) {
+            boolean mine = plays(call, g), theirs = false;
+            for (JsonNode p : g.path("_Jugadores")) theirs |= mates.contains(p.asText());
+            if (groups ? mine || !theirs : !mine) continue;
+            if (call.has("Fecha") && !call.param("Fecha").equals(text(g.get("Fecha")))) continue;
+            Scores s = new Scores(call.store(), g, MAPPER.createObjectNode());
+            int strokes = 0;
+            for (JsonNode hole : s.holes) strokes += Objects.requireNonNullElse(s.gross(myPlayer, hole), 0);
+            ObjectNode course = call.store().first("golfCourses", "IDGolfCourse", text(g.get("IDGolfCourse")));
+            out.add(obj("IDJuegoGolf", text(g.get("IDJuegoGolf")), "NombreJuego", "", "Fecha", text(g.get("Fecha")),
+                    "NombreGolfCourse", course == null ? "" : text(course.get("Nombre")), "ScoreGeneral", mine ? String.valueOf(strokes) : ""));
+        }
+        out.sort(Comparator.comparing((ObjectNode g) -> text(g.get("Fecha"))).reversed());
+        return array(out);
+    }
+
+    /** The enrollments of a tournament's category. */
+    private List<ObjectNode> entries(Call call) {
+        return call.store().find("golfTournamentEnrollments", Map.of("IDTorneoGolf", call.param("IDTorneo"), "IDCategoria", call.param("IDCategoria")));
+    }
+
+    private static String groupOf(ObjectNode game, String player) {
+        for (JsonNode g : game.path("_Grupos")) {
+            for (JsonNode p : g.path("Participantes")) if (text(p.get("IDJugador")).equals(player)) return text(g.get("IDGrupo"));
+        }
+        return "";
+    }
+
+    /** A tournament category's results: its general result and its tee times, once players are enrolled in it. */
+    private Object tournamentResults(Call call) throws Refusal {
+        ObjectNode category = required(call.store(), "golfTournamentCategories", "IDCategoria", call.param("IDCategoria"), "La categoría no existe");
+        List<ObjectNode> entries = entries(call);
+        ArrayNode results = MAPPER.createArrayNode();
+        ObjectNode teeTimes = null;
+        if (!entries.isEmpty()) {
+            results.add(obj("Titulo", text(category.get("Nombre")), "Resultados",
+                    array(List.of(obj("IDResultado", "1", "IDFormato", "1", "TipoResultado", "general", "Nombre", "Resultado general")))));
+            ObjectNode game = call.store().first("golfGames", "IDJuegoGolf", text(entries.get(0).get("IDJuegoGolf")));
+            teeTimes = obj("IDSalida", "", "Titulo", "Salidas", "Hora", game == null ? "" : text(game.get("Fecha")));
+        }
+        return obj("IDTorneo", call.param("IDTorneo"), "IDCategoria", call.param("IDCategoria"), "ResultadosCategoria", results, "SalidasCategoria", teeTimes);
+    }
+
+    /**
+     * The general result of a tournament category: a row per enrolled player, his strokes and his
+     * net score to par (with the handicap he enrolled with) over the holes of his game.
+     */
+    private Object tournamentTable(Call call) throws Refusal {
+        ObjectNode t = required(call.store(), "golfTournaments", "IDTorneo", call.param("IDTorneo"), "El torneo no existe");
+        ObjectNode category = required(call.store(), "golfTournamentCategories", "IDCategoria", call.param("IDCategoria"), "La categoría no existe");
+        List<Side> sides = new ArrayList<>();
+        for (ObjectNode e : entries(call)) {
+            ObjectNode game = call.store().first("golfGames", "IDJuegoGolf", text(e.get("IDJuegoGolf")));
+            if (game == null) continue;
+            String player = text(e.get("IDJugador"));
+            Scores s = new Scores(call.store(), game, obj("UsarHandicap", "S"));
+            s.handicaps.put(player, (int) Math.round(decimal(text(e.get("Handicap")))));
+            sides.add(new Side(s, List.of(player), playerName(call.store(), player), text(game.get("IDJuegoGolf")) + "-" + groupOf(game, player)));
+        }
+        List<ObjectNode> rows = tableRows(sides, MAPPER.createObjectNode(), 1, false);
+        ObjectNode me = golfPlayerOf(call, call.memberId());
+        String myName = me == null ? "" : text(me.get("Nombre"));
+        ObjectNode mine = null;
+        for (ObjectNode row : rows) {
+            ((ObjectNode) row.get("Tarjeta")).put("MostrarDetalleTarjeta", "S").put("TextoBotonDetalleTarjeta", "Ver la tarjeta del grupo");
+            if (text(row.get("Titulo")).equals(myName)) mine = row;
+        }
+        return obj("NombreTorneo", text(t.get("Nombre")), "NombreCategoria", text(category.get("Nombre")),
+                "Puntaje", mine == null ? "" : text(mine.get("PuntajeAlPar")), "Posicion", mine == null ? "" : text(mine.get("Posicion")), "Tabla", array(rows));
+    }
+
+    /** The card of a group (IDGrupo: game-group) of a tournament category: the strokes of its enrolled players by hole. */
+    private Object tournamentCard(Call call) throws Refusal {
+        String[] id = call.param("IDGrupo").split("-");
+        ObjectNode game = required(call.store(), "golfGames", "IDJuegoGolf", id[0], "El grupo no existe");
+        Scores s = new Scores(call.store(), game, MAPPER.createObjectNode());
+        ArrayNode players = MAPPER.createArrayNode();
+        List<String> ids = new ArrayList<>();
+        for (ObjectNode e : entries(call)) {
+            String p = text(e.get("IDJugador"));
+            if (!text(e.get("IDJuegoGolf")).equals(id[0]) || id.length < 2 || !groupOf(game, p).equals(id[1])) continue;
+            ids.add(p);
+            players.add(obj("IDJugador", p, "Nombre", playerName(call.store(), p), "NombreCorto", playerName(call.store(), p).split(" ")[0]));
+        }
+        ObjectNode card = MAPPER.createObjectNode();
+        for (int half = 0; half * 9 < s.holes.size(); half++) {
+            ArrayNode holes = MAPPER.createArrayNode();
+            int par = 0;
+            Map<String, Integer> totals = new LinkedHashMap<>();
+            for (JsonNode hole : s.holes.subList(half * 9, Math.min(s.holes.size(), half * 9 + 9))) {
+                ArrayNode scores = MAPPER.createArrayNode();
+                for (String p : ids) {
+                    scores.add(obj("IDJugador", p, "Puntaje", value(s.gross(p, hole))));
+                    totals.merge(p, Objects.requireNonNullElse(s.gross(p, hole), 0), Integer::sum);
+                }
+                par += number(hole.get("Par"));
+                holes.add(obj("Numero", text(hole.get("Numero")), "Par", text(hole.get("Par")), "PuntajeJugadores", scores));
+            }
+            ArrayNode total = MAPPER.createArrayNode();
+            totals.forEach((p, v) -> total.add(obj("IDJugador", p, "Puntaje", String.valueOf(v))));
+            card.set(half == 0 ? "TarjetaIda" : "TarjetaVuelta", obj("MostrarPar", "S", "MostrarTotal", "N", "Hoyos", holes, "Total", obj("Par", String.valueOf(par), "PuntajeJugadores", total)));
+        }
+        return obj("IDTorneoGolf", call.param("IDTorneo"), "IDCategoria", call.param("IDCategoria"), "IDResultado", call.param("IDResultado"),
+                "IDFormato", call.param("IDFormato"), "IDGrupo", call.param("IDGrupo"), "TextoHeaderPantalla", "Tarjeta del grupo " + (id.length < 2 ? "" : id[1]),
+                "Jugadores", players, "Tarjeta", card);
+    }
+
+    /** The tee times of a tournament category: each group of a game with players enrolled in it, its date, first hole and those players. */
+    private Object tournamentTeeTimes(Call call) throws Refusal {
+        ObjectNode category = required(call.store(), "golfTournamentCategories", "IDCategoria", call.param("IDCategoria"), "La categoría no existe");
+        Map<String, ObjectNode> times = new LinkedHashMap<>();
+        for (ObjectNode e : entries(call)) {
+            ObjectNode game = call.store().first("golfGames", "IDJuegoGolf", text(e.get("IDJuegoGolf")));
+            if (game == null) continue;
+            String group = groupOf(game, text(e.get("IDJugador"))), key = text(game.get("IDJuegoGolf")) + "-" + group;
+            if (call.has("IDSalida") && !call.param("IDSalida").equals(key)) continue;
+            ObjectNode time = times.computeIfAbsent(key, k -> {
+                String hole = "";
+                for (JsonNode g : game.path("_Grupos")) if (text(g.get("IDGrupo")).equals(group)) hole = text(g.get("HoyoInicial"));
+                return obj("IDSalida", k, "Titulo", "Grupo " + group, "Hora", text(game.get("Fecha")),
+                        "HoyoInicial", hole.isEmpty() ? text(game.get("HoyoInicial")) : hole, "Jugadores", MAPPER.createArrayNode());
+            });
+            ObjectNode player = call.store().first("golfPlayers", "IDJugador", text(e.get("IDJugador")));
+            if (player != null) ((ArrayNode) time.get("Jugadores")).add(player.deepCopy());
+        }
+        return obj("Titulo", "Salidas - " + text(category.get("Nombre")), "Salidas", array(new ArrayList<>(times.values())));
     }
 }

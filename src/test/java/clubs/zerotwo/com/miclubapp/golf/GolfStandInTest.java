@@ -50,20 +50,25 @@ public abstract class GolfStandInTest extends ClubStandInTest {
         ClubListResultActivity list = follow(ClubListResultActivity.class);
         ListView rows = list.findViewById(R.id.listView);
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
-        shadowOf(host).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        handBack(host, list);
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it, as the system does. */
+    protected static void handBack(Activity host, Activity finished) {
+        shadowOf(host).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /**
-     * The row of a RecyclerView once its adapter holds it. The list is laid out first (tall enough
-     * for its rows): under Robolectric a list filled after its window's last layout pass is not
-     * always laid out again by itself.
+     * The row of a RecyclerView once its adapter holds it. The list is laid out first (large enough
+     * for its rows, down or across): under Robolectric a list filled after its window's last layout
+     * pass is not always laid out again by itself.
      */
     protected static View row(RecyclerView list, int position) {
         waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        int height = Math.max(list.getHeight(), 4000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+        int width = Math.max(list.getWidth(), 1000), height = Math.max(list.getHeight(), 4000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + height);
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
         return list.getLayoutManager().findViewByPosition(position);
     }
 }

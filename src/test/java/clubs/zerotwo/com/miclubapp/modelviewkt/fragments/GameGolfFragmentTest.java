@@ -1,10 +1,13 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
@@ -20,17 +24,36 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfConfigActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfConfigFormatsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfSelectClubActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.mygames.GameGolfMyGamesActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.play.GameGolfHoleScoreActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.play.GameGolfHolesTableActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.results.GameGolfResultsActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.tournaments.GameGolfTournamentDetailResultActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.tournaments.GameGolfTournamentDetailScoreBoardActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.tournaments.GameGolfTournamentsActivity;
 import stubserver.ClubServer;
 
-/** M35 game golf (182): play a new game on a course, with the member's own group and the default format. */
+/**
+ * M35 game golf (182): a new game played and scored, and the results that the server computes from
+ * the strokes: the game's table, the matches (individual, pairs, round robin) of a played game and
+ * the results of a tournament's category.
+ */
 public class GameGolfFragmentTest extends GolfStandInTest {
 
-    @Test
-    public void aNewGameIsCreatedAndStoredForTheMember() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        Fragment golf = openModule(main, ClubMainNavigationActivity.indexGameGolf);
-        row(golf.getView().findViewById(R.id.submodulesList), 0).findViewById(R.id.parentLayout).performClick();                   // Jugar
+    /** The module's screen, and the row of its sub-modules tapped. */
+    private Fragment openSubmodule(int row) {
+        Fragment golf = openModule(logIn("arojas", "Club2025*"), ClubMainNavigationActivity.indexGameGolf);
+        row(golf.getView().findViewById(R.id.submodulesList), row).findViewById(R.id.parentLayout).performClick();
+        return golf;
+    }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aNewGameIsScoredAndItsTableComputedFromTheStrokes() {
+        Fragment golf = openSubmodule(0);                                              // Jugar
         GameGolfSelectClubActivity courses = follow(GameGolfSelectClubActivity.class);
         row(courses.findViewById(R.id.clubsList), 0).findViewById(R.id.parentLayout).performClick();
         GameGolfConfigActivity config = follow(GameGolfConfigActivity.class);
@@ -38,14 +61,85 @@ public class GameGolfFragmentTest extends GolfStandInTest {
         GameGolfConfigFormatsActivity formats = follow(GameGolfConfigFormatsActivity.class);
         waitFor("the default format", () -> formats.getGameFormatGames().size() > 0);
         formats.findViewById(R.id.confirm).performClick();
-
         waitFor("the game's id", () -> shadowOf(formats).getResultIntent() != null);
-        Intent result = shadowOf(formats).getResultIntent();
-        List<ObjectNode> games = ClubServer.store().all("golfGames");
-        assertEquals(1, games.size());
-        assertEquals(games.get(0).get("IDJuegoGolf").asText(), result.getStringExtra("IDGame"));
-        assertEquals("1001", games.get(0).get("_IDSocio").asText());
-        assertEquals("1", games.get(0).get("IDGolfCourse").asText());
-        assertEquals(1, games.get(0).get("_Grupos").size());
+        handBack(config, formats);
+        handBack(courses, config);
+        handBack(golf.getActivity(), courses);
+        ObjectNode game = ClubServer.store().first("golfGames", "Estado", "activo");
+        assertEquals("1001 1", game.get("_IDSocio").asText() + " " + game.get("IDGolfCourse").asText());
+
+        GameGolfHolesTableActivity holes = follow(GameGolfHolesTableActivity.class);   // the new game opens to be played
+        row(holes.findViewById(R.id.gridHoles), 1).findViewById(R.id.parentLayout).performClick();   // hole 1, the member's cell
+        GameGolfHoleScoreActivity score = follow(GameGolfHoleScoreActivity.class);
+        score.findViewById(R.id.fiveButton).performClick();
+        if (!score.isFinishing()) score.findViewById(R.id.twoButton).performClick();   // putts, where the group enters them
+        handBack(holes, score);
+        waitFor("the strokes stored", () -> !ClubServer.store().find("golfHits",
+                Map.of("_IDJuegoGolf", game.get("IDJuegoGolf").asText(), "IDJugador", "1", "Hoyo", "1", "Golpes", "5")).isEmpty());
+
+        holes.findViewById(R.id.results).performClick();
+        GameGolfResultsActivity results = follow(GameGolfResultsActivity.class);
+        View first = row(results.findViewById(R.id.resultsList), 0);
+        assertEquals("Ana María Rojas", text(first, R.id.title));
+        assertEquals("5", text(first, R.id.score));
+        assertEquals("E", text(first, R.id.score_par));                               // par 4, a handicap stroke on hole 1
+    }
+
+    @Test
+    public void aPlayedGamesMatchesAreComputedFromItsStrokes() {
+        openSubmodule(3);                                                              // Mis juegos
+        GameGolfMyGamesActivity games = follow(GameGolfMyGamesActivity.class);
+        row(games.findViewById(R.id.recyclerGames), 0).findViewById(R.id.parentCard).performClick();
+        GameGolfResultsActivity results = follow(GameGolfResultsActivity.class);
+        RecyclerView list = results.findViewById(R.id.resultsList);
+        ViewGroup tabs = results.findViewById(R.id.tabs);
+        waitFor("the formats", () -> tabs.getChildCount() == 4);
+        assertEquals("-4", text(row(list, 0), R.id.score_par));                        // medal: 39 strokes, 7 of handicap, par 36
+
+        tabs.getChildAt(1).performClick();                                             // match play, Ana v Ricardo
+        waitFor("the match", () -> list.getAdapter().getItemCount() == 1 && row(list, 0).findViewById(R.id.parent_match) != null);
+        assertEquals("Ricardo Gil 2 UP", text(row(list, 0), R.id.subtitle));
+        row(list, 0).performClick();                                                   // its hole by hole card
+        assertEquals("Ana María Rojas vs Ricardo Gil", shadowOf(nextDialog(dialog -> true)).getTitle().toString());
+        tabs.getChildAt(2).performClick();                                             // pairs
+        waitFor("the pairs", () -> text(row(list, 0), R.id.subtitle).contains(" y "));
+        assertEquals("Ricardo Gil y Laura Mejía 2 UP", text(row(list, 0), R.id.subtitle));
+        row(list, 0).performClick();
+        assertEquals("Ana María Rojas y Tomás Rojas vs Ricardo Gil y Laura Mejía", shadowOf(nextDialog(dialog -> true)).getTitle().toString());
+
+        tabs.getChildAt(3).performClick();                                             // round robin, then its result tab
+        waitFor("the rounds", () -> tabs.getChildCount() == 8);
+        tabs.getChildAt(7).performClick();
+        ViewGroup players = row(list, 0).findViewById(R.id.parent_players);
+        String[] points = new String[4];
+        for (int i = 0; i < 4; i++) points[i] = text(players.getChildAt(i), R.id.user_text) + " " + text(players.getChildAt(i), R.id.user_result);
+        assertEquals(List.of("Ana María Rojas 5", "Tomás Rojas 2", "Ricardo Gil 8", "Laura Mejía 3"), List.of(points));
+    }
+
+    @Test
+    public void aTournamentCategorysResultIsComputedFromItsPlayersGames() {
+        openSubmodule(5);                                                              // Torneos
+        GameGolfTournamentsActivity tournaments = follow(GameGolfTournamentsActivity.class);
+        RecyclerView list = tournaments.findViewById(R.id.list);
+        row(list, 0).performClick();                                                   // Torneo aniversario
+        waitFor("the categories", () -> text(row(list, 0), R.id.title).startsWith("Categoría"));
+        row(list, 1).performClick();                                                   // Categoría B
+        waitFor("the results", () -> list.getAdapter().getItemCount() == 3);
+        row(list, 2).performClick();                                                   // Salidas
+        assertTrue(shadowOf(nextDialog(dialog -> true)).getMessage().toString().contains("Grupo 1 - 2026-02-14 - "));
+        row(list, 1).performClick();                                                   // Resultado general
+
+        GameGolfTournamentDetailResultActivity detail = follow(GameGolfTournamentDetailResultActivity.class);
+        RecyclerView table = detail.findViewById(R.id.normalList);
+        row(table, 2);
+        assertEquals("-4 1", detail.score.getText() + " " + detail.position.getText());   // the member's own line
+        String[] rows = new String[3];
+        for (int i = 0; i < 3; i++) rows[i] = text(row(table, i), R.id.title) + " " + text(row(table, i), R.id.score_par);
+        assertEquals(List.of("Ana María Rojas -4", "Laura Mejía -2", "Tomás Rojas E"), List.of(rows));
+        row(table, 0).findViewById(R.id.parentLayout).performClick();                  // the card, and the group's card
+        row(table, 0).findViewById(R.id.detail_button).performClick();
+        GameGolfTournamentDetailScoreBoardActivity card = follow(GameGolfTournamentDetailScoreBoardActivity.class);
+        waitFor("the group's card", () -> "Tarjeta del grupo 1".contentEquals(card.getTitle()));
+        assertEquals(1, ((RecyclerView) card.findViewById(R.id.normalList)).getAdapter().getItemCount());   // nine holes: going only
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import clubs.zerotwo.com.miclubapp.ClubServicesConstants
 import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
@@ -29,8 +30,8 @@ import clubs.zerotwo.com.miclubapp.utils.getStringDateFormat
  */
 class GameGolfMyGamesActivity : KTClubesActivity() {
 
-    private val ACTION_MY_GAMES = "getmisjuegosgolf"
-    private val ACTION_GROUPS_GAMES = "getjuegosgolfmisgrupos"
+    private val ACTION_MY_GAMES = ClubServicesConstants.SERVER_GET_GAMEGOLF_MY_GAMES
+    private val ACTION_GROUPS_GAMES = ClubServicesConstants.SERVER_GET_GAMEGOLF_MY_GROUPS_GAMES
 
     private var recyclerGames: RecyclerView? = null
     private var filterText: TextView? = null

@@ -123,12 +123,13 @@ class GameGolfHolesTableActivity : KTClubesActivity() {
             isFromConfigGroupRegisterScores = intent.getBooleanExtra("isFromConfigGroupRegisterScores", false)
             // A missing extra becomes the text "null", not "", because toString() on a null
             // String? returns "null". The isNotEmpty() check in showStartGameRegisterData passes
-            // for it.
-            idGroupConfigRegisterScores = intent.getStringExtra("idGroupConfigRegisterScores").toString()
+            // for it. The extras are read as String? so that a missing one is that text where the
+            // framework's return type carries no nullability, not a NullPointerException.
+            idGroupConfigRegisterScores = (intent.getStringExtra("idGroupConfigRegisterScores") as String?).toString()
             isFromTournament = intent.getBooleanExtra("isFromTournament", false)
             // When the extra is missing, the text "null" is what goes to the server as the
             // category id.
-            idCategoryTournament = intent.getStringExtra("idCategoryTournament").toString()
+            idCategoryTournament = (intent.getStringExtra("idCategoryTournament") as String?).toString()
         }
 
         val miClubService = MiClubService.create(this)

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import clubs.zerotwo.com.miclubapp.ClubServicesConstants
 import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.adapters.recyclerAdapter.RecyclerFilterAdapter
 import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener
@@ -173,7 +174,8 @@ class GameGolfResultsActivity : KTClubesActivity() {
     private fun getTableResults(format: GameGolfFormatServerGame) {
         val id = idGame ?: return
         showLoading(true)
-        repository?.getResultCardNormalById("getresultadoformatojuego", format.id ?: "", format.idMatch ?: "", id, VIEW_GENERAL, null, object : ResultCallBack<KTServerResponse<GameGolfFormatGamerResult>> {
+        val action = if (format.formatType.equals("stableford", true)) ClubServicesConstants.SERVER_GET_TABLE_RESULT_STABLEFORD_FORMAT_GAME_ID else ClubServicesConstants.SERVER_GET_TABLE_RESULT_BY_FORMAT_GAME_ID
+        repository?.getResultCardNormalById(action, format.id ?: "", format.idMatch ?: "", id, VIEW_GENERAL, null, object : ResultCallBack<KTServerResponse<GameGolfFormatGamerResult>> {
             override fun onResult(value: KTServerResponse<GameGolfFormatGamerResult>) {
                 showLoading(false)
                 tableRows.clear()
