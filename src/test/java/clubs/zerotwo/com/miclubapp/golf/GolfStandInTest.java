@@ -53,8 +53,9 @@ public abstract class GolfStandInTest extends ClubStandInTest {
         handBack(host, list);
     }
 
-    /** Hands the result that a finished screen set back to the screen that started it, as the system does. */
+    /** Hands the result that a screen set back to the screen that started it once it finishes, as the system does. */
     protected static void handBack(Activity host, Activity finished) {
+        waitFor("the end of " + finished.getClass().getSimpleName(), finished::isFinishing);
         shadowOf(host).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
