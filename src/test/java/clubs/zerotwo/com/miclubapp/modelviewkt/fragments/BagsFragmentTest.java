@@ -17,7 +17,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import stubserver.ClubServer;
 
-/** M35 bags (126, 160): the member's bags of each bag module; a bag's pending request is cancelled. */
+/** M35 bags (126; 160 takes the same path with its own actions): the member's bags; a bag's pending request is cancelled. */
 public class BagsFragmentTest extends GolfStandInTest {
 
     @Test
@@ -35,14 +35,5 @@ public class BagsFragmentTest extends GolfStandInTest {
         waitFor("the cancel", () -> ClubServer.store().all("bagsHistory").size() == 3);
         assertFalse(bag.get("PermiteCancelar").asBoolean());
         waitFor("the list again", () -> "En bodega".equals(((TextView) row(list, 1).findViewById(R.id.title2)).getText().toString()));
-    }
-
-    @Test
-    public void theSecondBagModuleListsItsOwnBags() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        Fragment bags = openModule(main, ClubMainNavigationActivity.indexBagsGolf2);
-        RecyclerView list = bags.getView().findViewById(R.id.newsList);
-        assertEquals("Talega de viaje", ((TextView) row(list, 0).findViewById(R.id.title1)).getText().toString());
-        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

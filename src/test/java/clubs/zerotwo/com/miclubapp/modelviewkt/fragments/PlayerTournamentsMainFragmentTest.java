@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,8 +14,9 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentsCategoriesActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentsLiveResultsActivity;
 
-/** M36 player tournaments (224): the tournaments (and the places row); a tournament opens its categories. */
+/** M36 player tournaments (224), opened from the drawer: the tournaments (and the places row); a tournament opens its categories, a category its live results. */
 public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
 
     @Test
@@ -32,5 +34,11 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         RecyclerView rows = categories.findViewById(R.id.recyclerCategories);
         row(rows, 1);
         assertEquals(2, rows.getAdapter().getItemCount());
+
+        row(rows, 0).findViewById(R.id.parentLayout).performClick();                   // a live tournament's category: its live results
+        PlayerTournamentsLiveResultsActivity live = follow(PlayerTournamentsLiveResultsActivity.class);
+        TextView none = live.findViewById(R.id.noDataFoundText);
+        waitFor("the live results", () -> none.getVisibility() == View.VISIBLE);         // no match of the category is being played
+        assertEquals(live.getString(R.string.no_information_found), none.getText().toString());
     }
 }

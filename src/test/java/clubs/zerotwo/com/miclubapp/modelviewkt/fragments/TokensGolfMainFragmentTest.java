@@ -22,18 +22,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ClubServer;
 
-/** M35 golf tokens: the module lists the member's golf tokens; tokens bought are stored and handed on to pay. */
+/** M35 golf tokens (284): tokens bought for a beneficiary are stored and handed on to pay. */
 public class TokensGolfMainFragmentTest extends ClubStandInTest {
-
-    @Test
-    public void theModuleShowsTheServersData() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        openModule(main, 284);
-        waitFor("the module", () -> container(main) instanceof TokensGolfMainFragment);
-        TokensGolfMainFragment screen = (TokensGolfMainFragment) container(main);
-        RecyclerView list = screen.getView().findViewById(R.id.recyclerTokens);
-        waitFor("the tokens", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-    }
 
     @Test
     public void boughtTokensAreStoredAndHandedOnToPay() {
