@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -38,7 +39,9 @@ public class ClubRequestCaddiesFragmentTest extends GolfStandInTest {
         view.findViewById(R.id.requestButton).performClick();
         accept();
 
-        follow(CaddiesSummaryActivity.class);
+        CaddiesSummaryActivity summary = follow(CaddiesSummaryActivity.class);
+        TextView text = summary.findViewById(R.id.textView);
+        waitFor("the request's summary", () -> text.getText().toString().contains("Golf 18 hoyos"));
         List<ObjectNode> requests = ClubServer.store().all("caddieRequests");
         assertEquals(1, requests.size());
         assertEquals("1001", requests.get(0).get("_IDSocio").asText());

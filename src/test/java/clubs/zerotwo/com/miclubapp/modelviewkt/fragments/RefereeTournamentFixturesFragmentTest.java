@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.widget.EditText;
@@ -35,5 +36,6 @@ public class RefereeTournamentFixturesFragmentTest extends GolfStandInTest {
 
         waitFor("the stored result", () -> "3".equals(ClubServer.store().first("footballMatches", "IDPartido", "3").get("ResultadoEquipoFutbol1").asText()));
         assertEquals("1", ClubServer.store().first("footballMatches", "IDPartido", "3").get("ResultadoEquipoFutbol2").asText());
+        assertEquals("Resultado guardado", shadowOf(nextDialog(dialog -> true)).getMessage().toString());
     }
 }

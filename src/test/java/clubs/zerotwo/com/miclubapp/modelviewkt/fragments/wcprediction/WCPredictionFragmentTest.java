@@ -18,6 +18,7 @@ import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.activities.WCPredictionPredictActivity;
 import stubserver.ClubServer;
@@ -59,6 +60,7 @@ public class WCPredictionFragmentTest extends GolfStandInTest {
         ObjectNode stored = ClubServer.store().find("wcPredictions", Map.of("_IDSocio", "1001", "IDPartido", "3")).get(0);
         assertEquals("2", stored.get("PronosticoLocal").asText());
         assertEquals("0", stored.get("PronosticoVisitante").asText());
+        nextDialog(dialog -> ScreenTexts.shows(dialog.getWindow().getDecorView(), "Pronóstico guardado"));
     }
 
     @Test
