@@ -392,7 +392,7 @@ public class GolfActions implements AreaActions {
 
     private Object accountStatementPay(Call call) throws Refusal {
         ObjectNode s = required(call.store(), "barnAccountStatements", "IDEstadoCuenta", call.param("IDEstadoCuenta"), "El estado de cuenta no existe");
-        if (!"Pendiente".equals(text(s.get("Estado")))) throw new Refusal("Este estado de cuenta no tiene saldo pendiente");
+        if (!"PorPagar".equals(text(s.get("Estado")))) throw new Refusal("Este estado de cuenta no tiene saldo pendiente");
         return PaymentsActions.openPayment(call, "pesebrera", "IDEstadoCuenta", call.param("IDEstadoCuenta"), s.path("_Valor").asDouble(),
                 text(s.get("NombreCuenta")) + " - " + text(s.path("Caballo").get("Nombre")));
     }
@@ -464,7 +464,7 @@ public class GolfActions implements AreaActions {
             ObjectNode type = required(store, "barnServiceTypes", "IDTipoConsumo", call.param("TipoConsumo"), "Seleccione el tipo de consumo");
             ObjectNode product = store.first("barnProducts", "IDProducto", call.param("IDProducto"));
             String title = product == null ? text(type.get("Nombre")) : text(product.get("Nombre")) + " x " + call.param("Cantidad") + " " + text(product.get("UnidadMedida"));
-            ObjectNode account = store.find("barnAccountStatements", Map.of("_IDCaballo", text(h.get("IDCaballo")), "Estado", "Pendiente")).stream().findFirst().orElse(null);
+            ObjectNode account = store.find("barnAccountStatements", Map.of("_IDCaballo", text(h.get("IDCaballo")), "Estado", "PorPagar")).stream().findFirst().orElse(null);
             store.insert("barnServices", obj("_IDCaballo", text(h.get("IDCaballo")), "_IDEstadoCuenta", account == null ? "" : text(account.get("IDEstadoCuenta")),
                     "Fecha", call.param("FechaConsumo"), "Hora", call.param("HoraConsumo"), "Titulo", title, "TipoConsumo", type.deepCopy(),
                     "Comentarios", call.param("Comentarios"), "ValorTexto", "", "PermiteEliminarConsumo", "S", "TextoCampos", MAPPER.createArrayNode(),

@@ -1,37 +1,62 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.barn.activities.partner.BarnPartnerHorseDetailActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.barn.activities.partner.BarnPartnerServicesActivity;
+import stubserver.ClubServer;
 
-/** M41 barn partner (258): the partner's own horses; a horse opens its detail. */
+/** M41 barn partner (258): the partner's own horses; a horse's pending account statement is paid (handed on to pay). */
 public class BarnPartnerMainFragmentTest extends GolfStandInTest {
 
     @Test
-    public void thePartnersHorsesAreListedAndOneOpensItsDetail() {
+    public void aHorsesPendingStatementIsHandedOnToPay() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment barn = openModule(main, ClubMainNavigationActivity.indexBarnPartner);
         RecyclerView horses = barn.getView().findViewById(R.id.recyclerPartnerHorses);
         row(horses, 1);
         assertEquals(2, horses.getAdapter().getItemCount());                  // not Tornado, another member's
-
         row(horses, 0).findViewById(R.id.cardButtonSeeDetail).performClick();
+
         BarnPartnerHorseDetailActivity detail = follow(BarnPartnerHorseDetailActivity.class);
-        String name = ((TextView) detail.findViewById(R.id.firstLabel)).getText().toString();
-        assertTrue(name, name.contains("Relámpago"));
-        RecyclerView categories = detail.findViewById(R.id.recyclerCategories);
-        row(categories, 2);
-        assertEquals(3, categories.getAdapter().getItemCount());
+        row(detail.findViewById(R.id.recyclerCategories), 1).findViewById(R.id.card_view_text).performClick();   // services
+        BarnPartnerServicesActivity services = follow(BarnPartnerServicesActivity.class);
+        RecyclerView statements = services.findViewById(R.id.accountStatementsRecycler);
+        View pending = null;
+        for (int i = 0; pending == null; i++) {
+            View statement = row(statements, i);
+            if (statement.findViewById(R.id.payBtn).getVisibility() == View.VISIBLE
+                    && "Pagar".contentEquals(((TextView) statement.findViewById(R.id.payBtnLabel)).getText())) pending = statement;
+        }
+        pending.findViewById(R.id.payBtn).performClick();
+
+        Intent[] pay = new Intent[1];
+        waitFor("the hand-off to pay", () -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0) == ClubMainNavigationActivity.PAY_LAUNCH_ACTIVITY) pay[0] = next;
+            }
+            return pay[0] != null;
+        });
+        List<ObjectNode> payments = ClubServer.store().find("payments", Map.of("_Objeto", "pesebrera", "IDSocio", "1001"));
+        assertEquals(1, payments.size());
+        assertEquals("1 Pendiente", payments.get(0).get("IDObjeto").asText() + " " + payments.get(0).get("Estado").asText());
     }
 }
