@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 
 /** The golf and sports tests' steps: choosing rows of the app's lists and answering its dialogs. */
 public abstract class GolfStandInTest extends ClubStandInTest {
@@ -51,6 +53,17 @@ public abstract class GolfStandInTest extends ClubStandInTest {
         ListView rows = list.findViewById(R.id.listView);
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         handBack(host, list);
+    }
+
+    /** Waits for the app to hand a payment on to the main screen's pay flow (what it starts to pay). */
+    protected void waitForTheHandOffToPay() {
+        Intent[] pay = new Intent[1];
+        waitFor("the hand-off to pay", () -> {
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0) == ClubMainNavigationActivity.PAY_LAUNCH_ACTIVITY) pay[0] = next;
+            }
+            return pay[0] != null;
+        });
     }
 
     /** Hands the result that a screen set back to the screen that started it once it finishes, as the system does. */

@@ -1,10 +1,8 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,13 +46,7 @@ public class BarnPartnerMainFragmentTest extends GolfStandInTest {
         }
         pending.findViewById(R.id.payBtn).performClick();
 
-        Intent[] pay = new Intent[1];
-        waitFor("the hand-off to pay", () -> {
-            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0) == ClubMainNavigationActivity.PAY_LAUNCH_ACTIVITY) pay[0] = next;
-            }
-            return pay[0] != null;
-        });
+        waitForTheHandOffToPay();
         List<ObjectNode> payments = ClubServer.store().find("payments", Map.of("_Objeto", "pesebrera", "IDSocio", "1001"));
         assertEquals(1, payments.size());
         assertEquals("1 Pendiente", payments.get(0).get("IDObjeto").asText() + " " + payments.get(0).get("Estado").asText());

@@ -1,16 +1,11 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Fragment;
-import android.content.DialogInterface;
-import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.tokensGolf.activities.TokensGolfSelectionDetailActivity;
@@ -19,11 +14,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import stubserver.ClubServer;
 
 /** M35 golf tokens (284): tokens bought for a beneficiary are stored and handed on to pay. */
-public class TokensGolfMainFragmentTest extends ClubStandInTest {
+public class TokensGolfMainFragmentTest extends GolfStandInTest {
 
     @Test
     public void boughtTokensAreStoredAndHandedOnToPay() {
@@ -42,22 +36,14 @@ public class TokensGolfMainFragmentTest extends ClubStandInTest {
         detail.findViewById(R.id.plusImage).performClick();
         detail.findViewById(R.id.plusImage).performClick();
         detail.findViewById(R.id.addBtn).performClick();
-        assertTrue(detail.isFinishing());
-        shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        handBack(main, detail);
 
         screen.getView().findViewById(R.id.shoppingCardBtn).performClick();
         TokensGolfShoppingCartActivity cart = follow(TokensGolfShoppingCartActivity.class);
         cart.findViewById(R.id.payBtn).performClick();
-        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        accept();
 
-        Intent[] pay = new Intent[1];
-        waitFor("the hand-off to pay", () -> {
-            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-                if (next.getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0) == ClubMainNavigationActivity.PAY_LAUNCH_ACTIVITY) pay[0] = next;
-            }
-            return pay[0] != null;
-        });
+        waitForTheHandOffToPay();
         List<ObjectNode> purchases = ClubServer.store().find("tokenPurchases", Map.of("_IDSocio", "1001"));
         assertEquals(1, purchases.size());
         assertEquals("Pendiente de pago", purchases.get(0).get("Estado").asText());
