@@ -2,15 +2,12 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Fragment;
-import android.content.DialogInterface;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
@@ -22,11 +19,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import stubserver.ClubServer;
 
-/** M35 golf tokens: the tokens the member picks (for whom, how many) are stored and handed on to pay. */
-public class TokensGolfMainFragmentTest extends ClubStandInTest {
+/** M35 golf tokens (284): tokens bought for a beneficiary are stored and handed on to pay. */
+public class TokensGolfMainFragmentTest extends GolfStandInTest {
 
     @Test
     public void boughtTokensAreStoredAndHandedOnToPay() {
@@ -45,14 +41,12 @@ public class TokensGolfMainFragmentTest extends ClubStandInTest {
         detail.findViewById(R.id.plusImage).performClick();
         detail.findViewById(R.id.plusImage).performClick();
         detail.findViewById(R.id.addBtn).performClick();
-        assertTrue(detail.isFinishing());
-        shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        handBack(main, detail);
 
         screen.getView().findViewById(R.id.shoppingCardBtn).performClick();
         TokensGolfShoppingCartActivity cart = follow(TokensGolfShoppingCartActivity.class);
         cart.findViewById(R.id.payBtn).performClick();
-        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        accept();
 
         ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
         List<ObjectNode> purchases = ClubServer.store().find("tokenPurchases", Map.of("_IDSocio", "1001"));
