@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.work.WorkManagerInitializer;
 
@@ -24,13 +29,15 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubSplashActivity;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubHomeFragment;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
 import stubserver.ClubServer;
 
 /**
@@ -126,10 +133,62 @@ public abstract class ClubStandInTest {
         return main;
     }
 
-    /** Opens a module the way the drawer does (its id, as the server lists it); returns its screen. */
+    /**
+     * Opens a module as a user does: taps the drawer's row that shows its name (the member's modules
+     * as the server lists them), or its cell on the home grid when the drawer doesn't list it; returns
+     * the screen shown.
+     */
     protected static Fragment openModule(ClubMainNavigationActivity main, int moduleId) {
-        main.onNavigationDrawerItemSelected(moduleId, new HashMap<>());
+        ClubContext context = ((ClubApplication) main.getApplication()).getContext();
+        String[] name = new String[1];
+        // The member's modules are written after the main screen asks the server for them.
+        waitFor("module " + moduleId + " in the drawer or on the home", () ->
+                (name[0] = nameOf(context.getAppDrawerModules(), moduleId)) != null
+                        || nameOf(context.getAppCenterModules(), moduleId) != null);
+        if (name[0] == null) return tapHomeCell(main, moduleId);
+        ListView drawer = (ListView) main.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+        int[] row = new int[1];
+        waitFor("the drawer's row " + name[0], () -> {
+            for (row[0] = 1; row[0] < drawer.getAdapter().getCount(); row[0]++) {
+                TextView text = drawer.getAdapter().getView(row[0], null, drawer).findViewById(R.id.text);
+                if (name[0].equals(text.getText().toString())) return true;
+            }
+            return false;
+        });
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.performItemClick(drawer.getAdapter().getView(row[0], null, drawer), row[0], row[0]);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Goes back to the home screen (as back does) and taps the module's cell on its grid; returns the screen shown. */
+    protected static Fragment tapHomeCell(ClubMainNavigationActivity main, int moduleId) {
+        if (!(main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubHomeFragment)) {
+            main.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView grid = main.getFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.newsList);
+        ClubContext context = ((ClubApplication) main.getApplication()).getContext();
+        int[] cell = new int[1];
+        // The home asks the server for the modules again and writes them anew: read them each round.
+        waitFor("the home grid", () -> {
+            List<String> ids = context.getAppCenterModules().stream().map(module -> module.id).collect(Collectors.toList());
+            cell[0] = ids.indexOf(String.valueOf(moduleId));
+            return cell[0] >= 0 && grid.getAdapter() != null && grid.getAdapter().getItemCount() == ids.size();
+        });
+        grid.scrollToPosition(cell[0]);
+        int at = cell[0];
+        waitFor("the home cell of module " + moduleId, () -> grid.findViewHolderForAdapterPosition(at) != null);
+        grid.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.card_view_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static String nameOf(List<ClubAppModule> modules, int moduleId) {
+        for (ClubAppModule module : modules) {
+            if (String.valueOf(moduleId).equals(module.id)) return module.name;
+        }
+        return null;
     }
 }

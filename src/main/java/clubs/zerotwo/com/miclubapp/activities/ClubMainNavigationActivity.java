@@ -3105,7 +3105,7 @@ public class ClubMainNavigationActivity extends ComponentActivity
     public void onHomeFragmentItemSelected(int option) {
         // Used by the home grid and by the validation callbacks; the title is restored after
         // navigating.
-        onNavigationDrawerItemSelected(option, null);
+        onNavigationDrawerItemSelected(option, new HashMap<>());
         restoreActionBar();
     }
 

@@ -159,7 +159,7 @@ public class NavigationDrawerFragment extends Fragment {
             startActivity(intent);
         } else if (mCallbacks != null) {
             try {
-                mCallbacks.onNavigationDrawerItemSelected(Integer.parseInt(module.id), null);
+                mCallbacks.onNavigationDrawerItemSelected(Integer.parseInt(module.id), new HashMap<>());
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
             }

@@ -1,48 +1,32 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Fragment;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
-import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
-import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubCardMemberV2Fragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubCardMemberV3Fragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubCardMemberV4Fragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubCardMemberV5Fragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubCardMemberV6Fragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.PlayerTournamentsMainFragment;
 
 /** J5: the home (11) shows the member's home modules from the server; a cell opens its module. */
 public class ClubHomeFragmentTest extends ClubStandInTest {
 
     @Test
-    public void theHomeListsTheMembersModulesAndOpensTheMemberCard() {
+    public void theHomeGridOpensTheMembersModules() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        Fragment home = openModule(main, 11);
-        RecyclerView grid = home.getView().findViewById(R.id.newsList);
-        // The modules are written to the database in the background after login: read them each round.
-        List<List<ClubAppModule>> stored = new ArrayList<>(List.of(List.of()));
-        waitFor("the home modules", () -> {
-            stored.set(0, app.getContext().getAppCenterModules());
-            return grid.getAdapter() != null && !stored.get(0).isEmpty()
-                    && grid.getAdapter().getItemCount() == stored.get(0).size();
-        });
-        List<ClubAppModule> modules = stored.get(0);
-
-        int card = 0;
-        while (!"12".equals(modules.get(card).id)) card++;
-        grid.scrollToPosition(card);
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.card_view_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubMemberFragment);
-        assertEquals("Carné", modules.get(card).name);
+        openModule(main, 11);
+        assertTrue(tapHomeCell(main, 12) instanceof ClubMemberFragment);
+        // M39 cards and M36 tournaments: their screens read the parameters the cell hands on.
+        Map<Integer, Class<?>> screens = Map.of(200, ClubCardMemberV2Fragment.class, 205, ClubCardMemberV3Fragment.class,
+                249, ClubCardMemberV4Fragment.class, 262, ClubCardMemberV5Fragment.class,
+                271, ClubCardMemberV6Fragment.class, 224, PlayerTournamentsMainFragment.class);
+        screens.forEach((id, screen) -> assertTrue(screen.isInstance(tapHomeCell(main, id))));
     }
 }
