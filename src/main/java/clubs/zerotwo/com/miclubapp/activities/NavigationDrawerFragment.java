@@ -55,6 +55,7 @@ public class NavigationDrawerFragment extends Fragment {
     private View mFragmentContainerView;
     private NavigationDrawerAdapter mAdapter;
     private List<ClubAppModule> sections;
+    private boolean mFromSavedInstanceState;
 
     public NavigationDrawerFragment() {
     }
@@ -64,6 +65,7 @@ public class NavigationDrawerFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The fragment takes the home button, to open and close the drawer.
         setHasOptionsMenu(true);
+        mFromSavedInstanceState = savedInstanceState != null;
     }
 
     @Override
@@ -104,6 +106,10 @@ public class NavigationDrawerFragment extends Fragment {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
+        }
+        // On a first creation the activity opens position 0, its home.
+        if (!mFromSavedInstanceState) {
+            mCallbacks.onNavigationDrawerItemSelected(0, new HashMap<>());
         }
     }
 

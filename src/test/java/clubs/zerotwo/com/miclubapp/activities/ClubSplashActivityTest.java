@@ -1,20 +1,26 @@
 package clubs.zerotwo.com.miclubapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubHomeFragment;
 import stubserver.ClubServer;
 
-/** J1: the splash reads the club's site options, checks the app version and goes on to login. */
+/** J1: the splash reads the club's site options, checks the app version and goes on to login or the main screen. */
 public class ClubSplashActivityTest extends ClubStandInTest {
 
     @Test
@@ -33,5 +39,22 @@ public class ClubSplashActivityTest extends ClubStandInTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull(update);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSkipButtonWaitsForTheSiteOptions() {
+        ClubServer.store().delete("siteOptions", Map.of("IDClub", "174"));
+        ClubSplashActivity splash = launch(ClubSplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null);
+
+        assertNotEquals(View.VISIBLE, splash.findViewById(R.id.skip).getVisibility());
+    }
+
+    @Test
+    public void aSignedInMemberStartingTheAppAgainFindsTheHome() {
+        logIn("arojas", "Club2025*");
+        launch(ClubSplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
+        waitFor("the home screen", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubHomeFragment);
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import java.util.Map;
-
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubCardMemberV2Fragment;
@@ -21,12 +19,14 @@ public class ClubHomeFragmentTest extends ClubStandInTest {
     @Test
     public void theHomeGridOpensTheMembersModules() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        openModule(main, 11);
         assertTrue(tapHomeCell(main, 12) instanceof ClubMemberFragment);
-        // M39 cards and M36 tournaments: their screens read the parameters the cell hands on.
-        Map<Integer, Class<?>> screens = Map.of(200, ClubCardMemberV2Fragment.class, 205, ClubCardMemberV3Fragment.class,
-                249, ClubCardMemberV4Fragment.class, 262, ClubCardMemberV5Fragment.class,
-                271, ClubCardMemberV6Fragment.class, 224, PlayerTournamentsMainFragment.class);
-        screens.forEach((id, screen) -> assertTrue(screen.isInstance(tapHomeCell(main, id))));
+        // M39 cards and M36 tournaments (last: its screen must load before the member goes back): their
+        // screens read the parameters the cell hands on.
+        assertTrue(tapHomeCell(main, 200) instanceof ClubCardMemberV2Fragment);
+        assertTrue(tapHomeCell(main, 205) instanceof ClubCardMemberV3Fragment);
+        assertTrue(tapHomeCell(main, 249) instanceof ClubCardMemberV4Fragment);
+        assertTrue(tapHomeCell(main, 262) instanceof ClubCardMemberV5Fragment);
+        assertTrue(tapHomeCell(main, 271) instanceof ClubCardMemberV6Fragment);
+        assertTrue(tapHomeCell(main, 224) instanceof PlayerTournamentsMainFragment);
     }
 }
