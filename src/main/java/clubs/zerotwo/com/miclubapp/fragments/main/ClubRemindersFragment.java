@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,12 +12,15 @@ import android.widget.ListView;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.localnotifications.LocalNotificationManager;
+import clubs.zerotwo.com.miclubapp.net.PublicClubServiceClient;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.localnotifications.ClubLocalNotification;
 import clubs.zerotwo.com.miclubapp.wrappers.notifications.ClubNotification;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Reminders (module 106): the notifications the club schedules on this device, as stored by the
@@ -30,6 +34,7 @@ public class ClubRemindersFragment extends ClubBaseFragment {
     ListView listView;
     Button bottomButton;
     List<ClubLocalNotification> reminders = new ArrayList<>();
+    private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
 
     public static ClubRemindersFragment newInstance() {
         return new ClubRemindersFragment();
@@ -44,10 +49,7 @@ public class ClubRemindersFragment extends ClubBaseFragment {
         bottomButton = view.findViewById(R.id.bottomButton);
         bottomButton.setVisibility(View.VISIBLE);
         bottomButton.setText(R.string.content_refresh);
-        bottomButton.setOnClickListener(v -> {
-            LocalNotificationManager.getInstance().getLocalNotifications(getActivity(), false);
-            showReminders();
-        });
+        bottomButton.setOnClickListener(v -> refresh());
         listView.setOnItemClickListener((parent, v, position, id) -> {
             if (position < reminders.size()) {
                 ClubLocalNotification reminder = reminders.get(position);
@@ -67,6 +69,25 @@ public class ClubRemindersFragment extends ClubBaseFragment {
         mProgressView = mServiceProgressView;
         setupClubInfo();
         showReminders();
+    }
+
+    /** Asks the server for the reminders, stores them as the local notification manager does, then lists them. */
+    private void refresh() {
+        Context context = getActivity().getApplicationContext();
+        showProgressDialog(true);
+        backgroundExecutor.execute(() -> {
+            try {
+                PublicClubServiceClient client = new PublicClubServiceClient(context);
+                List<ClubLocalNotification> fetched = client.getLocalNotification(context, "");
+                LocalNotificationManager.getInstance().merge(context, fetched, client.postLocalNotifications(context, fetched));
+            } catch (Exception e) {
+                showDialogResponse(getString(R.string.conection_error));
+            }
+            showProgressDialog(false);
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(this::showReminders);
+            }
+        });
     }
 
     private void showReminders() {
