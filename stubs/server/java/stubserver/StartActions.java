@@ -36,8 +36,8 @@ public class StartActions implements AreaActions {
         actions.on("setcambiarclave", call -> changePassword(call, false));
         actions.on("setcambiarclaveempleado", call -> changePassword(call, false));
         actions.on("setcambiarsegundaclave", call -> changePassword(call, true));
-        actions.on("validareditarperfilusuario", call -> profileCheck("DebeEditarPerfil", "LabelEditarPerfil"));
-        actions.on("validarcambiofotoperfilusuario", call -> profileCheck("DebeCambiarFoto", "LabelCambiarFoto"));
+        actions.on("validareditarperfilusuario", call -> profileCheck(call, "DebeEditarPerfil", "LabelEditarPerfil"));
+        actions.on("validarcambiofotoperfilusuario", call -> profileCheck(call, "DebeCambiarFoto", "LabelCambiarFoto"));
         actions.on("setactualizadatossocio", this::updateProfile);
         actions.on("getactualizarfotosocio", this::mayChangePhoto);
         actions.on("getactualizarfotoempleado", this::mayChangePhoto);
@@ -76,11 +76,16 @@ public class StartActions implements AreaActions {
 
     // ---- profile (edit profile, photo, preferences, delete account) ----
 
-    /** validareditarperfilusuario / validarcambiofotoperfilusuario: nothing is required of the member. */
-    private Object profileCheck(String flag, String label) {
+    /**
+     * validareditarperfilusuario / validarcambiofotoperfilusuario: whether the member must update her
+     * profile or photo, and the message, from her record (_DebeEditarPerfil, _LabelEditarPerfil,
+     * _DebeCambiarFoto, _LabelCambiarFoto; "N" when absent). Saving the profile or a photo clears it.
+     */
+    private Object profileCheck(Call call, String flag, String label) {
+        ObjectNode m = call.member();
         ObjectNode data = Store.MAPPER.createObjectNode();
-        data.put(flag, "N");
-        data.put(label, "");
+        data.put(flag, Store.text(m.get("_" + flag)).isEmpty() ? "N" : Store.text(m.get("_" + flag)));
+        data.put(label, Store.text(m.get("_" + label)));
         return data;
     }
 
@@ -110,6 +115,7 @@ public class StartActions implements AreaActions {
                     }
                 }
             }
+            m.put("_DebeEditarPerfil", "N");
         }
         call.message("Sus datos fueron actualizados");
         return null;
@@ -145,6 +151,7 @@ public class StartActions implements AreaActions {
         String path = call.store().saveFile(photo.fileName, photo.bytes, photo.contentType);
         synchronized (call.store()) {
             m.put("Foto", call.baseUrl() + path);
+            m.put("_DebeCambiarFoto", "N");
         }
         call.message("La foto fue actualizada");
         return null;
@@ -341,7 +348,8 @@ public class StartActions implements AreaActions {
 
     /**
      * getinfosocio: "data" holds the encrypted id of the member asked for: the session's member, one
-     * of its family, or anyone of the club for an employee. The reply's data is the member, encrypted.
+     * of its family, or anyone of the club for an employee. The reply's data is the member, encrypted,
+     * in the club the request carries (IDClub) when she belongs to it.
      */
     private Object memberInfo(Call call) throws Refusal {
         String id = SCManager.getInstance().decnc(call.param("data"));
@@ -353,7 +361,8 @@ public class StartActions implements AreaActions {
         allowed |= userType(self).equalsIgnoreCase("Empleado");
         ObjectNode member = id == null || id.isEmpty() ? null : call.store().first("members", "IDSocio", id);
         if (member == null || !allowed) throw new Refusal("No se encontró la información del socio");
-        JsonNode visible = Store.visible(member);
+        ObjectNode visible = (ObjectNode) Store.visible(member);
+        if (clubsOf(member).contains(call.param("IDClub"))) visible.put("IDClub", call.param("IDClub"));
         try {
             return SCManager.getInstance().ednc(Store.MAPPER.writeValueAsString(visible));
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
 
-/** J2: log in with user and password, reach the main screen and the drawer; a wrong password is refused. */
+/** J2: log in with user and password, reach the main screen and the drawer (in the club chosen); a wrong password is refused. */
 public class ClubLoginActivityTest extends ClubStandInTest {
 
     @Test
@@ -43,5 +43,19 @@ public class ClubLoginActivityTest extends ClubStandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(app.getContext().getMemberInfo(null));
+    }
+
+    @Test
+    public void aMemberOfTwoClubsEntersTheOneSheChooses() {
+        signIn(startTheApp(), "trojas", "Tomas2025*");
+        waitFor("the club choice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog clubs = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Club Náutico El Peñón", clubs.getListView().getAdapter().getItem(1));
+        shadowOf(clubs).clickOnItem(1);
+
+        follow(ClubLoginActivity.class);                             // signs in again, in that club
+        follow(ClubMainNavigationActivity.class);
+        assertEquals("175", app.getContext().getCurrentIdClub());
     }
 }
