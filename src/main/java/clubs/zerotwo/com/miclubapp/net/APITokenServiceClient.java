@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.ClubContext;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubServerResponse;
@@ -59,7 +60,7 @@ public class APITokenServiceClient {
                 .addInterceptor(interceptor).build();
 
         Retrofit retrofit =  new Retrofit.Builder()
-                .baseUrl(((clubs.zerotwo.com.miclubapp.ClubApplication) clubs.zerotwo.com.miclubapp.ClubApplication.getAndContext()).getContext().getUrlTmpPreferences())
+                .baseUrl(((ClubApplication) ClubApplication.getAndContext()).getContext().getUrlTmpPreferences())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(okHttpClient)
                 .build();
