@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.employees.fragments;
 
+import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
 import static clubs.zerotwo.com.miclubapp.fragments.main.ClubGroupGuestFragmentTest.pickRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ public class ClubDocumentAccess2FragmentTest extends ClubStandInTest {
         assertEquals("1", log.get(0).get("_IDInvitacion").asText());
     }
 
-    /** E1 access control v2 (122): an object the guest brings in is created at the gate and registered for the guest. */
+    /** E1 access control v2 (122): an object the guest brings in is created at the gate, registered for the guest and shown on the card drawn again. */
     @Test
     public void anObjectTheGuestBringsIsRegistered() {
         ClubDocumentAccess2GuestActivity access = openTheGuest();
@@ -71,6 +72,10 @@ public class ClubDocumentAccess2FragmentTest extends ClubStandInTest {
         assertEquals("1", stored.get("_IDInvitacion").asText());
         assertEquals("1", stored.get("_IDTipo").asText());
         assertEquals("Portátil - SN-4411", stored.get("Campo1").asText());
+
+        shadowOf(access).receiveResult(objects.getIntent(), shadowOf(objects).getResultCode(), shadowOf(objects).getResultIntent());
+        waitFor("the object on the guest's card", () -> guests.findViewHolderForAdapterPosition(0) != null
+                && shows(guests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentListObjectsLayout), "Portátil - SN-4411"));
     }
 
     /** From the employee's login to the gate's screen of the guest found by document (of the first search type). */
