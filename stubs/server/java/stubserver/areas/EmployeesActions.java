@@ -480,7 +480,7 @@ public class EmployeesActions implements AreaActions {
             dose.put("Entidad", entity);
             dose.put("_Certificado", uploadUrl(call, null));
             doses.add(dose);
-            info.put("Vacunado", "S");
+            info.put("Vacunado", "si");
         }
         call.message("Dosis registrada");
         return null;
