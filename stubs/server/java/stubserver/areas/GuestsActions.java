@@ -165,7 +165,7 @@ public class GuestsActions implements AreaActions {
     }
 
     private static ArrayNode sorted(List<ObjectNode> records, String field, boolean descending) {
-        Comparator<ObjectNode> c = Comparator.comparing(r -> text(r.get(field)));
+        Comparator<ObjectNode> c = Comparator.comparing(r -> iso(text(r.get(field))));
         records.sort(descending ? c.reversed() : c);
         ArrayNode out = MAPPER.createArrayNode();
         records.forEach(out::add);
@@ -220,6 +220,11 @@ public class GuestsActions implements AreaActions {
     private static String firstDocumentTypeId(JsonNode r) {
         JsonNode list = r.path("TipoDocumento");
         return list.isArray() && list.size() > 0 ? text(list.get(0).get("IDTipoDocumento")) : text(list);
+    }
+
+    /** A date the app sends as dd/MM/yyyy (non-resident guests) as yyyy-MM-dd, to compare as text. */
+    private static String iso(String date) {
+        return date.matches("\\d{2}/\\d{2}/\\d{4}") ? date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2) : date;
     }
 
     private static String orToday(String date) {
@@ -736,7 +741,7 @@ public class GuestsActions implements AreaActions {
         ArrayNode current = MAPPER.createArrayNode();
         ArrayNode past = MAPPER.createArrayNode();
         for (JsonNode r : sorted(call.store().find("nonResidentInvitations", Map.of("_IDSocio", owner(call))), "FechaIngreso", false)) {
-            (text(r.get("FechaSalida")).compareTo(today) >= 0 ? current : past).add(r);
+            (iso(text(r.get("FechaSalida"))).compareTo(today) >= 0 ? current : past).add(r);
         }
         ArrayNode out = MAPPER.createArrayNode();
         section(out, "1", "Invitaciones vigentes", current);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
@@ -29,7 +31,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonR
 import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonResidentGuestPreviousGuestActivity;
 import stubserver.ClubServer;
 
-/** M10 non-resident guests (263): invite a non-resident guest; the invitation is stored on the server. */
+/** M10 non-resident guests (263): invite a non-resident guest for a coming visit; it is stored and listed as current. */
 public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
 
     @Test
@@ -42,10 +44,12 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
 
         ((EditText) view.findViewById(R.id.nameEditText)).setText("Tomás Rincón");
         ((EditText) view.findViewById(R.id.idNumberEditText)).setText("1098765432");
+        Calendar visit = Calendar.getInstance();
+        visit.add(Calendar.MONTH, 1);
         view.findViewById(R.id.enterDateButton).performClick();
-        acceptLatestDialog();
+        pickDate(visit.get(Calendar.YEAR), visit.get(Calendar.MONTH), 1);
         view.findViewById(R.id.exitDateButton).performClick();
-        acceptLatestDialog();
+        pickDate(visit.get(Calendar.YEAR), visit.get(Calendar.MONTH), 2);
         view.findViewById(R.id.destinationAreaButton).performClick();
         waitFor("the areas", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
@@ -59,6 +63,12 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         ObjectNode stored = ClubServer.store().find("nonResidentInvitations", Map.of("NumeroDocumento", "1098765432")).get(0);
         assertEquals("Tomás Rincón", stored.get("Nombre").asText());
         assertEquals("2", stored.get("AreaDestino").get("IDAreaDestino").asText());
+
+        view.findViewById(R.id.textViewGuest).performClick();
+        RecyclerView list = follow(NonResidentGuestMyInvitationsActivity.class).findViewById(R.id.recyclerInvitations);
+        waitFor("my invitations", () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Invitaciones vigentes", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title2)).getText().toString());
+        assertEquals("Tomás Rincón", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title1)).getText().toString());
     }
 
     /** M10 non-resident guests (263): my invitations lists the member's invitation; a deleted one leaves the server. */
@@ -145,6 +155,13 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
             }
         }
         return null;
+    }
+
+    /** Sets the date picker that the last click opened to that day and accepts it. */
+    private static void pickDate(int year, int month, int day) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month, day);
+        acceptLatestDialog();
     }
 
     private static void acceptLatestDialog() {
