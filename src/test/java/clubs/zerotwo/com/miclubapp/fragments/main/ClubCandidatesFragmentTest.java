@@ -1,23 +1,48 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
-import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
+import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.candidates.ClubCandidatesDetailActivity;
+import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
+import stubserver.ClubServer;
 
-/** M26: candidates (117). */
-public class ClubCandidatesFragmentTest extends ClubStandInTest {
+/** M26: candidates (117): the member opens a candidate and sends the club a comment on him. */
+public class ClubCandidatesFragmentTest extends EmployeesStandInTest {
 
     @Test
-    public void theMemberSeesTheCandidates() {
+    public void theMemberCommentsOnACandidate() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexCandidates);
         assertTrue(screen instanceof ClubCandidatesFragment);
-        waitFor("Carlos Pérez", () -> shows(screen.getView(), "Carlos Pérez"));
+        tap(row(screen.getView().findViewById(R.id.list), 0), "Carlos Pérez");
+
+        ClubCandidatesDetailActivity candidate = follow(ClubCandidatesDetailActivity.class);
+        TextView comment = candidate.findViewById(R.id.send);
+        waitFor("the comment button", () -> comment.getText().toString().equals("Comentar"));
+        comment.performClick();
+        AlertDialog input = nextDialog(dialog -> firstEditText(dialog.getWindow().getDecorView()) != null);
+        firstEditText(input.getWindow().getDecorView()).setText("Buena propuesta para la zona húmeda");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        accept();                                                    // send the comment?
+
+        waitFor("the comment stored", () -> !ClubServer.store().all("candidateComments").isEmpty());
+        ObjectNode stored = ClubServer.store().all("candidateComments").get(0);
+        assertEquals("1", stored.get("IDPostulado").asText());
+        assertEquals("Buena propuesta para la zona húmeda", stored.get("Comentario").asText());
+        assertEquals("1001", stored.get("_IDSocio").asText());
+        assertEquals("Gracias por su comentario", String.valueOf(shadowOf(nextDialog(dialog -> true)).getMessage()));
     }
 }

@@ -1,16 +1,19 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RadioButton;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import clubs.zerotwo.com.miclubapp.R;
@@ -23,31 +26,29 @@ import stubserver.ClubServer;
 public class ClubDiagnosicListFragmentTest extends EmployeesStandInTest {
 
     @Test
-    public void theMemberAnswersTheSelfDiagnostic() {
+    public void theMemberAnswersTheSelfDiagnostic() throws Exception {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexDiagnostic);
         assertTrue(screen instanceof ClubDiagnosicListFragment);
         tap(row(screen.getView().findViewById(R.id.listView), 0), "Autodiagnóstico de salud");
 
         ClubDiagnosicFormActivity form = follow(ClubDiagnosicFormActivity.class);
-        View root = form.getWindow().getDecorView();
-        waitFor("the two questions", () -> answersNo(root).size() == 2);
-        for (RadioButton no : answersNo(root)) no.performClick();
-        int before = ClubServer.store().all("diagnosticAnswers").size();
-        View send = form.findViewById(R.id.sendButton);
-        (send.getVisibility() == View.VISIBLE ? send : form.findViewById(R.id.sendFirst)).performClick();
+        View questions = form.findViewById(R.id.scrollView3);
+        waitFor("the questions", () -> option(form.findViewById(R.id.parentFieldsLayout), "No") != null);
+        option(form.findViewById(R.id.parentFirstQuestion), "Sí").performClick();
+        option(form.findViewById(R.id.parentFieldsLayout), "No").performClick();
+        firstEditText(questions).setText("Tos leve desde ayer");
+        form.findViewById(R.id.sendButton).performClick();
         accept();
 
-        waitFor("the answers registered", () -> ClubServer.store().all("diagnosticAnswers").size() == before + 1);
-    }
-
-    private static List<RadioButton> answersNo(View view) {
-        List<RadioButton> found = new ArrayList<>();
-        if (view instanceof RadioButton && ((RadioButton) view).getText().toString().equals("No")) {
-            found.add((RadioButton) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(answersNo(((ViewGroup) view).getChildAt(i)));
-        }
-        return found;
+        waitFor("the answer registered", () -> ClubServer.store().all("diagnosticAnswers").size() == 2);
+        ObjectNode stored = ClubServer.store().all("diagnosticAnswers").get(1);
+        List<JsonNode> answers = new ObjectMapper().readValue(stored.get("_Respuestas").asText(),
+                new ObjectMapper().getTypeFactory().constructCollectionType(List.class, JsonNode.class));
+        assertEquals("Sí", answers.get(0).get("Valor").asText());
+        assertEquals("No", answers.get(1).get("Valor").asText());
+        assertEquals("Tos leve desde ayer", answers.get(2).get("Valor").asText());
+        assertEquals("Gracias, su autodiagnóstico fue registrado",
+                String.valueOf(shadowOf(nextDialog(dialog -> true)).getMessage()));
     }
 }
