@@ -309,7 +309,8 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
         setupClubInfo()
         moduleContext = EquipmentInventoryMaintenanceEmployeeModuleContext.getInstance()
         // This is the activity's own model instance, so every attachmentsInfo assignment in this
-        // fragment lands in the object the activity holds when registerForm runs.
+        // fragment lands in the object the activity sends when the confirm dialog's
+        // EIMFormServerDialogListener calls its setFormServer(true).
         formModel = (activity as EquipmentInventoryMaintenanceEmployeeRegisterActivity).getFormModel()
         configStep4 = moduleContext?.configStep4
 
