@@ -71,6 +71,11 @@ public abstract class EmployeesStandInTest extends ClubStandInTest {
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
+    /** Waits for the app's next dialog that shows the text: what the screen says back after a job is done. */
+    protected void showsMessage(String text) {
+        nextDialog(dialog -> ScreenTexts.shows(dialog.getWindow().getDecorView(), text));
+    }
+
     /** Picks an option of the next choice dialog. */
     protected void choose(int option) {
         shadowOf(nextDialog(dialog -> dialog.getListView() != null)).clickOnItem(option);

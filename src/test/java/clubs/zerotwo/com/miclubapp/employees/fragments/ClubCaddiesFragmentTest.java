@@ -48,6 +48,7 @@ public class ClubCaddiesFragmentTest extends EmployeesStandInTest {
 
         waitFor("the request accepted", () -> ClubServer.store().first("caddieRequests", "IDCaddie", "5001")
                 .get("Estado").asText().equals("PendientePago"));
+        showsMessage("Solicitud aceptada");
     }
 
     @Test

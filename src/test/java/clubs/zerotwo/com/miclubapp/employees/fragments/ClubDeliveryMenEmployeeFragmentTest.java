@@ -43,5 +43,6 @@ public class ClubDeliveryMenEmployeeFragmentTest extends EmployeesStandInTest {
                 .get("_Estado").asText().equals("Entregado"));
         ObjectNode delivery = ClubServer.store().first("deliveryMen", "IDDomicilio", "1");
         assertEquals("Pedro Gómez", delivery.get("NombreDomiciliario").asText());
+        showsMessage("Ingreso del domiciliario registrado");
     }
 }

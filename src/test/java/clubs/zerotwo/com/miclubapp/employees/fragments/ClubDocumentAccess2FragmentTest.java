@@ -19,10 +19,11 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
@@ -31,7 +32,7 @@ import clubs.zerotwo.com.miclubapp.employees.activities.access2.ClubDocumentAcce
 import stubserver.ClubServer;
 
 /** E1 access control v2 (122): the gate looks a guest up by document (of a search type) picks the member who authorizes and registers the entry. */
-public class ClubDocumentAccess2FragmentTest extends ClubStandInTest {
+public class ClubDocumentAccess2FragmentTest extends EmployeesStandInTest {
 
     @Test
     public void theGuestFoundByDocumentIsLetIn() {
@@ -49,6 +50,7 @@ public class ClubDocumentAccess2FragmentTest extends ClubStandInTest {
         assertEquals("5001", log.get(0).get("_IDUsuario").asText());
         assertEquals("S", log.get(0).get("Entrada").asText());
         assertEquals("1", log.get(0).get("_IDInvitacion").asText());
+        waitFor("the entry told", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Entrada registrada"));
     }
 
     /** E1 access control v2 (122): an object the guest brings in is created at the gate, registered for the guest and shown on the card drawn again. */
@@ -73,6 +75,7 @@ public class ClubDocumentAccess2FragmentTest extends ClubStandInTest {
         assertEquals("1", stored.get("_IDTipo").asText());
         assertEquals("Portátil - SN-4411", stored.get("Campo1").asText());
 
+        waitFor("the objects screen closed", objects::isFinishing);
         shadowOf(access).receiveResult(objects.getIntent(), shadowOf(objects).getResultCode(), shadowOf(objects).getResultIntent());
         waitFor("the object on the guest's card", () -> guests.findViewHolderForAdapterPosition(0) != null
                 && shows(guests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentListObjectsLayout), "Portátil - SN-4411"));

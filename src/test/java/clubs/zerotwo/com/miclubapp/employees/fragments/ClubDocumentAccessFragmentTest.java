@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.activities.access.ClubDocumentAccessGuestActivity;
@@ -28,7 +28,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.access.activities.AccessSearchPar
 import stubserver.ClubServer;
 
 /** E1 access control (1): the gate employee looks a guest up by document and registers the entry. */
-public class ClubDocumentAccessFragmentTest extends ClubStandInTest {
+public class ClubDocumentAccessFragmentTest extends EmployeesStandInTest {
 
     @Test
     public void theGuestFoundByDocumentIsLetIn() {
@@ -47,6 +47,7 @@ public class ClubDocumentAccessFragmentTest extends ClubStandInTest {
         List<ObjectNode> log = ClubServer.store().all("accessLog");
         assertEquals("5001", log.get(0).get("_IDUsuario").asText());
         assertTrue(log.get(0).toString().contains("Entrada"));
+        showsMessage("Entrada registrada");
     }
 
     /** E1 access control (1): the gate finds a guest by name and opens the guest's authorizations. */

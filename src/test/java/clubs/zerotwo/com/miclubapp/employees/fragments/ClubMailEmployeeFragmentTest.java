@@ -3,7 +3,6 @@ package clubs.zerotwo.com.miclubapp.employees.fragments;
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.widget.EditText;
@@ -51,16 +50,16 @@ public class ClubMailEmployeeFragmentTest extends EmployeesStandInTest {
         waitFor("the mail delivered", () -> ClubServer.store().first("mails", "IDCorrespondencia", "1")
                 .get("IDCorrespondenciaEstado").asText().equals("1"));
         assertEquals("Ana María Rojas", ClubServer.store().first("mails", "IDCorrespondencia", "1").get("EntregadoA").asText());
+        showsMessage("Correspondencia entregada");
     }
 
     @Test
     public void mailForSeveralHousesFindsTheMembersByName() {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         Fragment mail = openModule(main, ClubMainNavigationActivity.indexMail);
-        waitFor("the receive form opened (once the mail configuration is in)", () -> {
-            mail.getView().findViewById(R.id.receiveButton).performClick();
-            return shadowOf(app).peekNextStartedActivity() != null;
-        });
+        EditText search = mail.getView().findViewById(R.id.searchText);
+        waitFor("the mail configuration", () -> "Busque por predio o nombre del socio".equals(String.valueOf(search.getHint())));
+        mail.getView().findViewById(R.id.receiveButton).performClick();
         ClubMailReceiveFormActivity form = follow(ClubMailReceiveFormActivity.class);
         RadioGroup forWhom = form.findViewById(R.id.typeFormRadioGroup);
         ((RadioButton) forWhom.getChildAt(forWhom.getChildCount() - 1)).setChecked(true);   // several houses

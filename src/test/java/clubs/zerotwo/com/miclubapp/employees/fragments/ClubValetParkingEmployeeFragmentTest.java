@@ -15,13 +15,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
 /** E3: valet parking (85), employee: a visitor's vehicle is received. */
-public class ClubValetParkingEmployeeFragmentTest extends ClubStandInTest {
+public class ClubValetParkingEmployeeFragmentTest extends EmployeesStandInTest {
 
     @Test
     public void theValetReceivesAVisitorsVehicle() {
@@ -39,6 +39,7 @@ public class ClubValetParkingEmployeeFragmentTest extends ClubStandInTest {
         ObjectNode received = ClubServer.store().first("valetVehicles", "NombreTercero", "Jorge Díaz");
         assertEquals("12", received.get("NumeroParqueadero").asText());
         assertEquals("5001", received.get("_RecibidoPor").asText());
+        showsMessage("Vehículo recibido");
     }
 
     @Test

@@ -3,7 +3,6 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
@@ -43,6 +42,6 @@ public class ClubCandidatesFragmentTest extends EmployeesStandInTest {
         assertEquals("1", stored.get("IDPostulado").asText());
         assertEquals("Buena propuesta para la zona húmeda", stored.get("Comentario").asText());
         assertEquals("1001", stored.get("_IDSocio").asText());
-        assertEquals("Gracias por su comentario", String.valueOf(shadowOf(nextDialog(dialog -> true)).getMessage()));
+        showsMessage("Gracias por su comentario");
     }
 }

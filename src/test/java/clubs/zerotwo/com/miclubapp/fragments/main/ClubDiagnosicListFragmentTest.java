@@ -3,7 +3,6 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.View;
@@ -48,7 +47,6 @@ public class ClubDiagnosicListFragmentTest extends EmployeesStandInTest {
         assertEquals("Sí", answers.get(0).get("Valor").asText());
         assertEquals("No", answers.get(1).get("Valor").asText());
         assertEquals("Tos leve desde ayer", answers.get(2).get("Valor").asText());
-        assertEquals("Gracias, su autodiagnóstico fue registrado",
-                String.valueOf(shadowOf(nextDialog(dialog -> true)).getMessage()));
+        showsMessage("Gracias, su autodiagnóstico fue registrado");
     }
 }

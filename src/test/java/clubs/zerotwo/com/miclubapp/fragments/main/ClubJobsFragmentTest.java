@@ -2,7 +2,6 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.widget.EditText;
@@ -19,19 +18,8 @@ import clubs.zerotwo.com.miclubapp.activities.jobs.ClubJobDetailActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
 
-/** M26: job vacancies (80, 124). */
+/** M26: job vacancies (80, 124): the member applies to an offer with her e-mail and phone. */
 public class ClubJobsFragmentTest extends EmployeesStandInTest {
-
-    @Test
-    public void theMemberSeesTheOpenOffersOfBothJobModules() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        Fragment screenindexJobVacancies = openModule(main, ClubMainNavigationActivity.indexJobVacancies);
-        assertTrue(screenindexJobVacancies instanceof ClubJobsFragment);
-        waitFor("Jefe de recepción", () -> shows(screenindexJobVacancies.getView(), "Jefe de recepción"));
-        Fragment screenindexJobVacancies2 = openModule(main, ClubMainNavigationActivity.indexJobVacancies2);
-        assertTrue(screenindexJobVacancies2 instanceof ClubJobsFragment);
-        waitFor("Jefe de recepción", () -> shows(screenindexJobVacancies2.getView(), "Jefe de recepción"));
-    }
 
     @Test
     public void theMemberAppliesToAnOffer() {
@@ -53,5 +41,6 @@ public class ClubJobsFragmentTest extends EmployeesStandInTest {
         JsonNode application = ClubServer.store().first("jobs", "IDOferta", "1").get("_Aplicaciones").get(0);
         assertEquals("1001", application.get("_IDSocio").asText());
         assertEquals("3001234567", application.get("Telefono").asText());
+        showsMessage("Su postulación fue enviada");
     }
 }

@@ -42,5 +42,6 @@ public class ClubLaborFragmentTest extends EmployeesStandInTest {
         accept();
 
         waitFor("the request stored", () -> ClubServer.store().all("laborRequests").size() == before + 1);
+        showsMessage("Su solicitud fue enviada para aprobación");
     }
 }

@@ -42,5 +42,6 @@ public class ClubWorkingExtraAidFragmentTest extends EmployeesStandInTest {
         assertEquals("2", request.get("IDAuxilio").asText());
         assertEquals("5001", request.get("_IDSocio").asText());
         assertEquals("Óptica Visión Clara", request.get("Respuestas").get(0).get("Respuesta").asText());
+        showsMessage("Su solicitud fue enviada");
     }
 }

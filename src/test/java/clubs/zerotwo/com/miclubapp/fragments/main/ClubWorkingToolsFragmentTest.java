@@ -42,5 +42,6 @@ public class ClubWorkingToolsFragmentTest extends EmployeesStandInTest {
         ObjectNode request = ClubServer.store().all("workingToolRequests").get(0);
         assertEquals("1", request.get("IDDotacion").asText());
         assertEquals("5001", request.get("_IDSocio").asText());
+        showsMessage("Su solicitud de dotación fue enviada");
     }
 }

@@ -51,6 +51,7 @@ public class BatteryMainFragmentTest extends EmployeesStandInTest {
         waitFor("the battery lent", () -> ClubServer.store().first("batteryLoans", "_IDSocio", "1001") != null);
         ObjectNode loan = ClubServer.store().first("batteryLoans", "_IDSocio", "1001");
         assertEquals("1", loan.get("IDMaquina").asText());
+        showsMessage("Retire su pila de la máquina");
     }
 
     @Test

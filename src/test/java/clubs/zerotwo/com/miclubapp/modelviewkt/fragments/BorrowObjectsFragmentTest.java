@@ -43,5 +43,6 @@ public class BorrowObjectsFragmentTest extends EmployeesStandInTest {
         waitFor("the return stored", () -> !ClubServer.store().first("borrowObjects", "IDObjetoPrestamo", "1")
                 .get("CantidadEntregada").asText().equals("0"));
         assertEquals("Raqueta de tenis", ClubServer.store().first("borrowObjects", "IDObjetoPrestamo", "1").get("Nombre").asText());
+        waitFor("the return screen closed", giveBack::isFinishing);
     }
 }

@@ -42,5 +42,6 @@ public class CandidatesMainFragmentTest extends EmployeesStandInTest {
         assertEquals("1", interest.get("IDAspirante").asText());
         assertEquals("3104445566", interest.get("NumeroContacto").asText());
         assertEquals("1001", interest.get("_IDSocio").asText());
+        showsMessage("Le compartiremos sus datos al aspirante");
     }
 }

@@ -46,6 +46,7 @@ public class EquipmentMaintenanceCategoriesFragmentTest extends EmployeesStandIn
         ObjectNode incidence = ClubServer.store().first("maintenanceIncidences", "NombreQuienReporta", "Luisa Gómez");
         assertEquals("1", incidence.get("IDEquipo").asText());
         assertTrue(incidence.get("Detalle").toString().contains("La banda se detiene sola"));
+        waitFor("the form closed", form::isFinishing);
     }
 
     @Test

@@ -32,5 +32,6 @@ public class LaborCheckInExtraHoursFragmentTest extends EmployeesStandInTest {
         assertEquals("TurnoExtraEntrada", mark.path("Tipo").asText());
         assertEquals("4.7112", mark.path("Latitud").asText());
         assertEquals("-74.0723", mark.path("Longitud").asText());
+        showsMessage("Ingreso registrado");
     }
 }
