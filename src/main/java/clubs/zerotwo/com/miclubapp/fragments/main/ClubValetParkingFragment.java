@@ -1,7 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,7 +156,7 @@ public class ClubValetParkingFragment extends ClubBaseFragment {
                 if (index == 0) {
                     choosePayment(vehicle, null);
                 } else {
-                    showInputDialog(config.requestButtonOther, config.requestOtherMessage, InputType.TYPE_CLASS_TEXT, new AlertInputDialogFragmentListener() {
+                    showInputDialog(config.requestOtherMessage, "", R.string.dialog_ok, new AlertInputDialogFragmentListener() {
                         @Override
                         public void doButtonPositive(String text) {
                             if (!TextUtils.isEmpty(text)) {

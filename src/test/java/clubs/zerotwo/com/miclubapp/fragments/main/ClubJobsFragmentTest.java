@@ -37,7 +37,7 @@ public class ClubJobsFragmentTest extends EmployeesStandInTest {
         apply.findViewById(R.id.apply).performClick();
         accept();
 
-        waitFor("the application stored", () -> ClubServer.store().first("jobs", "IDOferta", "1").has("_Aplicaciones"));
+        waitFor("the application stored", () -> ClubServer.store().first("jobs", "IDOferta", "1").path("_Aplicaciones").size() > 0);
         JsonNode application = ClubServer.store().first("jobs", "IDOferta", "1").get("_Aplicaciones").get(0);
         assertEquals("1001", application.get("_IDSocio").asText());
         assertEquals("3001234567", application.get("Telefono").asText());
