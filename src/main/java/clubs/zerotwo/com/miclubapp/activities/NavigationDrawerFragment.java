@@ -19,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.ClubConstants;
 import clubs.zerotwo.com.miclubapp.ClubContext;
+import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity;
 import clubs.zerotwo.com.miclubapp.adapters.NavigationDrawerAdapter;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
@@ -84,6 +85,8 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mDrawerListView = new ListView(getActivity());
+        // The drawer slides over the screen's content, which must not show through it.
+        mDrawerListView.setBackgroundResource(R.color.white);
         mDrawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
