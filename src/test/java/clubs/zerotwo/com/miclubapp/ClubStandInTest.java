@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubSplashActivity;
@@ -190,5 +191,15 @@ public abstract class ClubStandInTest {
             if (String.valueOf(moduleId).equals(module.id)) return module.name;
         }
         return null;
+    }
+
+    /** Picks the row at position on the list screen that caller opened, and hands the choice back. */
+    protected void pick(Activity caller, int position) {
+        ClubListResultActivity choices = follow(ClubListResultActivity.class);
+        ListView list = choices.findViewById(R.id.listView);
+        waitFor("the choices", () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(caller).receiveResult(choices.getIntent(), shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 
 /** The content area's tests: screens that the app swaps in later, lists and the texts they show. */
@@ -158,16 +156,6 @@ public abstract class ContentStandIn extends ClubStandInTest {
         waitFor("a link opened", () -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(opened[0].getAction()));
         return opened[0].getDataString();
-    }
-
-    /** Picks the row at position on the list screen that caller opened, and hands the choice back. */
-    protected void pick(Activity caller, int position) {
-        ClubListResultActivity choices = follow(ClubListResultActivity.class);
-        ListView list = choices.findViewById(R.id.listView);
-        waitFor("the choices", () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(caller).receiveResult(choices.getIntent(), shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until a dialog shows this message (the server's answer). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
-import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubDeliveriesFragmentActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubFinalOrderUserActivity;
@@ -64,9 +62,9 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         products.getView().findViewById(R.id.shopingEvent).performClick();
         ClubOrderUserActivity cart = follow(ClubOrderUserActivity.class);
         cart.findViewById(R.id.setDate).performClick();
-        pickRow(cart, 0);
+        pick(cart, 0);
         cart.findViewById(R.id.setHour).performClick();
-        pickRow(cart, 0);
+        pick(cart, 0);
         cart.findViewById(R.id.bConfirm).performClick();
 
         ClubFinalOrderUserActivity form = follow(ClubFinalOrderUserActivity.class);
@@ -93,14 +91,5 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
             if (list.getAdapter().getItem(i) instanceof Product && name.equals(((Product) list.getAdapter().getItem(i)).name)) return i;
         }
         return -1;
-    }
-
-    /** Waits for the app's list picker, taps its row and hands the result back to the screen that asked. */
-    private void pickRow(Activity host, int row) {
-        ClubListResultActivity list = follow(ClubListResultActivity.class);
-        ListView rows = list.findViewById(R.id.listView);
-        waitFor("the picker's rows", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > row);
-        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
-        shadowOf(host).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 }
