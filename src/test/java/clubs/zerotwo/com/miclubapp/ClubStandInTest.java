@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity;
@@ -200,6 +204,37 @@ public abstract class ClubStandInTest {
         waitFor("the choices", () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(caller).receiveResult(choices.getIntent(), shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Dialog answered;
+
+    /** Waits for the next dialog the app shows (one not answered yet) that passes the check. */
+    protected AlertDialog nextDialog(Predicate<AlertDialog> check) {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog() != answered && ShadowDialog.getLatestDialog().isShowing()
+                && check.test((AlertDialog) ShadowDialog.getLatestDialog()));
+        answered = ShadowDialog.getLatestDialog();
+        return (AlertDialog) answered;
+    }
+
+    /** Picks an option of the next choice dialog (the app's SingleChoiceDialogFragment). */
+    protected void choose(int option) {
+        shadowOf(nextDialog(dialog -> dialog.getListView() != null)).clickOnItem(option);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Accepts the next dialog with its positive button: a question, the server's answer, a date or an hour. */
+    protected void accept() {
+        nextDialog(dialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null
+                && dialog.getButton(AlertDialog.BUTTON_POSITIVE).isShown()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result that a screen set back to the screen that started it once it finishes, as the system does. */
+    protected static void handBack(Activity host, Activity finished) {
+        waitFor("the end of " + finished.getClass().getSimpleName(), finished::isFinishing);
+        shadowOf(host).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,9 +2,7 @@ package clubs.zerotwo.com.miclubapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,56 +14,21 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.robolectric.shadows.ShadowDialog;
-
 import java.util.List;
-import java.util.function.Predicate;
 
 import stubserver.ClubServer;
 
 /**
- * The steps that the content area's job tests share: answering the app's dialogs, handing a screen's
- * answer back to the screen that started it, tapping what shows a text, and what the server stored.
+ * The steps that the content area's job tests share: typing into the app's dialogs, tapping what shows
+ * a text, filling its fields, and what the server stored.
  */
 public abstract class ContentJobTest extends ContentStandIn {
 
-    private Dialog handled;
-
-    /** The next alert dialog shown, one not handled yet, that passes the check. */
-    protected AlertDialog dialog(Predicate<AlertDialog> check) {
-        waitFor("a dialog", () -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest instanceof AlertDialog && latest != handled && latest.isShowing() && check.test((AlertDialog) latest);
-        });
-        handled = ShadowDialog.getLatestDialog();
-        return (AlertDialog) handled;
-    }
-
-    /** Taps the positive button of the next dialog: a question, the server's answer, a date or an hour. */
-    protected void accept() {
-        dialog(d -> d.getButton(AlertDialog.BUTTON_POSITIVE) != null && d.getButton(AlertDialog.BUTTON_POSITIVE).isShown())
-                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the option at that position of the next choice dialog. */
-    protected void choose(int option) {
-        shadowOf(dialog(d -> d.getListView() != null)).clickOnItem(option);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Types the text into the next dialog that asks for one and accepts it. */
     protected void answerWith(String text) {
-        AlertDialog asking = dialog(d -> field(d.getWindow().getDecorView(), 0) != null);
+        AlertDialog asking = nextDialog(d -> field(d.getWindow().getDecorView(), 0) != null);
         field(asking.getWindow().getDecorView(), 0).setText(text);
         asking.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Once the started screen closes, hands its answer to the screen that started it, as the system does. */
-    protected static void answer(Activity host, Activity started) {
-        waitFor(started.getClass().getSimpleName() + " to close", started::isFinishing);
-        shadowOf(host).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps what shows the text (or has it as hint) under root: the view, or the row or button holding it. */

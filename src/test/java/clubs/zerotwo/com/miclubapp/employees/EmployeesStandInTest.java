@@ -3,8 +3,6 @@ package clubs.zerotwo.com.miclubapp.employees;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,10 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
-
-import java.util.function.Predicate;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.activities.ClubGeoCheckActivity;
@@ -30,17 +25,6 @@ import stubserver.ClubServer;
 
 /** The employee modules' test steps: answering the app's dialogs and reaching the rows of its lists. */
 public abstract class EmployeesStandInTest extends ClubStandInTest {
-
-    private Dialog answered;
-
-    /** Waits for the next dialog the app shows (one not answered yet) that passes the check. */
-    protected AlertDialog nextDialog(Predicate<AlertDialog> check) {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog() != answered && ShadowDialog.getLatestDialog().isShowing()
-                && check.test((AlertDialog) ShadowDialog.getLatestDialog()));
-        answered = ShadowDialog.getLatestDialog();
-        return (AlertDialog) answered;
-    }
 
     /**
      * Checks in with the labor screen's button where the device is (4.7112, -74.0723): the position
@@ -74,18 +58,6 @@ public abstract class EmployeesStandInTest extends ClubStandInTest {
     /** Waits for the app's next dialog that shows the text: what the screen says back after a job is done. */
     protected void showsMessage(String text) {
         nextDialog(dialog -> ScreenTexts.shows(dialog.getWindow().getDecorView(), text));
-    }
-
-    /** Picks an option of the next choice dialog. */
-    protected void choose(int option) {
-        shadowOf(nextDialog(dialog -> dialog.getListView() != null)).clickOnItem(option);
-    }
-
-    /** Accepts the next dialog with its positive button. */
-    protected void accept() {
-        nextDialog(dialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null
-                && dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility() == View.VISIBLE)
-                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** The row of a RecyclerView once its adapter holds it, the list laid out tall enough to show it. */

@@ -44,7 +44,7 @@ public class ClubAcknowledgeFragmentTest extends ContentJobTest {
         ((EditText) search.findViewById(R.id.filterText)).setText("Tomás");
         search.findViewById(R.id.filterButton).performClick();
         tapRow(search.findViewById(R.id.listView), 0);
-        answer(create, search);
+        handBack(create, search);
 
         tap(create.findViewById(R.id.parentFieldsLayout), "Amabilidad");
         ((EditText) create.findViewById(R.id.editText)).setText("Siempre atento en la recepción");

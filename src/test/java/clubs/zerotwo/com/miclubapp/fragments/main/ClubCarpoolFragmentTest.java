@@ -45,7 +45,7 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         drag(point.getFragmentManager().findFragmentById(R.id.map).getView());
         ((EditText) point.findViewById(R.id.address)).setText("Calle 100 # 15-20");
         point.findViewById(R.id.send).performClick();
-        answer(form, point);
+        handBack(form, point);
 
         ((EditText) form.findViewById(R.id.place)).setText("Portería norte");
         ((EditText) form.findViewById(R.id.capacity)).setText("3");
@@ -53,7 +53,7 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         accept();
         assertEquals("HaciaClub", stored("carpoolTrips", 2).get("Sentido").asText());
         accept();
-        answer(main, form);
+        handBack(main, form);
         waitFor("the route under my publications", () -> shows(carpool.getView(), "Hacia el club Calle 100 # 15-20"));
     }
 }

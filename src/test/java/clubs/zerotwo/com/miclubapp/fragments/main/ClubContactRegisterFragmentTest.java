@@ -28,13 +28,13 @@ public class ClubContactRegisterFragmentTest extends ContentJobTest {
         ((EditText) contact.findViewById(R.id.nameText)).setText("Pedro Gómez");
         field(contact.findViewById(R.id.parentFieldsLayout), 0).setText("3105556677");
         contact.findViewById(R.id.sendButton).performClick();
-        answer(main, contact);
+        handBack(main, contact);
 
         ((EditText) register.getView().findViewById(R.id.place)).setText("Gimnasio");
         register.getView().findViewById(R.id.sendButton).performClick();
         ClubGeoCheckActivity position = follow(ClubGeoCheckActivity.class);
         position.findViewById(R.id.cancel).performClick();
-        answer(main, position);
+        handBack(main, position);
         ObjectNode encounter = stored("contactRegisters", 2);
         assertEquals("Gimnasio", encounter.get("description").asText());
         assertTrue(encounter.get("textContacts").asText().contains("Pedro Gómez"));

@@ -25,6 +25,6 @@ public class ClubSecurityMovilityFragmentTest extends ContentJobTest {
         assertTrue(check.get("Respuestas").asText().contains("12500"));
 
         safety.getView().findViewById(R.id.bottomButton).performClick();
-        dialog(d -> String.valueOf(shadowOf(d).getMessage()).endsWith(" Mazda 3: Enviada"));
+        nextDialog(d -> String.valueOf(shadowOf(d).getMessage()).endsWith(" Mazda 3: Enviada"));
     }
 }

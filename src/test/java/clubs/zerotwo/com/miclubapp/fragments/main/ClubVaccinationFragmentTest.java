@@ -5,7 +5,6 @@ import static clubs.zerotwo.com.miclubapp.fragments.main.ClubGroupGuestFragmentT
 import static clubs.zerotwo.com.miclubapp.fragments.main.ClubGroupGuestFragmentTest.pickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -42,7 +41,7 @@ public class ClubVaccinationFragmentTest extends EmployeesStandInTest {
         ((RadioButton) answer.findViewById(R.id.rYes)).setChecked(true);
         answer.findViewById(R.id.sendButton).performClick();
         accept();                                                    // the terms
-        handBack(main, answer);
+        acceptAndHandBack(main, answer);
         waitFor("the doses", () -> shows(view, "Primera dosis"));
         ((ViewGroup) view.findViewById(R.id.dosesLayout)).getChildAt(0).findViewById(R.id.doseButton).performClick();
 
@@ -56,7 +55,7 @@ public class ClubVaccinationFragmentTest extends EmployeesStandInTest {
         acceptPicker();
         ((EditText) dose.findViewById(R.id.setPlace)).setText("Clínica del Country");
         dose.findViewById(R.id.sendButton).performClick();
-        handBack(main, dose);
+        acceptAndHandBack(main, dose);
 
         JsonNode stored = ClubServer.store().first("vaccinationUsers", "IDSocioBeneficiario", "1001");
         assertEquals("si", stored.get("Vacunado").asText());
@@ -71,9 +70,8 @@ public class ClubVaccinationFragmentTest extends EmployeesStandInTest {
     }
 
     /** Accepts the screen's message and hands its result back to the module, as the system does. */
-    private void handBack(ClubMainNavigationActivity main, Activity done) {
+    private void acceptAndHandBack(ClubMainNavigationActivity main, Activity done) {
         accept();
-        waitFor("the screen closed", done::isFinishing);
-        shadowOf(main).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        handBack(main, done);
     }
 }

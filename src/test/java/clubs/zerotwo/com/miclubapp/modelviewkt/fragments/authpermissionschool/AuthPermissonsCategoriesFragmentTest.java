@@ -39,7 +39,7 @@ public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
         accept();
         field(create.findViewById(R.id.parentFieldsLayout), 0).setText("Cita médica");
         create.findViewById(R.id.sendButton).performClick();
-        answer(menu, create);
+        handBack(menu, create);
         ObjectNode request = stored("authSchoolRequests", 2);
         assertEquals("Sofía Rojas - " + date, request.get("Texto").asText());
         assertTrue(request.get("CamposFormulario").asText().contains("Cita médica"));
