@@ -315,7 +315,7 @@ public class ClubValetParkingEmployeeFragment extends ClubBaseFragment {
     /**
      * Builds one post for either form. With isMember it sends IDSocio plus the member's car data,
      * otherwise Cedula and Nombre. For an outside vehicle the map holds action=setrecibirvehiculo,
-     * IDUsuario, Cedula, Nombre, NumeroParqueadero and, if one was chosen, IDTipoVehiculo.
+     * IDUsuario, Cedula, Nombre, NumeroParqueadero, Placa and, if one was chosen, IDTipoVehiculo.
      */
     public void setValetParking(boolean isMember) {
         backgroundExecutor.execute(() -> {
@@ -352,6 +352,7 @@ public class ClubValetParkingEmployeeFragment extends ClubBaseFragment {
                             }
                         }
                     } else {
+                        data.put("Placa", sPlate);
                         if (mSelectedVehicleTypeExt != null)
                             data.put("IDTipoVehiculo", mSelectedVehicleTypeExt.id);
                     }

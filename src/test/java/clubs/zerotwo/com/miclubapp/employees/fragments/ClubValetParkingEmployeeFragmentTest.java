@@ -37,6 +37,7 @@ public class ClubValetParkingEmployeeFragmentTest extends EmployeesStandInTest {
 
         waitFor("the vehicle received", () -> ClubServer.store().first("valetVehicles", "NombreTercero", "Jorge Díaz") != null);
         ObjectNode received = ClubServer.store().first("valetVehicles", "NombreTercero", "Jorge Díaz");
+        assertEquals("KLM456", received.get("Placa").asText());
         assertEquals("12", received.get("NumeroParqueadero").asText());
         assertEquals("5001", received.get("_RecibidoPor").asText());
         showsMessage("Vehículo recibido");
