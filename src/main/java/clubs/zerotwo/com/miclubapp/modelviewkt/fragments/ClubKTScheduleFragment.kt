@@ -85,7 +85,6 @@ class ClubKTScheduleFragment : KTBaseFragment(), CalendarView.OnDateChangeListen
     private var member: ClubMember? = null
     internal var moduleContext: ScheduleModuleContext? = null
     private var configuration: ScheduleConfiguration? = null
-    private var calendarDate: Long? = null
     private lateinit var repository: ScheduleRepository
     internal var sEntryDate: String? = null
 
@@ -157,7 +156,6 @@ class ClubKTScheduleFragment : KTBaseFragment(), CalendarView.OnDateChangeListen
         configuration = moduleContext?.configuration
         categorySelected = moduleContext?.selectedCategory
 
-        calendarDate = calendarView.date
         calendarView.setOnDateChangeListener(this)
         // The adapter must exist before getSchedule runs, because the response callback only
         // notifies adapterSchedule and does not create it.
@@ -486,14 +484,16 @@ class ClubKTScheduleFragment : KTBaseFragment(), CalendarView.OnDateChangeListen
     }
 
     override fun onSelectedDayChange(calendarView: CalendarView, year: Int, month: Int, dayOfMonth: Int) {
-        // The listener can fire again for the day already shown. Comparing against the last stored
-        // date avoids a duplicate request.
-        if (calendarView.date != calendarDate) {
-            calendarDate = calendarView.date
-            sEntryDate = getStringDateFormat(year, month, dayOfMonth)
+        // The listener can fire again for the day already shown. Comparing the chosen day against
+        // the last stored date avoids a duplicate request (calendarView.date keeps its first value
+        // when a day is tapped).
+        val chosenDate = getStringDateFormat(year, month, dayOfMonth)
+        if (chosenDate != sEntryDate) {
+            sEntryDate = chosenDate
             // checkFields reads sEntryDate back from this field, so the text must be set before it
             // is called.
             setEntryDate.setText(sEntryDate)
+            setDateTextView()
             if (checkFields()) getSchedule()
         }
     }

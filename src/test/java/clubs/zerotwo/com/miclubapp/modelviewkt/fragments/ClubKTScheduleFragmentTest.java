@@ -44,6 +44,15 @@ public class ClubKTScheduleFragmentTest extends ContentStandIn {
         assertEquals("Reserva eliminada", pressOk("the server's message"));
     }
 
+    @Test
+    public void theHeaderShowsTheDayChosenInTheCalendar() {
+        View screen = openTodaysSchedule().getRootView();
+        tap(screen.findViewById(R.id.changeDateSelector));
+        tap(screen.findViewById(R.id.calendarView));
+        String chosen = ((TextView) screen.findViewById(R.id.setEntryDate)).getText().toString();
+        assertTrue(((TextView) screen.findViewById(R.id.tDate)).getText().toString().matches("Agenda del \\w+, " + chosen));
+    }
+
     private RecyclerView openTodaysSchedule() {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         ClubKTScheduleFragment fragment = openScreen(main, 29, ClubKTScheduleFragment.class);
