@@ -564,10 +564,10 @@ public class ClubTicketsServicesFragment extends ClubBaseFragment {
      */
     private boolean checkServiceTypes() {
         if(serviceTicketSelected==null){
-            showToastMesagge(getString(R.string.must_select)+sFieldSelectService);
+            showToastMesagge(getString(R.string.must_select) + " " + sFieldSelectService);
             return false;
         }else if(ticketSelected==null){
-            showToastMesagge(getString(R.string.must_select)+sFieldSelectType);
+            showToastMesagge(getString(R.string.must_select) + " " + sFieldSelectType);
             return false;
         }
 
@@ -625,7 +625,7 @@ public class ClubTicketsServicesFragment extends ClubBaseFragment {
 
     public void selectTicketsType() {
         if(serviceTicketSelected==null){
-            showToastMesagge(getString(R.string.must_select)+sFieldSelectService);
+            showToastMesagge(getString(R.string.must_select) + " " + sFieldSelectService);
             return;
         }
         setInfoPackages();

@@ -30,7 +30,7 @@ public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         ClubTicketsServicesFragment fragment = openTickets(main);
         fragment.getView().findViewById(R.id.send).performClick();
-        assertEquals(fragment.getString(R.string.must_select) + "Servicio", ShadowToast.getTextOfLatestToast());
+        assertEquals("Debes seleccionar Servicio", ShadowToast.getTextOfLatestToast());
 
         assertEquals("Compraste la Talonera 5 turnos", buyTheFirstBook(this, fragment));
         assertEquals(2, ClubServer.store().all("ticketPurchases").size());
