@@ -54,6 +54,7 @@ public class ContentActions implements AreaActions {
         }
         actions.on("setrespuestaencuestacalificacion", call -> answerNamed(call, "scorePolls", "IDEncuesta", "IDEncuesta", "Nombre", "scorePollAnswers"));
         actions.on("setrespuestamovilidad", call -> answerNamed(call, "mobilityPolls", "id", "IDMovilidad", "name", "mobilityAnswers"));
+        actions.on("setregistrocontacto", this::registerContact);
         actions.on("setautorizacionsalida", this::schoolAuth);
         actions.on("setautorizacionsalidaupdate", this::schoolAuth);
         actions.on("setformulariosolicitudrutaspermisos", this::schoolRequest);
@@ -317,7 +318,7 @@ public class ContentActions implements AreaActions {
         return out;
     }
 
-    /** Keeps the member's answers (Respuestas) to a poll, named after the poll, for her history. */
+    /** Keeps the values the member chose (Respuestas' Valor) in a poll, named after the poll, for her history. */
     private Object answerNamed(Call call, String polls, String idField, String param, String nameField, String answers) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -327,11 +328,46 @@ public class ContentActions implements AreaActions {
             answer.put("id", call.param(param));
             answer.put("name", text(poll.get(nameField)));
             answer.put("date", Call.now());
-            answer.put("answers", call.param("Respuestas"));
+            answer.put("answers", String.join(", ", values(call.param("Respuestas"), "Valor").stream().filter(v -> !v.isEmpty()).toList()));
             answer.put("_IDSocio", call.memberId());
             store.insert(answers, answer, null);
             call.message("Respuestas registradas");
             return null;
+        }
+    }
+
+    /**
+     * An encounter (FechaHora, Lugar) kept as its history shows it: the date and the hour (HH:mm)
+     * apart, the contacts' names (Contactos) and each answer of the form (CamposFormulario) as
+     * "label: value".
+     */
+    private Object registerContact(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            Map<String, String> labels = new HashMap<>();
+            for (JsonNode field : store.all("contactRegConfig").get(0).path("fieldsForm")) {
+                labels.put(text(field.get("IDCampo")), text(field.get("EtiquetaCampo")));
+            }
+            List<String> ids = values(call.param("CamposFormulario"), "IDCampoFormularioEvento");
+            List<String> chosen = values(call.param("CamposFormulario"), "Valor");
+            List<String> answers = new ArrayList<>();
+            for (int i = 0; i < ids.size(); i++) {
+                // A field left empty is posted as "null".
+                if (!chosen.get(i).isEmpty() && !chosen.get(i).equals("null")) answers.add(labels.get(ids.get(i)) + ": " + chosen.get(i));
+            }
+            String[] when = call.param("FechaHora").split(" ", 2);
+            ObjectNode record = MAPPER.createObjectNode();
+            record.put("date", when[0]);
+            record.put("hour", when.length > 1 ? when[1].substring(0, Math.min(5, when[1].length())) : "");
+            record.put("description", call.param("Lugar"));
+            record.put("text", String.join("\n", answers));
+            record.put("textContacts", String.join(", ", values(call.param("Contactos"), "Nombre")));
+            record.put("Latitud", call.param("Latitud"));
+            record.put("Longitud", call.param("Longitud"));
+            record.put("_IDSocio", call.memberId());
+            store.insert("contactRegisters", record, "id");
+            call.message("Registro de contacto guardado");
+            return Store.visible(record);
         }
     }
 

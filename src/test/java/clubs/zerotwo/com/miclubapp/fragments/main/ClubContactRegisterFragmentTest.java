@@ -30,6 +30,7 @@ public class ClubContactRegisterFragmentTest extends ContentJobTest {
         contact.findViewById(R.id.sendButton).performClick();
         handBack(main, contact);
 
+        field(register.getView().findViewById(R.id.parentFieldsLayout), 0).setText("Partido de tenis");
         ((EditText) register.getView().findViewById(R.id.place)).setText("Gimnasio");
         register.getView().findViewById(R.id.sendButton).performClick();
         ClubGeoCheckActivity position = follow(ClubGeoCheckActivity.class);
@@ -43,5 +44,8 @@ public class ClubContactRegisterFragmentTest extends ContentJobTest {
         register.getView().findViewById(R.id.showHistory).performClick();
         ClubHistoryContactRegisterActivity history = follow(ClubHistoryContactRegisterActivity.class);
         waitFor("the encounter in the history", () -> shows(history, "Gimnasio"));
+        assertTrue(texts(history.getWindow().getDecorView()).stream().anyMatch(row -> row.matches("\\S+ \\d\\d:\\d\\d\nGimnasio")));
+        tapRow(history.findViewById(R.id.listView), 0);
+        assertDialogShows("Pedro Gómez\nMotivo del encuentro: Partido de tenis");
     }
 }

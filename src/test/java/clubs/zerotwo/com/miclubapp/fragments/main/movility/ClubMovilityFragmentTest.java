@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.fragments.main.movility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -30,6 +31,7 @@ public class ClubMovilityFragmentTest extends ContentJobTest {
 
         openShowing(main, 104, ClubMovilityFragment.class, "Medio de transporte").getView().findViewById(R.id.showHistory).performClick();
         ClubMovilityHistoryActivity history = follow(ClubMovilityHistoryActivity.class);
-        waitFor("the answer in the history", () -> shows(history, "¿Cómo llegas al club?") && shows(history, "Bicicleta"));
+        waitFor("the answer in the history", () -> shows(history, "¿Cómo llegas al club?") && shows(history, "\nBicicleta"));
+        assertFalse(shows(history, "{"));
     }
 }
