@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.R
+import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.assetsManagement.dataApi.AssetManagementRequest
 import clubs.zerotwo.com.miclubapp.modelviewkt.assetsManagement.repositories.AssetsManagementRepository
@@ -17,7 +18,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 
 /**
- * The requests the member made to the property administration, with their state.
+ * The requests the member made to the property administration, with their state; a tap on one
+ * approves or rejects it.
  */
 class AssetsManagementRequestsActivity : KTClubesActivity() {
 
@@ -48,9 +50,13 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
                 holder.itemView.findViewById<TextView>(android.R.id.text1).text = listOfNotNull(item.type, item.date).joinToString(" - ")
                 holder.itemView.findViewById<TextView>(android.R.id.text2).text =
                     listOf(item.textState, item.description).filter { !it.isNullOrEmpty() }.joinToString("\n")
+                holder.itemView.setOnClickListener { askAnswer(item) }
             }
         }
+        loadRequests()
+    }
 
+    private fun loadRequests() {
         showLoading(true)
         AssetsManagementRepository(MiClubService.create(this), ClubApplication.getAndContext())
             .getAssetsManagementRequest(object : ResultCallBack<KTServerResponse<List<AssetManagementRequest>>> {
@@ -60,6 +66,26 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
                     if (value.success) value.response?.let { requests.addAll(it) } else value.message?.let { showDialogResponse(it) }
                     recyclerList.adapter?.notifyDataSetChanged()
                     noDataText.visibility = if (requests.isEmpty()) View.VISIBLE else View.GONE
+                }
+            })
+    }
+
+    private fun askAnswer(request: AssetManagementRequest) {
+        showMessageTwoButton(getString(R.string.employees_assets_request_answer), R.string.reservavation_partner_approve, R.string.reservavation_partner_reject,
+            object : AlertMessageDialogFragmentListener {
+                override fun doButtonPositive() = answer(request, true)
+                override fun doButtonNegative() = answer(request, false)
+            })
+    }
+
+    private fun answer(request: AssetManagementRequest, approved: Boolean) {
+        showLoading(true)
+        AssetsManagementRepository(MiClubService.create(this), ClubApplication.getAndContext())
+            .setRequestAnswer(request.id.orEmpty(), approved, object : ResultCallBack<KTServerResponse<Any>> {
+                override fun onResult(value: KTServerResponse<Any>) {
+                    showLoading(false)
+                    value.message?.let { showDialogResponse(it) }
+                    loadRequests()
                 }
             })
     }
