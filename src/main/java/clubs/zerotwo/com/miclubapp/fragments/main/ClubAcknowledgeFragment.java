@@ -35,9 +35,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Acknowledgements (module 108): the categories as banners; a category with votings opens its
- * votings, any other opens the form to acknowledge members. The history button lists the
- * acknowledgements the member sent and received.
+ * Acknowledgements (module 108): the categories as banners with their names; a category with
+ * votings opens its votings, any other opens the form to acknowledge members. The history button
+ * lists the acknowledgements the member sent and received.
  */
 public class ClubAcknowledgeFragment extends ClubBaseFragment {
 
@@ -158,15 +158,17 @@ public class ClubAcknowledgeFragment extends ClubBaseFragment {
     }
 
     /**
-     * The category banners (item_aknowledge_top_categorie_cell).
+     * The category banners with their names (item_aknowledge_top_categorie_cell).
      */
     class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Holder> {
         class Holder extends RecyclerView.ViewHolder {
             final ItemAknowledgeTopCategorieCellBinding cell;
+            final TextView name;
 
             Holder(ItemAknowledgeTopCategorieCellBinding cell) {
                 super(cell.getRoot());
                 this.cell = cell;
+                name = cell.getRoot().findViewById(R.id.name);
             }
         }
 
@@ -179,6 +181,7 @@ public class ClubAcknowledgeFragment extends ClubBaseFragment {
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             ClubAcknowledgeCategory category = categories.get(position);
+            holder.name.setText(category.name);
             if (!TextUtils.isEmpty(category.imageBanner)) {
                 ImageLoader.getInstance().displayImage(category.imageBanner, holder.cell.recImage1, options, new ClubSimpleImageLoadingListener(holder.cell.recProgress1));
             } else {

@@ -28,7 +28,8 @@ public class ClubAcknowledgeFragmentTest extends ContentJobTest {
     @Test
     public void aCategoryShowsItsAcknowledgements() {
         ClubAcknowledgeFragment acknowledge = openScreen(logIn("arojas", "Club2025*"), 108, ClubAcknowledgeFragment.class);
-        rows(categories(acknowledge)).get(0).findViewById(R.id.parentLayout).performClick();
+        categories(acknowledge);
+        tap(word(acknowledge.getActivity(), "Espíritu deportivo"));
 
         ClubVotingsAknowledgeActivity votings = follow(ClubVotingsAknowledgeActivity.class);
         waitFor("the acknowledgements", () -> shows(votings, "Tomás Rojas"));
@@ -37,7 +38,8 @@ public class ClubAcknowledgeFragmentTest extends ContentJobTest {
     @Test
     public void aMemberAcknowledgedIsListedInTheHistory() {
         ClubAcknowledgeFragment acknowledge = openScreen(logIn("arojas", "Club2025*"), 108, ClubAcknowledgeFragment.class);
-        rows(categories(acknowledge)).get(1).findViewById(R.id.parentLayout).performClick();
+        categories(acknowledge);
+        tap(word(acknowledge.getActivity(), "Buen servicio"));
         ClubCreateAknowledgeActivity create = follow(ClubCreateAknowledgeActivity.class);
         create.findViewById(R.id.select).performClick();
         ClubSimpleMemberFilterActivity search = follow(ClubSimpleMemberFilterActivity.class);
