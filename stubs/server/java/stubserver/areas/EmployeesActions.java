@@ -745,8 +745,7 @@ public class EmployeesActions implements AreaActions {
     // ---- valet parking ----
 
     private Object receiveVehicle(Call call) throws Refusal {
-        // A visitor's vehicle comes without its plate (the app sends the visitor's name and document).
-        if (call.has("IDSocio") && !call.has("Placa")) throw new Refusal("Escriba la placa del vehículo");
+        if (!call.has("Placa")) throw new Refusal("Escriba la placa del vehículo");
         Store store = call.store();
         ObjectNode owner = call.has("IDSocio") ? store.first("members", "IDSocio", call.param("IDSocio")) : null;
         if (owner == null && !call.has("Nombre")) throw new Refusal("Seleccione el socio o escriba el nombre");

@@ -1014,7 +1014,7 @@ public class ShopsActions implements AreaActions {
             boolean paid = p != null && "Aprobado".equals(text(p.get("Estado")));
             for (JsonNode item : purchase.path("Paquetes")) {
                 tokens.add(obj("IDToken", text(purchase.get("IDTransaccionTokensPelotas")) + "-" + text(item.get("IDPaqueteToken")),
-                        "NombrePaquete", text(item.get("Nombre")) + " x" + item.path("Cantidad").asInt(), "Valor", money(item.path("Valor").asDouble()),
+                        "NombrePaquete", text(item.get("Nombre")) + " x" + item.path("Cantidad").asInt(), "Valor", String.valueOf(Math.round(item.path("Valor").asDouble())),
                         "Estado", paid ? "Disponible" : "Pendiente de pago", "ColorEstado", paid ? "#2E7D32" : "#F9A825",
                         "NombreConsumidor", memberName(call, text(item.get("IDBeneficiario"))), "QR", paid ? "TK-" + text(purchase.get("IDTransaccionTokensPelotas")) : ""));
             }

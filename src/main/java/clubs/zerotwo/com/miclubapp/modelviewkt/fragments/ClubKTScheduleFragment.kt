@@ -210,7 +210,7 @@ class ClubKTScheduleFragment : KTBaseFragment(), CalendarView.OnDateChangeListen
         noDataText.visibility = if (set) View.GONE else View.VISIBLE
     }
 
-    private fun setDateTextView() {
+    internal fun setDateTextView() {
         var dateText = String.format(getString(R.string.fragment_schedule_text), dateFormat)
         // Without a chosen date, the header text shows dateFormat.
         if (!sEntryDate.isNullOrEmpty()) {

@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
- * A day picked for the schedule: it becomes the entry date, yyyy-MM-dd, and the schedule of that
- * day is loaded, as a tap on the schedule's calendar does.
+ * A day picked for the schedule: it becomes the entry date, yyyy-MM-dd, the header shows it and the
+ * schedule of that day is loaded, as a tap on the schedule's calendar does.
  */
 class DateSelectionListener(fragment: ClubKTScheduleFragment) : DateDialogFragmentListener {
 
@@ -20,6 +20,7 @@ class DateSelectionListener(fragment: ClubKTScheduleFragment) : DateDialogFragme
         fragment.sEntryDate = SimpleDateFormat("yyyy-MM-dd").format(c.time)
         // checkFields reads the date back from this field.
         fragment.setEntryDate.setText(fragment.sEntryDate)
+        fragment.setDateTextView()
         if (fragment.checkFields()) fragment.getSchedule()
     }
 }

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,13 +24,14 @@ import java.util.Map;
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelMemberReservationsActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelReservationActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelReservationDetailActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelRoomsActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.hotel.ClubRoom;
 import stubserver.ClubServer;
 
-/** M17 hotel: a stay from today to tomorrow in a free room is booked; the booking is stored and its detail (to pay) shows the least part payment. */
+/** M17 hotel: a stay from today to tomorrow in a free room is booked; the booking is stored, its detail (to pay) shows the least part payment, and the member's reservations list it. */
 public class ClubHotelFragmentTest extends ClubStandInTest {
 
     @Test
@@ -68,6 +70,20 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
         assertEquals(exit.getText().toString(), stored.get(0).get("FechaFin").asText());
         // one night of the room; the least that a part payment may cover is the hotel's 30 % of it
         assertEquals("Valor mínimo a pagar: $ 96.000", ((TextView) detail.findViewById(R.id.minvaluetext)).getText().toString());
+
+        // the booking is listed among the member's reservations, with its room and stay
+        screen.getView().findViewById(R.id.showMyReservations).performClick();
+        ListView mine = follow(ClubHotelMemberReservationsActivity.class).findViewById(R.id.listView);
+        String stay = stored.get(0).get("FechaInicio").asText() + " - " + exit.getText();
+        waitFor("the booking in my reservations", () -> {
+            for (int i = 0; mine.getAdapter() != null && i < mine.getAdapter().getCount(); i++) {
+                View row = mine.getAdapter().getView(i, null, mine);
+                if (stay.equals(((TextView) row.findViewById(R.id.title3)).getText().toString())) {
+                    return stored.get(0).get("NombreReserva").asText().equals(((TextView) row.findViewById(R.id.title1)).getText().toString());
+                }
+            }
+            return false;
+        });
     }
 
     private static int firstRoom(ListAdapter adapter) {

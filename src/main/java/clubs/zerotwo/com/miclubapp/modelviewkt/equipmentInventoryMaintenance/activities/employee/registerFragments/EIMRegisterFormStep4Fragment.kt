@@ -353,7 +353,7 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
         photoHeader.text = Utils.getStringText(getString(R.string.eim_evidence_images), configStep4?.labelEvidenceImageField)
         stateHeader.text = Utils.getStringText(getString(R.string.eim_current_status), configStep4?.labelActualStateField)
         dateHeader.text = Utils.getStringText(getString(R.string.eim_next_maintenance_date), configStep4?.labelNextMaintenanceDateField)
-        nameLabel.text = Utils.getStringText(getString(R.string.eim_maintenance_name), configStep4?.labelValidatorNameField)
+        nameLabel.text = Utils.getStringText(getString(R.string.eim_validator_name), configStep4?.labelValidatorNameField)
         areaLabel.text = Utils.getStringText(getString(R.string.eim_responsible_area), configStep4?.labelResponsibleAreaField)
         signHeader.text = Utils.getStringText(getString(R.string.eim_digital_signature), configStep4?.labelDigitalSignatureField)
         signBtnTitle.text = getString(R.string.signature)
@@ -556,7 +556,7 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
         if (mandatoryName && !hideName) {
             if (nameField.text.isNullOrEmpty()) {
                 nameField.error = getString(R.string.empty_field)
-                val title = Utils.getStringText(getString(R.string.eim_maintenance_name), configStep4?.labelValidatorNameField)
+                val title = Utils.getStringText(getString(R.string.eim_validator_name), configStep4?.labelValidatorNameField)
 
                 showDialogResponse("${getString(R.string.empty_field)} $title" )
                 return false
