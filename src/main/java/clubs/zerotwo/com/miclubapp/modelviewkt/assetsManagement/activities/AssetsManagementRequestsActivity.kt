@@ -25,6 +25,7 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
 
     private lateinit var recyclerList: RecyclerView
     private lateinit var noDataText: TextView
+    private lateinit var repository: AssetsManagementRepository
     private val requests = mutableListOf<AssetManagementRequest>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,6 +39,7 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
         noDataText = findViewById(R.id.noDataFoundText)
         setupClubInfo(true, null)
         title = getString(R.string.assets_management_see_requests)
+        repository = AssetsManagementRepository(MiClubService.create(this), ClubApplication.getAndContext())
 
         recyclerList.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -58,16 +60,15 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
 
     private fun loadRequests() {
         showLoading(true)
-        AssetsManagementRepository(MiClubService.create(this), ClubApplication.getAndContext())
-            .getAssetsManagementRequest(object : ResultCallBack<KTServerResponse<List<AssetManagementRequest>>> {
-                override fun onResult(value: KTServerResponse<List<AssetManagementRequest>>) {
-                    showLoading(false)
-                    requests.clear()
-                    if (value.success) value.response?.let { requests.addAll(it) } else value.message?.let { showDialogResponse(it) }
-                    recyclerList.adapter?.notifyDataSetChanged()
-                    noDataText.visibility = if (requests.isEmpty()) View.VISIBLE else View.GONE
-                }
-            })
+        repository.getAssetsManagementRequest(object : ResultCallBack<KTServerResponse<List<AssetManagementRequest>>> {
+            override fun onResult(value: KTServerResponse<List<AssetManagementRequest>>) {
+                showLoading(false)
+                requests.clear()
+                if (value.success) value.response?.let { requests.addAll(it) } else value.message?.let { showDialogResponse(it) }
+                recyclerList.adapter?.notifyDataSetChanged()
+                noDataText.visibility = if (requests.isEmpty()) View.VISIBLE else View.GONE
+            }
+        })
     }
 
     private fun askAnswer(request: AssetManagementRequest) {
@@ -80,13 +81,12 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
 
     private fun answer(request: AssetManagementRequest, approved: Boolean) {
         showLoading(true)
-        AssetsManagementRepository(MiClubService.create(this), ClubApplication.getAndContext())
-            .setRequestAnswer(request.id.orEmpty(), approved, object : ResultCallBack<KTServerResponse<Any>> {
-                override fun onResult(value: KTServerResponse<Any>) {
-                    showLoading(false)
-                    value.message?.let { showDialogResponse(it) }
-                    loadRequests()
-                }
-            })
+        repository.setRequestAnswer(request.id.orEmpty(), approved, object : ResultCallBack<KTServerResponse<Any>> {
+            override fun onResult(value: KTServerResponse<Any>) {
+                showLoading(false)
+                value.message?.let { showDialogResponse(it) }
+                loadRequests()
+            }
+        })
     }
 }
