@@ -8,10 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -126,27 +123,6 @@ public abstract class ContentStandIn extends ClubStandInTest {
     protected static void type(View field, String text) {
         assertTrue(field + " takes typing", field.isShown() && field.onCheckIsTextEditor() && field.isEnabled());
         ((TextView) field).setText(text);
-    }
-
-    /**
-     * Taps the view as a finger does: scrolled into sight, a touch down and up at its middle,
-     * dispatched from the top of its window, so that the tap reaches whatever the screen shows there.
-     */
-    protected static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view + " is shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        View root = view.getRootView();
-        int[] at = new int[2];
-        int[] rootAt = new int[2];
-        view.getLocationInWindow(at);
-        root.getLocationInWindow(rootAt);
-        float x = at[0] - rootAt[0] + view.getWidth() / 2f, y = at[1] - rootAt[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the app to hand a link to the device (a started ACTION_VIEW) and returns the link. */

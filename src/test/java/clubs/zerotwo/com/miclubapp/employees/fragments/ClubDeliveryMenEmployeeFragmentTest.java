@@ -1,6 +1,5 @@
 package clubs.zerotwo.com.miclubapp.employees.fragments;
 
-import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +15,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
+import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
 /** E3: delivery men (121), employee: the gate finds a house's announced delivery and registers the delivery man's entry. */
 public class ClubDeliveryMenEmployeeFragmentTest extends EmployeesStandInTest {
@@ -28,7 +28,7 @@ public class ClubDeliveryMenEmployeeFragmentTest extends EmployeesStandInTest {
         View view = screen.getView();
         ((EditText) view.findViewById(R.id.searchText)).setText("Rojas");
         view.findViewById(R.id.filterButton).performClick();
-        tap(row(view.findViewById(R.id.list), 0), "Rappi");
+        ScreenTexts.tap(row(view.findViewById(R.id.list), 0), "Rappi");
 
         ((EditText) view.findViewById(R.id.nameDelivery)).setText("Pedro Gómez");
         ((EditText) view.findViewById(R.id.documentDelivery)).setText("1020304050");

@@ -1,6 +1,5 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
-import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +16,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.candidates.ClubCandidatesDetailActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
+import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
 /** M26: candidates (117): the member opens a candidate and sends the club a comment on him. */
 public class ClubCandidatesFragmentTest extends EmployeesStandInTest {
@@ -26,7 +26,7 @@ public class ClubCandidatesFragmentTest extends EmployeesStandInTest {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexCandidates);
         assertTrue(screen instanceof ClubCandidatesFragment);
-        tap(row(screen.getView().findViewById(R.id.list), 0), "Carlos Pérez");
+        ScreenTexts.tap(row(screen.getView().findViewById(R.id.list), 0), "Carlos Pérez");
 
         ClubCandidatesDetailActivity candidate = follow(ClubCandidatesDetailActivity.class);
         TextView comment = candidate.findViewById(R.id.send);

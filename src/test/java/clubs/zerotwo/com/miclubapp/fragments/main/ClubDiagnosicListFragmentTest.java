@@ -1,6 +1,5 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
-import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +19,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.diagnosic.ClubDiagnosicFormActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
+import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
 /** M30: diagnostic form (99): the member answers the self-diagnostic and it is registered. */
 public class ClubDiagnosicListFragmentTest extends EmployeesStandInTest {
@@ -29,7 +29,7 @@ public class ClubDiagnosicListFragmentTest extends EmployeesStandInTest {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexDiagnostic);
         assertTrue(screen instanceof ClubDiagnosicListFragment);
-        tap(row(screen.getView().findViewById(R.id.listView), 0), "Autodiagnóstico de salud");
+        ScreenTexts.tap(row(screen.getView().findViewById(R.id.listView), 0), "Autodiagnóstico de salud");
 
         ClubDiagnosicFormActivity form = follow(ClubDiagnosicFormActivity.class);
         View questions = form.findViewById(R.id.scrollView3);

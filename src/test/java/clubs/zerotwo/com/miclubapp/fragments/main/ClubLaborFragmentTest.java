@@ -1,7 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
-import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -17,6 +16,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.labor.ClubVacationsActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
+import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
 /** E2: labor (118): the employee asks for vacations (days, start date, the end date the club computes). */
 public class ClubLaborFragmentTest extends EmployeesStandInTest {
@@ -29,7 +29,7 @@ public class ClubLaborFragmentTest extends EmployeesStandInTest {
         RecyclerView options = screen.getView().findViewById(R.id.list);
         int row = 0;
         while (!shows(row(options, row), "Vacaciones")) row++;
-        tap(row(options, row), "Vacaciones");
+        ScreenTexts.tap(row(options, row), "Vacaciones");
 
         ClubVacationsActivity vacations = follow(ClubVacationsActivity.class);
         ((SeekBar) vacations.findViewById(R.id.seekDays)).setProgress(5);

@@ -1,6 +1,5 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
-import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +17,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.workingAids.ClubCreateWorkingRequestActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
+import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
 /** M42: working aids (131): the employee asks for an aid, answering its form. */
 public class ClubWorkingExtraAidFragmentTest extends EmployeesStandInTest {
@@ -28,7 +28,7 @@ public class ClubWorkingExtraAidFragmentTest extends EmployeesStandInTest {
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexWorkingAids);
         assertTrue(screen instanceof ClubWorkingExtraAidFragment);
         RecyclerView aids = screen.getView().findViewById(R.id.newsList);
-        tap(row(aids, 1), "Auxilio de anteojos");
+        ScreenTexts.tap(row(aids, 1), "Auxilio de anteojos");
 
         ClubCreateWorkingRequestActivity form = follow(ClubCreateWorkingRequestActivity.class);
         ViewGroup fields = form.findViewById(R.id.parentFieldsLayout);

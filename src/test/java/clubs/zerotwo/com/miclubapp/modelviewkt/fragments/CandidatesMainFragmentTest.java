@@ -1,6 +1,5 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
-import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +17,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.candidates.activities.CandidatesDetailActivity;
 import stubserver.ClubServer;
+import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
 /** M26: applicants (251): the member opens an applicant and tells the club he is interested, with his number. */
 public class CandidatesMainFragmentTest extends EmployeesStandInTest {
@@ -28,7 +28,7 @@ public class CandidatesMainFragmentTest extends EmployeesStandInTest {
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexCandidates2);
         assertTrue(screen instanceof CandidatesMainFragment);
         RecyclerView list = screen.getView().findViewById(R.id.recyclerList);
-        tap(row(list, 0), "Laura Gil");
+        ScreenTexts.tap(row(list, 0), "Laura Gil");
 
         CandidatesDetailActivity detail = follow(CandidatesDetailActivity.class);
         detail.findViewById(R.id.approveBtn).performClick();

@@ -1,7 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
-import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -15,6 +14,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.equipmentInventoryMaintenance.activities.employee.EquipmentInventoryMaintenanceEmployeeEquipmentListActivity;
+import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
 /** E5: equipment inventory maintenance (292), employee: a category's equipment, searched by name. */
 public class EquipmentInventoryMaintenanceEmployeeCategoriesFragmentTest extends EmployeesStandInTest {
@@ -24,7 +24,7 @@ public class EquipmentInventoryMaintenanceEmployeeCategoriesFragmentTest extends
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexEquipmentInventoryManagementEmployee);
         assertTrue(screen instanceof EquipmentInventoryMaintenanceEmployeeCategoriesFragment);
-        tap(row(screen.getView().findViewById(R.id.submodulesList), 0), "Cocina");
+        ScreenTexts.tap(row(screen.getView().findViewById(R.id.submodulesList), 0), "Cocina");
 
         EquipmentInventoryMaintenanceEmployeeEquipmentListActivity equipment =
                 follow(EquipmentInventoryMaintenanceEmployeeEquipmentListActivity.class);

@@ -1,7 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
-import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -14,6 +13,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.equipmentInventoryMaintenance.activities.partner.EquipmentInventoryMaintenancePartnerEquipmentListActivity;
+import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
 /** E5: equipment inventory maintenance (293), member: the club's equipment of a category. */
 public class EquipmentInventoryMaintenancePartnerCategoriesFragmentTest extends EmployeesStandInTest {
@@ -23,7 +23,7 @@ public class EquipmentInventoryMaintenancePartnerCategoriesFragmentTest extends 
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexEquipmentInventoryManagementPartner);
         assertTrue(screen instanceof EquipmentInventoryMaintenancePartnerCategoriesFragment);
-        tap(row(screen.getView().findViewById(R.id.submodulesList), 0), "Cocina");
+        ScreenTexts.tap(row(screen.getView().findViewById(R.id.submodulesList), 0), "Cocina");
 
         EquipmentInventoryMaintenancePartnerEquipmentListActivity equipment =
                 follow(EquipmentInventoryMaintenancePartnerEquipmentListActivity.class);
