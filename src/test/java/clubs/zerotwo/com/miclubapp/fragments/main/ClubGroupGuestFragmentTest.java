@@ -43,7 +43,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         ((EditText) form.findViewById(R.id.name)).setText("Julián");
         ((EditText) form.findViewById(R.id.lastName)).setText("Cortés");
         ((EditText) form.findViewById(R.id.numDocument)).setText("1013555777");
-        form.findViewById(R.id.sendGuestButton).performClick();
+        tap(form.findViewById(R.id.sendGuestButton));
 
         waitFor("the authorization on the server", () -> !ClubServer.store()
                 .find("guestAuthorizations", Map.of("NumeroDocumento", "1013555777")).isEmpty());
