@@ -70,7 +70,7 @@ public class ClubExchangesFragmentTest extends ClubStandInTest {
         rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
         shadowOf(main).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
         members.getChildAt(0).findViewById(R.id.checkbox).performClick();
-        screen.getView().findViewById(R.id.setChange).performClick();
+        tap(screen.getView().findViewById(R.id.setChange));
 
         ClubExchangesConfirmActivity confirm = follow(ClubExchangesConfirmActivity.class);
         confirm.findViewById(R.id.sendButton).performClick();
