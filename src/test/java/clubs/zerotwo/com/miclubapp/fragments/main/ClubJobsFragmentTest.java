@@ -34,7 +34,7 @@ public class ClubJobsFragmentTest extends EmployeesStandInTest {
         ClubJobApplyActivity apply = follow(ClubJobApplyActivity.class);
         ((EditText) apply.findViewById(R.id.email)).setText("ana.rojas@correo.test");
         ((EditText) apply.findViewById(R.id.phone)).setText("3001234567");
-        apply.findViewById(R.id.apply).performClick();
+        tap(apply.findViewById(R.id.apply));
         accept();
 
         waitFor("the application stored", () -> ClubServer.store().first("jobs", "IDOferta", "1").path("_Aplicaciones").size() > 0);
