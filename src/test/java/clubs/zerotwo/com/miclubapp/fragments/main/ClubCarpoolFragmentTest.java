@@ -54,6 +54,6 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         assertEquals("HaciaClub", stored("carpoolTrips", 2).get("Sentido").asText());
         accept();
         handBack(main, form);
-        waitFor("the route under my publications", () -> shows(carpool.getView(), "Hacia el club Calle 100 # 15-20"));
+        waitFor("the route under my publications", () -> shows(carpool.getView(), "Hacia el club Portería norte"));
     }
 }
