@@ -1105,7 +1105,7 @@ public class EmployeesActions implements AreaActions {
             b.put("LugarPrestamo", place == null ? "" : Store.text(place.get("Nombre")));
             b.put("LugarEntrega", place == null ? "" : Store.text(place.get("Nombre")));
             b.put("Fecha", Call.now());
-            b.put("Estado", "Prestado");
+            b.put("Estado", "Pendiente");
             b.put("_IDSocio", call.param("IDSocioPrestamo"));
             b.put("_IDCategoriaObjeto", call.param("IDCategoriaObjeto"));
             b.put("_IDSubCategoriaObjeto", call.param("IDSubCategoriaObjeto"));
@@ -1132,8 +1132,6 @@ public class EmployeesActions implements AreaActions {
                 b.put("_Pendiente", "N");
                 b.put("Estado", "Devuelto");
                 b.put("Fecha", Call.now());
-            } else {
-                b.put("Estado", "Devuelto parcialmente");
             }
             ObjectNode sub = firstOf(store.find("borrowSubCategories", Map.of(
                     "_IDCategoriaObjeto", Store.text(b.get("_IDCategoriaObjeto")), "IDSubCategoriaObjeto", Store.text(b.get("_IDSubCategoriaObjeto")))));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -26,6 +27,8 @@ public class BorrowObjectsFragmentTest extends EmployeesStandInTest {
         choose(0);                                                   // Deportes
         choose(0);                                                   // Raqueta de tenis
         waitFor("the racket lent", () -> shows(screen.getView().findViewById(R.id.list), "Recepción deportes"));
+        TextView quantity = screen.getView().findViewById(R.id.list).findViewById(R.id.quantity);
+        assertEquals("2", quantity.getText().toString());           // the open loan: the two rackets lent
     }
 
     @Test
