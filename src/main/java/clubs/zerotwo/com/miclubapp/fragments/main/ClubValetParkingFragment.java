@@ -200,8 +200,7 @@ public class ClubValetParkingFragment extends ClubBaseFragment {
     }
 
     private void confirmRequest(ClubMemberVehicle vehicle, String otherName, ValetParkingPaymentType payment) {
-        String message = otherName == null ? config.requestMessage : config.requestOtherMessage;
-        showMessageTwoButton(Utils.getStringText(getString(R.string.employees_valet_request) + " " + vehicle.plate, message), R.string.dialog_ok, R.string.dialog_cancel, new AlertMessageDialogFragmentListener() {
+        showMessageTwoButton(Utils.getStringText(getString(R.string.employees_valet_request) + " " + vehicle.plate, config.requestMessage), R.string.dialog_ok, R.string.dialog_cancel, new AlertMessageDialogFragmentListener() {
             @Override
             public void doButtonPositive() {
                 Map<String, String> params = new HashMap<>();

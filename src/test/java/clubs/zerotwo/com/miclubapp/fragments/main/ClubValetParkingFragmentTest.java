@@ -36,7 +36,10 @@ public class ClubValetParkingFragmentTest extends EmployeesStandInTest {
         firstEditText(name.getWindow().getDecorView()).setText("Pedro Gómez");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         choose(1);                                                   // paid in cash
-        accept();
+        AlertDialog question = nextDialog(dialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null
+                && dialog.getButton(AlertDialog.BUTTON_POSITIVE).isShown());
+        assertEquals("¿Desea solicitar su vehículo?", Shadows.shadowOf(question).getMessage().toString());
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         waitFor("the vehicle asked for", () -> ClubServer.store().first("valetVehicles", "IDValet", "1")
                 .get("Solicitado").asText().equals("S"));
