@@ -155,13 +155,18 @@ public class PaymentsActions implements AreaActions {
         return (ObjectNode) n.deepCopy();
     }
 
-    /** "$ 185.000" (no decimals, dot as thousands separator). */
+    /** "$ 185.000" (no decimals, dot as thousands separator), for texts the app shows as they come. */
     static String money(double value) {
+        return "$ " + amount(value);
+    }
+
+    /** "185.000": an amount that the app shows after its own currency symbol. */
+    static String amount(double value) {
         DecimalFormat f = new DecimalFormat("#,##0", new DecimalFormatSymbols(new Locale("es", "CO")));
         DecimalFormatSymbols s = f.getDecimalFormatSymbols();
         s.setGroupingSeparator('.');
         f.setDecimalFormatSymbols(s);
-        return "$ " + f.format(Math.round(value));
+        return f.format(Math.round(value));
     }
 
     static double number(String s) {
@@ -384,7 +389,7 @@ public class PaymentsActions implements AreaActions {
         }
         ObjectNode config = config(call.store(), "billingConfig");
         ObjectNode data = obj("TituloDetalle", "Detalle de la cuenta", "Items", items,
-                "TituloTotal", "Total", "Total", money(total),
+                "TituloTotal", "Total", "Total", amount(total),
                 "TotalNumero", String.valueOf(Math.round(total)),
                 "TotalNumeroAntesImpuestos", String.valueOf(Math.round(total / 1.19)),
                 "PermiteRegistrarPropinaSugerida", "S",

@@ -290,7 +290,7 @@ public class ShopsActions implements AreaActions {
                 double value = number(text(p.get("Precio"))) * quantity;
                 total += value;
                 products.add(obj("IDProducto", text(p.get("IDProducto")), "Nombre", text(p.get("Nombre")), "Cantidad", String.valueOf(quantity),
-                        "Valor", money(value), "Comentario", text(line.get("Comentario")), "Caracteristicas", "", "Estado", "ordered"));
+                        "Valor", String.valueOf(Math.round(value)), "Comentario", text(line.get("Comentario")), "Caracteristicas", "", "Estado", "ordered"));
             }
             for (JsonNode line : lines) {
                 ObjectNode p = product(call, text(line.get("IDProducto")));
@@ -300,7 +300,7 @@ public class ShopsActions implements AreaActions {
             double tip = number(call.param("Propina"));
             total += charge + tip;
             String number = "P-" + store.nextId("deliveryOrders", "IDDomicilio");
-            ObjectNode order = obj("Estado", "Recibido", "Numero", number, "Total", money(total), "HoraEntrega", call.param("HoraEntrega"),
+            ObjectNode order = obj("Estado", "Recibido", "Numero", number, "Total", String.valueOf(Math.round(total)), "HoraEntrega", call.param("HoraEntrega"),
                     "ComentariosSocio", call.param("ComentariosSocio"), "ComentariosClub", "", "Productos", products, "Fecha", Call.now(),
                     "PermiteRegistrarComentarios", "S", "PermiteCambiarRestauranteAsignado", "S", "LabelBotonCambiarRestauranteAsignado", "Cambiar restaurante",
                     "RestauranteAsignado", obj("IDRestaurante", text(restaurant.get("IDRestaurante")), "Nombre", text(restaurant.get("Nombre"))),

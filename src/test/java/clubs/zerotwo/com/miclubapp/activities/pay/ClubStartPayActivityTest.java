@@ -33,9 +33,9 @@ import stubserver.ClubServer;
 import java.time.Duration;
 
 /**
- * M13 start pay: the pay screen of an invoice offers the club's pay types; the member picks the web
- * gateway, and when the gateway's screen closes the app asks the club server, which has not recorded
- * the payment: nothing is reported paid.
+ * M13 start pay: an invoice's pay detail shows its total with one currency symbol; its pay screen
+ * offers the club's pay types; the member picks the web gateway, and when the gateway's screen closes
+ * the app asks the club server, which has not recorded the payment: nothing is reported paid.
  */
 public class ClubStartPayActivityTest extends ClubStandInTest {
 
@@ -86,6 +86,8 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
         ClubBillingPayDetailActivity detail = follow(ClubBillingPayDetailActivity.class);
         RecyclerView items = detail.findViewById(R.id.listitems);
         waitFor("the invoice's items", () -> items.getAdapter().getItemCount() > 0);
+        String total = ((TextView) detail.findViewById(R.id.symbolMoney)).getText() + "" + ((TextView) detail.findViewById(R.id.totalAmount)).getText();
+        assertEquals("$64.500", total);
         detail.findViewById(R.id.payButton).performClick();
         return payScreenHandedOn(this);
     }

@@ -19,14 +19,18 @@ import java.util.Map;
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.activities.DigitalWalletChangePinActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.activities.DigitalWalletTransferPartnerActivity;
 import stubserver.ClubServer;
 
-/** M13 digital wallet: the member's balance; a transfer of her own amount to her son is stored and taken from it. */
+/**
+ * M13 digital wallet: the member's balance; a transfer of her own amount to her son is stored and taken
+ * from it; her five-digit PIN is changed through its screen.
+ */
 public class DigitalWalletMainFragmentTest extends ClubStandInTest {
 
     @Test
-    public void aTransferToAFamilyMemberIsStoredAndTakenFromTheBalance() {
+    public void aTransferToAFamilyMemberIsStoredAndTakenFromTheBalanceAndThePinChanges() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         DigitalWalletMainFragment wallet = (DigitalWalletMainFragment) openModule(main, 241);
         TextView balance = wallet.getView().findViewById(R.id.valueMoney);
@@ -48,5 +52,17 @@ public class DigitalWalletMainFragmentTest extends ClubStandInTest {
 
         waitFor("the balance after the transfer", () -> "189.500".equals(balance.getText().toString()));
         assertEquals(1, ClubServer.store().find("walletMovements", Map.of("_IDSocio", "1001", "Descripcion", "Transferencia a Tomás Rojas")).size());
+
+        tap(wallet.getView().findViewById(R.id.changePinBtn));
+        DigitalWalletChangePinActivity pin = follow(DigitalWalletChangePinActivity.class);
+        int[] boxes = {R.id.old_t1, R.id.old_t2, R.id.old_t3, R.id.old_t4, R.id.old_t5, R.id.new_t1, R.id.new_t2, R.id.new_t3, R.id.new_t4, R.id.new_t5};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) pin.findViewById(boxes[i])).setText("1234554321".substring(i, i + 1));
+        }
+        tap(pin.findViewById(R.id.continueBtn));
+        accept();
+        waitFor("the new PIN stored", () -> "54321".equals(ClubServer.store().first("wallets", "_IDSocio", "1001").get("_Pin").asText()));
+        accept();
+        waitFor("the PIN screen closed", pin::isFinishing);
     }
 }

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubDeliveriesFragmentActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubFinalOrderUserActivity;
+import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubOrderStoryUserActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubOrderUserActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubProductDetailActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
@@ -33,7 +36,8 @@ import stubserver.ClubServer;
 
 /**
  * M14 deliveries: from the module's restaurants, a product goes to the cart; the order, with its delivery
- * time, address and phone, is placed and stored, and the app hands the member on to pay it.
+ * time, address and phone, is placed and stored, and the app hands the member on to pay it; her orders
+ * show its total with one currency symbol.
  */
 public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
 
@@ -83,7 +87,13 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         assertEquals("3001234567", orders.get(0).get("_Celular").asText());
         assertTrue(orders.get(0).get("HoraEntrega").asText().length() > 10);
         String shown = ((TextView) pay.findViewById(R.id.textView)).getText().toString();
-        assertTrue(shown, shown.contains(orders.get(0).get("Total").asText()));
+        assertTrue(shown, shown.contains("$ 47.000"));
+
+        tap(restaurants.getView().findViewById(R.id.bShowOrders));
+        ClubOrderStoryUserActivity history = follow(ClubOrderStoryUserActivity.class);
+        RecyclerView rows = history.findViewById(R.id.recyclerHistory);
+        waitFor("the member's orders", () -> rows.getChildCount() == 2);
+        assertEquals("Total $47.000", ((TextView) rows.getChildAt(0).findViewById(R.id.title2)).getText().toString());
     }
 
     private static int product(ListView list, String name) {
