@@ -1,6 +1,6 @@
 // Stand-in for the club's server (test code): the content area's actions that need logic (likes,
-// poll answers per member, dynamic registers, carpool requests, dynamic card codes, second password,
-// school authorisations, claims of found objects, benefit preferences, acknowledgements).
+// poll answers per member, dynamic registers, carpool routes and requests, dynamic card codes, second
+// password, school authorisations, claims of found objects, benefit preferences, acknowledgements).
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -49,6 +49,8 @@ public class ContentActions implements AreaActions {
         actions.on("setactualizaregistrodinamico", this::updateDynamicRecord);
         actions.on("eliminarregistrodinamico", this::deleteDynamicRecord);
         actions.on("setsolicitudcarpool", this::requestSeat);
+        actions.on("setcarpool", this::publishTrip);
+        actions.on("setreusarcarpool", this::publishTrip);
         for (String suffix : new String[]{"", "2", "infinito"}) {
             actions.on("setformularioevento" + suffix, this::registerEvent);
         }
@@ -258,6 +260,35 @@ public class ContentActions implements AreaActions {
             store.delete("dynRecords", Map.of("IDRegistroDinamico", call.param("IDRegistroDinamico"), "_IDSocio", call.memberId()));
             call.message("Registro eliminado");
             return null;
+        }
+    }
+
+    /**
+     * A route published (or published again): the form's fields, and the map point it sends
+     * (Direccion, Latitud, Longitud) as the trip's end away from the club, its origin towards the
+     * club (Sentido "HaciaClub"), else its destination.
+     */
+    private Object publishTrip(Call call) {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode trip = MAPPER.createObjectNode();
+            String[] fields = {"direction", "Sentido", "Sentido", "Sentido", "placeName", "LugarEncuentro", "date", "Fecha",
+                    "visualDate", "Fecha", "visualHour", "Hora", "idVehicleType", "IDTipoVehiculo", "IDTipoVehiculo", "IDTipoVehiculo",
+                    "brand", "Marca", "model", "Modelo", "color", "Color", "plate", "Placa", "shareCapacity", "Cupos",
+                    "phone", "Telefono", "value", "Valor", "description", "Descripcion"};
+            for (int i = 0; i < fields.length; i += 2) trip.put(fields[i], call.param(fields[i + 1]));
+            ObjectNode point = trip.putObject("HaciaClub".equalsIgnoreCase(call.param("Sentido")) ? "originPoint" : "destinyPoint");
+            point.put("name", call.param("Direccion"));
+            point.put("latitude", call.param("Latitud"));
+            point.put("longitude", call.param("Longitud"));
+            trip.put("nameState", "Publicado");
+            trip.put("colorState", "#2E7D32");
+            trip.put("allowChat", "N");
+            trip.putArray("requests");
+            trip.put("_IDSocio", call.memberId());
+            store.insert("carpoolTrips", trip, "id");
+            call.message("Ruta publicada");
+            return Store.visible(trip);
         }
     }
 

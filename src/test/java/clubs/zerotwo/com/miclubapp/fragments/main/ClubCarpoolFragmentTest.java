@@ -12,8 +12,11 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolCreateEditActivity;
 import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolMapAddressLocationActivity;
 import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolTravelAvalaiblesActivity;
+import clubs.zerotwo.com.miclubapp.wrappers.carpool.CarpoolDataPoint;
+import clubs.zerotwo.com.miclubapp.wrappers.carpool.CarpoolModuleContext;
+import clubs.zerotwo.com.miclubapp.wrappers.carpool.CarpoolPoint;
 
-/** M32: carpool: the travels offered towards the club; a route published, listed with its direction. */
+/** M32: carpool: the travels offered towards the club; a route published, listed with its direction, with its map point. */
 public class ClubCarpoolFragmentTest extends ContentJobTest {
 
     @Test
@@ -55,5 +58,8 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         accept();
         handBack(main, form);
         waitFor("the route under my publications", () -> shows(carpool.getView(), "Hacia el club Portería norte"));
+        CarpoolDataPoint picked = CarpoolModuleContext.getInstance().getPointSelected();
+        CarpoolPoint published = carpool.myPublications.get(0).originPoint;
+        assertEquals(picked.addressP + " " + picked.finalP.latitude + "," + picked.finalP.longitude, published.name + " " + published.latitude + "," + published.longitude);
     }
 }
