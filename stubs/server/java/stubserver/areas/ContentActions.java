@@ -264,9 +264,9 @@ public class ContentActions implements AreaActions {
     }
 
     /**
-     * A route published (or published again): the form's fields, and the map point it sends
-     * (Direccion, Latitud, Longitud) as the trip's end away from the club, its origin towards the
-     * club (Sentido "HaciaClub"), else its destination.
+     * A route published (or published again): the form's fields with the vehicle type's name, and
+     * the map point it sends (Direccion, Latitud, Longitud) as the trip's end away from the club,
+     * its origin towards the club (Sentido "HaciaClub"), else its destination.
      */
     private Object publishTrip(Call call) {
         Store store = call.store();
@@ -277,6 +277,9 @@ public class ContentActions implements AreaActions {
                     "brand", "Marca", "model", "Modelo", "color", "Color", "plate", "Placa", "shareCapacity", "Cupos",
                     "phone", "Telefono", "value", "Valor", "description", "Descripcion"};
             for (int i = 0; i < fields.length; i += 2) trip.put(fields[i], call.param(fields[i + 1]));
+            for (JsonNode type : store.all("carpoolConfig").get(0).path("typeVehicles")) {
+                if (text(type.get("id")).equals(call.param("IDTipoVehiculo"))) trip.put("nameVehicleType", text(type.get("name")));
+            }
             ObjectNode point = trip.putObject("HaciaClub".equalsIgnoreCase(call.param("Sentido")) ? "originPoint" : "destinyPoint");
             point.put("name", call.param("Direccion"));
             point.put("latitude", call.param("Latitud"));
