@@ -231,7 +231,7 @@ public class CarpoolMyPublicationDetailActivity extends ClubesActivity implement
 
 
     /**
-     * Does nothing while mMap is null, which is the case until onMapReady has stored the map.
+     * Does nothing while mMap is null; onMapReady draws the point once it has stored the map.
      */
     private void setMapInfo(final CarpoolPoint carpoolPoint) {
         if (mMap != null && carpoolPoint != null) {
@@ -462,6 +462,6 @@ public class CarpoolMyPublicationDetailActivity extends ClubesActivity implement
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         mMap.getUiSettings().setMapToolbarEnabled(false);
-
+        if (carpoolRequest != null) setMapInfo(modulesContext.getPointDirection(carpoolRequest));
     }
 }
