@@ -7,9 +7,12 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * RelativeLayout whose background takes the club colour.
+ * RelativeLayout whose background takes the club colour, unless its layout gives it a background
+ * of its own (the title bar: white, under the club-coloured title and back arrow).
  */
 public class ClubRelativeLayout extends RelativeLayout implements ClubViewComponent {
+
+    private boolean ownBackground;
 
     public ClubRelativeLayout(Context context) {
         super(context);
@@ -17,15 +20,17 @@ public class ClubRelativeLayout extends RelativeLayout implements ClubViewCompon
 
     public ClubRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        ownBackground = getBackground() != null;
     }
 
     public ClubRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        ownBackground = getBackground() != null;
     }
 
     @Override
     public void setClubColor(String color) {
-        if (!TextUtils.isEmpty(color)) {
+        if (!TextUtils.isEmpty(color) && !ownBackground) {
             setBackgroundColor(Color.parseColor(color));
         }
     }
