@@ -28,8 +28,10 @@ public class GalleryPagerActivityTest extends ContentStandIn {
         ClubGalleriesFragment galleries = openScreen(main, 5, ClubGalleriesFragment.class);
         ListView list = galleries.getView().findViewById(R.id.listView);
         waitFor("the galleries", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(shows(list.getAdapter().getView(0, null, list), "Noche de gala 2024"));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        // its row as the screen draws it (a list squeezed to 0 px draws none)
+        waitFor("the gallery drawn in the list", () -> list.getChildCount() == 1);
+        assertTrue(shows(list.getChildAt(0), "Noche de gala 2024"));
+        tap(list.getChildAt(0));
 
         ClubDetailGalleryActivity gallery = follow(ClubDetailGalleryActivity.class);
         GridView photos = gallery.findViewById(R.id.gridView);

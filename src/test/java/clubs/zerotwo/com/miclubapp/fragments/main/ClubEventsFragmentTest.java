@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -31,7 +32,13 @@ public class ClubEventsFragmentTest extends ContentStandIn {
             if (shows(list.getAdapter().getView(i, null, list), "Noche de gala")) gala = i;
         }
         assertTrue(gala >= 0);
-        list.performItemClick(list.getAdapter().getView(gala, null, list), gala, gala);
+        // scrolled to, its row as the screen draws it (a list squeezed to 0 px draws none)
+        list.setSelection(gala);
+        int at = gala;
+        waitFor("Noche de gala drawn in the list", () -> list.getChildAt(at - list.getFirstVisiblePosition()) != null);
+        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        assertTrue(shows(row, "Noche de gala"));
+        tap(row);
 
         ClubEventsDetailActivity detail = follow(ClubEventsDetailActivity.class);
         assertTrue(shows(detail, "Salón principal"));

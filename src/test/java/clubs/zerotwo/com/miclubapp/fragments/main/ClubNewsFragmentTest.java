@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,9 +27,12 @@ public class ClubNewsFragmentTest extends ContentStandIn {
         ClubNewsFragment news = openScreen(main, 3, ClubNewsFragment.class);
         RecyclerView list = news.getView().findViewById(R.id.listView);
         waitFor("the news", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertTrue(shows(rows(list).get(0), "Renovamos la piscina"));
+        // the first row as the screen draws it (a list squeezed to 0 px draws none)
+        waitFor("the first news drawn", () -> list.findViewHolderForAdapterPosition(0) != null);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shows(first, "Renovamos la piscina"));
 
-        rows(list).get(0).findViewById(R.id.parentLayout).performClick();
+        tap(first.findViewById(R.id.parentLayout));
         ClubNewsDetailActivity detail = follow(ClubNewsDetailActivity.class);
         waitFor("the comments", () -> shows(detail, "¡Excelente noticia!"));
         assertTrue(shows(detail, "Renovamos la piscina"));
