@@ -104,6 +104,16 @@ public class NavigationDrawerFragment extends Fragment {
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
         mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
+        // A module chosen from the drawer asks for the menu while the drawer still slides shut, when
+        // the activity leaves the title as it was: once shut, it is asked again and shows the title.
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                if (getActivity() != null) {
+                    getActivity().invalidateOptionsMenu();
+                }
+            }
+        });
 
         ActionBar actionBar = getActivity().getActionBar();
         if (actionBar != null) {
