@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
  */
 class ClubPublicNewsHolder(itemView: View) : ClubBaseHolder(itemView) {
     private val parentLayout: View = itemView.findViewById(R.id.parentLayout)
+    private val imageBlock: View = itemView.findViewById(R.id.imageBlock)
     private val image: ImageView = itemView.findViewById(R.id.image)
     private val progress: ProgressBar = itemView.findViewById(R.id.progress)
     private val title: TextView = itemView.findViewById(R.id.title)
@@ -36,10 +37,10 @@ class ClubPublicNewsHolder(itemView: View) : ClubBaseHolder(itemView) {
         intro.text = model.introduction
         image.scaleType = if (typeImage.equals("Ajustada", true)) ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP
         if (!TextUtils.isEmpty(model.photo)) {
-            image.visibility = View.VISIBLE
+            imageBlock.visibility = View.VISIBLE
             ImageLoader.getInstance().displayImage(model.photo, image, options, ClubSimpleImageLoadingListener(progress))
         } else {
-            image.visibility = View.GONE
+            imageBlock.visibility = View.GONE
             progress.visibility = View.GONE
         }
         parentLayout.setOnClickListener { listener.onItemClick() }
