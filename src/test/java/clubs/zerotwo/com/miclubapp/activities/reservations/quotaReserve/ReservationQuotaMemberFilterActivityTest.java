@@ -56,8 +56,12 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
         for (int i = 0; i < members.getAdapter().getCount(); i++) {
             if ("1003".equals(((ClubMember) members.getAdapter().getItem(i)).idMember)) carlos = i;
         }
-        tapRow(members, carlos, R.id.checkMemberEvent);
-        assertEquals(quota.getString(R.string.member_registered), pressOk("the member added"));
+        // the "+" of Carlos's row, where the list draws it
+        int row = carlos;
+        members.setSelection(row);
+        waitFor("Carlos's row", () -> members.getChildAt(row - members.getFirstVisiblePosition()) != null);
+        tap(members.getChildAt(row - members.getFirstVisiblePosition()).findViewById(R.id.checkMember));
+        assertEquals("El socio quedó agregado", pressOk("the member added"));
         quota.findViewById(R.id.continueBtn).performClick();
 
         confirm.findViewById(R.id.send).performClick();
