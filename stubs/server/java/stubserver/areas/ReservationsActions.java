@@ -22,8 +22,9 @@ import stubserver.Refusal;
 import stubserver.Store;
 
 /**
- * Reservations of services and elements (reservations.json: resServices with their hours _Horas and
- * turn length _MinutosTurno, resElements, reservations, resHolds), the reservations time table
+ * Reservations of services and elements (reservations.json: resServices with their hours _Horas,
+ * turn length _MinutosTurno and map _InformacionMapa, resElements with their place on it
+ * RegionActivaEnMapa, reservations, resHolds), the reservations time table
  * (rttServices, rttChildren, rttReservations), the employees' schedule (built from the
  * reservations), services tickets (ticketServices, ticketPurchases, ticketOrders) and employee
  * reservations (empServices with _Horas and _Elementos, empHolds, empReservations).
@@ -228,6 +229,8 @@ public class ReservationsActions implements AreaActions {
                     e.put("NumeroInvitadoClub", service.has("NumeroInvitadoClub") ? Store.text(service.get("NumeroInvitadoClub")) : "0");
                     e.put("NumeroInvitadoExterno", service.has("NumeroInvitadoExterno") ? Store.text(service.get("NumeroInvitadoExterno")) : "0");
                     if (element.has("PermiteHabilitarSolicitudPartner")) e.put("PermiteHabilitarSolicitudPartner", Store.text(element.get("PermiteHabilitarSolicitudPartner")));
+                    // where the element stands on the service's map (a service that has one)
+                    if (element.has("RegionActivaEnMapa")) e.set("RegionActivaEnMapa", element.get("RegionActivaEnMapa").deepCopy());
                     if (taker != null) {
                         e.put("Socio", Store.text(taker.get("Socio")));
                         if (taker.has("Estado")) e.put("IDReserva", Store.text(taker.get("IDReserva")));
@@ -239,6 +242,8 @@ public class ReservationsActions implements AreaActions {
             ObjectNode reply = object();
             reply.put("IDServicio", idService);
             reply.putArray("Disponibilidad").add(elements);
+            // the service's map (its picture and size), on which the app places the elements
+            if (service.has("_InformacionMapa")) reply.set("InformacionMapa", service.get("_InformacionMapa").deepCopy());
             ArrayNode data = array();
             data.add(reply);
             return data;
@@ -666,7 +671,16 @@ public class ReservationsActions implements AreaActions {
             p.put("Total", "5");
             p.put("FechaCompra", Call.today());
             p.put("FechaVencimiento", LocalDate.now().plusYears(1).toString());
-            p.putArray("AsignadasA");
+            // the members the book is assigned to (Asignados: [{IDSocio}]), with their names as the detail shows them
+            ArrayNode assigned = p.putArray("AsignadasA");
+            try {
+                for (JsonNode a : MAPPER.readTree(call.has("Asignados") ? call.param("Asignados") : "[]")) {
+                    String idMember = a.path("IDSocio").asText();
+                    assigned.addObject().put("IDSocio", idMember).put("Nombre", memberName(store, idMember));
+                }
+            } catch (Exception e) {
+                throw new Refusal("Falta el dato Asignados");
+            }
             p.putArray("Consumos");
             store.insert("ticketPurchases", p, "IDCompraTalonera");
             ObjectNode order = object();

@@ -35,7 +35,7 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
     public void aGuestAddedAndARequiredFieldAnsweredGoWithTheReservationWhichAnEmptyFieldHolds() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
         // squash takes one external guest and asks for the companion's name
         services.performItemClick(null, 1, 1);
         ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);

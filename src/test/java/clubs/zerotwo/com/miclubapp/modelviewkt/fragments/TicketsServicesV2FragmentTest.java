@@ -18,7 +18,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.tickets.activities.KTClubServiceTicketsStateAccountDetailActivity;
 
-/** M34: tickets services v2 (240): a ticket book the member buys is listed under its service, and its detail shows it. */
+/** M34: tickets services v2 (240): a ticket book the member buys is listed under its service, and its detail shows it and whom it is assigned to. */
 public class TicketsServicesV2FragmentTest extends ClubStandInTest {
 
     @Test
@@ -34,6 +34,7 @@ public class TicketsServicesV2FragmentTest extends ClubStandInTest {
 
         KTClubServiceTicketsStateAccountDetailActivity detail = follow(KTClubServiceTicketsStateAccountDetailActivity.class);
         String shown = ((TextView) detail.findViewById(R.id.title2)).getText().toString();
-        assertTrue(shown, shown.contains("Talonera 5 turnos") && shown.contains(LocalDate.now().toString()));
+        // bought for herself: the book is assigned to her
+        assertTrue(shown, shown.contains("Talonera 5 turnos") && shown.contains("Ana María Rojas") && shown.contains(LocalDate.now().toString()));
     }
 }

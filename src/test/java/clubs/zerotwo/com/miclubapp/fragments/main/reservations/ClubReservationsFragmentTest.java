@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +30,10 @@ import clubs.zerotwo.com.miclubapp.activities.ClubReservationDatesActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationElementsDateActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationFinalActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity;
+import clubs.zerotwo.com.miclubapp.activities.reservations.reservationsMaps.ClubReservationMapActivity;
 import stubserver.ClubServer;
 
-/** M6: reservations of services: service, date, element and hour (held), final, my reservations. */
+/** M6: reservations of services: service, date, element and hour (held) from the list or the service's map, final, my reservations. */
 public class ClubReservationsFragmentTest extends ClubStandInTest {
 
     /** Clicks the view with the given id in row i of a list, as a tap on the row's cell. */
@@ -67,7 +70,7 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
     /** From the main screen: reservations, the first service, the date two days on; returns its elements' list, loaded. */
     public static ListView firstServicesElementsInTwoDays(ClubStandInTest test, ClubMainNavigationActivity main) {
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 4);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
         services.performItemClick(null, 0, 0);
         ClubReservationDatesActivity dates = test.follow(ClubReservationDatesActivity.class);
         RecyclerView dateList = dates.findViewById(R.id.listView);
@@ -97,6 +100,31 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
         waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertNotNull(ClubServer.store().first("reservations", "Fecha", LocalDate.now().plusDays(2).toString()));
         assertEquals("12", ClubServer.store().first("reservations", "Fecha", LocalDate.now().plusDays(2).toString()).get("IDElemento").asText());
+    }
+
+    @Test
+    public void aTableTappedOnTheServicesMapIsBooked() {
+        GridView services = openReservations(logIn("arojas", "Club2025*")).getView().findViewById(R.id.gridView);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
+        // the terrace's tables are chosen on its map
+        services.performItemClick(null, 4, 4);
+        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
+        RecyclerView dateList = dates.findViewById(R.id.listView);
+        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 5);
+        tapRow(dateList, 2, R.id.parentLayout);
+        ClubReservationMapActivity map = follow(ClubReservationMapActivity.class);
+        // Mesa 2 at the first hour, 12:00, drawn on the map's picture
+        waitFor("the map", () -> map.findViewById(52) != null
+                && ((ImageView) ((ViewGroup) map.findViewById(52).getParent()).getChildAt(0)).getDrawable() != null);
+        tap(map.findViewById(52));
+
+        ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
+        done.findViewById(R.id.sendButton).performClick();
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 3);
+        pressOk("the reservation's message");
+        ObjectNode made = ClubServer.store().all("reservations").get(2);
+        assertEquals("52", made.get("IDElemento").asText());
+        assertEquals("12:00:00", made.get("Hora").asText());
     }
 
     @Test
