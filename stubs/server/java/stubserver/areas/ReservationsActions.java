@@ -324,7 +324,7 @@ public class ReservationsActions implements AreaActions {
             r.put("HoraFin", call.has("HoraFinal") ? call.param("HoraFinal") : endHour(hour, Store.text(service.get("_MinutosTurno"))));
             ObjectNode state = r.putObject("Estado");
             state.put("Nombre", "Reservada");
-            state.put("Color", "#2E7D32");
+            state.put("Color", "#A5D6A7");
             if (call.has("Invitados")) r.put("_Invitados", call.param("Invitados"));
             if (call.has("Campos")) r.put("_Campos", call.param("Campos"));
             if (call.has("IDBeneficiario")) r.put("_IDBeneficiario", call.param("IDBeneficiario"));
