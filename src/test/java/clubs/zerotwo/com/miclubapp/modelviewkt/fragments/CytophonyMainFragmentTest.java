@@ -26,12 +26,17 @@ public class CytophonyMainFragmentTest extends ClubStandInTest {
 
         ((EditText) cytophony.getView().findViewById(R.id.filterText)).setText("Carlos");
         cytophony.getView().findViewById(R.id.cardSearchBtn).performClick();
-        // one letter header and its resident
-        waitFor("the resident found", () -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        // one letter header and its resident, scrolled into the list's part of the screen
+        waitFor("the resident found", () -> list.getAdapter().getItemCount() == 2 && scrolledTo(list, 1));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parentInto).performClick();
 
         CytophonyContactDetailActivity contact = follow(CytophonyContactDetailActivity.class);
         assertEquals("Carlos Pérez", ((TextView) contact.findViewById(R.id.mainLabel)).getText().toString());
         assertEquals("3109876543", ((TextView) contact.findViewById(R.id.callBtnText)).getText().toString());
+    }
+
+    private static boolean scrolledTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return list.findViewHolderForAdapterPosition(position) != null;
     }
 }
