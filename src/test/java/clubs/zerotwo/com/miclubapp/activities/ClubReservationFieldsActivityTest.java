@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.serviceDateInTwoDays;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
 
 import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -34,14 +32,8 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
     @Test
     public void aGuestAddedAndARequiredFieldAnsweredGoWithTheReservationWhichAnEmptyFieldHolds() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
         // squash takes one external guest and asks for the companion's name
-        services.performItemClick(null, 1, 1);
-        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
-        RecyclerView dateList = dates.findViewById(R.id.listView);
-        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 5);
-        tapRow(dateList, 2, R.id.parentLayout);
+        serviceDateInTwoDays(this, main, 1, 5);
         ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
         ListView elementList = elements.findViewById(R.id.listView);
         waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);

@@ -67,15 +67,20 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
         return message;
     }
 
-    /** From the main screen: reservations, the first service, the date two days on; returns its elements' list, loaded. */
-    public static ListView firstServicesElementsInTwoDays(ClubStandInTest test, ClubMainNavigationActivity main) {
+    /** Opens the service at position on the reservations screen and taps its date in two days, once its dates are listed. */
+    public static void serviceDateInTwoDays(ClubStandInTest test, ClubMainNavigationActivity main, int service, int dateCount) {
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
         waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
-        services.performItemClick(null, 0, 0);
+        services.performItemClick(null, service, service);
         ClubReservationDatesActivity dates = test.follow(ClubReservationDatesActivity.class);
         RecyclerView dateList = dates.findViewById(R.id.listView);
-        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 7);
+        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == dateCount);
         tapRow(dateList, 2, R.id.parentLayout);
+    }
+
+    /** From the main screen: reservations, the first service, the date two days on; returns its elements' list, loaded. */
+    public static ListView firstServicesElementsInTwoDays(ClubStandInTest test, ClubMainNavigationActivity main) {
+        serviceDateInTwoDays(test, main, 0, 7);
         ClubReservationElementsDateActivity elements = test.follow(ClubReservationElementsDateActivity.class);
         ListView elementList = elements.findViewById(R.id.listView);
         waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
@@ -104,14 +109,8 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
 
     @Test
     public void aTableTappedOnTheServicesMapIsBooked() {
-        GridView services = openReservations(logIn("arojas", "Club2025*")).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
         // the terrace's tables are chosen on its map
-        services.performItemClick(null, 4, 4);
-        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
-        RecyclerView dateList = dates.findViewById(R.id.listView);
-        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 5);
-        tapRow(dateList, 2, R.id.parentLayout);
+        serviceDateInTwoDays(this, logIn("arojas", "Club2025*"), 4, 5);
         ClubReservationMapActivity map = follow(ClubReservationMapActivity.class);
         // Mesa 2 at the first hour, 12:00, drawn on the map's picture
         waitFor("the map", () -> map.findViewById(52) != null
