@@ -739,6 +739,9 @@ public class ClubEventsFragment extends ClubBaseFragment
     public void showAppSections() {
         if (getActivity() != null) {
             getActivity().runOnUiThread(()->{
+                // A screen left while its sections loaded has nothing to draw them on.
+                if (!isAdded())
+                    return;
                 showProgressDialog(false);
                 if (sections != null && sectionScrollView != null)
                     sectionScrollView.inflateScrollView(sections,getActivity(),ClubEventsFragment.this);

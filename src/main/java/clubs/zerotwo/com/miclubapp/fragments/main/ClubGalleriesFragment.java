@@ -354,6 +354,10 @@ public class ClubGalleriesFragment extends ClubBaseFragment implements SectionSc
     }
     public void showAppSections() {
         getActivity().runOnUiThread(() -> {
+            // A screen left while its sections loaded has nothing to draw them on.
+            if (!isAdded()) {
+                return;
+            }
             showProgressDialog(false);
             if (sections != null && sectionScrollView != null){
                 sectionScrollView.inflateScrollView(sections, getActivity(),ClubGalleriesFragment.this);

@@ -652,6 +652,10 @@ public class ClubNewsFragment extends ClubBaseFragment implements SectionScrollB
         }
 
         getActivity().runOnUiThread(() -> {
+            // A screen left while its sections loaded has nothing to draw them on.
+            if (!isAdded()) {
+                return;
+            }
             showProgressDialog(false);
             if (sections != null && sectionScrollView != null) {
                 sectionScrollView.inflateScrollView(sections, getActivity(), this);

@@ -400,6 +400,11 @@ open class KTClubesActivity : ComponentActivity() {
         SessionManager.getInstance().removeActivity(this)
     }
 
+    override fun setTitle(title: CharSequence?) {
+        super.setTitle(title)
+        mTitle?.text = title
+    }
+
     //actionBar
     protected open fun setupActionBar(showUpBackButton: Boolean) {
         // This is the platform android.app.ActionBar. It is null when the theme has none, and then

@@ -2,7 +2,9 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -53,5 +55,17 @@ public class ClubEventsFragmentTest extends ContentStandIn {
         ListView myList = mine.findViewById(R.id.listView);
         waitFor("my events", () -> myList.getAdapter() != null && myList.getAdapter().getCount() == 1);
         assertTrue(shows(myList.getAdapter().getView(0, null, myList), "Noche de gala"));
+    }
+
+    @Test
+    public void leavingEventsBeforeTheirSectionsAreDrawnKeepsTheAppRunning() throws InterruptedException {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openModule(main, 4);
+        // The server answers the events' config and sections; their drawing waits on the screen's thread.
+        Thread.sleep(2000);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        main.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubHomeFragment);
     }
 }
