@@ -38,7 +38,7 @@ public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
         create.findViewById(R.id.hourText).performClick();
         accept();
         field(create.findViewById(R.id.parentFieldsLayout), 0).setText("Cita médica");
-        create.findViewById(R.id.sendButton).performClick();
+        tap(create.findViewById(R.id.sendButton));
         handBack(menu, create);
         ObjectNode request = stored("authSchoolRequests", 2);
         assertEquals("Sofía Rojas - " + date, request.get("Texto").asText());
