@@ -10,7 +10,9 @@ import android.app.Fragment;
 import android.app.TimePickerDialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -22,7 +24,7 @@ import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import clubs.zerotwo.com.miclubapp.employees.activities.caddies.CaddiesMyScheduleActivity;
 import stubserver.ClubServer;
 
-/** E3: caddies (168), the caddie's side: a member's request waiting for the caddie is accepted. */
+/** E3: caddies (168), the caddie's side: a member's request waiting for the caddie is accepted; the caddie's agenda is sent. */
 public class ClubCaddiesFragmentTest extends EmployeesStandInTest {
 
     @Test
@@ -51,14 +53,17 @@ public class ClubCaddiesFragmentTest extends EmployeesStandInTest {
         showsMessage("Solicitud aceptada");
     }
 
+    /** The caddie's agenda: an exit before the entry is refused; Monday 10:00-12:00 at the club is sent and stored. */
     @Test
-    public void anExitHourBeforeTheEntryIsRefused() {
+    public void theCaddieSendsTheSchedule() {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexRequestCaddies);
         screen.getView().findViewById(R.id.scheduleButton).performClick();
         CaddiesMyScheduleActivity schedule = follow(CaddiesMyScheduleActivity.class);
         Button entry = schedule.findViewById(R.id.setEntryHour1);
         Button exit = schedule.findViewById(R.id.setExitHour1);
+        TextView summary = schedule.findViewById(R.id.textLabelSelectedDays);
+        waitFor("the caddie's schedule", () -> summary.getText().length() > 0);
 
         entry.performClick();
         pickHour(10, 0);
@@ -67,6 +72,18 @@ public class ClubCaddiesFragmentTest extends EmployeesStandInTest {
         pickHour(8, 0);
         assertNotNull(exit.getError());
         assertTrue(!exit.getText().toString().equals("08:00"));
+        exit.performClick();
+        pickHour(12, 0);
+        tap(schedule.findViewById(R.id.day1Check));
+        tap(schedule.findViewById(R.id.selectClub));
+        choose(0);
+        tap(schedule.findViewById(R.id.send));
+
+        showsMessage("Agenda guardada");
+        JsonNode stored = ClubServer.store().first("caddieSchedules", "_IDSocio", "5001");
+        assertEquals("[\"1\"]", stored.get("DiasSeleccionados").toString());
+        assertEquals("12:00", stored.path("HorasSeleccionadas").path(0).path("HoraFinal").asText());
+        assertEquals("174", stored.path("IDClubSeleccionado").asText());
     }
 
     private void pickHour(int hour, int minute) {
