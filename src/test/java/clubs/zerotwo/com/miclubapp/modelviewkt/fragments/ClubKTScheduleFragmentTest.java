@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 
+import android.app.DatePickerDialog;
 import android.view.View;
+import android.widget.CalendarView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
@@ -51,6 +56,15 @@ public class ClubKTScheduleFragmentTest extends ContentStandIn {
         tap(screen.findViewById(R.id.calendarView));
         String chosen = ((TextView) screen.findViewById(R.id.setEntryDate)).getText().toString();
         assertTrue(((TextView) screen.findViewById(R.id.tDate)).getText().toString().matches("Agenda del \\w+, " + chosen));
+    }
+
+    @Test
+    public void theCalendarMarksTheDayPickedInTheDatePicker() {
+        View screen = openTodaysSchedule().getRootView();
+        tap(screen.findViewById(R.id.setEntryDate));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2030, 0, 15);
+        accept();
+        assertEquals("2030-01-15", new SimpleDateFormat("yyyy-MM-dd").format(((CalendarView) screen.findViewById(R.id.calendarView)).getDate()));
     }
 
     private RecyclerView openTodaysSchedule() {
