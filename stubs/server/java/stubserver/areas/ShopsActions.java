@@ -847,7 +847,7 @@ public class ShopsActions implements AreaActions {
             throw new Refusal("La cantidad de días debe estar entre " + club.path("DiaMinimo").asInt(1) + " y " + club.path("DiaMaximo").asInt(30));
         }
         Calendar end = (Calendar) start.clone();
-        end.add(Calendar.DAY_OF_MONTH, days);
+        end.add(Calendar.DAY_OF_MONTH, days - 1);
         ArrayNode beneficiaries = MAPPER.createArrayNode();
         for (JsonNode b : json(call, "Beneficiarios")) {
             ObjectNode m = call.store().first("members", "IDSocio", text(b.get("IDSocio")));

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,7 @@ public class ClubExchangesFragmentTest extends ClubStandInTest {
         waitFor("the stored request", () -> !ClubServer.store().find("exchanges", Map.of("_IDSocio", "1001", "NombreClub", "Club Náutico de Cartagena")).isEmpty());
         ObjectNode request = ClubServer.store().find("exchanges", Map.of("_IDSocio", "1001", "NombreClub", "Club Náutico de Cartagena")).get(0);
         assertEquals(date.getText().toString(), request.get("FechaInicio").asText());
+        assertTrue(((TextView) confirm.findViewById(R.id.textView)).getText().toString().contains(request.get("FechaFin").asText()));
         assertEquals(1, request.get("Beneficiarios").size());
         String shown = pressOk("the server's message");
         assertTrue(shown, shown.startsWith("Su solicitud de canje") && shown.endsWith("Club Náutico de Cartagena."));
