@@ -32,6 +32,7 @@ public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
 
         AuthPermissonsCreateRequestActivity create = follow(AuthPermissonsCreateRequestActivity.class);
         waitFor("the request's form", () -> field(create.findViewById(R.id.parentFieldsLayout), 0) != null);
+        assertEquals("Salida temprana", ((TextView) create.findViewById(R.id.title_text)).getText().toString());
         create.findViewById(R.id.dateText).performClick();
         accept();
         String date = ((TextView) create.findViewById(R.id.dateText)).getText().toString();
