@@ -666,9 +666,15 @@ public class PaymentsActions implements AreaActions {
             String day = text(m.get("Fecha"));
             if (call.has("FechaIncial") && day.compareTo(call.param("FechaIncial")) < 0) continue;
             if (call.has("FechaFinal") && day.compareTo(call.param("FechaFinal") + "\uffff") > 0) continue;
-            out.add(m);
+            out.add(signed(m));
         }
         return arr(out);
+    }
+
+    /** A movement as the app shows it: a debit's value is negative. */
+    private static ObjectNode signed(ObjectNode m) {
+        if ("credito".equals(text(m.get("TipoMovimiento")))) return m;
+        return m.deepCopy().put("Valor", -m.path("Valor").asDouble());
     }
 
     /** One extract per month that has movements ("2025-05"). */
@@ -691,7 +697,7 @@ public class PaymentsActions implements AreaActions {
             double v = m.path("Valor").asDouble() * ("credito".equals(text(m.get("TipoMovimiento"))) ? 1 : -1);
             String day = text(m.get("Fecha"));
             if (day.compareTo(month) < 0) before += v;
-            if (day.startsWith(month)) list.add(m);
+            if (day.startsWith(month)) list.add(signed(m));
             if (day.compareTo(month + "\uffff") <= 0) after += v;
         }
         if (list.isEmpty()) throw new Refusal("El extracto no existe");
