@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -60,6 +61,7 @@ public class ReservationsActions implements AreaActions {
         actions.on("getreservaasociada", this::associatedReservations);
         actions.on("setreservageneral", this::makeReservation);
         actions.on("eliminareservageneral", this::deleteReservation);
+        actions.on("getreservasocio", this::memberReservations);
         actions.on("gethorasreservasparaeditar", this::hoursToEdit);
         actions.on("setlistaespera", this::joinWaitingList);
         actions.on("validarcontinuarreservaseparada", call -> {
@@ -353,6 +355,22 @@ public class ReservationsActions implements AreaActions {
             if (store.delete("reservations", w) == 0) throw new Refusal("No se encontró la reserva");
             call.message("Reserva eliminada");
             return null;
+        }
+    }
+
+    /**
+     * getreservasocio: the member's reservations by date; with IDReserva, that reservation whoever
+     * holds it (the app asks so for a taken turn's holder and guests).
+     */
+    private Object memberReservations(Call call) {
+        Store store = call.store();
+        synchronized (store) {
+            List<ObjectNode> found = store.find("reservations", call.has("IDReserva") ? where("IDReserva", call.param("IDReserva"))
+                    : where("IDSocio", call.has("IDSocio") ? call.param("IDSocio") : null));
+            found.sort(Comparator.comparing(r -> Store.text(r.get("Fecha"))));
+            ArrayNode data = array();
+            found.forEach(data::add);
+            return data;
         }
     }
 

@@ -69,13 +69,18 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
 
     /** Opens the service at position on the reservations screen and taps its date in two days, once its dates are listed. */
     public static void serviceDateInTwoDays(ClubStandInTest test, ClubMainNavigationActivity main, int service, int dateCount) {
+        serviceDate(test, main, service, dateCount, 2);
+    }
+
+    /** Opens the service at position on the reservations screen and taps its date day days on, once its dates are listed. */
+    public static void serviceDate(ClubStandInTest test, ClubMainNavigationActivity main, int service, int dateCount, int day) {
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
         waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
         services.performItemClick(null, service, service);
         ClubReservationDatesActivity dates = test.follow(ClubReservationDatesActivity.class);
         RecyclerView dateList = dates.findViewById(R.id.listView);
         waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == dateCount);
-        tapRow(dateList, 2, R.id.parentLayout);
+        tapRow(dateList, day, R.id.parentLayout);
     }
 
     /** From the main screen: reservations, the first service, the date two days on; returns its elements' list, loaded. */
@@ -124,6 +129,22 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
         ObjectNode made = ClubServer.store().all("reservations").get(2);
         assertEquals("52", made.get("IDElemento").asText());
         assertEquals("12:00:00", made.get("Hora").asText());
+    }
+
+    @Test
+    public void aCourtAnotherMemberHoldsShowsTheHolderAndTheirGuest() {
+        // Tomás holds Cancha 2 today at 17:00, with a guest
+        serviceDate(this, logIn("arojas", "Club2025*"), 0, 7, 0);
+        ClubReservationElementsDateActivity elements = follow(ClubReservationElementsDateActivity.class);
+        ListView elementList = elements.findViewById(R.id.listView);
+        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() == 24);
+        // a header and the two courts an hour: 17:00's Cancha 2 is row 20
+        elementList.setSelection(20);
+        waitFor("the taken court drawn", () -> elementList.getFirstVisiblePosition() <= 20 && elementList.getLastVisiblePosition() >= 20);
+        tap(elementList.getChildAt(20 - elementList.getFirstVisiblePosition()).findViewById(R.id.title2));
+
+        String message = pressOk("the holder and guests");
+        assertTrue(message, message.contains("Tomás Rojas") && message.contains("Lucía Méndez"));
     }
 
     @Test
