@@ -66,7 +66,8 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         products.getView().findViewById(R.id.shopingEvent).performClick();
         ClubOrderUserActivity cart = follow(ClubOrderUserActivity.class);
         cart.findViewById(R.id.setDate).performClick();
-        pick(cart, 0);
+        // tomorrow: today's delivery hours run out in the evening
+        pick(cart, 1);
         cart.findViewById(R.id.setHour).performClick();
         pick(cart, 0);
         cart.findViewById(R.id.bConfirm).performClick();
