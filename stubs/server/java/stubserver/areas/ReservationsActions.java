@@ -366,7 +366,7 @@ public class ReservationsActions implements AreaActions {
         Store store = call.store();
         synchronized (store) {
             List<ObjectNode> found = store.find("reservations", call.has("IDReserva") ? where("IDReserva", call.param("IDReserva"))
-                    : where("IDSocio", call.has("IDSocio") ? call.param("IDSocio") : null));
+                    : call.has("IDSocio") ? where("IDSocio", call.param("IDSocio")) : where());
             found.sort(Comparator.comparing(r -> Store.text(r.get("Fecha"))));
             ArrayNode data = array();
             found.forEach(data::add);
