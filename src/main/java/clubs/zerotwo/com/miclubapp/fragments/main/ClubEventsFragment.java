@@ -675,6 +675,9 @@ public class ClubEventsFragment extends ClubBaseFragment
     public void setListAdapter() {
         if (getActivity() != null) {
             getActivity().runOnUiThread(()-> {
+                // A screen left while its events loaded has no list to fill.
+                if (!isAdded())
+                    return;
                 showProgressDialog(false);
                 showSectionScroll();
                 // This is a one-shot jump to the notified event. It returns before a new adapter

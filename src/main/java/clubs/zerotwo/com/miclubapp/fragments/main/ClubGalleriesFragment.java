@@ -255,6 +255,10 @@ public class ClubGalleriesFragment extends ClubBaseFragment implements SectionSc
 
     public void setListAdapter() {
         getActivity().runOnUiThread(() -> {
+            // A screen left while its galleries loaded has no list to fill.
+            if (!isAdded()) {
+                return;
+            }
             showProgressDialog(false);
             if (!TextUtils.isEmpty(idSelectionToSend)){
                 showSectionScroll(false);

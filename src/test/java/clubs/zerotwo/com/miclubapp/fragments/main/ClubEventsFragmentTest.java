@@ -61,7 +61,7 @@ public class ClubEventsFragmentTest extends ContentStandIn {
     public void leavingEventsBeforeTheirSectionsAreDrawnKeepsTheAppRunning() throws InterruptedException {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         openModule(main, 4);
-        // The server answers the events' config and sections; their drawing waits on the screen's thread.
+        // The server answers the events' config, sections and events; their drawing waits on the screen's thread.
         Thread.sleep(2000);
         main.getOnBackPressedDispatcher().onBackPressed();
         main.getFragmentManager().executePendingTransactions();
