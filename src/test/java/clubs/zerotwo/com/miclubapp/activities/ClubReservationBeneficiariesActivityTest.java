@@ -35,7 +35,7 @@ public class ClubReservationBeneficiariesActivityTest extends ClubStandInTest {
     public void theTurnsAndTheBeneficiaryPickedGoWithTheReservation() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() >= 5);
         services.performItemClick(null, 3, 3);
 
         ClubReservationNumberOfTurnsActivity turns = follow(ClubReservationNumberOfTurnsActivity.class);

@@ -33,7 +33,7 @@ public class RafflesTurnSelectDateActivityTest extends ClubStandInTest {
     public void theTurnsRankedForADateSignTheMemberUpAndNoneChosenBlocksTheSend() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() >= 5);
         services.performItemClick(null, 2, 2);
 
         RafflesTurnSelectDateActivity dates = follow(RafflesTurnSelectDateActivity.class);

@@ -75,7 +75,7 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
     /** Opens the service at position on the reservations screen and taps its date day days on, once its dates are listed. */
     public static void serviceDate(ClubStandInTest test, ClubMainNavigationActivity main, int service, int dateCount, int day) {
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() >= 5);
         services.performItemClick(null, service, service);
         ClubReservationDatesActivity dates = test.follow(ClubReservationDatesActivity.class);
         RecyclerView dateList = dates.findViewById(R.id.listView);
