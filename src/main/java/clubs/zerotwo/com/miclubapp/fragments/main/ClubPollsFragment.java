@@ -746,8 +746,9 @@ public class ClubPollsFragment extends ClubBaseFragment {
         backgroundExecutor.execute(() -> {
             if(TextUtils.isEmpty(otpCode) || mMember==null) return;
 
-            // The button is re-enabled only from the result dialog's positive button.
-            verifyBtn.setEnabled(false);
+            // The button is re-enabled only from the result dialog's positive button. A view is
+            // changed on the UI thread only.
+            getActivity().runOnUiThread(() -> verifyBtn.setEnabled(false));
 
             showProgressDialog(true);
             try {
