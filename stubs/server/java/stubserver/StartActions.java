@@ -375,7 +375,9 @@ public class StartActions implements AreaActions {
      * "modules" collection (of every data file) that the caller sees, by "Orden": those whose
      * _Secciones name "Modulos" on the home, "ModulosLateral" in the drawer. With a member (IDSocio or
      * IDUsuario field) they are the modules of the member's type and _Modulos; without one, the
-     * public ones. A module with _IDClub belongs to that club only.
+     * public ones. A module with _IDClub belongs to that club only. A member's options also say
+     * whether she must still see the club's mandatory splash (_SplashObligatorio, until
+     * _SplashObligatorioVisto) and whether to greet her on her birthday.
      */
     private Object siteOptions(Call call) throws Refusal {
         Store store = call.store();
@@ -385,6 +387,11 @@ public class StartActions implements AreaActions {
         List<ObjectNode> modules = store.all("modules");
         modules.sort(java.util.Comparator.comparingInt(StartActions::order));
         ObjectNode out = site.deepCopy();
+        if (member != null) {
+            out.put("SolicitarSplashObligatorio", "S".equals(Store.text(member.get("_SplashObligatorio")))
+                    && Store.text(member.get("_SplashObligatorioVisto")).isEmpty() ? "S" : "N");
+            out.put("MostrarMensajeCumpleanos", birthdayToday(store, member) ? "S" : "N");
+        }
         for (String section : new String[]{"Modulos", "ModulosLateral"}) {
             ArrayNode list = out.putArray(section);
             for (ObjectNode module : modules) {
@@ -401,6 +408,15 @@ public class StartActions implements AreaActions {
         ArrayNode data = Store.MAPPER.createArrayNode();
         data.add(out);
         return data;
+    }
+
+    /** Today is the member's birthday (_FechaNacimiento) and she has not read this year's greeting ("birthdayReads"). */
+    private static boolean birthdayToday(Store store, ObjectNode member) {
+        String born = Store.text(member.get("_FechaNacimiento"));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        return born.length() == 10 && born.substring(5).equals(today.toString().substring(5))
+                && store.find("birthdayReads", java.util.Map.of("IDSocio", Store.text(member.get("IDSocio")),
+                "Anio", String.valueOf(today.getYear()))).isEmpty();
     }
 
     private static int order(ObjectNode module) {

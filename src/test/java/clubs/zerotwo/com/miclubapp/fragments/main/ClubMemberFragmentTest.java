@@ -1,6 +1,8 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,13 +11,27 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenritor.activities.GalleryPagerActivity;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+
 import org.junit.Test;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
-import clubs.zerotwo.com.miclubapp.R;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 
-/** J5: the member card (12) shows the member, and a page for each of the family. */
-public class ClubMemberFragmentTest extends ClubStandInTest {
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubesActivity;
+import clubs.zerotwo.com.miclubapp.activities.memberPhoto.EditPhotoMemberActivity;
+import stubserver.ClubServer;
+
+/**
+ * J5: the member card (12) shows the member, and a page for each of the family; its health photo is
+ * kept, its custom image shown, and a family member's security card activated.
+ */
+public class ClubMemberFragmentTest extends ContentStandIn {
 
     @Test
     public void theCardShowsTheMemberAndTheFamily() {
@@ -24,5 +40,51 @@ public class ClubMemberFragmentTest extends ClubStandInTest {
         waitFor("the member's pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ana María Rojas", ((TextView) pages.getChildAt(0).findViewById(R.id.memberName)).getText().toString());
+    }
+
+    @Test
+    public void theCardKeepsItsPhotoShowsItsImageAndActivatesTheFamilysCard() throws Exception {
+        // Tomás's security card waits for its activation.
+        ((ObjectNode) ClubServer.store().first("members", "IDSocio", "1001").path("NucleoFamiliar").get(0)).put("ActivarCarnetSeguridad", "S");
+        ViewPager pages = openModule(logIn("arojas", "Club2025*"), 12).getView().findViewById(R.id.viewPager);
+        waitFor("Ana's and Tomás's pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getChildCount() == 2);
+        View ana = page(pages, "Ana María Rojas");
+
+        tap(word(ana, "Ver mi carné del club"));
+        String[] images = follow(GalleryPagerActivity.class).getIntent().getStringArrayExtra("IMAGES_PARAMETER");
+        assertEquals(ClubServer.baseUrl() + "static/carne-personalizado.png", images[0]);
+
+        tap(ana.findViewById(R.id.takePhoto));
+        EditPhotoMemberActivity photo = follow(EditPhotoMemberActivity.class);
+        File picture = File.createTempFile("salud", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        ChosenImage taken = new ChosenImage();
+        taken.setOriginalPath(picture.getPath());
+        taken.setThumbnailPath(picture.getPath());
+        // What the device's picker hands back to the screen.
+        Method picked = ClubesActivity.class.getDeclaredMethod("setCurrentPhotoTakePath", ChosenImage.class);
+        picked.setAccessible(true);
+        picked.invoke(photo, taken);
+        tap(photo.findViewById(R.id.send));
+        assertDialogShows("La foto fue guardada");
+        accept();
+        assertTrue(ClubServer.store().first("members", "IDSocio", "1001").path("FotoSalud").asText().endsWith(picture.getName()));
+
+        pages.setCurrentItem(1, false);
+        View tomas = page(pages, "Tomás Rojas");
+        assertFalse(tomas.findViewById(R.id.allInfoMember).isShown());
+        tap(word(tomas, "Activar carné seguro"));
+        assertDialogShows("El carné de seguridad de Tomás Rojas quedó activo");
+        accept();
+        waitFor("Tomás's card", () -> page(pages, "Tomás Rojas") != null && page(pages, "Tomás Rojas").findViewById(R.id.allInfoMember).isShown());
+        assertEquals("N", ClubServer.store().first("members", "IDSocio", "1001").path("NucleoFamiliar").get(0).path("ActivarCarnetSeguridad").asText());
+    }
+
+    /** The page of the card that shows this member, or null. */
+    private static View page(ViewPager pages, String name) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) pages.getChildAt(i).findViewById(R.id.memberName)).getText())) return pages.getChildAt(i);
+        }
+        return null;
     }
 }

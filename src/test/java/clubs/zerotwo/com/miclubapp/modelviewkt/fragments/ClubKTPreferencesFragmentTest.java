@@ -1,20 +1,29 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
 import java.util.Map;
 
-import clubs.zerotwo.com.miclubapp.ClubStandInTest;
+import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.modelviewkt.userPreference.activities.UserPreferencesGroupsActivity;
 import stubserver.ClubServer;
 
-/** J8: preferences (9) show the member's choices from the server and keep a changed one. */
-public class ClubKTPreferencesFragmentTest extends ClubStandInTest {
+/**
+ * J8: preferences (9) show the member's choices from the server and keep a changed one; the
+ * consumptions she blocks for her family and the news groups she follows are kept.
+ */
+public class ClubKTPreferencesFragmentTest extends ContentStandIn {
 
     @Test
     public void anUncheckedPreferenceIsKept() {
@@ -26,5 +35,27 @@ public class ClubKTPreferencesFragmentTest extends ClubStandInTest {
         sports.setChecked(false);
         waitFor("the kept choice", () -> !ClubServer.store().find("memberPreferences",
                 Map.of("IDSocio", "1001", "IDPreferencia", "1", "PreferenciaSocio", "N")).isEmpty());
+    }
+
+    @Test
+    public void aBlockedConsumptionAndAFollowedNewsGroupAreKept() {
+        View preferences = openModule(logIn("arojas", "Club2025*"), 9).getView();
+        ViewGroup consumptions = preferences.findViewById(R.id.consumptionContainer);
+        waitFor("the family's consumptions", () -> consumptions.getChildCount() == 2);
+        assertTrue(shows(consumptions, "Tomás Rojas"));
+        tap(consumptions.getChildAt(1).findViewById(R.id.checkboxBlock));
+        waitFor("Tomás's consumptions blocked", () -> ClubServer.store().find("consumptionBlocks", Map.of("_IDSocio", "1001"))
+                .get(0).path("UsuariosConsumo").get(0).path("Bloqueado").asText().equals("S"));
+
+        tap(word(preferences, "Grupos de noticias"));
+        UserPreferencesGroupsActivity groups = follow(UserPreferencesGroupsActivity.class);
+        RecyclerView list = groups.findViewById(R.id.recyclerGroup);
+        waitFor("the club's news groups", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        View social = list.getChildAt(1);
+        assertTrue("Vida social del club".contentEquals(((TextView) social.findViewById(R.id.title1)).getText()));
+        assertFalse(((CheckBox) social.findViewById(R.id.checkboxAdded)).isChecked());
+        tap(social.findViewById(R.id.checkboxAdded));
+        waitFor("the group followed", () -> !ClubServer.store().find("memberNewsGroups",
+                Map.of("IDSocio", "1001", "IDGrupoNoticia", "401", "Agregado", "S")).isEmpty());
     }
 }

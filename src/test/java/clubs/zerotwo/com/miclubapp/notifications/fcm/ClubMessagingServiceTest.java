@@ -19,8 +19,12 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubMemberFragment;
+import stubserver.ClubServer;
 
-/** J7: a push message shows a notification, and the notification opens its module. */
+/**
+ * J7: a push message shows a notification, and the notification opens its module. J5: the device's
+ * new push token is registered on the signed-in member.
+ */
 public class ClubMessagingServiceTest extends ClubStandInTest {
 
     @Test
@@ -36,5 +40,13 @@ public class ClubMessagingServiceTest extends ClubStandInTest {
 
         ClubMainNavigationActivity opened = launch(ClubMainNavigationActivity.class, shadowOf(shown.get(0).contentIntent).getSavedIntent());
         waitFor("the member card", () -> opened.getFragmentManager().findFragmentById(R.id.container) instanceof ClubMemberFragment);
+    }
+
+    @Test
+    public void aNewTokenIsRegisteredOnTheMember() {
+        logIn("arojas", "Club2025*");
+        Robolectric.setupService(ClubMessagingService.class).onNewToken("fcm-token-de-ana");
+        waitFor("the token on the member", () -> "fcm-token-de-ana".equals(
+                ClubServer.store().first("members", "IDSocio", "1001").path("_TokenPush").asText()));
     }
 }
