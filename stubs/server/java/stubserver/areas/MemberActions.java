@@ -1,6 +1,7 @@
 // Stand-in for the club's server (test code): the member's own actions that need logic (the home's
 // ads and news header, push tokens, the mandatory splash, news groups, consumption blocks, the card's
-// photos, custom image and family activation, the birthday greeting, the polls' verification codes).
+// photos, custom image and family activation, the birthday greeting, the polls' verification codes,
+// the extra elements an employee assigns to a reservation of the schedule and its attendance marked).
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -29,7 +30,10 @@ import java.util.Map;
  * ("newsGroups") and each member's choice ("memberNewsGroups"); the consumption blocks of
  * start.json ("consumptionBlocks"); the card's custom images ("cardImages"); the birthday greetings
  * read ("birthdayReads"); the polls' and votings' verification state per member ("pollOtp", with
- * _IDSocio and _Tipo "encuesta" or "votacion"), whose codes go to the "outbox". On the member's
+ * _IDSocio and _Tipo "encuesta" or "votacion"), whose codes go to the "outbox"; the schedule's
+ * options per reservation service ("scheduleOptions", by _IDServicio: the extra elements offered,
+ * whether the attendance marked is shown again; getagenda copies them onto each booked hour) and the
+ * extra elements assigned to reservations ("scheduleExtraElements"). On the member's
  * record: _TokenPush (the device's push token), _SplashObligatorio "S" (she must see the club's
  * mandatory splash) and _SplashObligatorioVisto (when she saw it), _FechaNacimiento.
  */
@@ -59,6 +63,8 @@ public class MemberActions implements AreaActions {
             actions.on("solicitarcodigoverificacion" + type, call -> sendPollCode(call, type));
             actions.on("verificarcodigoverificacion" + type, call -> verifyPollCode(call, type));
         }
+        actions.on("setelementoadicionalasignadoagenda", this::assignExtraElement);
+        actions.on("getasistenciamarcadareserva", this::markedAttendance);
     }
 
     /**
@@ -270,7 +276,59 @@ public class MemberActions implements AreaActions {
         return null;
     }
 
+    /**
+     * setelementoadicionalasignadoagenda: the employee assigns to a reservation (IDReserva of IDSocio)
+     * one of the extra elements its service offers (IDElementoAdicional), or a text (Texto).
+     */
+    private Object assignExtraElement(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode reservation = reservation(call);
+            ObjectNode r = MAPPER.createObjectNode();
+            r.put("IDReserva", call.param("IDReserva"));
+            r.put("IDSocio", call.param("IDSocio"));
+            if (call.has("IDElementoAdicional")) {
+                ObjectNode options = store.first("scheduleOptions", "_IDServicio", Store.text(reservation.get("IDServicio")));
+                for (JsonNode e : options == null ? MAPPER.createArrayNode() : options.path("ElementosAdicionalParaAsignar")) {
+                    if (Store.text(e.get("IDElementoAdicional")).equals(call.param("IDElementoAdicional"))) r.setAll((ObjectNode) e);
+                }
+                if (!r.has("IDElementoAdicional")) throw new Refusal("El elemento no se puede asignar a esta reserva");
+            } else if (!call.has("Texto")) {
+                throw new Refusal("Elija el elemento que asigna");
+            }
+            r.put("Texto", call.param("Texto"));
+            r.put("IDEmpleado", call.memberId());
+            r.put("Fecha", Call.now());
+            store.insert("scheduleExtraElements", r, "IDAsignacion");
+        }
+        call.message("Elemento asignado a la reserva");
+        return null;
+    }
+
+    /**
+     * getasistenciamarcadareserva: the attendance already marked for a reservation (IDReserva of
+     * IDSocio: its Cumplida and Observaciones, kept by setreservacumplida); nothing while it is not
+     * marked.
+     */
+    private Object markedAttendance(Call call) throws Refusal {
+        ObjectNode reservation = reservation(call);
+        if (Store.text(reservation.get("Cumplida")).isEmpty()) return null;
+        ObjectNode data = MAPPER.createObjectNode();
+        data.putObject("Socio").put("IDReserva", call.param("IDReserva")).put("IDSocio", call.param("IDSocio"))
+                .put("MarcadoPresente", Store.text(reservation.get("Cumplida")));
+        data.put("Observaciones", Store.text(reservation.get("Observaciones")));
+        return data;
+    }
+
     // ---- helpers ----
+
+    /** The reservation IDReserva of member IDSocio; refused when there is none. */
+    private static ObjectNode reservation(Call call) throws Refusal {
+        List<ObjectNode> found = call.store().find("reservations", Map.of("IDReserva", call.param("IDReserva"), "IDSocio", call.param("IDSocio")));
+        if (found.isEmpty()) throw new Refusal("No se encontró la reserva");
+        return found.get(0);
+    }
+
 
     /**
      * The records that show the card of member id: her own record, and the family's copy in the

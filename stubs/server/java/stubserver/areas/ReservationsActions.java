@@ -604,7 +604,10 @@ public class ReservationsActions implements AreaActions {
 
     // ------------------------------------------------------------------ schedule
 
-    /** getagenda: each element of the reservation services with its hours on Fecha and who booked them. */
+    /**
+     * getagenda: each element of the reservation services with its hours on Fecha and who booked
+     * them; a booked hour also carries its service's options of "scheduleOptions" (member.json).
+     */
     private Object schedule(Call call) {
         Store store = call.store();
         synchronized (store) {
@@ -635,6 +638,8 @@ public class ReservationsActions implements AreaActions {
                             h.put("MostrarBotonEliminarReserva", "S");
                             h.put("LabelBotonEliminarReserva", "Eliminar reserva");
                             h.put("MostrarComentarioEliminarReserva", "N");
+                            ObjectNode options = store.first("scheduleOptions", "_IDServicio", idService);
+                            if (options != null) h.setAll((ObjectNode) Store.visible(options));
                         }
                     }
                 }

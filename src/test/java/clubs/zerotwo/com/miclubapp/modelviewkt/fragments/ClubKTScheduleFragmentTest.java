@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
@@ -8,9 +9,13 @@ import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReserv
 import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.CalendarView;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,24 +26,51 @@ import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.activities.KTClubScheduleAssistanParticipantsActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.activities.KTClubSingleSelectorListActivity;
 import stubserver.ClubServer;
 
 /**
  * M21: the employee's schedule (29): today's elements with their hours; today's one reservation
- * (Tomás Rojas, Cancha 2 at 17:00) is marked attended, or deleted.
+ * (Tomás Rojas, Cancha 2 at 17:00) is marked attended, or deleted; a tennis court's booker is
+ * handed an extra element, and the attendance marked shows again when the reservation opens.
  */
 public class ClubKTScheduleFragmentTest extends ContentStandIn {
 
     @Test
     public void theEmployeeMarksTheAttendanceOfAReservation() {
-        tap(buttonOfTheReservedHour(openTodaysSchedule(), "Marcar asistencia"));
-        KTClubScheduleAssistanParticipantsActivity attendance = follow(KTClubScheduleAssistanParticipantsActivity.class);
-        waitFor("the reservation", () -> shows(attendance, "Tomás Rojas"));
+        KTClubScheduleAssistanParticipantsActivity attendance = openTheAttendance(openTodaysSchedule());
         type(attendance.findViewById(R.id.setComment), "Llegó con 10 minutos de retraso");
         tap(attendance.findViewById(R.id.sendbutton));
         assertEquals("Asistencia registrada", pressOk("the server's message"));
         assertEquals("S", ClubServer.store().first("reservations", "IDReserva", "2").get("Cumplida").asText());
         assertEquals("Llegó con 10 minutos de retraso", ClubServer.store().first("reservations", "IDReserva", "2").get("Observaciones").asText());
+    }
+
+    @Test
+    public void theEmployeeHandsAnExtraElementAndSeesTheAttendanceMarked() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        RecyclerView list = openTodaysSchedule(main);
+        tap(buttonOfTheReservedHour(list, "Entregar implemento"));
+        KTClubSingleSelectorListActivity selector = follow(KTClubSingleSelectorListActivity.class);
+        assertTrue(shows(selector, "¿Qué implemento se entrega con la reserva?"));
+        ListView elements = selector.findViewById(R.id.listView);
+        elements.performItemClick(elements.getAdapter().getView(1, null, elements), 1, 1);
+        handBack(main, selector);
+        assertEquals("Elemento asignado a la reserva", pressOk("the server's message"));
+        ObjectNode handed = ClubServer.store().first("scheduleExtraElements", "IDReserva", "2");
+        assertEquals("Tarro de pelotas", handed.get("Nombre").asText());
+
+        KTClubScheduleAssistanParticipantsActivity attendance = openTheAttendance(list);
+        tap(attendance.findViewById(R.id.checkUser));
+        type(attendance.findViewById(R.id.setComment), "No llegó");
+        tap(attendance.findViewById(R.id.sendbutton));
+        assertEquals("Asistencia registrada", pressOk("the server's message"));
+        attendance.getOnBackPressedDispatcher().onBackPressed();
+        handBack(main, attendance);
+
+        KTClubScheduleAssistanParticipantsActivity again = openTheAttendance(list);
+        assertFalse(((CheckBox) again.findViewById(R.id.checkUser)).isChecked());
+        assertEquals("No llegó", ((TextView) again.findViewById(R.id.setComment)).getText().toString());
     }
 
     @Test
@@ -68,11 +100,22 @@ public class ClubKTScheduleFragmentTest extends ContentStandIn {
     }
 
     private RecyclerView openTodaysSchedule() {
-        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        return openTodaysSchedule(logIn("lgomez", "Porteria2025*"));
+    }
+
+    private static RecyclerView openTodaysSchedule(ClubMainNavigationActivity main) {
         ClubKTScheduleFragment fragment = openScreen(main, 29, ClubKTScheduleFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerSchedule);
         waitFor("today's elements", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
         return list;
+    }
+
+    /** Opens the attendance of the reserved hour, once its reservation (and the attendance marked, if any) came. */
+    private KTClubScheduleAssistanParticipantsActivity openTheAttendance(RecyclerView list) {
+        tap(buttonOfTheReservedHour(list, "Marcar asistencia"));
+        KTClubScheduleAssistanParticipantsActivity attendance = follow(KTClubScheduleAssistanParticipantsActivity.class);
+        waitFor("the reservation", () -> shows(attendance, "Tomás Rojas") && attendance.findViewById(R.id.checkUser).isShown());
+        return attendance;
     }
 
     /** Scrolls through the schedule as the employee does, to the one hour that shows this button. */
