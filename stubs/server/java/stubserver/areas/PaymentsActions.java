@@ -50,6 +50,8 @@ public class PaymentsActions implements AreaActions {
         actions.on("settipopagofactura", call -> setPayType(call, "factura", "IDFactura"));
         actions.on("validapagofactura", call -> validatePay(call, "factura", "IDFactura"));
         actions.on("setformularioreportefactura", this::reportBillPayment);
+        actions.on("setcodigopago", this::billPayCode);
+        actions.on("setcodigopagovariasfacturas", this::billPayCode);
         actions.on("getestadosegundaclave", call -> {
             boolean set = !text(call.member().get("_SegundaClave")).isEmpty();
             call.message(set ? "" : "Para pagar esta factura debe configurar su segunda clave");
@@ -326,6 +328,8 @@ public class PaymentsActions implements AreaActions {
             if (call.has("FechaInicio") && date.compareTo(call.param("FechaInicio")) < 0) continue;
             if (call.has("FechaFin") && date.compareTo(call.param("FechaFin") + "\uffff") > 0) continue;
             if (call.has("IDSeccionFacturacion") && !call.param("IDSeccionFacturacion").equals(text(bill.get("_IDSeccionFacturacion")))) continue;
+            // a bill of another billing module (Facturacion modules other than 27 send their IDModulo)
+            if (!call.param("IDModulo").equals(text(bill.get("_IDModulo")))) continue;
             byCategory.computeIfAbsent(text(bill.get("_Categoria")), k -> MAPPER.createArrayNode()).add(billCell(bill, state));
             total += bill.path("_Valor").asDouble();
         }
@@ -373,6 +377,10 @@ public class PaymentsActions implements AreaActions {
             detail = obj("IDFactura", call.param("IDFactura"), "NumeroFactura", call.param("NumeroFactura"),
                     "Fecha", Call.today(), "ValorFactura", money(total), "TotalPagar", money(total),
                     "CuerpoFactura", body.toString().trim(), "Campos", fields, "BotonPago", "S", "LabelBotonPago", "Pagar");
+            // bills paid in a web portal are paid there together, with one pay code
+            for (String web : new String[]{"UrlWebView", "OcultarCodigoPago", "ObligatorioCodigoPago", "TextoConfirmacionPago", "Observacion", "LabelBotonPago"}) {
+                if (bills.get(0).has(web)) detail.put(web, text(bills.get(0).get(web)));
+            }
         }
         ArrayNode data = MAPPER.createArrayNode();
         data.add(detail);
@@ -441,6 +449,25 @@ public class PaymentsActions implements AreaActions {
             call.store().insert("billPaymentReports", report, "IDReporte");
         }
         call.message("Recibimos el reporte de su pago. El club lo verificará y actualizará el estado de la factura.");
+        return null;
+    }
+
+    /**
+     * setcodigopago, setcodigopagovariasfacturas: the code that the bills' web portal gave for their
+     * payment. The club checks it with the bank later; until then the bills stay pending.
+     */
+    private Object billPayCode(Call call) throws Refusal {
+        List<ObjectNode> bills = billsOf(call);
+        for (ObjectNode b : bills) {
+            if (!"Pendiente".equals(text(b.get("_Estado")))) throw new Refusal("La factura " + text(b.get("NumeroFactura")) + " ya fue pagada");
+            if ("S".equals(text(b.get("ObligatorioCodigoPago"))) && !call.has("Codigo")) throw new Refusal(text(b.get("TextoConfirmacionPago")));
+        }
+        synchronized (call.store()) {
+            call.store().insert("billPayCodes", obj("IDSocio", call.memberId(), "IDFactura", call.param("IDFactura"), "Codigo", call.param("Codigo"),
+                    "IDModulo", call.param("IDModulo"), "Fecha", Call.now(), "Estado", "Por verificar"), "IDCodigoPago");
+        }
+        call.message("Recibimos el código de pago " + call.param("Codigo") + (bills.size() == 1 ? " de la factura " + text(bills.get(0).get("NumeroFactura")) : " de " + bills.size() + " facturas")
+                + ". El club lo verificará con el banco y actualizará el estado.");
         return null;
     }
 
@@ -1031,16 +1058,29 @@ public class PaymentsActions implements AreaActions {
         return new Raw(200, obj("statusCode", "58", "message", "El valor del microdébito no coincide"));
     }
 
-    /** POST pay: recorded, never approved. */
+    /** POST pay: for the club's commerce and terminal (getconfiguracionpago) and its dues, recorded, never approved. */
     private Object iaPay(Call call) {
         if (!iaAuthorized(call)) return iaUnauthorized();
         ObjectNode user = iaUser(call);
         if (user == null) return new Raw(200, obj("statusCode", "38", "message", "La sesión ha expirado"));
+        ObjectNode commerce = call.store().first("iaPagoConfig", "CodigoComercio", call.param("commerceCode"));
+        if (commerce == null || !text(commerce.get("IDComercio")).equals(call.param("commerceId"))
+                || !text(commerce.get("CodigoTerminal")).equals(call.param("terminalCode"))) {
+            return iaNotPaid("Comercio o terminal no registrados");
+        }
+        if (number(call.param("numberDues")) < 1 || number(call.param("numberDues")) > number(text(commerce.get("CuotasMaximas")))) {
+            return iaNotPaid("Número de cuotas no permitido");
+        }
         synchronized (call.store()) {
             call.store().insert("iaPagoPurchases", obj("purchaseCode", call.param("purchaseCode"), "cardToken", call.param("cardToken"),
-                    "totalAmount", call.param("totalAmount"), "_User", text(user.get("_User")), "_Estado", "DECLINED", "Fecha", Call.now()), null);
+                    "totalAmount", call.param("totalAmount"), "numberDues", call.param("numberDues"), "terminalCode", call.param("terminalCode"),
+                    "_User", text(user.get("_User")), "_Estado", "DECLINED", "Fecha", Call.now()), null);
         }
+        return iaNotPaid("Rechazada: el entorno de pruebas no aprueba pagos");
+    }
+
+    private static Raw iaNotPaid(String reason) {
         return new Raw(200, obj("statusCode", "36", "message", "Transacción no aprobada",
-                "responseEntity", obj("errorCode", "05", "errorMessage", "Rechazada: el entorno de pruebas no aprueba pagos", "authorizationCode", "")));
+                "responseEntity", obj("errorCode", "05", "errorMessage", reason, "authorizationCode", "")));
     }
 }

@@ -41,19 +41,8 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
 
     @Test
     public void aGatewayPaymentTheServerDidNotRecordIsNeverReportedPaid() {
-        ClubStartPayActivity startPay = startPayingAnInvoice();
-        startPay.findViewById(R.id.payButton).performClick();
-
-        ClubPayTypesActivity types = follow(ClubPayTypesActivity.class);
-        RecyclerView list = types.findViewById(R.id.list);
-        waitFor("the pay types", () -> list.getChildCount() > 0);
-        rowNamed(list, "Pago en línea (PSE y tarjetas)").performClick();
-        assertTrue(types.isFinishing());
-        shadowOf(startPay).receiveResult(shadowOf(startPay).getNextStartedActivityForResult().intent,
-                shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-
-        waitFor("the confirmation of the pay type", () -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ClubStartPayActivity startPay = startPayingAnInvoice(this, logIn("arojas", "Club2025*"));
+        choosePayType(this, startPay, "Pago en línea (PSE y tarjetas)");
         waitFor("the gateway's screen", () -> {
             Intent next = shadowOf(startPay).peekNextStartedActivityForResult() == null ? null
                     : shadowOf(startPay).peekNextStartedActivityForResult().intent;
@@ -74,8 +63,7 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
     }
 
     /** The member's way to the pay screen: the newest pending invoice, its pay detail, pay. */
-    private ClubStartPayActivity startPayingAnInvoice() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+    public static ClubStartPayActivity startPayingAnInvoice(ClubStandInTest test, ClubMainNavigationActivity main) {
         openModule(main, 27);
         waitFor("the invoices", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubBillingsFragment);
         ClubBillingsFragment billings = (ClubBillingsFragment) main.getFragmentManager().findFragmentById(R.id.container);
@@ -83,13 +71,29 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
         waitFor("the pending invoices", () -> firstBill(list.getAdapter()) >= 0);
         billings.onClickCell(firstBill(list.getAdapter()));
 
-        ClubBillingPayDetailActivity detail = follow(ClubBillingPayDetailActivity.class);
+        ClubBillingPayDetailActivity detail = test.follow(ClubBillingPayDetailActivity.class);
         RecyclerView items = detail.findViewById(R.id.listitems);
         waitFor("the invoice's items", () -> items.getAdapter().getItemCount() > 0);
         String total = ((TextView) detail.findViewById(R.id.symbolMoney)).getText() + "" + ((TextView) detail.findViewById(R.id.totalAmount)).getText();
         assertEquals("$64.500", total);
         detail.findViewById(R.id.payButton).performClick();
-        return payScreenHandedOn(this);
+        return payScreenHandedOn(test);
+    }
+
+    /** Pay, the pay type of that name from the pay types' list, and yes to the question that names it. */
+    public static void choosePayType(ClubStandInTest test, ClubStartPayActivity startPay, String name) {
+        startPay.findViewById(R.id.payButton).performClick();
+        ClubPayTypesActivity types = test.follow(ClubPayTypesActivity.class);
+        RecyclerView list = types.findViewById(R.id.list);
+        waitFor("the pay types", () -> list.getChildCount() > 0);
+        rowNamed(list, name).performClick();
+        assertTrue(types.isFinishing());
+        shadowOf(startPay).receiveResult(shadowOf(startPay).getNextStartedActivityForResult().intent,
+                shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+
+        waitFor("the confirmation of the pay type", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).contains(name));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Follows the app's hand-off to pay (the main screen started again, then its pay screen); returns the pay screen once it shows what is paid. */

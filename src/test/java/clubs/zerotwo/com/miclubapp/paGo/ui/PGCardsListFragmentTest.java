@@ -12,11 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import stubserver.ClubServer;
 
 /** M13 IA Pago cards: the member signs in to IA Pago (email, then the code sent) and the cards registered there are listed. */
@@ -25,12 +29,50 @@ public class PGCardsListFragmentTest extends ClubStandInTest {
     @Test
     public void signedInTheMembersCardsAreListed() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        PGCardsListFragment cards = signInToIaPago(main);
+
+        RecyclerView list = cards.getView().findViewById(R.id.cardList);
+        waitFor("the member's cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals(View.VISIBLE, cards.getView().findViewById(R.id.userLogin).getVisibility());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.number)).getText().toString().contains("1881"));
+    }
+
+    /**
+     * M13 (issue 39 item 5): an invoice paid with an IA Pago card: the card screen has the club's
+     * configuration (its terms on the sign-in form, its dues to choose from) and pays through the club's
+     * commerce and terminal; IA Pago declines, the voucher says so and the invoice's payment stays pending.
+     */
+    @Test
+    public void aCardPaymentGoesThroughTheClubsCommerceAndEndsUnpaid() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        signInToIaPago(main);
+        ClubStartPayActivity startPay = ClubStartPayActivityTest.startPayingAnInvoice(this, main);
+        ClubStartPayActivityTest.choosePayType(this, startPay, "Tarjeta IA Pago");
+
+        PGCardsListActivity cards = follow(PGCardsListActivity.class);
+        RecyclerView list = cards.findViewById(R.id.cardList);
+        waitFor("the member's cards", () -> list.getAdapter() != null && list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.parentLayout).performClick();     // the Visa, a credit card
+        accept();
+        shadowOf(nextDialog(dialog -> dialog.getListView() != null && dialog.getListView().getCount() == 6)).clickOnItem(2);   // of the club's 6 dues
+
+        PGVoucherActivity voucher = follow(PGVoucherActivity.class);
+        assertEquals("Rechazada: el entorno de pruebas no aprueba pagos", ((TextView) voucher.findViewById(R.id.status)).getText().toString());
+        assertEquals("T0017401", ((TextView) voucher.findViewById(R.id.terminalNumber)).getText().toString());
+        ObjectNode purchase = ClubServer.store().all("iaPagoPurchases").get(0);
+        assertEquals("3 DECLINED", purchase.get("numberDues").asText() + " " + purchase.get("_Estado").asText());
+        assertEquals("Pendiente", ClubServer.store().first("payments", "IDObjeto", "102").get("Estado").asText());
+    }
+
+    /** Opens module 116 and signs in to IA Pago, the terms of the club's configuration on the form; returns the cards screen. */
+    private PGCardsListFragment signInToIaPago(ClubMainNavigationActivity main) {
         PGCardsListFragment cards = (PGCardsListFragment) openModule(main, 116);
         waitFor("the sign-in panel", () -> cards.getView().findViewById(R.id.userLogout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, cards.getView().findViewById(R.id.userLogin).getVisibility());
         cards.getView().findViewById(R.id.sendButton).performClick();
 
         PGValidateUserFormActivity validate = follow(PGValidateUserFormActivity.class);
+        assertEquals(ClubServer.baseUrl() + "static/iapago-terminos.html", validate.getIntent().getStringExtra("PARAM_TERMS_LINK"));
         ((EditText) validate.findViewById(R.id.emailText)).setText("ana.rojas@correo.test");
         ((CheckBox) validate.findViewById(R.id.termsCheck)).setChecked(true);
         validate.findViewById(R.id.sendButton).performClick();
@@ -45,10 +87,6 @@ public class PGCardsListFragmentTest extends ClubStandInTest {
         shadowOf(validate).receiveResult(auth.getIntent(), shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
         assertTrue(validate.isFinishing());
         shadowOf(main).receiveResult(validate.getIntent(), shadowOf(validate).getResultCode(), shadowOf(validate).getResultIntent());
-
-        RecyclerView list = cards.getView().findViewById(R.id.cardList);
-        waitFor("the member's cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
-        assertEquals(View.VISIBLE, cards.getView().findViewById(R.id.userLogin).getVisibility());
-        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.number)).getText().toString().contains("1881"));
+        return cards;
     }
 }
