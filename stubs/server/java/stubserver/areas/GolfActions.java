@@ -62,7 +62,9 @@ public class GolfActions implements AreaActions {
         actions.on("crearactividadcaballopesebrera", this::createActivity);
         actions.on("getparametrospagoestadocuentapesebrera", this::accountStatementPay);
         actions.on("settipopagoestadocuentapesebrera", call -> PaymentsActions.setPayType(call, "pesebrera", "IDEstadoCuenta"));
+        actions.on("validapagoestadocuentapesebrera", call -> PaymentsActions.validatePay(call, "pesebrera", "IDEstadoCuenta"));
         // football tournaments
+        actions.on("getconfiguraciontorneosfutbol", this::tournamentsConfig);
         actions.on("getprogramacionpartidostorneosfutbol", call -> fixtures(call, null, false));
         actions.on("getprogramacionpartidosarbitrotorneosfutbol", call -> fixtures(call, null, true));
         actions.on("getjornadasequipostorneosfutbol", this::teamRounds);
@@ -81,6 +83,7 @@ public class GolfActions implements AreaActions {
         actions.on("getdetalletarjetasjugadortorneosfutbol", this::playerCards);
         actions.on("setpagartarjetasjugadortorneosfutbol", this::payCards);
         actions.on("settipopagotarjetasjugadortorneosfutbol", call -> PaymentsActions.setPayType(call, "tarjetas", "IDSolicitudPagoTarjetas"));
+        actions.on("validarpagotarjetasjugadortorneosfutbol", call -> PaymentsActions.validatePay(call, "tarjetas", "IDSolicitudPagoTarjetas"));
         // referee register
         actions.on("getjornadasregistroarbitral", this::refereeFixtures);
         actions.on("getresultadopartidoregistroarbitral", this::matchResult);
@@ -749,6 +752,27 @@ public class GolfActions implements AreaActions {
         return obj("IDJugadorFutbol", text(p.get("IDJugadorFutbol")), "IDEquipoFutbol", text(p.get("IDEquipoFutbol")), "Nombre", text(p.get("Nombre")),
                 "Numero", text(p.get("Numero")), "Posicion", text(p.get("Posicion")), "EdadTexto", text(p.get("_Edad")) + " años", "FotoJugador", text(p.get("Foto")),
                 "TarjetasAmarillas", yellow, "TarjetasRojas", red);
+    }
+
+    /**
+     * getconfiguraciontorneosfutbol: the module's configuration; for a member who plays in a
+     * tournament, the player's header, and an alert while any of the player's cards is unpaid.
+     */
+    private Object tournamentsConfig(Call call) throws Refusal {
+        List<ObjectNode> all = call.store().all("footballConfig");
+        if (all.isEmpty()) throw new Refusal("El módulo no está configurado");
+        ObjectNode config = all.get(0).deepCopy();
+        ObjectNode player = call.store().first("footballPlayers", "_IDSocio", call.memberId());
+        if (player == null) return config;
+        config.set("DetalleHeaderJugador", obj("IDJugadorFutbol", text(player.get("IDJugadorFutbol")), "Nombre", text(player.get("Nombre")),
+                "Numero", text(player.get("Numero")), "Posicion", text(player.get("Posicion")), "GrupoPosicion", text(player.get("GrupoPosicion")), "Foto", text(player.get("Foto"))));
+        long unpaid = call.store().find("footballEvents", Map.of("IDJugadorFutbol", text(player.get("IDJugadorFutbol")))).stream()
+                .filter(e -> text(e.get("EventoFutbol")).startsWith("tarjeta") && !"S".equals(text(e.get("_Pagada")))).count();
+        if (unpaid > 0) {
+            config.put("AlertaHeader", "S");
+            config.put("MensajeAlertaHeader", "Tienes " + unpaid + (unpaid == 1 ? " tarjeta" : " tarjetas") + " por pagar");
+        }
+        return config;
     }
 
     private Object payCards(Call call) throws Refusal {

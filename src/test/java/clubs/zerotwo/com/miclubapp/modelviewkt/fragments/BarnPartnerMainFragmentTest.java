@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
@@ -23,11 +24,14 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.barn.activities.partner.BarnPartn
 import clubs.zerotwo.com.miclubapp.modelviewkt.barn.activities.partner.BarnPartnerServicesActivity;
 import stubserver.ClubServer;
 
-/** M41 barn partner (258): the partner's own horses; a horse's pending account statement is paid (handed on to pay). */
+/**
+ * M41 barn partner (258): the partner's own horses; a horse's pending account statement is paid
+ * (handed on to pay); left unpaid (issue 39 item 8), the club's check says so and the statement stays to pay.
+ */
 public class BarnPartnerMainFragmentTest extends GolfStandInTest {
 
     @Test
-    public void aHorsesPendingStatementIsHandedOnToPay() {
+    public void aHorsesPendingStatementIsHandedOnToPayAndStaysToPayWhenLeftUnpaid() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment barn = openModule(main, ClubMainNavigationActivity.indexBarnPartner);
         RecyclerView horses = barn.getView().findViewById(R.id.recyclerPartnerHorses);
@@ -47,9 +51,15 @@ public class BarnPartnerMainFragmentTest extends GolfStandInTest {
         }
         pending.findViewById(R.id.payBtn).performClick();
 
-        ClubStartPayActivityTest.payScreenHandedOn(this);
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
         List<ObjectNode> payments = ClubServer.store().find("payments", Map.of("_Objeto", "pesebrera", "IDSocio", "1001"));
         assertEquals(1, payments.size());
         assertEquals("1 Pendiente", payments.get(0).get("IDObjeto").asText() + " " + payments.get(0).get("Estado").asText());
+
+        tap(pay.findViewById(R.id.cancelButton));                                      // the club is asked, and the barn opens again
+        ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);
+        assertEquals(ClubMainNavigationActivity.BART_PARTNER_LAUNCH_FRAGMENT, back.getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
+        assertEquals("Pendiente", payments.get(0).get("Estado").asText());
+        assertEquals("PorPagar", ClubServer.store().first("barnAccountStatements", "IDEstadoCuenta", "1").get("Estado").asText());
     }
 }

@@ -8,13 +8,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentsCategoriesActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentsLiveResultsActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentsPlayerCardsDetailActivity;
+import stubserver.ClubServer;
 
 /** M36 player tournaments (224), opened from the drawer: the tournaments (and the places row); a tournament opens its categories, a category its live results. */
 public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
@@ -40,5 +47,36 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         TextView none = live.findViewById(R.id.noDataFoundText);
         waitFor("the live results", () -> none.getVisibility() == View.VISIBLE);         // no match of the category is being played
         assertEquals(live.getString(R.string.no_information_found), none.getText().toString());
+    }
+
+    /**
+     * M36 player cards (issue 39 item 8): Tomás plays in a tournament and has an unpaid yellow card; the
+     * alert opens his cards, he pays them and leaves the pay screen: the club's check says unpaid, and
+     * the module opens again with the card still to pay.
+     */
+    @Test
+    public void aPlayersUnpaidCardIsHandedOnToPayAndStaysUnpaidWhenLeft() {
+        signIn(startTheApp(), "trojas", "Tomas2025*");
+        choose(0);                                                                      // Club Campestre Los Robles
+        follow(ClubLoginActivity.class);
+        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
+        Fragment tournaments = openModule(main, ClubMainNavigationActivity.indexPlayerTournaments);
+        View alert = tournaments.getView().findViewById(R.id.alertCard);
+        waitFor("the unpaid cards' alert", alert::isShown);
+        assertEquals("Tienes 1 tarjeta por pagar", ((TextView) tournaments.getView().findViewById(R.id.mainLabelAlertCard)).getText().toString());
+        tap(alert);
+
+        PlayerTournamentsPlayerCardsDetailActivity cards = follow(PlayerTournamentsPlayerCardsDetailActivity.class);
+        waitFor("the pay button", () -> cards.findViewById(R.id.payAllBtn).isShown());
+        tap(cards.findViewById(R.id.payAllBtn));
+        accept();
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        ObjectNode payment = ClubServer.store().first("payments", "_Objeto", "tarjetas");
+        assertEquals("15-500 Pendiente", payment.get("IDObjeto").asText() + " " + payment.get("Estado").asText());
+
+        tap(pay.findViewById(R.id.cancelButton));                                      // the club is asked, and the tournaments open again
+        ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);
+        assertEquals(ClubMainNavigationActivity.PAYS_LAUNCH_PLAYER_TOURNAMENTS, back.getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
+        assertEquals("Pendiente", payment.get("Estado").asText());
     }
 }
