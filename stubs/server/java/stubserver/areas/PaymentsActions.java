@@ -1,8 +1,9 @@
-// Stand-in for the club's server (test code): the payments area's actions that need logic (bills,
-// the pay flow shared by bills, orders, wallet recharges, pay forms, hotel reservations and golf
-// tokens, the digital wallet, recurrent payments, saved Wompi sources, the credit simulator), and
-// the stand-ins of the two payment platforms the app calls directly (Wompi's API, IA Pago's API and
-// its sign-in). Neither platform stand-in ever approves a payment.
+// Stand-in for the club's server (test code): the payments area's actions that need logic (bills
+// and their portal pay code, the pay flow shared by bills, orders, wallet recharges, pay forms,
+// hotel reservations, golf tokens and school route approvals, the digital wallet, recurrent
+// payments, saved Wompi sources, the credit simulator), and the stand-ins of the two payment
+// platforms the app calls directly (Wompi's API, IA Pago's API and its sign-in). Neither platform
+// stand-in ever approves a payment.
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -28,10 +29,11 @@ import java.util.UUID;
 
 /**
  * Payments and shops: every payable thing (a bill, an order, a wallet recharge, a pay form, a hotel
- * reservation, a token purchase) gets a record in "payments" when the member asks to pay it; the
- * member's choice of pay type is stored there (settipopago…); the validapago… actions answer
- * "paid" only for a payment whose Estado is "Aprobado", which no stand-in ever sets: the web
- * gateway page, Wompi and IA Pago all leave payments unpaid.
+ * reservation, a token purchase, a school route approval, a paid invitation or cart of invitations)
+ * gets a record in "payments" when the member asks to pay it; the member's choice of pay type is
+ * stored there (settipopago…: one settled outside the app, offlinePayTypes, sets its state); the
+ * validapago… actions answer "paid" only for a payment whose Estado is "Aprobado", which no
+ * stand-in ever sets: the web gateway page, Wompi and IA Pago all leave payments unpaid.
  */
 public class PaymentsActions implements AreaActions {
 
@@ -76,6 +78,10 @@ public class PaymentsActions implements AreaActions {
         actions.on("setformulariopago", this::payForm);
         actions.on("settipopagoformulariopago", call -> setPayType(call, "formulario", "IDRegistroFormulario"));
         actions.on("validapagoformulariopago", call -> validatePay(call, "formulario", "IDRegistroFormulario"));
+        // school route approvals with a price (their records: authSchoolApprovals, content.json and payments.json)
+        actions.on("getparametrospagoaprobacionrutaspermisos", this::schoolRoutePay);
+        actions.on("settipopagoaprobacionrutaspermisos", call -> setPayType(call, "aprobacionruta", "IDAprobacion"));
+        actions.on("validapagoaprobacionrutaspermisos", call -> validatePay(call, "aprobacionruta", "IDAprobacion"));
         // credit simulator
         actions.on("getsimulacioncredito", this::simulateCredit);
         // digital wallet
@@ -553,6 +559,20 @@ public class PaymentsActions implements AreaActions {
         String id = text(record.get("IDRegistroFormulario"));
         call.message("Formulario registrado. Continúe con el pago.");
         return openPayment(call, "formulario", "IDRegistroFormulario", id, amount, "Pago: " + concept);
+    }
+
+    // ---- school route approvals ----
+
+    /** getparametrospagoaprobacionrutaspermisos: opens the payment of the member's approval that has a price. */
+    private Object schoolRoutePay(Call call) throws Refusal {
+        ObjectNode a = call.store().first("authSchoolApprovals", "IDAprobacion", call.param("IDAprobacion"));
+        if (a == null || !call.memberId().equals(text(a.get("_IDSocio")))) throw new Refusal("La aprobación no existe");
+        if (!"S".equals(text(a.get("PermitePago"))) || a.path("_Valor").asDouble() <= 0) throw new Refusal("Esta aprobación no tiene valor a pagar");
+        ObjectNode data = openPayment(call, "aprobacionruta", "IDAprobacion", text(a.get("IDAprobacion")), a.path("_Valor").asDouble(),
+                text(a.get("Titulo")) + " - " + text(a.get("TituloDetalle")));
+        data.put("IDCategoria", text(a.get("IDCategoria")));
+        call.message("Pago de " + text(a.get("Titulo")));
+        return data;
     }
 
     // ---- credit simulator ----

@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.fragments.authpermissionschool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -12,11 +13,21 @@ import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ContentJobTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.AuthPermissionsMenuFragmentActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.AuthPermissonsCreateRequestActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.AuthPermissonsMyRequestActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.approval.AuthPermissionsApprovalPayStartActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.approval.AuthPermissionsApprovalsListActivity;
+import stubserver.ClubServer;
 
-/** M16: school authorisations: a request for a student is sent and listed with the student. */
+/**
+ * M16: school authorisations: a request for a student is sent and listed with the student. An
+ * approval with a price (issue 39 item 8) is paid: left unpaid, the club's check says so; charged to
+ * the school fees, a pay type settled outside the app, it is stored as chosen.
+ */
 public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
 
     @Test
@@ -47,5 +58,31 @@ public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
 
         AuthPermissonsMyRequestActivity mine = follow(AuthPermissonsMyRequestActivity.class);
         waitFor("the request with its student", () -> shows(mine, "Sofía Rojas - " + date));
+    }
+
+    @Test
+    public void aRouteApprovalLeftUnpaidStaysToPayAndIsThenChargedToTheSchoolFees() {
+        ClubStartPayActivity pay = payTheRoute(logIn("arojas", "Club2025*"));
+        ObjectNode payment = ClubServer.store().first("payments", "_Objeto", "aprobacionruta");
+        assertEquals("500 45000", payment.get("IDObjeto").asText() + " " + payment.get("Valor").asInt());
+        tap(pay.findViewById(R.id.cancelButton));                                      // the club is asked: not paid
+        assertTrue(shadowOf(nextDialog(dialog -> true)).getMessage().toString().startsWith("El pago no ha sido confirmado"));
+        assertEquals("Pendiente", payment.get("Estado").asText());
+
+        ClubStartPayActivityTest.choosePayType(this, pay, "Cargo a la pensión del colegio");
+        ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);
+        assertEquals(ClubMainNavigationActivity.PAYS_LAUNCH_SCHOOL_AUTHS, back.getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
+        assertEquals("8 Cargo a la pensión", payment.get("IDTipoPago").asText() + " " + payment.get("Estado").asText());
+    }
+
+    /** The approvals of module 228, the route's approval and its pay button; returns the pay screen. */
+    private ClubStartPayActivity payTheRoute(ClubMainNavigationActivity main) {
+        AuthPermissonsCategoriesFragment categories = openShowing(main, 228, AuthPermissonsCategoriesFragment.class, "Aprobaciones");
+        tapRow(categories.getView().findViewById(R.id.listView), 1);
+        Activity approvals = follow(AuthPermissionsApprovalsListActivity.class);
+        tap(approvals.getWindow().getDecorView(), "Transporte a la salida pedagógica");
+        AuthPermissionsApprovalPayStartActivity start = follow(AuthPermissionsApprovalPayStartActivity.class);
+        tap(start.findViewById(R.id.payCardBtn));
+        return ClubStartPayActivityTest.payScreenHandedOn(this);
     }
 }
