@@ -11,9 +11,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import clubs.zerotwo.com.miclubapp.activities.ticketsreservations.ClubServiceTicketsConfirmActivity;
+import clubs.zerotwo.com.miclubapp.activities.ticketsreservations.ClubServiceTicketsPackageHistoryActivity;
+import stubserver.Call;
 import stubserver.ClubServer;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -22,7 +28,10 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ticketsreservations.ClubServiceTicketsStateAccountActivity;
 
-/** M34: services tickets (159): a ticket book the member chooses for herself is bought and listed among hers. */
+/**
+ * M34: services tickets (159): a ticket book the member chooses for herself is bought and listed among
+ * hers; a package order of her history is ordered again (issue 39 item 7).
+ */
 public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
 
     @Test
@@ -41,6 +50,24 @@ public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
         RecyclerView list = mine.findViewById(R.id.listView);
         // the service's header, the book bought before and this one
         waitFor("my ticket books", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aPackageOrderIsRepeatedFromHerOrders() {
+        ClubTicketsServicesFragment fragment = openTickets(logIn("arojas", "Club2025*"));
+        tap(fragment.getView().findViewById(R.id.seeMyPackagesBtn));
+        ClubServiceTicketsPackageHistoryActivity orders = follow(ClubServiceTicketsPackageHistoryActivity.class);
+        RecyclerView list = orders.findViewById(R.id.recyclerHistory);
+        waitFor("her orders", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById(R.id.repeatBtn).getVisibility());   // an order that may not be repeated
+        tap(list.getChildAt(1).findViewById(R.id.repeatBtn));                           // Clases de tenis
+        pressOk("the question");
+        assertEquals("Pediste de nuevo «Clases de tenis» por $ 360.000. Lo pagas en la sede del club.", pressOk("the club's answer"));
+
+        waitFor("the order again in her orders", () -> list.getAdapter().getItemCount() == 3);
+        List<ObjectNode> all = ClubServer.store().all("ticketOrders");
+        ObjectNode again = all.get(all.size() - 1);
+        assertEquals("Clases de tenis " + Call.today() + " Por pagar", again.get("Titulo").asText() + " " + again.get("Fecha").asText() + " " + again.get("Estado").asText());
     }
 
     /** Opens module 159 from the main screen; returns its screen once its services are read. */

@@ -1,0 +1,117 @@
+// Stand-in for the club's server (test code): the services tickets' (M34) actions of paying a ticket
+// book (its pay type, the club's check of the payment, an unpaid book removed) and of package orders
+// (packages bought from the cart, an order repeated), over the records of reservations.json
+// (ticketServices, ticketPurchases, ticketOrders, ticketOrderDetails) and tickets.json.
+package stubserver.areas;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import stubserver.Actions;
+import stubserver.AreaActions;
+import stubserver.Call;
+import stubserver.Refusal;
+import stubserver.Store;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A book's payment goes through the pay flow of {@link PaymentsActions} (kind "talonera", by
+ * IDCompraTalonera). An order of packages, bought or repeated, is stored "Por pagar" with its
+ * detail: the club charges it at its desk, and no stand-in approves a payment.
+ */
+public class TicketBooksActions implements AreaActions {
+
+    @Override
+    public void register(Actions actions) {
+        actions.on("settipopagotalonera", call -> PaymentsActions.setPayType(call, "talonera", "IDCompraTalonera"));
+        actions.on("validapagotalonera", call -> PaymentsActions.validatePay(call, "talonera", "IDCompraTalonera"));
+        actions.on("eliminatalonera", this::removeUnpaidBook);
+        actions.on("setpaquetestaloneras", this::buyPackages);
+        actions.on("setrepetirpedidodepaquetetalonera", this::repeatOrder);
+    }
+
+    private static String text(JsonNode n) {
+        return Store.text(n);
+    }
+
+    /** eliminatalonera: the member's book whose payment was not approved is removed. */
+    private Object removeUnpaidBook(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            Map<String, String> book = Map.of("IDCompraTalonera", call.param("IDCompraTalonera"), "_IDSocio", call.memberId());
+            if (store.find("ticketPurchases", book).isEmpty()) throw new Refusal("La talonera no existe");
+            for (ObjectNode p : store.find("payments", Map.of("_Objeto", "talonera", "IDObjeto", call.param("IDCompraTalonera")))) {
+                if ("Aprobado".equals(text(p.get("Estado")))) throw new Refusal("La talonera ya fue pagada");
+            }
+            store.delete("ticketPurchases", book);
+            call.message("La talonera sin pagar fue eliminada");
+            return null;
+        }
+    }
+
+    /** setpaquetestaloneras: the cart's packages (a book of a service, how many) become one order. */
+    private Object buyPackages(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ArrayNode names = PaymentsActions.MAPPER.createArrayNode();
+            ArrayNode values = PaymentsActions.MAPPER.createArrayNode();
+            double total = 0;
+            for (JsonNode pack : PaymentsActions.json(call, "DetallePaquetes")) {
+                ObjectNode service = store.first("ticketServices", "IDServicio", text(pack.get("IDServicio")));
+                JsonNode book = null;
+                for (JsonNode t : service == null ? PaymentsActions.MAPPER.createArrayNode() : service.path("Taloneras")) {
+                    if (text(t.get("IDTalonera")).equals(text(pack.get("IDTalonera")))) book = t;
+                }
+                if (book == null) throw new Refusal("La talonera no existe");
+                long quantity = Math.max(1, Math.round(PaymentsActions.number(text(pack.get("Cantidad")))));
+                double value = quantity * book.path("ValorNumeroParaMi").asDouble();
+                total += value;
+                names.add(PaymentsActions.obj("Valor", quantity + " x " + text(book.get("NombreTalonera"))));
+                values.add(PaymentsActions.obj("Valor", PaymentsActions.money(value)));
+            }
+            if (names.isEmpty()) throw new Refusal("El carrito está vacío");
+            ObjectNode order = PaymentsActions.obj("_IDSocio", call.memberId(), "Titulo", "Paquetes de taloneras", "Fecha", Call.today(),
+                    "Total", PaymentsActions.money(total), "Estado", "Por pagar", "PermiteRepetir", "S");
+            store.insert("ticketOrders", order, "IDPedido");
+            store.insert("ticketOrderDetails", PaymentsActions.obj("IDPedido", text(order.get("IDPedido")),
+                    "Encabezado", header(order), "Detalle", PaymentsActions.obj("Titulo", "Paquetes",
+                            "ColumnaIzquierda", PaymentsActions.obj("Titulo", "Talonera", "Valores", names),
+                            "ColumnaDerecha", PaymentsActions.obj("Titulo", "Valor", "Valores", values))), null);
+            call.message("Tu pedido quedó registrado por " + text(order.get("Total")) + ". Lo pagas en la sede del club.");
+            return null;
+        }
+    }
+
+    /** setrepetirpedidodepaquetetalonera: the member's order, if it may be repeated, is ordered again today. */
+    private Object repeatOrder(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            List<ObjectNode> found = store.find("ticketOrders", Map.of("IDPedido", call.param("IDPedido"), "_IDSocio", call.memberId()));
+            if (found.isEmpty()) throw new Refusal("El pedido no existe");
+            if (!"S".equals(text(found.get(0).get("PermiteRepetir")))) throw new Refusal("Este pedido no se puede repetir");
+            ObjectNode order = found.get(0).deepCopy();
+            order.remove("IDPedido");
+            order.put("Fecha", Call.today());
+            order.put("Estado", "Por pagar");
+            store.insert("ticketOrders", order, "IDPedido");
+            ObjectNode detail = store.first("ticketOrderDetails", "IDPedido", call.param("IDPedido"));
+            ObjectNode copy = detail == null ? PaymentsActions.obj("Detalle", null) : detail.deepCopy();
+            copy.put("IDPedido", text(order.get("IDPedido")));
+            copy.set("Encabezado", header(order));
+            store.insert("ticketOrderDetails", copy, null);
+            call.message("Pediste de nuevo «" + text(order.get("Titulo")) + "» por " + text(order.get("Total")) + ". Lo pagas en la sede del club.");
+            return null;
+        }
+    }
+
+    private static ObjectNode header(ObjectNode order) {
+        ArrayNode info = PaymentsActions.MAPPER.createArrayNode();
+        info.add(PaymentsActions.obj("Titulo", "Fecha", "Valor", text(order.get("Fecha"))));
+        info.add(PaymentsActions.obj("Titulo", "Total", "Valor", text(order.get("Total"))));
+        info.add(PaymentsActions.obj("Titulo", "Estado", "Valor", text(order.get("Estado"))));
+        return PaymentsActions.obj("Titulo", "Pedido de paquetes", "Informacion", info);
+    }
+}
