@@ -32,7 +32,12 @@ import java.util.Map;
  * </pre>
  * Their records carry the owner member under "_IDSocio". The gate's entries and exits go to accessLog
  * (with _Tipo, _IDInvitacion, _IDPersona), its objects to accessObjects; the door openings to
- * doorOpenings, the uploaded guest lists to guestUploads.
+ * doorOpenings, the uploaded guest lists to guestUploads. A guest of a kind that pays (guestFees, by
+ * TipoInvitado) and a non-resident going to an area with a day rate (nonResidentFees) open a payment
+ * (PaymentsActions.openPayment), one for each invitation or for each cart (guestCarts, the cart's
+ * invitations under _Invitaciones); a cart left unpaid is undone with its invitations. The guests'
+ * and non-residents' configuration may differ by the kind of member (_TipoSocio: a beneficiary's
+ * invitations go through a cart).
  */
 public class GuestsActions implements AreaActions {
 
@@ -54,6 +59,10 @@ public class GuestsActions implements AreaActions {
 
     @Override
     public void register(Actions actions) {
+        // the modules' configuration: the club's, or the one for the member's kind (TipoSocio) when there is one
+        actions.on("getparametroacceso", call -> arr(forMembership(call, "accessParameters")));
+        actions.on("getparametrosempleados", call -> arr(forMembership(call, "accessParameters")));
+        actions.on("getconfiguracioninvitadosnoresidentes", call -> forMembership(call, "nonResidentConfig"));
         // guests v1
         actions.on("setinvitado", this::inviteV1);
         actions.on("getinvitado", call -> sorted(call.store().find("guestsV1", Map.of("_IDSocio", owner(call))), "FechaIngreso", true));
@@ -99,6 +108,17 @@ public class GuestsActions implements AreaActions {
         actions.on("seteliminarinvitacioninvitadosnoresidentes", call -> remove(call, "nonResidentInvitations", "IDInvitacion", "IDInvitacion", "La invitación fue eliminada"));
         actions.on("seteliminarinvitadoprevioinvitadosnoresidentes", call -> remove(call, "nonResidentGuests", "IDInvitado", "IDInvitado", "El invitado fue eliminado de sus invitados anteriores"));
         actions.on("gethistorialinvitadosanterioresnoresidentes", call -> log(call.store(), NON_RESIDENT, null, call.param("IDInvitado")));
+        // paid invitations: the pay type chosen, the club's check of the payment, an unpaid cart undone
+        actions.on("settipopagoinvitadov2", call -> PaymentsActions.setPayType(call, "invitacion", "IDInvitacion"));
+        actions.on("validapagoinvitadov2", call -> PaymentsActions.validatePay(call, "invitacion", "IDInvitacion"));
+        actions.on("settipopagocarritoinvitadov2", call -> PaymentsActions.setPayType(call, "carritoinvitados", "IDInvitacionesCarroCompras"));
+        actions.on("validapagocarritocomprasinvitadov2", call -> PaymentsActions.validatePay(call, "carritoinvitados", "IDInvitacionesCarroCompras"));
+        actions.on("eliminartransaccioncarritoinvitadov2", call -> undoCart(call, "carritoinvitados", "guestAuthorizations"));
+        actions.on("settipopagoinvitadosnoresidentes", call -> PaymentsActions.setPayType(call, "noresidente", "IDInvitacion"));
+        actions.on("validapagoinvitadosnoresidentes", call -> PaymentsActions.validatePay(call, "noresidente", "IDInvitacion"));
+        actions.on("settipopagocarritoinvitadosnoresidentes", call -> PaymentsActions.setPayType(call, "carritonoresidentes", "IDInvitacionesCarroCompras"));
+        actions.on("validapagocarritocomprasinvitadosnoresidentes", call -> PaymentsActions.validatePay(call, "carritonoresidentes", "IDInvitacionesCarroCompras"));
+        actions.on("eliminartransaccioncarritoinvitadosnoresidentes", call -> undoCart(call, "carritonoresidentes", "nonResidentInvitations"));
         // the gate (employees): access v1 and v2
         actions.on("getinvitadodocumento", call -> gateV1(call));
         actions.on("getinvitadodocumento2", this::gateV2);
@@ -383,6 +403,9 @@ public class GuestsActions implements AreaActions {
             ObjectNode first = storeGuests(call, guests, call.param("FechaIngreso"), call.param("FechaSalida"));
             call.message(guests.size() == 1 ? "Invitación registrada para " + fullName(first)
                     : "Invitación registrada para " + guests.size() + " invitados");
+            double fee = 0;
+            for (JsonNode g : guests) fee += guestFee(store, g);
+            if (fee > 0) return PaymentsActions.openPayment(call, "invitacion", "IDInvitacion", text(first.get("IDInvitacion")), fee, "Invitación de " + fullName(first));
             return payResponse(text(first.get("IDInvitacion")));
         }
     }
@@ -416,17 +439,19 @@ public class GuestsActions implements AreaActions {
         }
         call.message("Invitado agregado al carrito");
         ObjectNode value = MAPPER.createObjectNode();
-        value.put("Valor", "0");
+        value.put("Valor", String.valueOf(Math.round(guestFee(call.store(), guests.get(0)))));
         return value;
     }
 
-    /** setinvitadosv2carritocompras: every guest of the cart becomes an invitation. */
+    /** setinvitadosv2carritocompras: every guest of the cart becomes an invitation; their fees are paid together. */
     private Object authorizeCart(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             List<JsonNode> cart = items(call.param("Invitados"));
             if (cart.isEmpty()) throw new Refusal("El carrito está vacío");
             String firstId = null;
+            double fee = 0;
+            ArrayNode ids = MAPPER.createArrayNode();
             for (JsonNode item : cart) {
                 List<JsonNode> guests = new ArrayList<>();
                 JsonNode data = item.path("DatosInvitado");
@@ -437,8 +462,11 @@ public class GuestsActions implements AreaActions {
                     r.put("IDTipoInvitacion", text(item.get("IDCambioTipoInvitacion")));
                 }
                 if (firstId == null) firstId = text(r.get("IDInvitacion"));
+                ids.add(text(r.get("IDInvitacion")));
+                for (JsonNode g : guests) fee += guestFee(store, g);
             }
             call.message("Se registraron " + cart.size() + " invitaciones");
+            if (fee > 0) return payCart(call, "carritoinvitados", ids, fee);
             return payResponse(firstId);
         }
     }
@@ -704,6 +732,8 @@ public class GuestsActions implements AreaActions {
             ObjectNode invitation = inviteNonResident(call, g);
             invitation.put("_CamposAdicionalesReinvitacion", call.param("CamposAdicionalesReinvitacion"));
             call.message("Invitación registrada para " + text(invitation.get("Nombre")));
+            double fee = nonResidentFee(store, invitation);
+            if (fee > 0) return PaymentsActions.openPayment(call, "noresidente", "IDInvitacion", text(invitation.get("IDInvitacion")), fee, "Ingreso de " + text(invitation.get("Nombre")));
             return noPayment();
         }
     }
@@ -720,18 +750,97 @@ public class GuestsActions implements AreaActions {
         }
         call.message("Invitado agregado al carrito");
         ObjectNode value = MAPPER.createObjectNode();
-        value.put("Valor", "0");
+        ObjectNode visit = MAPPER.createObjectNode();
+        visit.set("AreaDestino", MAPPER.createObjectNode().put("IDAreaDestino", text(guest.get(0).get("IDAreaDestino"))));
+        visit.put("FechaIngreso", text(guest.get(0).get("FechaIngreso")));
+        visit.put("FechaSalida", text(guest.get(0).get("FechaSalida")));
+        value.put("Valor", String.valueOf(Math.round(nonResidentFee(call.store(), visit))));
         return value;
     }
 
+    /** setinvitadosnoresidentescarritocompras: every guest of the cart is invited; their fees are paid together. */
     private Object inviteNonResidentCart(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             List<JsonNode> cart = items(call.param("Invitados"));
             if (cart.isEmpty()) throw new Refusal("El carrito está vacío");
-            for (JsonNode g : cart) inviteNonResident(call, g);
+            double fee = 0;
+            ArrayNode ids = MAPPER.createArrayNode();
+            for (JsonNode g : cart) {
+                ObjectNode invitation = inviteNonResident(call, g);
+                ids.add(text(invitation.get("IDInvitacion")));
+                fee += nonResidentFee(store, invitation);
+            }
             call.message("Se registraron " + cart.size() + " invitaciones");
+            if (fee > 0) return payCart(call, "carritonoresidentes", ids, fee);
             return noPayment();
+        }
+    }
+
+    // ---- paid invitations ----
+
+    /** The configuration record for the kind of member the invitations are for (_TipoSocio), else the one without. */
+    private static ObjectNode forMembership(Call call, String collection) throws Refusal {
+        ObjectNode member = call.store().first("members", "IDSocio", owner(call));
+        String kind = member == null ? "" : text(member.get("TipoSocio"));
+        ObjectNode general = null;
+        for (ObjectNode r : call.store().all(collection)) {
+            if (!kind.isEmpty() && kind.equals(text(r.get("_TipoSocio")))) return r;
+            if (general == null && text(r.get("_TipoSocio")).isEmpty()) general = r;
+        }
+        if (general == null) throw new Refusal("El módulo no está configurado");
+        return general;
+    }
+
+    private static ArrayNode arr(ObjectNode record) {
+        ArrayNode out = MAPPER.createArrayNode();
+        out.add(record);
+        return out;
+    }
+
+    /** The fee of a guest of a kind that pays (guestFees, by TipoInvitado); 0 for the others. */
+    private static double guestFee(Store store, JsonNode guest) {
+        ObjectNode fee = store.first("guestFees", "TipoInvitado", text(guest.get("TipoInvitado")));
+        return fee == null ? 0 : fee.path("Valor").asDouble();
+    }
+
+    /** A non-resident's fee: the day rate of the area they go to (nonResidentFees) for each day of the visit. */
+    private static double nonResidentFee(Store store, JsonNode visit) {
+        ObjectNode fee = store.first("nonResidentFees", "IDAreaDestino", text(visit.path("AreaDestino").get("IDAreaDestino")));
+        if (fee == null) return 0;
+        try {
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(iso(text(visit.get("FechaIngreso")))),
+                    java.time.LocalDate.parse(iso(text(visit.get("FechaSalida"))))) + 1;
+            return fee.path("ValorDia").asDouble() * Math.max(days, 1);
+        } catch (java.time.format.DateTimeParseException e) {
+            return fee.path("ValorDia").asDouble();
+        }
+    }
+
+    /** The invitations of one cart (guestCarts) and the payment of their fees. */
+    private static Object payCart(Call call, String kind, ArrayNode ids, double fee) {
+        ObjectNode cart = MAPPER.createObjectNode();
+        cart.put("_IDSocio", owner(call));
+        cart.set("_Invitaciones", ids);
+        call.store().insert("guestCarts", cart, "IDInvitacionesCarroCompras");
+        return PaymentsActions.openPayment(call, kind, "IDInvitacionesCarroCompras", text(cart.get("IDInvitacionesCarroCompras")), fee,
+                ids.size() == 1 ? "Una invitación" : ids.size() + " invitaciones");
+    }
+
+    /** eliminartransaccion…: a cart left unpaid is undone, its invitations with it. */
+    private Object undoCart(Call call, String kind, String collection) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            List<ObjectNode> found = store.find("guestCarts", Map.of("IDInvitacionesCarroCompras", call.param("IDInvitacionesCarroCompras"), "_IDSocio", owner(call)));
+            if (found.isEmpty()) throw new Refusal("El carrito ya no existe");
+            for (ObjectNode p : store.find("payments", Map.of("_Objeto", kind, "IDObjeto", call.param("IDInvitacionesCarroCompras")))) {
+                if ("Aprobado".equals(text(p.get("Estado")))) throw new Refusal("El carrito ya fue pagado");
+            }
+            JsonNode ids = found.get(0).get("_Invitaciones");
+            for (JsonNode id : ids) store.delete(collection, Map.of("IDInvitacion", id.asText(), "_IDSocio", owner(call)));
+            store.delete("guestCarts", Map.of("IDInvitacionesCarroCompras", call.param("IDInvitacionesCarroCompras")));
+            call.message(ids.size() == 1 ? "La invitación sin pagar fue anulada" : "Las " + ids.size() + " invitaciones sin pagar fueron anuladas");
+            return null;
         }
     }
 

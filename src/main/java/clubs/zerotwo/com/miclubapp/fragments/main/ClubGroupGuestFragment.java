@@ -11,6 +11,7 @@ import android.widget.Button;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessInitFormActivity;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
+import clubs.zerotwo.com.miclubapp.wrappers.access.ClubShoppingCarGuestV2Context;
 
 /**
  * The group guests module (25, guests v2): once the access parameters are loaded it offers the
@@ -77,6 +78,8 @@ public class ClubGroupGuestFragment extends ClubAccessBaseFragment {
     }
 
     void openForm(int typeForm) {
+        // the kind's cart (individual and individual 2), read by the form and the cart screen
+        ClubShoppingCarGuestV2Context.getInstance().initContext(getActivity(), mAccessParameters, typeForm, navigationMode);
         Intent intent = new Intent(getActivity(), ClubAccessInitFormActivity.class);
         intent.putExtra(ClubAccessInitFormActivity.ARG_ACCESS_TYPE_FORM, typeForm);
         startActivity(intent);

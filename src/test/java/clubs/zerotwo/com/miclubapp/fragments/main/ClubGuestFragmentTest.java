@@ -1,12 +1,14 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,12 +20,22 @@ import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubAccessInitFormActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubPreviousGuestActivity;
 import clubs.zerotwo.com.miclubapp.activities.guest.ClubGuestMyRegistersActivity;
+import clubs.zerotwo.com.miclubapp.activities.guests.ClubAccessShoppingCartActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import stubserver.ClubServer;
 
-/** M9 guests (1): invite a guest, see the previous guests and my registers. */
+/**
+ * M9 guests (1): invite a guest, see the previous guests and my registers. Paid invitations (25, issue
+ * 39 item 8): a beneficiary's golfer guest pays a green fee, and a beneficiary's guests invited one by
+ * one go through a cart paid together; left unpaid, the club's check says so and the invitation, or
+ * the cart, is undone.
+ */
 public class ClubGuestFragmentTest extends ClubStandInTest {
 
     @Test
@@ -58,5 +70,72 @@ public class ClubGuestFragmentTest extends ClubStandInTest {
         ListView registerList = registers.findViewById(R.id.listView);
         // two dates, each a header and its invitation
         waitFor("my registers", () -> registerList.getAdapter() != null && registerList.getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void anUnpaidGolferInvitationIsCancelled() {
+        ClubAccessInitFormActivity form = openTomassForm(false);
+        golfer(form, "80777111");
+        tap(form.findViewById(R.id.sendGuestButton));
+
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        ObjectNode payment = ClubServer.store().first("payments", "_Objeto", "invitacion");
+        assertEquals(85000, payment.get("Valor").asInt());
+        tap(pay.findViewById(R.id.cancelButton));
+        accept();                                                                       // the club: the authorization was cancelled
+        follow(ClubMainNavigationActivity.class);
+        assertTrue(ClubServer.store().find("guestAuthorizations", Map.of("NumeroDocumento", "80777111")).isEmpty());
+        assertEquals("Pendiente", payment.get("Estado").asText());
+    }
+
+    @Test
+    public void anUnpaidCartOfGuestsIsUndone() {
+        ClubAccessInitFormActivity form = openTomassForm(true);
+        golfer(form, "80777222");
+        tap(form.findViewById(R.id.sendGuestButton));
+        accept();                                                                       // in the cart
+        View cart = form.findViewById(R.id.shoppingCardParent);
+        waitFor("the cart's button", cart::isShown);
+        tap(cart);
+        ClubAccessShoppingCartActivity shoppingCart = follow(ClubAccessShoppingCartActivity.class);
+        assertEquals("$85.000", ((android.widget.TextView) shoppingCart.findViewById(R.id.value)).getText().toString());
+        tap(shoppingCart.findViewById(R.id.bConfirm));
+        accept();
+
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        assertEquals(1, ClubServer.store().find("guestAuthorizations", Map.of("NumeroDocumento", "80777222")).size());
+        tap(pay.findViewById(R.id.cancelButton));
+        accept();                                                                       // the club: the unpaid invitation was undone
+        follow(ClubMainNavigationActivity.class);
+        assertTrue(ClubServer.store().find("guestAuthorizations", Map.of("NumeroDocumento", "80777222")).isEmpty());
+        assertTrue(ClubServer.store().all("guestCarts").isEmpty());
+    }
+
+    /** Tomás, a beneficiary, opens the invitations of module 25: one guest at a time through the cart, or the group form. */
+    private ClubAccessInitFormActivity openTomassForm(boolean individual) {
+        signIn(startTheApp(), "trojas", "Tomas2025*");
+        choose(0);                                                                      // Club Campestre Los Robles
+        follow(ClubLoginActivity.class);
+        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
+        ClubGroupGuestFragment kinds = (ClubGroupGuestFragment) openModule(main, ClubMainNavigationActivity.indexGroupGuest);
+        View button = individual ? kinds.individualButton : kinds.groupButton;
+        waitFor("the kinds of invitation", button::isShown);
+        button.performClick();
+        return follow(ClubAccessInitFormActivity.class);
+    }
+
+    /** A golfer guest for today: the dates, the guest kind that pays (third) and the first document type. */
+    private static void golfer(ClubAccessInitFormActivity form, String document) {
+        form.findViewById(R.id.setEntryDate).performClick();
+        ClubGroupGuestFragmentTest.acceptPicker();
+        form.findViewById(R.id.setExitDate).performClick();
+        ClubGroupGuestFragmentTest.acceptPicker();
+        form.findViewById(R.id.setGuestType).performClick();
+        ClubGroupGuestFragmentTest.pickRow(form, 2);
+        form.findViewById(R.id.setDocumentType).performClick();
+        ClubGroupGuestFragmentTest.pickRow(form, 0);
+        ((EditText) form.findViewById(R.id.name)).setText("Martín");
+        ((EditText) form.findViewById(R.id.lastName)).setText("Ochoa");
+        ((EditText) form.findViewById(R.id.numDocument)).setText(document);
     }
 }

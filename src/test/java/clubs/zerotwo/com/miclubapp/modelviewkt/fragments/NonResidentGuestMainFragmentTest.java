@@ -25,37 +25,26 @@ import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonResidentGuestDynamicFormActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonResidentGuestMyInvitationsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonResidentGuestPreviousGuestActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonResidentShoppingCartActivity;
 import stubserver.ClubServer;
 
-/** M10 non-resident guests (263): invite a non-resident guest for a coming visit; it is stored and listed as current. */
+/**
+ * M10 non-resident guests (263): invite a non-resident guest for a coming visit; it is stored and listed
+ * as current. A visit to an area with a day rate is paid (issue 39 item 8).
+ */
 public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
 
     @Test
     public void anInvitedNonResidentIsStoredOnTheServer() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        NonResidentGuestMainFragment form = (NonResidentGuestMainFragment) openModule(main, ClubMainNavigationActivity.indexNonResidentGuest);
-        View view = form.getView();
-        waitFor("the form's configuration", () -> "Fecha de llegada".equals(
-                ((android.widget.TextView) view.findViewById(R.id.enterDateHeaderLabel)).getText().toString()));
-
-        ((EditText) view.findViewById(R.id.nameEditText)).setText("Tomás Rincón");
-        ((EditText) view.findViewById(R.id.idNumberEditText)).setText("1098765432");
-        Calendar visit = Calendar.getInstance();
-        visit.add(Calendar.MONTH, 1);
-        view.findViewById(R.id.enterDateButton).performClick();
-        pickDate(visit.get(Calendar.YEAR), visit.get(Calendar.MONTH), 1);
-        view.findViewById(R.id.exitDateButton).performClick();
-        pickDate(visit.get(Calendar.YEAR), visit.get(Calendar.MONTH), 2);
-        view.findViewById(R.id.destinationAreaButton).performClick();
-        waitFor("the areas", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        ListView areas = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        areas.performItemClick(areas.getAdapter().getView(1, null, areas), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        View view = openTheForm(logIn("arojas", "Club2025*"));
+        aVisitNextMonth(view, "Tomás Rincón", "1098765432", 1);
         view.findViewById(R.id.addGuestButton).performClick();
 
         waitFor("the invitation on the server", () -> !ClubServer.store()
@@ -143,6 +132,76 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         waitFor("the missing date shown", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).contains("Fecha de llegada"));
         assertEquals(1, ClubServer.store().all("nonResidentInvitations").size());
+    }
+
+    /** M10 (issue 39 item 8): a visit to the sports area pays its day rate; left unpaid, the club's check says so and the invitation is deleted. */
+    @Test
+    public void anUnpaidVisitToTheSportsAreaIsDeleted() {
+        View view = openTheForm(logIn("arojas", "Club2025*"));
+        aVisitNextMonth(view, "Camila Duarte", "1033444555", 2);
+        tap(view.findViewById(R.id.addGuestButton));
+
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        ObjectNode payment = ClubServer.store().first("payments", "_Objeto", "noresidente");
+        assertEquals(60000, payment.get("Valor").asInt());                            // two days of 30.000
+        tap(pay.findViewById(R.id.cancelButton));
+        accept();                                                                       // the club: the invitation was deleted
+        follow(ClubMainNavigationActivity.class);
+        assertTrue(ClubServer.store().find("nonResidentInvitations", Map.of("NumeroDocumento", "1033444555")).isEmpty());
+        assertEquals("Pendiente", payment.get("Estado").asText());
+    }
+
+    /** M10 (issue 39 item 8): a beneficiary's visits go through a cart paid together; left unpaid, the cart is undone. */
+    @Test
+    public void anUnpaidCartOfVisitsIsUndone() {
+        signIn(startTheApp(), "trojas", "Tomas2025*");
+        choose(0);                                                                      // Club Campestre Los Robles
+        follow(ClubLoginActivity.class);
+        View view = openTheForm(follow(ClubMainNavigationActivity.class));
+        aVisitNextMonth(view, "Camila Duarte", "1033444555", 2);
+        tap(view.findViewById(R.id.addGuestButton));
+        accept();                                                                       // in the cart
+        View cart = view.findViewById(R.id.shoppingCardParent);
+        waitFor("the cart's button", cart::isShown);
+        tap(cart);
+        NonResidentShoppingCartActivity shoppingCart = follow(NonResidentShoppingCartActivity.class);
+        tap(shoppingCart.findViewById(R.id.bConfirm));
+
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        assertEquals(60000, ClubServer.store().first("payments", "_Objeto", "carritonoresidentes").get("Valor").asInt());
+        assertEquals(1, ClubServer.store().find("nonResidentInvitations", Map.of("NumeroDocumento", "1033444555")).size());
+        tap(pay.findViewById(R.id.cancelButton));
+        accept();                                                                       // the club: the unpaid invitation was undone
+        follow(ClubMainNavigationActivity.class);
+        assertTrue(ClubServer.store().find("nonResidentInvitations", Map.of("NumeroDocumento", "1033444555")).isEmpty());
+        assertTrue(ClubServer.store().all("guestCarts").isEmpty());
+    }
+
+    /** Opens module 263 and waits for its form's configuration; returns the form. */
+    private static View openTheForm(ClubMainNavigationActivity main) {
+        NonResidentGuestMainFragment form = (NonResidentGuestMainFragment) openModule(main, ClubMainNavigationActivity.indexNonResidentGuest);
+        View view = form.getView();
+        waitFor("the form's configuration", () -> "Fecha de llegada".equals(
+                ((TextView) view.findViewById(R.id.enterDateHeaderLabel)).getText().toString()));
+        return view;
+    }
+
+    /** The guest, a visit of the 1st and 2nd of next month, and the area of that row. */
+    private static void aVisitNextMonth(View view, String name, String document, int areaRow) {
+        ((EditText) view.findViewById(R.id.nameEditText)).setText(name);
+        ((EditText) view.findViewById(R.id.idNumberEditText)).setText(document);
+        Calendar visit = Calendar.getInstance();
+        visit.add(Calendar.MONTH, 1);
+        view.findViewById(R.id.enterDateButton).performClick();
+        pickDate(visit.get(Calendar.YEAR), visit.get(Calendar.MONTH), 1);
+        view.findViewById(R.id.exitDateButton).performClick();
+        pickDate(visit.get(Calendar.YEAR), visit.get(Calendar.MONTH), 2);
+        view.findViewById(R.id.destinationAreaButton).performClick();
+        waitFor("the areas", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ListView areas = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        areas.performItemClick(areas.getAdapter().getView(areaRow, null, areas), areaRow, areaRow);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static EditText findEditText(View view) {
