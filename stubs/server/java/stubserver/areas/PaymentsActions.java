@@ -1,8 +1,9 @@
-// Stand-in for the club's server (test code): the payments area's actions that need logic (bills,
-// the pay flow shared by bills, orders, wallet recharges, pay forms, hotel reservations and golf
-// tokens, the digital wallet, recurrent payments, saved Wompi sources, the credit simulator), and
-// the stand-ins of the two payment platforms the app calls directly (Wompi's API, IA Pago's API and
-// its sign-in). Neither platform stand-in ever approves a payment.
+// Stand-in for the club's server (test code): the payments area's actions that need logic (bills
+// and their portal pay code, the pay flow shared by bills, orders, wallet recharges, pay forms,
+// hotel reservations, golf tokens and school route approvals, the digital wallet, recurrent
+// payments, saved Wompi sources, the credit simulator), and the stand-ins of the two payment
+// platforms the app calls directly (Wompi's API, IA Pago's API and its sign-in). Neither platform
+// stand-in ever approves a payment.
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -28,10 +29,11 @@ import java.util.UUID;
 
 /**
  * Payments and shops: every payable thing (a bill, an order, a wallet recharge, a pay form, a hotel
- * reservation, a token purchase) gets a record in "payments" when the member asks to pay it; the
- * member's choice of pay type is stored there (settipopago…); the validapago… actions answer
- * "paid" only for a payment whose Estado is "Aprobado", which no stand-in ever sets: the web
- * gateway page, Wompi and IA Pago all leave payments unpaid.
+ * reservation, a token purchase, a school route approval, a paid invitation or cart of invitations)
+ * gets a record in "payments" when the member asks to pay it; the member's choice of pay type is
+ * stored there (settipopago…: one settled outside the app, offlinePayTypes, sets its state); the
+ * validapago… actions answer "paid" only for a payment whose Estado is "Aprobado", which no
+ * stand-in ever sets: the web gateway page, Wompi and IA Pago all leave payments unpaid.
  */
 public class PaymentsActions implements AreaActions {
 
@@ -50,6 +52,8 @@ public class PaymentsActions implements AreaActions {
         actions.on("settipopagofactura", call -> setPayType(call, "factura", "IDFactura"));
         actions.on("validapagofactura", call -> validatePay(call, "factura", "IDFactura"));
         actions.on("setformularioreportefactura", this::reportBillPayment);
+        actions.on("setcodigopago", this::billPayCode);
+        actions.on("setcodigopagovariasfacturas", this::billPayCode);
         actions.on("getestadosegundaclave", call -> {
             boolean set = !text(call.member().get("_SegundaClave")).isEmpty();
             call.message(set ? "" : "Para pagar esta factura debe configurar su segunda clave");
@@ -74,6 +78,10 @@ public class PaymentsActions implements AreaActions {
         actions.on("setformulariopago", this::payForm);
         actions.on("settipopagoformulariopago", call -> setPayType(call, "formulario", "IDRegistroFormulario"));
         actions.on("validapagoformulariopago", call -> validatePay(call, "formulario", "IDRegistroFormulario"));
+        // school route approvals with a price (their records: authSchoolApprovals, content.json and payments.json)
+        actions.on("getparametrospagoaprobacionrutaspermisos", this::schoolRoutePay);
+        actions.on("settipopagoaprobacionrutaspermisos", call -> setPayType(call, "aprobacionruta", "IDAprobacion"));
+        actions.on("validapagoaprobacionrutaspermisos", call -> validatePay(call, "aprobacionruta", "IDAprobacion"));
         // credit simulator
         actions.on("getsimulacioncredito", this::simulateCredit);
         // digital wallet
@@ -326,6 +334,8 @@ public class PaymentsActions implements AreaActions {
             if (call.has("FechaInicio") && date.compareTo(call.param("FechaInicio")) < 0) continue;
             if (call.has("FechaFin") && date.compareTo(call.param("FechaFin") + "\uffff") > 0) continue;
             if (call.has("IDSeccionFacturacion") && !call.param("IDSeccionFacturacion").equals(text(bill.get("_IDSeccionFacturacion")))) continue;
+            // a bill of another billing module (Facturacion modules other than 27 send their IDModulo)
+            if (!call.param("IDModulo").equals(text(bill.get("_IDModulo")))) continue;
             byCategory.computeIfAbsent(text(bill.get("_Categoria")), k -> MAPPER.createArrayNode()).add(billCell(bill, state));
             total += bill.path("_Valor").asDouble();
         }
@@ -373,6 +383,10 @@ public class PaymentsActions implements AreaActions {
             detail = obj("IDFactura", call.param("IDFactura"), "NumeroFactura", call.param("NumeroFactura"),
                     "Fecha", Call.today(), "ValorFactura", money(total), "TotalPagar", money(total),
                     "CuerpoFactura", body.toString().trim(), "Campos", fields, "BotonPago", "S", "LabelBotonPago", "Pagar");
+            // bills paid in a web portal are paid there together, with one pay code
+            for (String web : new String[]{"UrlWebView", "OcultarCodigoPago", "ObligatorioCodigoPago", "TextoConfirmacionPago", "Observacion", "LabelBotonPago"}) {
+                if (bills.get(0).has(web)) detail.put(web, text(bills.get(0).get(web)));
+            }
         }
         ArrayNode data = MAPPER.createArrayNode();
         data.add(detail);
@@ -441,6 +455,25 @@ public class PaymentsActions implements AreaActions {
             call.store().insert("billPaymentReports", report, "IDReporte");
         }
         call.message("Recibimos el reporte de su pago. El club lo verificará y actualizará el estado de la factura.");
+        return null;
+    }
+
+    /**
+     * setcodigopago, setcodigopagovariasfacturas: the code that the bills' web portal gave for their
+     * payment. The club checks it with the bank later; until then the bills stay pending.
+     */
+    private Object billPayCode(Call call) throws Refusal {
+        List<ObjectNode> bills = billsOf(call);
+        for (ObjectNode b : bills) {
+            if (!"Pendiente".equals(text(b.get("_Estado")))) throw new Refusal("La factura " + text(b.get("NumeroFactura")) + " ya fue pagada");
+            if ("S".equals(text(b.get("ObligatorioCodigoPago"))) && !call.has("Codigo")) throw new Refusal(text(b.get("TextoConfirmacionPago")));
+        }
+        synchronized (call.store()) {
+            call.store().insert("billPayCodes", obj("IDSocio", call.memberId(), "IDFactura", call.param("IDFactura"), "Codigo", call.param("Codigo"),
+                    "IDModulo", call.param("IDModulo"), "Fecha", Call.now(), "Estado", "Por verificar"), "IDCodigoPago");
+        }
+        call.message("Recibimos el código de pago " + call.param("Codigo") + (bills.size() == 1 ? " de la factura " + text(bills.get(0).get("NumeroFactura")) : " de " + bills.size() + " facturas")
+                + ". El club lo verificará con el banco y actualizará el estado.");
         return null;
     }
 
@@ -526,6 +559,20 @@ public class PaymentsActions implements AreaActions {
         String id = text(record.get("IDRegistroFormulario"));
         call.message("Formulario registrado. Continúe con el pago.");
         return openPayment(call, "formulario", "IDRegistroFormulario", id, amount, "Pago: " + concept);
+    }
+
+    // ---- school route approvals ----
+
+    /** getparametrospagoaprobacionrutaspermisos: opens the payment of the member's approval that has a price. */
+    private Object schoolRoutePay(Call call) throws Refusal {
+        ObjectNode a = call.store().first("authSchoolApprovals", "IDAprobacion", call.param("IDAprobacion"));
+        if (a == null || !call.memberId().equals(text(a.get("_IDSocio")))) throw new Refusal("La aprobación no existe");
+        if (!"S".equals(text(a.get("PermitePago"))) || a.path("_Valor").asDouble() <= 0) throw new Refusal("Esta aprobación no tiene valor a pagar");
+        ObjectNode data = openPayment(call, "aprobacionruta", "IDAprobacion", text(a.get("IDAprobacion")), a.path("_Valor").asDouble(),
+                text(a.get("Titulo")) + " - " + text(a.get("TituloDetalle")));
+        data.put("IDCategoria", text(a.get("IDCategoria")));
+        call.message("Pago de " + text(a.get("Titulo")));
+        return data;
     }
 
     // ---- credit simulator ----
@@ -1031,16 +1078,29 @@ public class PaymentsActions implements AreaActions {
         return new Raw(200, obj("statusCode", "58", "message", "El valor del microdébito no coincide"));
     }
 
-    /** POST pay: recorded, never approved. */
+    /** POST pay: for the club's commerce and terminal (getconfiguracionpago) and its dues, recorded, never approved. */
     private Object iaPay(Call call) {
         if (!iaAuthorized(call)) return iaUnauthorized();
         ObjectNode user = iaUser(call);
         if (user == null) return new Raw(200, obj("statusCode", "38", "message", "La sesión ha expirado"));
+        ObjectNode commerce = call.store().first("iaPagoConfig", "CodigoComercio", call.param("commerceCode"));
+        if (commerce == null || !text(commerce.get("IDComercio")).equals(call.param("commerceId"))
+                || !text(commerce.get("CodigoTerminal")).equals(call.param("terminalCode"))) {
+            return iaNotPaid("Comercio o terminal no registrados");
+        }
+        if (number(call.param("numberDues")) < 1 || number(call.param("numberDues")) > number(text(commerce.get("CuotasMaximas")))) {
+            return iaNotPaid("Número de cuotas no permitido");
+        }
         synchronized (call.store()) {
             call.store().insert("iaPagoPurchases", obj("purchaseCode", call.param("purchaseCode"), "cardToken", call.param("cardToken"),
-                    "totalAmount", call.param("totalAmount"), "_User", text(user.get("_User")), "_Estado", "DECLINED", "Fecha", Call.now()), null);
+                    "totalAmount", call.param("totalAmount"), "numberDues", call.param("numberDues"), "terminalCode", call.param("terminalCode"),
+                    "_User", text(user.get("_User")), "_Estado", "DECLINED", "Fecha", Call.now()), null);
         }
+        return iaNotPaid("Rechazada: el entorno de pruebas no aprueba pagos");
+    }
+
+    private static Raw iaNotPaid(String reason) {
         return new Raw(200, obj("statusCode", "36", "message", "Transacción no aprobada",
-                "responseEntity", obj("errorCode", "05", "errorMessage", "Rechazada: el entorno de pruebas no aprueba pagos", "authorizationCode", "")));
+                "responseEntity", obj("errorCode", "05", "errorMessage", reason, "authorizationCode", "")));
     }
 }
