@@ -398,6 +398,9 @@ public class ClubEventsFragment extends ClubBaseFragment
     public void hideCalendarUI(boolean bHide) {
         // Visibility changes run on the UI thread, so this can be called from executor tasks.
         getActivity().runOnUiThread(()->{
+        // A screen left meanwhile has no calendar to show or hide.
+        if (!isAdded())
+            return;
         if (bHide) {
             if (bCalendarExpanded) {
                 bCalendarExpanded = !bCalendarExpanded;
@@ -821,6 +824,9 @@ public class ClubEventsFragment extends ClubBaseFragment
     public void setDateCalendarData() {
         if (getActivity() != null) {
         getActivity().runOnUiThread(()->{
+            // A screen left while its events loaded has no calendar to mark.
+            if (!isAdded())
+                return;
             showProgressDialog(true);
             eventsListServer.clear();
             eventsListRange.clear();
@@ -860,6 +866,9 @@ public class ClubEventsFragment extends ClubBaseFragment
     public void clearDataCalendar() {
         if (getActivity() != null) {
         getActivity().runOnUiThread(()->{
+            // A screen left while its config loaded has no calendar to clear.
+            if (!isAdded())
+                return;
             showProgressDialog(false);
             // Before the config loads this does nothing, so a filter removed at that point keeps
             // the calendar where it is.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -18,6 +19,8 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventFormActivity;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsDetailActivity;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsMemberActivity;
+import clubs.zerotwo.com.miclubapp.wrappers.events.EventManager;
+import clubs.zerotwo.com.miclubapp.wrappers.events.EventsModuleContext;
 import stubserver.ClubServer;
 
 /** M2: the events list, an event's detail, its registration form sent, and the member's events. */
@@ -63,6 +66,24 @@ public class ClubEventsFragmentTest extends ContentStandIn {
         openModule(main, 4);
         // The server answers the events' config, sections and events; their drawing waits on the screen's thread.
         Thread.sleep(2000);
+        leave(main);
+
+        // Again, and the member leaves once the config's answer is posted to the screen's thread, before it runs.
+        EventManager events = EventsModuleContext.getInstance().getEventManager();
+        events.config = null;
+        ListView drawer = (ListView) main.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+        for (int row = 1; row < drawer.getAdapter().getCount(); row++) {
+            View cell = drawer.getAdapter().getView(row, null, drawer);
+            if ("Eventos".equals(((TextView) cell.findViewById(R.id.text)).getText().toString())) drawer.performItemClick(cell, row, row);
+        }
+        main.getFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 200 && events.config == null; i++) Thread.sleep(50);
+        assertTrue("the config answered", events.config != null);
+        Thread.sleep(500);
+        leave(main);
+    }
+
+    private static void leave(ClubMainNavigationActivity main) {
         main.getOnBackPressedDispatcher().onBackPressed();
         main.getFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
