@@ -111,7 +111,7 @@ class EventReservationGuestMemberActivity : EventReservationTurnActivity() {
                     infoGuest.localId = uniqueGuestId
                     validateGuestInReservation(infoGuest) { success, message ->
                         if (success == true) {
-                            returnIntentGuest(infoGuest)
+                            returnPricedGuest(infoGuest)
 
                         } else {
                             showMessageToastLong(
@@ -141,7 +141,7 @@ class EventReservationGuestMemberActivity : EventReservationTurnActivity() {
                     } else {
                         validateGuestInReservation(infoGuest) { success, message ->
                             if (success == true) {
-                                returnIntentGuest(infoGuest)
+                                returnPricedGuest(infoGuest)
 
                             } else {
                                 showMessageToastLong(
@@ -166,6 +166,27 @@ class EventReservationGuestMemberActivity : EventReservationTurnActivity() {
         searchAction?.setOnClickListener { filterAndSearch() }
     }
 
+
+    /**
+     * The validated guest goes back with his price: the server's when the event prices each guest,
+     * else the event's price for a member (or exchange) guest.
+     */
+    private fun returnPricedGuest(memberGuest: EventGuest) {
+        if (!allowCalculatePriceByGuest) {
+            memberGuest.price = if (typeSearch == 2) mEvent?.reservationEventConfig?.valueExchangeGuest
+                else mEvent?.reservationEventConfig?.valueMemberGuest
+            returnIntentGuest(memberGuest)
+            return
+        }
+        calculateGuestIPriceReservation(memberGuest) { success, message, priceGuest ->
+            if (success == true) {
+                memberGuest.price = priceGuest?.price
+                returnIntentGuest(memberGuest)
+            } else {
+                showMessageToastLong(this@EventReservationGuestMemberActivity, message ?: "Error")
+            }
+        }
+    }
 
     /**
      * The chosen guest goes back through eventContext. The result intent is the launching intent,
