@@ -1,7 +1,8 @@
 // Stand-in for the club's server (test code): the reservations of events (module 4 "Eventos", its
 // twin 76 and the infinite module): places of an event's elements (tables) held, booked and
 // released, guests checked and priced, additional items, the waiting list of a full element, the
-// member's bookings with their payment (which no stand-in approves), modality and associates.
+// member's bookings with their payment (which no stand-in approves), modality, associates, and the
+// removal of a registration (a sign-up or a booking).
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -57,6 +58,7 @@ public class EventReservationsActions implements AreaActions {
             actions.on("cambiarmodalidadeventosocio" + s, this::changeModality);
             actions.on("getparametrospagoreservaevento" + s, this::payBookings);
             actions.on("validapagoevento" + s, this::validatePay);
+            actions.on("eliminaeventosocio" + s, this::removeRegistration);
             actions.on("setlistaesperaelementosevento" + s, this::waitingList);
             actions.on("getfechaaperturareservaevento" + s, call -> opening(call, "_AperturaReserva", "Las reservas abren en"));
             actions.on("getfechaaperturainscripcionevento" + s, call -> opening(call, "_AperturaInscripcion", "Las inscripciones abren en"));
@@ -234,11 +236,8 @@ public class EventReservationsActions implements AreaActions {
                 throw new Refusal("El socio no existe");
             }
             String person = person(guest);
-            for (ObjectNode r : store.find("eventReservations", Map.of("IDEvento", text(event.get("IDEvento")), "_Persona", person))) {
-                // (a booking the member removed from his events no longer counts)
-                if (!person.isEmpty() && store.first("eventRegistrations", "IDEventoRegistro", text(r.get("_IDEventoRegistro"))) != null) {
-                    throw new Refusal(text(guest.get("Nombre")) + " ya tiene un puesto reservado en este evento");
-                }
+            if (!person.isEmpty() && !store.find("eventReservations", Map.of("IDEvento", text(event.get("IDEvento")), "_Persona", person)).isEmpty()) {
+                throw new Refusal(text(guest.get("Nombre")) + " ya tiene un puesto reservado en este evento");
             }
             call.message("");
             return null;
@@ -568,6 +567,29 @@ public class EventReservationsActions implements AreaActions {
                 throw new Refusal("El pago no ha sido confirmado: los puestos siguen pendientes de pago.");
             }
             call.message("Pago confirmado");
+            return null;
+        }
+    }
+
+    /**
+     * Removes a registration of the member's (a sign-up, or a booking with its places), as his
+     * events' list does, and as the pay screen does when the payment of a new one is not
+     * confirmed; when that of an existing one (Origen "pagoinscripcionexistente" or
+     * "pagoreservaexistente") is not, the registration stays as it was.
+     */
+    private Object removeRegistration(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            List<ObjectNode> found = store.find("eventRegistrations", Map.of("IDEventoRegistro", call.param("IDEventoRegistro"), "_IDSocio", call.memberId()));
+            if (found.isEmpty()) throw new Refusal("La inscripción no existe");
+            boolean booking = found.get(0).has("_Elementos");
+            if (Arrays.asList("pagoinscripcionexistente", "pagoreservaexistente").contains(call.param("Origen"))) {
+                call.message(booking ? "El pago no se completó: los puestos siguen por pagar" : "El pago no se completó: la inscripción sigue por pagar");
+                return null;
+            }
+            store.delete("eventReservations", Map.of("_IDEventoRegistro", call.param("IDEventoRegistro")));
+            store.delete("eventRegistrations", Map.of("IDEventoRegistro", call.param("IDEventoRegistro"), "_IDSocio", call.memberId()));
+            call.message(booking ? "Reserva cancelada" : "Inscripción eliminada");
             return null;
         }
     }
