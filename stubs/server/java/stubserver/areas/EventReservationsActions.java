@@ -347,7 +347,7 @@ public class EventReservationsActions implements AreaActions {
     }
 
     /** One guest's place: the guest as the member's bookings show him, his element and his price. */
-    private static ObjectNode reservation(ObjectNode event, ObjectNode registration, JsonNode guest, ObjectNode element) throws Refusal {
+    private static ObjectNode reservation(ObjectNode event, String member, JsonNode guest, ObjectNode element) throws Refusal {
         ArrayNode extras = extras(event, guest.path("Adicionales"));
         long value = price(event, guest) + total(extras);
         ObjectNode r = MAPPER.createObjectNode();
@@ -370,8 +370,7 @@ public class EventReservationsActions implements AreaActions {
         String modality = optionName(config(event).path("OpcionesModalidad"), "IDModalidadReserva", text(guest.get("IDModalidad")), "ModalidadReserva");
         if (!modality.isEmpty()) info.addObject().put("Titulo", "Modalidad").put("Valor", modality);
         shown.set("Adicionales", extras);
-        r.put("_IDEventoRegistro", text(registration.get("IDEventoRegistro")));
-        r.put("_IDSocio", text(registration.get("_IDSocio")));
+        r.put("_IDSocio", member);
         r.put("_Persona", person(guest));
         r.put("_ValorPagado", "0");
         return r;
@@ -410,7 +409,7 @@ public class EventReservationsActions implements AreaActions {
             registration.set("_Elementos", hold.get("_Elementos"));
             List<ObjectNode> reservations = new ArrayList<>();
             for (int i = 0; i < guests.size(); i++) {
-                reservations.add(reservation(event, registration, guests.get(i), seats.get(i)));
+                reservations.add(reservation(event, call.memberId(), guests.get(i), seats.get(i)));
             }
             store.insert("eventRegistrations", registration, "IDEventoRegistro");
             // the list of the member's events names a registration by idEvent
