@@ -158,7 +158,7 @@ public class ReservationsActions implements AreaActions {
     }
 
     /** True for an hour of today that has already passed. */
-    private static boolean passed(String date, String hour) {
+    static boolean passed(String date, String hour) {
         try {
             return LocalDate.parse(date).isEqual(LocalDate.now()) && LocalTime.parse(hour).isBefore(LocalTime.now());
         } catch (RuntimeException e) {
@@ -175,7 +175,7 @@ public class ReservationsActions implements AreaActions {
     // ------------------------------------------------------------------ reservations
 
     /** The reservation or live hold (not the caller's own hold) that takes a slot, or null. */
-    private static ObjectNode taker(Store store, String idService, String idElement, String date, String hour, String idMember) {
+    static ObjectNode taker(Store store, String idService, String idElement, String date, String hour, String idMember) {
         List<ObjectNode> res = store.find("reservations", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour));
         if (!res.isEmpty()) return res.get(0);
         long now = System.currentTimeMillis();
@@ -299,7 +299,7 @@ public class ReservationsActions implements AreaActions {
     }
 
     /** setreservageneral: stores the reservation of the slot and drops the member's hold. */
-    private Object makeReservation(Call call) throws Refusal {
+    Object makeReservation(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             ObjectNode service = service(store, "resServices", call.param("IDServicio"));
