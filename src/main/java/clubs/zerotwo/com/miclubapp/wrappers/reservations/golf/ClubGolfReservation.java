@@ -7,6 +7,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import clubs.zerotwo.com.miclubapp.wrappers.advertising.ClubAdResponse;
 import clubs.zerotwo.com.miclubapp.wrappers.gps.ClubGeoInfo;
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayType;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResElement;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResField;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResTurnType;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservation;
@@ -47,9 +48,8 @@ public class ClubGolfReservation extends ClubReservation {
         // IDSocio and IDConsulta both carry the current member's id.
         dataToSend.put("IDSocio",clubContext.getMemberInfo(null).idMember);
         dataToSend.put("IDConsulta",clubContext.getMemberInfo(null).idMember);
-        // elementSelected must be null or a ClubGolResHourTeeElement, since any other type throws
-        // ClassCastException here. A null sends an empty Tee.
-        ClubGolResHourTeeElement auxGolTeeElement = ((ClubGolResHourTeeElement) elementSelected);
+        // The starting time chosen on the elements of the day; a null one sends an empty Tee.
+        ClubResElement auxGolTeeElement = elementSelected;
 
         if (!TextUtils.isEmpty(id)){
             dataToSend.put("IDServicio",id);
