@@ -820,14 +820,9 @@ public class ClubReservationsFragment extends ClubBaseFragment {
             if (getActivity() != null && isAdded() && mContext.getMemberInfo(null) != null) {
                 showProgressDialog(true);
                 try {
-                    if (mServices != null) {
-                        mServices.clear();
-                    } else {
-                        mServices = new ArrayList<>();
-                    }
-
                     // The list is replaced by the server result, which may be null. setGridAdapter
-                    // handles that case with an empty grid.
+                    // handles that case with an empty grid. The grid keeps showing the old list
+                    // until then, so it is not emptied here, off the screen's thread.
                     mServices = service.getServices(idAssociatedClub, idSectionSelected, startDate, endDate, hour, hourCount, guestCount);
                     // An id taken from the module context opens member selection for that service
                     // as soon as the list loads.
