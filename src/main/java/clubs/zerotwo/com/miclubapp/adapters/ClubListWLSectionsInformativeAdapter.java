@@ -79,6 +79,10 @@ public class ClubListWLSectionsInformativeAdapter extends ClubListSectionsAdapte
             }
         } else if (listable instanceof ClubResDateElement && holder.parentImage != null) {
             final ClubResDateElement element = (ClubResDateElement) listable;
+            // The availability is only shown here: an element's row offers no group to join.
+            if (holder.button2 != null) {
+                holder.button2.setVisibility(View.GONE);
+            }
             holder.parentImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
