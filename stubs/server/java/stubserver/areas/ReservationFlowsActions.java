@@ -93,7 +93,7 @@ public class ReservationFlowsActions implements AreaActions {
         }
     }
 
-    /** Hours from..to (inclusive) of the services that may be booked, in order; all when from is empty. */
+    /** The hours at which the general services start turns, in order. */
     private static TreeSet<String> serviceHours(Store store) {
         TreeSet<String> hours = new TreeSet<>();
         for (ObjectNode s : store.all("resServices")) {
@@ -372,12 +372,14 @@ public class ReservationFlowsActions implements AreaActions {
     }
 
     /**
-     * getcaddiesdisponibles: the club's caddies of the category (IDCategoria) whose name holds Tag;
-     * one is taken when a golf reservation at Fecha and Hora has them for a player.
+     * getcaddiesdisponibles: the club's caddies of the category (IDCategoria) whose name holds Tag,
+     * at the service's _PrecioCaddie; one is taken when a golf reservation at Fecha and Hora has
+     * them for a player.
      */
-    private Object caddies(Call call) {
+    private Object caddies(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
+            String price = Store.text(service(store, call.param("IDServicio")).get("_PrecioCaddie"));
             ArrayNode data = MAPPER.createArrayNode();
             List<ObjectNode> sameTurn = store.find("reservations", where("IDServicio", call.param("IDServicio"), "Fecha", call.param("Fecha"), "Hora", call.param("Hora")));
             for (ObjectNode c : store.all("caddies")) {
@@ -387,6 +389,7 @@ public class ReservationFlowsActions implements AreaActions {
                 boolean taken = sameTurn.stream().anyMatch(r -> Store.text(r.get("_Invitados")).contains("\"IDCaddie\":\"" + id + "\""));
                 ObjectNode out = c.deepCopy();
                 out.put("IDCategoria", Store.text(c.get("Categoria")));
+                out.put("Precio", price);
                 out.put("Disponible", taken ? "N" : "S");
                 data.add(out);
             }
