@@ -238,6 +238,8 @@ public class ReservationsActions implements AreaActions {
                         if (taker.has("Estado")) e.put("IDReserva", Store.text(taker.get("IDReserva")));
                         // a group reservation: its owner and the places still free in it
                         if (taker.has("_Cupos")) e.put("IDSocio", Store.text(taker.get("IDSocio"))).put("CuposDisponibles", Store.text(taker.get("_Cupos")));
+                        // another member's reservation that takes partner requests
+                        if (taker.has("_CantidadSolicitudPartner") && !Store.text(taker.get("IDSocio")).equals(member)) e.put("AceptaSolicitudesPartner", "S");
                     }
                 }
             }
@@ -335,9 +337,8 @@ public class ReservationsActions implements AreaActions {
             store.insert("reservations", r, "IDReserva");
             store.delete("resHolds", where("IDSocio", member));
             call.message("Tu reserva de " + Store.text(service.get("Nombre")) + " quedó confirmada");
-            ObjectNode res = object();
-            res.put("IDReserva", id);
-            res.put("ValorReserva", 0);
+            // a service with a price opens the reservation's payment
+            ObjectNode res = MyReservationsActions.booked(call, r, service);
             res.put("PermiteRecordatorio", "N");
             return res;
         }
@@ -360,7 +361,8 @@ public class ReservationsActions implements AreaActions {
 
     /**
      * getreservasocio: the member's reservations by date; with IDReserva, that reservation whoever
-     * holds it (the app asks so for a taken turn's holder and guests).
+     * holds it (the app asks so for a taken turn's holder and guests); each as
+     * MyReservationsActions.shown answers it (its guests, fields, settings, partners and payment).
      */
     private Object memberReservations(Call call) {
         Store store = call.store();
@@ -369,7 +371,7 @@ public class ReservationsActions implements AreaActions {
                     : call.has("IDSocio") ? where("IDSocio", call.param("IDSocio")) : where());
             found.sort(Comparator.comparing(r -> Store.text(r.get("Fecha"))));
             ArrayNode data = array();
-            found.forEach(data::add);
+            found.forEach(r -> data.add(MyReservationsActions.shown(store, r)));
             return data;
         }
     }
@@ -435,6 +437,7 @@ public class ReservationsActions implements AreaActions {
             w.put("Hora", call.param("HoraInicio"));
             w.put("TextoAdicional", "Te avisaremos si el turno se libera");
             w.put("_Celular", call.param("Celular"));
+            if (call.has("IDBeneficiario")) w.put("_IDBeneficiario", call.param("IDBeneficiario"));
             store.insert("resWaitingList", w, "IDListaEspera");
             call.message("Quedaste en la lista de espera");
             return null;

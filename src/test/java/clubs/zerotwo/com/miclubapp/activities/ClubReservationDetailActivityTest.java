@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
@@ -10,18 +11,68 @@ import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReserv
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.reservations.edit.ClubResEditFieldsActivity;
+import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestSearchActivity;
+import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragment;
 import stubserver.ClubServer;
 
-/** M6: a reservation of my reservations, opened in its detail, edited (its hour) or deleted. */
+/**
+ * M6: a reservation of my reservations, opened in its detail, edited (its hour, guests, form,
+ * beneficiary, type and assistant; each change shows when the detail is opened again) or deleted.
+ */
 public class ClubReservationDetailActivityTest extends ClubStandInTest {
+
+    /**
+     * Ana's paddle court in three days as the app booked it: Marta Gil as her guest, her level
+     * answered, the professor she chose.
+     */
+    private static ObjectNode padelBooked() {
+        ObjectNode r = new ObjectMapper().createObjectNode();
+        r.put("IDSocio", "1001").put("Socio", "Ana María Rojas").put("IDServicio", "200").put("NombreServicio", "Cancha de pádel")
+                .put("IDElemento", "201").put("NombreElemento", "Pádel 1").put("Fecha", LocalDate.now().plusDays(3).toString())
+                .put("Hora", "19:00:00").put("HoraFin", "20:30:00")
+                .put("_Invitados", "[{\"IDSocio\":\"\",\"Nombre\":\"Marta Gil\",\"Cedula\":\"\",\"Correo\":\"\",\"Adicionales\":[]}]")
+                .put("_Campos", "[{\"IDCampo\":\"201\",\"EtiquetaCampo\":\"Nivel de juego\",\"Valor\":\"Intermedio\"}]");
+        r.putObject("Estado").put("Nombre", "Reservada").put("Color", "#A5D6A7");
+        r.putArray("ListaAuxiliar").addObject().put("IDAuxiliar", "201").put("Nombre", "Profesor Andrés Gil");
+        return ClubServer.store().insert("reservations", r, "IDReserva");
+    }
+
+    /** From the reservations screen, my reservations (tennis tomorrow, paddle in three days): the paddle court's detail, loaded. */
+    private ClubReservationDetailActivity openPadel(ClubReservationsFragment reservations) {
+        reservations.getView().findViewById(R.id.showMyReservations).performClick();
+        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
+        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        tapRow(list, 3, R.id.parent_layout);
+        ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
+        waitFor("the detail", () -> detail.findViewById(R.id.editFieldsButton).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static String summary(ClubReservationDetailActivity detail) {
+        return ((TextView) detail.findViewById(R.id.textView)).getText().toString();
+    }
+
+    private static JsonNode stored(String id) {
+        return ClubServer.store().first("reservations", "IDReserva", id);
+    }
 
     /** Member 1001's reservations, from the module's button; opens the first one (tennis, tomorrow 08:00). */
     private ClubReservationDetailActivity openMyFirstReservation() {
@@ -61,5 +112,98 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         assertEquals("Reserva eliminada", pressOk("the server's message"));
         waitFor("the detail closed", detail::isFinishing);
         assertNull(ClubServer.store().first("reservations", "IDReserva", "1"));
+    }
+
+    @Test
+    public void aGuestDeletedAndAPreviousGuestAddedAreStoredAndShown() {
+        String id = padelBooked().get("IDReserva").asText();
+        ClubReservationsFragment reservations = openReservations(logIn("arojas", "Club2025*"));
+        ClubReservationDetailActivity detail = openPadel(reservations);
+        assertTrue(summary(detail), summary(detail).contains("Marta Gil"));
+        tap(detail.findViewById(R.id.editGuestButton));
+
+        ClubResDetailEditGuestActivity guests = follow(ClubResDetailEditGuestActivity.class);
+        ViewGroup rows = guests.findViewById(R.id.parentGuestLayout);
+        assertEquals("Marta Gil", ((TextView) rows.getChildAt(0).findViewById(R.id.guessText)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        assertEquals(0, rows.getChildCount());
+        guests.findViewById(R.id.addGuessButton).performClick();
+        // an external guest: the question's second button
+        nextDialog(dialog -> dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        ClubReservationExternalGuestSearchActivity previous = follow(ClubReservationExternalGuestSearchActivity.class);
+        RecyclerView list = previous.findViewById(R.id.recyclerGuestList);
+        // the favourite first: Pedro Ruiz, then Laura Gómez
+        waitFor("the previous guests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        tapRow(list, 1, R.id.check);
+        previous.getOnBackPressedDispatcher().onBackPressed();
+        handBack(guests, previous);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.guessText)).getText().toString().startsWith("Laura Gómez"));
+        guests.findViewById(R.id.sendButton).performClick();
+        pressOk("the edit's message");
+        handBack(detail, guests);
+        waitFor("the detail closed", detail::isFinishing);
+        assertEquals("Laura Gómez", stored(id).get("Invitados").get(0).get("NombreExterno").asText());
+        assertEquals(1, stored(id).get("Invitados").size());
+
+        String shown = summary(openPadel(reservations));
+        assertTrue(shown, shown.contains("Laura Gómez") && !shown.contains("Marta Gil"));
+    }
+
+    @Test
+    public void aFormAnswerAndABeneficiaryChangedAreStoredAndShown() {
+        String id = padelBooked().get("IDReserva").asText();
+        ClubReservationsFragment reservations = openReservations(logIn("arojas", "Club2025*"));
+        ClubReservationDetailActivity detail = openPadel(reservations);
+        assertTrue(summary(detail), summary(detail).contains("Nivel de juego:Intermedio"));
+        tap(detail.findViewById(R.id.editFieldsButton));
+        ClubResEditFieldsActivity form = follow(ClubResEditFieldsActivity.class);
+        ViewGroup fields = form.findViewById(R.id.parentFieldsLayout);
+        waitFor("the form", () -> fields.getChildCount() == 1);
+        EditText level = (EditText) ((ViewGroup) fields.getChildAt(0)).getChildAt(1);
+        assertEquals("Intermedio", level.getText().toString());
+        level.setText("Avanzado");
+        form.findViewById(R.id.sendButton).performClick();
+        assertEquals("El formulario de tu reserva quedó actualizado", pressOk("the server's message"));
+        handBack(detail, form);
+        waitFor("the detail closed", detail::isFinishing);
+        assertTrue(stored(id).get("_Campos").asText().contains("Avanzado"));
+
+        detail = openPadel(reservations);
+        assertTrue(summary(detail), summary(detail).contains("Nivel de juego:Avanzado"));
+        tap(detail.findViewById(R.id.editBeneficiaries));
+        // Ana's one beneficiary
+        choose(0);
+        assertEquals("El beneficiario de tu reserva es ahora Tomás Rojas", pressOk("the server's message"));
+        waitFor("the detail closed", detail::isFinishing);
+        assertEquals("1002", stored(id).get("_IDBeneficiario").asText());
+        assertTrue(summary(openPadel(reservations)).contains("Tomás Rojas"));
+    }
+
+    @Test
+    public void aTypeChosenAndAnAssistantRemovedAreStored() {
+        String id = padelBooked().get("IDReserva").asText();
+        ClubReservationsFragment reservations = openReservations(logIn("arojas", "Club2025*"));
+        ClubReservationDetailActivity detail = openPadel(reservations);
+        tap(detail.findViewById(R.id.editReservationType));
+        // Individual, Dobles
+        choose(1);
+        assertEquals("Tu reserva es ahora de tipo Dobles", pressOk("the server's message"));
+        waitFor("the detail closed", detail::isFinishing);
+        assertEquals("202", stored(id).get("IDServicioTipoReserva").asText());
+
+        detail = openPadel(reservations);
+        assertTrue(summary(detail), summary(detail).contains("Profesor Andrés Gil"));
+        tap(detail.findViewById(R.id.editAssistantButton));
+        ClubResDetailEditAssistantActivity assistants = follow(ClubResDetailEditAssistantActivity.class);
+        ViewGroup rows = assistants.findViewById(R.id.parentAssistantLayout);
+        rows.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        assertEquals(0, rows.getChildCount());
+        assistants.findViewById(R.id.sendButton).performClick();
+        pressOk("the edit's message");
+        handBack(detail, assistants);
+        waitFor("the detail closed", detail::isFinishing);
+        assertEquals(0, stored(id).get("ListaAuxiliar").size());
+        assertTrue(!summary(openPadel(reservations)).contains("Profesor Andrés Gil"));
     }
 }
