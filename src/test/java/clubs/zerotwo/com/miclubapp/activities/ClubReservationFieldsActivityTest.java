@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.serviceDateInTwoDays;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
@@ -11,8 +12,11 @@ import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReserv
 import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -21,13 +25,53 @@ import org.robolectric.shadows.ShadowDialog;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestFieldsActivity;
+import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestSearchActivity;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResService;
 import stubserver.ClubServer;
 
 /**
  * M6 guests and fields: an external guest added, then the service's required field must be answered
- * before the reservation goes on; both are sent with it.
+ * before the reservation goes on; both are sent with it. On the paddle court: a previous guest made a
+ * favourite and a favourite member; a new guest with the service's guest fields, checked by the
+ * server, with a courtesy code.
  */
 public class ClubReservationFieldsActivityTest extends ClubStandInTest {
+
+    /** From the main screen: the paddle court (found by its name), in two days at 08:00; its guests' screen. */
+    private ClubReservationGuestActivity padelGuests(ClubMainNavigationActivity main) {
+        GridView services = openReservations(main).getView().findViewById(R.id.gridView);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() >= 5);
+        int padel = 0;
+        while (!"Cancha de pádel".equals(((ClubResService) services.getAdapter().getItem(padel)).name)) padel++;
+        services.performItemClick(null, padel, padel);
+        RecyclerView dates = follow(ClubReservationDatesActivity.class).findViewById(R.id.listView);
+        waitFor("the dates", () -> dates.getAdapter() != null && dates.getAdapter().getItemCount() == 5);
+        tapRow(dates, 2, R.id.parentLayout);
+        ListView elementList = follow(ClubReservationElementsDateActivity.class).findViewById(R.id.listView);
+        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+        // 08:00's header, then Pádel 1
+        tapRow(elementList, 1, R.id.parentLayout);
+        return follow(ClubReservationGuestActivity.class);
+    }
+
+    /** Adds an external guest (the question's second button): the member's previous guests. */
+    private ClubReservationExternalGuestSearchActivity previousGuests(ClubReservationGuestActivity guests) {
+        guests.findViewById(R.id.addGuessButton).performClick();
+        nextDialog(dialog -> dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        return follow(ClubReservationExternalGuestSearchActivity.class);
+    }
+
+    /** Goes on from the guests through the form (its one answer is optional) and books; returns the reservation. */
+    private ObjectNode book(ClubReservationGuestActivity guests) {
+        guests.findViewById(R.id.sendButton).performClick();
+        follow(ClubReservationFieldsActivity.class).findViewById(R.id.sendButton).performClick();
+        follow(ClubReservationFinalActivity.class).findViewById(R.id.sendButton).performClick();
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 3);
+        pressOk("the reservation's message");
+        return ClubServer.store().all("reservations").get(2);
+    }
 
     @Test
     public void aGuestAddedAndARequiredFieldAnsweredGoWithTheReservationWhichAnEmptyFieldHolds() {
@@ -69,5 +113,91 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
         assertEquals("21", made.get("IDElemento").asText());
         assertTrue(made.get("_Campos").asText(), made.get("_Campos").asText().contains("Julián Pérez"));
         assertTrue(made.get("_Invitados").asText(), made.get("_Invitados").asText().contains("Marta Gil"));
+    }
+
+    @Test
+    public void aPreviousGuestMadeAFavouriteAndAFavouriteMemberGoWithTheReservation() {
+        ClubReservationGuestActivity guests = padelGuests(logIn("arojas", "Club2025*"));
+        ClubReservationExternalGuestSearchActivity previous = previousGuests(guests);
+        RecyclerView list = previous.findViewById(R.id.recyclerGuestList);
+        // her favourite Pedro Ruiz first, then Laura Gómez, who becomes one
+        waitFor("the previous guests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        tapRow(list, 1, R.id.favorite);
+        waitFor("Laura a favourite", () -> "S".equals(ClubServer.store().first("resExternalGuests", "IDInvitado", "200").get("Favorito").asText()));
+        waitFor("the favourites by name", () -> "Laura Gómez".equals(rowText(list, 0, R.id.title1)));
+        tapRow(list, 0, R.id.check);
+        previous.getOnBackPressedDispatcher().onBackPressed();
+        handBack(guests, previous);
+
+        guests.findViewById(R.id.addGuessButton).performClick();
+        accept();
+        ClubReservationMemberFilterActivity members = follow(ClubReservationMemberFilterActivity.class);
+        ListView memberList = members.findViewById(R.id.listView);
+        waitFor("the members", () -> memberList.getAdapter() != null && memberList.getAdapter().getCount() > 0);
+        int tomas = 0;
+        while (!"1002".equals(((ClubMember) memberList.getAdapter().getItem(tomas)).idMember)) tomas++;
+        tapRow(memberList, tomas, R.id.favoriteEvent);
+        assertEquals("Tus socios favoritos quedaron guardados", pressOk("the server's message"));
+        assertNotNull(ClubServer.store().first("memberFavorites", "IDSocioFavorito", "1002"));
+        tapRow(memberList, tomas, R.id.checkMemberEvent);
+        pressOk("the member added");
+        members.findViewById(R.id.continueBtn).performClick();
+        handBack(guests, members);
+
+        ObjectNode made = book(guests);
+        assertEquals("201", made.get("IDElemento").asText());
+        assertTrue(made.get("_Invitados").asText(), made.get("_Invitados").asText().contains("Laura Gómez") && made.get("_Invitados").asText().contains("1002"));
+    }
+
+    @Test
+    public void aNewGuestWithTheGuestFieldsAndACourtesyCodeGoesWithTheReservation() {
+        ClubReservationGuestActivity guests = padelGuests(logIn("arojas", "Club2025*"));
+        ClubReservationExternalGuestSearchActivity previous = previousGuests(guests);
+        // a guest not among her previous ones
+        previous.findViewById(R.id.addGuessButton).performClick();
+        handBack(guests, previous);
+        ClubReservationExternalGuestFieldsActivity form = follow(ClubReservationExternalGuestFieldsActivity.class);
+        ViewGroup fields = form.findViewById(R.id.parentFieldsLayout);
+        waitFor("the guest's fields", () -> fields.findViewWithTag("201") != null);
+        ((EditText) form.findViewById(R.id.name)).setText("Jorge Silva");
+        ((EditText) form.findViewById(R.id.cc)).setText("1033444555");
+        ((EditText) fields.findViewWithTag("201")).setText("ABC123");
+        form.findViewById(R.id.addGuessButton).performClick();
+        handBack(guests, form);
+        ViewGroup rows = guests.findViewById(R.id.parentGuestLayout);
+        // added once the server checked the guest
+        waitFor("the guest listed", () -> rows.getChildCount() == 1);
+
+        rows.getChildAt(0).findViewById(R.id.apply_gift).performClick();
+        AlertDialog code = nextDialog(dialog -> editText(dialog.getWindow().getDecorView()) != null);
+        editText(code.getWindow().getDecorView()).setText("PADEL-200");
+        code.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Código válido: el invitado entra sin costo", pressOk("the server's message"));
+        waitFor("the code shown", () -> ((TextView) rows.getChildAt(0).findViewById(R.id.guessText)).getText().toString().contains("PADEL-200"));
+
+        String sent = book(guests).get("_Invitados").asText();
+        assertTrue(sent, sent.contains("Jorge Silva") && sent.contains("\"CodigoCortesia\":\"PADEL-200\"") && sent.contains("ABC123"));
+    }
+
+    private static EditText editText(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The text of a view of row i of a list that the screen may be filling again meanwhile ("" then). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String rowText(RecyclerView list, int i, int id) {
+        try {
+            RecyclerView.Adapter adapter = list.getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 }
