@@ -39,20 +39,25 @@ import stubserver.ClubServer;
  */
 public class ClubReservationFieldsActivityTest extends ClubStandInTest {
 
-    /** From the main screen: the paddle court (found by its name), in two days at 08:00; its guests' screen. */
-    private ClubReservationGuestActivity padelGuests(ClubMainNavigationActivity main) {
+    /** Opens the service of that name on the reservations screen at its date day days on; returns its elements' list, loaded. */
+    public static ListView elementsOf(ClubStandInTest test, ClubMainNavigationActivity main, String name, int dateCount, int day) {
         GridView services = openReservations(main).getView().findViewById(R.id.gridView);
         waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getCount() >= 5);
-        int padel = 0;
-        while (!"Cancha de pádel".equals(((ClubResService) services.getAdapter().getItem(padel)).name)) padel++;
-        services.performItemClick(null, padel, padel);
-        RecyclerView dates = follow(ClubReservationDatesActivity.class).findViewById(R.id.listView);
-        waitFor("the dates", () -> dates.getAdapter() != null && dates.getAdapter().getItemCount() == 5);
-        tapRow(dates, 2, R.id.parentLayout);
-        ListView elementList = follow(ClubReservationElementsDateActivity.class).findViewById(R.id.listView);
+        int service = 0;
+        while (!name.equals(((ClubResService) services.getAdapter().getItem(service)).name)) service++;
+        services.performItemClick(null, service, service);
+        RecyclerView dates = test.follow(ClubReservationDatesActivity.class).findViewById(R.id.listView);
+        waitFor("the dates", () -> dates.getAdapter() != null && dates.getAdapter().getItemCount() == dateCount);
+        tapRow(dates, day, R.id.parentLayout);
+        ListView elementList = test.follow(ClubReservationElementsDateActivity.class).findViewById(R.id.listView);
         waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getCount() > 0);
+        return elementList;
+    }
+
+    /** From the main screen: the paddle court in two days at 08:00; its guests' screen. */
+    private ClubReservationGuestActivity padelGuests(ClubMainNavigationActivity main) {
         // 08:00's header, then Pádel 1
-        tapRow(elementList, 1, R.id.parentLayout);
+        tapRow(elementsOf(this, main, "Cancha de pádel", 5, 2), 1, R.id.parentLayout);
         return follow(ClubReservationGuestActivity.class);
     }
 

@@ -2,12 +2,15 @@ package clubs.zerotwo.com.miclubapp.activities.waitinglist;
 
 import static org.junit.Assert.assertEquals;
 
+import static clubs.zerotwo.com.miclubapp.activities.ClubReservationFieldsActivityTest.elementsOf;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.firstServicesElementsInTwoDays;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
 
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -21,7 +24,10 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import stubserver.ClubServer;
 
-/** M6 waiting list: a turn another member holds is waited for; the terms unaccepted block the send. */
+/**
+ * M6 waiting list: a turn another member holds is waited for; the terms unaccepted block the send; on
+ * the paddle court the turn is waited for one of the member's beneficiaries.
+ */
 public class ConfirmWaitingListActivityTest extends ClubStandInTest {
 
     @Test
@@ -50,5 +56,29 @@ public class ConfirmWaitingListActivityTest extends ClubStandInTest {
         assertEquals("Cancha 2", joined.get("NombreElemento").asText());
         assertEquals(date, joined.get("Fecha").asText());
         assertEquals("07:00:00", joined.get("Hora").asText());
+    }
+
+    @Test
+    public void aTakenTurnIsWaitedForABeneficiary() {
+        ObjectNode taken = new ObjectMapper().createObjectNode();
+        taken.put("IDSocio", "1002").put("Socio", "Tomás Rojas").put("IDServicio", "200").put("IDElemento", "201")
+                .put("Fecha", LocalDate.now().plusDays(2).toString()).put("Hora", "08:00:00").putObject("Estado").put("Nombre", "Reservada");
+        ClubServer.store().insert("reservations", taken, "IDReserva");
+
+        // 08:00's header, then Pádel 1, taken: its waiting list button
+        tapRow(elementsOf(this, logIn("arojas", "Club2025*"), "Cancha de pádel", 5, 2), 1, R.id.button1);
+        ConfirmWaitingListActivity confirm = follow(ConfirmWaitingListActivity.class);
+        ViewGroup beneficiaries = confirm.findViewById(R.id.parentFillWLBeneficiaries);
+        // for herself, then Tomás
+        waitFor("the beneficiaries", () -> beneficiaries.getChildCount() == 2);
+        assertEquals("Tomás Rojas", ((TextView) beneficiaries.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        beneficiaries.getChildAt(1).findViewById(R.id.parentLayout).performClick();
+        ((CheckBox) confirm.findViewById(R.id.acceptCheck)).setChecked(true);
+        confirm.findViewById(R.id.send).performClick();
+        waitFor("the waiting list joined", () -> ClubServer.store().all("resWaitingList").size() == 2);
+        pressOk("the server's message");
+        ObjectNode joined = ClubServer.store().all("resWaitingList").get(1);
+        assertEquals("Pádel 1", joined.get("NombreElemento").asText());
+        assertEquals("1002", joined.get("_IDBeneficiario").asText());
     }
 }

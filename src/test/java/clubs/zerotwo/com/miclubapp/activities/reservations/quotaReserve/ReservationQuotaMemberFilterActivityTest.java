@@ -3,12 +3,17 @@ package clubs.zerotwo.com.miclubapp.activities.reservations.quotaReserve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static clubs.zerotwo.com.miclubapp.activities.ClubReservationFieldsActivityTest.elementsOf;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.firstServicesElementsInTwoDays;
+import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
 
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -20,11 +25,17 @@ import java.time.LocalDate;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationDetailActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity;
 import clubs.zerotwo.com.miclubapp.activities.groupSpaces.ConfirmAddGroupActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import stubserver.ClubServer;
 
-/** M6 quota: the member joins another member's group turn and adds a club member within its quota. */
+/**
+ * M6 quota: the member joins another member's group turn and adds a club member within its quota; on
+ * the paddle court she takes a place of a group, finds it in her reservations and leaves it.
+ */
 public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
 
     @Test
@@ -69,5 +80,41 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
         ObjectNode sent = ClubServer.store().all("resGroupGuests").get(0);
         assertEquals(idGroup, sent.get("IDReserva").asText());
         assertTrue(sent.get("Invitados").asText(), sent.get("Invitados").asText().contains("1003"));
+    }
+
+    @Test
+    public void aPlaceTakenInAGroupIsListedAndLeft() {
+        // Tomás's paddle group in two days at 08:00, with two places free
+        ObjectNode group = new ObjectMapper().createObjectNode();
+        group.put("IDSocio", "1002").put("Socio", "Tomás Rojas").put("IDServicio", "200").put("NombreServicio", "Cancha de pádel")
+                .put("IDElemento", "201").put("NombreElemento", "Pádel 1").put("Fecha", LocalDate.now().plusDays(2).toString())
+                .put("Hora", "08:00:00").put("HoraFin", "09:30:00").put("_Cupos", "2");
+        group.putObject("Estado").put("Nombre", "Reservada").put("Color", "#2E7D32");
+        ObjectNode stored = ClubServer.store().insert("reservations", group, "IDReserva");
+
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        // 08:00's header, then Tomás's group: its places button
+        tapRow(elementsOf(this, main, "Cancha de pádel", 5, 2), 1, R.id.button2);
+        ConfirmAddGroupActivity confirm = follow(ConfirmAddGroupActivity.class);
+        TextView groupMessage = confirm.findViewById(R.id.addGroupMsg);
+        waitFor("the group", () -> groupMessage.getText().length() > 0);
+        confirm.findViewById(R.id.send).performClick();
+        assertEquals("Quedaste en el grupo de Tomás Rojas", pressOk("the server's message"));
+        assertEquals("1001", stored.get("Invitados").get(0).get("IDSocio").asText());
+        assertEquals("1", stored.get("_Cupos").asText());
+
+        // her reservation tomorrow, then the group she is in
+        openReservations(main).getView().findViewById(R.id.showMyReservations).performClick();
+        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
+        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        tapRow(list, 3, R.id.parent_layout);
+        ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
+        Button leave = detail.findViewById(R.id.sendButton);
+        waitFor("the group's detail", () -> leave.getText().toString().equals(detail.getString(R.string.refuse_guest)));
+        leave.performClick();
+        pressOk("the question");
+        waitFor("the group left", () -> stored.get("Invitados").size() == 0);
+        assertEquals("Saliste de la reserva de Tomás Rojas", pressOk("the server's message"));
+        assertEquals("2", stored.get("_Cupos").asText());
     }
 }
