@@ -1,15 +1,20 @@
 package clubs.zerotwo.com.miclubapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static clubs.zerotwo.com.miclubapp.activities.ClubReservationFieldsActivityTest.elementsOf;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,10 +29,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayTypesActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.edit.ClubResEditFieldsActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestSearchActivity;
 import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragment;
@@ -35,7 +44,8 @@ import stubserver.ClubServer;
 
 /**
  * M6: a reservation of my reservations, opened in its detail, edited (its hour, guests, form,
- * beneficiary, type and assistant; each change shows when the detail is opened again) or deleted.
+ * beneficiary, type and assistant; each change shows when the detail is opened again) or deleted; a
+ * priced class booked, left unpaid by the web gateway, and paid at the club from its detail.
  */
 public class ClubReservationDetailActivityTest extends ClubStandInTest {
 
@@ -205,5 +215,67 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         waitFor("the detail closed", detail::isFinishing);
         assertEquals(0, stored(id).get("ListaAuxiliar").size());
         assertTrue(!summary(openPadel(reservations)).contains("Profesor Andrés Gil"));
+    }
+
+    @Test
+    public void aPricedClassLeftUnpaidByTheGatewayIsPaidAtTheClubFromItsDetail() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        // the golf class in two days at 07:00
+        tapRow(elementsOf(this, main, "Clase de golf", 5, 2), 1, R.id.parentLayout);
+        follow(ClubReservationFinalActivity.class).findViewById(R.id.sendButton).performClick();
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 3);
+        String id = ClubServer.store().all("reservations").get(2).get("IDReserva").asText();
+        ClubStartPayActivity pay = payScreen();
+        assertTrue(((TextView) pay.findViewById(R.id.textView)).getText().toString().contains("60.000"));
+        payWith(pay, "Pago en línea (PSE y tarjetas)");
+        waitFor("the gateway's screen", () -> shadowOf(pay).peekNextStartedActivityForResult() != null
+                && shadowOf(pay).peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(ClubPayWebActivity.class.getName()));
+        // the gateway's screen closed: the server has no payment recorded
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        waitFor("the pay screen left", pay::isFinishing);
+        ObjectNode payment = ClubServer.store().first("payments", "IDObjeto", id);
+        assertEquals("Pendiente", payment.get("Estado").asText());
+
+        ClubReservationsFragment reservations = openReservations(main);
+        reservations.getView().findViewById(R.id.showMyReservations).performClick();
+        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
+        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        tapRow(list, 3, R.id.parent_layout);
+        ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
+        View payButton = detail.findViewById(R.id.payButton);
+        waitFor("the payment offered", () -> payButton.getVisibility() == View.VISIBLE);
+        tap(payButton);
+        ClubStartPayActivity payAgain = payScreen();
+        payWith(payAgain, "Pago en el club");
+        assertEquals("Tu clase quedó reservada: la pagas en la recepción del club.", pressOk("the server's message"));
+        assertEquals("201", payment.get("IDTipoPago").asText());
+        assertEquals("Pago en el club", payment.get("Estado").asText());
+        assertNotNull(stored(id));
+    }
+
+    /** The app's hand-off to pay: the main screen started again, then its pay screen, showing what is paid. */
+    private ClubStartPayActivity payScreen() {
+        follow(ClubMainNavigationActivity.class);
+        ClubStartPayActivity pay = follow(ClubStartPayActivity.class);
+        TextView message = pay.findViewById(R.id.textView);
+        waitFor("what is paid", () -> message.length() > 0);
+        return pay;
+    }
+
+    /** Pay, the pay type of that name among the service's, and the choice confirmed. */
+    private void payWith(ClubStartPayActivity pay, String type) {
+        pay.findViewById(R.id.payButton).performClick();
+        ClubPayTypesActivity types = follow(ClubPayTypesActivity.class);
+        RecyclerView list = types.findViewById(R.id.list);
+        waitFor("the pay types", () -> list.getChildCount() > 0);
+        for (int i = 0; !types.isFinishing(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (type.equals(((TextView) row.findViewById(R.id.title1)).getText().toString())) row.findViewById(R.id.parentText).performClick();
+        }
+        Intent chosen = shadowOf(pay).getNextStartedActivityForResult().intent;
+        shadowOf(pay).receiveResult(chosen, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        pressOk("the pay type confirmed");
     }
 }
