@@ -33,7 +33,8 @@ import stubserver.ClubServer;
 
 /**
  * M6 guests and fields: an external guest added, then the service's required field must be answered
- * before the reservation goes on; both are sent with it. On the paddle court: a previous guest made a
+ * before the reservation goes on; both are sent with it, and the guest shows in the reservation's
+ * detail; a court booked without guests shows its holder when tapped. On the paddle court: a previous guest made a
  * favourite and a favourite member; a new guest with the service's guest fields, checked by the
  * server, with a courtesy code.
  */
@@ -118,6 +119,28 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
         assertEquals("21", made.get("IDElemento").asText());
         assertTrue(made.get("_Campos").asText(), made.get("_Campos").asText().contains("Julián Pérez"));
         assertTrue(made.get("_Invitados").asText(), made.get("_Invitados").asText().contains("Marta Gil"));
+
+        // my reservations, where the app goes next: tennis tomorrow, then squash, whose detail shows the guest
+        follow(ClubMainNavigationActivity.class);
+        RecyclerView mine = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
+        waitFor("my reservations", () -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 4);
+        tapRow(mine, 3, R.id.parent_layout);
+        TextView detail = follow(ClubReservationDetailActivity.class).findViewById(R.id.textView);
+        waitFor("the guest in the detail", () -> detail.getText().toString().contains("Marta Gil"));
+    }
+
+    @Test
+    public void aCourtBookedWithoutGuestsShowsItsHolderWhenTapped() {
+        // Tomás booked squash in two days at 07:00 with no guest, as setreservageneral keeps it
+        ObjectNode taken = new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode();
+        taken.put("IDSocio", "1002").put("Socio", "Tomás Rojas").put("IDServicio", "2").put("IDElemento", "21")
+                .put("Fecha", java.time.LocalDate.now().plusDays(2).toString()).put("Hora", "07:00:00").putObject("Estado").put("Nombre", "Reservada");
+        ClubServer.store().insert("reservations", taken, "IDReserva");
+
+        // 07:00's header, then Squash 1
+        tapRow(elementsOf(this, logIn("arojas", "Club2025*"), "Cancha de squash", 5, 2), 1, R.id.parentLayout);
+        String message = pressOk("the holder");
+        assertTrue(message, message.contains("Tomás Rojas"));
     }
 
     @Test
