@@ -147,7 +147,15 @@ public class MyReservationsActions implements AreaActions {
                 if (!out.has(f.getKey())) out.set(f.getKey(), f.getValue().deepCopy());
             });
         }
+        // the guests the reservation takes are those its service takes, unless its settings say otherwise
+        for (String number : new String[]{"NumeroInvitadoExterno", "NumeroInvitadoClub"}) {
+            if (!out.has(number) && service != null) out.put(number, text(service.get(number)));
+        }
         out.set("Invitados", guests(store, r));
+        // a reservation that takes no guests has no guests to edit
+        if (!out.has("OcultarBotonEditarInvitados")) {
+            out.put("OcultarBotonEditarInvitados", out.path("NumeroInvitadoExterno").asInt() + out.path("NumeroInvitadoClub").asInt() > 0 ? "N" : "S");
+        }
         if (r.has("_Campos") || (service != null && service.path("CamposReserva").size() > 0)) out.set("CamposReserva", fields(service, r));
         if (r.has("_IDBeneficiario")) out.put("Beneficiario", beneficiaryName(store, text(r.get("IDSocio")), text(r.get("_IDBeneficiario"))));
         if (r.has("_CantidadSolicitudPartner")) {
@@ -155,7 +163,7 @@ public class MyReservationsActions implements AreaActions {
             out.put("MostrarSolicitudesPartner", "S");
             ObjectNode button = out.putObject("BotonAceptarSolicitudesPartner");
             button.put("Texto", pending == 1 ? "1 solicitud de compañero" : pending + " solicitudes de compañeros");
-            button.put("Color", "#1565C0");
+            button.put("Color", "#FFFFFF");
             button.put("SolicitudesPendientes", pending > 0 ? String.valueOf(pending) : "");
         }
         if (price(service) > 0) {
@@ -460,7 +468,7 @@ public class MyReservationsActions implements AreaActions {
             ObjectNode r = own(call, "IDReserva");
             if (!"S".equals(text(shown(store, r).get(flag)))) throw new Refusal("Esta reserva no tiene nada por confirmar");
             r.put(flag, "N");
-            r.putObject("Estado").put("Nombre", state).put("Color", "#2E7D32");
+            r.putObject("Estado").put("Nombre", state).put("Color", "#A5D6A7");
             call.message(message);
             return null;
         }
