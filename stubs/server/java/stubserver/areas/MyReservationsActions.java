@@ -399,15 +399,14 @@ public class MyReservationsActions implements AreaActions {
         }
     }
 
-    /** seteditaauxiliarreserva: the reservation's assistants, each one the service has. */
+    /** seteditaauxiliarreserva: the reservation's assistants, each one of the service's (resAssistants, _IDServicio). */
     private Object editAssistants(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             ObjectNode r = own(call, "IDReservaGeneral");
             Map<String, JsonNode> known = new LinkedHashMap<>();
             for (JsonNode a : r.path("ListaAuxiliar")) known.put(a.path("IDAuxiliar").asText(), a);
-            ObjectNode service = serviceOf(store, r);
-            if (service != null) for (JsonNode a : service.path("_Auxiliares")) known.put(a.path("IDAuxiliar").asText(), a);
+            for (ObjectNode a : store.find("resAssistants", where("_IDServicio", text(r.get("IDServicio"))))) known.put(text(a.get("IDAuxiliar")), a);
             ArrayNode chosen = MAPPER.createArrayNode();
             for (JsonNode a : json(call, "ListaAuxiliar")) {
                 JsonNode assistant = known.get(a.path("IDAuxiliar").asText());

@@ -72,7 +72,7 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         tapRow(list, 3, R.id.parent_layout);
         ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
-        waitFor("the detail", () -> detail.findViewById(R.id.editFieldsButton).getVisibility() == View.VISIBLE);
+        waitFor("the detail", () -> summary(detail).contains("Cancha de pádel"));
         return detail;
     }
 
@@ -187,7 +187,8 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         assertEquals("El beneficiario de tu reserva es ahora Tomás Rojas", pressOk("the server's message"));
         waitFor("the detail closed", detail::isFinishing);
         assertEquals("1002", stored(id).get("_IDBeneficiario").asText());
-        assertTrue(summary(openPadel(reservations)).contains("Tomás Rojas"));
+        String last = summary(openPadel(reservations));
+        assertTrue(last, last.contains("Tomás Rojas"));
     }
 
     @Test
@@ -236,14 +237,15 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         ObjectNode payment = ClubServer.store().first("payments", "IDObjeto", id);
         assertEquals("Pendiente", payment.get("Estado").asText());
 
-        ClubReservationsFragment reservations = openReservations(main);
-        reservations.getView().findViewById(R.id.showMyReservations).performClick();
+        // the app goes on to my reservations: tennis tomorrow, then the class
+        follow(ClubMainNavigationActivity.class);
         RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
         waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         tapRow(list, 3, R.id.parent_layout);
         ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
+        waitFor("the detail", () -> summary(detail).contains("Clase de golf"));
         View payButton = detail.findViewById(R.id.payButton);
-        waitFor("the payment offered", () -> payButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, payButton.getVisibility());
         tap(payButton);
         ClubStartPayActivity payAgain = payScreen();
         payWith(payAgain, "Pago en el club");

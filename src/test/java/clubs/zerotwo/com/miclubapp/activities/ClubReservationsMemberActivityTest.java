@@ -66,7 +66,8 @@ public class ClubReservationsMemberActivityTest extends ClubStandInTest {
         tapRow(list, 1, R.id.parent_layout);
         ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
         Button reconfirm = detail.findViewById(R.id.reconfirmReservationButton);
-        waitFor("the reconfirmation offered", () -> reconfirm.getVisibility() == View.VISIBLE);
+        waitFor("the detail", () -> ((TextView) detail.findViewById(R.id.textView)).length() > 0);
+        assertEquals(View.VISIBLE, reconfirm.getVisibility());
         assertEquals("Reconfirmar", reconfirm.getText().toString());
         tap(reconfirm);
         pressOk("the question");
