@@ -30,7 +30,9 @@ import stubserver.Store;
  * application to play in another's reservation: _IDSocio applicant, IDReserva, Estado), resExternalGuests
  * (the external guests a member invited before, _IDSocio, Favorito), resExternalGuestFields,
  * resCourtesyCodes, resReservationTypes (the types a reservation of a service can be changed to),
- * memberFavorites (_IDSocio, IDSocioFavorito). A priced service (_Valor) opens a payment of kind
+ * memberFavorites (_IDSocio, IDSocioFavorito); a service's assistants and additional services are
+ * issue 36's resAssistants and resAdditionalServices (getauxiliares, getserviciosadicionales, in
+ * ReservationFlowsActions), which the edits of assistants and services choose from. A priced service (_Valor) opens a payment of kind
  * "reserva" in PaymentsActions' payments when it is booked. Records with _DiasDesdeHoy get their Fecha
  * when the server starts.
  */

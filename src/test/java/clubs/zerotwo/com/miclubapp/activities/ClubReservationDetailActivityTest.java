@@ -39,6 +39,8 @@ import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.edit.ClubResEditFieldsActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestSearchActivity;
+import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity;
+import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesSelectionActivity;
 import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragment;
 import stubserver.ClubServer;
 
@@ -216,6 +218,33 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         waitFor("the detail closed", detail::isFinishing);
         assertEquals(0, stored(id).get("ListaAuxiliar").size());
         assertTrue(!summary(openPadel(reservations)).contains("Profesor Andrés Gil"));
+    }
+
+    @Test
+    public void anAdditionalServiceChosenIsStoredAndShown() {
+        String id = padelBooked().get("IDReserva").asText();
+        ClubReservationsFragment reservations = openReservations(logIn("arojas", "Club2025*"));
+        ClubReservationDetailActivity detail = openPadel(reservations);
+        View edit = detail.findViewById(R.id.editServicesButton);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        tap(edit);
+        ClubReservationGuestServicesActivity services = follow(ClubReservationGuestServicesActivity.class);
+        RecyclerView people = services.findViewById(R.id.recyclerGuestList);
+        // Ana, then her guest
+        waitFor("who takes services", () -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2);
+        tapRow(people, 0, R.id.addButton);
+        ClubReservationGuestServicesSelectionActivity choice = follow(ClubReservationGuestServicesSelectionActivity.class);
+        waitFor("the services", () -> ((ViewGroup) choice.findViewById(R.id.parentFieldsLayout)).getChildCount() == 1);
+        ((ViewGroup) ((ViewGroup) choice.findViewById(R.id.parentFieldsLayout)).findViewWithTag("201")).getChildAt(0).performClick();
+        choice.findViewById(R.id.sendButton).performClick();
+        handBack(services, choice);
+        services.findViewById(R.id.sendButton).performClick();
+        handBack(detail, services);
+        assertEquals("Los servicios de tu reserva quedaron actualizados", pressOk("the server's message"));
+        waitFor("the detail closed", detail::isFinishing);
+        assertEquals("Raqueta", stored(id).get("Adicionales").get(0).get("Valores").asText());
+        String shown = summary(openPadel(reservations));
+        assertTrue(shown, shown.contains("Alquiler de raquetas: Raqueta") && shown.contains("($8.000)"));
     }
 
     @Test
