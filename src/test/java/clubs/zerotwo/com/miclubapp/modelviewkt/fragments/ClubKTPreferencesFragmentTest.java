@@ -16,6 +16,7 @@ import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.userPreference.activities.UserPreferencesGroupsActivity;
 import stubserver.ClubServer;
 
@@ -39,15 +40,18 @@ public class ClubKTPreferencesFragmentTest extends ContentStandIn {
 
     @Test
     public void aBlockedConsumptionAndAFollowedNewsGroupAreKept() {
-        View preferences = openModule(logIn("arojas", "Club2025*"), 9).getView();
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        View preferences = openModule(main, 9).getView();
         ViewGroup consumptions = preferences.findViewById(R.id.consumptionContainer);
-        waitFor("the family's consumptions", () -> consumptions.getChildCount() == 2);
+        // the screen shows its content once the sections have come too
+        waitFor("the family's consumptions", () -> consumptions.getChildCount() == 2 && consumptions.isShown());
         assertTrue(shows(consumptions, "Tomás Rojas"));
         tap(consumptions.getChildAt(1).findViewById(R.id.checkboxBlock));
         waitFor("Tomás's consumptions blocked", () -> ClubServer.store().find("consumptionBlocks", Map.of("_IDSocio", "1001"))
                 .get(0).path("UsuariosConsumo").get(0).path("Bloqueado").asText().equals("S"));
 
-        tap(word(preferences, "Grupos de noticias"));
+        // shown again once the server kept the block
+        tap(word(main, "Grupos de noticias"));
         UserPreferencesGroupsActivity groups = follow(UserPreferencesGroupsActivity.class);
         RecyclerView list = groups.findViewById(R.id.recyclerGroup);
         waitFor("the club's news groups", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
