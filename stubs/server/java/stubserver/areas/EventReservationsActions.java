@@ -1,8 +1,8 @@
 // Stand-in for the club's server (test code): the reservations of events (module 4 "Eventos", its
 // twin 76 and the infinite module): places of an event's elements (tables) held, booked and
 // released, guests checked and priced, additional items, the waiting list of a full element, the
-// member's bookings with their payment (which no stand-in approves), modality, associates, and the
-// removal of a registration (a sign-up or a booking).
+// member's bookings and sign-ups with their payment (which no stand-in approves), modality,
+// associates, and the removal of a registration (a sign-up or a booking).
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -34,6 +34,7 @@ import java.util.Map;
  * holds and of bookings. The event keeps the rest of its reservation data in hidden fields:
  * _ConfiguracionInvitadoExterno, _ConfiguracionInvitadoSocio, _Adicionales, _InfoMapa,
  * _PreciosTipoUsuario (a guest's price by user type), _AperturaReserva and _AperturaInscripcion.
+ * A sign-up (a registration without _Elementos) owes the event's Valor less its _ValorPagado.
  */
 public class EventReservationsActions implements AreaActions {
 
@@ -57,6 +58,7 @@ public class EventReservationsActions implements AreaActions {
             actions.on("setadicionalesreservaevento" + s, this::setExtras);
             actions.on("cambiarmodalidadeventosocio" + s, this::changeModality);
             actions.on("getparametrospagoreservaevento" + s, this::payBookings);
+            actions.on("getparametrospagoevento" + s, this::paySignUp);
             actions.on("validapagoevento" + s, this::validatePay);
             actions.on("eliminaeventosocio" + s, this::removeRegistration);
             actions.on("setlistaesperaelementosevento" + s, this::waitingList);
@@ -551,11 +553,45 @@ public class EventReservationsActions implements AreaActions {
         }
     }
 
-    /** Paid only when the places paid for (IDReservaInvitadosParaPagar, else all) owe nothing: no gateway here approves. */
+    private static long owedSignUp(Store store, ObjectNode registration) {
+        ObjectNode event = store.first("events", "IDEvento", text(registration.get("IDEvento")));
+        return event == null ? 0 : number(event.get("Valor")) - number(registration.get("_ValorPagado"));
+    }
+
+    /** What a sign-up of the member's (IDEventoRegistro) owes, with its event's pay types, to pay it later. */
+    private Object paySignUp(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode registration = registration(call);
+            ObjectNode event = store.first("events", "IDEvento", text(registration.get("IDEvento")));
+            if (event == null || registration.has("_Elementos")) throw new Refusal("La inscripción no existe");
+            long owed = owedSignUp(store, registration);
+            if (owed <= 0) throw new Refusal("La inscripción no tiene valor por pagar");
+            ObjectNode out = MAPPER.createObjectNode();
+            out.put("IDReserva", text(registration.get("IDEventoRegistro")));
+            out.put("ValorReserva", owed);
+            out.put("ValorPagoTexto", money(owed));
+            out.put("DescripcionEvento", text(event.get("Titular")));
+            out.put("MensajePagoInscripcion", text(event.get("MensajePagoInscripcion")));
+            out.set("TipoPago", event.has("TipoPago") ? event.get("TipoPago") : MAPPER.createArrayNode());
+            call.message("");
+            return out;
+        }
+    }
+
+    /**
+     * Paid only when the sign-up, or the places paid for (IDReservaInvitadosParaPagar, else all) of
+     * a booking, owe nothing: no gateway here approves.
+     */
     private Object validatePay(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             ObjectNode registration = registration(call);
+            if (!registration.has("_Elementos")) {
+                if (owedSignUp(store, registration) > 0) throw new Refusal("El pago no ha sido confirmado: la inscripción sigue pendiente de pago.");
+                call.message("Pago confirmado");
+                return null;
+            }
             List<ObjectNode> places = new ArrayList<>();
             for (ObjectNode r : reservationsOf(store, registration)) {
                 if (!call.has("IDReservaInvitadosParaPagar") || Arrays.asList(call.param("IDReservaInvitadosParaPagar").split(",")).contains(text(r.get("IDReserva")))) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,11 +20,18 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventFormActivity;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsDetailActivity;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsMemberActivity;
+import clubs.zerotwo.com.miclubapp.activities.events.ClubMyEventsDetailActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.wrappers.events.EventManager;
 import clubs.zerotwo.com.miclubapp.wrappers.events.EventsModuleContext;
 import stubserver.ClubServer;
 
-/** M2: the events list, an event's detail, its registration form sent, and the member's events. */
+/**
+ * M2: the events list, an event's detail, its registration form sent, and the member's events; a
+ * sign-up of hers left to pay, paid later from its detail.
+ */
 public class ClubEventsFragmentTest extends ContentStandIn {
 
     @Test
@@ -56,8 +64,31 @@ public class ClubEventsFragmentTest extends ContentStandIn {
         tap(word(main, "Mis inscripciones"));
         ClubEventsMemberActivity mine = follow(ClubEventsMemberActivity.class);
         ListView myList = mine.findViewById(R.id.listView);
-        waitFor("my events", () -> myList.getAdapter() != null && myList.getAdapter().getCount() == 1);
+        waitFor("my events", () -> myList.getAdapter() != null && myList.getAdapter().getCount() == 2);
         assertTrue(shows(myList.getAdapter().getView(0, null, myList), "Noche de gala"));
+    }
+
+    @Test
+    public void aSignUpLeftToPayOpensItsPaymentAndStaysToPayWhenTheGatewayDoesNotConfirmIt() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openScreen(main, 4, ClubEventsFragment.class);
+        tap(word(main, "Mis inscripciones"));
+        ClubEventsMemberActivity mine = follow(ClubEventsMemberActivity.class);
+        ListView myList = mine.findViewById(R.id.listView);
+        waitFor("her sign-up", () -> myList.getChildCount() == 1 && shows(myList.getChildAt(0), "Curso de cata de vinos"));
+        tap(myList.getChildAt(0).findViewById(R.id.title2));
+        ClubMyEventsDetailActivity detail = follow(ClubMyEventsDetailActivity.class);
+        tap(word(detail, "Pagar inscripción"));
+
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        assertTrue(shows(pay, "Curso de cata de vinos\nEl curso se paga hasta el 1 de septiembre.\nValor a pagar: $180.000"));
+        ClubStartPayActivityTest.choosePayType(this, pay, "Pago en línea (PSE y tarjetas)");
+        waitFor("the gateway's screen", () -> shadowOf(pay).peekNextStartedActivityForResult() != null && shadowOf(pay)
+                .peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(ClubPayWebActivity.class.getName()));
+        assertEquals("1", ClubServer.store().first("eventPayments", "IDEventoRegistro", "750").get("IDTipoPago").asText());
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertDialogShows("El pago no se completó: la inscripción sigue por pagar");
+        assertEquals("S", ClubServer.store().first("eventRegistrations", "IDEventoRegistro", "750").get("allowPayLater").asText());
     }
 
     @Test

@@ -81,7 +81,7 @@ public class EventReservationsTest extends ContentStandIn {
         tap(word(main, "Mis inscripciones"));
         ClubEventsMemberActivity mine = follow(ClubEventsMemberActivity.class);
         ListView myEvents = mine.findViewById(R.id.listView);
-        waitFor("her booking", () -> myEvents.getChildCount() == 1 && shows(myEvents.getChildAt(0), "Cena de fin de año"));
+        waitFor("her booking", () -> myEvents.getChildCount() == 2 && shows(myEvents.getChildAt(0), "Cena de fin de año"));
         tap(myEvents.getChildAt(0).findViewById(R.id.title2));
         EventsReservationPaysMember booked = follow(EventsReservationPaysMember.class);
         tap(word(booked, "Por pagar"));
