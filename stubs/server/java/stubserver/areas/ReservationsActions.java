@@ -676,7 +676,11 @@ public class ReservationsActions implements AreaActions {
         }
     }
 
-    /** settalonera: the member buys a ticket book of a service (free here, so nothing is paid). */
+    /**
+     * settalonera: the member buys a ticket book of a service for the members assigned to it; a book
+     * with a price for them opens its payment (kind "talonera", see TicketBooksActions), a free one is
+     * bought at once.
+     */
     private Object buyTicket(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -686,15 +690,16 @@ public class ReservationsActions implements AreaActions {
                 if (t.path("IDTalonera").asText().equals(call.param("IDTalonera"))) ticket = (ObjectNode) t;
             }
             if (ticket == null) throw new Refusal("La talonera no existe");
+            String name = Store.text(ticket.get("NombreTalonera"));
             ObjectNode p = object();
             p.put("_IDSocio", call.memberId());
             p.put("_IDServicio", Store.text(service.get("IDServicio")));
             p.put("_NombreServicio", Store.text(service.get("NombreServicio")));
             p.put("IDTalonera", Store.text(ticket.get("IDTalonera")));
-            p.put("NombreTalonera", Store.text(ticket.get("NombreTalonera")));
+            p.put("NombreTalonera", name);
             p.put("Caracteristicas", Store.text(ticket.get("Caracteristicas")));
-            p.put("PorConsumir", "5");
-            p.put("Total", "5");
+            p.put("PorConsumir", Store.text(ticket.get("_Turnos")));
+            p.put("Total", Store.text(ticket.get("_Turnos")));
             p.put("FechaCompra", Call.today());
             p.put("FechaVencimiento", LocalDate.now().plusYears(1).toString());
             // the members the book is assigned to (Asignados: [{IDSocio}]), with their names as the detail shows them
@@ -709,20 +714,24 @@ public class ReservationsActions implements AreaActions {
             }
             p.putArray("Consumos");
             store.insert("ticketPurchases", p, "IDCompraTalonera");
+            String id = Store.text(p.get("IDCompraTalonera"));
+            double price = TicketBooksActions.price(ticket, call.memberId(), assigned);
             ObjectNode order = object();
             order.put("_IDSocio", call.memberId());
-            order.put("Titulo", Store.text(ticket.get("NombreTalonera")));
+            order.put("_IDCompraTalonera", id);
+            order.put("Titulo", name);
             order.put("Fecha", Call.today());
-            order.put("Total", "$ 0");
-            order.put("Estado", "Pagado");
+            order.put("Total", PaymentsActions.money(price));
+            order.put("Estado", price > 0 ? "Por pagar" : "Pagado");
             order.put("PermiteRepetir", "N");
             store.insert("ticketOrders", order, "IDPedido");
-            ObjectNode detail = object();
-            detail.put("IDPedido", Store.text(order.get("IDPedido")));
-            detail.putArray("Encabezado");
-            detail.putArray("Detalle");
-            store.insert("ticketOrderDetails", detail, null);
-            call.message("Compraste la " + Store.text(ticket.get("NombreTalonera")));
+            store.insert("ticketOrderDetails", TicketBooksActions.detail(order, Store.text(service.get("NombreServicio")),
+                    array().add(object().put("Valor", "1 x " + name)), array().add(object().put("Valor", PaymentsActions.money(price)))), null);
+            if (price > 0) {
+                return PaymentsActions.openPayment(call, "talonera", "IDCompraTalonera", id, price,
+                        name + " (" + Store.text(service.get("NombreServicio")) + ")");
+            }
+            call.message("Compraste la " + name);
             ObjectNode pay = object();
             pay.put("ValorPago", 0);
             return pay;

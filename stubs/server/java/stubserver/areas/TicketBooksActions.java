@@ -1,7 +1,8 @@
 // Stand-in for the club's server (test code): the services tickets' (M34) actions of paying a ticket
 // book (its pay type, the club's check of the payment, an unpaid book removed) and of package orders
 // (packages bought from the cart, an order repeated), over the records of reservations.json
-// (ticketServices, ticketPurchases, ticketOrders, ticketOrderDetails) and tickets.json.
+// (ticketServices, ticketPurchases, ticketOrders, ticketOrderDetails) and tickets.json; the price of a
+// book and an order's detail, which settalonera (ReservationsActions) also uses.
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -18,9 +19,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A book's payment goes through the pay flow of {@link PaymentsActions} (kind "talonera", by
- * IDCompraTalonera). An order of packages, bought or repeated, is stored "Por pagar" with its
- * detail: the club charges it at its desk, and no stand-in approves a payment.
+ * A book with a price opens its payment when it is bought (settalonera), through the pay flow of
+ * {@link PaymentsActions} (kind "talonera", by IDCompraTalonera); left unpaid, the app removes it
+ * with its order. An order of packages, bought or repeated, is stored "Por pagar" with its detail:
+ * the club charges it at its desk, and no stand-in approves a payment.
  */
 public class TicketBooksActions implements AreaActions {
 
@@ -37,22 +39,27 @@ public class TicketBooksActions implements AreaActions {
         return Store.text(n);
     }
 
-    /** eliminatalonera: the member's book whose payment was not approved is removed. */
+    /** eliminatalonera: the member's book whose payment was not approved is removed, with its order. */
     private Object removeUnpaidBook(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
-            Map<String, String> book = Map.of("IDCompraTalonera", call.param("IDCompraTalonera"), "_IDSocio", call.memberId());
+            String id = call.param("IDCompraTalonera");
+            Map<String, String> book = Map.of("IDCompraTalonera", id, "_IDSocio", call.memberId());
             if (store.find("ticketPurchases", book).isEmpty()) throw new Refusal("La talonera no existe");
-            for (ObjectNode p : store.find("payments", Map.of("_Objeto", "talonera", "IDObjeto", call.param("IDCompraTalonera")))) {
+            for (ObjectNode p : store.find("payments", Map.of("_Objeto", "talonera", "IDObjeto", id))) {
                 if ("Aprobado".equals(text(p.get("Estado")))) throw new Refusal("La talonera ya fue pagada");
             }
             store.delete("ticketPurchases", book);
+            for (ObjectNode order : store.find("ticketOrders", Map.of("_IDCompraTalonera", id))) {
+                store.delete("ticketOrderDetails", Map.of("IDPedido", text(order.get("IDPedido"))));
+            }
+            store.delete("ticketOrders", Map.of("_IDCompraTalonera", id));
             call.message("La talonera sin pagar fue eliminada");
             return null;
         }
     }
 
-    /** setpaquetestaloneras: the cart's packages (a book of a service, how many) become one order. */
+    /** setpaquetestaloneras: the cart's packages (a book of a service, how many, for whom) become one order. */
     private Object buyPackages(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -67,7 +74,7 @@ public class TicketBooksActions implements AreaActions {
                 }
                 if (book == null) throw new Refusal("La talonera no existe");
                 long quantity = Math.max(1, Math.round(PaymentsActions.number(text(pack.get("Cantidad")))));
-                double value = quantity * book.path("ValorNumeroParaMi").asDouble();
+                double value = quantity * price(book, call.memberId(), pack.path("Asignados"));
                 total += value;
                 names.add(PaymentsActions.obj("Valor", quantity + " x " + text(book.get("NombreTalonera"))));
                 values.add(PaymentsActions.obj("Valor", PaymentsActions.money(value)));
@@ -76,10 +83,7 @@ public class TicketBooksActions implements AreaActions {
             ObjectNode order = PaymentsActions.obj("_IDSocio", call.memberId(), "Titulo", "Paquetes de taloneras", "Fecha", Call.today(),
                     "Total", PaymentsActions.money(total), "Estado", "Por pagar", "PermiteRepetir", "S");
             store.insert("ticketOrders", order, "IDPedido");
-            store.insert("ticketOrderDetails", PaymentsActions.obj("IDPedido", text(order.get("IDPedido")),
-                    "Encabezado", header(order), "Detalle", PaymentsActions.obj("Titulo", "Paquetes",
-                            "ColumnaIzquierda", PaymentsActions.obj("Titulo", "Talonera", "Valores", names),
-                            "ColumnaDerecha", PaymentsActions.obj("Titulo", "Valor", "Valores", values))), null);
+            store.insert("ticketOrderDetails", detail(order, "Paquetes", names, values), null);
             call.message("Tu pedido quedó registrado por " + text(order.get("Total")) + ". Lo pagas en la sede del club.");
             return null;
         }
@@ -105,6 +109,29 @@ public class TicketBooksActions implements AreaActions {
             call.message("Pediste de nuevo «" + text(order.get("Titulo")) + "» por " + text(order.get("Total")) + ". Lo pagas en la sede del club.");
             return null;
         }
+    }
+
+    /**
+     * What a book costs for the members it is assigned to ([{IDSocio}]): its price for the member
+     * alone, for the member with others (the family), or for one other member.
+     */
+    static double price(JsonNode book, String memberId, JsonNode assigned) {
+        boolean me = false;
+        int others = 0;
+        for (JsonNode a : assigned) {
+            if (memberId.equals(text(a.get("IDSocio")))) me = true;
+            else others++;
+        }
+        String field = !me ? "ValorNumeroIndividualSocio" : others == 0 ? "ValorNumeroParaMi" : "ValorNumeroParaTodos";
+        return PaymentsActions.number(text(book.get(field)));
+    }
+
+    /** The detail of an order as the order's screen reads it: its header, and what was ordered beside its value. */
+    static ObjectNode detail(ObjectNode order, String title, ArrayNode names, ArrayNode values) {
+        return PaymentsActions.obj("IDPedido", text(order.get("IDPedido")), "Encabezado", header(order),
+                "Detalle", PaymentsActions.obj("Titulo", title,
+                        "ColumnaIzquierda", PaymentsActions.obj("Titulo", "Talonera", "Valores", names),
+                        "ColumnaDerecha", PaymentsActions.obj("Titulo", "Valor", "Valores", values)));
     }
 
     private static ObjectNode header(ObjectNode order) {

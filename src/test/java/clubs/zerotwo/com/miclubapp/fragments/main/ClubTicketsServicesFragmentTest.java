@@ -1,15 +1,24 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
+import clubs.zerotwo.com.miclubapp.activities.ticketsreservations.ClubServiceTicketShoppingCartActivity;
 import clubs.zerotwo.com.miclubapp.activities.ticketsreservations.ClubServiceTicketsConfirmActivity;
 import clubs.zerotwo.com.miclubapp.activities.ticketsreservations.ClubServiceTicketsPackageHistoryActivity;
 import stubserver.Call;
@@ -20,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -30,7 +40,9 @@ import clubs.zerotwo.com.miclubapp.activities.ticketsreservations.ClubServiceTic
 
 /**
  * M34: services tickets (159): a ticket book the member chooses for herself is bought and listed among
- * hers; a package order of her history is ordered again (issue 39 item 7).
+ * hers; a package order of her history is ordered again. A book with a price goes to its payment: left
+ * unpaid by the gateway it is removed, paid at the club's desk it is kept with that pay type. The
+ * packages module (700) puts books in a cart, ordered together (issue 39 item 7).
  */
 public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
 
@@ -70,9 +82,79 @@ public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
         assertEquals("Clases de tenis " + Call.today() + " Por pagar", again.get("Titulo").asText() + " " + again.get("Fecha").asText() + " " + again.get("Estado").asText());
     }
 
+    @Test
+    public void aBookTheGatewayLeftUnpaidIsRemoved() {
+        ClubStartPayActivity pay = buyTheTennisClasses(openTickets(logIn("arojas", "Club2025*")));
+        ClubStartPayActivityTest.choosePayType(this, pay, "Pago en línea (PSE y tarjetas)");
+        waitFor("the gateway's screen", () -> shadowOf(pay).peekNextStartedActivityForResult() != null
+                && shadowOf(pay).peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(ClubPayWebActivity.class.getName()));
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        assertEquals("La talonera sin pagar fue eliminada", pressOk("the club's answer"));
+        follow(ClubMainNavigationActivity.class);
+        ObjectNode payment = ClubServer.store().first("payments", "_Objeto", "talonera");
+        assertEquals("1 Pendiente", payment.get("IDTipoPago").asText() + " " + payment.get("Estado").asText());
+        assertEquals(1, ClubServer.store().all("ticketPurchases").size());
+        assertTrue(ClubServer.store().find("ticketOrders", Map.of("Titulo", "Talonera 10 clases de tenis")).isEmpty());
+    }
+
+    @Test
+    public void aBookPaidAtTheClubsDeskIsKeptWithThatPayType() {
+        ClubStartPayActivity pay = buyTheTennisClasses(openTickets(logIn("arojas", "Club2025*")));
+        ClubStartPayActivityTest.choosePayType(this, pay, "Pago en la recepción");
+
+        follow(ClubMainNavigationActivity.class);
+        RecyclerView list = follow(ClubServiceTicketsStateAccountActivity.class).findViewById(R.id.listView);
+        // each service's header and its book
+        waitFor("my ticket books", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        assertEquals("Pago en el club", ClubServer.store().first("payments", "_Objeto", "talonera").get("Estado").asText());
+    }
+
+    @Test
+    public void theCartsPackagesAreOrderedTogether() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubTicketsServicesFragment fragment = openTickets(main, 700);
+        View screen = fragment.getView();
+        screen.findViewById(R.id.selectService).performClick();
+        pick("Clases de tenis");
+        screen.findViewById(R.id.selectTicketsType).performClick();
+        pick(0);
+        RecyclerView members = screen.findViewById(R.id.newsList);
+        waitFor("for me", () -> members.getChildCount() == 1);
+        tap(members.getChildAt(0).findViewById(R.id.checkbox));
+        tap(screen.findViewById(R.id.plus));
+        assertEquals("$360.000", ((TextView) screen.findViewById(R.id.total)).getText().toString());
+        screen.findViewById(R.id.send).performClick();
+        pressOk("in the cart");
+
+        tap(screen.findViewById(R.id.shoppingLinear));
+        ClubServiceTicketShoppingCartActivity cart = follow(ClubServiceTicketShoppingCartActivity.class);
+        tap(cart.findViewById(R.id.bConfirm));
+        pressOk("the question");
+        assertEquals("Tu pedido quedó registrado por $ 360.000. Lo pagas en la sede del club.", pressOk("the club's answer"));
+        List<ObjectNode> orders = ClubServer.store().all("ticketOrders");
+        ObjectNode order = orders.get(orders.size() - 1);
+        assertEquals("Paquetes de taloneras Por pagar", order.get("Titulo").asText() + " " + order.get("Estado").asText());
+        assertEquals("2 x Talonera 10 clases de tenis", ClubServer.store().first("ticketOrderDetails", "IDPedido", order.get("IDPedido").asText())
+                .at("/Detalle/ColumnaIzquierda/Valores/0/Valor").asText());
+    }
+
+    /** Buys the book of Clases de tenis, which has a price; returns the pay screen the app hands on to. */
+    private ClubStartPayActivity buyTheTennisClasses(ClubTicketsServicesFragment fragment) {
+        buy(this, fragment, "Clases de tenis");
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        assertEquals(180000, ClubServer.store().first("payments", "_Objeto", "talonera").get("Valor").asInt());
+        return pay;
+    }
+
     /** Opens module 159 from the main screen; returns its screen once its services are read. */
     public static ClubTicketsServicesFragment openTickets(ClubMainNavigationActivity main) {
-        openModule(main, 159);
+        return openTickets(main, 159);
+    }
+
+    /** Opens a tickets module from the main screen; returns its screen once its services are read. */
+    private static ClubTicketsServicesFragment openTickets(ClubMainNavigationActivity main, int module) {
+        openModule(main, module);
         waitFor("the tickets screen", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubTicketsServicesFragment);
         ClubTicketsServicesFragment fragment = (ClubTicketsServicesFragment) main.getFragmentManager().findFragmentById(R.id.container);
         waitFor("the services", () -> fragment.servicesTickets != null && fragment.config != null);
@@ -81,8 +163,15 @@ public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
 
     /** Chooses the first service and its first book, sends and confirms the purchase; returns the server's message. */
     public static String buyTheFirstBook(ClubStandInTest test, ClubTicketsServicesFragment fragment) {
+        buy(test, fragment, null);
+        return pressOk("the server's message");
+    }
+
+    /** Chooses the service of that name (or the first) and its first book, sends and confirms the purchase. */
+    private static void buy(ClubStandInTest test, ClubTicketsServicesFragment fragment, String service) {
         fragment.getView().findViewById(R.id.selectService).performClick();
-        pick(0);
+        if (service == null) pick(0);
+        else pick(service);
         fragment.getView().findViewById(R.id.selectTicketsType).performClick();
         pick(0);
         fragment.getView().findViewById(R.id.send).performClick();
@@ -90,14 +179,29 @@ public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
         ClubServiceTicketsConfirmActivity confirm = test.follow(ClubServiceTicketsConfirmActivity.class);
         confirm.findViewById(R.id.send).performClick();
         pressOk("the confirmation");
-        return pressOk("the server's message");
     }
 
     /** Picks an option of the choice dialog that is showing. */
     private static void pick(int option) {
+        shadowOf(choices()).clickOnItem(option);
+    }
+
+    /** Picks the option of that name of the choice dialog that is showing. */
+    private static void pick(String name) {
+        ListAdapter options = choices().getListView().getAdapter();
+        for (int i = 0; i < options.getCount(); i++) {
+            if (name.equals(String.valueOf(options.getItem(i)))) {
+                pick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + name);
+    }
+
+    private static AlertDialog choices() {
         waitFor("the choices", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(option);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }
