@@ -307,8 +307,8 @@ public class MemberActions implements AreaActions {
 
     /**
      * getasistenciamarcadareserva: the attendance already marked for a reservation (IDReserva of
-     * IDSocio: its Cumplida and Observaciones, kept by setreservacumplida); nothing while it is not
-     * marked.
+     * IDSocio: its Cumplida and Observaciones, and each guest's mark by their
+     * IDReservaGeneralInvitado, kept by setreservacumplida); nothing while it is not marked.
      */
     private Object markedAttendance(Call call) throws Refusal {
         ObjectNode reservation = reservation(call);
@@ -317,6 +317,15 @@ public class MemberActions implements AreaActions {
         data.putObject("Socio").put("IDReserva", call.param("IDReserva")).put("IDSocio", call.param("IDSocio"))
                 .put("MarcadoPresente", Store.text(reservation.get("Cumplida")));
         data.put("Observaciones", Store.text(reservation.get("Observaciones")));
+        ArrayNode guests = data.putArray("Invitados");
+        try {
+            JsonNode marked = MAPPER.readTree(reservation.has("_CumplidaInvitados") ? Store.text(reservation.get("_CumplidaInvitados")) : "[]");
+            for (JsonNode g : marked) {
+                guests.addObject().put("IDReserva", g.path("IDReservaGeneralInvitado").asText()).put("MarcadoPresente", g.path("Cumplida").asText());
+            }
+        } catch (Exception ignored) {
+            // marks that can't be read are none
+        }
         return data;
     }
 

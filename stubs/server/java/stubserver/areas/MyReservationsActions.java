@@ -30,7 +30,7 @@ import stubserver.Store;
  * application to play in another's reservation: _IDSocio applicant, IDReserva, Estado), resExternalGuests
  * (the external guests a member invited before, _IDSocio, Favorito), resExternalGuestFields,
  * resCourtesyCodes, resReservationTypes (the types a reservation of a service can be changed to),
- * memberFavorites (_IDSocio, IDSocioFavorito); a service's assistants and additional services are
+ * memberFavorites (_IDSocio, IDSocioFavorito: marked in every member search); a service's assistants and additional services are
  * issue 36's resAssistants and resAdditionalServices (getauxiliares, getserviciosadicionales, in
  * ReservationFlowsActions), which the edits of assistants and services choose from. A priced service (_Valor) opens a payment of kind
  * "reserva" in PaymentsActions' payments when it is booked. Records with _DiasDesdeHoy get their Fecha
@@ -77,6 +77,7 @@ public class MyReservationsActions implements AreaActions {
         actions.on("setinvitadosexternosreservasfavorito", this::favouriteGuest);
         actions.on("verificarcodigocortesiareservas", this::courtesyCode);
         actions.on("setsociofavorito", this::favouriteMembers);
+        actions.on("getsociosclub", this::clubMembers);
         actions.on("setinvitadogruporeserva", this::joinGroup);
         // payment
         actions.on("getparametrospagoreserva", this::payParameters);
@@ -692,6 +693,34 @@ public class MyReservationsActions implements AreaActions {
             }
             call.message("Tus socios favoritos quedaron guardados");
             return null;
+        }
+    }
+
+    /**
+     * getsociosclub: the club's members (every member search: guests, mail, the detail's members …)
+     * whose name, action number, document or lot holds Tag, by name, each marked Favorito "S" when
+     * the caller keeps them among their favourite members (setsociofavorito), else "N".
+     */
+    private Object clubMembers(Call call) {
+        Store store = call.store();
+        synchronized (store) {
+            String tag = call.param("Tag").toLowerCase();
+            List<ObjectNode> found = new ArrayList<>();
+            for (ObjectNode m : store.find("members", where("TipoUsuario", "Socio"))) {
+                for (String f : new String[]{"Socio", "NumeroDerecho", "NumeroDocumento", "Predio"}) {
+                    if (text(m.get(f)).toLowerCase().contains(tag)) {
+                        found.add(m);
+                        break;
+                    }
+                }
+            }
+            found.sort(Comparator.comparing(m -> text(m.get("Socio"))));
+            ArrayNode data = MAPPER.createArrayNode();
+            for (ObjectNode m : found) {
+                boolean favourite = !store.find("memberFavorites", where("_IDSocio", call.memberId(), "IDSocioFavorito", text(m.get("IDSocio")))).isEmpty();
+                data.add(m.deepCopy().put("Favorito", favourite ? "S" : "N"));
+            }
+            return data;
         }
     }
 

@@ -29,7 +29,8 @@ import stubserver.Store;
  * <p>
  * A turn is the one of ReservationsActions: a slot (service, element, date, hour) is taken by a
  * reservation or another member's live hold. The services booked without an element (Fecha,
- * ElementoAleatorio, Auxiliar) hold and book the slot with an empty element, so such a service
+ * ElementoAleatorio, Auxiliar) hold and book any free element of the service at that hour (the
+ * club assigns it), or, without elements, the slot with an empty element, so that such a service
  * takes one reservation an hour. Golf (setreservagolf) books the element of the member's live hold
  * and is stored as setreservageneral stores a reservation, its players as the guests.
  */
@@ -124,15 +125,25 @@ public class ReservationFlowsActions implements AreaActions {
         }
     }
 
-    /** gethoradisponible: each hour of the service on Fecha, free while no one holds or booked it (no element). */
+    /**
+     * gethoradisponible: each hour of the service on Fecha, free while one of its elements (the
+     * empty one of a service without elements) is neither held nor booked.
+     */
     private Object hoursWithoutElement(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             ObjectNode service = service(store, call.param("IDServicio"));
             String date = call.param("Fecha");
+            List<String> elements = new ArrayList<>();
+            store.find("resElements", where("IDServicio", call.param("IDServicio"))).forEach(e -> elements.add(Store.text(e.get("IDElemento"))));
+            if (elements.isEmpty()) elements.add("");
             ArrayNode hours = MAPPER.createArrayNode();
             for (String hour : texts(service.get("_Horas"))) {
-                ObjectNode taker = ReservationsActions.taker(store, call.param("IDServicio"), "", date, hour, member(call));
+                ObjectNode taker = null;
+                for (String element : elements) {
+                    taker = ReservationsActions.taker(store, call.param("IDServicio"), element, date, hour, member(call));
+                    if (taker == null) break;
+                }
                 boolean free = taker == null && !ReservationsActions.passed(date, hour);
                 ObjectNode h = hours.addObject();
                 h.put("Hora", hour);

@@ -31,8 +31,10 @@ import stubserver.Store;
  * reservations (empServices with _Horas and _Elementos, empHolds, empReservations).
  * <p>
  * A slot (service, element, date, hour) is taken by a reservation or by another member's hold that
- * has not expired (a hold lasts the service's MinutosReserva). Records with _DiasDesdeHoy get their
- * Fecha set to today plus that many days when the server starts.
+ * has not expired (a hold lasts the service's MinutosReserva). A turn held or booked without an
+ * element takes any free element of the service (the club assigns it), or the empty element of a
+ * service without elements. Records with _DiasDesdeHoy get their Fecha set to today plus that many
+ * days when the server starts.
  */
 public class ReservationsActions implements AreaActions {
 
@@ -54,6 +56,7 @@ public class ReservationsActions implements AreaActions {
             }
         }
         // Reservations of services and elements
+        actions.on("getservicios", this::services);
         actions.on("getfechasdisponiblesservicio", this::serviceDates);
         actions.on("getdisponiblidadelementoservicio", this::elementsOfDate);
         actions.on("setseparareserva", this::holdTurn);
@@ -189,6 +192,56 @@ public class ReservationsActions implements AreaActions {
         return String.valueOf(Math.max(parse(store.nextId("reservations", "IDReserva"), 1), parse(store.nextId("resHolds", "IDReserva"), 1)));
     }
 
+    /**
+     * getservicios: the club's services by their Orden; with the services filter's choice
+     * (FechaInicio to FechaFin, Hora, CantidadHoras, CantidadInvitados) only the general services
+     * that have a turn free for it (see {@link #freeFor}).
+     */
+    private Object services(Call call) {
+        Store store = call.store();
+        synchronized (store) {
+            List<ObjectNode> found = store.all("resServices");
+            if (call.has("FechaInicio")) found.removeIf(s -> !freeFor(store, call, s));
+            found.sort(Comparator.comparingInt(s -> parse(Store.text(s.get("Orden")), 0)));
+            ArrayNode data = array();
+            found.forEach(data::add);
+            return data;
+        }
+    }
+
+    /**
+     * Whether a general service has, on a date from FechaInicio to FechaFin (or FechaInicio alone),
+     * an element (none for a service without elements) free at Hora (at any of its hours without
+     * one) and at each of the CantidadHoras - 1 hours after it, and takes CantidadInvitados guests
+     * (its MaximoInvitadosSalon, else the club and external guests it takes).
+     */
+    private static boolean freeFor(Store store, Call call, ObjectNode service) {
+        if (!"S".equals(Store.text(service.get("General")))) return false;
+        String guestsTaken = service.has("MaximoInvitadosSalon") ? Store.text(service.get("MaximoInvitadosSalon"))
+                : String.valueOf(parse(Store.text(service.get("NumeroInvitadoClub")), 0) + parse(Store.text(service.get("NumeroInvitadoExterno")), 0));
+        if (parse(call.param("CantidadInvitados"), 0) > parse(guestsTaken, 0)) return false;
+        String idService = Store.text(service.get("IDServicio"));
+        List<String> hours = texts(service.get("_Horas"));
+        List<String> elements = new ArrayList<>();
+        store.find("resElements", where("IDServicio", idService)).forEach(e -> elements.add(Store.text(e.get("IDElemento"))));
+        if (elements.isEmpty()) elements.add("");
+        int count = Math.max(1, parse(call.param("CantidadHoras"), 1));
+        LocalDate from = LocalDate.parse(call.param("FechaInicio"));
+        LocalDate to = call.has("FechaFin") ? LocalDate.parse(call.param("FechaFin")) : from;
+        for (String start : call.has("Hora") ? List.of(call.param("Hora")) : hours) {
+            List<String> needed = new ArrayList<>();
+            for (int i = 0; i < count; i++) needed.add(LocalTime.parse(start).plusHours(i) + ":00");
+            if (!hours.containsAll(needed)) continue;
+            for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+                String date = d.toString();
+                for (String element : elements) {
+                    if (needed.stream().allMatch(h -> !passed(date, h) && taker(store, idService, element, date, h, call.memberId()) == null)) return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** getfechasdisponiblesservicio: the service with the dates it can be booked on. */
     private Object serviceDates(Call call) throws Refusal {
         Store store = call.store();
@@ -204,7 +257,13 @@ public class ReservationsActions implements AreaActions {
         }
     }
 
-    /** getdisponiblidadelementoservicio: each element of the service at each of its hours on Fecha. */
+    /**
+     * getdisponiblidadelementoservicio: each element of the service at each of its hours on Fecha,
+     * narrowed as the app asks: to one hour (Hora), to the turns inside a window (from HoraInicial,
+     * ending by HoraFinal), to one element (IDElemento, or the element a filter names: IDFiltro) and
+     * to the elements of a turn type (IDTipoReserva; an element with _TiposReserva serves those
+     * types only).
+     */
     private Object elementsOfDate(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -214,9 +273,14 @@ public class ReservationsActions implements AreaActions {
             String member = call.has("IDSocio") ? call.param("IDSocio") : call.memberId();
             ArrayNode elements = array();
             for (String hour : texts(service.get("_Horas"))) {
+                if (call.has("Hora") && !call.param("Hora").equals(hour)) continue;
+                if (call.has("HoraInicial") && hour.compareTo(call.param("HoraInicial")) < 0) continue;
+                if (call.has("HoraFinal") && endHour(hour, Store.text(service.get("_MinutosTurno"))).compareTo(call.param("HoraFinal")) > 0) continue;
                 for (ObjectNode element : store.find("resElements", where("IDServicio", idService))) {
                     String idElement = Store.text(element.get("IDElemento"));
                     if (call.has("IDElemento") && !call.param("IDElemento").equals(idElement)) continue;
+                    if (call.has("IDFiltro") && !call.param("IDFiltro").equals(idElement)) continue;
+                    if (call.has("IDTipoReserva") && element.has("_TiposReserva") && !texts(element.get("_TiposReserva")).contains(call.param("IDTipoReserva"))) continue;
                     ObjectNode taker = taker(store, idService, idElement, date, hour, member);
                     boolean free = taker == null && !passed(date, hour);
                     ObjectNode e = elements.addObject();
@@ -260,7 +324,8 @@ public class ReservationsActions implements AreaActions {
         synchronized (store) {
             ObjectNode service = service(store, "resServices", call.param("IDServicio"));
             String member = call.has("IDSocio") ? call.param("IDSocio") : call.memberId();
-            if (taker(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), member) != null) {
+            String idElement = elementFor(store, call, member);
+            if (taker(store, call.param("IDServicio"), idElement, call.param("Fecha"), call.param("Hora"), member) != null) {
                 throw new Refusal("El turno ya no está disponible");
             }
             store.delete("resHolds", where("IDSocio", member));
@@ -270,7 +335,7 @@ public class ReservationsActions implements AreaActions {
             hold.put("IDSocio", member);
             hold.put("Socio", memberName(store, member));
             hold.put("IDServicio", call.param("IDServicio"));
-            hold.put("IDElemento", call.param("IDElemento"));
+            hold.put("IDElemento", idElement);
             hold.put("Fecha", call.param("Fecha"));
             hold.put("Hora", call.param("Hora"));
             hold.put("_Hasta", System.currentTimeMillis() + parse(Store.text(service.get("MinutosReserva")), 10) * 60_000L);
@@ -300,18 +365,100 @@ public class ReservationsActions implements AreaActions {
         return data;
     }
 
-    /** setreservageneral: stores the reservation of the slot and drops the member's hold. */
+    /**
+     * The element a turn is held or booked on: the one asked for (IDElemento); for a service whose
+     * club assigns the element (asked without one), the one the member holds at that hour, else
+     * any free one, refused when none is; "" for a service without elements.
+     */
+    private static String elementFor(Store store, Call call, String member) throws Refusal {
+        if (call.has("IDElemento")) return call.param("IDElemento");
+        String idService = call.param("IDServicio"), date = call.param("Fecha"), hour = call.param("Hora");
+        List<ObjectNode> elements = store.find("resElements", where("IDServicio", idService));
+        if (elements.isEmpty()) return "";
+        long now = System.currentTimeMillis();
+        for (ObjectNode hold : store.find("resHolds", where("IDSocio", member, "IDServicio", idService, "Fecha", date, "Hora", hour))) {
+            if (hold.path("_Hasta").asLong() > now && !hold.has("_Invitado")) return Store.text(hold.get("IDElemento"));
+        }
+        for (ObjectNode element : elements) {
+            String id = Store.text(element.get("IDElemento"));
+            if (taker(store, idService, id, date, hour, member) == null) return id;
+        }
+        throw new Refusal("El turno ya no está disponible");
+    }
+
+    /** A request field holding a JSON list; refused when it is not one. */
+    private static JsonNode list(Call call, String field) throws Refusal {
+        try {
+            JsonNode n = MAPPER.readTree(call.param(field));
+            if (n != null && n.isArray()) return n;
+        } catch (Exception ignored) {
+            // refused below
+        }
+        throw new Refusal("Falta el dato " + field);
+    }
+
+    /**
+     * A service that asks for a captcha (RequiereCaptchaParaReservar) takes the reservation with a
+     * token of the club's site key (resCaptcha) only, as the hCaptcha stand-in hands them out.
+     */
+    private static void checkCaptcha(Store store, Call call, ObjectNode service) throws Refusal {
+        if (!"S".equals(Store.text(service.get("RequiereCaptchaParaReservar")))) return;
+        List<ObjectNode> config = store.all("resCaptcha");
+        String key = config.isEmpty() ? "" : Store.text(config.get(0).get("siteKey"));
+        if (key.isEmpty() || !call.param("TokenCaptcha").startsWith("stand-in-hcaptcha." + key + ".")) {
+            throw new Refusal("No pudimos verificar que no eres un robot; inténtalo de nuevo");
+        }
+    }
+
+    /** The assistants chosen (ListaAuxiliar: [{IDAuxiliar}]), each one of the service's (resAssistants) who works at the hour. */
+    private static ArrayNode assistants(Store store, Call call, String idService, String hour) throws Refusal {
+        ArrayNode chosen = array();
+        for (JsonNode a : list(call, "ListaAuxiliar")) {
+            ObjectNode assistant = store.find("resAssistants", where("_IDServicio", idService, "IDAuxiliar", a.path("IDAuxiliar").asText())).stream().findFirst().orElse(null);
+            if (assistant == null) throw new Refusal("El auxiliar no atiende este servicio");
+            if (!texts(assistant.get("_Horas")).contains(hour)) throw new Refusal(Store.text(assistant.get("Nombre")) + " no atiende a esa hora");
+            chosen.addObject().put("IDAuxiliar", Store.text(assistant.get("IDAuxiliar"))).put("Nombre", Store.text(assistant.get("Nombre")))
+                    .put("TipoAuxiliar", Store.text(assistant.get("TipoAuxiliar")));
+        }
+        return chosen;
+    }
+
+    /**
+     * The additional services chosen in the field ([{IDCaracteristica, Valores, ValoresID}]), each
+     * one the service offers in the collection, with its EtiquetaCampo and TipoCampo.
+     */
+    private static ArrayNode additionals(Store store, Call call, String field, String collection, String idService) throws Refusal {
+        ArrayNode chosen = array();
+        for (JsonNode c : list(call, field)) {
+            ObjectNode offered = store.find(collection, where("_IDServicio", idService, "IDCaracteristica", c.path("IDCaracteristica").asText())).stream().findFirst().orElse(null);
+            if (offered == null || !c.isObject()) throw new Refusal("El servicio no ofrece ese adicional");
+            chosen.add(((ObjectNode) c.deepCopy()).put("EtiquetaCampo", Store.text(offered.get("EtiquetaCampo"))).put("TipoCampo", Store.text(offered.get("TipoCampo"))));
+        }
+        return chosen;
+    }
+
+    /**
+     * setreservageneral: stores the reservation of the slot (on the element the club assigns when
+     * none is asked for) with its turn type, assistants and the member's additional services, and
+     * drops the member's hold.
+     */
     Object makeReservation(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             ObjectNode service = service(store, "resServices", call.param("IDServicio"));
+            String idService = Store.text(service.get("IDServicio"));
             String member = call.has("IDSocio") ? call.param("IDSocio") : call.memberId();
-            String idElement = call.param("IDElemento");
             String date = call.param("Fecha");
             String hour = call.param("Hora");
+            checkCaptcha(store, call, service);
+            String idElement = elementFor(store, call, member);
             if (taker(store, call.param("IDServicio"), idElement, date, hour, member) != null) {
                 throw new Refusal("El turno ya fue reservado por otro socio");
             }
+            ArrayNode assistants = call.has("ListaAuxiliar") ? assistants(store, call, idService, hour) : null;
+            ArrayNode memberAdditionals = call.has("AdicionalesSocio") ? additionals(store, call, "AdicionalesSocio", "resAdditionalServices", idService) : null;
+            ArrayNode specialAdditionals = call.has("AdicionalesEspecialesSocio")
+                    ? additionals(store, call, "AdicionalesEspecialesSocio", "resMemberAdditionalServices", idService) : null;
             ObjectNode element = store.first("resElements", "IDElemento", idElement);
             String id = nextReservationId(store);
             ObjectNode r = object();
@@ -333,6 +480,12 @@ public class ReservationsActions implements AreaActions {
             if (call.has("Campos")) r.put("_Campos", call.param("Campos"));
             if (call.has("IDBeneficiario")) r.put("_IDBeneficiario", call.param("IDBeneficiario"));
             if (call.has("NumeroTurnos")) r.put("_NumeroTurnos", call.param("NumeroTurnos"));
+            // the turn type, as the reservation's type of the service (IDServicioTipoReserva), and the mode
+            if (call.has("IDTipoReserva")) r.put("IDServicioTipoReserva", call.param("IDTipoReserva"));
+            if (call.has("IDTipoModalidad")) r.put("_IDTipoModalidad", call.param("IDTipoModalidad"));
+            if (assistants != null) r.set("ListaAuxiliar", assistants);
+            if (memberAdditionals != null) r.set("Adicionales", memberAdditionals);
+            if (specialAdditionals != null) r.set("AdicionalesEspecialesSocio", specialAdditionals);
             if ("S".equals(call.has("HabilitarSolicitudPartner") ? call.param("HabilitarSolicitudPartner") : "")) r.put("_CantidadSolicitudPartner", call.param("CantidadSolicitudPartner"));
             store.insert("reservations", r, "IDReserva");
             store.delete("resHolds", where("IDSocio", member));

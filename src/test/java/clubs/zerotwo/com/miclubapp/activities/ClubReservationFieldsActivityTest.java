@@ -167,10 +167,21 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
         tapRow(memberList, tomas, R.id.favoriteEvent);
         assertEquals("Tus socios favoritos quedaron guardados", pressOk("the server's message"));
         assertNotNull(ClubServer.store().first("memberFavorites", "IDSocioFavorito", "1002"));
-        tapRow(memberList, tomas, R.id.checkMemberEvent);
-        pressOk("the member added");
         members.findViewById(R.id.continueBtn).performClick();
         handBack(guests, members);
+
+        // the search opened again lists him first, starred
+        guests.findViewById(R.id.addGuessButton).performClick();
+        accept();
+        ClubReservationMemberFilterActivity again = follow(ClubReservationMemberFilterActivity.class);
+        ListView againList = again.findViewById(R.id.listView);
+        waitFor("the members", () -> againList.getAdapter() != null && againList.getAdapter().getCount() > 0);
+        assertEquals("1002", ((ClubMember) againList.getAdapter().getItem(0)).idMember);
+        assertEquals(1f, againList.getAdapter().getView(0, null, againList).findViewById(R.id.favoriteEvent).getAlpha(), 0f);
+        tapRow(againList, 0, R.id.checkMemberEvent);
+        pressOk("the member added");
+        again.findViewById(R.id.continueBtn).performClick();
+        handBack(guests, again);
 
         ObjectNode made = book(guests);
         assertEquals("201", made.get("IDElemento").asText());

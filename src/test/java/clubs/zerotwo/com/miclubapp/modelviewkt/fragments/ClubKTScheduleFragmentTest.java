@@ -8,6 +8,7 @@ import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReserv
 
 import android.app.DatePickerDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -32,7 +33,8 @@ import stubserver.ClubServer;
 /**
  * M21: the employee's schedule (29): today's elements with their hours; today's one reservation
  * (Tomás Rojas, Cancha 2 at 17:00) is marked attended, or deleted; a tennis court's booker is
- * handed an extra element, and the attendance marked shows again when the reservation opens.
+ * handed an extra element, and the attendance marked (his and his guest's) shows again when the
+ * reservation opens.
  */
 public class ClubKTScheduleFragmentTest extends ContentStandIn {
 
@@ -60,8 +62,10 @@ public class ClubKTScheduleFragmentTest extends ContentStandIn {
         ObjectNode handed = ClubServer.store().first("scheduleExtraElements", "IDReserva", "2");
         assertEquals("Tarro de pelotas", handed.get("Nombre").asText());
 
+        // neither Tomás nor his guest Lucía came
         KTClubScheduleAssistanParticipantsActivity attendance = openTheAttendance(list);
         tap(attendance.findViewById(R.id.checkUser));
+        tap(guestMark(attendance));
         type(attendance.findViewById(R.id.setComment), "No llegó");
         tap(attendance.findViewById(R.id.sendbutton));
         assertEquals("Asistencia registrada", pressOk("the server's message"));
@@ -70,6 +74,7 @@ public class ClubKTScheduleFragmentTest extends ContentStandIn {
 
         KTClubScheduleAssistanParticipantsActivity again = openTheAttendance(list);
         assertFalse(((CheckBox) again.findViewById(R.id.checkUser)).isChecked());
+        assertFalse(guestMark(again).isChecked());
         assertEquals("No llegó", ((TextView) again.findViewById(R.id.setComment)).getText().toString());
     }
 
@@ -116,6 +121,11 @@ public class ClubKTScheduleFragmentTest extends ContentStandIn {
         KTClubScheduleAssistanParticipantsActivity attendance = follow(KTClubScheduleAssistanParticipantsActivity.class);
         waitFor("the reservation", () -> shows(attendance, "Tomás Rojas") && attendance.findViewById(R.id.checkUser).isShown());
         return attendance;
+    }
+
+    /** The attendance mark of the reservation's one guest. */
+    private static CheckBox guestMark(KTClubScheduleAssistanParticipantsActivity attendance) {
+        return ((ViewGroup) attendance.findViewById(R.id.parentGuest)).getChildAt(0).findViewById(R.id.checkbox);
     }
 
     /** Scrolls through the schedule as the employee does, to the one hour that shows this button. */

@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
@@ -58,6 +60,8 @@ import clubs.zerotwo.com.miclubapp.activities.ClubReservationTurnTypeActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.ClubReservationFilterServicesActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.assistants.ClubAssistantsListActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.automated.ClubReservationAutomatedActivity;
+import clubs.zerotwo.com.miclubapp.activities.reservations.dates.ClubReservationFilterSearchActivity;
+import clubs.zerotwo.com.miclubapp.activities.reservations.events.ClubReservationDetailEventActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.reservationsMaps.ClubReservationGuestMapActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestCaddiesSelectionActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity;
@@ -75,22 +79,21 @@ public class ReservationFlowsTest extends ClubStandInTest {
         tapService(openReservations(main), name);
     }
 
+    /** The names the service cells of the reservations screen show. */
+    static List<String> serviceNames(GridView services) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; services.getAdapter() != null && i < services.getAdapter().getCount(); i++) {
+            names.add(((TextView) services.getAdapter().getView(i, null, services).findViewById(R.id.title1)).getText().toString());
+        }
+        return names;
+    }
+
     /** Taps the service whose cell shows the name on the reservations screen. */
     static void tapService(ClubReservationsFragment reservations, String name) {
         GridView services = reservations.getView().findViewById(R.id.gridView);
-        int[] at = {-1};
-        waitFor("the service " + name, () -> {
-            if (services.getAdapter() == null) return false;
-            for (int i = 0; i < services.getAdapter().getCount(); i++) {
-                View cell = services.getAdapter().getView(i, null, services);
-                if (name.equals(((TextView) cell.findViewById(R.id.title1)).getText().toString())) {
-                    at[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        services.performItemClick(null, at[0], at[0]);
+        waitFor("the service " + name, () -> serviceNames(services).contains(name));
+        int at = serviceNames(services).indexOf(name);
+        services.performItemClick(null, at, at);
     }
 
     /** On the dates screen, taps the date days on once the dates are listed. */
@@ -126,6 +129,7 @@ public class ReservationFlowsTest extends ClubStandInTest {
         ObjectNode made = ClubServer.store().find("reservations", Map.of("IDServicio", "102", "IDSocio", "1001")).get(0);
         assertEquals(LocalDate.now().plusDays(2).toString(), made.get("Fecha").asText());
         assertEquals("10:00:00", made.get("Hora").asText());
+        assertEquals("1022", made.get("IDServicioTipoReserva").asText());
     }
 
     /** Picks the element at row i of the elements screen, then the day days on in its calendar and its first hour; returns the final screen. */
@@ -212,6 +216,7 @@ public class ReservationFlowsTest extends ClubStandInTest {
         ObjectNode made = ClubServer.store().first("reservations", "IDServicio", "106");
         assertEquals(LocalDate.now().plusDays(2).toString(), made.get("Fecha").asText());
         assertEquals("17:00:00", made.get("Hora").asText());
+        assertEquals("Diego Ruiz", made.get("ListaAuxiliar").get(0).get("Nombre").asText());
     }
 
     /** On the elements of the day, taps the first hour's first element. */
@@ -295,11 +300,20 @@ public class ReservationFlowsTest extends ClubStandInTest {
         ObjectNode made = ClubServer.store().first("reservations", "IDServicio", "108");
         assertEquals("181", made.get("IDElemento").asText());
         assertTrue(made.get("_Invitados").asText(), made.get("_Invitados").asText().contains("\"IDElemento\":\"182\""));
+        assertEquals("Balón nuevo", made.get("Adicionales").get(0).get("Valores").asText());
+        assertEquals("Bebida isotónica", made.get("AdicionalesEspecialesSocio").get(0).get("Valores").asText());
         assertTrue(ClubServer.store().all("resHolds").isEmpty());
     }
 
     @Test
-    public void aMultipleReservationBooksItsLinkedServicesOnTheDayChosenForAll() {
+    public void aMultipleReservationBooksItsLinkedServicesOnTheDayChosenForAllThePadelOnAFreeCourt() {
+        // Tomás has Pádel 1 that day at 07:00, and both courts at 08:00
+        String day = LocalDate.now().plusDays(2).toString();
+        for (String[] turn : new String[][]{{"151", "07:00:00"}, {"151", "08:00:00"}, {"152", "08:00:00"}}) {
+            ObjectNode taken = new ObjectMapper().createObjectNode();
+            taken.put("IDSocio", "1002").put("IDServicio", "105").put("IDElemento", turn[0]).put("Fecha", day).put("Hora", turn[1]);
+            ClubServer.store().insert("reservations", taken, "IDReserva");
+        }
         openService(logIn("arojas", "Club2025*"), "Día de raqueta");
         tapDate(2);
         ClubReservationMultipleListActivity linked = follow(ClubReservationMultipleListActivity.class);
@@ -310,14 +324,16 @@ public class ReservationFlowsTest extends ClubStandInTest {
         ClubReservationHourWithoutElementActivity hours = follow(ClubReservationHourWithoutElementActivity.class);
         ListView hourList = hours.findViewById(R.id.listView);
         waitFor("the hours", () -> hourList.getAdapter() != null && hourList.getAdapter().getCount() == 4);
+        assertFalse(((ClubResHour) hourList.getAdapter().getItem(1)).isListableAvailable());
         hourList.performItemClick(hourList.getAdapter().getView(0, null, hourList), 0, 0);
         ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
         done.findViewById(R.id.sendButton).performClick();
-        waitFor("the reservation", () -> ClubServer.store().first("reservations", "IDServicio", "105") != null);
+        waitFor("the reservation", () -> !ClubServer.store().find("reservations", Map.of("IDServicio", "105", "IDSocio", "1001")).isEmpty());
         pressOk("the reservation's message");
-        ObjectNode made = ClubServer.store().first("reservations", "IDServicio", "105");
-        assertEquals(LocalDate.now().plusDays(2).toString(), made.get("Fecha").asText());
+        ObjectNode made = ClubServer.store().find("reservations", Map.of("IDServicio", "105", "IDSocio", "1001")).get(0);
+        assertEquals(day, made.get("Fecha").asText());
         assertEquals("07:00:00", made.get("Hora").asText());
+        assertEquals("152", made.get("IDElemento").asText());
 
         // back to the linked services, Pádel marked booked
         follow(ClubMainNavigationActivity.class);
@@ -381,14 +397,17 @@ public class ReservationFlowsTest extends ClubStandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         filter.findViewById(R.id.hourBtn).performClick();
         AlertDialog hours = nextDialog(dialog -> dialog.getListView() != null);
-        int noon = -1;
+        int one = -1;
         for (int i = 0; i < hours.getListView().getAdapter().getCount(); i++) {
-            if ("12:00".equals(hours.getListView().getAdapter().getItem(i))) noon = i;
+            if ("13:00".equals(hours.getListView().getAdapter().getItem(i))) one = i;
         }
-        shadowOf(hours).clickOnItem(noon);
+        shadowOf(hours).clickOnItem(one);
         filter.findViewById(R.id.continueBtn).performClick();
         handBack(main, filter);
 
+        // only the services with a turn free then are left: the terrace's second hour, no tennis court
+        GridView services = reservations.getView().findViewById(R.id.gridView);
+        waitFor("the services free at 13:00", () -> serviceNames(services).contains("Mesas de la terraza") && !serviceNames(services).contains("Cancha de tenis"));
         tapService(reservations, "Mesas de la terraza");
         follow(ClubReservationAutomatedActivity.class);
         ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
@@ -397,7 +416,45 @@ public class ReservationFlowsTest extends ClubStandInTest {
         ObjectNode made = ClubServer.store().first("reservations", "Fecha", day.toString());
         assertEquals("5", made.get("IDServicio").asText());
         assertEquals("51", made.get("IDElemento").asText());
-        assertEquals("12:00:00", made.get("Hora").asText());
+        assertEquals("13:00:00", made.get("Hora").asText());
+    }
+
+    @Test
+    public void aClinicShowsItsDetailFirstAndTheTypeOrLaneChosenNarrowsTheCourtsListed() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openService(main, "Clínica de tenis");
+        ClubReservationDetailEventActivity detail = follow(ClubReservationDetailEventActivity.class);
+        TextView place = detail.findViewById(R.id.text2);
+        waitFor("the clinic's detail", () -> place.getText().toString().contains("Canchas de tenis del club"));
+        assertEquals("Clínica de tenis de vacaciones", ((TextView) detail.findViewById(R.id.title1)).getText().toString());
+        detail.findViewById(R.id.openReservation).performClick();
+        ClubReservationTurnTypeActivity types = follow(ClubReservationTurnTypeActivity.class);
+        ListView typeList = types.findViewById(R.id.listView);
+        waitFor("the types", () -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 2);
+        typeList.performItemClick(typeList.getAdapter().getView(1, null, typeList), 1, 1);
+        tapDate(2);
+        // the adults' two courts at each of the two hours, not the children's
+        ListView courts = follow(ClubReservationElementsDateActivity.class).findViewById(R.id.listView);
+        waitFor("the courts", () -> courts.getAdapter() != null && courts.getAdapter().getCount() > 0);
+        assertEquals(6, courts.getAdapter().getCount());
+        assertEquals("Cancha de clínica 1", ((ClubResDateElement) courts.getAdapter().getItem(1)).name);
+
+        // the bowling's lane chosen in its filter is the one listed at each hour
+        openService(main, "Boliche");
+        ClubReservationDatesActivity dates = follow(ClubReservationDatesActivity.class);
+        dates.findViewById(R.id.filterListButton).performClick();
+        ClubReservationFilterSearchActivity filter = follow(ClubReservationFilterSearchActivity.class);
+        RecyclerView lanes = filter.findViewById(R.id.list);
+        waitFor("the lanes to filter by", () -> lanes.getAdapter().getItemCount() == 2);
+        tapRow(lanes, 1, android.R.id.text1);
+        handBack(dates, filter);
+        RecyclerView dateList = dates.findViewById(R.id.listView);
+        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() > 2);
+        tapRow(dateList, 2, R.id.parentLayout);
+        ListView lanesOfTheDay = follow(ClubReservationElementsDateActivity.class).findViewById(R.id.listView);
+        waitFor("the lanes", () -> lanesOfTheDay.getAdapter() != null && lanesOfTheDay.getAdapter().getCount() > 0);
+        assertEquals(6, lanesOfTheDay.getAdapter().getCount());
+        assertEquals("Pista 2", ((ClubResDateElement) lanesOfTheDay.getAdapter().getItem(1)).name);
     }
 
     @Test
@@ -414,7 +471,9 @@ public class ReservationFlowsTest extends ClubStandInTest {
         window.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ClubReservationElementsDateInformativeActivity lanes = follow(ClubReservationElementsDateInformativeActivity.class);
         ListView laneList = lanes.findViewById(R.id.listView);
-        waitFor("the lanes", () -> laneList.getAdapter() != null && laneList.getAdapter().getCount() > 2);
+        waitFor("the lanes", () -> laneList.getAdapter() != null && laneList.getAdapter().getCount() > 0);
+        // 07:00's header and its two lanes only
+        assertEquals(3, laneList.getAdapter().getCount());
         assertEquals("Carril 1", ((ClubResDateElement) laneList.getAdapter().getItem(1)).name);
         assertEquals("07:00:00", app.getContext().getCurrentReservation().getService().hourInitFilter);
         assertEquals("08:00:00", app.getContext().getCurrentReservation().getService().hourEndFilter);
