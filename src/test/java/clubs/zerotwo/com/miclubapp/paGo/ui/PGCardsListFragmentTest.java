@@ -67,8 +67,9 @@ public class PGCardsListFragmentTest extends ClubStandInTest {
     /** Opens module 116 and signs in to IA Pago, the terms of the club's configuration on the form; returns the cards screen. */
     private PGCardsListFragment signInToIaPago(ClubMainNavigationActivity main) {
         PGCardsListFragment cards = (PGCardsListFragment) openModule(main, 116);
-        waitFor("the sign-in panel", () -> cards.getView().findViewById(R.id.userLogout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, cards.getView().findViewById(R.id.userLogin).getVisibility());
+        // the layout shows both panels until the screen has looked for an IA Pago session
+        waitFor("the sign-in panel alone", () -> cards.getView().findViewById(R.id.userLogout).getVisibility() == View.VISIBLE
+                && cards.getView().findViewById(R.id.userLogin).getVisibility() == View.GONE);
         cards.getView().findViewById(R.id.sendButton).performClick();
 
         PGValidateUserFormActivity validate = follow(PGValidateUserFormActivity.class);

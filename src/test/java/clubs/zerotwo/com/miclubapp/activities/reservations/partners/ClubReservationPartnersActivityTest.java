@@ -121,6 +121,7 @@ public class ClubReservationPartnersActivityTest extends ClubStandInTest {
 
         Button mine = openReservations(main).getView().findViewById(R.id.showMyPartnerApplication);
         assertEquals("Mis solicitudes de compañero", mine.getText().toString());
+        waitFor("the reservations screen shown", mine::isShown);
         tap(mine);
         ClubReservationMemberPartnerApplicationActivity applications = follow(ClubReservationMemberPartnerApplicationActivity.class);
         RecyclerView list = applications.findViewById(R.id.submodulesList);
