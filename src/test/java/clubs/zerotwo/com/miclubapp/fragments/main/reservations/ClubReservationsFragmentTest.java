@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -44,8 +45,11 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
 
     /** Opens module 2; the screen comes once the reservations configuration is read. */
     public static ClubReservationsFragment openReservations(ClubMainNavigationActivity main) {
+        Fragment before = main.getFragmentManager().findFragmentById(R.id.container);
         openModule(main, ClubMainNavigationActivity.indexReservations);
-        waitFor("the reservations screen", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubReservationsFragment);
+        // a new screen: when the reservations are opened again, the old one stays until it is replaced
+        waitFor("the reservations screen", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubReservationsFragment
+                && main.getFragmentManager().findFragmentById(R.id.container) != before);
         return (ClubReservationsFragment) main.getFragmentManager().findFragmentById(R.id.container);
     }
 
