@@ -46,16 +46,22 @@ public class ClubLoginActivityTest extends ClubStandInTest {
     }
 
     @Test
-    public void aMemberOfTwoClubsEntersTheOneSheChooses() {
+    public void aMemberOfTwoClubsEntersTheOneHeChoosesWithItsDrawer() {
         signIn(startTheApp(), "trojas", "Tomas2025*");
         waitFor("the club choice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog clubs = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Club Náutico El Peñón", clubs.getListView().getAdapter().getItem(1));
-        shadowOf(clubs).clickOnItem(1);
+        int at = 0;
+        while (!"Club Náutico El Peñón".equals(clubs.getListView().getAdapter().getItem(at))) at++;
+        shadowOf(clubs).clickOnItem(at);
 
         follow(ClubLoginActivity.class);                             // signs in again, in that club
-        follow(ClubMainNavigationActivity.class);
+        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
         assertEquals("175", app.getContext().getCurrentIdClub());
+        // the club's site options bring his modules, listed in the drawer
+        ListView drawer = (ListView) main.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+        waitFor("his modules in the drawer", () -> !app.getContext().getAppDrawerModules().isEmpty()
+                && drawer.getAdapter().getCount() == app.getContext().getAppDrawerModules().size() + 1);
+        assertTrue(app.getContext().getAppDrawerModules().stream().anyMatch(module -> "Reservas".equals(module.name)));
     }
 }
