@@ -195,12 +195,15 @@ public class ReservationsActions implements AreaActions {
     /**
      * getservicios: the club's services by their Orden; with the services filter's choice
      * (FechaInicio to FechaFin, Hora, CantidadHoras, CantidadInvitados) only the general services
-     * that have a turn free for it (see {@link #freeFor}).
+     * that have a turn free for it (see {@link #freeFor}). A sede's services (_IDClubAsociado) and a
+     * category's (_IDSeccion) are listed only for that IDClubAsociado and IDSeccion (reservationstarts.json).
      */
     private Object services(Call call) {
         Store store = call.store();
         synchronized (store) {
             List<ObjectNode> found = store.all("resServices");
+            found.removeIf(s -> !Store.text(s.get("_IDClubAsociado")).equals(call.param("IDClubAsociado"))
+                    || !Store.text(s.get("_IDSeccion")).equals(call.param("IDSeccion")));
             if (call.has("FechaInicio")) found.removeIf(s -> !freeFor(store, call, s));
             found.sort(Comparator.comparingInt(s -> parse(Store.text(s.get("Orden")), 0)));
             ArrayNode data = array();
