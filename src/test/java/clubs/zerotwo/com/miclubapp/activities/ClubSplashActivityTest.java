@@ -81,7 +81,7 @@ public class ClubSplashActivityTest extends ClubStandInTest {
         assertFalse(app.getContext().isMandatorySplash());
     }
 
-    /** Tomás signs in to Los Robles, the first of his two clubs. */
+    /** Tomás signs in to Los Robles, the first of his clubs. */
     private ClubMainNavigationActivity logInTomas() {
         signIn(startTheApp(), "trojas", "Tomas2025*");
         choose(0);

@@ -100,7 +100,7 @@ public class ClubPollsFragmentTest extends ContentStandIn {
         assertEquals(1, ClubServer.store().find("birthdayReads", Map.of("IDSocio", "1002", "Anio", String.valueOf(LocalDate.now().getYear()))).size());
     }
 
-    /** Tomás signs in to Los Robles, the first of his two clubs. */
+    /** Tomás signs in to Los Robles, the first of his clubs. */
     private ClubMainNavigationActivity logInTomas() {
         signIn(startTheApp(), "trojas", "Tomas2025*");
         choose(0);

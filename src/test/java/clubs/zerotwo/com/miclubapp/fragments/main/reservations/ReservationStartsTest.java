@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -38,8 +39,9 @@ import stubserver.ClubServer;
 /** M6: the reservations module's start by the club's configuration: its sedes (El Peñón) or its categories (La Pradera), then their services, booked. */
 public class ReservationStartsTest extends ClubStandInTest {
 
-    /** A new start of the app: its reservations context (which keeps the sede chosen for the whole process) starts empty, as in a new process. */
+    /** A new start of the app: its reservations context (which keeps the sede chosen for the whole process) starts empty, as in a new process, and the sede is not left to the tests after these. */
     @Before
+    @After
     public void aNewProcess() {
         ReservationsModuleContext.setInstance(null);
     }
