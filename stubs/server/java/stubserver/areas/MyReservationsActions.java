@@ -2,6 +2,8 @@
 // (history, edits, confirmation, partners, guests and favourites, payment).
 package stubserver.areas;
 
+import static stubserver.areas.ReservationsActions.where;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -89,12 +91,6 @@ public class MyReservationsActions implements AreaActions {
 
     private static String text(JsonNode n) {
         return Store.text(n);
-    }
-
-    private static Map<String, String> where(String... pairs) {
-        Map<String, String> w = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) w.put(pairs[i], pairs[i + 1]);
-        return w;
     }
 
     private static JsonNode json(Call call, String field) throws Refusal {

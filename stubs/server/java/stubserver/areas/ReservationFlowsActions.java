@@ -3,6 +3,9 @@
 // services filter and its automated choice, the price, guests' own turns, golf and its caddies).
 package stubserver.areas;
 
+import static stubserver.areas.ReservationsActions.where;
+import static stubserver.areas.ReservationsActions.texts;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -11,7 +14,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -60,18 +62,6 @@ public class ReservationFlowsActions implements AreaActions {
     }
 
     // ------------------------------------------------------------------ common
-
-    private static Map<String, String> where(String... pairs) {
-        Map<String, String> w = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) w.put(pairs[i], pairs[i + 1]);
-        return w;
-    }
-
-    private static List<String> texts(JsonNode list) {
-        List<String> out = new ArrayList<>();
-        if (list != null) list.forEach(n -> out.add(n.asText()));
-        return out;
-    }
 
     private static ObjectNode service(Store store, String idService) throws Refusal {
         ObjectNode service = store.first("resServices", "IDServicio", idService);

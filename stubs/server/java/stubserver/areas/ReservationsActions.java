@@ -112,13 +112,14 @@ public class ReservationsActions implements AreaActions {
         return MAPPER.createArrayNode();
     }
 
-    private static Map<String, String> where(String... pairs) {
+    /** A Store filter of field and value pairs; the reservations area's other handlers use it too. */
+    static Map<String, String> where(String... pairs) {
         Map<String, String> w = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) w.put(pairs[i], pairs[i + 1]);
         return w;
     }
 
-    private static List<String> texts(JsonNode list) {
+    static List<String> texts(JsonNode list) {
         List<String> out = new ArrayList<>();
         if (list != null) list.forEach(n -> out.add(n.asText()));
         return out;
