@@ -9,6 +9,7 @@ import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReserv
 import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -46,7 +47,9 @@ public class ClubExchangesFragmentTest extends ClubStandInTest {
         LinearLayout members = screen.getView().findViewById(R.id.parentMembers);
         waitFor("the members who may travel", () -> members.getChildCount() > 0);
 
-        screen.getView().findViewById(R.id.setSearchableClub).performClick();
+        Button searchClub = screen.getView().findViewById(R.id.setSearchableClub);
+        waitFor("the club search of the config", () -> searchClub.getVisibility() == View.VISIBLE);
+        searchClub.performClick();
         KTExchangesSearchClubActivity search = follow(KTExchangesSearchClubActivity.class);
         ((EditText) search.findViewById(R.id.searchText)).setText("Cartagena");
         search.findViewById(R.id.searchButton).performClick();
