@@ -124,9 +124,7 @@ public class ReservationFlowsActions implements AreaActions {
         synchronized (store) {
             ObjectNode service = service(store, call.param("IDServicio"));
             String date = call.param("Fecha");
-            List<String> elements = new ArrayList<>();
-            store.find("resElements", where("IDServicio", call.param("IDServicio"))).forEach(e -> elements.add(Store.text(e.get("IDElemento"))));
-            if (elements.isEmpty()) elements.add("");
+            List<String> elements = ReservationsActions.elementIds(store, call.param("IDServicio"));
             ArrayNode hours = MAPPER.createArrayNode();
             for (String hour : texts(service.get("_Horas"))) {
                 ObjectNode taker = null;

@@ -125,6 +125,14 @@ public class ReservationsActions implements AreaActions {
         return out;
     }
 
+    /** The ids of a service's elements, or the one empty element of a service without elements. */
+    static List<String> elementIds(Store store, String idService) {
+        List<String> ids = new ArrayList<>();
+        store.find("resElements", where("IDServicio", idService)).forEach(e -> ids.add(Store.text(e.get("IDElemento"))));
+        if (ids.isEmpty()) ids.add("");
+        return ids;
+    }
+
     private static String memberName(Store store, String idMember) {
         ObjectNode m = store.first("members", "IDSocio", idMember);
         return m == null ? "" : Store.text(m.get("Socio"));
@@ -226,9 +234,7 @@ public class ReservationsActions implements AreaActions {
         if (parse(call.param("CantidadInvitados"), 0) > parse(guestsTaken, 0)) return false;
         String idService = Store.text(service.get("IDServicio"));
         List<String> hours = texts(service.get("_Horas"));
-        List<String> elements = new ArrayList<>();
-        store.find("resElements", where("IDServicio", idService)).forEach(e -> elements.add(Store.text(e.get("IDElemento"))));
-        if (elements.isEmpty()) elements.add("");
+        List<String> elements = elementIds(store, idService);
         int count = Math.max(1, parse(call.param("CantidadHoras"), 1));
         LocalDate from = LocalDate.parse(call.param("FechaInicio"));
         LocalDate to = call.has("FechaFin") ? LocalDate.parse(call.param("FechaFin")) : from;
