@@ -901,7 +901,7 @@ public class ClubMainNavigationActivity extends ComponentActivity
                         showMessageOneButton(messageResult, R.string.dialog_ok, null);
                     }
                     paysContext.setMessagePayConfirm(null);
-                    onNavigationDrawerItemSelected(indexPlayerTournaments,null);
+                    onNavigationDrawerItemSelected(indexPlayerTournaments,new HashMap<>());
                 }
             }
             catch (Exception e){

@@ -308,7 +308,7 @@ class ClubKTScheduleFragment : KTBaseFragment(), CalendarView.OnDateChangeListen
         // here.
         val idReservation = sHourSelected!!.idReservation
         val idMember = sHourSelected!!.idMember
-        val idExtraElement = extraElementSelected?.id
+        val idExtraElement = if (extraStr == null) extraElementSelected?.id else null
         repository.setSchedule(idReservation, idMember, idExtraElement, extraStr, categorySelected?.idCategory, object : ResultCallBack<KTServerResponse<Any>>{
             override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)

@@ -1,7 +1,9 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
@@ -26,14 +29,38 @@ import stubserver.ClubServer;
 
 /**
  * M41 barn partner (258): the partner's own horses; a horse's pending account statement is paid
- * (handed on to pay); left unpaid (issue 39 item 8), the club's check says so and the statement stays to pay.
+ * (handed on to pay): charged to the member's account, no code is asked (issue 43 item 8) and the
+ * barn opens again; paid online, the gateway's page opens, and left unpaid (issue 39 item 8), the
+ * club's check says so and the statement stays to pay.
  */
 public class BarnPartnerMainFragmentTest extends GolfStandInTest {
 
     @Test
     public void aHorsesPendingStatementIsHandedOnToPayAndStaysToPayWhenLeftUnpaid() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        Fragment barn = openModule(main, ClubMainNavigationActivity.indexBarnPartner);
+        ClubStartPayActivity pay = payThePendingStatement(openModule(main, ClubMainNavigationActivity.indexBarnPartner));
+        List<ObjectNode> payments = ClubServer.store().find("payments", Map.of("_Objeto", "pesebrera", "IDSocio", "1001"));
+        assertEquals(1, payments.size());
+        assertEquals("1 Pendiente", payments.get(0).get("IDObjeto").asText() + " " + payments.get(0).get("Estado").asText());
+
+        ClubStartPayActivityTest.choosePayType(this, pay, "Cargo a la cuenta del socio");
+        ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);   // no code asked: charged, the barn opens again
+        assertEquals("3", payments.get(0).get("IDTipoPago").asText());
+        waitFor("the barn", () -> back.getFragmentManager().findFragmentById(R.id.container) instanceof BarnPartnerMainFragment);
+
+        ClubStartPayActivity online = payThePendingStatement(back.getFragmentManager().findFragmentById(R.id.container));
+        ClubStartPayActivityTest.choosePayType(this, online, "Pago en línea");
+        waitFor("the gateway's page", () -> shadowOf(online).peekNextStartedActivityForResult() != null
+                && shadowOf(online).peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(ClubPayWebActivity.class.getName()));
+        shadowOf(online).receiveResult(shadowOf(online).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ClubMainNavigationActivity left = follow(ClubMainNavigationActivity.class);   // the club is asked, and the barn opens again
+        assertEquals(ClubMainNavigationActivity.BART_PARTNER_LAUNCH_FRAGMENT, left.getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
+        assertEquals("Pendiente", payments.get(0).get("Estado").asText());
+        assertEquals("PorPagar", ClubServer.store().first("barnAccountStatements", "IDEstadoCuenta", "1").get("Estado").asText());
+    }
+
+    /** From the barn: the first horse's services, its statement still to pay, pay; returns the pay screen. */
+    private ClubStartPayActivity payThePendingStatement(Fragment barn) {
         RecyclerView horses = barn.getView().findViewById(R.id.recyclerPartnerHorses);
         row(horses, 1);
         assertEquals(2, horses.getAdapter().getItemCount());                  // not Tornado, another member's
@@ -50,16 +77,6 @@ public class BarnPartnerMainFragmentTest extends GolfStandInTest {
                     && "Pagar".contentEquals(((TextView) statement.findViewById(R.id.payBtnLabel)).getText())) pending = statement;
         }
         pending.findViewById(R.id.payBtn).performClick();
-
-        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
-        List<ObjectNode> payments = ClubServer.store().find("payments", Map.of("_Objeto", "pesebrera", "IDSocio", "1001"));
-        assertEquals(1, payments.size());
-        assertEquals("1 Pendiente", payments.get(0).get("IDObjeto").asText() + " " + payments.get(0).get("Estado").asText());
-
-        tap(pay.findViewById(R.id.cancelButton));                                      // the club is asked, and the barn opens again
-        ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);
-        assertEquals(ClubMainNavigationActivity.BART_PARTNER_LAUNCH_FRAGMENT, back.getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
-        assertEquals("Pendiente", payments.get(0).get("Estado").asText());
-        assertEquals("PorPagar", ClubServer.store().first("barnAccountStatements", "IDEstadoCuenta", "1").get("Estado").asText());
+        return ClubStartPayActivityTest.payScreenHandedOn(this);
     }
 }

@@ -16,14 +16,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 
-import clubs.zerotwo.com.miclubapp.ContentStandIn;
+import clubs.zerotwo.com.miclubapp.ContentJobTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.activities.KTClubScheduleAssistanParticipantsActivity;
@@ -34,9 +36,9 @@ import stubserver.ClubServer;
  * M21: the employee's schedule (29): today's elements with their hours; today's one reservation
  * (Tomás Rojas, Cancha 2 at 17:00) is marked attended, or deleted; a tennis court's booker is
  * handed an extra element, and the attendance marked (his and his guest's) shows again when the
- * reservation opens.
+ * reservation opens; a note written then on another booking carries no element.
  */
-public class ClubKTScheduleFragmentTest extends ContentStandIn {
+public class ClubKTScheduleFragmentTest extends ContentJobTest {
 
     @Test
     public void theEmployeeMarksTheAttendanceOfAReservation() {
@@ -76,6 +78,20 @@ public class ClubKTScheduleFragmentTest extends ContentStandIn {
         assertFalse(((CheckBox) again.findViewById(R.id.checkUser)).isChecked());
         assertFalse(guestMark(again).isChecked());
         assertEquals("No llegó", ((TextView) again.findViewById(R.id.setComment)).getText().toString());
+
+        // Ana María booked the squash court today, whose bookings take a written note
+        ObjectNode squash = ClubServer.store().insert("reservations", new ObjectMapper().createObjectNode().put("IDSocio", "1001")
+                .put("Socio", "Ana María Rojas").put("IDServicio", "2").put("IDElemento", "21").put("Fecha", LocalDate.now().toString()).put("Hora", "18:00:00"), "IDReserva");
+        ClubServer.store().insert("scheduleOptions", new ObjectMapper().createObjectNode().put("_IDServicio", "2").put("MostrarBotonElementoAdicionalAsignar", "S")
+                .put("LabelBotonElementoAdicionalAsignar", "Anotar").put("LabelIntroElementoAdicionalAsignar", "¿Qué anota en la reserva?").put("TipoElementoAdicionalAsignar", "Texto"), null);
+        again.getOnBackPressedDispatcher().onBackPressed();
+        handBack(main, again);
+        waitFor("the schedule again", list::isShown);
+        tap(buttonOfTheReservedHour(list, "Anotar"));
+        answerWith("Trae su propia raqueta");
+        assertEquals("Elemento asignado a la reserva", pressOk("the server's message"));
+        ObjectNode note = ClubServer.store().first("scheduleExtraElements", "IDReserva", squash.get("IDReserva").asText());
+        assertEquals("Trae su propia raqueta", note.get("Texto").asText());
     }
 
     @Test

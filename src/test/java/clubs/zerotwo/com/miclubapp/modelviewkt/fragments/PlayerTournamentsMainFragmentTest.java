@@ -52,7 +52,7 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
     /**
      * M36 player cards (issue 39 item 8): Tomás plays in a tournament and has an unpaid yellow card; the
      * alert opens his cards, he pays them and leaves the pay screen: the club's check says unpaid, and
-     * the module opens again with the card still to pay.
+     * the tournaments open again (issue 43 item 1) with the card still to pay.
      */
     @Test
     public void aPlayersUnpaidCardIsHandedOnToPayAndStaysUnpaidWhenLeft() {
@@ -78,5 +78,9 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);
         assertEquals(ClubMainNavigationActivity.PAYS_LAUNCH_PLAYER_TOURNAMENTS, back.getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
         assertEquals("Pendiente", payment.get("Estado").asText());
+        waitFor("the tournaments", () -> back.getFragmentManager().findFragmentById(R.id.container) instanceof PlayerTournamentsMainFragment);
+        View again = back.getFragmentManager().findFragmentById(R.id.container).getView();
+        waitFor("the unpaid cards' alert", () -> again.findViewById(R.id.alertCard).isShown());
+        assertEquals("Tienes 1 tarjeta por pagar", ((TextView) again.findViewById(R.id.mainLabelAlertCard)).getText().toString());
     }
 }
