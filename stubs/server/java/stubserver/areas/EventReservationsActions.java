@@ -439,7 +439,7 @@ public class EventReservationsActions implements AreaActions {
             out.put("ValorPago", String.valueOf(toPay));
             out.put("ValorPagoTexto", money(toPay));
             out.set("IDReservaInvitadosParaPagar", payNow);
-            call.message(toPay > 0 ? "Reserva registrada. Pague ahora sus puestos; si no, quedan por pagar en Mis inscripciones." : "Reserva registrada");
+            call.message(toPay > 0 ? "Reserva registrada. Pague ahora sus puestos; si el pago no se completa, la reserva se cancela." : "Reserva registrada");
             return out;
         }
     }

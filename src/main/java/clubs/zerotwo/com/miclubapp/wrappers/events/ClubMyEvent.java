@@ -57,7 +57,7 @@ public class ClubMyEvent implements ClubListable {
 
     @Override
     public String getText3() {
-        return this.registerType;
+        return null;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,9 @@ public class ClubEventsFragmentTest extends ContentStandIn {
         ClubEventsMemberActivity mine = follow(ClubEventsMemberActivity.class);
         ListView myList = mine.findViewById(R.id.listView);
         waitFor("my events", () -> myList.getAdapter() != null && myList.getAdapter().getCount() == 2);
-        assertTrue(shows(myList.getAdapter().getView(0, null, myList), "Noche de gala"));
+        View signedUp = myList.getAdapter().getView(0, null, myList);
+        assertTrue(shows(signedUp, "Noche de gala"));
+        assertFalse("no registration type under its title", shows(signedUp, "formulario"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -25,25 +27,25 @@ import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsDetailActivity;
-import clubs.zerotwo.com.miclubapp.activities.events.ClubEventsMemberActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
+import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubEventsFragment;
-import clubs.zerotwo.com.miclubapp.modelviewkt.events.myreservations.EventsReservationPaysMember;
 import clubs.zerotwo.com.miclubapp.modelviewkt.events.waitingList.EventWaitingListActivity;
 import stubserver.ClubServer;
 
 /**
  * M2 event reservations: the year-end dinner's tables from the drawer's Eventos; places held at a
- * table and booked for the member and an outside guest, kept by the club and listed to pay in her
- * events; the full table's waiting list. On a phone's screen (the default one squeezes the tables'
+ * table and booked for the member and an outside guest, cancelled when the gateway leaves them
+ * unpaid; the full table's waiting list. On a phone's screen (the default one squeezes the tables'
  * list under the header and the places' stepper).
  */
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class EventReservationsTest extends ContentStandIn {
 
     @Test
-    public void aMemberBooksPlacesForHerAndAGuestAndFindsThemToPayInHerEvents() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        EventReservationElementsActivity tables = dinnerTables(main);
+    public void aMemberBooksPlacesForHerAndAGuestAndTheBookingIsCancelledWhenTheGatewayLeavesItUnpaid() {
+        EventReservationElementsActivity tables = dinnerTables(logIn("arojas", "Club2025*"));
         tap(tables.findViewById(R.id.add));
         tap(table(tables, "Mesa 1"));
         waitFor("the table's places", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -78,14 +80,16 @@ public class EventReservationsTest extends ContentStandIn {
                 .sorted().collect(Collectors.toList()));
         assertTrue("the held places were booked", ClubServer.store().all("eventHolds").isEmpty());
 
-        tap(word(main, "Mis inscripciones"));
-        ClubEventsMemberActivity mine = follow(ClubEventsMemberActivity.class);
-        ListView myEvents = mine.findViewById(R.id.listView);
-        waitFor("her booking", () -> myEvents.getChildCount() == 2 && shows(myEvents.getChildAt(0), "Cena de fin de año"));
-        tap(myEvents.getChildAt(0).findViewById(R.id.title2));
-        EventsReservationPaysMember booked = follow(EventsReservationPaysMember.class);
-        tap(word(booked, "Por pagar"));
-        waitFor("her places to pay", () -> shows(booked, "Ana María Rojas") && shows(booked, "Lucía Méndez Gil"));
+        AlertDialog answer = nextDialog(dialog -> shows(dialog.getWindow().getDecorView(), "Reserva registrada"));
+        assertTrue("the answer says what then happens", shows(answer.getWindow().getDecorView(), "si el pago no se completa, la reserva se cancela"));
+        tap(answer.getButton(AlertDialog.BUTTON_POSITIVE));
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        tap(pay.findViewById(R.id.payButton));
+        waitFor("the gateway's screen", () -> shadowOf(pay).peekNextStartedActivityForResult() != null && shadowOf(pay)
+                .peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(ClubPayWebActivity.class.getName()));
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertDialogShows("Reserva cancelada");
+        assertTrue(ClubServer.store().find("eventRegistrations", Map.of("IDEvento", "300", "_IDSocio", "1001")).isEmpty());
     }
 
     @Test
