@@ -274,6 +274,8 @@ public class MyReservationsActions implements AreaActions {
                 for (JsonNode g : guests(store, r)) {
                     if ("Socio".equals(g.path("TipoInvitado").asText()) && member.equals(g.path("IDSocio").asText())) {
                         ObjectNode out = shown(store, r);
+                        // the type, beneficiary and form are the host's to edit; a guest edits only their own services
+                        out.put("PermiteEditarTipoReserva", "N").put("PermiteEditarBeneficiario", "N").put("PermiteEditarCamposReserva", "N");
                         out.put("IDReservaGeneralInvitado", g.path("IDReservaGeneralInvitado").asText());
                         out.put("InvitadoPor", text(r.get("Socio")));
                         found.add(out);

@@ -320,7 +320,7 @@ public class ReservationFlowsActions implements AreaActions {
         }
     }
 
-    /** setliberareservavarios: gives back the member's holds of the guests (Invitados, by IDReservaSeparada). */
+    /** setliberareservavarios: gives back the member's holds of the guests (Invitados, by IDReserva). */
     private Object releaseGuestTurns(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -331,7 +331,7 @@ public class ReservationFlowsActions implements AreaActions {
                 throw new Refusal("Falta el dato Invitados");
             }
             for (JsonNode g : guests) {
-                String id = g.path("IDReservaSeparada").asText();
+                String id = g.path("IDReserva").asText();
                 if (!id.isEmpty()) store.delete("resHolds", where("IDReserva", id, "IDSocio", member(call)));
             }
             call.message("Turnos liberados");

@@ -39,7 +39,7 @@ public class TicketBooksActions implements AreaActions {
         return Store.text(n);
     }
 
-    /** eliminatalonera: the member's book whose payment was not approved is removed, with its order. */
+    /** eliminatalonera: the member's book whose payment was not approved is removed, with its order and its payment. */
     private Object removeUnpaidBook(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -54,6 +54,7 @@ public class TicketBooksActions implements AreaActions {
                 store.delete("ticketOrderDetails", Map.of("IDPedido", text(order.get("IDPedido"))));
             }
             store.delete("ticketOrders", Map.of("_IDCompraTalonera", id));
+            store.delete("payments", Map.of("_Objeto", "talonera", "IDObjeto", id));
             call.message("La talonera sin pagar fue eliminada");
             return null;
         }

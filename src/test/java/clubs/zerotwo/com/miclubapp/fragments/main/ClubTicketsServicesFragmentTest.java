@@ -41,8 +41,9 @@ import clubs.zerotwo.com.miclubapp.activities.ticketsreservations.ClubServiceTic
 /**
  * M34: services tickets (159): a ticket book the member chooses for herself is bought and listed among
  * hers; a package order of her history is ordered again. A book with a price goes to its payment: left
- * unpaid by the gateway it is removed, paid at the club's desk it is kept with that pay type. The
- * packages module (700) puts books in a cart, ordered together (issue 39 item 7).
+ * unpaid by the gateway it is removed with its payment (the next book, of the same id, has its own),
+ * paid at the club's desk it is kept with that pay type. The packages module (700) puts books in a
+ * cart, ordered together (issue 39 item 7).
  */
 public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
 
@@ -91,11 +92,13 @@ public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
         shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         assertEquals("La talonera sin pagar fue eliminada", pressOk("the club's answer"));
-        follow(ClubMainNavigationActivity.class);
-        ObjectNode payment = ClubServer.store().first("payments", "_Objeto", "talonera");
-        assertEquals("1 Pendiente", payment.get("IDTipoPago").asText() + " " + payment.get("Estado").asText());
+        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
         assertEquals(1, ClubServer.store().all("ticketPurchases").size());
         assertTrue(ClubServer.store().find("ticketOrders", Map.of("Titulo", "Talonera 10 clases de tenis")).isEmpty());
+
+        // the next book takes the same id, and a payment of its own: no pay type chosen yet
+        buyTheTennisClasses(openTickets(main));
+        assertEquals("", ClubServer.store().first("payments", "_Objeto", "talonera").get("IDTipoPago").asText());
     }
 
     @Test

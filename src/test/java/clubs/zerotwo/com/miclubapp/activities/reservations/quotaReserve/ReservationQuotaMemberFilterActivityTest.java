@@ -9,6 +9,7 @@ import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReserv
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +35,8 @@ import stubserver.ClubServer;
 
 /**
  * M6 quota: the member joins another member's group turn and adds a club member within its quota; on
- * the paddle court she takes a place of a group, finds it in her reservations and leaves it.
+ * the paddle court she takes a place of a group, finds it in her reservations (without its holder's
+ * edits) and leaves it.
  */
 public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
 
@@ -111,6 +113,10 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
         ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
         Button leave = detail.findViewById(R.id.sendButton);
         waitFor("the group's detail", () -> leave.getText().toString().equals(detail.getString(R.string.refuse_guest)));
+        // Tomás's edits are not offered to her
+        for (int edit : new int[]{R.id.editReservationType, R.id.editBeneficiaries, R.id.editFieldsButton}) {
+            assertEquals(View.GONE, detail.findViewById(edit).getVisibility());
+        }
         leave.performClick();
         pressOk("the question");
         waitFor("the group left", () -> stored.get("Invitados").size() == 0);

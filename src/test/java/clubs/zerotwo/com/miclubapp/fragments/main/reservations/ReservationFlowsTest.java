@@ -266,13 +266,13 @@ public class ReservationFlowsTest extends ClubStandInTest {
         addExternalGuest(guests, "Marta Gil");
         ViewGroup guestList = guests.findViewById(R.id.parentGuestLayout);
         waitFor("the guest listed", () -> guestList.getChildCount() == 1);
-        guestList.getChildAt(0).findViewById(R.id.addElement).performClick();
-        ClubReservationGuestMapActivity map = follow(ClubReservationGuestMapActivity.class);
-        waitFor("the map", () -> map.findViewById(182) != null
-                && ((ImageView) ((ViewGroup) map.findViewById(182).getParent()).getChildAt(0)).getDrawable() != null);
-        tap(map.findViewById(182));
-        handBack(guests, map);
+        pickGuestsPitch(guests, 182);
         assertEquals(1, ClubServer.store().find("resHolds", Map.of("IDElemento", "182")).size());
+        // taken off in the guest's row, the pitch is free again at once; then chosen again
+        tap(guestList.getChildAt(0).findViewById(R.id.deleteElement));
+        waitFor("the pitch freed", () -> ClubServer.store().find("resHolds", Map.of("IDElemento", "182")).isEmpty()
+                && guestList.getChildAt(0).findViewById(R.id.addIconElement).getVisibility() == View.VISIBLE);
+        pickGuestsPitch(guests, 182);
         guests.findViewById(R.id.sendButton).performClick();
 
         ClubReservationGuestServicesActivity additional = follow(ClubReservationGuestServicesActivity.class);
@@ -303,6 +303,16 @@ public class ReservationFlowsTest extends ClubStandInTest {
         assertEquals("Balón nuevo", made.get("Adicionales").get(0).get("Valores").asText());
         assertEquals("Bebida isotónica", made.get("AdicionalesEspecialesSocio").get(0).get("Valores").asText());
         assertTrue(ClubServer.store().all("resHolds").isEmpty());
+    }
+
+    /** Opens the map from the (one) guest's row and chooses the pitch there. */
+    private void pickGuestsPitch(ClubReservationGuestActivity guests, int pitch) {
+        ((ViewGroup) guests.findViewById(R.id.parentGuestLayout)).getChildAt(0).findViewById(R.id.addElement).performClick();
+        ClubReservationGuestMapActivity map = follow(ClubReservationGuestMapActivity.class);
+        waitFor("the map", () -> map.findViewById(pitch) != null
+                && ((ImageView) ((ViewGroup) map.findViewById(pitch).getParent()).getChildAt(0)).getDrawable() != null);
+        tap(map.findViewById(pitch));
+        handBack(guests, map);
     }
 
     @Test
