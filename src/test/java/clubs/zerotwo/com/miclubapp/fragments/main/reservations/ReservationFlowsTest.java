@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -141,7 +142,8 @@ public class ReservationFlowsTest extends ClubStandInTest {
         ClubReservationCalendarActivity calendar = follow(ClubReservationCalendarActivity.class);
         ListView hours = calendar.findViewById(R.id.listView);
         waitFor("the first day's hours", () -> hours.getAdapter() != null && hours.getAdapter().getCount() > 0);
-        // the day tapped in the calendar
+        // the day tapped in the calendar; its hours come in a new list
+        ListAdapter firstDays = hours.getAdapter();
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, day);
         try {
@@ -152,7 +154,7 @@ public class ReservationFlowsTest extends ClubStandInTest {
             throw new AssertionError(e);
         }
         waitFor("the day's hours", () -> app.getContext().getCurrentReservation().getService().dateSelected.equals(LocalDate.now().plusDays(day).toString())
-                && hours.getAdapter() != null && hours.getAdapter().getCount() > 1);
+                && hours.getAdapter() != null && hours.getAdapter() != firstDays && hours.getAdapter().getCount() > 1);
         // the first hour's header, then the element at that hour
         tapRow(hours, 1, R.id.parentLayout);
         return follow(ClubReservationFinalActivity.class);
