@@ -160,7 +160,7 @@ public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
         openModule(main, module);
         waitFor("the tickets screen", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubTicketsServicesFragment);
         ClubTicketsServicesFragment fragment = (ClubTicketsServicesFragment) main.getFragmentManager().findFragmentById(R.id.container);
-        waitFor("the services", () -> fragment.servicesTickets != null && fragment.config != null);
+        waitFor("the services and their labels", () -> fragment.servicesTickets != null && fragment.sFieldSelectService != null);
         return fragment;
     }
 
