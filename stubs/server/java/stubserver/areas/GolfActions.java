@@ -28,7 +28,9 @@ import java.util.Objects;
  * Fecha (days from the day the server starts) in register. Set-actions keep what the app sends in
  * the collections the get-actions read, so a delivered kit, a cancelled bag, a registered horse
  * entry, a referee's result or event, a prediction or a golf game's strokes show on the next read;
- * a golf game's and a golf tournament's results are computed from the strokes stored.
+ * a golf game's and a golf tournament's results are computed from the strokes stored. A barn
+ * statement charged to the member's account is paid; an approved payment of a player's cards marks
+ * them paid.
  */
 public class GolfActions implements AreaActions {
 
@@ -61,7 +63,7 @@ public class GolfActions implements AreaActions {
         actions.on("crearconsumocaballopesebrera", this::createService);
         actions.on("crearactividadcaballopesebrera", this::createActivity);
         actions.on("getparametrospagoestadocuentapesebrera", this::accountStatementPay);
-        actions.on("settipopagoestadocuentapesebrera", call -> PaymentsActions.setPayType(call, "pesebrera", "IDEstadoCuenta"));
+        actions.on("settipopagoestadocuentapesebrera", this::accountStatementPayType);
         actions.on("validapagoestadocuentapesebrera", call -> PaymentsActions.validatePay(call, "pesebrera", "IDEstadoCuenta"));
         // football tournaments
         actions.on("getconfiguraciontorneosfutbol", this::tournamentsConfig);
@@ -83,7 +85,7 @@ public class GolfActions implements AreaActions {
         actions.on("getdetalletarjetasjugadortorneosfutbol", this::playerCards);
         actions.on("setpagartarjetasjugadortorneosfutbol", this::payCards);
         actions.on("settipopagotarjetasjugadortorneosfutbol", call -> PaymentsActions.setPayType(call, "tarjetas", "IDSolicitudPagoTarjetas"));
-        actions.on("validarpagotarjetasjugadortorneosfutbol", call -> PaymentsActions.validatePay(call, "tarjetas", "IDSolicitudPagoTarjetas"));
+        actions.on("validarpagotarjetasjugadortorneosfutbol", this::validateCardsPay);
         // referee register
         actions.on("getjornadasregistroarbitral", this::refereeFixtures);
         actions.on("getresultadopartidoregistroarbitral", this::matchResult);
@@ -398,6 +400,20 @@ public class GolfActions implements AreaActions {
         if (!"PorPagar".equals(text(s.get("Estado")))) throw new Refusal("Este estado de cuenta no tiene saldo pendiente");
         return PaymentsActions.openPayment(call, "pesebrera", "IDEstadoCuenta", call.param("IDEstadoCuenta"), s.path("_Valor").asDouble(),
                 text(s.get("NombreCuenta")) + " - " + text(s.path("Caballo").get("Nombre")));
+    }
+
+    /** The pay type chosen for a statement; a charge to the member's account (pay type 3) settles it. */
+    private Object accountStatementPayType(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            PaymentsActions.setPayType(call, "pesebrera", "IDEstadoCuenta");
+            if (!"3".equals(call.param("IDTipoPago"))) return null;
+            ObjectNode s = required(store, "barnAccountStatements", "IDEstadoCuenta", call.param("IDEstadoCuenta"), "El estado de cuenta no existe");
+            s.put("Estado", "Pagado");
+            PaymentsActions.payment(call, "pesebrera", call.param("IDEstadoCuenta")).put("Estado", "Cargado a la cuenta");
+            call.message("El estado de cuenta " + text(s.get("NombreCuenta")) + " por " + text(s.get("ValorTexto")) + " quedó cargado a su cuenta");
+            return null;
+        }
     }
 
     private Object dayActivities(Call call) {
@@ -788,6 +804,20 @@ public class GolfActions implements AreaActions {
         if (ids.isEmpty()) throw new Refusal("Seleccione las tarjetas que desea pagar");
         return PaymentsActions.openPayment(call, "tarjetas", "IDSolicitudPagoTarjetas", call.param("IDJugadorFutbol") + "-" + String.join("-", ids), total,
                 "Pago de " + ids.size() + (ids.size() == 1 ? " tarjeta" : " tarjetas"));
+    }
+
+    /** An approved payment of a player's cards (IDSolicitudPagoTarjetas: player-card-card…) marks those cards paid. */
+    private Object validateCardsPay(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            Object answer = PaymentsActions.validatePay(call, "tarjetas", "IDSolicitudPagoTarjetas");
+            String[] ids = call.param("IDSolicitudPagoTarjetas").split("-");
+            for (int i = 1; i < ids.length; i++) {
+                ObjectNode card = store.first("footballEvents", "IDEvento", ids[i]);
+                if (card != null) card.put("_Pagada", "S");
+            }
+            return answer;
+        }
     }
 
     // ---------------------------------------------------------------- referee register

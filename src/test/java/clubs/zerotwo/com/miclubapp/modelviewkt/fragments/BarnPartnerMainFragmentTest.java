@@ -29,26 +29,33 @@ import stubserver.ClubServer;
 
 /**
  * M41 barn partner (258): the partner's own horses; a horse's pending account statement is paid
- * (handed on to pay): charged to the member's account, no code is asked (issue 43 item 8) and the
- * barn opens again; paid online, the gateway's page opens, and left unpaid (issue 39 item 8), the
- * club's check says so and the statement stays to pay.
+ * (handed on to pay): charged to the member's account, no code is asked (issue 43 item 8), the barn
+ * opens again and the statement shows paid (issue 47 item 3); paid online, the gateway's page opens,
+ * and left unpaid (issue 39 item 8), the club's check says so and the statement stays to pay.
  */
 public class BarnPartnerMainFragmentTest extends GolfStandInTest {
 
     @Test
-    public void aHorsesPendingStatementIsHandedOnToPayAndStaysToPayWhenLeftUnpaid() {
+    public void aHorsesPendingStatementChargedToTheAccountIsPaid() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         ClubStartPayActivity pay = payThePendingStatement(openModule(main, ClubMainNavigationActivity.indexBarnPartner));
+
+        ClubStartPayActivityTest.choosePayType(this, pay, "Cargo a la cuenta del socio");
+        ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);   // no code asked: charged, the barn opens again
+        waitFor("the barn", () -> back.getFragmentManager().findFragmentById(R.id.container) instanceof BarnPartnerMainFragment);
+        assertEquals("Pagado", ClubServer.store().first("barnAccountStatements", "IDEstadoCuenta", "1").get("Estado").asText());
+        RecyclerView statements = services(back.getFragmentManager().findFragmentById(R.id.container)).findViewById(R.id.accountStatementsRecycler);
+        waitFor("the statement paid", () -> "Pagado".contentEquals(((TextView) row(statements, 0).findViewById(R.id.payBtnLabel)).getText()));
+    }
+
+    @Test
+    public void aHorsesPendingStatementIsHandedOnToPayAndStaysToPayWhenLeftUnpaid() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubStartPayActivity online = payThePendingStatement(openModule(main, ClubMainNavigationActivity.indexBarnPartner));
         List<ObjectNode> payments = ClubServer.store().find("payments", Map.of("_Objeto", "pesebrera", "IDSocio", "1001"));
         assertEquals(1, payments.size());
         assertEquals("1 Pendiente", payments.get(0).get("IDObjeto").asText() + " " + payments.get(0).get("Estado").asText());
 
-        ClubStartPayActivityTest.choosePayType(this, pay, "Cargo a la cuenta del socio");
-        ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);   // no code asked: charged, the barn opens again
-        assertEquals("3", payments.get(0).get("IDTipoPago").asText());
-        waitFor("the barn", () -> back.getFragmentManager().findFragmentById(R.id.container) instanceof BarnPartnerMainFragment);
-
-        ClubStartPayActivity online = payThePendingStatement(back.getFragmentManager().findFragmentById(R.id.container));
         ClubStartPayActivityTest.choosePayType(this, online, "Pago en línea");
         waitFor("the gateway's page", () -> shadowOf(online).peekNextStartedActivityForResult() != null
                 && shadowOf(online).peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(ClubPayWebActivity.class.getName()));
@@ -59,8 +66,8 @@ public class BarnPartnerMainFragmentTest extends GolfStandInTest {
         assertEquals("PorPagar", ClubServer.store().first("barnAccountStatements", "IDEstadoCuenta", "1").get("Estado").asText());
     }
 
-    /** From the barn: the first horse's services, its statement still to pay, pay; returns the pay screen. */
-    private ClubStartPayActivity payThePendingStatement(Fragment barn) {
+    /** From the barn: the first horse's services (its account statements). */
+    private BarnPartnerServicesActivity services(Fragment barn) {
         RecyclerView horses = barn.getView().findViewById(R.id.recyclerPartnerHorses);
         row(horses, 1);
         assertEquals(2, horses.getAdapter().getItemCount());                  // not Tornado, another member's
@@ -68,8 +75,12 @@ public class BarnPartnerMainFragmentTest extends GolfStandInTest {
 
         BarnPartnerHorseDetailActivity detail = follow(BarnPartnerHorseDetailActivity.class);
         row(detail.findViewById(R.id.recyclerCategories), 1).findViewById(R.id.card_view_text).performClick();   // services
-        BarnPartnerServicesActivity services = follow(BarnPartnerServicesActivity.class);
-        RecyclerView statements = services.findViewById(R.id.accountStatementsRecycler);
+        return follow(BarnPartnerServicesActivity.class);
+    }
+
+    /** From the barn: the first horse's services, its statement still to pay, pay; returns the pay screen. */
+    private ClubStartPayActivity payThePendingStatement(Fragment barn) {
+        RecyclerView statements = services(barn).findViewById(R.id.accountStatementsRecycler);
         View pending = null;
         for (int i = 0; pending == null; i++) {
             View statement = row(statements, i);

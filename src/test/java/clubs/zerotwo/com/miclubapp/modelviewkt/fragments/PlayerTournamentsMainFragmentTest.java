@@ -83,4 +83,32 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         waitFor("the unpaid cards' alert", () -> again.findViewById(R.id.alertCard).isShown());
         assertEquals("Tienes 1 tarjeta por pagar", ((TextView) again.findViewById(R.id.mainLabelAlertCard)).getText().toString());
     }
+
+    /** M36 player cards (issue 47 item 3): once the payment of Tomás's card is approved, the club's check marks it paid and no alert shows. */
+    @Test
+    public void aPlayersCardsWhosePaymentIsApprovedArePaid() {
+        signIn(startTheApp(), "trojas", "Tomas2025*");
+        choose(0);                                                                      // Club Campestre Los Robles
+        follow(ClubLoginActivity.class);
+        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
+        Fragment tournaments = openModule(main, ClubMainNavigationActivity.indexPlayerTournaments);
+        View alert = tournaments.getView().findViewById(R.id.alertCard);
+        waitFor("the unpaid cards' alert", alert::isShown);
+        tap(alert);
+        PlayerTournamentsPlayerCardsDetailActivity cards = follow(PlayerTournamentsPlayerCardsDetailActivity.class);
+        waitFor("the pay button", () -> cards.findViewById(R.id.payAllBtn).isShown());
+        tap(cards.findViewById(R.id.payAllBtn));
+        accept();
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        ClubServer.store().first("payments", "_Objeto", "tarjetas").put("Estado", "Aprobado");   // as the gateway would
+
+        tap(pay.findViewById(R.id.cancelButton));                                      // the club is asked: approved
+        accept();
+        ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);
+        assertEquals("S", ClubServer.store().first("footballEvents", "IDEvento", "500").get("_Pagada").asText());
+        waitFor("the tournaments", () -> back.getFragmentManager().findFragmentById(R.id.container) instanceof PlayerTournamentsMainFragment);
+        View again = back.getFragmentManager().findFragmentById(R.id.container).getView();
+        waitFor("the tournaments' list", () -> ((RecyclerView) again.findViewById(R.id.tournamentsRecycler)).getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, again.findViewById(R.id.alertCard).getVisibility());
+    }
 }
