@@ -26,7 +26,7 @@ import java.util.Objects;
 /**
  * Golf and sports. Records of golf.json with "_DiasDesdeHoy" (football and WC matches) get their
  * Fecha (days from the day the server starts) in register. Set-actions keep what the app sends in
- * the collections the get-actions read, so a delivered kit, a cancelled bag, a registered horse
+ * the collections the get-actions read, so a delivered kit, a requested or cancelled bag, a registered horse
  * entry, a referee's result or event, a prediction or a golf game's strokes show on the next read;
  * a golf game's and a golf tournament's results are computed from the strokes stored. A barn
  * statement charged to the member's account is paid; an approved payment of a player's cards marks
@@ -48,6 +48,8 @@ public class GolfActions implements AreaActions {
         actions.on("gettalegas2", call -> bags(call, "160"));
         actions.on("setcancelartalega", call -> cancelBag(call, "126"));
         actions.on("setcancelartalega2", call -> cancelBag(call, "160"));
+        actions.on("setsolicitudtalega", call -> requestBag(call, "126"));
+        actions.on("setsolicitudtalega2", call -> requestBag(call, "160"));
         // Fedegolf
         actions.on("carnefedegolf", this::fedegolfCard);
         actions.on("gethandicapfedegolf", this::fedegolfHandicap);
@@ -324,6 +326,41 @@ public class GolfActions implements AreaActions {
             store.insert("bagsHistory", obj("IDTalega", text(bag.get("IDTalega")), "_Modulo", module, "_IDSocio", call.memberId(),
                     "Nombre", text(bag.get("Nombre")), "Fecha", Call.now(), "Estado", "Cancelada", "Descripcion", "Solicitud cancelada desde la app"), null);
             call.message("La solicitud de la talega fue cancelada");
+            return null;
+        }
+    }
+
+    /**
+     * A request of the member's (or his beneficiary's) bag: stored in bagRequests with its place, day,
+     * answers to the module's request fields (the required ones given) and inventory; the bag shows
+     * as requested until the request is cancelled.
+     */
+    private Object requestBag(Call call, String module) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            String owner = call.has("IDBeneficiario") ? call.param("IDBeneficiario") : call.memberId();
+            ObjectNode bag = store.find("bags", Map.of("_Modulo", module, "IDTalega", call.param("IDTalega"), "_IDPropietario", owner)).stream().findFirst().orElse(null);
+            if (bag == null) throw new Refusal("La talega no existe");
+            if (bag.path("PermiteCancelar").asBoolean()) throw new Refusal("Esta talega ya tiene una solicitud");
+            ObjectNode place = store.find("bagPlaces", Map.of("_Modulo", module, "IDLugarTalega", call.param("IDLugarTalega"))).stream().findFirst().orElse(null);
+            if (place == null) throw new Refusal("Seleccione el lugar donde quiere recibir la talega");
+            if (!call.has("Fecha")) throw new Refusal("Seleccione la fecha");
+            Map<String, String> answers = new HashMap<>();
+            for (JsonNode a : json(call, "CamposTalega")) answers.put(text(a.get("IDCampoSolicitarTalega")), text(a.get("Valor")).trim());
+            ObjectNode config = store.first("bagsConfig", "_Modulo", module);
+            for (JsonNode f : config == null ? MAPPER.createArrayNode() : config.path("CamposSolicitarTalega")) {
+                if ("S".equals(text(f.get("Obligatorio"))) && answers.getOrDefault(text(f.get("IDCampo")), "").isEmpty()) {
+                    throw new Refusal("Responde " + text(f.get("EtiquetaCampo")));
+                }
+            }
+            store.insert("bagRequests", obj("IDTalega", text(bag.get("IDTalega")), "_Modulo", module, "_IDSocio", call.memberId(), "_IDPropietario", owner,
+                    "IDLugarTalega", text(place.get("IDLugarTalega")), "Fecha", call.param("Fecha"), "CamposTalega", json(call, "CamposTalega"),
+                    "ObjetosInventario", json(call, "ObjetosInventario"), "FechaSolicitud", Call.now()), "IDSolicitudTalega");
+            bag.put("PermiteCancelar", true);
+            bag.put("Estado", "Solicitada para " + call.param("Fecha") + " - " + text(place.get("Nombre")));
+            store.insert("bagsHistory", obj("IDTalega", text(bag.get("IDTalega")), "_Modulo", module, "_IDSocio", call.memberId(),
+                    "Nombre", text(bag.get("Nombre")), "Fecha", Call.now(), "Estado", "Solicitada", "Descripcion", "Para " + call.param("Fecha") + " en " + text(place.get("Nombre"))), null);
+            call.message("La talega quedó solicitada para " + call.param("Fecha") + " en " + text(place.get("Nombre")));
             return null;
         }
     }

@@ -14,6 +14,9 @@ class BagsModuleContext private constructor() {
     var storeAction: KTBagServerAction? = null
     var config: KTBagsConfiguration? = null
 
+    /** The bag whose request or inventory is open. */
+    var bagSelected: KTBagUser? = null
+
     private var isMemberSelected = true
 
     fun setIsMemberSelected(isMemberSelected: Boolean) {
@@ -33,7 +36,9 @@ class BagsModuleContext private constructor() {
                 "getconfiguraciontalegas$suffix",
                 "gettalegas$suffix",
                 if (idModule == MODULE_BAGS_2) ClubServicesConstants.SERVER_SET_CANCEL_BAGS_2 else ClubServicesConstants.SERVER_SET_CANCEL_BAGS,
-                "gethistorialtalegas$suffix")
+                "gethistorialtalegas$suffix",
+                "getlugarestalegas$suffix",
+                "setsolicitudtalega$suffix")
     }
 
     companion object {

@@ -8,5 +8,7 @@ class KTBagServerAction(
         val actionGetConfig: String,
         val actionGetStores: String,
         val actionSetCancelBag: String,
-        val actionGetHistory: String
+        val actionGetHistory: String,
+        val actionGetPlaces: String,
+        val actionSetBagRequest: String
 )
