@@ -26,9 +26,11 @@ import java.util.Objects;
 /**
  * Golf and sports. Records of golf.json with "_DiasDesdeHoy" (football and WC matches) get their
  * Fecha (days from the day the server starts) in register. Set-actions keep what the app sends in
- * the collections the get-actions read, so a delivered kit, a cancelled bag, a registered horse
+ * the collections the get-actions read, so a delivered kit, a requested or cancelled bag, a registered horse
  * entry, a referee's result or event, a prediction or a golf game's strokes show on the next read;
- * a golf game's and a golf tournament's results are computed from the strokes stored.
+ * a golf game's and a golf tournament's results are computed from the strokes stored. A barn
+ * statement charged to the member's account is paid; an approved payment of a player's cards marks
+ * them paid.
  */
 public class GolfActions implements AreaActions {
 
@@ -46,6 +48,8 @@ public class GolfActions implements AreaActions {
         actions.on("gettalegas2", call -> bags(call, "160"));
         actions.on("setcancelartalega", call -> cancelBag(call, "126"));
         actions.on("setcancelartalega2", call -> cancelBag(call, "160"));
+        actions.on("setsolicitudtalega", call -> requestBag(call, "126"));
+        actions.on("setsolicitudtalega2", call -> requestBag(call, "160"));
         // Fedegolf
         actions.on("carnefedegolf", this::fedegolfCard);
         actions.on("gethandicapfedegolf", this::fedegolfHandicap);
@@ -61,7 +65,7 @@ public class GolfActions implements AreaActions {
         actions.on("crearconsumocaballopesebrera", this::createService);
         actions.on("crearactividadcaballopesebrera", this::createActivity);
         actions.on("getparametrospagoestadocuentapesebrera", this::accountStatementPay);
-        actions.on("settipopagoestadocuentapesebrera", call -> PaymentsActions.setPayType(call, "pesebrera", "IDEstadoCuenta"));
+        actions.on("settipopagoestadocuentapesebrera", this::accountStatementPayType);
         actions.on("validapagoestadocuentapesebrera", call -> PaymentsActions.validatePay(call, "pesebrera", "IDEstadoCuenta"));
         // football tournaments
         actions.on("getconfiguraciontorneosfutbol", this::tournamentsConfig);
@@ -83,7 +87,7 @@ public class GolfActions implements AreaActions {
         actions.on("getdetalletarjetasjugadortorneosfutbol", this::playerCards);
         actions.on("setpagartarjetasjugadortorneosfutbol", this::payCards);
         actions.on("settipopagotarjetasjugadortorneosfutbol", call -> PaymentsActions.setPayType(call, "tarjetas", "IDSolicitudPagoTarjetas"));
-        actions.on("validarpagotarjetasjugadortorneosfutbol", call -> PaymentsActions.validatePay(call, "tarjetas", "IDSolicitudPagoTarjetas"));
+        actions.on("validarpagotarjetasjugadortorneosfutbol", this::validateCardsPay);
         // referee register
         actions.on("getjornadasregistroarbitral", this::refereeFixtures);
         actions.on("getresultadopartidoregistroarbitral", this::matchResult);
@@ -326,6 +330,41 @@ public class GolfActions implements AreaActions {
         }
     }
 
+    /**
+     * A request of the member's (or his beneficiary's) bag: stored in bagRequests with its place, day,
+     * answers to the module's request fields (the required ones given) and inventory; the bag shows
+     * as requested until the request is cancelled.
+     */
+    private Object requestBag(Call call, String module) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            String owner = call.has("IDBeneficiario") ? call.param("IDBeneficiario") : call.memberId();
+            ObjectNode bag = store.find("bags", Map.of("_Modulo", module, "IDTalega", call.param("IDTalega"), "_IDPropietario", owner)).stream().findFirst().orElse(null);
+            if (bag == null) throw new Refusal("La talega no existe");
+            if (bag.path("PermiteCancelar").asBoolean()) throw new Refusal("Esta talega ya tiene una solicitud");
+            ObjectNode place = store.find("bagPlaces", Map.of("_Modulo", module, "IDLugarTalega", call.param("IDLugarTalega"))).stream().findFirst().orElse(null);
+            if (place == null) throw new Refusal("Seleccione el lugar donde quiere recibir la talega");
+            if (!call.has("Fecha")) throw new Refusal("Seleccione la fecha");
+            Map<String, String> answers = new HashMap<>();
+            for (JsonNode a : json(call, "CamposTalega")) answers.put(text(a.get("IDCampoSolicitarTalega")), text(a.get("Valor")).trim());
+            ObjectNode config = store.first("bagsConfig", "_Modulo", module);
+            for (JsonNode f : config == null ? MAPPER.createArrayNode() : config.path("CamposSolicitarTalega")) {
+                if ("S".equals(text(f.get("Obligatorio"))) && answers.getOrDefault(text(f.get("IDCampo")), "").isEmpty()) {
+                    throw new Refusal("Responde " + text(f.get("EtiquetaCampo")));
+                }
+            }
+            store.insert("bagRequests", obj("IDTalega", text(bag.get("IDTalega")), "_Modulo", module, "_IDSocio", call.memberId(), "_IDPropietario", owner,
+                    "IDLugarTalega", text(place.get("IDLugarTalega")), "Fecha", call.param("Fecha"), "CamposTalega", json(call, "CamposTalega"),
+                    "ObjetosInventario", json(call, "ObjetosInventario"), "FechaSolicitud", Call.now()), "IDSolicitudTalega");
+            bag.put("PermiteCancelar", true);
+            bag.put("Estado", "Solicitada para " + call.param("Fecha") + " - " + text(place.get("Nombre")));
+            store.insert("bagsHistory", obj("IDTalega", text(bag.get("IDTalega")), "_Modulo", module, "_IDSocio", call.memberId(),
+                    "Nombre", text(bag.get("Nombre")), "Fecha", Call.now(), "Estado", "Solicitada", "Descripcion", "Para " + call.param("Fecha") + " en " + text(place.get("Nombre"))), null);
+            call.message("La talega quedó solicitada para " + call.param("Fecha") + " en " + text(place.get("Nombre")));
+            return null;
+        }
+    }
+
     // ---------------------------------------------------------------- Fedegolf
 
     private Object fedegolfCard(Call call) throws Refusal {
@@ -398,6 +437,20 @@ public class GolfActions implements AreaActions {
         if (!"PorPagar".equals(text(s.get("Estado")))) throw new Refusal("Este estado de cuenta no tiene saldo pendiente");
         return PaymentsActions.openPayment(call, "pesebrera", "IDEstadoCuenta", call.param("IDEstadoCuenta"), s.path("_Valor").asDouble(),
                 text(s.get("NombreCuenta")) + " - " + text(s.path("Caballo").get("Nombre")));
+    }
+
+    /** The pay type chosen for a statement; a charge to the member's account (pay type 3) settles it. */
+    private Object accountStatementPayType(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            PaymentsActions.setPayType(call, "pesebrera", "IDEstadoCuenta");
+            if (!"3".equals(call.param("IDTipoPago"))) return null;
+            ObjectNode s = required(store, "barnAccountStatements", "IDEstadoCuenta", call.param("IDEstadoCuenta"), "El estado de cuenta no existe");
+            s.put("Estado", "Pagado");
+            PaymentsActions.payment(call, "pesebrera", call.param("IDEstadoCuenta")).put("Estado", "Cargado a la cuenta");
+            call.message("El estado de cuenta " + text(s.get("NombreCuenta")) + " por " + text(s.get("ValorTexto")) + " quedó cargado a su cuenta");
+            return null;
+        }
     }
 
     private Object dayActivities(Call call) {
@@ -788,6 +841,20 @@ public class GolfActions implements AreaActions {
         if (ids.isEmpty()) throw new Refusal("Seleccione las tarjetas que desea pagar");
         return PaymentsActions.openPayment(call, "tarjetas", "IDSolicitudPagoTarjetas", call.param("IDJugadorFutbol") + "-" + String.join("-", ids), total,
                 "Pago de " + ids.size() + (ids.size() == 1 ? " tarjeta" : " tarjetas"));
+    }
+
+    /** An approved payment of a player's cards (IDSolicitudPagoTarjetas: player-card-card…) marks those cards paid. */
+    private Object validateCardsPay(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            Object answer = PaymentsActions.validatePay(call, "tarjetas", "IDSolicitudPagoTarjetas");
+            String[] ids = call.param("IDSolicitudPagoTarjetas").split("-");
+            for (int i = 1; i < ids.length; i++) {
+                ObjectNode card = store.first("footballEvents", "IDEvento", ids[i]);
+                if (card != null) card.put("_Pagada", "S");
+            }
+            return answer;
+        }
     }
 
     // ---------------------------------------------------------------- referee register
