@@ -27,7 +27,8 @@ import stubserver.Store;
  * turn length _MinutosTurno and map _InformacionMapa, resElements with their place on it
  * RegionActivaEnMapa, reservations, resHolds), the reservations time table
  * (rttServices, rttChildren, rttReservations), the employees' schedule (built from the
- * reservations), services tickets (ticketServices, ticketPurchases, ticketOrders) and employee
+ * reservations; its categories scheduleCategories, by _IDClub, each with the services of its
+ * schedule _Servicios), services tickets (ticketServices, ticketPurchases, ticketOrders) and employee
  * reservations (empServices with _Horas and _Elementos, empHolds, empReservations).
  * <p>
  * A slot (service, element, date, hour) is taken by a reservation or by another member's hold that
@@ -771,15 +772,18 @@ public class ReservationsActions implements AreaActions {
     // ------------------------------------------------------------------ schedule
 
     /**
-     * getagenda: each element of the reservation services with its hours on Fecha and who booked
-     * them; a booked hour also carries its service's options of "scheduleOptions" (member.json).
+     * getagenda: each element of the reservation services (of the category IDCategoria, when sent)
+     * with its hours on Fecha and who booked them; a booked hour also carries its service's options
+     * of "scheduleOptions" (member.json).
      */
     private Object schedule(Call call) {
         Store store = call.store();
         synchronized (store) {
             String date = call.has("Fecha") ? call.param("Fecha") : Call.today();
+            ObjectNode category = call.has("IDCategoria") ? store.first("scheduleCategories", "IDCategoria", call.param("IDCategoria")) : null;
             ArrayNode data = array();
             for (ObjectNode service : store.all("resServices")) {
+                if (call.has("IDCategoria") && (category == null || !texts(category.get("_Servicios")).contains(Store.text(service.get("IDServicio"))))) continue;
                 String idService = Store.text(service.get("IDServicio"));
                 for (ObjectNode element : store.find("resElements", where("IDServicio", idService))) {
                     String idElement = Store.text(element.get("IDElemento"));

@@ -24,19 +24,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import clubs.zerotwo.com.miclubapp.ContentJobTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.activities.KTClubScheduleAssistanParticipantsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.activities.KTClubSingleSelectorListActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.fragments.ScheduleCategoriesFragment;
 import stubserver.ClubServer;
 
 /**
- * M21: the employee's schedule (29): today's elements with their hours; today's one reservation
- * (Tomás Rojas, Cancha 2 at 17:00) is marked attended, or deleted; a tennis court's booker is
- * handed an extra element, and the attendance marked (his and his guest's) shows again when the
- * reservation opens; a note written then on another booking carries no element.
+ * M21: the employee's schedule (29): its categories first, then a category's elements of today with
+ * their hours; today's one reservation (Tomás Rojas, Cancha 2 at 17:00, of the rackets' courts) is
+ * marked attended, or deleted; a tennis court's booker is handed an extra element, and the
+ * attendance marked (his and his guest's) shows again when the reservation opens; a note written
+ * then on another booking carries no element.
  */
 public class ClubKTScheduleFragmentTest extends ContentJobTest {
 
@@ -120,15 +124,33 @@ public class ClubKTScheduleFragmentTest extends ContentJobTest {
         assertEquals("2030-01-15", new SimpleDateFormat("yyyy-MM-dd").format(((CalendarView) screen.findViewById(R.id.calendarView)).getDate()));
     }
 
+    @Test
+    public void aCategoryOpensItsOwnSchedule() {
+        RecyclerView list = openTheCategory(logIn("lgomez", "Porteria2025*"), "Salones y terraza").getView().findViewById(R.id.recyclerSchedule);
+        waitFor("the category's elements", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.addAll(texts(row(list, i)));
+        assertTrue(shown.toString(), shown.contains("Salón social - Salón 1") && shown.contains("Mesas de la terraza - Mesa 3"));
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Cancha")));
+    }
+
     private RecyclerView openTodaysSchedule() {
         return openTodaysSchedule(logIn("lgomez", "Porteria2025*"));
     }
 
     private static RecyclerView openTodaysSchedule(ClubMainNavigationActivity main) {
-        ClubKTScheduleFragment fragment = openScreen(main, 29, ClubKTScheduleFragment.class);
+        ClubKTScheduleFragment fragment = openTheCategory(main, "Canchas de raqueta");
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerSchedule);
         waitFor("today's elements", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
         return list;
+    }
+
+    /** Opens the schedule from the drawer and taps the category among those it shows first. */
+    private static ClubKTScheduleFragment openTheCategory(ClubMainNavigationActivity main, String category) {
+        tap(openShowing(main, 29, ScheduleCategoriesFragment.class, category).getView(), category);
+        waitFor("the category's schedule", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubKTScheduleFragment
+                && main.getFragmentManager().findFragmentById(R.id.container).getView() != null);
+        return (ClubKTScheduleFragment) main.getFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Opens the attendance of the reserved hour, once its reservation (and the attendance marked, if any) came. */

@@ -8,8 +8,10 @@ import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubKTScheduleFragment
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
+import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.fragments.ScheduleCategoriesFragment
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.repositories.ScheduleRepository
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import clubs.zerotwo.com.miclubapp.utils.Utils
 
 /**
  * State of the open schedule module: its configuration, the category and hour chosen, the
@@ -41,7 +43,8 @@ class ScheduleModuleContext protected constructor() {
     fun getExtraElement(): ScheduleExtraElementServer? = extraElementSelected
 
     /**
-     * Opens the module from the drawer: its configuration is loaded, then the schedule is shown.
+     * Opens the module from the drawer: its configuration is loaded, then the schedule is shown, or
+     * first its categories when the configuration shows them.
      */
     fun setupScheduleFragment(position: Int, params: HashMap<String, Any>?, context: Context, fragmentManager: FragmentManager) {
         idModule = position
@@ -54,8 +57,10 @@ class ScheduleModuleContext protected constructor() {
                     if (value.success) {
                         configuration = value.response
                     }
+                    val fragment = if (Utils.checkShowServiceField(configuration?.showScheduleCategories))
+                        ScheduleCategoriesFragment.newInstance() else ClubKTScheduleFragment.newInstance()
                     fragmentManager.beginTransaction()
-                            .replace(R.id.container, ClubKTScheduleFragment.newInstance() as Fragment)
+                            .replace(R.id.container, fragment as Fragment)
                             .commit()
                 }
             })

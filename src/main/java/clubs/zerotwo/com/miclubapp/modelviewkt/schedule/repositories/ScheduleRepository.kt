@@ -7,6 +7,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KtClubMyReservationServer
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.dataApi.ClubScheduleServer
+import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.dataApi.ScheduleCategory
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.dataApi.ScheduleConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.dataApi.ScheduleEmployeeAssistanceTypeServiceResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.dataApi.ScheduleEmployeePreloadReservationInfo
@@ -24,8 +25,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The employee's schedule (agenda) on the club server: its configuration, the hours of a day per
- * element, the reservations of an hour and their attendance, extra elements and deletion.
+ * The employee's schedule (agenda) on the club server: its configuration, its categories, the
+ * hours of a day per element, the reservations of an hour and their attendance, extra elements and deletion.
  */
 class ScheduleRepository(private val webservice: MiClubService, private val context: Context) {
 
@@ -33,6 +34,12 @@ class ScheduleRepository(private val webservice: MiClubService, private val cont
         val params = getGeneralUserRequestParams(context)
         params["action"] = ClubServicesConstants.SERVER_SCHEDULE_CONFIGURATION
         get(params, object : TypeToken<KTServerResponse<ScheduleConfiguration>>() {}.type, callback)
+    }
+
+    fun getCategories(callback: ResultCallBack<KTServerResponse<List<ScheduleCategory>>>) {
+        val params = getGeneralUserRequestParams(context)
+        params["action"] = ClubServicesConstants.SERVER_SCHEDULE_CATEGORIES
+        get(params, object : TypeToken<KTServerResponse<List<ScheduleCategory>>>() {}.type, callback)
     }
 
     fun getScheduleList(date: String?, idCategory: String?, filter: String?, callback: ResultCallBack<KTServerResponse<List<ClubScheduleServer>>>) {
