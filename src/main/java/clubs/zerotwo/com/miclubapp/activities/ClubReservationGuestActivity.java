@@ -437,12 +437,14 @@ public class ClubReservationGuestActivity extends ClubTurnRerservationActivityRe
                         addElementButton.setText(member.elementSelected.name);
                         addElementIcon.setVisibility(View.GONE);
                         deleteElementImageButton.setVisibility(View.VISIBLE);
-                        deleteElementImageButton.setOnClickListener(new View.OnClickListener() {
+                        View.OnClickListener releaseElement = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 deleteElementTurnGuest(finalMemberGuest);
                             }
-                        });
+                        };
+                        deleteElementImageButton.setOnClickListener(releaseElement);
+                        linearLayout.findViewById(R.id.deleteElementText).setOnClickListener(releaseElement);
                     } else {
                         addElementIcon.setVisibility(View.VISIBLE);
                         deleteElementImageButton.setVisibility(View.GONE);

@@ -270,8 +270,8 @@ public class ReservationFlowsTest extends ClubStandInTest {
         waitFor("the guest listed", () -> guestList.getChildCount() == 1);
         pickGuestsPitch(guests, 182);
         assertEquals(1, ClubServer.store().find("resHolds", Map.of("IDElemento", "182")).size());
-        // taken off in the guest's row, the pitch is free again at once; then chosen again
-        tap(guestList.getChildAt(0).findViewById(R.id.deleteElement));
+        // taken off in the guest's row (a tap on the word "Quitar"), the pitch is free again at once; then chosen again
+        tap(guestList.getChildAt(0).findViewById(R.id.deleteElementText));
         waitFor("the pitch freed", () -> ClubServer.store().find("resHolds", Map.of("IDElemento", "182")).isEmpty()
                 && guestList.getChildAt(0).findViewById(R.id.addIconElement).getVisibility() == View.VISIBLE);
         pickGuestsPitch(guests, 182);
