@@ -151,6 +151,7 @@ public class ClubReservationPartnersSelectionActivity extends ClubTurnRerservati
             textView.setText(mService.getLongDescriptor(mContext, getResources(), R.string.reservation_final_text));
             // Por defecto iniciamos en 1 el numero de partners añadidos
             mService.partnersNumberAdded = 1;
+            partnersAdded.setText("" + mService.partnersNumberAdded);
         }
         // Valores de partners
         if (partnersInfo != null) {
