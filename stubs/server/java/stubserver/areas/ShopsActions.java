@@ -744,11 +744,16 @@ public class ShopsActions implements AreaActions {
         throw new Refusal("La semana ya no está disponible");
     }
 
+    /** setcambiofechacasahotel: moves the member's reservation of the villa (IDVilla; his first one by date) to the week chosen (IDSemana). */
     private Object changeHouseReservationWeek(Call call) throws Refusal {
+        villa(call);
         synchronized (call.store()) {
-            ObjectNode r = mine(call, "houseReservations", "IDReserva", call.param("IDReserva"), "La reserva no existe");
+            List<ObjectNode> mine = call.store().find("houseReservations", Map.of("_IDSocio", call.memberId(), "IDVilla", call.param("IDVilla")));
+            mine.removeIf(r -> "Cancelada".equals(text(r.get("Estado"))));
+            if (mine.isEmpty()) throw new Refusal("No tiene reservas en esta villa");
+            mine.sort((a, b) -> text(a.get("FechaInicio")).compareTo(text(b.get("FechaInicio"))));
+            ObjectNode r = mine.get(0);
             ObjectNode week = weekById(call, call.param("IDVilla"), call.param("IDSemana"));
-            r.put("IDVilla", call.param("IDVilla"));
             r.put("FechaInicio", text(week.get("FechaInicio")));
             r.put("FechaFin", text(week.get("FechaFin")));
         }

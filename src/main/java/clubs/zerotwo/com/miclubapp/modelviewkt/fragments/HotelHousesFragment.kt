@@ -14,6 +14,7 @@ import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.dialogs.MultiChoiceDialogFragment
 import clubs.zerotwo.com.miclubapp.dialogs.SingleChoiceDialogFragment
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.HotelHousesMyReservationsActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.HotelHousesSelectWeekActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.myRequest.express.HotelHousesExpressWeekActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.myRequest.upgrade.HotelHousesUpgradeReservationsActivity
@@ -30,7 +31,8 @@ import java.util.ArrayList
 
 /**
  * The hotel houses module: the member picks a villa, then reserves weeks of the months chosen, or
- * requests an express week of a month or an upgrade of a reservation.
+ * requests an express week of a month, a new week of a month for his reservation (change of date)
+ * or an upgrade of a reservation; or sees his reservations, where one can be deleted.
  */
 class HotelHousesFragment : KTBaseFragment() {
 
@@ -49,7 +51,9 @@ class HotelHousesFragment : KTBaseFragment() {
     private lateinit var infoText: TextView
     private lateinit var reservationsBtn: Button
     private lateinit var expressBtn: Button
+    private lateinit var changeDateBtn: Button
     private lateinit var upgradeBtn: Button
+    private lateinit var myReservationsBtn: Button
     private lateinit var repository: HotelHousesRepository
     private lateinit var moduleContext: HotelHousesModuleContext
     private var villas: List<HotelHousesVilla> = listOf()
@@ -64,7 +68,9 @@ class HotelHousesFragment : KTBaseFragment() {
         infoText = view.findViewById(R.id.infoText)
         reservationsBtn = view.findViewById(R.id.reservationsBtn)
         expressBtn = view.findViewById(R.id.expressBtn)
+        changeDateBtn = view.findViewById(R.id.changeDateBtn)
         upgradeBtn = view.findViewById(R.id.upgradeBtn)
+        myReservationsBtn = view.findViewById(R.id.myReservationsBtn)
         setupClubInfo()
 
         repository = HotelHousesRepository(MiClubService.create(activity), ClubApplication.getAndContext())
@@ -73,9 +79,13 @@ class HotelHousesFragment : KTBaseFragment() {
 
         villaBtn.setOnClickListener { chooseVilla() }
         reservationsBtn.setOnClickListener { chooseMonths() }
-        expressBtn.setOnClickListener { chooseExpressMonth() }
+        expressBtn.setOnClickListener { chooseExpressMonth(false) }
+        changeDateBtn.setOnClickListener { chooseExpressMonth(true) }
         upgradeBtn.setOnClickListener {
             if (checkVilla()) startActivityForResult(Intent(activity, HotelHousesUpgradeReservationsActivity::class.java), REQUEST_FLOW)
+        }
+        myReservationsBtn.setOnClickListener {
+            startActivityForResult(Intent(activity, HotelHousesMyReservationsActivity::class.java), REQUEST_FLOW)
         }
 
         getConfiguration()
@@ -96,7 +106,9 @@ class HotelHousesFragment : KTBaseFragment() {
                 moduleContext.configuration = config
                 reservationsBtn.text = Utils.getStringText(reservationsBtn.text.toString(), config.labelReservations)
                 expressBtn.text = Utils.getStringText(expressBtn.text.toString(), config.labelBtnExpress)
+                changeDateBtn.text = Utils.getStringText(changeDateBtn.text.toString(), config.labelBtnChangeDate)
                 upgradeBtn.text = Utils.getStringText(upgradeBtn.text.toString(), config.labelBtnUpgrade)
+                myReservationsBtn.text = Utils.getStringText(myReservationsBtn.text.toString(), config.labelBtnMyReservations)
                 infoText.visibility = if (Utils.checkShowServiceField(config.showInfoMessage)) View.VISIBLE else View.GONE
                 infoText.text = config.labelInfoMessage
             }
@@ -172,12 +184,14 @@ class HotelHousesFragment : KTBaseFragment() {
     }
 
     /**
-     * The months with express weeks; the one chosen goes to the express weeks screen.
+     * The months with express weeks, or with weeks the member's reservation can move to
+     * (changeDate); the one chosen goes to the express weeks screen, in that mode.
      */
-    private fun chooseExpressMonth() {
+    private fun chooseExpressMonth(changeDate: Boolean) {
         if (!checkVilla()) return
         showLoading(true)
-        repository.getListMonthsAvailabilityExpress(moduleContext.villaSelected?.id ?: "", object : ResultCallBack<KTServerResponse<List<HotelHousesYearAvailability>>> {
+        val idVilla = moduleContext.villaSelected?.id ?: ""
+        val callback = object : ResultCallBack<KTServerResponse<List<HotelHousesYearAvailability>>> {
             override fun onResult(value: KTServerResponse<List<HotelHousesYearAvailability>>) {
                 showLoading(false)
                 val years = value.response
@@ -188,19 +202,23 @@ class HotelHousesFragment : KTBaseFragment() {
                 val options = ArrayList<Pair<HotelHousesYearAvailability, Int>>()
                 years.forEach { year -> year.listMonths?.forEachIndexed { index, _ -> options.add(Pair(year, index)) } }
                 val labels = options.map { (year, index) -> monthLabel(year, year.listMonths!![index].name, year.listMonths!![index].month) }
-                showListChoiceDialog(labels.toTypedArray(), 0, Utils.getStringText(getString(R.string.select), moduleContext.configuration?.labelIntroMonthExpress),
+                val intro = if (changeDate) moduleContext.configuration?.labelIntroMonthChangeDate else moduleContext.configuration?.labelIntroMonthExpress
+                showListChoiceDialog(labels.toTypedArray(), 0, Utils.getStringText(getString(R.string.select), intro),
                     object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
                         override fun onChoicesSelected(choiceSelected: String?, posSelected: Int) {
                             val (year, index) = options[posSelected]
                             moduleContext.selectedYear = year
                             moduleContext.selectedMonth = year.listMonths!![index]
-                            startActivityForResult(Intent(activity, HotelHousesExpressWeekActivity::class.java), REQUEST_FLOW)
+                            startActivityForResult(Intent(activity, HotelHousesExpressWeekActivity::class.java)
+                                .putExtra(HotelHousesExpressWeekActivity.EXTRA_CHANGE_DATE, changeDate), REQUEST_FLOW)
                         }
 
                         override fun onCancel() {}
                     })
             }
-        })
+        }
+        if (changeDate) repository.getListMonthsAvailabilityChangeDate(idVilla, callback)
+        else repository.getListMonthsAvailabilityExpress(idVilla, callback)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

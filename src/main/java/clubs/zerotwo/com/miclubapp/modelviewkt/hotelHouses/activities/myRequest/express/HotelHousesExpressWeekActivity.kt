@@ -22,6 +22,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionA
 import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionAdapter.RecyclerSectionExpandibleAdapter
 import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionAdapter.Sectionable
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.myRequest.changeDate.HotelHousesChangeDateSummaryActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.adapters.HotelHousesWeekHolder
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.dataApi.HotelHousesConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.dataApi.HotelHousesModuleContext
@@ -39,7 +40,15 @@ import clubs.zerotwo.com.miclubapp.wrappers.ClubMember
 import java.util.ArrayList
 import java.util.TreeMap
 
+/**
+ * The weeks of the month chosen: for an express request or, with EXTRA_CHANGE_DATE, the weeks the
+ * member's reservation can move to; the week chosen goes to the matching confirmation screen.
+ */
 class HotelHousesExpressWeekActivity : KTClubesActivity() {
+    companion object {
+        const val EXTRA_CHANGE_DATE = "changeDate"
+    }
+
     /**
      * Request code that onActivityResult matches to recognise the summary screen's result.
      */
@@ -60,6 +69,7 @@ class HotelHousesExpressWeekActivity : KTClubesActivity() {
     private var moduleContext: HotelHousesModuleContext? = null
     private var configuration: HotelHousesConfiguration? = null
     private var selectedVilla: HotelHousesVilla? = null
+    private var changeDate = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_hotel_houses_express_weeks)
@@ -76,6 +86,7 @@ class HotelHousesExpressWeekActivity : KTClubesActivity() {
         setupClubInfo(true, null)
 
         mMember = mContext?.getMemberInfo(null)
+        changeDate = intent.getBooleanExtra(EXTRA_CHANGE_DATE, false)
 
         repository = HotelHousesRepository(MiClubService.create(this), ClubApplication.getAndContext())
 
@@ -88,7 +99,8 @@ class HotelHousesExpressWeekActivity : KTClubesActivity() {
         moduleContext?.let {
             configuration = it.configuration
             selectedVilla = it.villaSelected
-            textHeader?.text = Utils.getStringText(getString(R.string.hotel_houses_request_express_week_header), configuration?.labelIntroWeekExpress)
+            textHeader?.text = if (changeDate) getString(R.string.hotel_houses_change_date_week_header)
+                else Utils.getStringText(getString(R.string.hotel_houses_request_express_week_header), configuration?.labelIntroWeekExpress)
         }
 
         setExpandibleAdapter()
@@ -102,7 +114,8 @@ class HotelHousesExpressWeekActivity : KTClubesActivity() {
                     // Only the first selected week is handed to the summary; single selection
                     // keeps this list at one entry.
                     selectedWeek = listWeeks[0]
-                    startActivityForResult(Intent(this@HotelHousesExpressWeekActivity, HotelHousesExpressSummaryActivity::class.java), REQUEST_SUMMARY_WEEK)
+                    val summary = if (changeDate) HotelHousesChangeDateSummaryActivity::class.java else HotelHousesExpressSummaryActivity::class.java
+                    startActivityForResult(Intent(this@HotelHousesExpressWeekActivity, summary), REQUEST_SUMMARY_WEEK)
                 } else
                     showDialogResponse(getString(R.string.hotel_houses_must_select_week))
             }
@@ -241,8 +254,7 @@ class HotelHousesExpressWeekActivity : KTClubesActivity() {
             val month = moduleContext?.selectedMonth?.month
 
             showLoading(true)
-            // Year and month may be null here; only the villa id is forced non-null.
-            repository?.getListWeeksAvailabilityExpress(selectedVilla?.id!!, year, month, object : ResultCallBack<KTServerResponse<List<HotelHousesWeekAvailability>>> {
+            val callback = object : ResultCallBack<KTServerResponse<List<HotelHousesWeekAvailability>>> {
                 override fun onResult(value: KTServerResponse<List<HotelHousesWeekAvailability>>) {
                     showLoading(false)
                     if (value.success) {
@@ -265,7 +277,10 @@ class HotelHousesExpressWeekActivity : KTClubesActivity() {
                         }
                     } else value.message?.let { showMessageOneButton(it, R.string.dialog_ok, DialogOkListener(), false) }
                 }
-            })
+            }
+            // Year and month may be null here; only the villa id is forced non-null.
+            if (changeDate) repository?.getListWeeksAvailabilityChangeDate(selectedVilla?.id!!, year, month, callback)
+            else repository?.getListWeeksAvailabilityExpress(selectedVilla?.id!!, year, month, callback)
         }
     }
 
