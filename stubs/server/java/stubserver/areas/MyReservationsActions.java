@@ -264,7 +264,10 @@ public class MyReservationsActions implements AreaActions {
         }
     }
 
-    /** getreservasocioinvitado: the reservations in which the member is a guest, with who invited them. */
+    /**
+     * getreservasocioinvitado: the reservations in which the member is a guest, with who invited them;
+     * each with the member's own entry as its only guest and the member's own services.
+     */
     private Object reservationsAsGuest(Call call) {
         Store store = call.store();
         synchronized (store) {
@@ -278,6 +281,8 @@ public class MyReservationsActions implements AreaActions {
                         out.put("PermiteEditarTipoReserva", "N").put("PermiteEditarBeneficiario", "N").put("PermiteEditarCamposReserva", "N");
                         out.put("IDReservaGeneralInvitado", g.path("IDReservaGeneralInvitado").asText());
                         out.put("InvitadoPor", text(r.get("Socio")));
+                        out.set("Adicionales", g.path("Adicionales").isArray() ? g.get("Adicionales").deepCopy() : MAPPER.createArrayNode());
+                        out.set("Invitados", MAPPER.createArrayNode().add(g.deepCopy()));
                         found.add(out);
                     }
                 }
@@ -329,8 +334,9 @@ public class MyReservationsActions implements AreaActions {
             for (JsonNode sent : json(call, "Invitados")) {
                 for (JsonNode g : guests) {
                     String id = g.path("IDReservaGeneralInvitado").asText();
-                    // the holder edits every guest's services; a guest only their own
-                    if (id.equals(sent.path("IDReservaGeneral").asText()) && (holder || id.equals(call.param("IDReservaGeneralInvitado")))) {
+                    if (id.equals(sent.path("IDReservaGeneral").asText())) {
+                        // the holder edits every guest's services; a guest only their own
+                        if (!holder && !call.memberId().equals(g.path("IDSocio").asText())) throw new Refusal("No estás en esta reserva");
                         ((ObjectNode) g).set("Adicionales", sent.path("Adicionales").isArray() ? sent.get("Adicionales").deepCopy() : MAPPER.createArrayNode());
                     }
                 }

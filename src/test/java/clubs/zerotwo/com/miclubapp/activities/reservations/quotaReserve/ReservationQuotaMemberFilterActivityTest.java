@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.activities.reservations.quotaReserve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static clubs.zerotwo.com.miclubapp.activities.ClubReservationFieldsActivityTest.elementsOf;
@@ -10,7 +11,9 @@ import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReserv
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,17 +29,20 @@ import java.time.LocalDate;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationDetailActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity;
 import clubs.zerotwo.com.miclubapp.activities.groupSpaces.ConfirmAddGroupActivity;
+import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity;
+import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesSelectionActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import stubserver.ClubServer;
 
 /**
  * M6 quota: the member joins another member's group turn and adds a club member within its quota; on
  * the paddle court she takes a place of a group, finds it in her reservations (without its holder's
- * edits) and leaves it.
+ * edits) and leaves it; a member who took a place in another's group rents his own implements.
  */
 public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
 
@@ -122,5 +128,53 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
         waitFor("the group left", () -> stored.get("Invitados").size() == 0);
         assertEquals("Saliste de la reserva de Tomás Rojas", pressOk("the server's message"));
         assertEquals("2", stored.get("_Cupos").asText());
+    }
+
+    @Test
+    public void aGroupGuestRentsHisOwnImplements() {
+        // Ana's paddle group in two days at 08:00: she rents a tube of balls; Carlos and Tomás took places
+        ObjectNode group = new ObjectMapper().createObjectNode();
+        group.put("IDSocio", "1001").put("Socio", "Ana María Rojas").put("IDServicio", "200").put("NombreServicio", "Cancha de pádel")
+                .put("IDElemento", "201").put("NombreElemento", "Pádel 1").put("Fecha", LocalDate.now().plusDays(2).toString())
+                .put("Hora", "08:00:00").put("HoraFin", "09:30:00").put("_Cupos", "0");
+        group.putObject("Estado").put("Nombre", "Reservada").put("Color", "#2E7D32");
+        group.putArray("Adicionales").addObject().put("IDCaracteristica", "201").put("EtiquetaCampo", "Alquiler de raquetas")
+                .put("TipoCampo", "checkbox").put("Valores", "Tubo de pelotas").put("ValoresID", "2012");
+        group.putArray("Invitados")
+                .add(new ObjectMapper().createObjectNode().put("IDReservaGeneralInvitado", "1").put("TipoInvitado", "Socio").put("IDSocio", "1003").put("NombreSocio", "Carlos Pérez"))
+                .add(new ObjectMapper().createObjectNode().put("IDReservaGeneralInvitado", "2").put("TipoInvitado", "Socio").put("IDSocio", "1002").put("NombreSocio", "Tomás Rojas"));
+        ObjectNode stored = ClubServer.store().insert("reservations", group, "IDReserva");
+
+        // Tomás's reservations: the group he is in is the last one
+        signIn(startTheApp(), "trojas", "Tomas2025*");
+        choose(0);                                                                      // Club Campestre Los Robles
+        follow(ClubLoginActivity.class);
+        openReservations(follow(ClubMainNavigationActivity.class)).getView().findViewById(R.id.showMyReservations).performClick();
+        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
+        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        tapRow(list, 3, R.id.parent_layout);
+        ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
+        View edit = detail.findViewById(R.id.editServicesButton);
+        waitFor("the group's detail", () -> edit.getVisibility() == View.VISIBLE);
+        tap(edit);
+
+        ClubReservationGuestServicesActivity services = follow(ClubReservationGuestServicesActivity.class);
+        RecyclerView people = services.findViewById(R.id.recyclerGuestList);
+        waitFor("who takes services", () -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1);
+        tapRow(people, 0, R.id.addButton);
+        ClubReservationGuestServicesSelectionActivity choice = follow(ClubReservationGuestServicesSelectionActivity.class);
+        waitFor("the services", () -> ((ViewGroup) choice.findViewById(R.id.parentFieldsLayout)).getChildCount() == 1);
+        ViewGroup rackets = ((ViewGroup) choice.findViewById(R.id.parentFieldsLayout)).findViewWithTag("201");
+        // Ana's tube of balls is not his
+        assertFalse(((CheckBox) rackets.getChildAt(1)).isChecked());
+        rackets.getChildAt(0).performClick();
+        choice.findViewById(R.id.sendButton).performClick();
+        handBack(services, choice);
+        services.findViewById(R.id.sendButton).performClick();
+        handBack(detail, services);
+        assertEquals("Los servicios de tu reserva quedaron actualizados", pressOk("the server's message"));
+        assertEquals("", stored.get("Invitados").get(0).path("Adicionales").path(0).path("Valores").asText());
+        assertEquals("Raqueta", stored.get("Invitados").get(1).get("Adicionales").get(0).get("Valores").asText());
+        assertEquals("Tubo de pelotas", stored.get("Adicionales").get(0).get("Valores").asText());
     }
 }
