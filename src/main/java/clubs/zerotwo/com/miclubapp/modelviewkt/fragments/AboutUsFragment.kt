@@ -54,7 +54,7 @@ class AboutUsFragment : KTBaseFragment() {
             } catch (e: Exception) {
                 showDialogResponse(getString(R.string.conection_error))
             }
-            showLoading(false)
+            activity?.runOnUiThread { showLoading(false) }
         }
     }
 

@@ -372,6 +372,7 @@ open class KTBaseFragment() : Fragment() {
 
     fun setMProgressView(view: View?) {
         mProgressView = view
+        loading = view as? ProgressBar
     }
 
     fun setMIsStateAlreadySaved(saved: Boolean) {

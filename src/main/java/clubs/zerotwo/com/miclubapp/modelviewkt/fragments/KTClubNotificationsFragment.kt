@@ -113,7 +113,7 @@ class KTClubNotificationsFragment : KTBaseFragment() {
             } catch (e: Exception) {
                 showDialogResponse(getString(R.string.conection_error))
             }
-            showLoading(false)
+            activity?.runOnUiThread { showLoading(false) }
         }
     }
 
@@ -150,8 +150,10 @@ class KTClubNotificationsFragment : KTBaseFragment() {
             } catch (e: Exception) {
                 showDialogResponse(getString(R.string.conection_error))
             }
-            showLoading(false)
-            getNotifications()
+            activity?.runOnUiThread {
+                showLoading(false)
+                getNotifications()
+            }
         }
     }
 

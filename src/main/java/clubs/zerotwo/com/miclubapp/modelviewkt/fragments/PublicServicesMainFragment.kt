@@ -71,7 +71,7 @@ class PublicServicesMainFragment : KTBaseFragment() {
             } catch (e: Exception) {
                 showDialogResponse(getString(R.string.conection_error))
             }
-            showLoading(false)
+            activity?.runOnUiThread { showLoading(false) }
         }
     }
 
