@@ -1,6 +1,7 @@
 // Stand-in for the club's server (test code): the content area's actions that need logic (likes,
 // poll answers per member, dynamic registers, carpool routes and requests, dynamic card codes, second
-// password, school authorisations, claims of found objects, benefit preferences, acknowledgements).
+// password, school authorisations and the pending ones signed, claims of found objects, benefit
+// preferences, acknowledgements).
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -60,6 +61,7 @@ public class ContentActions implements AreaActions {
         actions.on("setautorizacionsalida", this::schoolAuth);
         actions.on("setautorizacionsalidaupdate", this::schoolAuth);
         actions.on("setformulariosolicitudrutaspermisos", this::schoolRequest);
+        actions.on("autorizarautorizacionpendienterutaspermisos", this::signSchoolAuthorization);
         actions.on("setpertenencia", this::claimObject);
         actions.on("getseccionsociobeneficio", this::benefitSections);
         actions.on("setreconocimiento", this::acknowledge);
@@ -453,6 +455,44 @@ public class ContentActions implements AreaActions {
             request.put("_IDSocio", call.memberId());
             store.insert("authSchoolRequests", request, "IDSolicitud");
             call.message("Solicitud enviada");
+            return null;
+        }
+    }
+
+    /**
+     * Signs one of the member's pending school authorisations (authSchoolPending): with the second
+     * password (SegundaClave) when it asks for it, by the representative sent (NombreRepresentante)
+     * when it lets the name be edited, else by the one it names. It leaves the pending list and
+     * joins the history (authSchoolHistory) with its fields, who signed and when.
+     */
+    private Object signSchoolAuthorization(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            Map<String, String> key = Map.of("IDAutorizacion", call.param("IDAutorizacion"), "_IDSocio", call.memberId());
+            List<ObjectNode> found = store.find("authSchoolPending", key);
+            if (found.isEmpty()) throw new Refusal("La autorización no existe");
+            ObjectNode pending = found.get(0);
+            if ("S".equalsIgnoreCase(text(pending.get("RequiereSegundaClave")))) {
+                String expected = text(call.member().get("_SegundaClave"));
+                if (expected.isEmpty() || !expected.equals(call.param("SegundaClave"))) throw new Refusal("La segunda clave no es correcta");
+            }
+            String name = "S".equalsIgnoreCase(text(pending.get("PermiteEditarRepresentante"))) && call.has("NombreRepresentante")
+                    ? call.param("NombreRepresentante") : text(pending.get("NombreRepresentante"));
+            ObjectNode history = MAPPER.createObjectNode();
+            history.put("IDAutorizacion", text(pending.get("IDAutorizacion")));
+            history.put("NombreAutorizacion", text(pending.get("NombreAutorizacion")));
+            history.put("EstadoTexto", "Autorizada");
+            history.put("ColorEstado", "#2E7D32");
+            history.put("MostrarCheckEstado", "S");
+            ArrayNode sections = history.putArray("DetalleSecciones");
+            sections.addObject().set("Informacion", pending.path("InformacionAutorizacion").deepCopy());
+            ArrayNode signed = sections.addObject().putArray("Informacion");
+            signed.addObject().put("Titulo", "Firmada por").put("Valor", name).put("ColorValor", "#2E7D32").put("MostrarCheckValor", "S");
+            signed.addObject().put("Titulo", "Fecha de firma").put("Valor", Call.now());
+            history.put("_IDSocio", call.memberId());
+            store.delete("authSchoolPending", key);
+            store.insert("authSchoolHistory", history, null);
+            call.message("Autorización registrada");
             return null;
         }
     }

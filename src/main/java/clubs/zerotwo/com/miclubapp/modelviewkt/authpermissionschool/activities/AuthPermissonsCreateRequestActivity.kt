@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +42,7 @@ class AuthPermissonsCreateRequestActivity : KTClubFormActivity() {
     private var date = ""
     private var hour = ""
     private var addressId = ""
+    private val REQUEST_NEW_ADDRESS = 81113
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_auth_permissions_create_request)
@@ -117,13 +119,18 @@ class AuthPermissonsCreateRequestActivity : KTClubFormActivity() {
             override fun onResult(value: KTServerResponse<MutableList<AuthPermissionsSchoolAddress>>) {
                 showLoading(false)
                 addresses = value.response ?: emptyList()
-                if (addresses.isEmpty()) {
+                if (!value.success) {
                     showDialogResponse(value.message)
                     return
                 }
-                val options = addresses.map { it.address ?: "" }.toTypedArray()
+                // The last option adds a new address; once saved, the list opens again with it.
+                val options = (addresses.map { it.address ?: "" } + getString(R.string.auth_permissions_new_address)).toTypedArray()
                 showListChoiceDialog(options, 0, getString(R.string.select), object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
                     override fun onChoicesSelected(choiceSelected: String, posSelected: Int) {
+                        if (posSelected == addresses.size) {
+                            startActivityForResult(Intent(this@AuthPermissonsCreateRequestActivity, AuthPermissionsNewAddressActivity::class.java), REQUEST_NEW_ADDRESS)
+                            return
+                        }
                         addressId = addresses[posSelected].id ?: ""
                         addressText.text = choiceSelected
                     }
@@ -132,6 +139,13 @@ class AuthPermissonsCreateRequestActivity : KTClubFormActivity() {
                 })
             }
         })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_NEW_ADDRESS && resultCode == Activity.RESULT_OK) {
+            pickAddress()
+        }
     }
 
     private fun send() {

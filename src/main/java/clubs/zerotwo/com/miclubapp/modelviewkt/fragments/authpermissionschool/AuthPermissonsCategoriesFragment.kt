@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.AuthPermissionsMenuFragmentActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.approval.AuthPermissionsApprovalsListActivity
-import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.authorization.AuthPermissionsPendingAuthHistoryActivity
+import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.authorization.AuthPermissionsPendingAuthMainActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolCategory
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolCategoryConfig
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolModuleContext
@@ -23,7 +23,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 
 /**
  * The categories of school authorisations (module 228). A category of type "Aprobaciones" opens
- * the approvals, "Autorizaciones" the authorisations history, any other the request menu.
+ * the approvals, "Autorizaciones" the pending authorisations, any other the request menu.
  */
 class AuthPermissonsCategoriesFragment : KTBaseFragment() {
 
@@ -76,7 +76,7 @@ class AuthPermissonsCategoriesFragment : KTBaseFragment() {
                 moduleContext.categoryConfig = value.response
                 val screen = when {
                     category.type.equals("Aprobaciones", true) -> AuthPermissionsApprovalsListActivity::class.java
-                    category.type.equals("Autorizaciones", true) -> AuthPermissionsPendingAuthHistoryActivity::class.java
+                    category.type.equals("Autorizaciones", true) -> AuthPermissionsPendingAuthMainActivity::class.java
                     else -> AuthPermissionsMenuFragmentActivity::class.java
                 }
                 startActivity(Intent(activity, screen))
