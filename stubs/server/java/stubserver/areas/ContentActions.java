@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -318,7 +319,12 @@ public class ContentActions implements AreaActions {
         }
     }
 
-    /** Registers the member in an event with the answers of its form. */
+    /**
+     * Registers the member in an event with the answers of its form. A priced event (PagoReserva
+     * "S" with a Valor) answers what the sign-up owes (ValorPago, ValorPagoTexto) to be paid now;
+     * it stays payable later from her events, and the pay screen removes it when a new one's
+     * payment is not confirmed (EventReservationsActions).
+     */
     private Object registerEvent(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -327,11 +333,17 @@ public class ContentActions implements AreaActions {
             if (!store.find("eventRegistrations", Map.of("IDEvento", call.param("IDEvento"), "_IDSocio", call.memberId())).isEmpty()) {
                 throw new Refusal("Ya estás inscrito en este evento");
             }
+            long value = 0;
+            try {
+                if ("S".equals(text(event.get("PagoReserva")))) value = (long) Double.parseDouble(text(event.get("Valor")));
+            } catch (NumberFormatException ignored) {
+            }
             ObjectNode registration = MAPPER.createObjectNode();
             registration.put("IDEvento", call.param("IDEvento"));
             registration.put("title", text(event.get("Titular")));
             registration.put("registerType", "formulario");
-            registration.put("allowPayLater", "N");
+            registration.put("allowPayLater", value > 0 ? "S" : "N");
+            if (value > 0) registration.put("labelAllowPayLater", "Pagar inscripción");
             registration.put("ValoresFormulario", call.param("ValoresFormulario"));
             registration.putArray("data");
             registration.put("_IDSocio", call.memberId());
@@ -339,8 +351,11 @@ public class ContentActions implements AreaActions {
             store.insert("eventRegistrations", registration, "IDEventoRegistro");
             // The app's registration list names the registration by idEvent.
             registration.put("idEvent", Store.text(registration.get("IDEventoRegistro")));
-            call.message("Inscripción registrada");
-            return Store.visible(registration);
+            ObjectNode out = (ObjectNode) Store.visible(registration);
+            out.put("ValorPago", String.valueOf(value));
+            out.put("ValorPagoTexto", "$" + String.format(Locale.US, "%,d", value).replace(',', '.'));
+            call.message(value > 0 ? "Inscripción registrada. Pague ahora la inscripción; si el pago no se completa, la inscripción se cancela." : "Inscripción registrada");
+            return out;
         }
     }
     /** One field's values over a posted JSON list ([{"Nombre": …}, …]). */

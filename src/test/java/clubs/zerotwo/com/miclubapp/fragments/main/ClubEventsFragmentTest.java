@@ -31,30 +31,15 @@ import stubserver.ClubServer;
 
 /**
  * M2: the events list, an event's detail, its registration form sent, and the member's events; a
- * sign-up of hers left to pay, paid later from its detail.
+ * priced event's new sign-up sent to pay and removed when left unpaid; a sign-up of hers left to
+ * pay, paid later from its detail.
  */
 public class ClubEventsFragmentTest extends ContentStandIn {
 
     @Test
     public void aMemberSignsUpForAnEventAndFindsItInMyEvents() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubEventsFragment events = openScreen(main, 4, ClubEventsFragment.class);
-        ListView list = events.getView().findViewById(R.id.listView);
-        waitFor("the events", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        int gala = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (shows(list.getAdapter().getView(i, null, list), "Noche de gala")) gala = i;
-        }
-        assertTrue(gala >= 0);
-        // scrolled to, its row as the screen draws it (a list squeezed to 0 px draws none)
-        list.setSelection(gala);
-        int at = gala;
-        waitFor("Noche de gala drawn in the list", () -> list.getChildAt(at - list.getFirstVisiblePosition()) != null);
-        View row = list.getChildAt(at - list.getFirstVisiblePosition());
-        assertTrue(shows(row, "Noche de gala"));
-        tap(row);
-
-        ClubEventsDetailActivity detail = follow(ClubEventsDetailActivity.class);
+        ClubEventsDetailActivity detail = eventDetail(main, "Noche de gala");
         assertTrue(shows(detail, "Salón principal"));
         tap(word(detail, "Inscribirme"));
         ClubEventFormActivity form = follow(ClubEventFormActivity.class);
@@ -69,6 +54,27 @@ public class ClubEventsFragmentTest extends ContentStandIn {
         View signedUp = myList.getAdapter().getView(0, null, myList);
         assertTrue(shows(signedUp, "Noche de gala"));
         assertFalse("no registration type under its title", shows(signedUp, "formulario"));
+    }
+
+    @Test
+    public void aNewSignUpToAPricedEventGoesToPayAndIsRemovedWhenTheGatewayDoesNotConfirmIt() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubServer.store().delete("eventRegistrations", Map.of("IDEventoRegistro", "750"));     // her earlier sign-up to the course gone
+        ClubEventsDetailActivity detail = eventDetail(main, "Curso de cata de vinos");
+        tap(word(detail, "Inscribirme"));
+        ClubEventFormActivity form = follow(ClubEventFormActivity.class);
+        tap(word(form, "Nivel"));
+        pick(form, 0);
+        tap(word(form, "Enviar"));
+
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        assertTrue(shows(pay, "Valor a pagar: $180.000"));
+        ClubStartPayActivityTest.choosePayType(this, pay, "Pago en línea (PSE y tarjetas)");
+        waitFor("the gateway's screen", () -> shadowOf(pay).peekNextStartedActivityForResult() != null && shadowOf(pay)
+                .peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(ClubPayWebActivity.class.getName()));
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertDialogShows("Inscripción eliminada");
+        assertTrue(ClubServer.store().find("eventRegistrations", Map.of("IDEvento", "750", "_IDSocio", "1001")).isEmpty());
     }
 
     @Test
@@ -115,6 +121,26 @@ public class ClubEventsFragmentTest extends ContentStandIn {
         assertTrue("the config answered", events.config != null);
         Thread.sleep(500);
         leave(main);
+    }
+
+    /** The event's detail, as the member reaches it: Eventos, the event's row as the list draws it. */
+    private ClubEventsDetailActivity eventDetail(ClubMainNavigationActivity main, String title) {
+        ClubEventsFragment events = openScreen(main, 4, ClubEventsFragment.class);
+        ListView list = events.getView().findViewById(R.id.listView);
+        waitFor("the events", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int event = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), title)) event = i;
+        }
+        assertTrue(event >= 0);
+        // scrolled to, its row as the screen draws it (a list squeezed to 0 px draws none)
+        list.setSelection(event);
+        int at = event;
+        waitFor(title + " drawn in the list", () -> list.getChildAt(at - list.getFirstVisiblePosition()) != null);
+        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        assertTrue(shows(row, title));
+        tap(row);
+        return follow(ClubEventsDetailActivity.class);
     }
 
     private static void leave(ClubMainNavigationActivity main) {
