@@ -1,6 +1,7 @@
 // Stand-in for the club's server (test code): the content area's actions that need logic (likes,
 // poll answers per member, dynamic registers, carpool routes and requests, dynamic card codes, second
-// password, school authorisations, claims of found objects, benefit preferences, acknowledgements).
+// password, school authorisations and the pending ones signed, claims of found objects, benefit
+// preferences, acknowledgements).
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -60,6 +62,7 @@ public class ContentActions implements AreaActions {
         actions.on("setautorizacionsalida", this::schoolAuth);
         actions.on("setautorizacionsalidaupdate", this::schoolAuth);
         actions.on("setformulariosolicitudrutaspermisos", this::schoolRequest);
+        actions.on("autorizarautorizacionpendienterutaspermisos", this::signSchoolAuthorization);
         actions.on("setpertenencia", this::claimObject);
         actions.on("getseccionsociobeneficio", this::benefitSections);
         actions.on("setreconocimiento", this::acknowledge);
@@ -316,7 +319,12 @@ public class ContentActions implements AreaActions {
         }
     }
 
-    /** Registers the member in an event with the answers of its form. */
+    /**
+     * Registers the member in an event with the answers of its form. A priced event (PagoReserva
+     * "S" with a Valor) answers what the sign-up owes (ValorPago, ValorPagoTexto) to be paid now;
+     * it stays payable later from her events, and the pay screen removes it when a new one's
+     * payment is not confirmed (EventReservationsActions).
+     */
     private Object registerEvent(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -325,11 +333,17 @@ public class ContentActions implements AreaActions {
             if (!store.find("eventRegistrations", Map.of("IDEvento", call.param("IDEvento"), "_IDSocio", call.memberId())).isEmpty()) {
                 throw new Refusal("Ya estás inscrito en este evento");
             }
+            long value = 0;
+            try {
+                if ("S".equals(text(event.get("PagoReserva")))) value = (long) Double.parseDouble(text(event.get("Valor")));
+            } catch (NumberFormatException ignored) {
+            }
             ObjectNode registration = MAPPER.createObjectNode();
             registration.put("IDEvento", call.param("IDEvento"));
             registration.put("title", text(event.get("Titular")));
             registration.put("registerType", "formulario");
-            registration.put("allowPayLater", "N");
+            registration.put("allowPayLater", value > 0 ? "S" : "N");
+            if (value > 0) registration.put("labelAllowPayLater", "Pagar inscripción");
             registration.put("ValoresFormulario", call.param("ValoresFormulario"));
             registration.putArray("data");
             registration.put("_IDSocio", call.memberId());
@@ -337,8 +351,11 @@ public class ContentActions implements AreaActions {
             store.insert("eventRegistrations", registration, "IDEventoRegistro");
             // The app's registration list names the registration by idEvent.
             registration.put("idEvent", Store.text(registration.get("IDEventoRegistro")));
-            call.message("Inscripción registrada");
-            return Store.visible(registration);
+            ObjectNode out = (ObjectNode) Store.visible(registration);
+            out.put("ValorPago", String.valueOf(value));
+            out.put("ValorPagoTexto", "$" + String.format(Locale.US, "%,d", value).replace(',', '.'));
+            call.message(value > 0 ? "Inscripción registrada. Pague ahora la inscripción; si el pago no se completa, la inscripción se cancela." : "Inscripción registrada");
+            return out;
         }
     }
     /** One field's values over a posted JSON list ([{"Nombre": …}, …]). */
@@ -453,6 +470,44 @@ public class ContentActions implements AreaActions {
             request.put("_IDSocio", call.memberId());
             store.insert("authSchoolRequests", request, "IDSolicitud");
             call.message("Solicitud enviada");
+            return null;
+        }
+    }
+
+    /**
+     * Signs one of the member's pending school authorisations (authSchoolPending): with the second
+     * password (SegundaClave) when it asks for it, by the representative sent (NombreRepresentante)
+     * when it lets the name be edited, else by the one it names. It leaves the pending list and
+     * joins the history (authSchoolHistory) with its fields, who signed and when.
+     */
+    private Object signSchoolAuthorization(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            Map<String, String> key = Map.of("IDAutorizacion", call.param("IDAutorizacion"), "_IDSocio", call.memberId());
+            List<ObjectNode> found = store.find("authSchoolPending", key);
+            if (found.isEmpty()) throw new Refusal("La autorización no existe");
+            ObjectNode pending = found.get(0);
+            if ("S".equalsIgnoreCase(text(pending.get("RequiereSegundaClave")))) {
+                String expected = text(call.member().get("_SegundaClave"));
+                if (expected.isEmpty() || !expected.equals(call.param("SegundaClave"))) throw new Refusal("La segunda clave no es correcta");
+            }
+            String name = "S".equalsIgnoreCase(text(pending.get("PermiteEditarRepresentante"))) && call.has("NombreRepresentante")
+                    ? call.param("NombreRepresentante") : text(pending.get("NombreRepresentante"));
+            ObjectNode history = MAPPER.createObjectNode();
+            history.put("IDAutorizacion", text(pending.get("IDAutorizacion")));
+            history.put("NombreAutorizacion", text(pending.get("NombreAutorizacion")));
+            history.put("EstadoTexto", "Autorizada");
+            history.put("ColorEstado", "#2E7D32");
+            history.put("MostrarCheckEstado", "S");
+            ArrayNode sections = history.putArray("DetalleSecciones");
+            sections.addObject().set("Informacion", pending.path("InformacionAutorizacion").deepCopy());
+            ArrayNode signed = sections.addObject().putArray("Informacion");
+            signed.addObject().put("Titulo", "Firmada por").put("Valor", name).put("ColorValor", "#2E7D32").put("MostrarCheckValor", "S");
+            signed.addObject().put("Titulo", "Fecha de firma").put("Valor", Call.now());
+            history.put("_IDSocio", call.memberId());
+            store.delete("authSchoolPending", key);
+            store.insert("authSchoolHistory", history, null);
+            call.message("Autorización registrada");
             return null;
         }
     }
