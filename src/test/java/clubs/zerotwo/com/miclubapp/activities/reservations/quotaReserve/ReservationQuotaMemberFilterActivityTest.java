@@ -155,7 +155,7 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
         tapRow(list, 3, R.id.parent_layout);
         ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
         View edit = detail.findViewById(R.id.editServicesButton);
-        waitFor("the group's detail", () -> edit.getVisibility() == View.VISIBLE);
+        waitFor("the group's detail", edit::isShown);
         tap(edit);
 
         ClubReservationGuestServicesActivity services = follow(ClubReservationGuestServicesActivity.class);
