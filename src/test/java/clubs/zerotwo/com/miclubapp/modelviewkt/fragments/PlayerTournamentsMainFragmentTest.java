@@ -56,21 +56,7 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
      */
     @Test
     public void aPlayersUnpaidCardIsHandedOnToPayAndStaysUnpaidWhenLeft() {
-        signIn(startTheApp(), "trojas", "Tomas2025*");
-        choose(0);                                                                      // Club Campestre Los Robles
-        follow(ClubLoginActivity.class);
-        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
-        Fragment tournaments = openModule(main, ClubMainNavigationActivity.indexPlayerTournaments);
-        View alert = tournaments.getView().findViewById(R.id.alertCard);
-        waitFor("the unpaid cards' alert", alert::isShown);
-        assertEquals("Tienes 1 tarjeta por pagar", ((TextView) tournaments.getView().findViewById(R.id.mainLabelAlertCard)).getText().toString());
-        tap(alert);
-
-        PlayerTournamentsPlayerCardsDetailActivity cards = follow(PlayerTournamentsPlayerCardsDetailActivity.class);
-        waitFor("the pay button", () -> cards.findViewById(R.id.payAllBtn).isShown());
-        tap(cards.findViewById(R.id.payAllBtn));
-        accept();
-        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        ClubStartPayActivity pay = payTomassCards();
         ObjectNode payment = ClubServer.store().first("payments", "_Objeto", "tarjetas");
         assertEquals("15-500 Pendiente", payment.get("IDObjeto").asText() + " " + payment.get("Estado").asText());
 
@@ -87,19 +73,7 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
     /** M36 player cards (issue 47 item 3): once the payment of Tomás's card is approved, the club's check marks it paid and no alert shows. */
     @Test
     public void aPlayersCardsWhosePaymentIsApprovedArePaid() {
-        signIn(startTheApp(), "trojas", "Tomas2025*");
-        choose(0);                                                                      // Club Campestre Los Robles
-        follow(ClubLoginActivity.class);
-        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
-        Fragment tournaments = openModule(main, ClubMainNavigationActivity.indexPlayerTournaments);
-        View alert = tournaments.getView().findViewById(R.id.alertCard);
-        waitFor("the unpaid cards' alert", alert::isShown);
-        tap(alert);
-        PlayerTournamentsPlayerCardsDetailActivity cards = follow(PlayerTournamentsPlayerCardsDetailActivity.class);
-        waitFor("the pay button", () -> cards.findViewById(R.id.payAllBtn).isShown());
-        tap(cards.findViewById(R.id.payAllBtn));
-        accept();
-        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        ClubStartPayActivity pay = payTomassCards();
         ClubServer.store().first("payments", "_Objeto", "tarjetas").put("Estado", "Aprobado");   // as the gateway would
 
         tap(pay.findViewById(R.id.cancelButton));                                      // the club is asked: approved
@@ -110,5 +84,23 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         View again = back.getFragmentManager().findFragmentById(R.id.container).getView();
         waitFor("the tournaments' list", () -> ((RecyclerView) again.findViewById(R.id.tournamentsRecycler)).getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, again.findViewById(R.id.alertCard).getVisibility());
+    }
+
+    /** Tomás signs in, opens the tournaments, finds the alert of his one unpaid card and pays his cards: the pay screen handed on. */
+    private ClubStartPayActivity payTomassCards() {
+        signIn(startTheApp(), "trojas", "Tomas2025*");
+        choose(0);                                                                      // Club Campestre Los Robles
+        follow(ClubLoginActivity.class);
+        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
+        Fragment tournaments = openModule(main, ClubMainNavigationActivity.indexPlayerTournaments);
+        View alert = tournaments.getView().findViewById(R.id.alertCard);
+        waitFor("the unpaid cards' alert", alert::isShown);
+        assertEquals("Tienes 1 tarjeta por pagar", ((TextView) tournaments.getView().findViewById(R.id.mainLabelAlertCard)).getText().toString());
+        tap(alert);
+        PlayerTournamentsPlayerCardsDetailActivity cards = follow(PlayerTournamentsPlayerCardsDetailActivity.class);
+        waitFor("the pay button", () -> cards.findViewById(R.id.payAllBtn).isShown());
+        tap(cards.findViewById(R.id.payAllBtn));
+        accept();
+        return ClubStartPayActivityTest.payScreenHandedOn(this);
     }
 }
