@@ -1292,9 +1292,16 @@ public class ClubContext {
                 openDB(mContext);
             }
         }
-        deleteModulesApp();
-        writeAppModules(drawerModules, 1);
-        writeAppModules(centerModules, 2);
+        // one transaction, so that a tap on the drawer while the home refreshes reads the modules, not an empty table
+        database.beginTransaction();
+        try {
+            deleteModulesApp();
+            writeAppModules(drawerModules, 1);
+            writeAppModules(centerModules, 2);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
 
     }
 

@@ -110,14 +110,21 @@ public class ClubEventsFragmentTest extends ContentStandIn {
 
         // Again, and the member leaves once the config's answer is posted to the screen's thread, before it runs.
         EventManager events = EventsModuleContext.getInstance().getEventManager();
-        events.config = null;
         ListView drawer = (ListView) main.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
-        for (int row = 1; row < drawer.getAdapter().getCount(); row++) {
-            View cell = drawer.getAdapter().getView(row, null, drawer);
-            if ("Eventos".equals(((TextView) cell.findViewById(R.id.text)).getText().toString())) drawer.performItemClick(cell, row, row);
-        }
+        int[] row = new int[1];
+        // the home, back, may be drawing the drawer again
+        waitFor("the drawer's Eventos", () -> {
+            for (row[0] = 1; row[0] < drawer.getAdapter().getCount(); row[0]++) {
+                TextView text = drawer.getAdapter().getView(row[0], null, drawer).findViewById(R.id.text);
+                if ("Eventos".equals(text.getText().toString())) return true;
+            }
+            return false;
+        });
+        events.config = null;
+        drawer.performItemClick(drawer.getAdapter().getView(row[0], null, drawer), row[0], row[0]);
         main.getFragmentManager().executePendingTransactions();
-        for (int i = 0; i < 200 && events.config == null; i++) Thread.sleep(50);
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubEventsFragment);
+        for (int i = 0; i < 400 && events.config == null; i++) Thread.sleep(50);
         assertTrue("the config answered", events.config != null);
         Thread.sleep(500);
         leave(main);
