@@ -345,7 +345,14 @@ public class ContentActions implements AreaActions {
             registration.put("allowPayLater", value > 0 ? "S" : "N");
             if (value > 0) registration.put("labelAllowPayLater", "Pagar inscripción");
             registration.put("ValoresFormulario", call.param("ValoresFormulario"));
-            registration.putArray("data");
+            // Each answer under its field's label; a field left empty is posted as "null".
+            ArrayNode data = registration.putArray("data");
+            List<String> ids = values(call.param("ValoresFormulario"), "IDCampoFormularioEvento");
+            List<String> chosen = values(call.param("ValoresFormulario"), "Valor");
+            for (JsonNode field : event.path("CampoFormulario")) {
+                int i = ids.indexOf(text(field.get("IDCampoFormularioEvento")));
+                if (i >= 0 && !chosen.get(i).isEmpty() && !chosen.get(i).equals("null")) data.addObject().put("field", text(field.get("EtiquetaCampo"))).put("value", chosen.get(i));
+            }
             registration.put("_IDSocio", call.memberId());
             registration.put("_Fecha", Call.now());
             store.insert("eventRegistrations", registration, "IDEventoRegistro");

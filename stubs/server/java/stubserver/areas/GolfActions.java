@@ -22,6 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Golf and sports. Records of golf.json with "_DiasDesdeHoy" (football and WC matches) get their
@@ -831,8 +833,10 @@ public class GolfActions implements AreaActions {
     private Object payCards(Call call) throws Refusal {
         double total = 0;
         List<String> ids = new ArrayList<>();
-        for (JsonNode c : json(call, "Tarjetas")) {
-            String id = text(c.has("IDTarjeta") ? c.get("IDTarjeta") : c);
+        // The app sends the cards as one text repeating the key: {"IDTarjeta":"500","IDTarjeta":"503"}.
+        Matcher card = Pattern.compile("\"IDTarjeta\"\\s*:\\s*\"([^\"]*)\"").matcher(call.param("Tarjetas"));
+        while (card.find()) {
+            String id = card.group(1);
             ObjectNode e = call.store().first("footballEvents", "IDEvento", id);
             if (e == null) continue;
             ids.add(id);

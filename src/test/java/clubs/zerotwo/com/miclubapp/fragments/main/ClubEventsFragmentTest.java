@@ -36,24 +36,29 @@ import stubserver.ClubServer;
  */
 public class ClubEventsFragmentTest extends ContentStandIn {
 
+    /** A sign-up with a form: its detail in "Mis inscripciones" shows the answer under its field's label (issue 50 item 6). */
     @Test
     public void aMemberSignsUpForAnEventAndFindsItInMyEvents() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        ClubEventsDetailActivity detail = eventDetail(main, "Noche de gala");
-        assertTrue(shows(detail, "Salón principal"));
+        ClubEventsDetailActivity detail = eventDetail(main, "Torneo de tenis");
+        assertTrue(shows(detail, "Canchas de tenis"));
         tap(word(detail, "Inscribirme"));
         ClubEventFormActivity form = follow(ClubEventFormActivity.class);
+        tap(word(form, "Categoría"));
+        pick(form, 1);                                                                  // B
         tap(word(form, "Enviar"));
         assertDialogShows("Inscripción registrada");
-        assertEquals(1, ClubServer.store().find("eventRegistrations", Map.of("IDEvento", "2", "_IDSocio", "1001")).size());
+        assertEquals(1, ClubServer.store().find("eventRegistrations", Map.of("IDEvento", "1", "_IDSocio", "1001")).size());
 
         tap(word(main, "Mis inscripciones"));
         ClubEventsMemberActivity mine = follow(ClubEventsMemberActivity.class);
         ListView myList = mine.findViewById(R.id.listView);
-        waitFor("my events", () -> myList.getAdapter() != null && myList.getAdapter().getCount() == 2);
-        View signedUp = myList.getAdapter().getView(0, null, myList);
-        assertTrue(shows(signedUp, "Noche de gala"));
+        waitFor("my events", () -> myList.getChildCount() == 2);
+        View signedUp = myList.getChildAt(0);
+        assertTrue(shows(signedUp, "Torneo de tenis"));
         assertFalse("no registration type under its title", shows(signedUp, "formulario"));
+        tap(signedUp.findViewById(R.id.title2));
+        assertTrue(shows(follow(ClubMyEventsDetailActivity.class), "Categoría: B"));
     }
 
     @Test

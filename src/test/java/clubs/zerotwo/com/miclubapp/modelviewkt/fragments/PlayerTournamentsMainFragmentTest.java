@@ -50,15 +50,16 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
     }
 
     /**
-     * M36 player cards (issue 39 item 8): Tomás plays in a tournament and has an unpaid yellow card; the
-     * alert opens his cards, he pays them and leaves the pay screen: the club's check says unpaid, and
-     * the tournaments open again (issue 43 item 1) with the card still to pay.
+     * M36 player cards (issue 39 item 8): Tomás plays in a tournament and has two unpaid yellow cards; the
+     * alert opens his cards, he pays them, both priced (issue 50 item 5), and leaves the pay screen: the
+     * club's check says unpaid, and the tournaments open again (issue 43 item 1) with the cards still to pay.
      */
     @Test
     public void aPlayersUnpaidCardIsHandedOnToPayAndStaysUnpaidWhenLeft() {
         ClubStartPayActivity pay = payTomassCards();
+        assertEquals("Pago de 2 tarjetas\nValor a pagar: $ 40.000\nEl valor a pagar es $ 40.000", ((TextView) pay.findViewById(R.id.textView)).getText().toString());
         ObjectNode payment = ClubServer.store().first("payments", "_Objeto", "tarjetas");
-        assertEquals("15-500 Pendiente", payment.get("IDObjeto").asText() + " " + payment.get("Estado").asText());
+        assertEquals("15-500-503 Pendiente", payment.get("IDObjeto").asText() + " " + payment.get("Estado").asText());
 
         tap(pay.findViewById(R.id.cancelButton));                                      // the club is asked, and the tournaments open again
         ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);
@@ -67,10 +68,10 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         waitFor("the tournaments", () -> back.getFragmentManager().findFragmentById(R.id.container) instanceof PlayerTournamentsMainFragment);
         View again = back.getFragmentManager().findFragmentById(R.id.container).getView();
         waitFor("the unpaid cards' alert", () -> again.findViewById(R.id.alertCard).isShown());
-        assertEquals("Tienes 1 tarjeta por pagar", ((TextView) again.findViewById(R.id.mainLabelAlertCard)).getText().toString());
+        assertEquals("Tienes 2 tarjetas por pagar", ((TextView) again.findViewById(R.id.mainLabelAlertCard)).getText().toString());
     }
 
-    /** M36 player cards (issue 47 item 3): once the payment of Tomás's card is approved, the club's check marks it paid and no alert shows. */
+    /** M36 player cards (issue 47 item 3): once the payment of Tomás's two cards is approved, the club's check marks both paid and no alert shows (issue 50 item 5). */
     @Test
     public void aPlayersCardsWhosePaymentIsApprovedArePaid() {
         ClubStartPayActivity pay = payTomassCards();
@@ -80,13 +81,14 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         accept();
         ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);
         assertEquals("S", ClubServer.store().first("footballEvents", "IDEvento", "500").get("_Pagada").asText());
+        assertEquals("S", ClubServer.store().first("footballEvents", "IDEvento", "503").get("_Pagada").asText());
         waitFor("the tournaments", () -> back.getFragmentManager().findFragmentById(R.id.container) instanceof PlayerTournamentsMainFragment);
         View again = back.getFragmentManager().findFragmentById(R.id.container).getView();
         waitFor("the tournaments' list", () -> ((RecyclerView) again.findViewById(R.id.tournamentsRecycler)).getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, again.findViewById(R.id.alertCard).getVisibility());
     }
 
-    /** Tomás signs in, opens the tournaments, finds the alert of his one unpaid card and pays his cards: the pay screen handed on. */
+    /** Tomás signs in, opens the tournaments, finds the alert of his two unpaid cards and pays his cards: the pay screen handed on. */
     private ClubStartPayActivity payTomassCards() {
         signIn(startTheApp(), "trojas", "Tomas2025*");
         choose(0);                                                                      // Club Campestre Los Robles
@@ -95,7 +97,7 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         Fragment tournaments = openModule(main, ClubMainNavigationActivity.indexPlayerTournaments);
         View alert = tournaments.getView().findViewById(R.id.alertCard);
         waitFor("the unpaid cards' alert", alert::isShown);
-        assertEquals("Tienes 1 tarjeta por pagar", ((TextView) tournaments.getView().findViewById(R.id.mainLabelAlertCard)).getText().toString());
+        assertEquals("Tienes 2 tarjetas por pagar", ((TextView) tournaments.getView().findViewById(R.id.mainLabelAlertCard)).getText().toString());
         tap(alert);
         PlayerTournamentsPlayerCardsDetailActivity cards = follow(PlayerTournamentsPlayerCardsDetailActivity.class);
         waitFor("the pay button", () -> cards.findViewById(R.id.payAllBtn).isShown());
