@@ -282,7 +282,8 @@ public class MyReservationsActions implements AreaActions {
                         out.put("IDReservaGeneralInvitado", g.path("IDReservaGeneralInvitado").asText());
                         out.put("InvitadoPor", text(r.get("Socio")));
                         out.set("Adicionales", g.path("Adicionales").isArray() ? g.get("Adicionales").deepCopy() : MAPPER.createArrayNode());
-                        out.set("Invitados", MAPPER.createArrayNode().add(g.deepCopy()));
+                        // the member's services are answered once, as the reservation's, where the app reads and edits them
+                        out.set("Invitados", MAPPER.createArrayNode().add(((ObjectNode) g.deepCopy()).without("Adicionales")));
                         found.add(out);
                     }
                 }
@@ -330,6 +331,9 @@ public class MyReservationsActions implements AreaActions {
             ObjectNode r = reservation(store, call.param("IDReserva"));
             ArrayNode guests = guests(store, r);
             boolean holder = text(r.get("IDSocio")).equals(call.memberId());
+            boolean in = holder;
+            for (JsonNode g : guests) in |= call.memberId().equals(g.path("IDSocio").asText());
+            if (!in) throw new Refusal("No estás en esta reserva");
             if (holder) r.set("Adicionales", json(call, "AdicionalesSocio"));
             for (JsonNode sent : json(call, "Invitados")) {
                 for (JsonNode g : guests) {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -145,22 +146,13 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
                 .add(new ObjectMapper().createObjectNode().put("IDReservaGeneralInvitado", "2").put("TipoInvitado", "Socio").put("IDSocio", "1002").put("NombreSocio", "Tomás Rojas"));
         ObjectNode stored = ClubServer.store().insert("reservations", group, "IDReserva");
 
-        // Tomás's reservations: the group he is in is the last one
         signIn(startTheApp(), "trojas", "Tomas2025*");
         choose(0);                                                                      // Club Campestre Los Robles
         follow(ClubLoginActivity.class);
-        openReservations(follow(ClubMainNavigationActivity.class)).getView().findViewById(R.id.showMyReservations).performClick();
-        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
-        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        tapRow(list, 3, R.id.parent_layout);
-        ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
-        View edit = detail.findViewById(R.id.editServicesButton);
-        waitFor("the group's detail", edit::isShown);
-        tap(edit);
-
-        ClubReservationGuestServicesActivity services = follow(ClubReservationGuestServicesActivity.class);
+        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
+        ClubReservationDetailActivity detail = groupDetail(main);
+        ClubReservationGuestServicesActivity services = servicesOf(detail);
         RecyclerView people = services.findViewById(R.id.recyclerGuestList);
-        waitFor("who takes services", () -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1);
         tapRow(people, 0, R.id.addButton);
         ClubReservationGuestServicesSelectionActivity choice = follow(ClubReservationGuestServicesSelectionActivity.class);
         waitFor("the services", () -> ((ViewGroup) choice.findViewById(R.id.parentFieldsLayout)).getChildCount() == 1);
@@ -176,5 +168,34 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
         assertEquals("", stored.get("Invitados").get(0).path("Adicionales").path(0).path("Valores").asText());
         assertEquals("Raqueta", stored.get("Invitados").get(1).get("Adicionales").get(0).get("Valores").asText());
         assertEquals("Tubo de pelotas", stored.get("Adicionales").get(0).get("Valores").asText());
+
+        // his detail shows his racket once; Ana takes him off her group while his services are open
+        ClubReservationDetailActivity again = groupDetail(main);
+        String shown = ((TextView) again.findViewById(R.id.textView)).getText().toString();
+        assertEquals(shown, 1, shown.split("Raqueta", -1).length - 1);
+        ClubReservationGuestServicesActivity late = servicesOf(again);
+        ((ArrayNode) stored.get("Invitados")).remove(1);
+        late.findViewById(R.id.sendButton).performClick();
+        assertEquals("No estás en esta reserva", pressOk("the server's refusal"));
+    }
+
+    /** Tomás's reservations, then the group he is in (the last one): its detail once shown. */
+    private ClubReservationDetailActivity groupDetail(ClubMainNavigationActivity main) {
+        openReservations(main).getView().findViewById(R.id.showMyReservations).performClick();
+        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
+        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        tapRow(list, 3, R.id.parent_layout);
+        ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
+        waitFor("the group's detail", detail.findViewById(R.id.editServicesButton)::isShown);
+        return detail;
+    }
+
+    /** The detail's "edit services": the screen listing him alone. */
+    private ClubReservationGuestServicesActivity servicesOf(ClubReservationDetailActivity detail) {
+        tap(detail.findViewById(R.id.editServicesButton));
+        ClubReservationGuestServicesActivity services = follow(ClubReservationGuestServicesActivity.class);
+        RecyclerView people = services.findViewById(R.id.recyclerGuestList);
+        waitFor("who takes services", () -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1);
+        return services;
     }
 }
