@@ -128,11 +128,12 @@ public class ClubProductSearchActivity extends ClubesActivity {
 
     public void setListAdapter() {
         runOnUiThread(() -> {
-            // A null or empty result shows the description text and leaves the current adapter
-            // untouched.
+            // A null or empty result shows the description text and empties the list.
             if (products == null || products.size() == 0) {
                 textViewDesc.setVisibility(View.VISIBLE);
+                list.setAdapter(null);
             } else {
+                textViewDesc.setVisibility(View.GONE);
                 boolean isOtpionTypeCellImage = false;
                 if(config != null){
                     // Config display settings are copied onto every product before the adapter is

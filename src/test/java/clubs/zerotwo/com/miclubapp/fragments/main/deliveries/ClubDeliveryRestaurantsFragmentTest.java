@@ -1,11 +1,13 @@
 package clubs.zerotwo.com.miclubapp.fragments.main.deliveries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubFinalOrderUserActiv
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubOrderStoryUserActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubOrderUserActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubProductDetailActivity;
+import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubProductSearchActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubDeliveriesFragment;
@@ -35,9 +38,10 @@ import clubs.zerotwo.com.miclubapp.wrappers.deliveries.Product;
 import stubserver.ClubServer;
 
 /**
- * M14 deliveries: from the module's restaurants, a product goes to the cart; the order, with its delivery
- * time, address and phone, is placed and stored, and the app hands the member on to pay it; her orders
- * show its total with one currency symbol.
+ * M14 deliveries: from the module's restaurants, a product search lists only what it finds (or its words
+ * for nothing found), a product goes to the cart; the order, with its delivery time, address and phone,
+ * is placed and stored, and the app hands the member on to pay it; her orders show its total with one
+ * currency symbol.
  */
 public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
 
@@ -55,6 +59,19 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         ClubDeliveriesFragment products = (ClubDeliveriesFragment) shop.getFragmentManager().findFragmentById(R.id.container);
         ListView categories = products.getView().findViewById(R.id.listView);
         waitFor("the restaurant's categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+        tap(products.getView().findViewById(R.id.filterButton));
+        ClubProductSearchActivity search = follow(ClubProductSearchActivity.class);
+        RecyclerView found = search.findViewById(R.id.list);
+        View noResults = search.findViewById(R.id.textViewDesc);
+        find(search, "aguacate");
+        waitFor("two dishes with avocado", () -> found.getChildCount() == 2);
+        find(search, "pizza");
+        waitFor("no pizza", noResults::isShown);
+        assertEquals(0, found.getChildCount());
+        find(search, "limonada");
+        waitFor("the lemonade", () -> found.getChildCount() == 1);
+        assertFalse(noResults.isShown());
+        assertEquals("Limonada de coco", ((TextView) found.getChildAt(0).findViewById(R.id.title1)).getText().toString());
         categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
         waitFor("the category's products", () -> product(categories, "Bandeja paisa") >= 0);
         products.onClickCell(product(categories, "Bandeja paisa"));
@@ -95,6 +112,11 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         RecyclerView rows = history.findViewById(R.id.recyclerHistory);
         waitFor("the member's orders", () -> rows.getChildCount() == 2);
         assertEquals("Total $47.000", ((TextView) rows.getChildAt(0).findViewById(R.id.title2)).getText().toString());
+    }
+
+    private static void find(ClubProductSearchActivity search, String words) {
+        ((EditText) search.findViewById(R.id.filterText)).setText(words);
+        search.findViewById(R.id.filterButton).performClick();
     }
 
     private static int product(ListView list, String name) {
