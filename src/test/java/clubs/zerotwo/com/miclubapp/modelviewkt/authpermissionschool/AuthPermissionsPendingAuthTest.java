@@ -27,14 +27,13 @@ import stubserver.ClubServer;
 
 /**
  * M16 (issue 46 item 1): the category "Autorizaciones" lists the member's pending authorisations to
- * sign (one asks the second password) and leads to their history and its detail; a request that asks
- * for an address takes a new one.
+ * sign (one asks the second password, seeded) and leads to their history and its detail; a request that
+ * asks for an address takes a new one (a blank one is refused).
  */
 public class AuthPermissionsPendingAuthTest extends ContentJobTest {
 
     @Test
     public void anAuthorisationSignedWithTheSecondPasswordLeavesThePendingListForTheHistory() {
-        ClubServer.store().first("members", "IDSocio", "1001").put("_SegundaClave", "4321");
         AuthPermissionsPendingAuthMainActivity pending = pendingAuthorisations(logIn("arojas", "Club2025*"));
         assertTrue(shows(pending, "Autorizaciones pendientes de firma"));
         tap(pending.getWindow().getDecorView(), "Uso de fotografías");
@@ -83,6 +82,10 @@ public class AuthPermissionsPendingAuthTest extends ContentJobTest {
         tap(create.findViewById(R.id.addressText));
         choose(1);                                                       // + Agregar una dirección
         AuthPermissionsNewAddressActivity address = follow(AuthPermissionsNewAddressActivity.class);
+        tap(address.findViewById(R.id.saveButton));                     // nothing filled in: refused, the form stays
+        assertDialogShows("Falta el dato IDCiudad");
+        accept();
+        assertFalse(address.isFinishing());
         tap(address.findViewById(R.id.cityText));
         choose(1);
         type(address.findViewById(R.id.neighbourhoodEdit), "Centro");

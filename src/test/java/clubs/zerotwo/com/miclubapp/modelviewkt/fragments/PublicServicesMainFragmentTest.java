@@ -5,14 +5,17 @@ import org.junit.Test;
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
 
-/** M40: public services: a search finds the club's members. */
+/** M40: public services: a search finds the club's members, or says it found none. */
 public class PublicServicesMainFragmentTest extends ContentStandIn {
 
     @Test
-    public void aSearchListsTheMembersFound() {
+    public void aSearchListsTheMembersFoundOrSaysItFoundNone() {
         PublicServicesMainFragment services = openScreen(logIn("arojas", "Club2025*"), 261, PublicServicesMainFragment.class);
         type(services.getView().findViewById(R.id.filterText), "Pérez");
         tap(word(services.getActivity(), "Buscar"));
         waitFor("the members found", () -> shows(services.getView(), "Carlos Pérez"));
+        type(services.getView().findViewById(R.id.filterText), "Zapata");
+        tap(word(services.getActivity(), "Buscar"));
+        assertDialogShows("No se encontraron socios con ese nombre o predio");
     }
 }
