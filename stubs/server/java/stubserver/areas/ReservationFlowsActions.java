@@ -289,13 +289,17 @@ public class ReservationFlowsActions implements AreaActions {
 
     // ------------------------------------------------------------------ guests' own turns
 
-    /** setseparareservavarios: holds the element chosen for a guest (Invitado) at the reservation's date and hour. */
+    /**
+     * setseparareservavarios: holds the element chosen for a guest (Invitado) at the reservation's
+     * date and hour; refused when it is taken, or held in this reservation by the member or another guest.
+     */
     private Object holdGuestTurn(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             ObjectNode service = service(store, call.param("IDServicio"));
             String member = member(call);
-            if (ReservationsActions.taker(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), member) != null) {
+            if (ReservationsActions.taker(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), member) != null
+                    || ReservationsActions.ownHold(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), member) != null) {
                 throw new Refusal("El turno ya no está disponible");
             }
             JsonNode guest;

@@ -198,6 +198,15 @@ public class ReservationsActions implements AreaActions {
         return null;
     }
 
+    /** The member's own live hold of a slot, for himself or a guest of the reservation he is making, or null. */
+    static ObjectNode ownHold(Store store, String idService, String idElement, String date, String hour, String idMember) {
+        long now = System.currentTimeMillis();
+        for (ObjectNode hold : store.find("resHolds", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour, "IDSocio", idMember))) {
+            if (hold.path("_Hasta").asLong() > now) return hold;
+        }
+        return null;
+    }
+
     private static String nextReservationId(Store store) {
         return String.valueOf(Math.max(parse(store.nextId("reservations", "IDReserva"), 1), parse(store.nextId("resHolds", "IDReserva"), 1)));
     }
@@ -293,6 +302,8 @@ public class ReservationsActions implements AreaActions {
                     if (call.has("IDFiltro") && !call.param("IDFiltro").equals(idElement)) continue;
                     if (call.has("IDTipoReserva") && element.has("_TiposReserva") && !texts(element.get("_TiposReserva")).contains(call.param("IDTipoReserva"))) continue;
                     ObjectNode taker = taker(store, idService, idElement, date, hour, member);
+                    // an element held in the reservation being made, by the member or a guest, is not free for its guests
+                    if (taker == null) taker = ownHold(store, idService, idElement, date, hour, member);
                     boolean free = taker == null && !passed(date, hour);
                     ObjectNode e = elements.addObject();
                     e.put("IDElemento", idElement);
@@ -306,6 +317,7 @@ public class ReservationsActions implements AreaActions {
                     e.put("NumeroInvitadoClub", service.has("NumeroInvitadoClub") ? Store.text(service.get("NumeroInvitadoClub")) : "0");
                     e.put("NumeroInvitadoExterno", service.has("NumeroInvitadoExterno") ? Store.text(service.get("NumeroInvitadoExterno")) : "0");
                     if (element.has("PermiteHabilitarSolicitudPartner")) e.put("PermiteHabilitarSolicitudPartner", Store.text(element.get("PermiteHabilitarSolicitudPartner")));
+                    if (element.has("LabelSolicitudPartnerEnResumenReserva")) e.put("LabelSolicitudPartnerEnResumenReserva", Store.text(element.get("LabelSolicitudPartnerEnResumenReserva")));
                     // where the element stands on the service's map (a service that has one)
                     if (element.has("RegionActivaEnMapa")) e.set("RegionActivaEnMapa", element.get("RegionActivaEnMapa").deepCopy());
                     if (taker != null) {
@@ -773,8 +785,9 @@ public class ReservationsActions implements AreaActions {
 
     /**
      * getagenda: each element of the reservation services (of the category IDCategoria, when sent)
-     * with its hours on Fecha and who booked them; a booked hour also carries its service's options
-     * of "scheduleOptions" (member.json).
+     * whose name holds the words searched (Tag) with its hours on Fecha, who booked them and whether
+     * a free one may be booked from it (the service's PermiteReservarUsuario); a booked hour also
+     * carries its service's options of "scheduleOptions" (member.json).
      */
     private Object schedule(Call call) {
         Store store = call.store();
@@ -787,16 +800,18 @@ public class ReservationsActions implements AreaActions {
                 String idService = Store.text(service.get("IDServicio"));
                 for (ObjectNode element : store.find("resElements", where("IDServicio", idService))) {
                     String idElement = Store.text(element.get("IDElemento"));
+                    String name = Store.text(service.get("Nombre")) + " - " + Store.text(element.get("NombreElemento"));
+                    if (!name.toLowerCase().contains(call.param("Tag").toLowerCase())) continue;
                     ObjectNode e = data.addObject();
                     e.put("IDElemento", idElement);
-                    e.put("NombreElemento", Store.text(service.get("Nombre")) + " - " + Store.text(element.get("NombreElemento")));
+                    e.put("NombreElemento", name);
                     ArrayNode hours = e.putArray("Horas").addArray();
                     for (String hour : texts(service.get("_Horas"))) {
                         List<ObjectNode> res = store.find("reservations", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour));
                         ObjectNode h = hours.addObject();
                         h.put("Hora", hour);
                         h.put("Disponible", res.isEmpty() ? "S" : "N");
-                        h.put("PermiteReservarUsuario", "N");
+                        h.put("PermiteReservarUsuario", service.has("PermiteReservarUsuario") ? Store.text(service.get("PermiteReservarUsuario")) : "N");
                         h.putArray("ElementosAdicionalParaAsignar");
                         h.putArray("Inscritos");
                         if (!res.isEmpty()) {

@@ -30,6 +30,7 @@ import java.util.List;
 import clubs.zerotwo.com.miclubapp.ContentJobTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.activities.KTClubScheduleAssistanParticipantsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.activities.KTClubSingleSelectorListActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.fragments.ScheduleCategoriesFragment;
@@ -126,12 +127,29 @@ public class ClubKTScheduleFragmentTest extends ContentJobTest {
 
     @Test
     public void aCategoryOpensItsOwnSchedule() {
-        RecyclerView list = openTheCategory(logIn("lgomez", "Porteria2025*"), "Salones y terraza").getView().findViewById(R.id.recyclerSchedule);
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        View screen = openTheCategory(main, "Salones y terraza").getView();
+        RecyclerView list = screen.findViewById(R.id.recyclerSchedule);
         waitFor("the category's elements", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.addAll(texts(row(list, i)));
+        List<String> shown = shown(list);
         assertTrue(shown.toString(), shown.contains("Salón social - Salón 1") && shown.contains("Mesas de la terraza - Mesa 3"));
         assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Cancha")));
+
+        // a search for one table lists that table alone (its header and its four hours), and a tap on a free hour opens the reservations
+        type(screen.findViewById(R.id.filterText), "Mesa 2");
+        tap(screen.findViewById(R.id.searchBtn));
+        waitFor("the table searched", () -> !shown(list).contains("Salón social - Salón 1"));
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertTrue(shown(list).toString(), shown(list).contains("Mesas de la terraza - Mesa 2"));
+        tap(row(list, 1));
+        waitFor("the reservations", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubReservationsFragment);
+    }
+
+    /** The texts of every row of the schedule. */
+    private static List<String> shown(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) shown.addAll(texts(row(list, i)));
+        return shown;
     }
 
     private RecyclerView openTodaysSchedule() {

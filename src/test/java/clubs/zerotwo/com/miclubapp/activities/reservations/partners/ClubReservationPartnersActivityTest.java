@@ -90,6 +90,8 @@ public class ClubReservationPartnersActivityTest extends ClubStandInTest {
         selection.findViewById(R.id.sendButton).performClick();
 
         ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
+        String card = ((TextView) done.findViewById(R.id.textViewPartners)).getText().toString();
+        assertTrue(card, card.startsWith("Compañeros de juego\n"));
         done.findViewById(R.id.sendButton).performClick();
         waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 3);
         pressOk("the reservation's message");

@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,7 +270,15 @@ public class ReservationFlowsTest extends ClubStandInTest {
         addExternalGuest(guests, "Marta Gil");
         ViewGroup guestList = guests.findViewById(R.id.parentGuestLayout);
         waitFor("the guest listed", () -> guestList.getChildCount() == 1);
-        pickGuestsPitch(guests, 182);
+        // Ana's own pitch (181) is shown taken on the guest's map, and a tap on it holds nothing for him
+        ClubReservationGuestMapActivity map = guestsMap(guests, 181);
+        ImageView taken = map.findViewById(R.id.imageNotAvailable);
+        waitFor("the key of a taken pitch", () -> taken.getDrawable() != null);
+        assertTrue(bitmap(map.findViewById(181)).sameAs(bitmap(taken)));
+        tap(map.findViewById(181));
+        tap(map.findViewById(182));
+        handBack(guests, map);
+        assertEquals(1, ClubServer.store().find("resHolds", Map.of("IDElemento", "181")).size());
         assertEquals(1, ClubServer.store().find("resHolds", Map.of("IDElemento", "182")).size());
         // taken off in the guest's row (a tap on the word "Quitar"), the pitch is free again at once; then chosen again
         tap(guestList.getChildAt(0).findViewById(R.id.deleteElementText));
@@ -309,12 +319,22 @@ public class ReservationFlowsTest extends ClubStandInTest {
 
     /** Opens the map from the (one) guest's row and chooses the pitch there. */
     private void pickGuestsPitch(ClubReservationGuestActivity guests, int pitch) {
-        ((ViewGroup) guests.findViewById(R.id.parentGuestLayout)).getChildAt(0).findViewById(R.id.addElement).performClick();
-        ClubReservationGuestMapActivity map = follow(ClubReservationGuestMapActivity.class);
-        waitFor("the map", () -> map.findViewById(pitch) != null
-                && ((ImageView) ((ViewGroup) map.findViewById(pitch).getParent()).getChildAt(0)).getDrawable() != null);
+        ClubReservationGuestMapActivity map = guestsMap(guests, pitch);
         tap(map.findViewById(pitch));
         handBack(guests, map);
+    }
+
+    /** Opens the map from the (one) guest's row, once it shows the pitch. */
+    private ClubReservationGuestMapActivity guestsMap(ClubReservationGuestActivity guests, int pitch) {
+        ((ViewGroup) guests.findViewById(R.id.parentGuestLayout)).getChildAt(0).findViewById(R.id.addElement).performClick();
+        ClubReservationGuestMapActivity map = follow(ClubReservationGuestMapActivity.class);
+        waitFor("the map", () -> map.findViewById(pitch) != null && ((ImageView) map.findViewById(pitch)).getDrawable() != null
+                && ((ImageView) ((ViewGroup) map.findViewById(pitch).getParent()).getChildAt(0)).getDrawable() != null);
+        return map;
+    }
+
+    private static Bitmap bitmap(ImageView image) {
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     @Test
