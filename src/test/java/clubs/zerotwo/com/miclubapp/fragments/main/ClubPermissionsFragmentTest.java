@@ -16,7 +16,6 @@ public class ClubPermissionsFragmentTest extends ContentJobTest {
 
     @Test
     public void anAuthorisationChangedIsListedWithItsPerson() {
-        ClubServer.store().first("members", "IDSocio", "1001").put("_SegundaClave", "4321");
         ClubPermissionsFragment permissions = openShowing(logIn("arojas", "Club2025*"), 35, ClubPermissionsFragment.class, "Sofía Rojas");
         permissions.getView().findViewById(R.id.bottomButton).performClick();
         tapRow(follow(SchoolAuthsMemberActivity.class).findViewById(R.id.listView), 0);
