@@ -298,8 +298,7 @@ public class ReservationFlowsActions implements AreaActions {
         synchronized (store) {
             ObjectNode service = service(store, call.param("IDServicio"));
             String member = member(call);
-            if (ReservationsActions.taker(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), member) != null
-                    || ReservationsActions.ownHold(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), member) != null) {
+            if (ReservationsActions.taker(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), null) != null) {
                 throw new Refusal("El turno ya no está disponible");
             }
             JsonNode guest;

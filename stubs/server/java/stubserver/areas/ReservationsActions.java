@@ -187,22 +187,13 @@ public class ReservationsActions implements AreaActions {
 
     // ------------------------------------------------------------------ reservations
 
-    /** The reservation or live hold (not the caller's own hold) that takes a slot, or null. */
+    /** The reservation or live hold (not idMember's own hold; any hold when idMember is null) that takes a slot, or null. */
     static ObjectNode taker(Store store, String idService, String idElement, String date, String hour, String idMember) {
         List<ObjectNode> res = store.find("reservations", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour));
         if (!res.isEmpty()) return res.get(0);
         long now = System.currentTimeMillis();
         for (ObjectNode hold : store.find("resHolds", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour))) {
             if (hold.path("_Hasta").asLong() > now && !Store.text(hold.get("IDSocio")).equals(idMember)) return hold;
-        }
-        return null;
-    }
-
-    /** The member's own live hold of a slot, for himself or a guest of the reservation he is making, or null. */
-    static ObjectNode ownHold(Store store, String idService, String idElement, String date, String hour, String idMember) {
-        long now = System.currentTimeMillis();
-        for (ObjectNode hold : store.find("resHolds", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour, "IDSocio", idMember))) {
-            if (hold.path("_Hasta").asLong() > now) return hold;
         }
         return null;
     }
@@ -301,9 +292,8 @@ public class ReservationsActions implements AreaActions {
                     if (call.has("IDElemento") && !call.param("IDElemento").equals(idElement)) continue;
                     if (call.has("IDFiltro") && !call.param("IDFiltro").equals(idElement)) continue;
                     if (call.has("IDTipoReserva") && element.has("_TiposReserva") && !texts(element.get("_TiposReserva")).contains(call.param("IDTipoReserva"))) continue;
-                    ObjectNode taker = taker(store, idService, idElement, date, hour, member);
                     // an element held in the reservation being made, by the member or a guest, is not free for its guests
-                    if (taker == null) taker = ownHold(store, idService, idElement, date, hour, member);
+                    ObjectNode taker = taker(store, idService, idElement, date, hour, null);
                     boolean free = taker == null && !passed(date, hour);
                     ObjectNode e = elements.addObject();
                     e.put("IDElemento", idElement);
