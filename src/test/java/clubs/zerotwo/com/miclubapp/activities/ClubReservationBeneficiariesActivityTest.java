@@ -75,7 +75,8 @@ public class ClubReservationBeneficiariesActivityTest extends ClubStandInTest {
     /** Waits for the list screen the activity opens, checks its rows and answers as when row i is tapped. */
     private static void answerTheList(Activity activity, String[] rows, int i) {
         ShadowActivity shadow = shadowOf(activity);
-        waitFor("the list", () -> shadow.peekNextStartedActivityForResult() != null);
+        waitFor("the list", () -> shadow.peekNextStartedActivityForResult() != null && shadow.peekNextStartedActivityForResult()
+                .intent.getComponent().getClassName().equals(ClubListResultActivity.class.getName()));
         ShadowActivity.IntentForResult list = shadow.getNextStartedActivityForResult();
         assertArrayEquals(rows, list.intent.getStringArrayExtra("VALUES_PARAM"));
         shadow.receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("PARAM_ID_FOR_RESULT", "" + i));
