@@ -352,7 +352,7 @@ public class MyReservationsActions implements AreaActions {
         }
     }
 
-    /** setinvitadoservicio: the reservation's guests as the member left them (kept ones keep their number). */
+    /** setinvitadoservicio: the reservation's guests as the member left them (kept ones keep their number; members taken off free their places). */
     private Object editGuests(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -371,6 +371,12 @@ public class MyReservationsActions implements AreaActions {
             if (external > shown.path("NumeroInvitadoExterno").asInt() || members > shown.path("NumeroInvitadoClub").asInt()) {
                 throw new Refusal("La reserva admite " + shown.path("NumeroInvitadoExterno").asInt() + " invitados externos y "
                         + shown.path("NumeroInvitadoClub").asInt() + " socios");
+            }
+            List<String> still = kept.findValuesAsText("IDSocio");
+            for (JsonNode g : guests(store, r)) {
+                if (r.has("_Cupos") && "Socio".equals(g.path("TipoInvitado").asText()) && !still.contains(g.path("IDSocio").asText())) {
+                    r.put("_Cupos", String.valueOf(r.get("_Cupos").asInt() + 1));
+                }
             }
             r.set("Invitados", kept);
             call.message("Los invitados de tu reserva quedaron actualizados");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static clubs.zerotwo.com.miclubapp.activities.ClubReservationFieldsActivityTest.elementsOf;
-import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.firstServicesElementsInTwoDays;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.openReservations;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
@@ -32,6 +31,7 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubResDetailEditGuestActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationDetailActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity;
 import clubs.zerotwo.com.miclubapp.activities.groupSpaces.ConfirmAddGroupActivity;
@@ -43,25 +43,19 @@ import stubserver.ClubServer;
 /**
  * M6 quota: the member joins another member's group turn and adds a club member within its quota; on
  * the paddle court she takes a place of a group, finds it in her reservations (without its holder's
- * edits) and leaves it; a member who took a place in another's group rents his own implements.
+ * edits) and leaves it; a member who took a place in another's group rents his own implements, and a
+ * member its holder takes off with "Editar invitados" frees his place. Tomás's paddle group in three days
+ * at 08:00, with two places free, is seeded (reservations.json).
  */
 public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
 
     @Test
     public void theMemberAddedWithinTheQuotaGoesToTheGroup() {
-        // tennis takes groups with up to two club members each; Tomás holds Cancha 2 at 07:00 with 3 places free
-        ClubServer.store().first("resServices", "IDServicio", "1").put("PermiteAgregarGrupo", "S")
-                .put("PermiteAgregarInvitadoGrupo", "S").put("NumeroInvitadoClub", "2");
-        ObjectNode group = new ObjectMapper().createObjectNode();
-        group.put("IDSocio", "1002").put("Socio", "Tomás Rojas").put("IDServicio", "1").put("NombreServicio", "Cancha de tenis")
-                .put("IDElemento", "12").put("NombreElemento", "Cancha 2").put("Fecha", LocalDate.now().plusDays(2).toString())
-                .put("Hora", "07:00:00").put("HoraFin", "08:00:00").put("_Cupos", "3");
-        group.putObject("Estado").put("Nombre", "Reservada").put("Color", "#2E7D32");
-        String idGroup = ClubServer.store().insert("reservations", group, "IDReserva").get("IDReserva").asText();
+        // who joins the paddle's groups brings guests (a club member each)
+        ClubServer.store().first("resServices", "IDServicio", "200").put("PermiteAgregarInvitadoGrupo", "S");
 
-        ListView elementList = firstServicesElementsInTwoDays(this, logIn("arojas", "Club2025*"));
-        // 07:00's header, Cancha 1, then Tomás's group on Cancha 2: its places button
-        tapRow(elementList, 2, R.id.button2);
+        // 08:00's header, then Tomás's seeded group: its places button
+        tapRow(elementsOf(this, logIn("arojas", "Club2025*"), "Cancha de pádel", 5, 3), 1, R.id.button2);
 
         ConfirmAddGroupActivity confirm = follow(ConfirmAddGroupActivity.class);
         TextView groupMessage = confirm.findViewById(R.id.addGroupMsg);
@@ -87,23 +81,16 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
         confirm.findViewById(R.id.send).performClick();
         waitFor("the group's guests", () -> ClubServer.store().all("resGroupGuests").size() == 1);
         ObjectNode sent = ClubServer.store().all("resGroupGuests").get(0);
-        assertEquals(idGroup, sent.get("IDReserva").asText());
+        assertEquals("3", sent.get("IDReserva").asText());
         assertTrue(sent.get("Invitados").asText(), sent.get("Invitados").asText().contains("1003"));
     }
 
     @Test
     public void aPlaceTakenInAGroupIsListedAndLeft() {
-        // Tomás's paddle group in two days at 08:00, with two places free
-        ObjectNode group = new ObjectMapper().createObjectNode();
-        group.put("IDSocio", "1002").put("Socio", "Tomás Rojas").put("IDServicio", "200").put("NombreServicio", "Cancha de pádel")
-                .put("IDElemento", "201").put("NombreElemento", "Pádel 1").put("Fecha", LocalDate.now().plusDays(2).toString())
-                .put("Hora", "08:00:00").put("HoraFin", "09:30:00").put("_Cupos", "2");
-        group.putObject("Estado").put("Nombre", "Reservada").put("Color", "#2E7D32");
-        ObjectNode stored = ClubServer.store().insert("reservations", group, "IDReserva");
-
+        ObjectNode stored = ClubServer.store().first("reservations", "IDReserva", "3");
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        // 08:00's header, then Tomás's group: its places button
-        tapRow(elementsOf(this, main, "Cancha de pádel", 5, 2), 1, R.id.button2);
+        // 08:00's header, then Tomás's seeded group: its places button
+        tapRow(elementsOf(this, main, "Cancha de pádel", 5, 3), 1, R.id.button2);
         ConfirmAddGroupActivity confirm = follow(ConfirmAddGroupActivity.class);
         TextView groupMessage = confirm.findViewById(R.id.addGroupMsg);
         waitFor("the group", () -> groupMessage.getText().length() > 0);
@@ -177,14 +164,37 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
         ((ArrayNode) stored.get("Invitados")).remove(1);
         late.findViewById(R.id.sendButton).performClick();
         assertEquals("No estás en esta reserva", pressOk("the server's refusal"));
+
+        // Ana takes Carlos off with "Editar invitados": his place is free again for another member
+        openModule(main, 14);
+        accept();
+        ClubMainNavigationActivity ana = logIn("arojas", "Club2025*");
+        openReservations(ana).getView().findViewById(R.id.showMyReservations).performClick();
+        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
+        waitFor("her reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        tapRow(list, 3, R.id.parent_layout);
+        ClubReservationDetailActivity hers = follow(ClubReservationDetailActivity.class);
+        waitFor("her group's detail", hers.findViewById(R.id.editGuestButton)::isShown);
+        tap(hers.findViewById(R.id.editGuestButton));
+        ClubResDetailEditGuestActivity guests = follow(ClubResDetailEditGuestActivity.class);
+        ViewGroup rows = guests.findViewById(R.id.parentGuestLayout);
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        guests.findViewById(R.id.sendButton).performClick();
+        pressOk("the edit's message");
+        // 08:00's header, then her group on Pádel 1: one place to take
+        ListView padel = elementsOf(this, ana, "Cancha de pádel", 5, 2);
+        View places = padel.getAdapter().getView(1, null, padel).findViewById(R.id.button2);
+        assertEquals(View.VISIBLE, places.getVisibility());
+        assertEquals("1 " + ana.getString(R.string.spaces_count), ((TextView) places).getText().toString());
     }
 
-    /** Tomás's reservations, then the group he is in (the last one): its detail once shown. */
+    /** Tomás's reservations (his own first, his seeded group among them), then the group he is in (the last one): its detail once shown. */
     private ClubReservationDetailActivity groupDetail(ClubMainNavigationActivity main) {
         openReservations(main).getView().findViewById(R.id.showMyReservations).performClick();
         RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
-        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        tapRow(list, 3, R.id.parent_layout);
+        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        tapRow(list, 5, R.id.parent_layout);
         ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
         waitFor("the group's detail", detail.findViewById(R.id.editServicesButton)::isShown);
         return detail;
