@@ -67,8 +67,12 @@ class PublicServicesMainFragment : KTBaseFragment() {
                         partners.map { listOfNotNull(it.memberName, it.houseNumber).joinToString(" - ") })
                 }
             } catch (e: ClubServiceClientRetrofit.ServerDataException) {
+                partners = emptyList()
+                activity?.runOnUiThread { listView.adapter = null }
                 showDialogResponse(e.message ?: "")
             } catch (e: Exception) {
+                partners = emptyList()
+                activity?.runOnUiThread { listView.adapter = null }
                 showDialogResponse(getString(R.string.conection_error))
             }
             activity?.runOnUiThread { showLoading(false) }

@@ -1,5 +1,9 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
 import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
@@ -17,5 +21,7 @@ public class PublicServicesMainFragmentTest extends ContentStandIn {
         type(services.getView().findViewById(R.id.filterText), "Zapata");
         tap(word(services.getActivity(), "Buscar"));
         assertDialogShows("No se encontraron socios con ese nombre o predio");
+        assertEquals("no member of the search before stays listed", 0,
+                ((ListView) services.getView().findViewById(R.id.listView)).getCount());
     }
 }
