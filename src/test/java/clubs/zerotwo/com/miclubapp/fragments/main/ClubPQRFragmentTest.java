@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ public class ClubPQRFragmentTest extends ContentStandIn {
         ClubPQRFragment pqrs = openScreen(main, 15, ClubPQRFragment.class);
         ListView list = pqrs.getView().findViewById(R.id.listView);
         waitFor("the PQRs", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertFalse(pqrs.getView().findViewById(R.id.adHeaderImageParent).isShown() || pqrs.getView().findViewById(R.id.adImageParent).isShown());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ClubPQRDetailActivity detail = follow(ClubPQRDetailActivity.class);
         waitFor("the follow-up", () -> shows(detail, "Estamos revisando tu caso"));
