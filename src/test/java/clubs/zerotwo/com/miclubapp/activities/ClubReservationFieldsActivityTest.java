@@ -28,6 +28,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestFieldsActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestSearchActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResDateElement;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResService;
 import stubserver.ClubServer;
 
@@ -35,8 +36,8 @@ import stubserver.ClubServer;
  * M6 guests and fields: an external guest added, then the service's required field must be answered
  * before the reservation goes on; both are sent with it, and the guest shows in the reservation's
  * detail; a court booked without guests shows its holder when tapped. On the paddle court: a previous guest made a
- * favourite and a favourite member; a new guest with the service's guest fields, checked by the
- * server, with a courtesy code.
+ * favourite and a favourite member, the hours then offered that day none under the turn booked; a new guest with
+ * the service's guest fields, checked by the server, with a courtesy code.
  */
 public class ClubReservationFieldsActivityTest extends ClubStandInTest {
 
@@ -186,6 +187,17 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
         ObjectNode made = book(guests);
         assertEquals("201", made.get("IDElemento").asText());
         assertTrue(made.get("_Invitados").asText(), made.get("_Invitados").asText().contains("Laura Gómez") && made.get("_Invitados").asText().contains("1002"));
+
+        // that day's court again: the hours offered are 09:30, 19:00 and 20:30, none under her turn
+        ListView day = elementsOf(this, follow(ClubMainNavigationActivity.class), "Cancha de pádel", 5, 2);
+        int offered = 0;
+        for (int i = 0; i < day.getAdapter().getCount(); i++) {
+            if (!(day.getAdapter().getItem(i) instanceof ClubResDateElement) || !((ClubResDateElement) day.getAdapter().getItem(i)).isListableAvailable()) continue;
+            String hour = ((ClubResDateElement) day.getAdapter().getItem(i)).hour;
+            assertTrue(hour, hour.compareTo(made.get("HoraFin").asText()) >= 0);
+            offered++;
+        }
+        assertEquals(3, offered);
     }
 
     @Test
