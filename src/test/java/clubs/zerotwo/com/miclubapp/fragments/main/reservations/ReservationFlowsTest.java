@@ -339,9 +339,9 @@ public class ReservationFlowsTest extends ClubStandInTest {
 
     @Test
     public void aMultipleReservationBooksItsLinkedServicesOnTheDayChosenForAllThePadelOnAFreeCourt() {
-        // Tomás has Pádel 1 that day at 07:00, and both courts at 08:00
+        // Tomás has Pádel 1 that day at 07:00, and both courts at 08:30
         String day = LocalDate.now().plusDays(2).toString();
-        for (String[] turn : new String[][]{{"151", "07:00:00"}, {"151", "08:00:00"}, {"152", "08:00:00"}}) {
+        for (String[] turn : new String[][]{{"151", "07:00:00"}, {"151", "08:30:00"}, {"152", "08:30:00"}}) {
             ObjectNode taken = new ObjectMapper().createObjectNode();
             taken.put("IDSocio", "1002").put("IDServicio", "105").put("IDElemento", turn[0]).put("Fecha", day).put("Hora", turn[1]);
             ClubServer.store().insert("reservations", taken, "IDReserva");
