@@ -81,6 +81,7 @@ public class MyReservationsActions implements AreaActions {
         actions.on("setsociofavorito", this::favouriteMembers);
         actions.on("getsociosclub", this::clubMembers);
         actions.on("setinvitadogruporeserva", this::joinGroup);
+        actions.on("setinvitadoconinvitadosgruporeserva", this::joinGroup);
         // payment
         actions.on("getparametrospagoreserva", this::payParameters);
         actions.on("settipopagoreserva", call -> PaymentsActions.setPayType(call, "reserva", "IDReserva"));
@@ -738,23 +739,33 @@ public class MyReservationsActions implements AreaActions {
         }
     }
 
-    /** setinvitadogruporeserva: the member takes one of the places of another member's group reservation. */
+    /**
+     * setinvitadogruporeserva (the member, IDSocio) and setinvitadoconinvitadosgruporeserva (the member,
+     * IDConsulta, and the guests he brings, Invitados): each takes one of the places of another member's
+     * group reservation; none who is in the group already, its holder included.
+     */
     private Object joinGroup(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             ObjectNode r = reservation(store, call.param("IDReserva"));
-            String member = caller(call);
+            String member = call.has("IDConsulta") ? call.param("IDConsulta") : caller(call);
             ArrayNode guests = guests(store, r);
-            for (JsonNode g : guests) {
-                if (member.equals(g.path("IDSocio").asText())) throw new Refusal("Ya estás en este grupo");
+            JsonNode brought = json(call, "Invitados");
+            List<String> in = new ArrayList<>(guests.findValuesAsText("IDSocio"));
+            in.add(text(r.get("IDSocio")));
+            if (in.contains(member)) throw new Refusal("Ya estás en este grupo");
+            for (JsonNode g : brought) {
+                if (in.contains(g.path("IDSocio").asText())) throw new Refusal(memberName(store, g.path("IDSocio").asText()) + " ya está en este grupo");
             }
-            if (!r.has("_Cupos") || r.get("_Cupos").asInt() <= 0) throw new Refusal("El grupo no tiene cupos");
+            int free = r.path("_Cupos").asInt();
+            if (!r.has("_Cupos") || free < 1 + brought.size()) throw new Refusal(free <= 0 ? "El grupo no tiene cupos" : "El grupo tiene " + free + (free == 1 ? " cupo" : " cupos"));
             long next = 1;
             for (JsonNode g : guests) next = Math.max(next, g.path("IDReservaGeneralInvitado").asLong() + 1);
-            guests.addObject().put("IDReservaGeneralInvitado", String.valueOf(next)).put("TipoInvitado", "Socio")
+            guests.addObject().put("IDReservaGeneralInvitado", String.valueOf(next++)).put("TipoInvitado", "Socio")
                     .put("IDSocio", member).put("NombreSocio", memberName(store, member));
+            for (JsonNode g : brought) guests.add(guest(store, g, String.valueOf(next++)));
             r.set("Invitados", guests);
-            r.put("_Cupos", String.valueOf(r.get("_Cupos").asInt() - 1));
+            r.put("_Cupos", String.valueOf(free - 1 - brought.size()));
             call.message("Quedaste en el grupo de " + text(r.get("Socio")));
             return null;
         }

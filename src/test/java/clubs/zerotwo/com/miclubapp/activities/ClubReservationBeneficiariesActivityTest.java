@@ -64,9 +64,9 @@ public class ClubReservationBeneficiariesActivityTest extends ClubStandInTest {
 
         ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
         done.findViewById(R.id.sendButton).performClick();
-        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 4);
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 5);
         pressOk("the reservation's message");
-        ObjectNode made = ClubServer.store().all("reservations").get(3);
+        ObjectNode made = ClubServer.store().all("reservations").get(4);
         assertEquals("41", made.get("IDElemento").asText());
         assertEquals("1002", made.get("_IDBeneficiario").asText());
         assertEquals("2", made.get("_NumeroTurnos").asText());

@@ -253,8 +253,8 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         // the golf class in two days at 07:00
         tapRow(elementsOf(this, main, "Clase de golf", 5, 2), 1, R.id.parentLayout);
         follow(ClubReservationFinalActivity.class).findViewById(R.id.sendButton).performClick();
-        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 4);
-        String id = ClubServer.store().all("reservations").get(3).get("IDReserva").asText();
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 5);
+        String id = ClubServer.store().all("reservations").get(4).get("IDReserva").asText();
         ClubStartPayActivity pay = payScreen();
         assertTrue(((TextView) pay.findViewById(R.id.textView)).getText().toString().contains("60.000"));
         payWith(pay, "Pago en línea (PSE y tarjetas)");

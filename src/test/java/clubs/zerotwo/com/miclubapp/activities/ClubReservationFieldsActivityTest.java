@@ -74,9 +74,9 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
         guests.findViewById(R.id.sendButton).performClick();
         follow(ClubReservationFieldsActivity.class).findViewById(R.id.sendButton).performClick();
         follow(ClubReservationFinalActivity.class).findViewById(R.id.sendButton).performClick();
-        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 4);
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 5);
         pressOk("the reservation's message");
-        return ClubServer.store().all("reservations").get(3);
+        return ClubServer.store().all("reservations").get(4);
     }
 
     @Test
@@ -113,9 +113,9 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
         fields.findViewById(R.id.sendButton).performClick();
         ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
         done.findViewById(R.id.sendButton).performClick();
-        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 4);
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 5);
         pressOk("the reservation's message");
-        ObjectNode made = ClubServer.store().all("reservations").get(3);
+        ObjectNode made = ClubServer.store().all("reservations").get(4);
         assertEquals("21", made.get("IDElemento").asText());
         assertTrue(made.get("_Campos").asText(), made.get("_Campos").asText().contains("Julián Pérez"));
         assertTrue(made.get("_Invitados").asText(), made.get("_Invitados").asText().contains("Marta Gil"));

@@ -93,9 +93,9 @@ public class ClubReservationPartnersActivityTest extends ClubStandInTest {
         String card = ((TextView) done.findViewById(R.id.textViewPartners)).getText().toString();
         assertTrue(card, card.startsWith("Compañeros de juego\n"));
         done.findViewById(R.id.sendButton).performClick();
-        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 4);
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 5);
         pressOk("the reservation's message");
-        ObjectNode made = ClubServer.store().all("reservations").get(3);
+        ObjectNode made = ClubServer.store().all("reservations").get(4);
         assertEquals("11", made.get("IDElemento").asText());
         assertEquals("2", made.get("_CantidadSolicitudPartner").asText());
     }

@@ -42,20 +42,23 @@ import stubserver.ClubServer;
 
 /**
  * M6 quota: the member joins another member's group turn and adds a club member within its quota; on
- * the paddle court she takes a place of a group, finds it in her reservations (without its holder's
- * edits) and leaves it; a member who took a place in another's group rents his own implements, and a
- * member its holder takes off with "Editar invitados" frees his place. Tomás's paddle group in three days
- * at 08:00, with two places free, is seeded (reservations.json).
+ * the paddle court its holder can't take a place of his own group, she takes one, finds it in her
+ * reservations (without its holder's edits) and leaves it; a member who took a place in another's group
+ * rents his own implements, and a member its holder takes off with "Editar invitados" frees his place.
+ * Tomás's paddle group and Carlos's squash group in three days, with two places free each, are seeded
+ * (reservations.json).
  */
 public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
 
     @Test
     public void theMemberAddedWithinTheQuotaGoesToTheGroup() {
-        // who joins the paddle's groups brings guests (a club member each)
-        ClubServer.store().first("resServices", "IDServicio", "200").put("PermiteAgregarInvitadoGrupo", "S");
+        // who joins the squash's groups brings a club member as well
+        ClubServer.store().first("resServices", "IDServicio", "2").put("NumeroInvitadoClub", "1");
+        ObjectNode stored = ClubServer.store().first("reservations", "IDReserva", "4");
 
-        // 08:00's header, then Tomás's seeded group: its places button
-        tapRow(elementsOf(this, logIn("arojas", "Club2025*"), "Cancha de pádel", 5, 3), 1, R.id.button2);
+        // 07:00's header, then Carlos's seeded group: its places button
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        tapRow(elementsOf(this, main, "Cancha de squash", 5, 3), 1, R.id.button2);
 
         ConfirmAddGroupActivity confirm = follow(ConfirmAddGroupActivity.class);
         TextView groupMessage = confirm.findViewById(R.id.addGroupMsg);
@@ -66,28 +69,57 @@ public class ReservationQuotaMemberFilterActivityTest extends ClubStandInTest {
         ReservationQuotaMemberFilterActivity quota = follow(ReservationQuotaMemberFilterActivity.class);
         ListView members = quota.findViewById(R.id.listView);
         waitFor("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
-        int carlos = -1;
+        int tomas = -1;
         for (int i = 0; i < members.getAdapter().getCount(); i++) {
-            if ("1003".equals(((ClubMember) members.getAdapter().getItem(i)).idMember)) carlos = i;
+            if ("1002".equals(((ClubMember) members.getAdapter().getItem(i)).idMember)) tomas = i;
         }
-        // the "+" of Carlos's row, where the list draws it
-        int row = carlos;
+        // the "+" of Tomás's row, where the list draws it
+        int row = tomas;
         members.setSelection(row);
-        waitFor("Carlos's row", () -> members.getChildAt(row - members.getFirstVisiblePosition()) != null);
+        waitFor("Tomás's row", () -> members.getChildAt(row - members.getFirstVisiblePosition()) != null);
         tap(members.getChildAt(row - members.getFirstVisiblePosition()).findViewById(R.id.checkMember));
         assertEquals("El socio quedó agregado", pressOk("the member added"));
         quota.findViewById(R.id.continueBtn).performClick();
 
         confirm.findViewById(R.id.send).performClick();
-        waitFor("the group's guests", () -> ClubServer.store().all("resGroupGuests").size() == 1);
-        ObjectNode sent = ClubServer.store().all("resGroupGuests").get(0);
-        assertEquals("3", sent.get("IDReserva").asText());
-        assertTrue(sent.get("Invitados").asText(), sent.get("Invitados").asText().contains("1003"));
+        assertEquals("Quedaste en el grupo de Carlos Pérez", pressOk("the server's message"));
+        // she and Tomás took the group's two places
+        assertEquals("1001", stored.get("Invitados").get(0).get("IDSocio").asText());
+        assertEquals("1002", stored.get("Invitados").get(1).get("IDSocio").asText());
+        assertEquals("0", stored.get("_Cupos").asText());
+        // 07:00's header, then the group: no place left to take
+        ListView squash = elementsOf(this, main, "Cancha de squash", 5, 3);
+        assertEquals(View.GONE, squash.getAdapter().getView(1, null, squash).findViewById(R.id.button2).getVisibility());
+
+        // her reservations: tennis tomorrow, then Carlos's squash group
+        openReservations(main).getView().findViewById(R.id.showMyReservations).performClick();
+        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
+        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        tapRow(list, 3, R.id.parent_layout);
+        TextView detail = follow(ClubReservationDetailActivity.class).findViewById(R.id.textView);
+        waitFor("the group's detail", () -> detail.getText().toString().contains("Cancha de squash"));
+        assertTrue(detail.getText().toString(), detail.getText().toString().contains("Invitado por: Carlos Pérez"));
     }
 
     @Test
     public void aPlaceTakenInAGroupIsListedAndLeft() {
         ObjectNode stored = ClubServer.store().first("reservations", "IDReserva", "3");
+        // Tomás, its holder, is in his group already: its places stay for others
+        signIn(startTheApp(), "trojas", "Tomas2025*");
+        choose(0);                                                                      // Club Campestre Los Robles
+        follow(ClubLoginActivity.class);
+        ClubMainNavigationActivity his = follow(ClubMainNavigationActivity.class);
+        tapRow(elementsOf(this, his, "Cancha de pádel", 5, 3), 1, R.id.button2);
+        ConfirmAddGroupActivity own = follow(ConfirmAddGroupActivity.class);
+        TextView ownMessage = own.findViewById(R.id.addGroupMsg);
+        waitFor("his group", () -> ownMessage.getText().length() > 0);
+        own.findViewById(R.id.send).performClick();
+        assertEquals("Ya estás en este grupo", pressOk("the server's refusal"));
+        assertFalse(stored.has("Invitados"));
+        assertEquals("2", stored.get("_Cupos").asText());
+        openModule(his, 14);
+        accept();
+
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         // 08:00's header, then Tomás's seeded group: its places button
         tapRow(elementsOf(this, main, "Cancha de pádel", 5, 3), 1, R.id.button2);

@@ -105,7 +105,7 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
 
         ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
         done.findViewById(R.id.sendButton).performClick();
-        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 4);
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 5);
         pressOk("the reservation's message");
 
         follow(ClubMainNavigationActivity.class);
@@ -128,9 +128,9 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
 
         ClubReservationFinalActivity done = follow(ClubReservationFinalActivity.class);
         done.findViewById(R.id.sendButton).performClick();
-        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 4);
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 5);
         pressOk("the reservation's message");
-        ObjectNode made = ClubServer.store().all("reservations").get(3);
+        ObjectNode made = ClubServer.store().all("reservations").get(4);
         assertEquals("52", made.get("IDElemento").asText());
         assertEquals("12:00:00", made.get("Hora").asText());
     }
