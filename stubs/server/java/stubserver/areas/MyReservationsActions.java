@@ -758,7 +758,7 @@ public class MyReservationsActions implements AreaActions {
                 if (in.contains(g.path("IDSocio").asText())) throw new Refusal(memberName(store, g.path("IDSocio").asText()) + " ya está en este grupo");
             }
             int free = r.path("_Cupos").asInt();
-            if (!r.has("_Cupos") || free < 1 + brought.size()) throw new Refusal(free <= 0 ? "El grupo no tiene cupos" : "El grupo tiene " + free + (free == 1 ? " cupo" : " cupos"));
+            if (free < 1 + brought.size()) throw new Refusal(free <= 0 ? "El grupo no tiene cupos" : "El grupo tiene " + free + (free == 1 ? " cupo" : " cupos"));
             long next = 1;
             for (JsonNode g : guests) next = Math.max(next, g.path("IDReservaGeneralInvitado").asLong() + 1);
             guests.addObject().put("IDReservaGeneralInvitado", String.valueOf(next++)).put("TipoInvitado", "Socio")
