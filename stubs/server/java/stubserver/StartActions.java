@@ -349,7 +349,9 @@ public class StartActions implements AreaActions {
     /**
      * getinfosocio: "data" holds the encrypted id of the member asked for: the session's member, one
      * of its family, or anyone of the club for an employee. The reply's data is the member, encrypted,
-     * in the club the request carries (IDClub) when she belongs to it.
+     * in the club the request carries (IDClub) when she belongs to it; once her security card is
+     * activated (setactivarcarnetseguridad keeps it in "securityCards"), it no longer asks for
+     * activation (ActivarCarnetSeguridad "N").
      */
     private Object memberInfo(Call call) throws Refusal {
         String id = SCManager.getInstance().decnc(call.param("data"));
@@ -363,6 +365,7 @@ public class StartActions implements AreaActions {
         if (member == null || !allowed) throw new Refusal("No se encontró la información del socio");
         ObjectNode visible = (ObjectNode) Store.visible(member);
         if (clubsOf(member).contains(call.param("IDClub"))) visible.put("IDClub", call.param("IDClub"));
+        if (!call.store().find("securityCards", java.util.Map.of("_IDSocio", id)).isEmpty()) visible.put("ActivarCarnetSeguridad", "N");
         try {
             return SCManager.getInstance().ednc(Store.MAPPER.writeValueAsString(visible));
         } catch (Exception e) {

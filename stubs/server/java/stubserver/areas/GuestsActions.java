@@ -14,6 +14,7 @@ import stubserver.Call;
 import stubserver.Refusal;
 import stubserver.Store;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -37,7 +38,8 @@ import java.util.Map;
  * (PaymentsActions.openPayment), one for each invitation or for each cart (guestCarts, the cart's
  * invitations under _Invitaciones); a cart left unpaid is undone with its invitations. The guests'
  * and non-residents' configuration may differ by the kind of member (_TipoSocio: a beneficiary's
- * invitations go through a cart).
+ * invitations go through a cart). Each invitation's card (UrlInvitacion) is a page this server
+ * serves, built from it (invitationCard).
  */
 public class GuestsActions implements AreaActions {
 
@@ -65,7 +67,7 @@ public class GuestsActions implements AreaActions {
         actions.on("getconfiguracioninvitadosnoresidentes", call -> forMembership(call, "nonResidentConfig"));
         // guests v1
         actions.on("setinvitado", this::inviteV1);
-        actions.on("getinvitado", call -> sorted(call.store().find("guestsV1", Map.of("_IDSocio", owner(call))), "FechaIngreso", true));
+        actions.on("getinvitado", call -> sorted(invitationCards(call, V1, call.store().find("guestsV1", Map.of("_IDSocio", owner(call)))), "FechaIngreso", true));
         actions.on("cancelarinvitacion", call -> remove(call, "guestsV1", "IDInvitacion", "IDInvitacion", "La invitación fue cancelada"));
         actions.on("getmisinvitados", call -> searched(call.store().find("guestPeopleV1", Map.of("_IDSocio", owner(call))),
                 call.param("Tag"), "Nombre", "Apellido", "NumeroDocumento"));
@@ -90,7 +92,7 @@ public class GuestsActions implements AreaActions {
         actions.on("setautorizacioncontratista", this::authorizeContractor);
         actions.on("setcontratistaupdateautorizacion", this::updateContractor);
         actions.on("cancelaautorizacioncontratista", call -> remove(call, "contractorAuthorizations", "IDInvitacion", "IDAutorizacion", "La autorización fue cancelada"));
-        actions.on("getmisautorizacionescontratista", call -> sorted(call.store().find("contractorAuthorizations", Map.of("_IDSocio", owner(call))), "FechaIngreso", true));
+        actions.on("getmisautorizacionescontratista", call -> sorted(invitationCards(call, CONTRACTOR, call.store().find("contractorAuthorizations", Map.of("_IDSocio", owner(call)))), "FechaIngreso", true));
         actions.on("getmisautorizacionescontratistaanterior", call -> previous(call, "contractorAuthorizations", "Nombre", "Apellido", "NumeroDocumento"));
         actions.on("eliminamisautorizacionescontratistaanterior", call -> forget(call, "contractorAuthorizations", "IDAutorizacion", "El contratista fue eliminado de sus contratistas anteriores"));
         actions.on("getingresosalidaautorizacionescontratista", call -> log(call.store(), CONTRACTOR, call.param("IDAutorizacion"), null));
@@ -178,6 +180,42 @@ public class GuestsActions implements AreaActions {
         if (n.isArray()) n.forEach(out::add);
         else out.add(n);
         return out;
+    }
+
+    /** The module of each kind of invitation; its record's _PermiteCompartirInvitacion "S" lets them be shared. */
+    private static final Map<String, String> MODULES = Map.of(V1, "1", V2, "25", CONTRACTOR, "26", NON_RESIDENT, "263");
+
+    /**
+     * The invitation's card: a page this server serves (files/…), built from the invitation (the
+     * club, the guest, the dates) and built again when they change, linked as UrlInvitacion; it may
+     * be shared (PermitePopupCompartir "S") where the kind's module allows it.
+     */
+    private static ObjectNode invitationCard(Call call, String kind, ObjectNode r) {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode owner = store.first("members", "IDSocio", text(r.get("_IDSocio")));
+            ObjectNode club = owner == null ? null : store.first("siteOptions", "IDClub", text(owner.get("IDClub")));
+            String entry = text(r.get("FechaIngreso")), exit = text(r.get("FechaSalida"));
+            String page = "<!DOCTYPE html>\n<html lang=\"es\"><head><meta charset=\"utf-8\"><title>Invitación</title></head>\n<body>\n<h1>Invitación"
+                    + (club == null ? "" : " a " + html(text(club.get("Nombre")))) + "</h1>\n<p>Invitado: " + html(fullName(r)) + "</p>\n<p>Fecha: "
+                    + html(exit.isEmpty() || exit.equals(entry) ? entry : entry + " al " + exit) + "</p>\n</body></html>\n";
+            if (!page.equals(text(r.get("_PaginaInvitacion")))) {
+                r.put("_PaginaInvitacion", page);
+                r.put("UrlInvitacion", call.baseUrl() + store.saveFile("invitacion.html", page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
+            }
+            ObjectNode module = store.first("modules", "IDModulo", MODULES.get(kind));
+            r.put("PermitePopupCompartir", module != null && "S".equals(text(module.get("_PermiteCompartirInvitacion"))) ? "S" : "N");
+        }
+        return r;
+    }
+
+    private static List<ObjectNode> invitationCards(Call call, String kind, List<ObjectNode> records) {
+        for (ObjectNode r : records) invitationCard(call, kind, r);
+        return records;
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String fullName(JsonNode r) {
@@ -286,8 +324,7 @@ public class GuestsActions implements AreaActions {
             invitation.put("FechaIngreso", orToday(call.param("FechaIngreso")));
             invitation.put("IDTipoInvitacion", text(person.get("IDTipoInvitacion")));
             invitation.put("PermiteCambiarTipoInvitacion", "S");
-            invitation.put("PermitePopupCompartir", "N");
-            invitation.put("UrlInvitacion", "");
+            invitationCard(call, V1, invitation);
             invitation.put("_ValoresFormulario", call.param("ValoresFormulario"));
             invitation.put("_CamposAdicionalesReinvitacion", call.param("CamposAdicionalesReinvitacion"));
             for (Call.Upload u : call.uploads()) {
@@ -327,8 +364,7 @@ public class GuestsActions implements AreaActions {
         r.set("GrupoFamiliar", MAPPER.createArrayNode());
         r.put("HabilitaPresalida", "S");
         r.put("DiasCheckbox", call.param("DiasCheckbox"));
-        r.put("UrlInvitacion", "");
-        r.put("PermitePopupCompartir", "N");
+        invitationCard(call, V2, r);
         r.put("PermiteCambiarTipoInvitacion", "S");
         r.put("IDTipoInvitacion", call.has("IDCambioTipoInvitacion") ? call.param("IDCambioTipoInvitacion") : "1");
         r.put("_ValoresFormulario", call.param("ValoresFormulario"));
@@ -476,7 +512,7 @@ public class GuestsActions implements AreaActions {
         Map<String, String> where = new HashMap<>();
         where.put("_IDSocio", owner(call));
         if (call.has("ModoInvitacion")) where.put("_ModoInvitacion", call.param("ModoInvitacion"));
-        return searched(call.store().find("guestAuthorizations", where), call.param("Tag"), "Nombre", "Apellido", "NumeroDocumento");
+        return searched(invitationCards(call, V2, call.store().find("guestAuthorizations", where)), call.param("Tag"), "Nombre", "Apellido", "NumeroDocumento");
     }
 
     /**
@@ -591,7 +627,7 @@ public class GuestsActions implements AreaActions {
             r.put("_Origen", call.param("Origen"));
             fillContractor(store, r, call);
             r.put("HabilitaPresalida", "S");
-            r.put("UrlInvitacion", "");
+            invitationCard(call, CONTRACTOR, r);
             r.put("PermiteCambiarTipoInvitacion", "S");
             r.put("IDTipoInvitacion", call.has("IDCambioTipoInvitacion") ? call.param("IDCambioTipoInvitacion") : "1");
             store.insert("contractorAuthorizations", r, "IDInvitacion");
@@ -696,7 +732,7 @@ public class GuestsActions implements AreaActions {
         }
         JsonNode answers = g.get("CamposFormulario");
         invitation.put("_CamposFormulario", answers == null ? "" : answers.toString());
-        invitation.put("UrlInvitacion", "");
+        invitationCard(call, NON_RESIDENT, invitation);
         // The form's fields are asked again when this guest is invited another time.
         List<ObjectNode> configs = store.all("nonResidentConfig");
         ObjectNode config = configs.isEmpty() ? null : configs.get(0);
@@ -849,7 +885,7 @@ public class GuestsActions implements AreaActions {
         String today = Call.today();
         ArrayNode current = MAPPER.createArrayNode();
         ArrayNode past = MAPPER.createArrayNode();
-        for (JsonNode r : sorted(call.store().find("nonResidentInvitations", Map.of("_IDSocio", owner(call))), "FechaIngreso", false)) {
+        for (JsonNode r : sorted(invitationCards(call, NON_RESIDENT, call.store().find("nonResidentInvitations", Map.of("_IDSocio", owner(call)))), "FechaIngreso", false)) {
             (iso(text(r.get("FechaSalida"))).compareTo(today) >= 0 ? current : past).add(r);
         }
         ArrayNode out = MAPPER.createArrayNode();

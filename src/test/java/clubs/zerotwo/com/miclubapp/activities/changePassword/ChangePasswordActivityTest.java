@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -15,7 +17,10 @@ import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** J4: a member who must change his password is made to on first login, then logs in with the new one. */
+/**
+ * J4: a member who must change his password is made to on first login, then logs in with the new one
+ * (J2: under the action number he chooses of his two).
+ */
 public class ChangePasswordActivityTest extends ClubStandInTest {
 
     @Test
@@ -31,7 +36,13 @@ public class ChangePasswordActivityTest extends ClubStandInTest {
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         signIn(follow(ClubLoginActivity.class), "cperez", "Nueva2025*");
-        follow(ClubMainNavigationActivity.class);
+        // He holds two action numbers: he enters under the one he chooses, shown under his name in the drawer.
+        choose(1);
+        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
         assertEquals("1003", app.getContext().getMemberInfo(null).idMember);
+        assertEquals("0246", app.getContext().getSelectedAction());
+        ListView drawer = (ListView) main.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+        waitFor("his action in the drawer", () -> drawer.getAdapter() != null && "Carlos Pérez\n(0246)".equals(
+                ((TextView) drawer.getAdapter().getView(0, null, drawer).findViewById(R.id.memberName)).getText().toString()));
     }
 }

@@ -17,7 +17,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M8: the club's documents, one opened from the server, one whose reading the member accepts. */
+/** M8: the club's documents, one opened from the server, one whose reading the member accepts (once). */
 public class ClubDocumentsFragmentTest extends ContentStandIn {
 
     @Test
@@ -36,5 +36,13 @@ public class ClubDocumentsFragmentTest extends ContentStandIn {
         rows.get(2).findViewById(R.id.mainButton).performClick();
         assertDialogShows("Lectura del documento registrada");
         assertEquals(1, ClubServer.store().find("documentReadings", Map.of("IDDocumento", "3", "_IDSocio", "1001")).size());
+        accept();
+
+        // Opened again, the documents come anew from the server: the accepted one asks no more.
+        ClubDocumentsFragment again = openScreen(main, 6, ClubDocumentsFragment.class);
+        assertTrue(again != documents);
+        RecyclerView reloaded = again.getView().findViewById(R.id.listView);
+        waitFor("the documents again", () -> reloaded.getAdapter() != null && reloaded.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, rows(reloaded).get(2).findViewById(R.id.mainButton).getVisibility());
     }
 }

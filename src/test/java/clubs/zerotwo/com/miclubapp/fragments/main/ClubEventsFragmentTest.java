@@ -25,6 +25,7 @@ import clubs.zerotwo.com.miclubapp.activities.events.ClubMyEventsDetailActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubPayWebActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
+import clubs.zerotwo.com.miclubapp.modelviewkt.events.waitingList.EventWaitingListActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.events.EventManager;
 import clubs.zerotwo.com.miclubapp.wrappers.events.EventsModuleContext;
 import stubserver.ClubServer;
@@ -32,7 +33,7 @@ import stubserver.ClubServer;
 /**
  * M2: the events list, an event's detail, its registration form sent, and the member's events; a
  * priced event's new sign-up sent to pay and removed when left unpaid; a sign-up of hers left to
- * pay, paid later from its detail.
+ * pay, paid later from its detail; a full event's waiting list.
  */
 public class ClubEventsFragmentTest extends ContentStandIn {
 
@@ -59,6 +60,19 @@ public class ClubEventsFragmentTest extends ContentStandIn {
         assertFalse("no registration type under its title", shows(signedUp, "formulario"));
         tap(signedUp.findViewById(R.id.title2));
         assertTrue(shows(follow(ClubMyEventsDetailActivity.class), "Categoría: B"));
+    }
+
+    /** An event whose sign-ups fill its places takes the member on its waiting list. */
+    @Test
+    public void aFullEventTakesTheMemberOnItsWaitingList() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubEventsDetailActivity detail = eventDetail(main, "Noche de gala");
+        tap(word(detail, "Entrar en la lista de espera"));
+        EventWaitingListActivity waiting = follow(EventWaitingListActivity.class);
+        assertTrue(shows(waiting, "La noche de gala no tiene cupos libres"));
+        tap(waiting.findViewById(R.id.confirmBtn));
+        assertDialogShows("Quedaste en la lista de espera: eres el número 1");
+        assertEquals(1, ClubServer.store().find("eventWaitingList", Map.of("IDEvento", "2", "_IDSocio", "1001")).size());
     }
 
     @Test

@@ -2,10 +2,12 @@ package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
@@ -32,7 +36,10 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.access.ClubAccessGuest;
 import stubserver.ClubServer;
 
-/** M9 group guests (25): authorize an individual guest; the authorization is stored on the server. */
+/**
+ * M9 group guests (25): authorize an individual guest; the authorization is stored on the server; its
+ * card is shared.
+ */
 public class ClubGroupGuestFragmentTest extends ClubStandInTest {
 
     @Test
@@ -82,7 +89,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
 
     /** M9 group guests (25): an invitation of my registers is opened, edited, and the server keeps the edit. */
     @Test
-    public void anEditedInvitationIsStoredOnTheServer() {
+    public void anEditedInvitationIsStoredOnTheServer() throws Exception {
         ClubAccessInitFormActivity form = openTheForm(false);
         form.findViewById(R.id.showMyGuest).performClick();
         ClubAccessMyRegistersActivity registers = follow(ClubAccessMyRegistersActivity.class);
@@ -90,6 +97,12 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         // one date header and the seeded invitation
         waitFor("my registers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("79555111", ((ClubAccessGuest) list.getAdapter().getItem(1)).documentNum);
+        // Its card, a page the server builds from the invitation, is shared as the module allows.
+        list.getAdapter().getView(1, null, list).findViewById(R.id.buttonExtra).performClick();
+        Intent[] shared = new Intent[1];
+        waitFor("the card shared", () -> (shared[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(shared[0].getAction()));
+        String card = new String(new URL(((Intent) shared[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(card, card.contains("Jorge Salazar") && card.contains("2026-12-20 al 2026-12-22"));
         list.getAdapter().getView(1, null, list).findViewById(R.id.parentLayout).performClick();
 
         ClubAccessDetailGuestActivity detail = follow(ClubAccessDetailGuestActivity.class);

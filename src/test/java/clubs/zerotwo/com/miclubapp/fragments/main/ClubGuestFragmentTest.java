@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
@@ -28,10 +31,11 @@ import clubs.zerotwo.com.miclubapp.activities.guest.ClubGuestMyRegistersActivity
 import clubs.zerotwo.com.miclubapp.activities.guests.ClubAccessShoppingCartActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubGuestMember;
 import stubserver.ClubServer;
 
 /**
- * M9 guests (1): invite a guest, see the previous guests and my registers. Paid invitations (25, issue
+ * M9 guests (1): invite a guest, see the previous guests and my registers, and open her card. Paid invitations (25, issue
  * 39 item 8): a beneficiary's golfer guest pays a green fee, and a beneficiary's guests invited one by
  * one go through a cart paid together; left unpaid, the club's check says so and the invitation, or
  * the cart, is undone.
@@ -39,7 +43,7 @@ import stubserver.ClubServer;
 public class ClubGuestFragmentTest extends ClubStandInTest {
 
     @Test
-    public void anInvitedGuestIsStoredAndListedInPreviousGuestsAndMyRegisters() {
+    public void anInvitedGuestIsStoredAndListedInPreviousGuestsAndMyRegisters() throws Exception {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         ClubGuestFragment guests = (ClubGuestFragment) openModule(main, ClubMainNavigationActivity.indexGuest);
         waitFor("the guest form", () -> guests.configGuestV1 != null);
@@ -70,6 +74,16 @@ public class ClubGuestFragmentTest extends ClubStandInTest {
         ListView registerList = registers.findViewById(R.id.listView);
         // two dates, each a header and its invitation
         waitFor("my registers", () -> registerList.getAdapter() != null && registerList.getAdapter().getCount() == 4);
+
+        // Her card, a page the server builds from the invitation, opens (this module doesn't share it).
+        int row = 0;
+        while (!(registerList.getAdapter().getItem(row) instanceof ClubGuestMember
+                && "52000111".equals(((ClubGuestMember) registerList.getAdapter().getItem(row)).docNumber))) row++;
+        registerList.getAdapter().getView(row, null, registerList).findViewById(R.id.buttonExtra).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor("the card opened", () -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(opened[0].getAction()));
+        String card = new String(new URL(opened[0].getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(card, card.contains("Sofía Lara") && card.contains(invitation.get("FechaIngreso").asText()));
     }
 
     @Test

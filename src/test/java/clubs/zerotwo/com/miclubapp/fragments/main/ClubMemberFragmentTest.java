@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenritor.activities.GalleryPagerActivity;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
@@ -20,16 +19,20 @@ import org.junit.Test;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubesActivity;
 import clubs.zerotwo.com.miclubapp.activities.memberPhoto.EditPhotoMemberActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.cardmembersecurity.activity.CardSecurityFormActivity;
 import stubserver.ClubServer;
 
 /**
- * J5: the member card (12) shows the member, and a page for each of the family; its health photo is
- * kept, its custom image shown, and a family member's security card activated.
+ * J5: the member card (12) shows the member, and a page for each of the family; the holder's security
+ * card activated through its form, its health photo kept, its custom image shown, and a family
+ * member's security card activated.
  */
 public class ClubMemberFragmentTest extends ContentStandIn {
 
@@ -44,10 +47,18 @@ public class ClubMemberFragmentTest extends ContentStandIn {
 
     @Test
     public void theCardKeepsItsPhotoShowsItsImageAndActivatesTheFamilysCard() throws Exception {
-        // Tomás's security card waits for its activation.
-        ((ObjectNode) ClubServer.store().first("members", "IDSocio", "1001").path("NucleoFamiliar").get(0)).put("ActivarCarnetSeguridad", "S");
-        ViewPager pages = openModule(logIn("arojas", "Club2025*"), 12).getView().findViewById(R.id.viewPager);
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ViewPager pages = openModule(main, 12).getView().findViewById(R.id.viewPager);
         waitFor("Ana's and Tomás's pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getChildCount() == 2);
+        // Ana's security card waits for her activation: she sends its form, and her card shows.
+        assertFalse(page(pages, "Ana María Rojas").findViewById(R.id.allInfoMember).isShown());
+        tap(word(page(pages, "Ana María Rojas"), "Activar mi carné de seguridad"));
+        CardSecurityFormActivity form = follow(CardSecurityFormActivity.class);
+        assertEquals("52111222", ((TextView) form.findViewById(R.id.identification)).getText().toString());
+        tap(form.findViewById(R.id.sendButton));
+        handBack(main, form);
+        waitFor("Ana's card", () -> page(pages, "Ana María Rojas") != null && page(pages, "Ana María Rojas").findViewById(R.id.allInfoMember).isShown());
+        assertEquals(1, ClubServer.store().find("securityCards", Map.of("_IDSocio", "1001", "Identificacion", "52111222")).size());
         View ana = page(pages, "Ana María Rojas");
 
         tap(word(ana, "Ver mi carné del club"));
@@ -73,7 +84,7 @@ public class ClubMemberFragmentTest extends ContentStandIn {
         pages.setCurrentItem(1, false);
         View tomas = page(pages, "Tomás Rojas");
         assertFalse(tomas.findViewById(R.id.allInfoMember).isShown());
-        tap(word(tomas, "Activar carné seguro"));
+        tap(word(tomas, "Activar el carné de Tomás"));
         assertDialogShows("El carné de seguridad de Tomás Rojas quedó activo");
         accept();
         waitFor("Tomás's card", () -> page(pages, "Tomás Rojas") != null && page(pages, "Tomás Rojas").findViewById(R.id.allInfoMember).isShown());

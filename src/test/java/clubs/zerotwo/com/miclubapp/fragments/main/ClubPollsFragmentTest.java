@@ -32,13 +32,13 @@ import stubserver.ClubServer;
 
 /**
  * M23: the member's polls, one answered through its form (its required questions block the send); a
- * vote cast; the code a member's polls ask for, sent to his e-mail; the birthday greeting read.
+ * vote cast after the member's second password; the code a member's polls ask for, sent to his e-mail; the birthday greeting read.
  */
 public class ClubPollsFragmentTest extends ContentStandIn {
 
     @Test
     public void aPollIsAnsweredThroughItsForm() {
-        ClubPollFormActivity form = openThe(58, "Satisfacción con el restaurante", "¿Cómo calificas la atención?");
+        ClubPollFormActivity form = openThe(58, "Satisfacción con el restaurante", null, "¿Cómo calificas la atención?");
         click(form.findViewById(R.id.parentFieldsLayout), "Buena");
         type(find(form.findViewById(R.id.parentFieldsLayout), EditText.class), "Muy amables");
         send(form);
@@ -49,7 +49,7 @@ public class ClubPollsFragmentTest extends ContentStandIn {
 
     @Test
     public void anUnansweredRequiredQuestionBlocksTheSend() {
-        ClubPollFormActivity form = openThe(58, "Satisfacción con el restaurante", "¿Cómo calificas la atención?");
+        ClubPollFormActivity form = openThe(58, "Satisfacción con el restaurante", null, "¿Cómo calificas la atención?");
         click(form.findViewById(R.id.parentFieldsLayout), "Buena");
         tap(word(form, "Enviar"));
         waitFor("the warning", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -57,9 +57,10 @@ public class ClubPollsFragmentTest extends ContentStandIn {
         assertEquals(0, ClubServer.store().all("pollAnswers").size());
     }
 
+    /** The voting asks the member's second password before its form. */
     @Test
-    public void theVotingModuleListsItsVoteAndTheMemberVotes() {
-        ClubPollFormActivity form = openThe(70, "Elección de junta directiva", "Candidato");
+    public void theVotingModuleListsItsVoteAndTheMemberVotesWithHerSecondPassword() {
+        ClubPollFormActivity form = openThe(70, "Elección de junta directiva", "4321", "Candidato");
         click(form.findViewById(R.id.parentFieldsLayout), "Plancha 2");
         send(form);
         assertEquals(1, ClubServer.store().find("pollAnswers", Map.of("IDEncuesta", "1", "_IDSocio", "1001", "_Tipo", "votacion")).size());
@@ -114,14 +115,22 @@ public class ClubPollsFragmentTest extends ContentStandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the module, finds its one open poll (only it) and opens its form at the question. */
-    private ClubPollFormActivity openThe(int moduleId, String poll, String question) {
+    /**
+     * Opens the module, finds its one open poll (only it) and opens its form at the question, giving
+     * the second password when the poll asks for it (else null).
+     */
+    private ClubPollFormActivity openThe(int moduleId, String poll, String secondPassword, String question) {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         ClubPollsFragment polls = openScreen(main, moduleId, ClubPollsFragment.class);
         ListView list = polls.getView().findViewById(R.id.listView);
         waitFor("the polls", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertTrue(shows(list.getAdapter().getView(0, null, list), poll));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        if (secondPassword != null) {
+            AlertDialog ask = nextDialog(d -> find(d.getWindow().getDecorView(), EditText.class) != null);
+            type(find(ask.getWindow().getDecorView(), EditText.class), secondPassword);
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
         ClubPollFormActivity form = follow(ClubPollFormActivity.class);
         waitFor("the questions", () -> shows(form, question));
         return form;

@@ -1,9 +1,12 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 
@@ -11,12 +14,14 @@ import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.qr.ClubQRActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.qr.activities.QRCodeFormActivity;
 import stubserver.ClubServer;
 
 /**
- * M18: a code read by the scanner is registered with the server: module 45 then opens a link code,
- * module 120 shows the server's answer.
+ * M18: a code read by the scanner is registered with the server: module 45 then opens a link code;
+ * module 120 first checks the code against the club's and takes its form, then shows the server's answer.
  */
 public class ClubQRFragmentTest extends ContentStandIn {
 
@@ -39,11 +44,27 @@ public class ClubQRFragmentTest extends ContentStandIn {
     }
 
     @Test
-    public void theSecondQrModuleShowsTheServersAnswer() {
-        ClubQRFragment qr = openScreen(logIn("arojas", "Club2025*"), 120, ClubQRFragment.class);
+    public void theSecondQrModuleChecksTheCodeAndTakesItsFormBeforeRegisteringIt() throws InterruptedException {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubQRFragment qr = openScreen(main, 120, ClubQRFragment.class);
         waitFor("the configuration", () -> qr.config != null);
+        Thread.sleep(300);                      // the configuration is applied on the screen's thread
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A code the club doesn't know is refused, and not registered.
+        qr.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("VALUES_PARAM", "SALON-99"));
+        assertDialogShows("El código QR no es del club");
+        accept();
+
+        // One of the club's codes opens the form; the code is registered with what the member wrote.
         qr.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("VALUES_PARAM", "SALON-7"));
-        waitFor("the code registered", () -> ClubServer.store().find("qrReadings", Map.of("Codigo", "SALON-7", "_IDSocio", "1001")).size() == 1);
+        QRCodeFormActivity form = follow(QRCodeFormActivity.class);
+        type(form.findViewById(R.id.commentEditText), "Mesa del fondo");
+        tap(form.findViewById(R.id.confirmButton));
+        accept();
+        handBack(main, form);
+        waitFor("the code registered", () -> ClubServer.store().find("qrReadings", Map.of("Codigo", "SALON-7", "_IDSocio", "1001", "Comentarios", "Mesa del fondo")).size() == 1);
         assertDialogShows("Código registrado");
+        assertTrue(ClubServer.store().find("qrReadings", Map.of("Codigo", "SALON-99")).isEmpty());
     }
 }
