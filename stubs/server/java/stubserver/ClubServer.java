@@ -62,7 +62,7 @@ import java.util.concurrent.Executors;
  * The records every area uses are in start.json (see {@link StartActions}): club "174"; members (by
  * IDSocio) 1001 Ana María Rojas (Socio, user arojas / Club2025*, family member 1002, must update her
  * profile, then her photo), 1002 Tomás Rojas (Socio, user trojas / Tomas2025*, member of clubs 174,
- * 175 and 176), 1003 Carlos Pérez (Socio, must change his password, few modules), 5001 Luisa Gómez
+ * 175 and 176), 1003 Carlos Pérez (Socio, must change his password, two action numbers, few modules), 5001 Luisa Gómez
  * (Empleado, user lgomez / Porteria2025*). An area's module shows in the drawer and on the home through
  * a record of the "modules" collection in the area's own file, e.g.
  * {"IDModulo": "2", "NombreModulo": "Reservas", "Orden": "3", "Icono": "", "TipoModulo": "",
