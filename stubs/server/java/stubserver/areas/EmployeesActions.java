@@ -44,6 +44,8 @@ import java.util.Map;
  * borrowObjects, borrowSubCategories   borrowed objects and each sub-category's stock
  * maintenanceEquipments, maintenanceIncidences, maintenanceControls   equipment maintenance
  * eimEquipments, eimMaintenances    equipment inventory maintenance
+ * eimAssignments                    maintenances assigned to an employee (completed by the maintenance saved
+ *                                   with their id)
  * </pre>
  */
 public class EmployeesActions implements AreaActions {
@@ -108,6 +110,8 @@ public class EmployeesActions implements AreaActions {
 
         // caddies (168)
         actions.on("getfechasdisponiblesserviciocaddies", this::caddieDates);
+        actions.on("getdisponibilidadelementoserviciocaddie", this::caddieHours);
+        actions.on("getcaddiesdisponiblescaddies", this::caddiesFree);
         actions.on("setsolicitudcaddie", this::caddieRequest);
         actions.on("settipopagocaddiereserva", call -> caddieState(call, null, "Confirmada", "Reserva confirmada"));
         actions.on("setaceptarcaddiereserva", call -> caddieState(call, "IDCaddie", "PendientePago", "Solicitud aceptada"));
@@ -804,13 +808,60 @@ public class EmployeesActions implements AreaActions {
 
     // ---- caddies ----
 
+    /** The next 7 days on which a caddie's agenda at the club has that weekday. */
     private Object caddieDates(Call call) {
         ArrayNode list = MAPPER.createArrayNode();
         LocalDate d = LocalDate.now();
         for (int i = 0; i < 7; i++) {
-            list.addObject().put("Fecha", d.plusDays(i).format(DATE));
+            if (!freeCaddies(call, d.plusDays(i), null).isEmpty()) list.addObject().put("Fecha", d.plusDays(i).format(DATE));
         }
         return list;
+    }
+
+    /** The hours (caddieHours) of the date at which a caddie is free. */
+    private Object caddieHours(Call call) {
+        ArrayNode list = MAPPER.createArrayNode();
+        LocalDate date = date(call.param("Fecha"));
+        for (ObjectNode h : call.store().all("caddieHours")) {
+            if (date != null && !freeCaddies(call, date, Store.text(h.get("Hora"))).isEmpty()) list.add(h);
+        }
+        return list;
+    }
+
+    /** The caddies free at the date and hour, those whose name or category holds the Tag. */
+    private Object caddiesFree(Call call) {
+        ArrayNode list = MAPPER.createArrayNode();
+        LocalDate date = date(call.param("Fecha"));
+        String tag = call.param("Tag").toLowerCase();
+        for (ObjectNode c : date == null ? List.<ObjectNode>of() : freeCaddies(call, date, call.param("Hora"))) {
+            if ((Store.text(c.get("Nombre")) + " " + Store.text(c.get("Categoria"))).toLowerCase().contains(tag)) list.add(c);
+        }
+        return list;
+    }
+
+    /**
+     * The caddies whose agenda at the club (IDClubSeleccion) has the date's weekday (0 Sunday … 6
+     * Saturday) and, when an hour is given, a range from its HoraInicial to its HoraFinal holding it,
+     * less those with an active request at that date and hour.
+     */
+    private static List<ObjectNode> freeCaddies(Call call, LocalDate date, String hour) {
+        Store store = call.store();
+        String day = "\"" + date.getDayOfWeek().getValue() % 7 + "\"";
+        String hhmm = hour == null || hour.length() < 5 ? "" : hour.substring(0, 5);
+        List<ObjectNode> free = new ArrayList<>();
+        for (ObjectNode c : store.all("caddies")) {
+            String id = Store.text(c.get("IDCaddie"));
+            ObjectNode agenda = firstOf(store.find("caddieSchedules", Map.of("_IDSocio", id, "IDClubSeleccionado", call.param("IDClubSeleccion"))));
+            if (agenda == null || !agenda.path("DiasSeleccionados").toString().contains(day)) continue;
+            boolean held = hour == null;
+            for (JsonNode range : agenda.path("HorasSeleccionadas")) {
+                held |= hhmm.compareTo(Store.text(range.get("HoraInicial"))) >= 0 && hhmm.compareTo(Store.text(range.get("HoraFinal"))) < 0;
+            }
+            if (held && (hour == null || store.find("caddieRequests", Map.of("IDCaddie", id, "Fecha", date.format(DATE), "Hora", hour, "_Activa", "S")).isEmpty())) {
+                free.add(c);
+            }
+        }
+        return free;
     }
 
     private Object caddieRequest(Call call) throws Refusal {
@@ -1225,10 +1276,12 @@ public class EmployeesActions implements AreaActions {
         JsonNode general = object(call.param("InformacionGeneral"));
         JsonNode observations = object(call.param("ObservacionesYRecomendaciones"));
         synchronized (store) {
-            ObjectNode m = call.has("IDMantenimiento")
-                    ? store.first("eimMaintenances", "IDMantenimiento", call.param("IDMantenimiento")) : null;
+            Map<String, String> sent = Map.of("IDMantenimiento", call.param("IDMantenimiento"), "IDEquipo", call.param("IDEquipo"));
+            ObjectNode m = call.has("IDMantenimiento") ? firstOf(store.find("eimMaintenances", sent)) : null;
+            ObjectNode assignment = call.has("IDMantenimiento") ? firstOf(store.find("eimAssignments", sent)) : null;
             if (m == null) {
                 m = MAPPER.createObjectNode();
+                if (assignment != null) m.put("IDMantenimiento", call.param("IDMantenimiento"));
                 m.put("IDEquipo", call.param("IDEquipo"));
                 m.put("IDCategoria", call.param("IDCategoria"));
                 m.put("_IDSocio", call.memberId());
@@ -1268,6 +1321,17 @@ public class EmployeesActions implements AreaActions {
             if (!stateName.isEmpty()) {
                 equipment.put("Estado", stateName);
                 equipment.put("ColorEstado", m.get("ColorEstado").asText());
+            }
+            if (assignment != null) {
+                assignment.set("InformacionGeneral", general);
+                assignment.set("ActividadesRealizadas", array(call.param("ActividadesRealizadas")));
+                assignment.set("MaterialesYRepuestos", array(call.param("MaterialesYRepuestos")));
+                assignment.set("ObservacionesYRecomendaciones", observations);
+                if (!stateName.isEmpty()) {
+                    assignment.put("RegistroCompleto", true);
+                    assignment.put("Estado", stateName);
+                    assignment.put("ColorEstado", m.get("ColorEstado").asText());
+                }
             }
             ObjectNode reply = MAPPER.createObjectNode();
             reply.put("IDMantenimiento", Store.text(m.get("IDMantenimiento")));

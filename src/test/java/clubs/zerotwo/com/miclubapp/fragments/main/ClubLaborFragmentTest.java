@@ -4,6 +4,7 @@ import static clubs.zerotwo.com.miclubapp.employees.ScreenTexts.shows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -13,12 +14,17 @@ import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.labor.ClubLaborMyPermissonDetailActivity;
+import clubs.zerotwo.com.miclubapp.activities.labor.ClubMyPermissionsActivity;
 import clubs.zerotwo.com.miclubapp.activities.labor.ClubVacationsActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
 import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
-/** E2: labor (118): the employee asks for vacations (days, start date, the end date the club computes). */
+/**
+ * E2: labor (118): the employee asks for vacations (days, start date, the end date the club computes);
+ * her answered certificate is listed in "Mis solicitudes" with its answer.
+ */
 public class ClubLaborFragmentTest extends EmployeesStandInTest {
 
     @Test
@@ -43,5 +49,30 @@ public class ClubLaborFragmentTest extends EmployeesStandInTest {
 
         waitFor("the request stored", () -> ClubServer.store().all("laborRequests").size() == before + 1);
         showsMessage("Su solicitud fue enviada para aprobación");
+    }
+
+    @Test
+    public void theEmployeesCertificateIsListedWithItsAnswer() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        Fragment screen = openModule(main, ClubMainNavigationActivity.indexLabor);
+        View button = screen.getView().findViewById(R.id.myPermissionsButton);
+        waitFor("Mis solicitudes", () -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        ClubMyPermissionsActivity mine = follow(ClubMyPermissionsActivity.class);
+        RecyclerView tabs = mine.findViewById(R.id.recyclerTabs);
+        int tab = 0;
+        while (!shows(row(tabs, tab), "Aprobada")) tab++;
+        ScreenTexts.tap(row(tabs, tab), "Aprobada");
+        RecyclerView items = mine.findViewById(R.id.recyclerItems);
+        waitFor("the certificate", () -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
+        int item = 0;
+        while (!shows(row(items, item), "Certificado")) item++;
+        ScreenTexts.tap(row(items, item), "Certificado");
+
+        ClubLaborMyPermissonDetailActivity detail = follow(ClubLaborMyPermissonDetailActivity.class);
+        View content = detail.findViewById(R.id.parentLayout);
+        waitFor("its answer", () -> shows(content, "Certificado enviado a su correo"));
+        assertTrue(shows(content, "Dirigido a"));
+        assertTrue(shows(content, "A quien interese"));
     }
 }
