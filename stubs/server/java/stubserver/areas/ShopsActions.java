@@ -155,8 +155,10 @@ public class ShopsActions implements AreaActions {
         return arr(out);
     }
 
+    /** The club's delivery configuration, with what the module's own row (_IDModulo) sets otherwise. */
     private Object deliveryConfig(Call call) throws Refusal {
         ObjectNode c = config(call.store(), "deliveryConfig");
+        for (ObjectNode own : call.store().find("deliveryConfig", Map.of("_IDModulo", call.param("IDModulo")))) c.setAll(own);
         ObjectNode member = call.member();
         c.put("Direccion", text(member.get("Predio")));
         c.put("Celular", text(member.get("Celular")));
@@ -402,7 +404,7 @@ public class ShopsActions implements AreaActions {
             c.add(Calendar.DAY_OF_MONTH, 1);
             String next = day(c);
             int taken = 0;
-            for (ObjectNode r : call.store().all("hotelReservations")) if (overlaps(d, next, r)) taken++;
+            for (ObjectNode r : call.store().all("hotelReservations")) if (!text(r.get("IDHabitacion")).isEmpty() && overlaps(d, next, r)) taken++;
             out.add(obj("Fecha", d, "ColorDisponibilidad1", taken < rooms ? "#2E7D32" : "#C62828", "ColorDisponibilidad2", taken < rooms ? "#A5D6A7" : "#EF9A9A"));
         }
         return out;
@@ -437,10 +439,36 @@ public class ShopsActions implements AreaActions {
         return data;
     }
 
+    /** validafechapasadia: the places of the date's day passes left, and whether one more person may come. */
     private Object hotelDayPass(Call call) throws Refusal {
         parseDay(call.param("FechaInicio"));
+        ObjectNode config = config(call.store(), "hotelConfig");
         call.message("");
-        return obj("Capacidad", "6", "PermiteAdicional", "S");
+        return obj("Capacidad", String.valueOf(Math.max(0, dayPassPlacesLeft(call, config, call.param("FechaInicio")))),
+                "PermiteAdicional", text(config.get("BotonAdicionalPasadia")));
+    }
+
+    /**
+     * A day pass as the room it takes: the date's places left (one more with the additional person,
+     * where the hotel allows it), which its people (NumeroPersonas) must fit, and their value.
+     */
+    private static ObjectNode dayPassRoom(Call call, String date) throws Refusal {
+        ObjectNode config = config(call.store(), "hotelConfig");
+        String more = text(config.get("BotonAdicionalPasadia"));
+        double people = number(call.param("NumeroPersonas"));
+        int places = dayPassPlacesLeft(call, config, date) + ("S".equals(more) && "S".equals(call.param("Adicional")) ? 1 : 0);
+        if (people > places) throw new Refusal(places <= 0 ? "No quedan cupos de pasadía para esa fecha" : "Solo quedan " + places + " cupos de pasadía para esa fecha");
+        return obj("Nombre", "Pasadía", "Capacidad", String.valueOf(places), "PermiteAdicional", more,
+                "Valor", String.valueOf(number(text(config.get("_ValorPasadia"))) * people));
+    }
+
+    /** The hotel's day capacity (_CapacidadPasadia) less the people of the day passes booked for the date. */
+    private static int dayPassPlacesLeft(Call call, ObjectNode config, String date) {
+        int left = (int) number(text(config.get("_CapacidadPasadia")));
+        for (ObjectNode r : call.store().find("hotelReservations", Map.of("FechaInicio", date))) {
+            if (text(r.get("IDHabitacion")).isEmpty() && !"Cancelada".equals(text(r.get("Estado")))) left -= r.path("_Personas").asInt();
+        }
+        return left;
     }
 
     private static double nights(String start, String end) throws Refusal {
@@ -476,21 +504,23 @@ public class ShopsActions implements AreaActions {
         return Math.round(r.path("_Valor").asDouble() * number(text(config(call.store(), "hotelConfig").get("_PorcentajePagoMinimo"))) / 100);
     }
 
-    /** setreservahotelv2: holds the room for the stay; it is confirmed when paid. */
+    /** setreservahotelv2: holds the room for the stay, or a day pass (TipoReserva Pasadia, no room); it is confirmed when paid. */
     private Object newHotelReservation(Call call) throws Refusal {
         Store store = call.store();
         String start = call.param("FechaInicio");
         String end = call.param("FechaFin");
-        ObjectNode room = roomById(call, call.param("IDHabitacion"));
-        if (room == null) throw new Refusal("La habitación no existe");
+        boolean dayPass = "pasadia".equalsIgnoreCase(call.param("TipoReserva"));
+        ObjectNode room = dayPass ? null : roomById(call, call.param("IDHabitacion"));
+        if (!dayPass && room == null) throw new Refusal("La habitación no existe");
         ObjectNode r;
         synchronized (store) {
-            for (ObjectNode other : store.find("hotelReservations", Map.of("IDHabitacion", call.param("IDHabitacion")))) {
+            if (dayPass) room = dayPassRoom(call, start);
+            else for (ObjectNode other : store.find("hotelReservations", Map.of("IDHabitacion", call.param("IDHabitacion")))) {
                 if (overlaps(start, end, other)) throw new Refusal("La habitación ya fue reservada para esas fechas");
             }
             double n = nights(start, end);
             double value = number(text(room.get("Valor"))) * n;
-            if ("S".equals(call.param("Adicional"))) value += 90000 * n;
+            if (!dayPass && "S".equals(call.param("Adicional"))) value += 90000 * n;
             JsonNode companions = json(call, "AcompananteSocio");
             ArrayNode names = MAPPER.createArrayNode();
             ArrayNode guests = MAPPER.createArrayNode();
@@ -504,7 +534,7 @@ public class ShopsActions implements AreaActions {
                     "Cuna", call.param("Corral"), "Ninera", call.param("Ninera"), "Invitados", names, "DatosInvitados", guests,
                     "CapacidadHabitacion", text(room.get("Capacidad")), "PermiteAdicional", text(room.get("PermiteAdicional")),
                     "TipoReserva", call.param("TipoReserva"), "LabelTipoReserva", "pasadia".equalsIgnoreCase(call.param("TipoReserva")) ? "Pasadía" : "Hospedaje",
-                    "_IDSocio", call.memberId(), "_Valor", value, "_CabezaReserva", call.param("CabezaReserva"),
+                    "_IDSocio", call.memberId(), "_Valor", value, "_Personas", (int) number(call.param("NumeroPersonas")), "_CabezaReserva", call.param("CabezaReserva"),
                     "_Observaciones", call.param("Observaciones"), "_CamposReserva", call.param("CamposReserva"), "_Creada", Call.now());
             store.insert("hotelReservations", r, "IDReserva");
         }

@@ -1,6 +1,6 @@
 // Stand-in for the club's server (test code): the services tickets' (M34) actions of paying a ticket
 // book (its pay type, the club's check of the payment, an unpaid book removed) and of package orders
-// (packages bought from the cart, an order repeated), over the records of reservations.json
+// (packages bought from the cart, an order repeated) and of a reservation paid with a book, over the records of reservations.json
 // (ticketServices, ticketPurchases, ticketOrders, ticketOrderDetails) and tickets.json; the price of a
 // book and an order's detail, which settalonera (ReservationsActions) also uses.
 package stubserver.areas;
@@ -22,7 +22,8 @@ import java.util.Map;
  * A book with a price opens its payment when it is bought (settalonera), through the pay flow of
  * {@link PaymentsActions} (kind "talonera", by IDCompraTalonera); left unpaid, the app removes it
  * with its order. An order of packages, bought or repeated, is stored "Por pagar" with its detail:
- * the club charges it at its desk, and no stand-in approves a payment.
+ * the club charges it at its desk, and no stand-in approves a payment. A reservation of a service
+ * whose book the member holds with turns left may be paid with it (settipopagoreserva).
  */
 public class TicketBooksActions implements AreaActions {
 
@@ -125,6 +126,44 @@ public class TicketBooksActions implements AreaActions {
         }
         String field = !me ? "ValorNumeroIndividualSocio" : others == 0 ? "ValorNumeroParaMi" : "ValorNumeroParaTodos";
         return PaymentsActions.number(text(book.get(field)));
+    }
+
+    /** The member's book of the service with turns left (its IDCompraTalonera), or "" when she holds none. */
+    static String availableBook(Store store, String memberId, String serviceId) {
+        for (ObjectNode p : store.find("ticketPurchases", Map.of("_IDSocio", memberId, "_IDServicio", serviceId))) {
+            if (PaymentsActions.number(text(p.get("PorConsumir"))) > 0) return text(p.get("IDCompraTalonera"));
+        }
+        return "";
+    }
+
+    /**
+     * settipopagoreserva: the pay type of a reservation's payment; the service's book pay type
+     * (Talonera "S") takes a turn of the member's book (IDTaloneraDisponible), which keeps the
+     * reservation among its consumptions.
+     */
+    static Object payReservation(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode r = store.first("reservations", "IDReserva", call.param("IDReserva"));
+            ObjectNode service = r == null ? null : store.first("resServices", "IDServicio", text(r.get("IDServicio")));
+            boolean byBook = false;
+            for (JsonNode t : service == null ? PaymentsActions.MAPPER.createArrayNode() : service.path("TipoPago")) {
+                byBook |= "S".equals(text(t.get("Talonera"))) && text(t.get("IDTipoPago")).equals(call.param("IDTipoPago"));
+            }
+            if (!byBook) return PaymentsActions.setPayType(call, "reserva", "IDReserva");
+            List<ObjectNode> found = store.find("ticketPurchases", Map.of("IDCompraTalonera", call.param("IDTaloneraDisponible"),
+                    "_IDSocio", call.memberId(), "_IDServicio", text(service.get("IDServicio"))));
+            long left = found.isEmpty() ? 0 : Math.round(PaymentsActions.number(text(found.get(0).get("PorConsumir"))));
+            if (left <= 0) throw new Refusal("No tienes una talonera con turnos de " + text(service.get("Nombre")));
+            PaymentsActions.setPayType(call, "reserva", "IDReserva");
+            ObjectNode book = found.get(0);
+            book.put("PorConsumir", String.valueOf(left - 1));
+            String hour = text(r.get("Hora"));
+            book.withArray("Consumos").add(PaymentsActions.obj("IDSocio", call.memberId(), "Nombre", text(call.member().get("Socio")),
+                    "Fecha", text(r.get("Fecha")) + " " + (hour.length() >= 5 ? hour.substring(0, 5) : hour)));
+            call.message("Pagaste con tu " + text(book.get("NombreTalonera")) + ": te quedan " + (left - 1) + " turnos");
+            return null;
+        }
     }
 
     /** The detail of an order as the order's screen reads it: its header, and what was ordered beside its value. */

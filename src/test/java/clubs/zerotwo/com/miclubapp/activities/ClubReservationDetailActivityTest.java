@@ -47,7 +47,8 @@ import stubserver.ClubServer;
 /**
  * M6: a reservation of my reservations, opened in its detail, edited (its hour, guests, form,
  * beneficiary, type and assistant; each change shows when the detail is opened again) or deleted; a
- * priced class booked, left unpaid by the web gateway, and paid at the club from its detail.
+ * priced class booked, left unpaid by the web gateway, and paid at the club from its detail; a class
+ * paid with the member's book of its service (issue 60 item 2).
  */
 public class ClubReservationDetailActivityTest extends ClubStandInTest {
 
@@ -282,6 +283,22 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         assertEquals("201", payment.get("IDTipoPago").asText());
         assertEquals("Pago en el club", payment.get("Estado").asText());
         assertNotNull(stored(id));
+    }
+
+    @Test
+    public void aClassIsPaidWithTheBookOfItsService() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        // the golf class in two days at 07:00, of which Ana holds a book of 4 classes
+        tapRow(elementsOf(this, main, "Clase de golf", 5, 2), 1, R.id.parentLayout);
+        follow(ClubReservationFinalActivity.class).findViewById(R.id.sendButton).performClick();
+        waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 5);
+        JsonNode r = ClubServer.store().all("reservations").get(4);
+        payWith(payScreen(), "Talonera de clases");
+        assertEquals("Pagaste con tu Talonera 4 clases de golf: te quedan 3 turnos", pressOk("the server's message"));
+        JsonNode book = ClubServer.store().first("ticketPurchases", "IDCompraTalonera", "700");
+        assertEquals("3", book.get("PorConsumir").asText());
+        assertEquals(r.get("Fecha").asText() + " 07:00", book.get("Consumos").get(0).get("Fecha").asText());
+        assertEquals("Pagado con talonera", ClubServer.store().first("payments", "IDObjeto", r.get("IDReserva").asText()).get("Estado").asText());
     }
 
     /** The app's hand-off to pay: the main screen started again, then its pay screen, showing what is paid. */

@@ -25,13 +25,18 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelMemberReservationsActivity;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelOnlyDayReservationActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelReservationActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelReservationDetailActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelRoomsActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.hotel.ClubRoom;
+import clubs.zerotwo.com.miclubapp.wrappers.hotel.HotelManager;
 import stubserver.ClubServer;
 
-/** M17 hotel: a stay from today to tomorrow in a free room is booked; the booking is stored, its detail (to pay) shows the least part payment, and the member's reservations list it. */
+/**
+ * M17 hotel: a stay from today to tomorrow in a free room is booked; the booking is stored, its detail (to pay) shows the least part payment, and the member's reservations list it.
+ * A day pass, without a room, takes a place of the day's (issue 60 item 1).
+ */
 public class ClubHotelFragmentTest extends ClubStandInTest {
 
     @Test
@@ -84,6 +89,45 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aDayPassTakesTheDaysPlaces() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openModule(main, 43);
+        waitFor("the module", () -> container(main) instanceof ClubHotelFragment);
+        ClubHotelFragment screen = (ClubHotelFragment) container(main);
+        waitFor("the hotel's configuration", () -> screen.configuration != null);
+        Button type = screen.getView().findViewById(R.id.selectTypes);
+        type.performClick();
+        waitFor("the types of stay", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog types = ShadowDialog.getLatestDialog();
+        shadowOf((AlertDialog) types).clickOnItem(1);
+        waitFor("the day pass chosen", () -> "Pasadía".equals(type.getText().toString()));
+        screen.getView().findViewById(R.id.setInitDate).performClick();
+        waitFor("the calendar", () -> ShadowDialog.getLatestDialog() != types && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView exit = screen.getView().findViewById(R.id.setFinalDate);
+        waitFor("the dates", () -> exit.length() > 0);
+        screen.getView().findViewById(R.id.consult).performClick();
+
+        // the hotel's 20 places of the day, and one more person where the hotel allows it
+        ClubHotelOnlyDayReservationActivity pass = follow(ClubHotelOnlyDayReservationActivity.class);
+        assertEquals("20", HotelManager.getInstance().getOnlyData().size);
+        assertEquals(View.VISIBLE, pass.findViewById(R.id.allowAdditionalParent).getVisibility());
+        pass.findViewById(R.id.send).performClick();
+        ClubHotelReservationDetailActivity detail = follow(ClubHotelReservationDetailActivity.class);
+        List<ObjectNode> stored = ClubServer.store().find("hotelReservations", Map.of("_IDSocio", "1001", "TipoReserva", "Pasadia"));
+        assertEquals(1, stored.size());
+        assertEquals("", stored.get(0).get("IDHabitacion").asText());
+        // one person's day pass; the least that a part payment may cover is the hotel's 30 % of it
+        assertEquals("Valor mínimo a pagar: $ 25.500", ((TextView) detail.findViewById(R.id.minvaluetext)).getText().toString());
+
+        // the same day again: one place fewer
+        screen.getView().findViewById(R.id.consult).performClick();
+        follow(ClubHotelOnlyDayReservationActivity.class);
+        assertEquals("19", HotelManager.getInstance().getOnlyData().size);
     }
 
     private static int firstRoom(ListAdapter adapter) {

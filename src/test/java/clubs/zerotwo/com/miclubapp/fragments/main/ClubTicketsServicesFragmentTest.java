@@ -55,14 +55,14 @@ public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
         assertEquals("Debes seleccionar Servicio", ShadowToast.getTextOfLatestToast());
 
         assertEquals("Compraste la Talonera 5 turnos", buyTheFirstBook(this, fragment));
-        assertEquals(2, ClubServer.store().all("ticketPurchases").size());
-        assertEquals("1001", ClubServer.store().all("ticketPurchases").get(1).get("_IDSocio").asText());
+        assertEquals(3, ClubServer.store().all("ticketPurchases").size());
+        assertEquals("1001", ClubServer.store().all("ticketPurchases").get(2).get("_IDSocio").asText());
 
         fragment.getView().findViewById(R.id.myBuyTickets).performClick();
         ClubServiceTicketsStateAccountActivity mine = follow(ClubServiceTicketsStateAccountActivity.class);
         RecyclerView list = mine.findViewById(R.id.listView);
-        // the service's header, the book bought before and this one
-        waitFor("my ticket books", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // the service's header, the book bought before and this one; the golf classes' header and book
+        waitFor("my ticket books", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
     }
 
     @Test
@@ -93,7 +93,7 @@ public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
 
         assertEquals("La talonera sin pagar fue eliminada", pressOk("the club's answer"));
         ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
-        assertEquals(1, ClubServer.store().all("ticketPurchases").size());
+        assertEquals(2, ClubServer.store().all("ticketPurchases").size());
         assertTrue(ClubServer.store().find("ticketOrders", Map.of("Titulo", "Talonera 10 clases de tenis")).isEmpty());
 
         // the next book takes the same id, and a payment of its own: no pay type chosen yet
@@ -109,7 +109,7 @@ public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
         follow(ClubMainNavigationActivity.class);
         RecyclerView list = follow(ClubServiceTicketsStateAccountActivity.class).findViewById(R.id.listView);
         // each service's header and its book
-        waitFor("my ticket books", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        waitFor("my ticket books", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
         assertEquals("Pago en el club", ClubServer.store().first("payments", "_Objeto", "talonera").get("Estado").asText());
     }
 

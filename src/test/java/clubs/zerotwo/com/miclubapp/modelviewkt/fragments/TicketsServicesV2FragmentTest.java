@@ -28,8 +28,8 @@ public class TicketsServicesV2FragmentTest extends ClubStandInTest {
 
         TicketsServicesV2Fragment fragment = (TicketsServicesV2Fragment) openModule(main, ClubMainNavigationActivity.indexTicketsServicesV2);
         RecyclerView list = fragment.getView().findViewById(R.id.listView);
-        // the service's header, the book bought before and this one
-        waitFor("my ticket books", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        // the service's header, the book bought before and this one; the golf classes' header and book
+        waitFor("my ticket books", () -> list.getAdapter().getItemCount() == 5 && list.getChildCount() == 5);
         list.getChildAt(2).performClick();
 
         KTClubServiceTicketsStateAccountDetailActivity detail = follow(KTClubServiceTicketsStateAccountDetailActivity.class);

@@ -41,7 +41,7 @@ import stubserver.ClubServer;
  * M14 deliveries: from the module's restaurants, a product search lists only what it finds (or its words
  * for nothing found), a product goes to the cart; the order, with its delivery time, address and phone,
  * is placed and stored, and the app hands the member on to pay it; her orders show its total with one
- * currency symbol.
+ * currency symbol. The table orders module (98) asks for the table's code before its menu (issue 60 item 6).
  */
 public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
 
@@ -112,6 +112,26 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         RecyclerView rows = history.findViewById(R.id.recyclerHistory);
         waitFor("the member's orders", () -> rows.getChildCount() == 2);
         assertEquals("Total $47.000", ((TextView) rows.getChildAt(0).findViewById(R.id.title2)).getText().toString());
+    }
+
+    @Test
+    public void theTableOrdersModuleShowsItsMenuOnlyForTheTablesCode() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openModule(main, 98);
+        waitFor("the module", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubDeliveryRestaurantsFragment);
+        ClubDeliveryRestaurantsFragment restaurants = (ClubDeliveryRestaurantsFragment) main.getFragmentManager().findFragmentById(R.id.container);
+        ListView restaurantList = restaurants.getView().findViewById(R.id.listView);
+        waitFor("the module's restaurant", () -> restaurantList.getAdapter() != null && restaurantList.getAdapter().getCount() == 1);
+        restaurantList.performItemClick(restaurantList.getAdapter().getView(0, null, restaurantList), 0, 0);
+
+        ClubDeliveriesFragment products = (ClubDeliveriesFragment) follow(ClubDeliveriesFragmentActivity.class).getFragmentManager().findFragmentById(R.id.container);
+        View scan = products.getView().findViewById(R.id.parentScanDeliveries);
+        View menu = products.getView().findViewById(R.id.parentNormalDeliveries);
+        // this module asks for the table's code before its menu
+        waitFor("the scan of the table's code", scan::isShown);
+        products.validateQR("MESA-TERRAZA", 0);
+        waitFor("the menu", menu::isShown);
+        assertFalse(scan.isShown());
     }
 
     private static void find(ClubProductSearchActivity search, String words) {
