@@ -84,7 +84,7 @@ public class MyReservationsActions implements AreaActions {
         actions.on("setinvitadoconinvitadosgruporeserva", this::joinGroup);
         // payment
         actions.on("getparametrospagoreserva", this::payParameters);
-        actions.on("settipopagoreserva", call -> PaymentsActions.setPayType(call, "reserva", "IDReserva"));
+        actions.on("settipopagoreserva", TicketBooksActions::payReservation);
         actions.on("validapagoreserva", call -> PaymentsActions.validatePay(call, "reserva", "IDReservaGeneral"));
     }
 
@@ -790,6 +790,7 @@ public class MyReservationsActions implements AreaActions {
                 text(service.get("Nombre")) + " – " + text(r.get("NombreElemento")) + ", " + when(r));
         data.put("ValorReserva", price(service));
         data.set("TipoPago", service.path("TipoPago").deepCopy());
+        data.put("IDTaloneraDisponible", TicketBooksActions.availableBook(call.store(), call.memberId(), text(service.get("IDServicio"))));
         return data;
     }
 
