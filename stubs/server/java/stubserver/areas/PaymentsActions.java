@@ -231,6 +231,7 @@ public class PaymentsActions implements AreaActions {
                 payment = found.get(0);
                 payment.put("Valor", amount);
             }
+            payment.put("Resumen", summary);
         }
         String reference = text(payment.get("Referencia"));
         long cents = Math.round(amount * 100);
@@ -247,7 +248,10 @@ public class PaymentsActions implements AreaActions {
                 "PermiteSistemaAbono", "N",
                 "PermiteBonos", "N",
                 "PermitePagoAutomatico", "N",
-                "PermiteFacturaElectronica", "N");
+                "PermiteFacturaElectronica", store.all("electronicBillingConfig").isEmpty() ? "N" : "S");
+        // pay later, partial payment and automatic payment: as the kind's pay options allow them
+        ObjectNode options = store.first("payOptions", "_Objeto", kind);
+        if (options != null) data.setAll((ObjectNode) Store.visible(options));
         ArrayNode post = MAPPER.createArrayNode();
         post.add(obj("llave", "Referencia", "valor", reference));
         post.add(obj("llave", "Valor", "valor", String.valueOf(Math.round(amount))));
@@ -529,7 +533,8 @@ public class PaymentsActions implements AreaActions {
 
     /**
      * setformulariopago: stores the filled form and opens its payment; the amount is the value of
-     * the form's field whose option carries a price ("Concepto|Valor" options) or its "valor" field.
+     * the form's field whose option carries a price ("Concepto|Valor" options) or its "valor" field;
+     * the payment is named by the option chosen.
      */
     private Object payForm(Call call) throws Refusal {
         JsonNode answers = json(call, "CamposFormulario");
@@ -541,11 +546,9 @@ public class PaymentsActions implements AreaActions {
             String value = text(a.get("Valor"));
             for (JsonNode field : config.path("Campos")) {
                 if (!id.equals(text(field.get("IDCampo")))) continue;
+                if ("select".equals(text(field.get("TipoCampo"))) && !value.isEmpty()) concept = value;
                 for (JsonNode price : field.path("_Precios")) {
-                    if (value.equals(text(price.get("Opcion")))) {
-                        amount += price.path("Valor").asDouble();
-                        concept = value;
-                    }
+                    if (value.equals(text(price.get("Opcion")))) amount += price.path("Valor").asDouble();
                 }
                 if ("number".equals(text(field.get("TipoCampo"))) && field.path("_EsValor").asBoolean(false)) amount += number(value);
             }
@@ -931,6 +934,11 @@ public class PaymentsActions implements AreaActions {
             if (p != null) {
                 p.put("IDTransaccionWompi", text(tx.get("id")));
                 p.put("EstadoWompi", text(tx.get("status")));
+            }
+            // an automatic payment asked with a card: the club charges this card for it from now on
+            if (p != null && "S".equals(call.param("ActivarPagoAutomatico")) && "CARD".equals(text(s.get("TipoPago")))) {
+                s.withArray("PagosAutomaticos").add(obj("IDPagoAutomatico", "PA-" + text(p.get("IDPago")), "Nombre", text(p.get("Resumen")),
+                        "Descripcion", "Activado el " + Call.today()));
             }
         }
         call.message("Transacción enviada a Wompi");

@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.activities.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -27,6 +31,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.billing.ClubBillingPayDetailActivity;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubBillingsFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.activities.WompiSavedFontPayTransacitonActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.billing.ClubBilling;
 import stubserver.ClubServer;
 
@@ -35,7 +40,10 @@ import java.time.Duration;
 /**
  * M13 start pay: an invoice's pay detail shows its total with one currency symbol; its pay screen
  * offers the club's pay types; the member picks the web gateway, and when the gateway's screen closes
- * the app asks the club server, which has not recorded the payment: nothing is reported paid.
+ * the app asks the club server, which has not recorded the payment: nothing is reported paid. The pay
+ * screen offers what the configuration allows for bills (electronic invoice, pay later, automatic
+ * payment); an automatic payment paid with a saved card is added to that card. M12: a bill that asks
+ * the second password opens once it is given.
  */
 public class ClubStartPayActivityTest extends ClubStandInTest {
 
@@ -62,6 +70,52 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
         assertEquals("Pendiente", ClubServer.store().first("bills", "IDFactura", "102").get("_Estado").asText());
     }
 
+    @Test
+    public void anAutomaticPaymentAskedWithASavedCardIsAddedToThatCard() {
+        ClubStartPayActivity startPay = startPayingAnInvoice(this, logIn("arojas", "Club2025*"));
+        assertEquals(View.VISIBLE, startPay.findViewById(R.id.checkElectronicBilling).getVisibility());
+        TextView payLater = startPay.findViewById(R.id.payLaterButton);
+        assertEquals(View.VISIBLE, payLater.getVisibility());
+        assertEquals("Pagar después", payLater.getText().toString());
+
+        choosePayType(this, startPay, "Visa terminada en 4242");
+        follow(WompiSavedFontPayTransacitonActivity.class);
+        waitFor("the card's dues", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getItems() != null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+
+        JsonNode automatic = ClubServer.store().first("wompiSources", "IDFuentePagoWompi", "1").get("PagosAutomaticos");
+        waitFor("the card's new automatic payment", () -> automatic.size() == 2);
+        String named = automatic.get(1).get("Nombre").asText();
+        assertTrue(named, named.startsWith("Pago de la factura FV-2025-0433"));
+        assertEquals(0, ClubServer.store().first("wompiSources", "IDFuentePagoWompi", "2").get("PagosAutomaticos").size());
+        assertEquals("Pendiente", ClubServer.store().first("payments", "IDObjeto", "102").get("Estado").asText());
+        assertEquals("Pendiente", ClubServer.store().first("bills", "IDFactura", "102").get("_Estado").asText());
+    }
+
+    @Test
+    public void aBillThatAsksTheSecondPasswordOpensOnceItIsGiven() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openModule(main, 27);
+        waitFor("the invoices", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof ClubBillingsFragment);
+        ClubBillingsFragment billings = (ClubBillingsFragment) main.getFragmentManager().findFragmentById(R.id.container);
+        ListView list = billings.getView().findViewById(R.id.listView);
+        waitFor("the invoice that asks the second password", () -> bill(list.getAdapter(), "CE-2025-04") >= 0);
+        billings.onClickCell(bill(list.getAdapter(), "CE-2025-04"));
+
+        waitFor("the second password asked", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "Escriba su segunda clave para pagar esta cuota".equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(ask.getWindow().getDecorView()).setText("4321");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ClubBillingPayDetailActivity detail = follow(ClubBillingPayDetailActivity.class);
+        RecyclerView items = detail.findViewById(R.id.listitems);
+        waitFor("the invoice's items", () -> items.getAdapter().getItemCount() > 0);
+        String total = ((TextView) detail.findViewById(R.id.symbolMoney)).getText() + "" + ((TextView) detail.findViewById(R.id.totalAmount)).getText();
+        assertEquals("$1.200.000", total);
+    }
+
     /** The member's way to the pay screen: the newest pending invoice, its pay detail, pay. */
     public static ClubStartPayActivity startPayingAnInvoice(ClubStandInTest test, ClubMainNavigationActivity main) {
         openModule(main, 27);
@@ -80,13 +134,17 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
         return payScreenHandedOn(test);
     }
 
-    /** Pay, the pay type of that name from the pay types' list, and yes to the question that names it. */
+    /** Pay, the pay type (or saved source) of that name from the pay types' list, and yes to the question that names it. */
     public static void choosePayType(ClubStandInTest test, ClubStartPayActivity startPay, String name) {
         startPay.findViewById(R.id.payButton).performClick();
         ClubPayTypesActivity types = test.follow(ClubPayTypesActivity.class);
         RecyclerView list = types.findViewById(R.id.list);
         waitFor("the pay types", () -> list.getChildCount() > 0);
-        rowNamed(list, name).performClick();
+        View row = rowNamed(list, name);
+        // the member's saved Wompi sources are listed under the pay types
+        if (row == null) row = rowNamed(types.findViewById(R.id.wompiListPayments), name);
+        assertNotNull("no pay type " + name, row);
+        row.performClick();
         assertTrue(types.isFinishing());
         shadowOf(startPay).receiveResult(shadowOf(startPay).getNextStartedActivityForResult().intent,
                 shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
@@ -114,7 +172,26 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
                 return row.findViewById(R.id.parentText);
             }
         }
-        throw new AssertionError("no pay type " + name);
+        return null;
+    }
+
+    private static int bill(ListAdapter adapter, String number) {
+        if (adapter == null) return -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof ClubBilling && number.equals(((ClubBilling) adapter.getItem(i)).number)) return i;
+        }
+        return -1;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static int firstBill(ListAdapter adapter) {

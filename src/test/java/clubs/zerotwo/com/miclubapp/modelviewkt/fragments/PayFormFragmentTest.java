@@ -25,7 +25,8 @@ import stubserver.ClubServer;
 
 /**
  * M13 pay forms (FormularioPago): the club's form, one field under another; its required concept blocks the
- * send until chosen; the form sent is stored with its payment and handed on to pay.
+ * send until chosen; the form sent is stored with its payment and handed on to pay, named by the option
+ * chosen (a donation of a typed amount too).
  */
 public class PayFormFragmentTest extends ClubStandInTest {
 
@@ -56,5 +57,25 @@ public class PayFormFragmentTest extends ClubStandInTest {
         assertEquals(95000, payment.get("Valor").asInt());
         String shown = ((TextView) pay.findViewById(R.id.textView)).getText().toString();
         assertTrue(shown, shown.contains("$ 95.000"));
+    }
+
+    @Test
+    public void aDonationOfATypedAmountIsPaidUnderTheOptionChosen() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        PayFormFragment form = (PayFormFragment) openModule(main, 300);
+        ViewGroup fields = form.getView().findViewById(R.id.formParent);
+        waitFor("the form's fields", () -> fields.getChildCount() == 3 && fields.getChildAt(0).getHeight() > 0);
+        ((ViewGroup) fields.getChildAt(0)).getChildAt(1).performClick();
+        waitFor("the concepts", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        ((EditText) ((ViewGroup) fields.getChildAt(1)).getChildAt(1)).setText("250000");
+        form.getView().findViewById(R.id.payButton).performClick();
+
+        ClubStartPayActivity pay = ClubStartPayActivityTest.payScreenHandedOn(this);
+        ObjectNode record = ClubServer.store().all("payFormRecords").get(0);
+        ObjectNode payment = ClubServer.store().find("payments", Map.of("_Objeto", "formulario", "IDObjeto", record.get("IDRegistroFormulario").asText())).get(0);
+        assertEquals(250000, payment.get("Valor").asInt());
+        String shown = ((TextView) pay.findViewById(R.id.textView)).getText().toString();
+        assertTrue(shown, shown.startsWith("Pago: Donación fundación\n"));
     }
 }
