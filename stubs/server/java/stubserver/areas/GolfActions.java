@@ -525,11 +525,25 @@ public class GolfActions implements AreaActions {
             ObjectNode account = store.find("barnAccountStatements", Map.of("_IDCaballo", text(h.get("IDCaballo")), "Estado", "PorPagar")).stream().findFirst().orElse(null);
             store.insert("barnServices", obj("_IDCaballo", text(h.get("IDCaballo")), "_IDEstadoCuenta", account == null ? "" : text(account.get("IDEstadoCuenta")),
                     "Fecha", call.param("FechaConsumo"), "Hora", call.param("HoraConsumo"), "Titulo", title, "TipoConsumo", type.deepCopy(),
-                    "Comentarios", call.param("Comentarios"), "ValorTexto", "", "PermiteEliminarConsumo", "S", "TextoCampos", MAPPER.createArrayNode(),
+                    "Comentarios", call.param("Comentarios"), "ValorTexto", "", "PermiteEliminarConsumo", "S", "TextoCampos", formAnswers(call, "consumo"),
                     "_CamposAdicionales", call.param("CamposAdicionales")), "IDConsumo");
             call.message("Consumo registrado");
             return null;
         }
+    }
+
+    /** The answers sent in CamposAdicionales ([{"IDCampo", "Valor"}]) to a barn form: each answered field's label and value. */
+    private static ArrayNode formAnswers(Call call, String form) throws Refusal {
+        ArrayNode out = MAPPER.createArrayNode();
+        ObjectNode config = call.store().first("barnFormConfigs", "_Formulario", form);
+        for (JsonNode a : json(call, "CamposAdicionales")) {
+            for (JsonNode f : config == null ? MAPPER.createArrayNode() : config.path("Campos")) {
+                if (text(f.get("IDCampo")).equals(text(a.get("IDCampo"))) && !text(a.get("Valor")).isEmpty()) {
+                    out.add(obj("Titulo", text(f.get("EtiquetaCampo")), "Descripcion", text(a.get("Valor"))));
+                }
+            }
+        }
+        return out;
     }
 
     private Object createActivity(Call call) throws Refusal {
@@ -539,7 +553,7 @@ public class GolfActions implements AreaActions {
             ObjectNode type = required(store, "barnActivityTypes", "IDTipoActividad", call.param("TipoActividad"), "Seleccione el tipo de actividad");
             store.insert("barnActivities", obj("_IDCaballo", text(h.get("IDCaballo")), "Fecha", call.param("FechaActividad"), "Hora", call.param("HoraActividad"),
                     "Titulo", text(type.get("Nombre")), "TipoActividad", type.deepCopy(), "Comentarios", call.param("Comentarios"),
-                    "TextoCampos", MAPPER.createArrayNode(), "_CamposAdicionales", call.param("CamposAdicionales")), "IDActividad");
+                    "TextoCampos", formAnswers(call, "actividad"), "_CamposAdicionales", call.param("CamposAdicionales")), "IDActividad");
             ArrayNode last = MAPPER.createArrayNode();
             last.add(obj("Titulo", text(type.get("Nombre")), "Descripcion", call.param("Comentarios")));
             h.path("UltimasActividades").forEach(a -> {
@@ -670,6 +684,8 @@ public class GolfActions implements AreaActions {
         for (ObjectNode e : call.store().all("footballEvents")) {
             if (!text(e.get("EventoFutbol")).startsWith(stat[3])) continue;
             if (team != null && !team.equals(text(e.get("IDEquipoFutbol")))) continue;
+            ObjectNode by = player(call, text(e.get("IDJugadorFutbol")));
+            if (call.has("IDTorneoFutbol") && by != null && !call.param("IDTorneoFutbol").equals(text(by.get("IDTorneoFutbol")))) continue;
             counts.merge(text(e.get("IDJugadorFutbol")), 1, Integer::sum);
         }
         List<Map.Entry<String, Integer>> sorted = new ArrayList<>(counts.entrySet());
@@ -778,16 +794,30 @@ public class GolfActions implements AreaActions {
                 if (next == null || text(m.get("Fecha")).compareTo(text(next.get("Fecha"))) < 0) next = m;
             }
         }
-        ArrayNode season = MAPPER.createArrayNode();
-        season.add(obj("IconoEstadistica", "", "NumeroEstadistica", String.valueOf(count(call, id, "gol")), "DescripcionEstadistica", "Goles"));
-        season.add(obj("IconoEstadistica", "", "NumeroEstadistica", String.valueOf(count(call, id, "tarjeta-amarilla")), "DescripcionEstadistica", "Amarillas"));
+        ArrayNode season = seasonStats(call, id);
         ArrayNode tables = MAPPER.createArrayNode();
         tables.add(obj("TituloTabla", "Temporada", "SubtituloTabla", "Copa Club 2026", "Valores", season));
+        ArrayNode history = MAPPER.createArrayNode();
+        for (ObjectNode other : call.store().all("footballPlayers")) {
+            if (text(p.get("_IDSocio")).isEmpty() || !text(p.get("_IDSocio")).equals(text(other.get("_IDSocio")))
+                    || text(p.get("IDTorneoFutbol")).equals(text(other.get("IDTorneoFutbol")))) continue;
+            ObjectNode t = call.store().first("footballTournaments", "IDTorneoFutbol", text(other.get("IDTorneoFutbol")));
+            history.add(obj("TituloTabla", t == null ? "" : text(t.get("TituloTemporada")), "SubtituloTabla", t == null ? "" : text(t.get("Nombre")),
+                    "Valores", seasonStats(call, text(other.get("IDJugadorFutbol")))));
+        }
         return obj("IDJugadorFutbol", id, "IDEquipoFutbol", text(p.get("IDEquipoFutbol")), "Nombre", text(p.get("Nombre")), "Numero", text(p.get("Numero")),
                 "Posicion", text(p.get("Posicion")), "EdadTexto", text(p.get("_Edad")) + " años", "FotoJugador", text(p.get("Foto")),
                 "Perfil", obj("Goles", String.valueOf(count(call, id, "gol")), "TarjetasAmarillas", String.valueOf(count(call, id, "tarjeta-amarilla")),
                         "TarjetasRojas", String.valueOf(count(call, id, "tarjeta-roja")), "Asistencias", "0", "DatosTemporada", season, "ProximoPartido", next),
-                "Estadisticas", tables, "HistorialTorneos", MAPPER.createArrayNode());
+                "Estadisticas", tables, "HistorialTorneos", history);
+    }
+
+    /** A player's goals and yellow cards, from his events. */
+    private ArrayNode seasonStats(Call call, String id) {
+        ArrayNode season = MAPPER.createArrayNode();
+        season.add(obj("IconoEstadistica", "", "NumeroEstadistica", String.valueOf(count(call, id, "gol")), "DescripcionEstadistica", "Goles"));
+        season.add(obj("IconoEstadistica", "", "NumeroEstadistica", String.valueOf(count(call, id, "tarjeta-amarilla")), "DescripcionEstadistica", "Amarillas"));
+        return season;
     }
 
     private Object playerCards(Call call) throws Refusal {
@@ -1123,11 +1153,31 @@ public class GolfActions implements AreaActions {
             view.put("PronosticoLocal", p == null ? "" : text(p.get("PronosticoLocal")));
             view.put("PronosticoVisitante", p == null ? "" : text(p.get("PronosticoVisitante")));
             view.put("PuntosObtenidos", text(m.get("MarcadorFinalLocal")).isEmpty() ? "" : points(m, p) + " pts");
+            if ("finalizado".equals(text(m.get("EstadoPartido")))) {
+                view.put("MostrarEstadisticas", "S");
+                view.put("UrlEstaditicas", wcStatsPage(call, m));
+            }
             byDate.computeIfAbsent(text(m.get("Fecha")), k -> MAPPER.createArrayNode()).add(view);
         }
         ArrayNode out = MAPPER.createArrayNode();
         byDate.forEach((date, ms) -> out.add(obj("FechaTexto", date, "Partidos", ms)));
         return out;
+    }
+
+    /** A finished match's statistics: a page built from its teams and score, served among the server's files. */
+    private String wcStatsPage(Call call, ObjectNode m) {
+        String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + text(m.get("EquipoLocal")) + " " + text(m.get("MarcadorFinalLocal"))
+                + " - " + text(m.get("MarcadorFinalVisitante")) + " " + text(m.get("EquipoVisitante")) + "</h3><p>" + text(m.get("NombreRonda"))
+                + (text(m.get("NombreGrupo")).isEmpty() ? "" : ", " + text(m.get("NombreGrupo"))) + "</p><p>" + text(m.get("Estadio")) + ", "
+                + text(m.get("Fecha")) + " " + text(m.get("Hora")) + "</p></body></html>";
+        synchronized (call.store()) {
+            if (!html.equals(text(m.get("_PaginaEstadisticas")))) {
+                m.put("_PaginaEstadisticas", html);
+                m.put("_UrlEstadisticas", call.store().saveFile("estadisticas-partido-" + text(m.get("IDPartido")) + ".html",
+                        html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8"));
+            }
+            return call.baseUrl() + text(m.get("_UrlEstadisticas"));
+        }
     }
 
     private Object wcPredict(Call call) throws Refusal {
@@ -1256,8 +1306,23 @@ public class GolfActions implements AreaActions {
             }
             groups.add(obj("IDGrupo", g.getKey(), "NombreGrupo", "Grupo " + g.getKey(), "Equipos", teams));
         }
+        Map<String, ArrayNode> keysByPhase = new LinkedHashMap<>();
+        List<ObjectNode> knockout = round.has("_IDRonda") ? call.store().find("wcMatches", Map.of("IDPolla", call.param("IDPolla"), "IDRonda", text(round.get("_IDRonda")))) : new ArrayList<>();
+        knockout.sort(Comparator.comparing((ObjectNode m) -> text(m.get("Fecha")) + text(m.get("Hora"))));
+        for (ObjectNode m : knockout) {
+            boolean finished = "finalizado".equals(text(m.get("EstadoPartido")));
+            int l = number(m.get("MarcadorFinalLocal")), v = number(m.get("MarcadorFinalVisitante"));
+            keysByPhase.computeIfAbsent(text(m.get("_Fase")), k -> MAPPER.createArrayNode()).add(obj("IDPartido", text(m.get("IDPartido")),
+                    "EquipoLocal", text(m.get("EquipoLocal")), "BanderaEquipoLocal", text(m.get("BanderaEquipoLocal")),
+                    "EquipoVisitante", text(m.get("EquipoVisitante")), "BanderaEquipoVisitante", text(m.get("BanderaEquipoVisitante")),
+                    "Fecha", text(m.get("Fecha")), "Hora", text(m.get("Hora")), "Estadio", text(m.get("Estadio")), "PartidoFinalizado", finished ? "S" : "N",
+                    "MarcadorLocal", text(m.get("MarcadorFinalLocal")), "MarcadorVisitante", text(m.get("MarcadorFinalVisitante")),
+                    "EquipoGanador", !finished || l == v ? "" : text(m.get(l > v ? "EquipoLocal" : "EquipoVisitante"))));
+        }
+        ArrayNode phases = MAPPER.createArrayNode();
+        keysByPhase.forEach((name, keys) -> phases.add(obj("IDFase", String.valueOf(phases.size() + 1), "NombreFase", name, "Llaves", keys)));
         return obj("IDRondaResultado", text(round.get("IDRondaResultado")), "NombreRonda", text(round.get("NombreRonda")),
-                "TipoRondaResultado", text(round.get("_Tipo")), "Grupos", groups, "Fases", MAPPER.createArrayNode());
+                "TipoRondaResultado", text(round.get("_Tipo")), "Grupos", groups, "Fases", phases);
     }
 
     private Object wcPreferences(Call call) {

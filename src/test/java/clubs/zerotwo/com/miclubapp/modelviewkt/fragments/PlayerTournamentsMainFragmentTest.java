@@ -1,8 +1,10 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,12 +20,16 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
+import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentPersonalStatsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentsCategoriesActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentsLiveResultsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentsPlayerCardsDetailActivity;
 import stubserver.ClubServer;
 
-/** M36 player tournaments (224), opened from the drawer: the tournaments (and the places row); a tournament opens its categories, a category its live results. */
+/**
+ * M36 player tournaments (224), opened from the drawer: the tournaments (and the places row); a tournament opens its
+ * categories, a category its live results; a player's stats list the other tournaments he played.
+ */
 public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
 
     @Test
@@ -33,7 +39,7 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         RecyclerView list = tournaments.getView().findViewById(R.id.tournamentsRecycler);
         row(list, 1);
         assertEquals("Copa Club 2026\nTemporada 2026-I", ((TextView) row(list, 0).findViewById(R.id.title1)).getText().toString());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());                            // and the finished Copa Club 2025
 
         row(list, 0).findViewById(R.id.parentLayout).performClick();
 
@@ -84,17 +90,46 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         assertEquals("S", ClubServer.store().first("footballEvents", "IDEvento", "503").get("_Pagada").asText());
         waitFor("the tournaments", () -> back.getFragmentManager().findFragmentById(R.id.container) instanceof PlayerTournamentsMainFragment);
         View again = back.getFragmentManager().findFragmentById(R.id.container).getView();
-        waitFor("the tournaments' list", () -> ((RecyclerView) again.findViewById(R.id.tournamentsRecycler)).getAdapter().getItemCount() == 2);
+        waitFor("the tournaments' list", () -> ((RecyclerView) again.findViewById(R.id.tournamentsRecycler)).getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, again.findViewById(R.id.alertCard).getVisibility());
     }
 
-    /** Tomás signs in, opens the tournaments, finds the alert of his two unpaid cards and pays his cards: the pay screen handed on. */
-    private ClubStartPayActivity payTomassCards() {
+    /**
+     * M36 a player's history (issue 62 item 1): Tomás also played the finished Copa Club 2025, a goal
+     * and a yellow card there; his stats' history lists that tournament with them.
+     */
+    @Test
+    public void aPlayersHistoryListsTheOtherTournamentHePlayed() {
+        Fragment tournaments = tomassTournaments();
+        View header = tournaments.getView().findViewById(R.id.playerHeaderCard);
+        waitFor("the player's header", header::isShown);
+        tap(header);
+        PlayerTournamentPersonalStatsActivity stats = follow(PlayerTournamentPersonalStatsActivity.class);
+        waitFor("his stats", () -> stats.getFragmentManager().findFragmentByTag("PROFILE") != null);
+        stats.findViewById(R.id.segmentThreeCard).performClick();                      // history
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView history = stats.getFragmentManager().findFragmentByTag("HISTORY").getView().findViewById(R.id.recyclerStats);
+        View table = row(history, 0);
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("Temporada 2025-II", ((TextView) table.findViewById(R.id.mainLabel)).getText().toString());
+        assertEquals("Copa Club 2025", ((TextView) table.findViewById(R.id.secondaryLabel)).getText().toString());
+        RecyclerView values = table.findViewById(R.id.mainRecyclerView);
+        assertEquals("1 Goles", ((TextView) row(values, 0).findViewById(R.id.mainLabel)).getText() + " " + ((TextView) row(values, 0).findViewById(R.id.secondaryLabel)).getText());
+        assertEquals("1 Amarillas", ((TextView) row(values, 1).findViewById(R.id.mainLabel)).getText() + " " + ((TextView) row(values, 1).findViewById(R.id.secondaryLabel)).getText());
+    }
+
+    /** Tomás signs in and opens the tournaments. */
+    private Fragment tomassTournaments() {
         signIn(startTheApp(), "trojas", "Tomas2025*");
         choose(0);                                                                      // Club Campestre Los Robles
         follow(ClubLoginActivity.class);
         ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
-        Fragment tournaments = openModule(main, ClubMainNavigationActivity.indexPlayerTournaments);
+        return openModule(main, ClubMainNavigationActivity.indexPlayerTournaments);
+    }
+
+    /** Tomás signs in, opens the tournaments, finds the alert of his two unpaid cards and pays his cards: the pay screen handed on. */
+    private ClubStartPayActivity payTomassCards() {
+        Fragment tournaments = tomassTournaments();
         View alert = tournaments.getView().findViewById(R.id.alertCard);
         waitFor("the unpaid cards' alert", alert::isShown);
         assertEquals("Tienes 2 tarjetas por pagar", ((TextView) tournaments.getView().findViewById(R.id.mainLabelAlertCard)).getText().toString());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.R;
@@ -21,9 +25,15 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.activities.WCPredictionPredictActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.activities.WCPredictionResultsActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.activities.WCPredictionStatusDetailActivity;
 import stubserver.ClubServer;
 
-/** M36 WC prediction (289): the member predicts an open match's score and it is stored. */
+/**
+ * M36 WC prediction (289): the member predicts an open match's score and it is stored; the final round's
+ * matches are asked without a group, and its results show as a bracket (issue 62 item 2); a finished
+ * match shows its statistics (issue 62 item 3).
+ */
 public class WCPredictionFragmentTest extends GolfStandInTest {
 
     private static View matchRow(RecyclerView list, String local, String visitor) {
@@ -37,13 +47,76 @@ public class WCPredictionFragmentTest extends GolfStandInTest {
     }
 
     private WCPredictionPredictActivity openPredictions() {
+        openMenu(0);                                                                     // predict
+        return follow(WCPredictionPredictActivity.class);
+    }
+
+    /** Signs in as Ana María, opens the game and taps its menu's row. */
+    private void openMenu(int position) {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         openModule(main, ClubMainNavigationActivity.indexWCPrediction);
         waitFor("the game", () -> main.getFragmentManager().findFragmentById(R.id.container) instanceof WCPredictionFragment);
         Fragment game = main.getFragmentManager().findFragmentById(R.id.container);
-        row(game.getView().findViewById(R.id.submodulesList), 0).findViewById(R.id.parentRanking).performClick();   // predict
+        row(game.getView().findViewById(R.id.submodulesList), position).findViewById(R.id.parentRanking).performClick();
+    }
 
-        return follow(WCPredictionPredictActivity.class);
+    @Test
+    public void theFinalRoundsMatchesAreAskedWithoutAGroup() {
+        WCPredictionPredictActivity predict = openPredictions();
+        RecyclerView matches = predict.findViewById(R.id.recyclerSections);
+        row(matches, 2);
+        predict.findViewById(R.id.filterButton).performClick();
+        choose(1);                                                                       // Fase final
+        waitFor("the final round's matches", () -> matches.getAdapter().getItemCount() == 6);   // three days, a match each
+        assertEquals("Fase final", ((TextView) predict.findViewById(R.id.filterButtonText)).getText().toString());
+        assertEquals(View.GONE, predict.findViewById(R.id.groupsList).getVisibility());
+        matchRow(matches, "Colombia", "España");
+        matchRow(matches, "Argentina", "México");
+        matchRow(matches, "Colombia", "Argentina");
+    }
+
+    /** The final round's results: the semifinals and the final as a bracket, a semifinal's winner (from its final score) marked. */
+    @Test
+    public void theFinalRoundsResultsShowAsABracket() {
+        ObjectNode semifinal = ClubServer.store().first("wcMatches", "IDPartido", "13");   // played, as the club would record it
+        semifinal.put("EstadoPartido", "finalizado");
+        semifinal.put("MarcadorFinalLocal", "3");
+        semifinal.put("MarcadorFinalVisitante", "1");
+        openMenu(3);                                                                     // results
+        WCPredictionResultsActivity results = follow(WCPredictionResultsActivity.class);
+        row(results.findViewById(R.id.sectionsList), 1).findViewById(R.id.playerSegmentButton).performClick();   // Fase final
+        TextView title = results.findViewById(R.id.titleGroup);
+        waitFor("the bracket", () -> "Semifinales / Final".contentEquals(title.getText()));
+        RecyclerView bracket = results.findViewById(R.id.resultPhasesList);
+        View keys = row(bracket, 0);
+        assertEquals(1, bracket.getAdapter().getItemCount());
+        assertEquals("Colombia 3 - 1 España", text(keys, R.id.nameTeamOneTop) + " " + text(keys, R.id.scoreTeamOneTop) + " - "
+                + text(keys, R.id.scoreTeamTwoTop) + " " + text(keys, R.id.nameTeamTwoTop));
+        assertEquals(results.getColor(R.color.wc_prediction_blue_text), ((TextView) keys.findViewById(R.id.nameTeamOneTop)).getCurrentTextColor());
+        assertEquals(results.getColor(R.color.black), ((TextView) keys.findViewById(R.id.nameTeamTwoTop)).getCurrentTextColor());
+        assertEquals("Argentina - México", text(keys, R.id.nameTeamOneBottom) + " - " + text(keys, R.id.nameTeamTwoBottom));
+        assertEquals("Colombia - Argentina", text(keys, R.id.nameTeamOneFinal) + " - " + text(keys, R.id.nameTeamTwoFinal));
+    }
+
+    /** A finished match's detail shows its statistics: the page the club serves for it. */
+    @Test
+    public void aFinishedMatchShowsItsStatistics() throws Exception {
+        WCPredictionPredictActivity predict = openPredictions();
+        RecyclerView matches = predict.findViewById(R.id.recyclerSections);
+        row(matches, 2);
+        matchRow(matches, "Colombia", "México").findViewById(R.id.parentCard).performClick();
+        WCPredictionStatusDetailActivity detail = follow(WCPredictionStatusDetailActivity.class);
+        WebView statistics = detail.findViewById(R.id.webViewContent);
+        assertEquals(View.VISIBLE, statistics.getVisibility());
+        String url = shadowOf(statistics).getLastLoadedUrl();
+        try (InputStream page = new URL(url).openStream()) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertEquals(true, html.contains("Colombia 2 - 1 México"));
+        }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
