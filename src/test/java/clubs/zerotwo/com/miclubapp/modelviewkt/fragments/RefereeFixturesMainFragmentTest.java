@@ -22,10 +22,10 @@ public class RefereeFixturesMainFragmentTest extends GolfStandInTest {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment fixtures = openModule(main, ClubMainNavigationActivity.indexRefereeFixtures);
         RecyclerView list = fixtures.getView().findViewById(R.id.recyclerFixtures);
-        row(list, 5);
-        assertEquals(6, list.getAdapter().getItemCount());        // two rounds of two matches
+        row(list, 7);
+        assertEquals(8, list.getAdapter().getItemCount());        // the Copa Club 2025's final, then two rounds of two matches
 
-        View match = row(list, 4);
+        View match = row(list, 6);
         assertEquals("Halcones", ((TextView) match.findViewById(R.id.teamOneName)).getText().toString());
         assertEquals("Leones", ((TextView) match.findViewById(R.id.teamTwoName)).getText().toString());
         assertEquals(View.GONE, match.findViewById(R.id.parentResultBtn).getVisibility());

@@ -25,7 +25,7 @@ public class RefereeTournamentFixturesFragmentTest extends GolfStandInTest {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment register = openModule(main, ClubMainNavigationActivity.indexRefereeRegister);
         RecyclerView list = register.getView().findViewById(R.id.recyclerFixtures);
-        row(list, 4).findViewById(R.id.parentEnterResultsBtn).performClick();       // Halcones - Leones
+        row(list, 6).findViewById(R.id.parentEnterResultsBtn).performClick();       // Halcones - Leones (after the Copa Club 2025's final)
 
         RefereeTournamentMatchResultActivity result = follow(RefereeTournamentMatchResultActivity.class);
         TextView teamOne = result.findViewById(R.id.nameTeamOne);
