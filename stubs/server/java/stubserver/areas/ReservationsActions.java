@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -24,12 +25,12 @@ import stubserver.Store;
 
 /**
  * Reservations of services and elements (reservations.json: resServices with their hours _Horas,
- * turn length _MinutosTurno and map _InformacionMapa, resElements with their place on it
+ * turn length _MinutosTurno, reminder lead _MinutosRecordatorio and map _InformacionMapa, resElements with their place on it
  * RegionActivaEnMapa, reservations, resHolds), the reservations time table
- * (rttServices, rttChildren, rttReservations), the employees' schedule (built from the
+ * (rttServices, rttChildren, rttGuests, rttReservations), the employees' schedule (built from the
  * reservations; its categories scheduleCategories, by _IDClub, each with the services of its
  * schedule _Servicios), services tickets (ticketServices, ticketPurchases, ticketOrders) and employee
- * reservations (empServices with _Horas and _Elementos, empHolds, empReservations).
+ * reservations (empServices with _Horas, _Elementos and their types TipoReserva, empHolds, empReservations).
  * <p>
  * A slot (service, element, date, hour) is taken by a reservation or by another member's hold that
  * has not expired (a hold lasts the service's MinutosReserva). A turn held or booked without an
@@ -86,11 +87,17 @@ public class ReservationsActions implements AreaActions {
         actions.on("setreservahorario", this::timeTableReserve);
         // Employees' schedule
         actions.on("getagenda", this::schedule);
+        actions.on("gettiporeservaagendaparamarcar", this::scheduleAttendanceServices);
         // Services tickets
         actions.on("getestadocuentataloneras", this::ticketsStateAccount);
         actions.on("settalonera", this::buyTicket);
         // Employee reservations
         actions.on("getfechasdisponiblesreservafuncionario", this::employeeDates);
+        actions.on("gettiporeservafuncionario", call -> {
+            synchronized (call.store()) {
+                return service(call.store(), "empServices", call.param("IDServicio")).path("TipoReserva").deepCopy();
+            }
+        });
         actions.on("getpreguntasreservafuncionario", call -> {
             ObjectNode questions = MAPPER.createObjectNode();
             questions.putArray("CamposReserva");
@@ -505,7 +512,15 @@ public class ReservationsActions implements AreaActions {
             call.message("Tu reserva de " + Store.text(service.get("Nombre")) + " quedó confirmada");
             // a service with a price opens the reservation's payment
             ObjectNode res = MyReservationsActions.booked(call, r, service);
-            res.put("PermiteRecordatorio", "N");
+            // a service that reminds its turns (_MinutosRecordatorio before the start) has the app set the reminder
+            String lead = Store.text(service.get("_MinutosRecordatorio"));
+            res.put("PermiteRecordatorio", lead.isEmpty() ? "N" : "S");
+            if (!lead.isEmpty()) {
+                res.put("FechaRecordatorio", LocalDate.parse(date).atTime(LocalTime.parse(hour)).minusMinutes(parse(lead, 0))
+                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                res.put("MensajeRecordatorio", "Tu reserva de " + Store.text(service.get("Nombre")) + " – " + Store.text(r.get("NombreElemento"))
+                        + " es a las " + hour.substring(0, 5));
+            }
             return res;
         }
     }
@@ -736,7 +751,7 @@ public class ReservationsActions implements AreaActions {
         return null;
     }
 
-    /** setreservahorario: one reservation per chosen date and hour (Fechas: [{Fecha, Hora, IDElemento}]). */
+    /** setreservahorario: one reservation per chosen date and hour (Fechas: [{Fecha, Hora, IDElemento}]), each with the guests chosen. */
     private Object timeTableReserve(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -749,6 +764,13 @@ public class ReservationsActions implements AreaActions {
             }
             if (dates == null || !dates.isArray() || dates.size() == 0) throw new Refusal("Selecciona al menos un horario");
             ObjectNode child = store.first("rttChildren", "IDHijo", call.param("IDHijo"));
+            // the guests chosen (Invitados: [{IDInvitado}]), each one of the member's (rttGuests)
+            ArrayNode guests = array();
+            for (JsonNode g : call.has("Invitados") ? list(call, "Invitados") : array()) {
+                ObjectNode guest = store.find("rttGuests", where("_IDSocio", call.memberId(), "IDInvitado", g.path("IDInvitado").asText())).stream().findFirst().orElse(null);
+                if (guest == null) throw new Refusal("El invitado no es uno de los tuyos");
+                guests.add(Store.visible(guest));
+            }
             for (JsonNode d : dates) {
                 ObjectNode r = object();
                 String hour = d.path("Hora").asText();
@@ -758,7 +780,7 @@ public class ReservationsActions implements AreaActions {
                 r.put("NombreElemento", Store.text(service.get("Nombre")));
                 r.put("FechaVisual", d.path("Fecha").asText());
                 r.put("HoraVisual", hour.length() >= 5 ? hour.substring(0, 5) : hour);
-                r.putArray("Invitados");
+                r.set("Invitados", guests.deepCopy());
                 r.put("_IDSocio", call.memberId());
                 r.put("_IDServicio", Store.text(service.get("IDServicio")));
                 r.put("_IDHijo", call.param("IDHijo"));
@@ -777,7 +799,7 @@ public class ReservationsActions implements AreaActions {
      * getagenda: each element of the reservation services (of the category IDCategoria, when sent)
      * whose name holds the words searched (Tag) with its hours on Fecha, who booked them and whether
      * a free one may be booked from it (the service's PermiteReservarUsuario); a booked hour also
-     * carries its service's options of "scheduleOptions" (member.json).
+     * carries its service's options of "scheduleOptions" (member.json, reservations.json).
      */
     private Object schedule(Call call) {
         Store store = call.store();
@@ -816,6 +838,30 @@ public class ReservationsActions implements AreaActions {
                             ObjectNode options = store.first("scheduleOptions", "_IDServicio", idService);
                             if (options != null) h.setAll((ObjectNode) Store.visible(options));
                         }
+                    }
+                }
+            }
+            return data;
+        }
+    }
+
+    /**
+     * gettiporeservaagendaparamarcar: for an attendance option that marks a service (PermiteMarcarServicio
+     * of scheduleConfig's OpcionesMarcarAsistencia), the types of the reservation's service
+     * (resReservationTypes); none for another option.
+     */
+    private Object scheduleAttendanceServices(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode r = store.first("reservations", "IDReserva", call.param("IDReserva"));
+            if (r == null) throw new Refusal("No se encontró la reserva");
+            ArrayNode data = array();
+            for (ObjectNode config : store.all("scheduleConfig")) {
+                for (JsonNode option : config.path("OpcionesMarcarAsistencia")) {
+                    if (!option.path("IDTipoMarcarAsistencia").asText().equals(call.param("IDTipoMarcarAsistencia"))
+                            || !"S".equals(option.path("PermiteMarcarServicio").asText())) continue;
+                    for (ObjectNode type : store.find("resReservationTypes", where("IDServicio", Store.text(r.get("IDServicio"))))) {
+                        data.addObject().put("IDServicioTipoReserva", Store.text(type.get("IDServicioTipoReserva"))).put("Nombre", Store.text(type.get("Nombre")));
                     }
                 }
             }
@@ -1032,6 +1078,8 @@ public class ReservationsActions implements AreaActions {
             r.put("GMT", "-05:00");
             r.put("Estado", "Reservada");
             if (call.has("Respuestas")) r.put("_Respuestas", call.param("Respuestas"));
+            if (call.has("IDTipoReserva")) r.put("IDServicioTipoReserva", call.param("IDTipoReserva"));
+            if (call.has("CantidadInvitadoSalon")) r.put("_CantidadInvitadoSalon", call.param("CantidadInvitadoSalon"));
             store.insert("empReservations", r, "IDReserva");
             store.delete("empHolds", where("IDSocio", member));
             call.message("Tu reserva de " + Store.text(service.get("Nombre")) + " quedó confirmada");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.tapRow;
 
+import android.app.AlertDialog;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -22,7 +24,7 @@ import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.Reservations
 import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.ReservationsTimeTableSummaryActivity;
 import stubserver.ClubServer;
 
-/** M7: reservations by time table: who attends, the activity, its week of hours, an hour booked (none chosen, nothing goes on). */
+/** M7: reservations by time table: who attends, the activity, its week of hours, an hour booked with a guest of the member's (no hour chosen, nothing goes on). */
 public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
 
     @Test
@@ -45,6 +47,16 @@ public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
         week.findViewById(R.id.next).performClick();
 
         ReservationsTimeTableSummaryActivity summary = follow(ReservationsTimeTableSummaryActivity.class);
+        // the member's guests, once listed, are offered; Pedro Ruiz goes along
+        waitFor("the guests offered", () -> {
+            if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) return true;
+            summary.findViewById(R.id.addGuestBtn).performClick();
+            return false;
+        });
+        ListView guests = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, guests.getAdapter().getCount());
+        guests.performItemClick(guests.getAdapter().getView(1, null, guests), 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         summary.findViewById(R.id.sendButton).performClick();
         pressOk("the confirmation");
         waitFor("the booking", () -> ClubServer.store().all("rttReservations").size() == 1);
@@ -54,5 +66,7 @@ public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
         assertEquals("1", booked.get("_IDHijo").asText());
         assertEquals(LocalDate.now().plusDays(1).toString(), booked.get("_Fecha").asText());
         assertEquals("08:00:00", booked.get("_Hora").asText());
+        assertEquals(1, booked.get("Invitados").size());
+        assertEquals("Pedro Ruiz", booked.get("Invitados").get(0).get("Nombre").asText());
     }
 }

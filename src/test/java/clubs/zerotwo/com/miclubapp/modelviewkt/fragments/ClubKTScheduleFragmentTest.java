@@ -41,7 +41,8 @@ import stubserver.ClubServer;
  * their hours; today's one reservation (Tomás Rojas, Cancha 2 at 17:00, of the rackets' courts) is
  * marked attended, or deleted; a tennis court's booker is handed an extra element, and the
  * attendance marked (his and his guest's) shows again when the reservation opens; a note written
- * then on another booking carries no element.
+ * then on another booking carries no element; a booking whose service marks attendance by type
+ * takes the option and the types of its service.
  */
 public class ClubKTScheduleFragmentTest extends ContentJobTest {
 
@@ -53,6 +54,33 @@ public class ClubKTScheduleFragmentTest extends ContentJobTest {
         assertEquals("Asistencia registrada", pressOk("the server's message"));
         assertEquals("S", ClubServer.store().first("reservations", "IDReserva", "2").get("Cumplida").asText());
         assertEquals("Llegó con 10 minutos de retraso", ClubServer.store().first("reservations", "IDReserva", "2").get("Observaciones").asText());
+    }
+
+    @Test
+    public void theEmployeeMarksTheAttendanceByTypeWithTheTypeOfCourtTaken() {
+        RecyclerView list = openTodaysSchedule();
+        View screen = list.getRootView();
+        // Tomás booked the pádel court in three days
+        type(screen.findViewById(R.id.filterText), "Pádel");
+        tap(screen.findViewById(R.id.setEntryDate));
+        LocalDate day = LocalDate.now().plusDays(3);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        accept();
+        waitFor("the pádel court's booking", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains("Marcar asistencia")) return true;
+            return false;
+        });
+        KTClubScheduleAssistanParticipantsActivity attendance = openTheAttendance(list);
+        View card = attendance.getWindow().getDecorView();
+        tap(card, "Asistió y tomó la cancha");
+        // the types of the pádel court
+        tap(card, "Dobles");
+        assertTrue(shows(attendance, "Individual"));
+        tap(attendance.findViewById(R.id.sendbutton));
+        assertEquals("Asistencia registrada", pressOk("the server's message"));
+        ObjectNode marked = ClubServer.store().first("reservations", "IDReserva", "3");
+        assertEquals("2", marked.get("_IDTipoMarcarAsistencia").asText());
+        assertEquals("202", marked.get("_IDServicioTipoReservaMarcado").asText());
     }
 
     @Test

@@ -17,10 +17,13 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.EmployeeReservationsDateListActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.EmployeeReservationsElementsActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.EmployeeReservationsGuestPlaceActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.EmployeeReservationsSummaryActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.EmployeeReservationsTurnsActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.EmployeeReservationsTypeActivity;
 import stubserver.ClubServer;
 
-/** E4: employee reservations (317): a service, a date, an element at an hour (held), the summary sent. */
+/** E4: employee reservations (317): a service, a date, (its places, type and turns), an element at an hour (held), the summary sent. */
 public class EmployeeReservationsMainFragmentTest extends ClubStandInTest {
 
     @Test
@@ -28,7 +31,7 @@ public class EmployeeReservationsMainFragmentTest extends ClubStandInTest {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         EmployeeReservationsMainFragment fragment = (EmployeeReservationsMainFragment) openModule(main, 317);
         RecyclerView services = fragment.getView().findViewById(R.id.recyclerServices);
-        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getItemCount() == 1);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2);
         tap(services, 0);
 
         EmployeeReservationsDateListActivity dates = follow(EmployeeReservationsDateListActivity.class);
@@ -53,6 +56,57 @@ public class EmployeeReservationsMainFragmentTest extends ClubStandInTest {
         assertEquals("902", booked.get("IDElemento").asText());
         assertEquals(LocalDate.now().plusDays(1).toString(), booked.get("Fecha").asText());
         assertEquals("09:00:00", booked.get("Hora").asText());
+    }
+
+    @Test
+    public void aServiceWithPlacesTypesAndTurnsAsksForThemBeforeItsElements() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        EmployeeReservationsMainFragment fragment = (EmployeeReservationsMainFragment) openModule(main, 317);
+        RecyclerView services = fragment.getView().findViewById(R.id.recyclerServices);
+        waitFor("the services", () -> services.getAdapter() != null && services.getAdapter().getItemCount() == 2);
+        // the auditorium
+        tap(services, 1);
+
+        EmployeeReservationsDateListActivity dates = follow(EmployeeReservationsDateListActivity.class);
+        RecyclerView dateList = dates.findViewById(R.id.recyclerDates);
+        waitFor("the dates", () -> dateList.getAdapter() != null && dateList.getAdapter().getItemCount() == 7);
+        tap(dateList, 1);
+
+        // from 2 to 4 people: 3
+        EmployeeReservationsGuestPlaceActivity place = follow(EmployeeReservationsGuestPlaceActivity.class);
+        RecyclerView counts = place.findViewById(R.id.recyclerGuestPlace);
+        waitFor("the places", () -> counts.getAdapter() != null && counts.getAdapter().getItemCount() == 3);
+        tap(counts, 1);
+
+        // the service's types: Reunión de área
+        EmployeeReservationsTypeActivity types = follow(EmployeeReservationsTypeActivity.class);
+        RecyclerView typeList = types.findViewById(R.id.recyclerTypes);
+        waitFor("the types", () -> typeList.getAdapter() != null && typeList.getAdapter().getItemCount() == 2);
+        tap(typeList, 1);
+
+        // one or two turns: one
+        EmployeeReservationsTurnsActivity turns = follow(EmployeeReservationsTurnsActivity.class);
+        RecyclerView turnList = turns.findViewById(R.id.recyclerTurns);
+        waitFor("the turns", () -> turnList.getAdapter() != null && turnList.getAdapter().getItemCount() == 2);
+        tap(turnList, 0);
+
+        EmployeeReservationsElementsActivity elements = follow(EmployeeReservationsElementsActivity.class);
+        RecyclerView elementList = elements.findViewById(R.id.recyclerElements);
+        // 08:00 and 14:00, each with the main auditorium
+        waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getItemCount() == 4);
+        tap(elementList, 1);
+        waitFor("the held turn", () -> ClubServer.store().all("empHolds").size() == 1);
+
+        EmployeeReservationsSummaryActivity summary = follow(EmployeeReservationsSummaryActivity.class);
+        summary.findViewById(R.id.sendButton).performClick();
+        waitFor("the reservation", () -> ClubServer.store().all("empReservations").size() == 1);
+        assertEquals("Tu reserva de Auditorio quedó confirmada", pressOk("the server's message"));
+
+        ObjectNode booked = ClubServer.store().all("empReservations").get(0);
+        assertEquals("920", booked.get("IDElemento").asText());
+        assertEquals("08:00:00", booked.get("Hora").asText());
+        assertEquals("922", booked.get("IDServicioTipoReserva").asText());
+        assertEquals("3", booked.get("_CantidadInvitadoSalon").asText());
     }
 
     /** Taps row i of a recycler list, as bound by its adapter. */

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
@@ -32,6 +33,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubReservationElementsDateActivit
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationFinalActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.reservationsMaps.ClubReservationMapActivity;
+import clubs.zerotwo.com.miclubapp.wrappers.localnotifications.ClubReservationLocalNotification;
 import stubserver.ClubServer;
 
 /** M6: reservations of services: service, date, element and hour (held) from the list or the service's map, final, my reservations. */
@@ -107,6 +109,11 @@ public class ClubReservationsFragmentTest extends ClubStandInTest {
         done.findViewById(R.id.sendButton).performClick();
         waitFor("the reservation", () -> ClubServer.store().all("reservations").size() == 5);
         pressOk("the reservation's message");
+        // the tennis courts remind their turns an hour before: the app keeps the reminder
+        List<ClubReservationLocalNotification> reminders = app.getContext().getReservationNotifications();
+        assertEquals(1, reminders.size());
+        assertEquals(LocalDate.now().plusDays(2) + " 06:00:00", reminders.get(0).date);
+        assertEquals("Tu reserva de Cancha de tenis – Cancha 2 es a las 07:00", reminders.get(0).message);
 
         follow(ClubMainNavigationActivity.class);
         ClubReservationsMemberActivity mine = follow(ClubReservationsMemberActivity.class);
