@@ -1,7 +1,7 @@
 // Stand-in for the club's server (test code): the content area's actions that need logic (likes,
 // poll answers per member, dynamic registers, carpool routes and requests, dynamic card codes, second
-// password, school authorisations and the pending ones signed, claims of found objects, benefit
-// preferences, acknowledgements).
+// password, school authorisations and the pending ones signed, school approvals signed and cancelled,
+// claims and deliveries of found objects, PQR replies, benefit preferences, acknowledgements).
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -51,6 +51,9 @@ public class ContentActions implements AreaActions {
         actions.on("setactualizaregistrodinamico", this::updateDynamicRecord);
         actions.on("eliminarregistrodinamico", this::deleteDynamicRecord);
         actions.on("setsolicitudcarpool", this::requestSeat);
+        actions.on("setaprobarsolicitudcarpool", this::answerSeat);
+        actions.on("setasistenciacarpool", this::markAttendance);
+        actions.on("setcalificarcarpool", this::rateDriver);
         actions.on("setcarpool", this::publishTrip);
         actions.on("setreusarcarpool", this::publishTrip);
         for (String suffix : new String[]{"", "2", "infinito"}) {
@@ -63,7 +66,13 @@ public class ContentActions implements AreaActions {
         actions.on("setautorizacionsalidaupdate", this::schoolAuth);
         actions.on("setformulariosolicitudrutaspermisos", this::schoolRequest);
         actions.on("autorizarautorizacionpendienterutaspermisos", this::signSchoolAuthorization);
+        actions.on("aprobarformularioaprobacionrutaspermisos", this::signApproval);
+        actions.on("cancelaraprobacionrutaspermisos", this::cancelApproval);
         actions.on("setpertenencia", this::claimObject);
+        actions.on("setentregaobjetoperdido", this::deliverObject);
+        for (String word : new String[]{"setpqrrespuesta", "setpqrrespuestafuncionario", "setpqrrespuestaparafuncionario", "setpqrrespuestaparasocio"}) {
+            actions.on(word, this::answerPQR);
+        }
         actions.on("getseccionsociobeneficio", this::benefitSections);
         actions.on("setreconocimiento", this::acknowledge);
         actions.on("getcodigoqrdinamico", call -> {
@@ -298,7 +307,7 @@ public class ContentActions implements AreaActions {
         }
     }
 
-    /** Asks for a seat on a published trip; the request shows the trip it is for. */
+    /** Asks for a seat on a published trip; the request shows the trip it is for and joins the trip's requests. */
     private Object requestSeat(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -314,7 +323,77 @@ public class ContentActions implements AreaActions {
             request.put("allowRate", "N");
             request.put("_IDSocio", call.memberId());
             store.insert("carpoolRequests", request, "id");
+            ((ArrayNode) trip.get("requests")).addObject().put("id", text(request.get("id")))
+                    .put("name", text(call.member().get("Socio"))).put("state", "Solicitado");
             call.message("Solicitud enviada al conductor");
+            return null;
+        }
+    }
+
+    /**
+     * The driver approves (Aprobado "S") or rejects a request (IDSolicitudViaje) on his trip (IDViaje):
+     * its entry in the trip and the passenger's request take the state; an approved passenger may
+     * call (the trip's phone) and rate the driver, and a trip with one approved may mark attendance.
+     */
+    private Object answerSeat(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            List<ObjectNode> trips = store.find("carpoolTrips", Map.of("id", call.param("IDViaje"), "_IDSocio", call.memberId()));
+            ObjectNode request = store.first("carpoolRequests", "id", call.param("IDSolicitudViaje"));
+            ObjectNode entry = null;
+            for (JsonNode e : trips.isEmpty() ? MAPPER.createArrayNode() : trips.get(0).path("requests")) {
+                if (text(e.get("id")).equals(call.param("IDSolicitudViaje"))) entry = (ObjectNode) e;
+            }
+            if (entry == null || request == null) throw new Refusal("La solicitud no existe");
+            boolean approved = "S".equalsIgnoreCase(call.param("Aprobado"));
+            entry.put("state", approved ? "Aprobado" : "Rechazado");
+            request.put("nameState", approved ? "Aprobado" : "Rechazado");
+            request.put("colorState", approved ? "#2E7D32" : "#C62828");
+            request.put("allowCallDriver", approved ? "S" : "N");
+            request.put("allowRate", approved ? "S" : "N");
+            request.put("numDriver", text(trips.get(0).get("phone")));
+            boolean any = false;
+            for (JsonNode e : trips.get(0).path("requests")) any |= "Aprobado".equals(text(e.get("state")));
+            trips.get(0).put("allowMarkAttendance", any ? "S" : "N");
+            call.message(approved ? "Solicitud aprobada" : "Solicitud rechazada");
+            return null;
+        }
+    }
+
+    /** The driver marks which requests of his trip travelled (Asistentes ["id", …]): each approved passenger's request says whether he did. */
+    private Object markAttendance(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            List<ObjectNode> trips = store.find("carpoolTrips", Map.of("id", call.param("IDViaje"), "_IDSocio", call.memberId()));
+            if (trips.isEmpty()) throw new Refusal("La ruta no existe");
+            List<String> present = new ArrayList<>();
+            try {
+                for (JsonNode id : MAPPER.readTree(call.param("Asistentes"))) present.add(text(id));
+            } catch (Exception e) {
+                throw new Refusal("Los datos no tienen el formato esperado");
+            }
+            for (JsonNode e : trips.get(0).path("requests")) {
+                ObjectNode request = store.first("carpoolRequests", "id", text(e.get("id")));
+                if (request == null || !"Aprobado".equals(text(e.get("state")))) continue;
+                boolean came = present.contains(text(e.get("id")));
+                request.put("nameState", came ? "Asistió" : "No asistió");
+                request.put("colorState", came ? "#2E7D32" : "#C62828");
+            }
+            call.message("Asistencia registrada");
+            return null;
+        }
+    }
+
+    /** The passenger rates the driver of her request (Calificacion, MotivosCalificacionSeleccionados); the request is rated once. */
+    private Object rateDriver(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            List<ObjectNode> found = store.find("carpoolRequests", Map.of("id", call.param("IDSolicitudViaje"), "_IDSocio", call.memberId()));
+            if (found.isEmpty()) throw new Refusal("La solicitud no existe");
+            found.get(0).put("Calificacion", call.param("Calificacion"));
+            found.get(0).put("MotivosCalificacionSeleccionados", call.param("MotivosCalificacionSeleccionados"));
+            found.get(0).put("allowRate", "N");
+            call.message("Gracias por tu calificación");
             return null;
         }
     }
@@ -519,7 +598,7 @@ public class ContentActions implements AreaActions {
         }
     }
 
-    /** The member's claim of a found object (IDObjetoPerdido), listed under her requests as the object. */
+    /** The member's claim of a found object (IDObjetoPerdido), listed under her requests as the object and among its applicants. */
     private Object claimObject(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -531,9 +610,103 @@ public class ContentActions implements AreaActions {
             for (String field : Arrays.asList("Observaciones", "Email", "Telefono")) request.put(field, call.param(field));
             request.put("_IDSocio", call.memberId());
             store.insert("missingRequests", request, null);
+            ((ArrayNode) object.withArray("applications")).addObject().put("id", call.memberId())
+                    .put("name", text(call.member().get("Socio"))).put("date", Call.today()).put("state", "Solicitado");
             call.message("Solicitud registrada");
             return null;
         }
+    }
+
+    /**
+     * An object (IDObjetoPerdido) handed to a member (IDSocio) or to someone else (Nombre, …): it is
+     * delivered (no longer available), and so are that member's claim and application.
+     */
+    private Object deliverObject(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode object = store.first("missingObjects", "id", call.param("IDObjetoPerdido"));
+            if (object == null) throw new Refusal("El objeto no existe");
+            object.put("idState", "2");
+            object.put("statusName", "Entregado");
+            for (JsonNode application : object.path("applications")) {
+                if (text(application.get("id")).equals(call.param("IDSocio"))) ((ObjectNode) application).put("state", "Entregado");
+            }
+            for (ObjectNode request : store.find("missingRequests", Map.of("id", call.param("IDObjetoPerdido"), "_IDSocio", call.param("IDSocio")))) {
+                request.put("statusName", "Entregado");
+            }
+            store.insert("missingDeliveries", MAPPER.valueToTree(call.params()), null);
+            call.message("Solicitud de entrega registrada");
+            return null;
+        }
+    }
+
+    /**
+     * A reply (Comentario, Archivo) to a PQR (IDPqr) joins its follow-up (Seguimiento) under the
+     * name of who wrote it; an employee's state (IDPqrEstado) becomes the PQR's.
+     */
+    private Object answerPQR(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode pqr = store.first("pqrs", "IDPqr", call.param("IDPqr"));
+            if (pqr == null) throw new Refusal("La PQR no existe");
+            ObjectNode answer = ((ArrayNode) pqr.withArray("Seguimiento")).addObject();
+            answer.put("comment", call.param("Comentario"));
+            answer.put("date", Call.now());
+            answer.put("userAnswered", text(call.member().get("Socio")));
+            ArrayNode files = answer.putArray("files");
+            Call.Upload file = call.upload("Archivo");
+            if (file != null) files.add(call.baseUrl() + store.saveFile(file.fileName, file.bytes, file.contentType));
+            ObjectNode state = store.first("pqrStates", "IDPqrEstado", call.param("IDPqrEstado"));
+            if (state != null) {
+                pqr.put("IDPqrEstado", text(state.get("IDPqrEstado")));
+                pqr.put("Estado", text(state.get("Nombre")));
+            }
+            call.message("Respuesta enviada");
+            return null;
+        }
+    }
+
+    /**
+     * Signs one of the member's approvals (IDAprobacion) with its form (CamposFormulario): it is
+     * authorised, no longer to authorise, may be cancelled, and may be paid when it has a price.
+     */
+    private Object signApproval(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode approval = ownApproval(call);
+            ObjectNode answer = MAPPER.createObjectNode();
+            for (String field : Arrays.asList("IDAprobacion", "NombreRepresentante", "CamposFormulario")) answer.put(field, call.param(field));
+            answer.put("_IDSocio", call.memberId());
+            answer.put("Fecha", Call.now());
+            store.insert("authSchoolApprovalAnswers", answer, null);
+            approval.put("EstadoTexto", "Autorizada");
+            approval.put("ColorEstado", "#2E7D32");
+            approval.put("PermiteAutorizar", "N");
+            approval.put("PermiteCancelarAutorizacion", "S");
+            approval.put("PermitePago", approval.path("_Valor").asDouble() > 0 ? "S" : "N");
+            call.message("Autorización registrada");
+            return null;
+        }
+    }
+
+    /** Cancels the authorisation of one of the member's approvals (IDAprobacion): cancelled, neither to pay nor to cancel. */
+    private Object cancelApproval(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode approval = ownApproval(call);
+            approval.put("EstadoTexto", "Cancelada");
+            approval.put("ColorEstado", "#C62828");
+            approval.put("PermiteCancelarAutorizacion", "N");
+            approval.put("PermitePago", "N");
+            call.message("Autorización cancelada");
+            return null;
+        }
+    }
+
+    private ObjectNode ownApproval(Call call) throws Refusal {
+        List<ObjectNode> found = call.store().find("authSchoolApprovals", Map.of("IDAprobacion", call.param("IDAprobacion"), "_IDSocio", call.memberId()));
+        if (found.isEmpty()) throw new Refusal("La aprobación no existe");
+        return found.get(0);
     }
 
     /** The benefit sections, those of the member's last preferences (SeccionesBeneficio) selected. */

@@ -1,22 +1,42 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ContentJobTest;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubSplashActivity;
 import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolCreateEditActivity;
 import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolMapAddressLocationActivity;
+import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolMyPublicationDetailActivity;
+import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolMyRequestDetailActivity;
+import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolTravelAvalaibleDetailActivity;
 import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolTravelAvalaiblesActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.carpool.activities.CarpoolMarkAttendanceActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.carpool.CarpoolDataPoint;
 import clubs.zerotwo.com.miclubapp.wrappers.carpool.CarpoolModuleContext;
 import clubs.zerotwo.com.miclubapp.wrappers.carpool.CarpoolPoint;
+import stubserver.ClubServer;
 
-/** M32: carpool: the travels offered towards the club; a route published, listed with its direction, with its map point. */
+/**
+ * M32: carpool: the travels offered towards the club; a route published, listed with its direction,
+ * with its map point; a seat requested reaches the driver, whose approval lets him mark attendance and
+ * the passenger call and rate him (issue 59 item 1).
+ */
 public class ClubCarpoolFragmentTest extends ContentJobTest {
 
     @Test
@@ -61,5 +81,74 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         CarpoolDataPoint picked = CarpoolModuleContext.getInstance().getPointSelected();
         CarpoolPoint published = carpool.myPublications.get(0).originPoint;
         assertEquals(picked.addressP + " " + picked.finalP.latitude + "," + picked.finalP.longitude, published.name + " " + published.latitude + "," + published.longitude);
+    }
+
+    @Test
+    public void aSeatRequestedReachesTheDriverWhoseApprovalLetsThePassengerRateHim() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubCarpoolFragment carpool = openShowing(main, 175, ClubCarpoolFragment.class, "Mis publicaciones");
+        carpool.getView().findViewById(R.id.toClub).performClick();
+        CarpoolTravelAvalaiblesActivity travels = follow(CarpoolTravelAvalaiblesActivity.class);
+        open(travels.findViewById(R.id.listView), "Calle 127");
+        CarpoolTravelAvalaibleDetailActivity travel = follow(CarpoolTravelAvalaibleDetailActivity.class);
+        travel.findViewById(R.id.bottomButton).performClick();
+        waitFor("the request sent", travel::isFinishing);
+
+        // Tomás, the driver, sees Ana's request on his route and approves it.
+        ClubMainNavigationActivity driverMain = switchTo(main, "trojas", "Tomas2025*");
+        ClubCarpoolFragment driver = openShowing(driverMain, 175, ClubCarpoolFragment.class, "Mis publicaciones");
+        open(driver.mypublicationsList, "Calle 127");
+        CarpoolMyPublicationDetailActivity route = follow(CarpoolMyPublicationDetailActivity.class);
+        waitFor("Ana's request", () -> shows(route, "Ana María Rojas"));
+        ((ViewGroup) route.findViewById(R.id.requestsParent)).getChildAt(0).findViewById(R.id.radioYes).performClick();
+        accept();
+        accept();
+        route.finish();
+        driver.getView().findViewById(R.id.parentRefresh).performClick();
+        waitFor("the attendance to mark", () -> row(driver.mypublicationsList, "Calle 127").findViewById(R.id.attendanceButton).getVisibility() == View.VISIBLE);
+        row(driver.mypublicationsList, "Calle 127").findViewById(R.id.attendanceButton).performClick();
+        CarpoolMarkAttendanceActivity mark = follow(CarpoolMarkAttendanceActivity.class);
+        ListView passengers = mark.findViewById(R.id.listView);
+        waitFor("the passengers", () -> shows(mark, "Ana María Rojas"));
+        passengers.setItemChecked(0, true);
+        mark.findViewById(R.id.bottomButton).performClick();
+        assertDialogShows("Asistencia registrada");
+
+        // Ana's request: approved, she travelled, she may call and rate the driver.
+        ClubCarpoolFragment mine = openShowing(switchTo(driverMain, "arojas", "Club2025*"), 175, ClubCarpoolFragment.class, "Mis publicaciones");
+        mine.getView().findViewById(R.id.bTab2).performClick();
+        open(mine.myRequestList, "Asistió");
+        CarpoolMyRequestDetailActivity request = follow(CarpoolMyRequestDetailActivity.class);
+        assertTrue(request.findViewById(R.id.callDriver).isShown() && request.findViewById(R.id.ratingParent).isShown());
+        ((RatingBar) request.findViewById(R.id.ratingBar)).setRating(4);
+        request.findViewById(R.id.setRating).performClick();
+        accept();
+        accept();
+        ObjectNode rated = ClubServer.store().first("carpoolRequests", "_IDSocio", "1001");
+        assertEquals("4 3105550101 N", rated.get("Calificacion").asText() + " " + rated.get("numDriver").asText() + " " + rated.get("allowRate").asText());
+    }
+
+    /** Logs out (module 14) and in again as that member, from the start. */
+    private ClubMainNavigationActivity switchTo(ClubMainNavigationActivity main, String user, String password) {
+        openModule(main, 14);
+        accept();
+        follow(ClubSplashActivity.class);
+        signIn(follow(ClubLoginActivity.class), user, password);
+        if (user.equals("trojas")) {
+            choose(0);
+            follow(ClubLoginActivity.class);
+        }
+        return follow(ClubMainNavigationActivity.class);
+    }
+
+    /** The row of the list that shows the text, once the list holds it. */
+    private static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        waitFor("a row with " + text, () -> (found[0] = rows(list).stream().filter(r -> shows(r, text)).findFirst().orElse(null)) != null);
+        return found[0];
+    }
+
+    private static void open(RecyclerView list, String text) {
+        row(list, text).findViewById(R.id.parentLayout).performClick();
     }
 }

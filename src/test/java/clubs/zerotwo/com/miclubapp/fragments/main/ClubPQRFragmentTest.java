@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import org.junit.Test;
 
@@ -19,7 +21,10 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubPQRDetailActivity;
 import stubserver.ClubServer;
 
-/** M11: the member's PQRs, one's detail with its follow-up, and a new PQR filed. */
+/**
+ * M11: the member's PQRs, one's detail with its follow-up, and a new PQR filed; her reply joins the
+ * follow-up, and a resolved PQR (state 3, seeded) is rated (issue 59 item 3).
+ */
 public class ClubPQRFragmentTest extends ContentStandIn {
 
     @Test
@@ -27,7 +32,7 @@ public class ClubPQRFragmentTest extends ContentStandIn {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         ClubPQRFragment pqrs = openScreen(main, 15, ClubPQRFragment.class);
         ListView list = pqrs.getView().findViewById(R.id.listView);
-        waitFor("the PQRs", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor("the PQRs", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertFalse(pqrs.getView().findViewById(R.id.adHeaderImageParent).isShown() || pqrs.getView().findViewById(R.id.adImageParent).isShown());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ClubPQRDetailActivity detail = follow(ClubPQRDetailActivity.class);
@@ -49,7 +54,41 @@ public class ClubPQRFragmentTest extends ContentStandIn {
         type(create.findViewById(R.id.setTitle), "Ruido en la piscina");
         tap(word(create, "Enviar"));
         assertNotNull(((EditText) create.findViewById(R.id.setComment)).getError());
-        assertEquals(1, ClubServer.store().all("pqrs").size());
+        assertEquals(2, ClubServer.store().all("pqrs").size());
+    }
+
+    @Test
+    public void herReplyJoinsTheFollowUpAndAResolvedPQRIsRated() {
+        ClubPQRFragment pqrs = openScreen(logIn("arojas", "Club2025*"), 15, ClubPQRFragment.class);
+        ListView list = pqrs.getView().findViewById(R.id.listView);
+        waitFor("the PQRs", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ClubPQRDetailActivity open = follow(ClubPQRDetailActivity.class);
+        waitFor("the follow-up", () -> shows(open, "Estamos revisando tu caso"));
+        View form = bottom(open);
+        ((EditText) form.findViewById(R.id.comment)).setText("Adjunto el soporte del pago");
+        form.findViewById(R.id.button).performClick();
+        assertDialogShows("Respuesta enviada");
+        accept();
+        waitFor("her reply under her name", () -> shows(open, "Ana María Rojas"));
+        assertEquals("Adjunto el soporte del pago", ClubServer.store().first("pqrs", "IDPqr", "1").at("/Seguimiento/1/comment").asText());
+        open.finish();
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ClubPQRDetailActivity resolved = follow(ClubPQRDetailActivity.class);
+        waitFor("its follow-up", () -> shows(resolved, "Ya instalamos una red nueva"));
+        View rating = bottom(resolved);
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(5);
+        rating.findViewById(R.id.button).performClick();
+        accept();                                                                         // "rate it 5?"
+        waitFor("the rating", () -> ClubServer.store().first("pqrRatings", "IDPqr", "2") != null);
+        assertEquals("5", ClubServer.store().first("pqrRatings", "IDPqr", "2").get("Calificacion").asText());
+    }
+
+    /** The form at the end of the PQR's follow-up. */
+    private static View bottom(ClubPQRDetailActivity detail) {
+        ListView thread = detail.findViewById(R.id.listView);
+        return thread.getAdapter().getView(thread.getAdapter().getCount() - 1, null, thread);
     }
 
     /** Opens the form and picks the type Queja and the first area. */

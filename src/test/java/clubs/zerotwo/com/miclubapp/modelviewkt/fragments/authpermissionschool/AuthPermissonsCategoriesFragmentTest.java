@@ -19,6 +19,8 @@ import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.AuthPermissionsMenuFragmentActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.AuthPermissonsCreateRequestActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.AuthPermissonsMyRequestActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.approval.AuthPermissionsApprovalAuthorizeActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.approval.AuthPermissionsApprovalAuthorizeFormActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.approval.AuthPermissionsApprovalPayStartActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.approval.AuthPermissionsApprovalsListActivity;
 import stubserver.ClubServer;
@@ -26,7 +28,9 @@ import stubserver.ClubServer;
 /**
  * M16: school authorisations: a request for a student is sent and listed with the student. An
  * approval with a price (issue 39 item 8) is paid: left unpaid, the club's check says so; charged to
- * the school fees, a pay type settled outside the app, it is stored as chosen.
+ * the school fees, a pay type settled outside the app, it is stored as chosen. An approval signed is
+ * authorised, no longer to sign, to pay (it has a price) or to cancel, and cancelled it says so (issue
+ * 59 item 4).
  */
 public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
 
@@ -73,6 +77,31 @@ public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
         ClubMainNavigationActivity back = follow(ClubMainNavigationActivity.class);
         assertEquals(ClubMainNavigationActivity.PAYS_LAUNCH_SCHOOL_AUTHS, back.getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
         assertEquals("8 Cargo a la pensión", payment.get("IDTipoPago").asText() + " " + payment.get("Estado").asText());
+    }
+
+    @Test
+    public void anApprovalSignedIsAuthorisedAndCanThenBeCancelled() {
+        AuthPermissonsCategoriesFragment categories = openShowing(logIn("arojas", "Club2025*"), 228, AuthPermissonsCategoriesFragment.class, "Aprobaciones");
+        tapRow(categories.getView().findViewById(R.id.listView), 1);
+        Activity approvals = follow(AuthPermissionsApprovalsListActivity.class);
+        tap(approvals.getWindow().getDecorView(), "Salida pedagógica");
+        AuthPermissionsApprovalAuthorizeActivity detail = follow(AuthPermissionsApprovalAuthorizeActivity.class);
+        tap(detail.findViewById(R.id.authorizeCardBtn));
+        AuthPermissionsApprovalAuthorizeFormActivity form = follow(AuthPermissionsApprovalAuthorizeFormActivity.class);
+        tap(form.findViewById(R.id.authorizeCardBtn));
+        accept();
+        handBack(detail, form);
+        handBack(approvals, detail);
+
+        // Back on the list, the signed approval opens where it is paid or cancelled.
+        AuthPermissionsApprovalPayStartActivity signed = follow(AuthPermissionsApprovalPayStartActivity.class);
+        assertTrue(signed.findViewById(R.id.payCardBtn).isShown() && signed.findViewById(R.id.cancelCardBtn).isShown());
+        waitFor("it authorised on the list", () -> shows(approvals, "Autorizada"));
+        tap(signed.findViewById(R.id.cancelCardBtn));
+        accept();
+        accept();
+        handBack(approvals, signed);
+        waitFor("it cancelled on the list", () -> shows(approvals, "Cancelada"));
     }
 
     /** The approvals of module 228, the route's approval and its pay button; returns the pay screen. */
