@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
@@ -19,11 +23,13 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubCreatePQRActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubPQRDetailActivity;
+import clubs.zerotwo.com.miclubapp.employees.fragments.ClubPQREmployeeFragment;
 import stubserver.ClubServer;
 
 /**
  * M11: the member's PQRs, one's detail with its follow-up, and a new PQR filed; her reply joins the
- * follow-up, and a resolved PQR (state 3, seeded) is rated (issue 59 item 3).
+ * follow-up, and a resolved PQR (state 3, seeded) is rated; an employee's reply sets the state he
+ * picks (issue 59 item 3).
  */
 public class ClubPQRFragmentTest extends ContentStandIn {
 
@@ -83,6 +89,30 @@ public class ClubPQRFragmentTest extends ContentStandIn {
         accept();                                                                         // "rate it 5?"
         waitFor("the rating", () -> ClubServer.store().first("pqrRatings", "IDPqr", "2") != null);
         assertEquals("5", ClubServer.store().first("pqrRatings", "IDPqr", "2").get("Calificacion").asText());
+    }
+
+    @Test
+    public void anEmployeesReplySetsTheStateItPicks() {
+        ClubPQREmployeeFragment desk = openScreen(logIn("lgomez", "Porteria2025*"), 15, ClubPQREmployeeFragment.class);
+        ExpandableListView groups = desk.getView().findViewById(R.id.listView);
+        waitFor("the members' PQRs", () -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getChildrenCount(0) > 0);
+        groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.parentLayout).performClick();
+        ClubPQRDetailActivity detail = follow(ClubPQRDetailActivity.class);
+        waitFor("the follow-up", () -> shows(detail, "Estamos revisando tu caso"));
+        // The states arrive after the PQR: the picker opens once they are there.
+        waitFor("the states", () -> {
+            bottom(detail).findViewById(R.id.setType).performClick();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        pick(detail, 1);                                                                  // Cerrada
+        View form = bottom(detail);
+        ((EditText) form.findViewById(R.id.comment)).setText("Anulamos la factura repetida");
+        form.findViewById(R.id.button).performClick();
+        assertDialogShows("Respuesta enviada");
+        accept();
+        waitFor("his reply in the follow-up", () -> shows(detail, "Luisa Gómez"));
+        ObjectNode pqr = ClubServer.store().first("pqrs", "IDPqr", "1");
+        assertEquals("2 Cerrada", pqr.get("IDPqrEstado").asText() + " " + pqr.get("Estado").asText());
     }
 
     /** The form at the end of the PQR's follow-up. */
