@@ -45,6 +45,12 @@ public class ContentActions implements AreaActions {
         actions.on("setrespuestaencuesta", call -> answerPoll(call, "polls", "IDEncuesta", "encuesta"));
         actions.on("setrespuestavotacion", call -> answerPoll(call, "votings", "IDVotacion", "votacion"));
         actions.on("validasegundaclave", this::checkSecondPassword);
+        for (String suffix : new String[]{"", "2", "3", "infinito"}) {
+            actions.on("gettipoarchivo" + suffix, this::documents);
+        }
+        for (String suffix : new String[]{"", "2", "infinito"}) {
+            actions.on("setlistaesperaevento" + suffix, this::eventWaitingList);
+        }
         actions.on("getmisregistrosdinamicos", this::dynamicRecords);
         actions.on("setregistrodinamico", this::newDynamicRecord);
         actions.on("getdetalleregistrodinamico", this::dynamicRecordDetail);
@@ -175,6 +181,55 @@ public class ContentActions implements AreaActions {
         if (expected.isEmpty() || !expected.equals(call.param("Clave"))) throw new Refusal("La segunda clave no es correcta");
         call.message("");
         return null;
+    }
+
+    /**
+     * The module's (IDModulo) document types; a document the member accepted (documentReadings)
+     * no longer offers to accept it (MostrarBotonAceptarLecturaDocumento "N").
+     */
+    private Object documents(Call call) {
+        Store store = call.store();
+        List<ObjectNode> out = new ArrayList<>();
+        synchronized (store) {
+            for (ObjectNode type : store.find("documents", Map.of("IDModulo", call.param("IDModulo")))) {
+                ObjectNode copy = type.deepCopy();
+                for (JsonNode document : copy.path("Documentos")) {
+                    if (!store.find("documentReadings", Map.of("IDDocumento", text(document.get("IDDocumento")), "_IDSocio", call.memberId())).isEmpty()) {
+                        ((ObjectNode) document).put("MostrarBotonAceptarLecturaDocumento", "N");
+                    }
+                }
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Puts the member on the waiting list of an event (IDEvento) that has one (PermiteListaEspera),
+     * once its sign-ups fill its places (_Cupos).
+     */
+    private Object eventWaitingList(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode event = store.first("events", "IDEvento", call.param("IDEvento"));
+            if (event == null) throw new Refusal("El evento no existe");
+            if (!"S".equals(text(event.get("PermiteListaEspera")))) throw new Refusal("El evento no tiene lista de espera");
+            if (!full(store, event)) throw new Refusal("El evento tiene cupos libres: inscríbase");
+            Map<String, String> key = Map.of("IDEvento", call.param("IDEvento"), "_IDSocio", call.memberId());
+            if (!store.find("eventRegistrations", key).isEmpty()) throw new Refusal("Ya estás inscrito en este evento");
+            if (!store.find("eventWaitingList", key).isEmpty()) throw new Refusal("Ya estás en la lista de espera");
+            ObjectNode entry = MAPPER.createObjectNode();
+            key.forEach(entry::put);
+            entry.put("Fecha", Call.now());
+            store.insert("eventWaitingList", entry, null);
+            call.message("Quedaste en la lista de espera: eres el número " + store.find("eventWaitingList", Map.of("IDEvento", call.param("IDEvento"))).size());
+            return null;
+        }
+    }
+
+    /** The event has places (_Cupos) and its sign-ups fill them. */
+    private static boolean full(Store store, ObjectNode event) {
+        return event.has("_Cupos") && store.find("eventRegistrations", Map.of("IDEvento", text(event.get("IDEvento")))).size() >= event.get("_Cupos").asInt();
     }
 
     /** The member's registers of a kind. */
@@ -412,6 +467,7 @@ public class ContentActions implements AreaActions {
             if (!store.find("eventRegistrations", Map.of("IDEvento", call.param("IDEvento"), "_IDSocio", call.memberId())).isEmpty()) {
                 throw new Refusal("Ya estás inscrito en este evento");
             }
+            if (full(store, event)) throw new Refusal("El evento no tiene cupos libres");
             long value = 0;
             try {
                 if ("S".equals(text(event.get("PagoReserva")))) value = (long) Double.parseDouble(text(event.get("Valor")));
