@@ -131,9 +131,12 @@ public class GolfActions implements AreaActions {
         actions.on("crearmigrupojuegosgolf", call -> saveGolfGroup(call, null));
         actions.on("editarmigrupojuegogolf", call -> saveGolfGroup(call, call.param("IDGrupo")));
         actions.on("salirdemigrupojuegogolf", this::leaveGolfGroup);
-        actions.on("validarfechaparajuegogolf", call -> null);
-        actions.on("validardisponibilidadjugadoresjuegogolf", call -> null);
-        actions.on("validaedicionjugadorjuegogolf", call -> null);
+        actions.on("validarfechaparajuegogolf", call -> {
+            if (call.param("Fecha").compareTo(Call.today()) < 0) throw new Refusal("No se puede jugar en una fecha pasada");
+            return null;
+        });
+        actions.on("validardisponibilidadjugadoresjuegogolf", this::validateGolfPlayersFree);
+        actions.on("validaedicionjugadorjuegogolf", this::validateGolfPlayerEdit);
         actions.on("gethandicapjuegosgolf", this::golfPlayingHandicaps);
         actions.on("agregarjuegogolf", call -> saveGolfGame(call, null));
         actions.on("actualizarjuegogolf", call -> saveGolfGame(call, call.param("IDJuegoGolf")));
@@ -142,8 +145,15 @@ public class GolfActions implements AreaActions {
         actions.on("getgolpesjuegogolf", this::golfHits);
         actions.on("setgolpesjuegogolf", this::setGolfHits);
         actions.on("getjuegosgolfjuegoactivo", this::activeGolfGames);
+        actions.on("getjuegogolftorneoactivo", this::activeGolfTournaments);
         actions.on("validarfinalizarjuegogolf", call -> {
-            golfGame(call);
+            ObjectNode game = golfGame(call);
+            Scores s = new Scores(call.store(), game, MAPPER.createObjectNode());
+            List<String> missing = new ArrayList<>();
+            for (JsonNode p : game.path("_Jugadores")) {
+                for (JsonNode hole : s.holes) if (s.gross(p.asText(), hole) == null && !missing.contains(p.asText())) missing.add(p.asText());
+            }
+            if (!missing.isEmpty()) return obj("PermiteFinalizar", "N", "Mensaje", "No se puede finalizar el juego: faltan golpes de " + names(call.store(), missing) + ".");
             return obj("PermiteFinalizar", "S", "Mensaje", "¿Desea finalizar el juego? Ya no podrá registrar golpes.");
         });
         actions.on("setfinalizarjuegogolf", this::finishGolfGame);
@@ -253,6 +263,7 @@ public class GolfActions implements AreaActions {
                 }
             }
             for (ObjectNode game : store.all("golfGames")) {
+                if (game.has("_DiasDesdeHoy")) game.put("Fecha", today.plusDays(game.get("_DiasDesdeHoy").asLong()).toString());
                 ObjectNode course = store.first("golfCourses", "IDGolfCourse", text(game.get("IDGolfCourse")));
                 game.path("_Golpes").fields().forEachRemaining(player -> {
                     String[] strokes = player.getValue().asText().split(" ");
@@ -1733,6 +1744,47 @@ public class GolfActions implements AreaActions {
         return out;
     }
 
+    /** The member's tournament enrolments whose game is not finished: the game, its category and its date. */
+    private Object activeGolfTournaments(Call call) {
+        ArrayNode out = MAPPER.createArrayNode();
+        ObjectNode me = golfPlayerOf(call, call.memberId());
+        if (me == null) return out;
+        for (ObjectNode e : call.store().find("golfTournamentEnrollments", Map.of("IDJugador", text(me.get("IDJugador"))))) {
+            ObjectNode g = call.store().first("golfGames", "IDJuegoGolf", text(e.get("IDJuegoGolf")));
+            if (g == null || "finalizado".equals(text(g.get("Estado")))) continue;
+            out.add(obj("IDJuegoGolf", text(g.get("IDJuegoGolf")), "IDCategoria", text(e.get("IDCategoria")), "TextoEstado", "", "Fecha", text(g.get("Fecha"))));
+        }
+        return out;
+    }
+
+    /** Refuses a player of the request who is already in another scheduled or active game on its date. */
+    private Object validateGolfPlayersFree(Call call) throws Refusal {
+        for (JsonNode j : json(call, "Jugadores")) {
+            String player = text(j.get("IDJugador"));
+            for (ObjectNode g : call.store().all("golfGames")) {
+                if (!List.of("programado", "activo").contains(text(g.get("Estado"))) || !call.param("Fecha").equals(text(g.get("Fecha")))
+                        || text(g.get("IDJuegoGolf")).equals(call.param("IDJuegoGolf"))) continue;
+                for (JsonNode p : g.path("_Jugadores")) {
+                    if (p.asText().equals(player)) throw new Refusal(playerName(call.store(), player) + " ya tiene un juego el " + call.param("Fecha"));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Refuses a player, tee box or holes that the course of the request doesn't have. */
+    private Object validateGolfPlayerEdit(Call call) throws Refusal {
+        required(call.store(), "golfPlayers", "IDJugador", call.param("IDJugador"), "El jugador no existe");
+        ObjectNode course = required(call.store(), "golfCourses", "IDGolfCourse", call.param("IDGolfCourse"), "La cancha no existe");
+        for (JsonNode m : course.path("Marcas")) {
+            if (!text(m.get("IDMarca")).equals(call.param("IDMarca"))) continue;
+            if (!call.has("HoyosAJugar")) return null;
+            for (JsonNode h : m.path("ConfiguracionHoyos")) if (h.asText().equals(call.param("HoyosAJugar"))) return null;
+            throw new Refusal("La marca " + text(m.get("Nombre")) + " no se juega en los hoyos " + call.param("HoyosAJugar"));
+        }
+        throw new Refusal("La marca no es de la cancha");
+    }
+
     private Object finishGolfGame(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -1889,6 +1941,7 @@ public class GolfActions implements AreaActions {
         final ObjectNode game;
         final List<JsonNode> holes = new ArrayList<>();
         final Map<String, Map<String, Integer>> strokes = new HashMap<>();
+        final Map<String, Map<String, Integer>> putts = new HashMap<>();
         final Map<String, Integer> handicaps = new HashMap<>();
         final boolean net;
 
@@ -1898,6 +1951,7 @@ public class GolfActions implements AreaActions {
             if (course != null) gameHoles(course, text(game.get("NumeroHoyos"))).forEach(holes::add);
             for (ObjectNode h : store.find("golfHits", Map.of("_IDJuegoGolf", text(game.get("IDJuegoGolf"))))) {
                 if (number(h.get("Golpes")) > 0) strokes.computeIfAbsent(text(h.get("IDJugador")), k -> new HashMap<>()).put(text(h.get("Hoyo")), number(h.get("Golpes")));
+                if (!text(h.get("Putts")).isEmpty()) putts.computeIfAbsent(text(h.get("IDJugador")), k -> new HashMap<>()).put(text(h.get("Hoyo")), number(h.get("Putts")));
             }
             net = "S".equals(text(format.get("UsarHandicap")));
             double share = text(format.get("PorcentajeHandicap")).isEmpty() ? 1 : number(format.get("PorcentajeHandicap")) / 100.0;
@@ -1913,6 +1967,25 @@ public class GolfActions implements AreaActions {
 
         Integer gross(String player, JsonNode hole) {
             return strokes.getOrDefault(player, Map.of()).get(text(hole.get("Numero")));
+        }
+
+        /** Whether the groups of all the players enter putts. */
+        boolean withPutts(List<String> players) {
+            List<String> on = new ArrayList<>();
+            for (JsonNode g : game.path("_Grupos")) {
+                if ("S".equals(text(g.get("IngresoPuttsActivado")))) g.path("Participantes").forEach(p -> on.add(text(p.get("IDJugador"))));
+            }
+            return !players.isEmpty() && on.containsAll(players);
+        }
+
+        /** The players' putts on a hole, null if none entered them. */
+        Integer putts(List<String> players, JsonNode hole) {
+            Integer sum = null;
+            for (String p : players) {
+                Integer v = putts.getOrDefault(p, Map.of()).get(text(hole.get("Numero")));
+                if (v != null) sum = (sum == null ? 0 : sum) + v;
+            }
+            return sum;
         }
 
         /** Strokes less the handicap strokes the hole gives the player (one more on the holes of lowest index). */
@@ -1998,18 +2071,19 @@ public class GolfActions implements AreaActions {
     }
 
     /** A nine-hole card of a results row, with its totals. */
-    private static ObjectNode card(ArrayNode holes, boolean net, boolean stableford) {
-        int[] total = new int[4];
+    private static ObjectNode card(ArrayNode holes, boolean net, boolean stableford, boolean putts) {
+        int[] total = new int[5];
         for (JsonNode h : holes) {
             if (text(h.get("Score")).isEmpty()) continue;
             total[0] += number(h.get("Score"));
             total[1] += number(h.get("Par"));
             total[2] += number(h.get("Neto"));
             total[3] += number(h.get("Stableford"));
+            total[4] += number(h.get("Putts"));
         }
-        return obj("MostrarPar", "S", "MostrarHandicap", "S", "MostrarScore", "S", "MostrarNeto", net ? "S" : "N", "MostrarPutts", "N",
+        return obj("MostrarPar", "S", "MostrarHandicap", "S", "MostrarScore", "S", "MostrarNeto", net ? "S" : "N", "MostrarPutts", putts ? "S" : "N",
                 "MostrarStableford", stableford ? "S" : "N", "Hoyos", holes,
-                "Total", obj("Score", String.valueOf(total[0]), "Par", String.valueOf(total[1]), "Neto", String.valueOf(total[2]), "Stableford", String.valueOf(total[3])));
+                "Total", obj("Score", String.valueOf(total[0]), "Par", String.valueOf(total[1]), "Neto", String.valueOf(total[2]), "Stableford", String.valueOf(total[3]), "Putts", String.valueOf(total[4])));
     }
 
     /**
@@ -2035,10 +2109,10 @@ public class GolfActions implements AreaActions {
                     played++;
                 }
                 (going.size() < 9 ? going : back).add(obj("Numero", text(hole.get("Numero")), "Handicap", text(hole.get("Handicap")), "Par", String.valueOf(holePar),
-                        "Score", value(g), "Neto", value(n), "Stableford", g == null ? "" : String.valueOf(holePoints)));
+                        "Score", value(g), "Neto", value(n), "Stableford", g == null ? "" : String.valueOf(holePoints), "Putts", value(s.putts(side.players, hole))));
             }
             ObjectNode cards = obj("ResultadoGeneral", obj("Par", String.valueOf(par), "Resultado", toPar(net - par)),
-                    "TarjetaIda", card(going, s.net, stableford), "TarjetaVuelta", back.isEmpty() ? null : card(back, s.net, stableford));
+                    "TarjetaIda", card(going, s.net, stableford, s.withPutts(side.players)), "TarjetaVuelta", back.isEmpty() ? null : card(back, s.net, stableford, s.withPutts(side.players)));
             ObjectNode row = obj("Titulo", side.name, "SubTitulo", side.players.size() == 1 && s.net ? "Hándicap " + s.handicaps.getOrDefault(side.players.get(0), 0) : "",
                     "Puntaje", String.valueOf(stableford ? points : gross), "PuntajeAlPar", played == 0 ? "" : toPar(net - par),
                     "ColorPuntajeAlPar", net < par ? SIDE_COLORS[1] : "#000000", "HoyoActual", played == 0 ? "" : "Hoyos jugados: " + played,
@@ -2271,8 +2345,17 @@ public class GolfActions implements AreaActions {
                 cards[c] = obj("Pareja1", robinRow(rows, 2), "Pareja2", robinRow(rows, 3), "Resultado", result, "NombrePareja1", name1, "NombrePareja2", name2,
                         "ColorPareja1", SIDE_COLORS[0], "ColorPareja2", SIDE_COLORS[1]);
             }
+            ArrayNode putts1 = MAPPER.createArrayNode(), putts2 = MAPPER.createArrayNode();
+            for (JsonNode h : holes) {
+                putts1.add(obj("Texto", value(s.putts(a, h))));
+                putts2.add(obj("Texto", value(s.putts(b, h))));
+            }
+            List<String> four = new ArrayList<>(a);
+            four.addAll(b);
             out.set("Ronda" + (r + 1), obj("Estado", done ? "terminada" : "definida", "TextoEstado", done ? "Ronda terminada" : "", "Hoyos", headers,
-                    "MostrarSuma", "S", "MostrarMejorBola", "S", "MostrarPutts", "N", "TarjetaSuma", cards[0], "TarjetaMejorBola", cards[1]));
+                    "MostrarSuma", "S", "MostrarMejorBola", "S", "MostrarPutts", s.withPutts(four) ? "S" : "N", "TarjetaSuma", cards[0], "TarjetaMejorBola", cards[1],
+                    "TarjetaPutts", obj("Pareja1", putts1, "Pareja2", putts2, "NombrePareja1", name1, "NombrePareja2", name2,
+                            "ColorPareja1", SIDE_COLORS[0], "ColorPareja2", SIDE_COLORS[1])));
         }
         ArrayNode players = MAPPER.createArrayNode();
         for (Map.Entry<String, int[]> e : points.entrySet()) {
