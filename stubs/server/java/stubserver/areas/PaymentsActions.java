@@ -215,7 +215,8 @@ public class PaymentsActions implements AreaActions {
     /**
      * Opens (or reopens) the payment of one thing and returns the pay data the app's pay screens
      * read: the id under idField, the amount, the summary, the web gateway's post parameters, the
-     * Wompi parameters and the IA Pago purchase (amounts in cents, as those platforms take them).
+     * Wompi parameters and the IA Pago purchase (amounts in cents, as those platforms take them), and
+     * the options of a partial payment where the kind's pay options offer them.
      */
     static ObjectNode openPayment(Call call, String kind, String idField, String id, double amount, String summary) {
         Store store = call.store();
@@ -232,6 +233,7 @@ public class PaymentsActions implements AreaActions {
                 payment.put("Valor", amount);
             }
             payment.put("Resumen", summary);
+            payment.put("ValorTotal", amount);
         }
         String reference = text(payment.get("Referencia"));
         long cents = Math.round(amount * 100);
@@ -252,11 +254,7 @@ public class PaymentsActions implements AreaActions {
         // pay later, partial payment and automatic payment: as the kind's pay options allow them
         ObjectNode options = store.first("payOptions", "_Objeto", kind);
         if (options != null) data.setAll((ObjectNode) Store.visible(options));
-        ArrayNode post = MAPPER.createArrayNode();
-        post.add(obj("llave", "Referencia", "valor", reference));
-        post.add(obj("llave", "Valor", "valor", String.valueOf(Math.round(amount))));
-        post.add(obj("llave", "Descripcion", "valor", summary));
-        data.set("ParametrosPost", post);
+        data.set("ParametrosPost", gatewayPost(reference, amount, summary));
         data.set("ParametrosWompi", obj("mode", "sandbox",
                 "merchantPublicKey", store.setting("wompiPublicKey"),
                 "totalInCents", cents,
@@ -265,9 +263,28 @@ public class PaymentsActions implements AreaActions {
                 "NumCuotasMaximo", 12,
                 "payment_description", summary,
                 "signature", Integer.toHexString((reference + cents).hashCode())));
-        data.set("ParametrosPaGo", obj("IDObject", id, "purchaseCode", reference, "totalAmount", cents, "iva", 0L,
-                "ipAddress", "127.0.0.1"));
+        data.set("ParametrosPaGo", paGo(id, reference, cents));
+        // partial payment: the share of this amount for each percentage the kind's pay options offer
+        if (options != null) for (JsonNode percent : options.path("_Abonos")) {
+            double share = Math.round(amount * percent.asDouble() / 100);
+            data.withArray("OpcionesSistemaAbono").add(obj("IDPorcentajeAbono", percent.asText(), "ValorPorcentaje", percent.asText() + "%",
+                    "ValorAPagarPorcentajeTexto", money(share), "ParametrosPost", gatewayPost(reference, share, summary),
+                    "ParametrosPaGo", paGo(id, reference, Math.round(share * 100))));
+        }
         return data;
+    }
+
+    /** What the pay page is posted for a payment: its reference, the amount and the summary. */
+    private static ArrayNode gatewayPost(String reference, double amount, String summary) {
+        ArrayNode post = MAPPER.createArrayNode();
+        post.add(obj("llave", "Referencia", "valor", reference));
+        post.add(obj("llave", "Valor", "valor", String.valueOf(Math.round(amount))));
+        post.add(obj("llave", "Descripcion", "valor", summary));
+        return post;
+    }
+
+    private static ObjectNode paGo(String id, String reference, long cents) {
+        return obj("IDObject", id, "purchaseCode", reference, "totalAmount", cents, "iva", 0L, "ipAddress", "127.0.0.1");
     }
 
     /** The payment record of one thing, or a refusal. */
@@ -285,6 +302,8 @@ public class PaymentsActions implements AreaActions {
             p.put("IDTipoPago", call.param("IDTipoPago"));
             p.put("Wompi", call.param("Wompi"));
             p.put("FechaTipoPago", Call.now());
+            // a partial payment (its option's id is its percentage): the share of the whole is what is asked
+            if (call.has("IDPorcentajeAbono")) p.put("Valor", (double) Math.round(p.path("ValorTotal").asDouble() * number(call.param("IDPorcentajeAbono")) / 100));
             if (call.has("UsuarioRequiereFacturaElectronica")) {
                 p.put("FacturaElectronica", call.param("UsuarioRequiereFacturaElectronica"));
                 if ("S".equals(call.param("UsuarioDeseaGuardarDatosFactura"))) saveInvoiceData(call);

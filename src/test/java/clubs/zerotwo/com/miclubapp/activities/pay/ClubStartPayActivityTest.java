@@ -42,7 +42,8 @@ import java.time.Duration;
  * offers the club's pay types; the member picks the web gateway, and when the gateway's screen closes
  * the app asks the club server, which has not recorded the payment: nothing is reported paid. The pay
  * screen offers what the configuration allows for bills (electronic invoice, pay later, automatic
- * payment); an automatic payment paid with a saved card is added to that card. M12: a bill that asks
+ * payment, partial payment); an automatic payment paid with a saved card is added to that card; a
+ * share of a bill is what its payment asks. M12: a bill that asks
  * the second password opens once it is given.
  */
 public class ClubStartPayActivityTest extends ClubStandInTest {
@@ -94,6 +95,22 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
     }
 
     @Test
+    public void aShareOfABillIsWhatItsPaymentAsks() {
+        ClubStartPayActivity startPay = startPayingAnInvoice(this, logIn("arojas", "Club2025*"));
+        assertEquals(View.VISIBLE, startPay.findViewById(R.id.payPercentButton).getVisibility());
+        startPay.findViewById(R.id.payPercentButton).performClick();
+        waitFor("the shares", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog shares = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("50%- $ 34.960", shares.getListView().getAdapter().getItem(0).toString());
+        shadowOf(shares).clickOnItem(0);
+
+        pickPayType(this, startPay, "Pago en línea (PSE y tarjetas)");
+        ObjectNode payment = ClubServer.store().first("payments", "IDObjeto", "102");
+        waitFor("the share asked", () -> payment.get("Valor").asDouble() == 34960);
+        assertEquals("Pendiente", payment.get("Estado").asText());
+    }
+
+    @Test
     public void aBillThatAsksTheSecondPasswordOpensOnceItIsGiven() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         openModule(main, 27);
@@ -137,6 +154,11 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
     /** Pay, the pay type (or saved source) of that name from the pay types' list, and yes to the question that names it. */
     public static void choosePayType(ClubStandInTest test, ClubStartPayActivity startPay, String name) {
         startPay.findViewById(R.id.payButton).performClick();
+        pickPayType(test, startPay, name);
+    }
+
+    /** The pay type (or saved source) of that name from the pay types' list the pay screen opened, and yes to the question that names it. */
+    private static void pickPayType(ClubStandInTest test, ClubStartPayActivity startPay, String name) {
         ClubPayTypesActivity types = test.follow(ClubPayTypesActivity.class);
         RecyclerView list = types.findViewById(R.id.list);
         waitFor("the pay types", () -> list.getChildCount() > 0);
