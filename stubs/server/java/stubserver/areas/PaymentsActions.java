@@ -255,14 +255,7 @@ public class PaymentsActions implements AreaActions {
         ObjectNode options = store.first("payOptions", "_Objeto", kind);
         if (options != null) data.setAll((ObjectNode) Store.visible(options));
         data.set("ParametrosPost", gatewayPost(reference, amount, summary));
-        data.set("ParametrosWompi", obj("mode", "sandbox",
-                "merchantPublicKey", store.setting("wompiPublicKey"),
-                "totalInCents", cents,
-                "currency", "COP",
-                "reference", reference,
-                "NumCuotasMaximo", 12,
-                "payment_description", summary,
-                "signature", Integer.toHexString((reference + cents).hashCode())));
+        data.set("ParametrosWompi", wompi(store, reference, cents, summary));
         data.set("ParametrosPaGo", paGo(id, reference, cents));
         // partial payment: the share of this amount for each percentage the kind's pay options offer
         if (options != null) for (JsonNode percent : options.path("_Abonos")) {
@@ -270,6 +263,8 @@ public class PaymentsActions implements AreaActions {
             data.withArray("OpcionesSistemaAbono").add(obj("IDPorcentajeAbono", percent.asText(), "ValorPorcentaje", percent.asText() + "%",
                     "ValorAPagarPorcentajeTexto", money(share), "ParametrosPost", gatewayPost(reference, share, summary),
                     "ParametrosPaGo", paGo(id, reference, Math.round(share * 100))));
+            // the app takes a share's Wompi parameters from SistemaBonos (one for any share, so the last one offered)
+            data.set("SistemaBonos", obj("ParametrosPago", obj("ParametrosWompi", wompi(store, reference, Math.round(share * 100), summary))));
         }
         return data;
     }
@@ -281,6 +276,13 @@ public class PaymentsActions implements AreaActions {
         post.add(obj("llave", "Valor", "valor", String.valueOf(Math.round(amount))));
         post.add(obj("llave", "Descripcion", "valor", summary));
         return post;
+    }
+
+    /** Wompi's parameters for paying an amount (in cents) of a payment. */
+    private static ObjectNode wompi(Store store, String reference, long cents, String summary) {
+        return obj("mode", "sandbox", "merchantPublicKey", store.setting("wompiPublicKey"), "totalInCents", cents, "currency", "COP",
+                "reference", reference, "NumCuotasMaximo", 12, "payment_description", summary,
+                "signature", Integer.toHexString((reference + cents).hashCode()));
     }
 
     private static ObjectNode paGo(String id, String reference, long cents) {

@@ -42,8 +42,9 @@ import java.time.Duration;
  * offers the club's pay types; the member picks the web gateway, and when the gateway's screen closes
  * the app asks the club server, which has not recorded the payment: nothing is reported paid. The pay
  * screen offers what the configuration allows for bills (electronic invoice, pay later, automatic
- * payment, partial payment); an automatic payment paid with a saved card is added to that card; a
- * share of a bill is what its payment asks. M12: a bill that asks
+ * payment, partial payment); a share of a bill paid with a saved card asks Wompi for the share, and
+ * the automatic payment asked with it is added to that card; a share of a bill is what its payment
+ * asks. M12: a bill that asks
  * the second password opens once it is given.
  */
 public class ClubStartPayActivityTest extends ClubStandInTest {
@@ -79,7 +80,11 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
         assertEquals(View.VISIBLE, payLater.getVisibility());
         assertEquals("Pagar después", payLater.getText().toString());
 
-        choosePayType(this, startPay, "Visa terminada en 4242");
+        // the bill's share, paid with the card
+        startPay.findViewById(R.id.payPercentButton).performClick();
+        waitFor("the shares", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        pickPayType(this, startPay, "Visa terminada en 4242");
         follow(WompiSavedFontPayTransacitonActivity.class);
         waitFor("the card's dues", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getItems() != null);
@@ -90,6 +95,8 @@ public class ClubStartPayActivityTest extends ClubStandInTest {
         String named = automatic.get(1).get("Nombre").asText();
         assertTrue(named, named.startsWith("Pago de la factura FV-2025-0433"));
         assertEquals(0, ClubServer.store().first("wompiSources", "IDFuentePagoWompi", "2").get("PagosAutomaticos").size());
+        String reference = ClubServer.store().first("payments", "IDObjeto", "102").get("Referencia").asText();
+        assertEquals(3496000, ClubServer.store().first("wompiTransactions", "reference", reference).get("amount_in_cents").asLong());
         assertEquals("Pendiente", ClubServer.store().first("payments", "IDObjeto", "102").get("Estado").asText());
         assertEquals("Pendiente", ClubServer.store().first("bills", "IDFactura", "102").get("_Estado").asText());
     }
