@@ -66,10 +66,9 @@ public class ClubKTScheduleFragmentTest extends ContentJobTest {
         LocalDate day = LocalDate.now().plusDays(3);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         accept();
-        waitFor("the pádel court's booking", () -> {
-            for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains("Marcar asistencia")) return true;
-            return false;
-        });
+        // the day's pádel courts, once loaded (the list is hidden while it loads)
+        waitFor("the pádel courts of that day", () -> list.isShown() && list.getChildCount() > 0
+                && texts(list.getChildAt(0)).toString().contains("Pádel"));
         KTClubScheduleAssistanParticipantsActivity attendance = openTheAttendance(list);
         View card = attendance.getWindow().getDecorView();
         tap(card, "Asistió y tomó la cancha");
