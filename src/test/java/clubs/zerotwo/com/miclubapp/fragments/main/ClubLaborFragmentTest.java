@@ -60,9 +60,15 @@ public class ClubLaborFragmentTest extends EmployeesStandInTest {
         button.performClick();
         ClubMyPermissionsActivity mine = follow(ClubMyPermissionsActivity.class);
         RecyclerView tabs = mine.findViewById(R.id.recyclerTabs);
-        int tab = 0;
-        while (!shows(row(tabs, tab), "Aprobada")) tab++;
-        ScreenTexts.tap(row(tabs, tab), "Aprobada");
+        // the tabs of the states, once the requests came
+        int[] tab = {-1};
+        waitFor("the tab Aprobada", () -> {
+            for (int i = 0; tabs.getAdapter() != null && i < tabs.getAdapter().getItemCount(); i++) {
+                if (shows(row(tabs, i), "Aprobada")) tab[0] = i;
+            }
+            return tab[0] >= 0;
+        });
+        ScreenTexts.tap(row(tabs, tab[0]), "Aprobada");
         RecyclerView items = mine.findViewById(R.id.recyclerItems);
         waitFor("the certificate", () -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
         int item = 0;
