@@ -141,7 +141,7 @@ public class GameGolfFragmentTest extends GolfStandInTest {
         follow(ClubLoginActivity.class);
         Fragment golf = openModule(follow(ClubMainNavigationActivity.class), ClubMainNavigationActivity.indexGameGolf);
         View header = golf.getView().findViewById(R.id.header_active_tournament);
-        waitFor("the tournament in progress", header::isShown);
+        waitFor("the tournament in progress", () -> header.isShown() && !text(header, R.id.title1_tournament).isEmpty());   // shown before the answer
         assertTrue(text(header, R.id.title1_tournament).endsWith("\n" + LocalDate.now()));
         golf.getView().findViewById(R.id.enter_tournament).performClick();
 
