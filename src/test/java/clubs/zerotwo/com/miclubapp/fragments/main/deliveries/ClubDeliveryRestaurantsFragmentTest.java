@@ -128,10 +128,9 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         View scan = products.getView().findViewById(R.id.parentScanDeliveries);
         View menu = products.getView().findViewById(R.id.parentNormalDeliveries);
         // this module asks for the table's code before its menu
-        waitFor("the scan of the table's code", scan::isShown);
+        waitFor("the scan of the table's code", () -> scan.isShown() && !menu.isShown());   // both show before the config
         products.validateQR("MESA-TERRAZA", 0);
-        waitFor("the menu", menu::isShown);
-        assertFalse(scan.isShown());
+        waitFor("the menu", () -> menu.isShown() && !scan.isShown());
     }
 
     private static void find(ClubProductSearchActivity search, String words) {
