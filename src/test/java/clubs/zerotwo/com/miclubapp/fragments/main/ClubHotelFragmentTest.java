@@ -41,25 +41,8 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
 
     @Test
     public void aRoomIsBookedForTheStay() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        openModule(main, 43);
-        waitFor("the module", () -> container(main) instanceof ClubHotelFragment);
-        ClubHotelFragment screen = (ClubHotelFragment) container(main);
-        waitFor("the hotel's configuration", () -> screen.configuration != null);
-        Button type = screen.getView().findViewById(R.id.selectTypes);
-        type.performClick();
-        waitFor("the types of stay", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog types = ShadowDialog.getLatestDialog();
-        shadowOf((AlertDialog) types).clickOnItem(0);
-        waitFor("the stay chosen", () -> "Hospedaje".equals(type.getText().toString()));
-
-        screen.getView().findViewById(R.id.setInitDate).performClick();
-        waitFor("the calendar", () -> ShadowDialog.getLatestDialog() != types && ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TextView exit = screen.getView().findViewById(R.id.setFinalDate);
-        waitFor("the dates", () -> exit.length() > 0);
-        screen.getView().findViewById(R.id.consult).performClick();
+        ClubHotelFragment screen = hotel();
+        TextView exit = consult(screen, 0, "Hospedaje");
 
         ClubHotelRoomsActivity rooms = follow(ClubHotelRoomsActivity.class);
         ListView roomList = rooms.findViewById(R.id.listView);
@@ -93,24 +76,8 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
 
     @Test
     public void aDayPassTakesTheDaysPlaces() {
-        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
-        openModule(main, 43);
-        waitFor("the module", () -> container(main) instanceof ClubHotelFragment);
-        ClubHotelFragment screen = (ClubHotelFragment) container(main);
-        waitFor("the hotel's configuration", () -> screen.configuration != null);
-        Button type = screen.getView().findViewById(R.id.selectTypes);
-        type.performClick();
-        waitFor("the types of stay", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog types = ShadowDialog.getLatestDialog();
-        shadowOf((AlertDialog) types).clickOnItem(1);
-        waitFor("the day pass chosen", () -> "Pasadía".equals(type.getText().toString()));
-        screen.getView().findViewById(R.id.setInitDate).performClick();
-        waitFor("the calendar", () -> ShadowDialog.getLatestDialog() != types && ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TextView exit = screen.getView().findViewById(R.id.setFinalDate);
-        waitFor("the dates", () -> exit.length() > 0);
-        screen.getView().findViewById(R.id.consult).performClick();
+        ClubHotelFragment screen = hotel();
+        consult(screen, 1, "Pasadía");
 
         // the hotel's 20 places of the day, and one more person where the hotel allows it
         ClubHotelOnlyDayReservationActivity pass = follow(ClubHotelOnlyDayReservationActivity.class);
@@ -140,5 +107,32 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
 
     private static Fragment container(ClubMainNavigationActivity main) {
         return main.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private ClubHotelFragment hotel() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openModule(main, 43);
+        waitFor("the module", () -> container(main) instanceof ClubHotelFragment);
+        ClubHotelFragment screen = (ClubHotelFragment) container(main);
+        waitFor("the hotel's configuration", () -> screen.configuration != null);
+        return screen;
+    }
+
+    /** Picks the type of stay at that place of the list, accepts the calendar's dates and consults; answers the exit date. */
+    private static TextView consult(ClubHotelFragment screen, int place, String name) {
+        Button type = screen.getView().findViewById(R.id.selectTypes);
+        type.performClick();
+        waitFor("the types of stay", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog types = ShadowDialog.getLatestDialog();
+        shadowOf((AlertDialog) types).clickOnItem(place);
+        waitFor("the type chosen", () -> name.equals(type.getText().toString()));
+        screen.getView().findViewById(R.id.setInitDate).performClick();
+        waitFor("the calendar", () -> ShadowDialog.getLatestDialog() != types && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView exit = screen.getView().findViewById(R.id.setFinalDate);
+        waitFor("the dates", () -> exit.length() > 0);
+        screen.getView().findViewById(R.id.consult).performClick();
+        return exit;
     }
 }
