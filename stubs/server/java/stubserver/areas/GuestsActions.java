@@ -7,6 +7,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import stubserver.Actions;
 import stubserver.AreaActions;
@@ -14,13 +18,19 @@ import stubserver.Call;
 import stubserver.Refusal;
 import stubserver.Store;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The invitations a member makes are kept in four collections, one per kind, and the gate reads
@@ -187,18 +197,20 @@ public class GuestsActions implements AreaActions {
 
     /**
      * The invitation's card: a page this server serves (files/…), built from the invitation (the
-     * club, the guest, the dates) and built again when they change, linked as UrlInvitacion; it may
-     * be shared (PermitePopupCompartir "S") where the kind's module allows it.
+     * club, the guest, the dates, the QR code of its id once it has one) and built again when they
+     * change, linked as UrlInvitacion; it may be shared (PermitePopupCompartir "S") where the kind's
+     * module allows it.
      */
     private static ObjectNode invitationCard(Call call, String kind, ObjectNode r) {
         Store store = call.store();
         synchronized (store) {
             ObjectNode owner = store.first("members", "IDSocio", text(r.get("_IDSocio")));
             ObjectNode club = owner == null ? null : store.first("siteOptions", "IDClub", text(owner.get("IDClub")));
-            String entry = text(r.get("FechaIngreso")), exit = text(r.get("FechaSalida"));
+            String entry = text(r.get("FechaIngreso")), exit = text(r.get("FechaSalida")), id = text(r.get("IDInvitacion"));
             String page = "<!DOCTYPE html>\n<html lang=\"es\"><head><meta charset=\"utf-8\"><title>Invitación</title></head>\n<body>\n<h1>Invitación"
                     + (club == null ? "" : " a " + html(text(club.get("Nombre")))) + "</h1>\n<p>Invitado: " + html(fullName(r)) + "</p>\n<p>Fecha: "
-                    + html(exit.isEmpty() || exit.equals(entry) ? entry : entry + " al " + exit) + "</p>\n</body></html>\n";
+                    + html(exit.isEmpty() || exit.equals(entry) ? entry : entry + " al " + exit) + "</p>\n"
+                    + (id.isEmpty() ? "" : "<p><img alt=\"Código QR\" src=\"data:image/png;base64," + qrPng(id) + "\"></p>\n") + "</body></html>\n";
             if (!page.equals(text(r.get("_PaginaInvitacion")))) {
                 r.put("_PaginaInvitacion", page);
                 r.put("UrlInvitacion", call.baseUrl() + store.saveFile("invitacion.html", page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"));
@@ -212,6 +224,22 @@ public class GuestsActions implements AreaActions {
     private static List<ObjectNode> invitationCards(Call call, String kind, List<ObjectNode> records) {
         for (ObjectNode r : records) invitationCard(call, kind, r);
         return records;
+    }
+
+    /** The QR code of a text, as a base64 PNG. */
+    private static String qrPng(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) image.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String html(String text) {

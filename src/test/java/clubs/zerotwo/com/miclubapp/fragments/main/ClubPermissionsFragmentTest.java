@@ -1,6 +1,10 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DialogFragment;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -21,6 +25,12 @@ public class ClubPermissionsFragmentTest extends ContentJobTest {
         tapRow(follow(SchoolAuthsMemberActivity.class).findViewById(R.id.listView), 0);
 
         SchoolEditPermissionActivity edit = follow(SchoolEditPermissionActivity.class);
+        TextView from = edit.findViewById(R.id.setInitDate);
+        waitFor("the authorisation's dates", () -> from.length() > 0);
+        tap(from);                                                                      // one tap opens the calendar
+        DialogFragment calendar = (DialogFragment) edit.getFragmentManager().findFragmentByTag("timePicker");
+        assertTrue(calendar != null && calendar.getDialog().isShowing());
+        calendar.dismiss();
         tap(edit.findViewById(R.id.parentLayout), "Viernes");
         edit.findViewById(R.id.editAuth).performClick();
         answerWith("4321");

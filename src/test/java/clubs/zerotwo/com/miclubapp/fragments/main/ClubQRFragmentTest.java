@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Test;
 
@@ -59,6 +62,8 @@ public class ClubQRFragmentTest extends ContentStandIn {
         // One of the club's codes opens the form; the code is registered with what the member wrote.
         qr.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("VALUES_PARAM", "SALON-7"));
         QRCodeFormActivity form = follow(QRCodeFormActivity.class);
+        TextView send = form.findViewById(R.id.confirmButton);              // its words readable on the club's colour
+        assertTrue(ColorUtils.calculateContrast(send.getCurrentTextColor(), send.getBackgroundTintList().getDefaultColor()) >= 4.5);
         type(form.findViewById(R.id.commentEditText), "Mesa del fondo");
         tap(form.findViewById(R.id.confirmButton));
         accept();

@@ -125,7 +125,13 @@ public class GameGolfFragmentTest extends GolfStandInTest {
 
         holes.findViewById(R.id.results).performClick();
         GameGolfResultsActivity results = follow(GameGolfResultsActivity.class);
-        View first = row(results.findViewById(R.id.resultsList), 0);
+        RecyclerView list = results.findViewById(R.id.resultsList);
+        waitFor("the table's rows on the screen", () -> list.getChildCount() > 0);
+        View finish = results.findViewById(R.id.finish_game);
+        int[] at = new int[2];
+        finish.getLocationInWindow(at);
+        assertTrue("Finalizar in the window", at[1] + finish.getHeight() <= finish.getRootView().getHeight());
+        View first = row(list, 0);
         assertEquals("Ana María Rojas", text(first, R.id.title));
         assertEquals("5", text(first, R.id.score));
         assertEquals("E", text(first, R.id.score_par));                               // par 4, a handicap stroke on hole 1

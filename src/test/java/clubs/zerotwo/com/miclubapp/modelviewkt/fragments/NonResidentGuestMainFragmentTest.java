@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,12 +17,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
@@ -60,9 +74,9 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         assertEquals("Tomás Rincón", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title1)).getText().toString());
     }
 
-    /** M10 non-resident guests (263): my invitations lists the member's invitation; a deleted one leaves the server. */
+    /** M10 non-resident guests (263): my invitations lists the member's invitation, its page shows its QR code; a deleted one leaves the server. */
     @Test
-    public void myInvitationIsListedAndCanBeDeleted() {
+    public void myInvitationIsListedAndCanBeDeleted() throws Exception {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         NonResidentGuestMainFragment form = (NonResidentGuestMainFragment) openModule(main, ClubMainNavigationActivity.indexNonResidentGuest);
         form.getView().findViewById(R.id.textViewGuest).performClick();
@@ -73,6 +87,18 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
                 && list.findViewHolderForAdapterPosition(1) != null);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Mariana Ortiz", ((TextView) row.findViewById(R.id.title1)).getText().toString());
+
+        // "Ver código QR" opens the invitation's page, whose QR code reads back the invitation's id.
+        row.findViewById(R.id.seeQRBtn).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor("the page opened", () -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(opened[0].getAction()));
+        String page = new String(new URL(opened[0].getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher png = Pattern.compile("data:image/png;base64,([^\"]+)").matcher(page);
+        assertTrue(page, page.contains("Mariana Ortiz") && png.find());
+        BufferedImage qr = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(png.group(1))));
+        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(ClubServer.store().all("nonResidentInvitations").get(0).get("IDInvitacion").asText(), read);
 
         row.findViewById(R.id.deleteBtn).performClick();
         acceptLatestDialog();
