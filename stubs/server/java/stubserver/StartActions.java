@@ -351,7 +351,8 @@ public class StartActions implements AreaActions {
      * of its family, or anyone of the club for an employee. The reply's data is the member, encrypted,
      * in the club the request carries (IDClub) when she belongs to it; once her security card is
      * activated (setactivarcarnetseguridad keeps it in "securityCards"), it no longer asks for
-     * activation (ActivarCarnetSeguridad "N").
+     * activation (ActivarCarnetSeguridad "N"), and so for each of her family. Her action number is
+     * the one chosen at login (NumeroAccionSeleccionado) when it is one of hers.
      */
     private Object memberInfo(Call call) throws Refusal {
         String id = SCManager.getInstance().decnc(call.param("data"));
@@ -366,6 +367,14 @@ public class StartActions implements AreaActions {
         ObjectNode visible = (ObjectNode) Store.visible(member);
         if (clubsOf(member).contains(call.param("IDClub"))) visible.put("IDClub", call.param("IDClub"));
         if (!call.store().find("securityCards", java.util.Map.of("_IDSocio", id)).isEmpty()) visible.put("ActivarCarnetSeguridad", "N");
+        for (JsonNode relative : visible.path("NucleoFamiliar")) {
+            String relativeId = Store.text(relative.get("IDSocio"));
+            if (!call.store().find("securityCards", java.util.Map.of("_IDSocio", relativeId)).isEmpty()) ((ObjectNode) relative).put("ActivarCarnetSeguridad", "N");
+        }
+        for (JsonNode a : member.path("OpcionesSeleccionNumeroAccion")) {
+            String chosen = Store.text(a.get("NumeroAccion"));
+            if (chosen.equals(call.param("NumeroAccionSeleccionado"))) visible.put("NumeroDerecho", chosen);
+        }
         try {
             return SCManager.getInstance().ednc(Store.MAPPER.writeValueAsString(visible));
         } catch (Exception e) {

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,7 +21,7 @@ import stubserver.ClubServer;
 
 /**
  * J4: a member who must change his password is made to on first login, then logs in with the new one
- * (J2: under the action number he chooses of his two).
+ * (J2: under the action number he chooses of his two, which his card reads).
  */
 public class ChangePasswordActivityTest extends ClubStandInTest {
 
@@ -44,5 +46,9 @@ public class ChangePasswordActivityTest extends ClubStandInTest {
         ListView drawer = (ListView) main.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
         waitFor("his action in the drawer", () -> drawer.getAdapter() != null && "Carlos Pérez\n(0246)".equals(
                 ((TextView) drawer.getAdapter().getView(0, null, drawer).findViewById(R.id.memberName)).getText().toString()));
+        // His card reads the action he chose.
+        ViewPager card = openModule(main, 12).getView().findViewById(R.id.viewPager);
+        waitFor("his card's action", () -> card.getChildCount() > 0
+                && "Acción: 0246".equals(((TextView) card.getChildAt(0).findViewById(R.id.number)).getText().toString()));
     }
 }

@@ -23,7 +23,9 @@ import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubSplashActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubesActivity;
 import clubs.zerotwo.com.miclubapp.activities.memberPhoto.EditPhotoMemberActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.cardmembersecurity.activity.CardSecurityFormActivity;
@@ -32,7 +34,7 @@ import stubserver.ClubServer;
 /**
  * J5: the member card (12) shows the member, and a page for each of the family; the holder's security
  * card activated through its form, its health photo kept, its custom image shown, and a family
- * member's security card activated.
+ * member's security card activated, by the holder or by himself.
  */
 public class ClubMemberFragmentTest extends ContentStandIn {
 
@@ -55,7 +57,7 @@ public class ClubMemberFragmentTest extends ContentStandIn {
         tap(word(page(pages, "Ana María Rojas"), "Activar mi carné de seguridad"));
         CardSecurityFormActivity form = follow(CardSecurityFormActivity.class);
         assertEquals("52111222", ((TextView) form.findViewById(R.id.identification)).getText().toString());
-        tap(form.findViewById(R.id.sendButton));
+        tap(word(form, "Enviar"));
         handBack(main, form);
         waitFor("Ana's card", () -> page(pages, "Ana María Rojas") != null && page(pages, "Ana María Rojas").findViewById(R.id.allInfoMember).isShown());
         assertEquals(1, ClubServer.store().find("securityCards", Map.of("_IDSocio", "1001", "Identificacion", "52111222")).size());
@@ -89,6 +91,33 @@ public class ClubMemberFragmentTest extends ContentStandIn {
         accept();
         waitFor("Tomás's card", () -> page(pages, "Tomás Rojas") != null && page(pages, "Tomás Rojas").findViewById(R.id.allInfoMember).isShown());
         assertEquals("N", ClubServer.store().first("members", "IDSocio", "1001").path("NucleoFamiliar").get(0).path("ActivarCarnetSeguridad").asText());
+        assertEquals("N", ClubServer.store().first("members", "IDSocio", "1002").path("ActivarCarnetSeguridad").asText());
+    }
+
+    @Test
+    public void tomasActivatesHisOwnCardAndAnasFamilyShowsIt() {
+        signIn(startTheApp(), "trojas", "Tomas2025*");
+        choose(0);
+        follow(ClubLoginActivity.class);
+        ClubMainNavigationActivity main = follow(ClubMainNavigationActivity.class);
+        ViewPager pages = openModule(main, 12).getView().findViewById(R.id.viewPager);
+        // His own card waits for his activation, as his copy in Ana's family does.
+        waitFor("his activation", () -> pages.getChildCount() == 1 && word(pages, "Activar el carné de Tomás") != null);
+        tap(word(pages, "Activar el carné de Tomás"));
+        CardSecurityFormActivity form = follow(CardSecurityFormActivity.class);
+        type(form.findViewById(R.id.phone), "3009876543");
+        tap(word(form, "Enviar"));
+        handBack(main, form);
+        waitFor("his card", () -> page(pages, "Tomás Rojas") != null && page(pages, "Tomás Rojas").findViewById(R.id.allInfoMember).isShown());
+
+        // Ana, once he has activated it, sees his card among her family's.
+        openModule(main, 14);
+        accept();
+        follow(ClubSplashActivity.class);
+        signIn(follow(ClubLoginActivity.class), "arojas", "Club2025*");
+        ViewPager anas = openModule(follow(ClubMainNavigationActivity.class), 12).getView().findViewById(R.id.viewPager);
+        waitFor("Tomás's card in Ana's family", () -> anas.getChildCount() == 2 && page(anas, "Tomás Rojas") != null
+                && page(anas, "Tomás Rojas").findViewById(R.id.allInfoMember).isShown());
     }
 
     /** The page of the card that shows this member, or null. */
