@@ -1,7 +1,7 @@
 // Stand-in for the club's server (test code): the content area's actions that need logic (likes,
 // poll answers per member, dynamic registers, carpool routes and requests, dynamic card codes, second
 // password, school authorisations and the pending ones signed, school approvals signed and cancelled,
-// claims and deliveries of found objects, PQR replies, benefit preferences, acknowledgements).
+// claims and deliveries of found objects, PQR replies and ratings, benefit preferences, acknowledgements).
 package stubserver.areas;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -57,6 +57,7 @@ public class ContentActions implements AreaActions {
         actions.on("setactualizaregistrodinamico", this::updateDynamicRecord);
         actions.on("eliminarregistrodinamico", this::deleteDynamicRecord);
         actions.on("setsolicitudcarpool", this::requestSeat);
+        actions.on("setcancelarsolicitudcarpool", this::cancelSeat);
         actions.on("setaprobarsolicitudcarpool", this::answerSeat);
         actions.on("setasistenciacarpool", this::markAttendance);
         actions.on("setcalificarcarpool", this::rateDriver);
@@ -78,6 +79,9 @@ public class ContentActions implements AreaActions {
         actions.on("setentregaobjetoperdido", this::deliverObject);
         for (String word : new String[]{"setpqrrespuesta", "setpqrrespuestafuncionario", "setpqrrespuestaparafuncionario", "setpqrrespuestaparasocio"}) {
             actions.on(word, this::answerPQR);
+        }
+        for (String word : new String[]{"setcalificacionpqr", "setcalificacionpqrfuncionario"}) {
+            actions.on(word, this::ratePQR);
         }
         actions.on("getseccionsociobeneficio", this::benefitSections);
         actions.on("setreconocimiento", this::acknowledge);
@@ -385,6 +389,24 @@ public class ContentActions implements AreaActions {
         }
     }
 
+    /** The passenger cancels her request (IDSolicitudViaje): it leaves her requests and its trip's. */
+    private Object cancelSeat(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode request = store.first("carpoolRequests", "id", call.param("IDSolicitudViaje"));
+            if (store.delete("carpoolRequests", Map.of("id", call.param("IDSolicitudViaje"), "_IDSocio", call.memberId())) == 0) {
+                throw new Refusal("La solicitud no existe");
+            }
+            ObjectNode trip = store.first("carpoolTrips", "id", text(request.path("travel").get("id")));
+            ArrayNode entries = trip == null ? MAPPER.createArrayNode() : (ArrayNode) trip.get("requests");
+            for (int i = entries.size() - 1; i >= 0; i--) {
+                if (text(entries.get(i).get("id")).equals(call.param("IDSolicitudViaje"))) entries.remove(i);
+            }
+            call.message("Solicitud cancelada");
+            return null;
+        }
+    }
+
     /**
      * The driver approves (Aprobado "S") or rejects a request (IDSolicitudViaje) on his trip (IDViaje):
      * its entry in the trip and the passenger's request take the state; an approved passenger may
@@ -415,7 +437,10 @@ public class ContentActions implements AreaActions {
         }
     }
 
-    /** The driver marks which requests of his trip travelled (Asistentes ["id", …]): each approved passenger's request says whether he did. */
+    /**
+     * The driver marks which requests of his trip travelled (Asistentes ["id", …]): each approved
+     * passenger's request says whether he did, and can no longer be cancelled.
+     */
     private Object markAttendance(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -433,6 +458,7 @@ public class ContentActions implements AreaActions {
                 boolean came = present.contains(text(e.get("id")));
                 request.put("nameState", came ? "Asistió" : "No asistió");
                 request.put("colorState", came ? "#2E7D32" : "#C62828");
+                request.put("allowCancel", "N");
             }
             call.message("Asistencia registrada");
             return null;
@@ -662,6 +688,7 @@ public class ContentActions implements AreaActions {
             if (object == null) throw new Refusal("El objeto no existe");
             ObjectNode request = object.deepCopy();
             request.put("initDate", Call.today());
+            request.put("idState", "3");
             request.put("statusName", "Solicitado");
             for (String field : Arrays.asList("Observaciones", "Email", "Telefono")) request.put(field, call.param(field));
             request.put("_IDSocio", call.memberId());
@@ -688,6 +715,7 @@ public class ContentActions implements AreaActions {
                 if (text(application.get("id")).equals(call.param("IDSocio"))) ((ObjectNode) application).put("state", "Entregado");
             }
             for (ObjectNode request : store.find("missingRequests", Map.of("id", call.param("IDObjetoPerdido"), "_IDSocio", call.param("IDSocio")))) {
+                request.put("idState", "2");
                 request.put("statusName", "Entregado");
             }
             store.insert("missingDeliveries", MAPPER.valueToTree(call.params()), null);
@@ -722,14 +750,34 @@ public class ContentActions implements AreaActions {
         }
     }
 
+    /** A rating (Calificacion, Comentario) of a PQR (IDPqr): stored once, then the PQR hides its rating and comment. */
+    private Object ratePQR(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            ObjectNode pqr = store.first("pqrs", "IDPqr", call.param("IDPqr"));
+            if (pqr == null) throw new Refusal("La PQR no existe");
+            if ("S".equals(text(pqr.get("OcultarCalificacion")))) throw new Refusal("La PQR ya fue calificada");
+            store.insert("pqrRatings", MAPPER.valueToTree(call.params()), null);
+            pqr.put("OcultarCalificacion", "S");
+            pqr.put("OcultarComentario", "S");
+            call.message("Gracias por tu calificación");
+            return null;
+        }
+    }
+
     /**
-     * Signs one of the member's approvals (IDAprobacion) with its form (CamposFormulario): it is
-     * authorised, no longer to authorise, may be cancelled, and may be paid when it has a price.
+     * Signs one of the member's approvals (IDAprobacion) with its form (CamposFormulario), with the
+     * second password (SegundaClave) when it asks for it: it is authorised, no longer to authorise,
+     * may be cancelled, and may be paid when it has a price.
      */
     private Object signApproval(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             ObjectNode approval = ownApproval(call);
+            if ("S".equalsIgnoreCase(text(approval.get("RequiereSegundaClave")))) {
+                String expected = text(call.member().get("_SegundaClave"));
+                if (expected.isEmpty() || !expected.equals(call.param("SegundaClave"))) throw new Refusal("La segunda clave no es correcta");
+            }
             ObjectNode answer = MAPPER.createObjectNode();
             for (String field : Arrays.asList("IDAprobacion", "NombreRepresentante", "CamposFormulario")) answer.put(field, call.param(field));
             answer.put("_IDSocio", call.memberId());

@@ -109,7 +109,7 @@ public class MissingObj implements ClubListable, Parcelable {
 
     @Override
     public String getText4() {
-        return null;
+        return this.statusName;
     }
 
     @Override

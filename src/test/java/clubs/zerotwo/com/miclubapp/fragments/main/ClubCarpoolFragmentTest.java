@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -34,8 +35,9 @@ import stubserver.ClubServer;
 
 /**
  * M32: carpool: the travels offered towards the club; a route published, listed with its direction,
- * with its map point; a seat requested reaches the driver, whose approval lets him mark attendance and
- * the passenger call and rate him (issue 59 item 1).
+ * with its map point; a seat requested reaches the driver (once, a cancelled request leaves his trip),
+ * whose approval lets him mark attendance and the passenger call and rate him, no longer cancel (issue 59
+ * item 1, issue 67 item 2).
  */
 public class ClubCarpoolFragmentTest extends ContentJobTest {
 
@@ -89,17 +91,23 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         ClubCarpoolFragment carpool = openShowing(main, 175, ClubCarpoolFragment.class, "Mis publicaciones");
         carpool.getView().findViewById(R.id.toClub).performClick();
         CarpoolTravelAvalaiblesActivity travels = follow(CarpoolTravelAvalaiblesActivity.class);
-        open(travels.findViewById(R.id.listView), "Calle 127");
-        CarpoolTravelAvalaibleDetailActivity travel = follow(CarpoolTravelAvalaibleDetailActivity.class);
-        travel.findViewById(R.id.bottomButton).performClick();
-        waitFor("the request sent", travel::isFinishing);
+        askSeat(travels);
 
-        // Tomás, the driver, sees Ana's request on his route and approves it.
+        // She cancels it and asks again.
+        carpool.getView().findViewById(R.id.bTab2).performClick();
+        open(carpool.myRequestList, "Calle 127");
+        tap(follow(CarpoolMyRequestDetailActivity.class).findViewById(R.id.cancel));
+        accept();
+        assertDialogShows("Solicitud cancelada");
+        askSeat(travels);
+
+        // Tomás, the driver, sees Ana's request once on his route and approves it.
         ClubMainNavigationActivity driverMain = switchTo(main, "trojas", "Tomas2025*");
         ClubCarpoolFragment driver = openShowing(driverMain, 175, ClubCarpoolFragment.class, "Mis publicaciones");
         open(driver.mypublicationsList, "Calle 127");
         CarpoolMyPublicationDetailActivity route = follow(CarpoolMyPublicationDetailActivity.class);
         waitFor("Ana's request", () -> shows(route, "Ana María Rojas"));
+        assertEquals(1, ((ViewGroup) route.findViewById(R.id.requestsParent)).getChildCount());
         ((ViewGroup) route.findViewById(R.id.requestsParent)).getChildAt(0).findViewById(R.id.radioYes).performClick();
         accept();
         accept();
@@ -114,18 +122,27 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         mark.findViewById(R.id.bottomButton).performClick();
         assertDialogShows("Asistencia registrada");
 
-        // Ana's request: approved, she travelled, she may call and rate the driver.
+        // Ana's request: approved, she travelled, she may call and rate the driver, no longer cancel.
         ClubCarpoolFragment mine = openShowing(switchTo(driverMain, "arojas", "Club2025*"), 175, ClubCarpoolFragment.class, "Mis publicaciones");
         mine.getView().findViewById(R.id.bTab2).performClick();
         open(mine.myRequestList, "Asistió");
         CarpoolMyRequestDetailActivity request = follow(CarpoolMyRequestDetailActivity.class);
         assertTrue(request.findViewById(R.id.callDriver).isShown() && request.findViewById(R.id.ratingParent).isShown());
+        assertFalse(request.findViewById(R.id.cancel).isShown());
         ((RatingBar) request.findViewById(R.id.ratingBar)).setRating(4);
         request.findViewById(R.id.setRating).performClick();
         accept();
         accept();
         ObjectNode rated = ClubServer.store().first("carpoolRequests", "_IDSocio", "1001");
         assertEquals("4 3105550101 N", rated.get("Calificacion").asText() + " " + rated.get("numDriver").asText() + " " + rated.get("allowRate").asText());
+    }
+
+    /** Asks for a seat on the travel from Calle 127. */
+    private void askSeat(CarpoolTravelAvalaiblesActivity travels) {
+        open(travels.findViewById(R.id.listView), "Calle 127");
+        CarpoolTravelAvalaibleDetailActivity travel = follow(CarpoolTravelAvalaibleDetailActivity.class);
+        travel.findViewById(R.id.bottomButton).performClick();
+        waitFor("the request sent", travel::isFinishing);
     }
 
     /** Logs out (module 14) and in again as that member, from the start. */

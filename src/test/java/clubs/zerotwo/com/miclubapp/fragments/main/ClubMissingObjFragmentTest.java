@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ContentJobTest;
@@ -23,8 +25,9 @@ import stubserver.ClubServer;
 
 /**
  * M25: a member claims a found object of a category; the phone the club asks for is required; the
- * claim reaches the object's applicants, and the employee's delivery to her takes the object out of
- * the available ones and marks her claim delivered (issue 59 item 2).
+ * claim reaches the object's applicants and lists under her requests in its state (requested), and the
+ * employee's delivery to her takes the object out of the available ones and marks her claim delivered
+ * (issue 59 item 2, issue 67 item 1).
  */
 public class ClubMissingObjFragmentTest extends ContentJobTest {
 
@@ -52,7 +55,7 @@ public class ClubMissingObjFragmentTest extends ContentJobTest {
 
         missing.getView().findViewById(R.id.showMyPublish).performClick();
         ClubMissingUserObjActivity mine = follow(ClubMissingUserObjActivity.class);
-        waitFor("the claim under my requests", () -> shows(mine, "Chaqueta azul"));
+        waitFor("the claim under my requests, requested", () -> shows(mine, "Chaqueta azul") && shows(mine, "Solicitado"));
         mine.finish();
 
         // The employee sees Ana among the applicants and hands her the jacket.
@@ -70,7 +73,8 @@ public class ClubMissingObjFragmentTest extends ContentJobTest {
         ((ViewGroup) object.findViewById(R.id.parentApplicants)).getChildAt(0).findViewById(R.id.button1).performClick();
         accept();
         accept();
-        assertEquals("Entregado", stored("missingRequests", 1).get("statusName").asText());
+        ObjectNode delivered = stored("missingRequests", 1);
+        assertEquals("2 Entregado", delivered.get("idState").asText() + " " + delivered.get("statusName").asText());
         available.finish();
         tapRow(desk.getView().findViewById(R.id.gridView), 0);
         ClubMissingObjActivity left = follow(ClubMissingObjActivity.class);

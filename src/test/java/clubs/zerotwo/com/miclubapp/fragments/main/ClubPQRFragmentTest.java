@@ -28,8 +28,8 @@ import stubserver.ClubServer;
 
 /**
  * M11: the member's PQRs, one's detail with its follow-up, and a new PQR filed; her reply joins the
- * follow-up, and a resolved PQR (state 3, seeded) is rated; an employee's reply sets the state he
- * picks (issue 59 item 3).
+ * follow-up, and a resolved PQR (state 3, seeded) is rated once; an employee's reply sets the state he
+ * picks (issue 59 item 3, issue 67 item 3).
  */
 public class ClubPQRFragmentTest extends ContentStandIn {
 
@@ -89,6 +89,13 @@ public class ClubPQRFragmentTest extends ContentStandIn {
         accept();                                                                         // "rate it 5?"
         waitFor("the rating", () -> ClubServer.store().first("pqrRatings", "IDPqr", "2") != null);
         assertEquals("5", ClubServer.store().first("pqrRatings", "IDPqr", "2").get("Calificacion").asText());
+        accept();                                                                         // thanks: it closes
+
+        // Opened again, the rated PQR offers neither rating nor comment.
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ClubPQRDetailActivity rated = follow(ClubPQRDetailActivity.class);
+        waitFor("its follow-up again", () -> shows(rated, "Ya instalamos una red nueva"));
+        assertEquals(View.GONE, bottom(rated).findViewById(R.id.button).getVisibility());
     }
 
     @Test

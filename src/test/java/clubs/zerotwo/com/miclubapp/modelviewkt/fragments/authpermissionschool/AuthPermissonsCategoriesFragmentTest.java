@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -28,9 +29,9 @@ import stubserver.ClubServer;
 /**
  * M16: school authorisations: a request for a student is sent and listed with the student. An
  * approval with a price (issue 39 item 8) is paid: left unpaid, the club's check says so; charged to
- * the school fees, a pay type settled outside the app, it is stored as chosen. An approval signed is
- * authorised, no longer to sign, to pay (it has a price) or to cancel, and cancelled it says so (issue
- * 59 item 4).
+ * the school fees, a pay type settled outside the app, it is stored as chosen. An approval is signed
+ * with the second password it asks for (a wrong one is refused): authorised, no longer to sign,
+ * to pay (it has a price) or to cancel, and cancelled it says so (issue 59 item 4, issue 67 item 6).
  */
 public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
 
@@ -89,6 +90,10 @@ public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
         tap(detail.findViewById(R.id.authorizeCardBtn));
         AuthPermissionsApprovalAuthorizeFormActivity form = follow(AuthPermissionsApprovalAuthorizeFormActivity.class);
         tap(form.findViewById(R.id.authorizeCardBtn));
+        secondPassword("1234");
+        nextDialog(dialog -> shows(dialog.getWindow().getDecorView(), "La segunda clave no es correcta"));
+        tap(form.findViewById(R.id.authorizeCardBtn));
+        secondPassword("4321");
         accept();
         handBack(detail, form);
         handBack(approvals, detail);
@@ -102,6 +107,13 @@ public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
         accept();
         handBack(approvals, signed);
         waitFor("it cancelled on the list", () -> shows(approvals, "Cancelada"));
+    }
+
+    /** Types the password into the dialog that asks for it and accepts it. */
+    private void secondPassword(String password) {
+        AlertDialog asking = nextDialog(dialog -> field(dialog.getWindow().getDecorView(), 0) != null);
+        type(field(asking.getWindow().getDecorView(), 0), password);
+        tap(asking.findViewById(R.id.accept));
     }
 
     /** The approvals of module 228, the route's approval and its pay button; returns the pay screen. */
