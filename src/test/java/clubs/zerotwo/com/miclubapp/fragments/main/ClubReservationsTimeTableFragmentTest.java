@@ -7,6 +7,7 @@ import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReserv
 
 import android.app.AlertDialog;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +48,10 @@ public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
         week.findViewById(R.id.next).performClick();
 
         ReservationsTimeTableSummaryActivity summary = follow(ReservationsTimeTableSummaryActivity.class);
+        // under the summary's header, the hour being booked
+        RecyclerView booking = summary.findViewById(R.id.listView);
+        waitFor("the hour being booked", () -> booking.getChildCount() == 1);
+        assertEquals("08:00", ((TextView) booking.getChildAt(0).findViewById(R.id.title2)).getText().toString());
         // the member's guests, once listed, are offered; Pedro Ruiz goes along
         waitFor("the guests offered", () -> {
             if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) return true;
