@@ -30,7 +30,8 @@ import stubserver.Store;
  * (rttServices, rttChildren, rttGuests, rttReservations), the employees' schedule (built from the
  * reservations; its categories scheduleCategories, by _IDClub, each with the services of its
  * schedule _Servicios), services tickets (ticketServices, ticketPurchases, ticketOrders) and employee
- * reservations (empServices with _Horas, _Elementos and their types TipoReserva, empHolds, empReservations).
+ * reservations (empServices with _Horas, _Elementos and their types TipoReserva, empHolds, empReservations, and empAsked: the
+ * NumeroTurnos each employee last asked the availability with, of one hour each, which her hold and booking then take).
  * <p>
  * A slot (service, element, date, hour) is taken by a reservation or by another member's hold that
  * has not expired (a hold lasts the service's MinutosReserva). A turn held or booked without an
@@ -535,6 +536,7 @@ public class ReservationsActions implements AreaActions {
                 w.put("IDSocio", call.has("IDSocio") ? call.param("IDSocio") : call.memberId());
             }
             if (store.delete("reservations", w) == 0) throw new Refusal("No se encontró la reserva");
+            TicketBooksActions.giveTurnBack(store, call.param("IDReserva"));
             call.message("Reserva eliminada");
             return null;
         }
@@ -972,14 +974,24 @@ public class ReservationsActions implements AreaActions {
         }
     }
 
-    private static ObjectNode employeeTaker(Store store, String idService, String idElement, String date, String hour, String idMember) {
-        List<ObjectNode> res = store.find("empReservations", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour));
-        if (!res.isEmpty()) return res.get(0);
+    /** The reservation or another's live hold that takes any of the turns of hour to end, or null. */
+    private static ObjectNode employeeTaker(Store store, String idService, String idElement, String date, String hour, String end, String idMember) {
+        List<ObjectNode> takers = store.find("empReservations", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date));
         long now = System.currentTimeMillis();
-        for (ObjectNode hold : store.find("empHolds", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date, "Hora", hour))) {
-            if (hold.path("_Hasta").asLong() > now && !Store.text(hold.get("IDSocio")).equals(idMember)) return hold;
+        for (ObjectNode hold : store.find("empHolds", where("IDServicio", idService, "IDElemento", idElement, "Fecha", date))) {
+            if (hold.path("_Hasta").asLong() > now && !Store.text(hold.get("IDSocio")).equals(idMember)) takers.add(hold);
+        }
+        for (ObjectNode t : takers) {
+            if (Store.text(t.get("Hora")).compareTo(end) < 0 && hour.compareTo(Store.text(t.get("HoraFin"))) < 0) return t;
         }
         return null;
+    }
+
+    /** The end of the turns the member last asked the availability of the service's date for (NumeroTurnos, one hour each). */
+    private static String employeeEnd(Store store, String member, String idService, String date, String hour) {
+        ObjectNode asked = store.first("empAsked", "IDSocio", member);
+        boolean same = asked != null && Store.text(asked.get("IDServicio")).equals(idService) && Store.text(asked.get("Fecha")).equals(date);
+        return endHour(hour, String.valueOf(60 * (same ? parse(Store.text(asked.get("NumeroTurnos")), 1) : 1)));
     }
 
     private Object employeeAvailability(Call call) throws Refusal {
@@ -988,18 +1000,22 @@ public class ReservationsActions implements AreaActions {
             ObjectNode service = service(store, "empServices", call.param("IDServicio"));
             String idService = Store.text(service.get("IDServicio"));
             String date = call.param("Fecha");
+            store.delete("empAsked", where("IDSocio", call.memberId()));
+            store.insert("empAsked", object().put("IDSocio", call.memberId()).put("IDServicio", idService).put("Fecha", date)
+                    .put("NumeroTurnos", call.has("NumeroTurnos") ? call.param("NumeroTurnos") : "1"), null);
             ArrayNode items = array();
             for (String hour : texts(service.get("_Horas"))) {
+                String end = employeeEnd(store, call.memberId(), idService, date, hour);
                 for (JsonNode element : service.path("_Elementos")) {
                     String idElement = element.path("IDElemento").asText();
-                    ObjectNode taker = employeeTaker(store, idService, idElement, date, hour, call.memberId());
+                    ObjectNode taker = employeeTaker(store, idService, idElement, date, hour, end, call.memberId());
                     boolean free = taker == null && !passed(date, hour);
                     ObjectNode i = items.addObject();
                     i.put("IDElemento", idElement);
                     i.put("NombreElemento", element.path("NombreElemento").asText());
                     i.put("Fecha", date);
                     i.put("Hora", hour);
-                    i.put("HoraFinal", endHour(hour, "60"));
+                    i.put("HoraFinal", end);
                     i.put("GMT", "-05:00");
                     i.put("Disponible", free ? "S" : "N");
                     i.put("LabelDisponible", free ? "Disponible" : "Reservado");
@@ -1023,7 +1039,8 @@ public class ReservationsActions implements AreaActions {
         synchronized (store) {
             ObjectNode service = service(store, "empServices", call.param("IDServicio"));
             String member = call.memberId();
-            if (employeeTaker(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), member) != null) {
+            String end = employeeEnd(store, member, call.param("IDServicio"), call.param("Fecha"), call.param("Hora"));
+            if (employeeTaker(store, call.param("IDServicio"), call.param("IDElemento"), call.param("Fecha"), call.param("Hora"), end, member) != null) {
                 throw new Refusal("El horario ya no está disponible");
             }
             store.delete("empHolds", where("IDSocio", member));
@@ -1034,6 +1051,7 @@ public class ReservationsActions implements AreaActions {
             hold.put("IDElemento", call.param("IDElemento"));
             hold.put("Fecha", call.param("Fecha"));
             hold.put("Hora", call.param("Hora"));
+            hold.put("HoraFin", end);
             hold.put("_Hasta", System.currentTimeMillis() + parse(Store.text(service.get("MinutosReserva")), 10) * 60_000L);
             store.insert("empHolds", hold, "IDReservaSeparada");
             call.message("Horario separado");
@@ -1056,7 +1074,8 @@ public class ReservationsActions implements AreaActions {
             ObjectNode service = service(store, "empServices", call.param("IDServicio"));
             String member = call.memberId();
             String idElement = call.param("IDElemento");
-            if (employeeTaker(store, call.param("IDServicio"), idElement, call.param("Fecha"), call.param("Hora"), member) != null) {
+            String end = employeeEnd(store, member, call.param("IDServicio"), call.param("Fecha"), call.param("Hora"));
+            if (employeeTaker(store, call.param("IDServicio"), idElement, call.param("Fecha"), call.param("Hora"), end, member) != null) {
                 throw new Refusal("El horario ya fue reservado");
             }
             String elementName = "";
@@ -1074,7 +1093,7 @@ public class ReservationsActions implements AreaActions {
             r.put("NombreElemento", elementName);
             r.put("Fecha", call.param("Fecha"));
             r.put("Hora", call.param("Hora"));
-            r.put("HoraFin", endHour(call.param("Hora"), "60"));
+            r.put("HoraFin", end);
             r.put("GMT", "-05:00");
             r.put("Estado", "Reservada");
             if (call.has("Respuestas")) r.put("_Respuestas", call.param("Respuestas"));

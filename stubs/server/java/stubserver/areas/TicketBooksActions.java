@@ -160,9 +160,21 @@ public class TicketBooksActions implements AreaActions {
             book.put("PorConsumir", String.valueOf(left - 1));
             String hour = text(r.get("Hora"));
             book.withArray("Consumos").add(PaymentsActions.obj("IDSocio", call.memberId(), "Nombre", text(call.member().get("Socio")),
-                    "Fecha", text(r.get("Fecha")) + " " + (hour.length() >= 5 ? hour.substring(0, 5) : hour)));
+                    "Fecha", text(r.get("Fecha")) + " " + (hour.length() >= 5 ? hour.substring(0, 5) : hour), "_IDReserva", text(r.get("IDReserva"))));
             call.message("Pagaste con tu " + text(book.get("NombreTalonera")) + ": te quedan " + (left - 1) + " turnos");
             return null;
+        }
+    }
+
+    /** A reservation deleted gives its turn back to the book that paid it (PorConsumir + 1, its consumption removed). */
+    static void giveTurnBack(Store store, String reservationId) {
+        for (ObjectNode book : store.all("ticketPurchases")) {
+            ArrayNode used = book.withArray("Consumos");
+            for (int i = used.size() - 1; i >= 0; i--) {
+                if (!reservationId.equals(text(used.get(i).get("_IDReserva")))) continue;
+                used.remove(i);
+                book.put("PorConsumir", String.valueOf(Math.round(PaymentsActions.number(text(book.get("PorConsumir")))) + 1));
+            }
         }
     }
 

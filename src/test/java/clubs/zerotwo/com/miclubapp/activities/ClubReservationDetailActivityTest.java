@@ -48,7 +48,7 @@ import stubserver.ClubServer;
  * M6: a reservation of my reservations, opened in its detail, edited (its hour, guests, form,
  * beneficiary, type and assistant; each change shows when the detail is opened again) or deleted; a
  * priced class booked, left unpaid by the web gateway, and paid at the club from its detail; a class
- * paid with the member's book of its service (issue 60 item 2).
+ * paid with the member's book of its service, whose turn comes back when the class is deleted (issue 60 item 2).
  */
 public class ClubReservationDetailActivityTest extends ClubStandInTest {
 
@@ -267,13 +267,7 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         ObjectNode payment = ClubServer.store().first("payments", "IDObjeto", id);
         assertEquals("Pendiente", payment.get("Estado").asText());
 
-        // the app goes on to my reservations: tennis tomorrow, then the class
-        follow(ClubMainNavigationActivity.class);
-        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
-        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        tapRow(list, 3, R.id.parent_layout);
-        ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
-        waitFor("the detail", () -> summary(detail).contains("Clase de golf"));
+        ClubReservationDetailActivity detail = openTheClass();
         View payButton = detail.findViewById(R.id.payButton);
         assertEquals(View.VISIBLE, payButton.getVisibility());
         tap(payButton);
@@ -299,6 +293,24 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         assertEquals("3", book.get("PorConsumir").asText());
         assertEquals(r.get("Fecha").asText() + " 07:00", book.get("Consumos").get(0).get("Fecha").asText());
         assertEquals("Pagado con talonera", ClubServer.store().first("payments", "IDObjeto", r.get("IDReserva").asText()).get("Estado").asText());
+
+        // the class deleted from its detail gives the turn back to her book
+        openTheClass().findViewById(R.id.sendButton).performClick();
+        pressOk("the confirmation");
+        assertEquals("Reserva eliminada", pressOk("the server's message"));
+        assertEquals("4", book.get("PorConsumir").asText());
+        assertEquals(0, book.get("Consumos").size());
+    }
+
+    /** The app gone on to my reservations after paying (tennis tomorrow, then the class): the class's detail, loaded. */
+    private ClubReservationDetailActivity openTheClass() {
+        follow(ClubMainNavigationActivity.class);
+        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
+        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        tapRow(list, 3, R.id.parent_layout);
+        ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
+        waitFor("the detail", () -> summary(detail).contains("Clase de golf"));
+        return detail;
     }
 
     /** The app's hand-off to pay: the main screen started again, then its pay screen, showing what is paid. */

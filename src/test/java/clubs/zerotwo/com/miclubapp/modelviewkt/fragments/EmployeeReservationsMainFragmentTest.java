@@ -1,10 +1,15 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -23,7 +28,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.Emp
 import clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity.EmployeeReservationsTypeActivity;
 import stubserver.ClubServer;
 
-/** E4: employee reservations (317): a service, a date, (its places, type and turns), an element at an hour (held), the summary sent. */
+/** E4: employee reservations (317): a service, a date, (its places, type and turns), an element at an hour (held, for its turns), the summary sent. */
 public class EmployeeReservationsMainFragmentTest extends ClubStandInTest {
 
     @Test
@@ -60,6 +65,10 @@ public class EmployeeReservationsMainFragmentTest extends ClubStandInTest {
 
     @Test
     public void aServiceWithPlacesTypesAndTurnsAsksForThemBeforeItsElements() {
+        // Luisa already holds the auditorium tomorrow from 09:00 to 10:00
+        ClubServer.store().insert("empReservations", new ObjectMapper().createObjectNode().put("IDSocio", "5001").put("Socio", "Luisa Gómez")
+                .put("IDServicio", "92").put("IDElemento", "920").put("Fecha", LocalDate.now().plusDays(1).toString())
+                .put("Hora", "09:00:00").put("HoraFin", "10:00:00"), "IDReserva");
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         EmployeeReservationsMainFragment fragment = (EmployeeReservationsMainFragment) openModule(main, 317);
         RecyclerView services = fragment.getView().findViewById(R.id.recyclerServices);
@@ -84,27 +93,32 @@ public class EmployeeReservationsMainFragmentTest extends ClubStandInTest {
         waitFor("the types", () -> typeList.getAdapter() != null && typeList.getAdapter().getItemCount() == 2);
         tap(typeList, 1);
 
-        // one or two turns: one
+        // one or two turns: two
         EmployeeReservationsTurnsActivity turns = follow(EmployeeReservationsTurnsActivity.class);
         RecyclerView turnList = turns.findViewById(R.id.recyclerTurns);
         waitFor("the turns", () -> turnList.getAdapter() != null && turnList.getAdapter().getItemCount() == 2);
-        tap(turnList, 0);
+        tap(turnList, 1);
 
         EmployeeReservationsElementsActivity elements = follow(EmployeeReservationsElementsActivity.class);
         RecyclerView elementList = elements.findViewById(R.id.recyclerElements);
-        // 08:00 and 14:00, each with the main auditorium
+        // 08:00 and 14:00, each with the main auditorium; from 08:00 the second turn is Luisa's meeting
         waitFor("the elements", () -> elementList.getAdapter() != null && elementList.getAdapter().getItemCount() == 4);
         tap(elementList, 1);
+        assertEquals("Este horario ya está reservado", pressOk("08:00 taken"));
+        tap(elementList, 3);
         waitFor("the held turn", () -> ClubServer.store().all("empHolds").size() == 1);
 
         EmployeeReservationsSummaryActivity summary = follow(EmployeeReservationsSummaryActivity.class);
+        String shown = ((TextView) summary.findViewById(R.id.summaryTextView)).getText().toString();
+        assertTrue(shown, shown.contains("Hora final: 16:00"));
         summary.findViewById(R.id.sendButton).performClick();
-        waitFor("the reservation", () -> ClubServer.store().all("empReservations").size() == 1);
+        waitFor("the reservation", () -> ClubServer.store().all("empReservations").size() == 2);
         assertEquals("Tu reserva de Auditorio quedó confirmada", pressOk("the server's message"));
 
-        ObjectNode booked = ClubServer.store().all("empReservations").get(0);
+        ObjectNode booked = ClubServer.store().all("empReservations").get(1);
         assertEquals("920", booked.get("IDElemento").asText());
-        assertEquals("08:00:00", booked.get("Hora").asText());
+        assertEquals("14:00:00", booked.get("Hora").asText());
+        assertEquals("16:00:00", booked.get("HoraFin").asText());
         assertEquals("922", booked.get("IDServicioTipoReserva").asText());
         assertEquals("3", booked.get("_CantidadInvitadoSalon").asText());
     }
