@@ -292,7 +292,8 @@ public class ShopsActions implements AreaActions {
                 double value = number(text(p.get("Precio"))) * quantity;
                 total += value;
                 products.add(obj("IDProducto", text(p.get("IDProducto")), "Nombre", text(p.get("Nombre")), "Cantidad", String.valueOf(quantity),
-                        "Valor", String.valueOf(Math.round(value)), "Comentario", text(line.get("Comentario")), "Caracteristicas", "", "Estado", "ordered"));
+                        "Valor", String.valueOf(Math.round(value)), "Comentario", text(line.get("Comentario")), "Caracteristicas", "", "Estado", "ordered",
+                        "IDBeneficiario", text(line.get("IDBeneficiario")), "TipoBeneficiario", text(line.get("TipoBeneficiario"))));
             }
             for (JsonNode line : lines) {
                 ObjectNode p = product(call, text(line.get("IDProducto")));

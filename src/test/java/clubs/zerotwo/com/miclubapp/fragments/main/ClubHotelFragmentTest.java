@@ -35,7 +35,7 @@ import stubserver.ClubServer;
 
 /**
  * M17 hotel: a stay from today to tomorrow in a free room is booked; the booking is stored, its detail (to pay) shows the least part payment, and the member's reservations list it.
- * A day pass, without a room, takes a place of the day's (issue 60 item 1).
+ * A day pass, without a room, takes a place of the day's (issue 60 item 1); its holder's options show the hotel's words (issue 67 item 11).
  */
 public class ClubHotelFragmentTest extends ClubStandInTest {
 
@@ -83,6 +83,9 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
         ClubHotelOnlyDayReservationActivity pass = follow(ClubHotelOnlyDayReservationActivity.class);
         assertEquals("20", HotelManager.getInstance().getOnlyData().size);
         assertEquals(View.VISIBLE, pass.findViewById(R.id.allowAdditionalParent).getVisibility());
+        // the holder's two options, in the hotel's words
+        assertEquals("Socio", ((TextView) pass.findViewById(R.id.memberRadio)).getText().toString());
+        assertEquals("Invitado", ((TextView) pass.findViewById(R.id.guestRadio)).getText().toString());
         pass.findViewById(R.id.send).performClick();
         ClubHotelReservationDetailActivity detail = follow(ClubHotelReservationDetailActivity.class);
         List<ObjectNode> stored = ClubServer.store().find("hotelReservations", Map.of("_IDSocio", "1001", "TipoReserva", "Pasadia"));

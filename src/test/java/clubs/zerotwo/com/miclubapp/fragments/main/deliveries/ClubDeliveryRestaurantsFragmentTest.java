@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubDeliveriesFragmentActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubFinalOrderUserActivity;
+import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubMemberDeliverySearchActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubOrderStoryUserActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubOrderUserActivity;
 import clubs.zerotwo.com.miclubapp.activities.deliveries.ClubProductDetailActivity;
@@ -41,7 +43,8 @@ import stubserver.ClubServer;
  * M14 deliveries: from the module's restaurants, a product search lists only what it finds (or its words
  * for nothing found), a product goes to the cart; the order, with its delivery time, address and phone,
  * is placed and stored, and the app hands the member on to pay it; her orders show its total with one
- * currency symbol. The table orders module (98) asks for the table's code before its menu (issue 60 item 6).
+ * currency symbol. The table orders module (98) asks for the table's code before its menu (issue 60 item 6); its order,
+ * assigned to a member found while typing (issue 68 item 6), keeps whom each product is for (issue 67 item 10).
  */
 public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
 
@@ -124,13 +127,59 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         waitFor("the module's restaurant", () -> restaurantList.getAdapter() != null && restaurantList.getAdapter().getCount() == 1);
         restaurantList.performItemClick(restaurantList.getAdapter().getView(0, null, restaurantList), 0, 0);
 
-        ClubDeliveriesFragment products = (ClubDeliveriesFragment) follow(ClubDeliveriesFragmentActivity.class).getFragmentManager().findFragmentById(R.id.container);
+        ClubDeliveriesFragmentActivity shop = follow(ClubDeliveriesFragmentActivity.class);
+        ClubDeliveriesFragment products = (ClubDeliveriesFragment) shop.getFragmentManager().findFragmentById(R.id.container);
         View scan = products.getView().findViewById(R.id.parentScanDeliveries);
         View menu = products.getView().findViewById(R.id.parentNormalDeliveries);
         // this module asks for the table's code before its menu
         waitFor("the scan of the table's code", () -> scan.isShown() && !menu.isShown());   // both show before the config
         products.validateQR("MESA-TERRAZA", 0);
         waitFor("the menu", () -> menu.isShown() && !scan.isShown());
+
+        // a dish for Tomás, of the member's family
+        ListView categories = products.getView().findViewById(R.id.listView);
+        waitFor("the restaurant's categories", () -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        waitFor("the category's products", () -> product(categories, "Bandeja paisa") >= 0);
+        products.onClickCell(product(categories, "Bandeja paisa"));
+        ClubProductDetailActivity detail = follow(ClubProductDetailActivity.class);
+        ((RadioGroup) detail.findViewById(R.id.beneficiaryOptions)).getChildAt(1).performClick();
+        detail.findViewById(R.id.addProduct).performClick();
+        handBack(shop, detail);
+
+        products.getView().findViewById(R.id.shopingEvent).performClick();
+        ClubOrderUserActivity cart = follow(ClubOrderUserActivity.class);
+        cart.findViewById(R.id.setDate).performClick();
+        pick(cart, 1);
+        cart.findViewById(R.id.setHour).performClick();
+        pick(cart, 0);
+        cart.findViewById(R.id.personToAssignButton).performClick();
+        choose(0);
+        // the member the order is for, found while typing (the search icon gives way to the close icon)
+        cart.findViewById(R.id.memberToAssignButton).performClick();
+        ClubMemberDeliverySearchActivity search = follow(ClubMemberDeliverySearchActivity.class);
+        ((EditText) search.findViewById(R.id.filterText)).setText("Carlos");
+        RecyclerView found = search.findViewById(R.id.body);
+        waitFor("Carlos in the list", () -> found.getChildCount() == 1
+                && "Carlos Pérez".equals(((TextView) found.getChildAt(0).findViewById(R.id.search_name)).getText().toString()));
+        View close = search.findViewById(R.id.closeIcon);
+        assertEquals("the close icon keeps the row's end", ((View) close.getParent()).getWidth(), close.getRight());
+        tap(found.getChildAt(0).findViewById(R.id.parentLayout));
+        handBack(cart, search);
+        cart.findViewById(R.id.bConfirm).performClick();
+
+        ClubFinalOrderUserActivity form = follow(ClubFinalOrderUserActivity.class);
+        form.findViewById(R.id.bPayType).performClick();
+        pick(form, 0);
+        form.findViewById(R.id.bConfirm).performClick();
+        accept();
+        handBack(cart, form);
+        ClubStartPayActivityTest.payScreenHandedOn(this);
+        // the stored order keeps whom each product is for
+        List<ObjectNode> orders = ClubServer.store().find("deliveryOrders", Map.of("_IDSocio", "1001", "_IDModulo", "98"));
+        assertEquals(1, orders.size());
+        assertEquals("1002", orders.get(0).get("Productos").get(0).path("IDBeneficiario").asText());
+        assertEquals("Socio", orders.get(0).get("Productos").get(0).path("TipoBeneficiario").asText());
     }
 
     private static void find(ClubProductSearchActivity search, String words) {
