@@ -83,13 +83,7 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         assertTrue(detail.isFinishing());
         shadowOf(shop).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 
-        products.getView().findViewById(R.id.shopingEvent).performClick();
-        ClubOrderUserActivity cart = follow(ClubOrderUserActivity.class);
-        cart.findViewById(R.id.setDate).performClick();
-        // tomorrow: today's delivery hours run out in the evening
-        pick(cart, 1);
-        cart.findViewById(R.id.setHour).performClick();
-        pick(cart, 0);
+        ClubOrderUserActivity cart = cartForTomorrow(products);
         cart.findViewById(R.id.bConfirm).performClick();
 
         ClubFinalOrderUserActivity form = follow(ClubFinalOrderUserActivity.class);
@@ -147,12 +141,7 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         detail.findViewById(R.id.addProduct).performClick();
         handBack(shop, detail);
 
-        products.getView().findViewById(R.id.shopingEvent).performClick();
-        ClubOrderUserActivity cart = follow(ClubOrderUserActivity.class);
-        cart.findViewById(R.id.setDate).performClick();
-        pick(cart, 1);
-        cart.findViewById(R.id.setHour).performClick();
-        pick(cart, 0);
+        ClubOrderUserActivity cart = cartForTomorrow(products);
         cart.findViewById(R.id.personToAssignButton).performClick();
         choose(0);
         // the member the order is for, found while typing (the search icon gives way to the close icon)
@@ -180,6 +169,17 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         assertEquals(1, orders.size());
         assertEquals("1002", orders.get(0).get("Productos").get(0).path("IDBeneficiario").asText());
         assertEquals("Socio", orders.get(0).get("Productos").get(0).path("TipoBeneficiario").asText());
+    }
+
+    /** The cart of what was added, its delivery set for tomorrow at its first hour (today's hours run out in the evening). */
+    private ClubOrderUserActivity cartForTomorrow(ClubDeliveriesFragment products) {
+        products.getView().findViewById(R.id.shopingEvent).performClick();
+        ClubOrderUserActivity cart = follow(ClubOrderUserActivity.class);
+        cart.findViewById(R.id.setDate).performClick();
+        pick(cart, 1);
+        cart.findViewById(R.id.setHour).performClick();
+        pick(cart, 0);
+        return cart;
     }
 
     private static void find(ClubProductSearchActivity search, String words) {
