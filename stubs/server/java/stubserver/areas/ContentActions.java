@@ -180,11 +180,16 @@ public class ContentActions implements AreaActions {
 
     /** Accepts the member's second password (Clave). */
     private Object checkSecondPassword(Call call) throws Refusal {
-        ObjectNode member = call.member();
-        String expected = member == null ? "" : text(member.get("_SegundaClave"));
-        if (expected.isEmpty() || !expected.equals(call.param("Clave"))) throw new Refusal("La segunda clave no es correcta");
+        requireSecondPassword(call, call.param("Clave"));
         call.message("");
         return null;
+    }
+
+    /** Refuses a password given that is not the member's second password. */
+    private static void requireSecondPassword(Call call, String given) throws Refusal {
+        ObjectNode member = call.member();
+        String expected = member == null ? "" : text(member.get("_SegundaClave"));
+        if (expected.isEmpty() || !expected.equals(given)) throw new Refusal("La segunda clave no es correcta");
     }
 
     /**
@@ -655,10 +660,7 @@ public class ContentActions implements AreaActions {
             List<ObjectNode> found = store.find("authSchoolPending", key);
             if (found.isEmpty()) throw new Refusal("La autorización no existe");
             ObjectNode pending = found.get(0);
-            if ("S".equalsIgnoreCase(text(pending.get("RequiereSegundaClave")))) {
-                String expected = text(call.member().get("_SegundaClave"));
-                if (expected.isEmpty() || !expected.equals(call.param("SegundaClave"))) throw new Refusal("La segunda clave no es correcta");
-            }
+            if ("S".equalsIgnoreCase(text(pending.get("RequiereSegundaClave")))) requireSecondPassword(call, call.param("SegundaClave"));
             String name = "S".equalsIgnoreCase(text(pending.get("PermiteEditarRepresentante"))) && call.has("NombreRepresentante")
                     ? call.param("NombreRepresentante") : text(pending.get("NombreRepresentante"));
             ObjectNode history = MAPPER.createObjectNode();
@@ -774,10 +776,7 @@ public class ContentActions implements AreaActions {
         Store store = call.store();
         synchronized (store) {
             ObjectNode approval = ownApproval(call);
-            if ("S".equalsIgnoreCase(text(approval.get("RequiereSegundaClave")))) {
-                String expected = text(call.member().get("_SegundaClave"));
-                if (expected.isEmpty() || !expected.equals(call.param("SegundaClave"))) throw new Refusal("La segunda clave no es correcta");
-            }
+            if ("S".equalsIgnoreCase(text(approval.get("RequiereSegundaClave")))) requireSecondPassword(call, call.param("SegundaClave"));
             ObjectNode answer = MAPPER.createObjectNode();
             for (String field : Arrays.asList("IDAprobacion", "NombreRepresentante", "CamposFormulario")) answer.put(field, call.param(field));
             answer.put("_IDSocio", call.memberId());

@@ -31,6 +31,13 @@ public abstract class ContentJobTest extends ContentStandIn {
         asking.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
+    /** Types the password into the dialog that asks for the second password and accepts it. */
+    protected void secondPassword(String password) {
+        AlertDialog asking = nextDialog(dialog -> field(dialog.getWindow().getDecorView(), 0) != null);
+        type(field(asking.getWindow().getDecorView(), 0), password);
+        tap(asking.findViewById(R.id.accept));
+    }
+
     /** Taps what shows the text (or has it as hint) under root: the view, or the row or button holding it. */
     protected static void tap(View root, String text) {
         View[] found = new View[1];

@@ -71,11 +71,16 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
     /** From the reservations screen, my reservations (tennis tomorrow, paddle in three days): the paddle court's detail, loaded. */
     private ClubReservationDetailActivity openPadel(ClubReservationsFragment reservations) {
         reservations.getView().findViewById(R.id.showMyReservations).performClick();
+        return fourthOfMine("Cancha de pádel");
+    }
+
+    /** My reservations, four of them: the last one's detail, loaded with its service. */
+    private ClubReservationDetailActivity fourthOfMine(String service) {
         RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
         waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         tapRow(list, 3, R.id.parent_layout);
         ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
-        waitFor("the detail", () -> summary(detail).contains("Cancha de pádel"));
+        waitFor("the detail", () -> summary(detail).contains(service));
         return detail;
     }
 
@@ -305,12 +310,7 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
     /** The app gone on to my reservations after paying (tennis tomorrow, then the class): the class's detail, loaded. */
     private ClubReservationDetailActivity openTheClass() {
         follow(ClubMainNavigationActivity.class);
-        RecyclerView list = follow(ClubReservationsMemberActivity.class).findViewById(R.id.listView);
-        waitFor("my reservations", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
-        tapRow(list, 3, R.id.parent_layout);
-        ClubReservationDetailActivity detail = follow(ClubReservationDetailActivity.class);
-        waitFor("the detail", () -> summary(detail).contains("Clase de golf"));
-        return detail;
+        return fourthOfMine("Clase de golf");
     }
 
     /** The app's hand-off to pay: the main screen started again, then its pay screen, showing what is paid. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -104,13 +103,6 @@ public class AuthPermissionsPendingAuthTest extends ContentJobTest {
         assertEquals("2 Centro 3009876543 Casa de los abuelos", added.get("IDCiudad").asText() + " " + added.get("Barrio").asText()
                 + " " + added.get("Telefono").asText() + " " + added.get("Descripcion").asText());
         assertFalse("1".equals(request.get("IDDireccion").asText()));
-    }
-
-    /** Types the password into the dialog that asks for it and accepts it. */
-    private void secondPassword(String password) {
-        AlertDialog asking = nextDialog(dialog -> field(dialog.getWindow().getDecorView(), 0) != null);
-        type(field(asking.getWindow().getDecorView(), 0), password);
-        tap(asking.findViewById(R.id.accept));
     }
 
     /** The category "Autorizaciones" of module 228, as the member opens it. */

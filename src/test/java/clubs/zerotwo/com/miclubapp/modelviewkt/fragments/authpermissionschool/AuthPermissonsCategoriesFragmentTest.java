@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -107,13 +106,6 @@ public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
         accept();
         handBack(approvals, signed);
         waitFor("it cancelled on the list", () -> shows(approvals, "Cancelada"));
-    }
-
-    /** Types the password into the dialog that asks for it and accepts it. */
-    private void secondPassword(String password) {
-        AlertDialog asking = nextDialog(dialog -> field(dialog.getWindow().getDecorView(), 0) != null);
-        type(field(asking.getWindow().getDecorView(), 0), password);
-        tap(asking.findViewById(R.id.accept));
     }
 
     /** The approvals of module 228, the route's approval and its pay button; returns the pay screen. */
