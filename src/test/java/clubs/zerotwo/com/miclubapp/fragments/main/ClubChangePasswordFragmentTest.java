@@ -15,7 +15,7 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import stubserver.ClubServer;
 
-/** J4: module 13 changes the member's password; a confirmation that differs stops the send. */
+/** J4: module 13 changes the member's password; a confirmation that differs, or a wrong current password, stops the send. */
 public class ClubChangePasswordFragmentTest extends ClubStandInTest {
 
     private View form(String newPassword, String confirmation) {
@@ -23,10 +23,14 @@ public class ClubChangePasswordFragmentTest extends ClubStandInTest {
         ((EditText) form.findViewById(R.id.currentPassword)).setText("Club2025*");
         ((EditText) form.findViewById(R.id.newPassword)).setText(newPassword);
         ((EditText) form.findViewById(R.id.confirmPassword)).setText(confirmation);
+        send(form);
+        return form;
+    }
+
+    private static void send(View form) {
         Dialog before = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.changePassword).performClick();
         waitFor("the answer", () -> ShadowDialog.getLatestDialog() != before);
-        return form;
     }
 
     @Test
@@ -37,9 +41,14 @@ public class ClubChangePasswordFragmentTest extends ClubStandInTest {
 
     @Test
     public void aConfirmationThatDiffersIsNotSent() {
-        form("Otra2025*", "Otra2026*");
+        View form = form("Otra2025*", "Otra2026*");
         String message = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
         assertEquals(app.getString(R.string.fragment_change_password_error_dialog), message);
         assertEquals("Club2025*", ClubServer.store().first("members", "IDSocio", "1001").get("_Clave").asText());
+        // the confirmation mended, the current password mistyped
+        ((EditText) form.findViewById(R.id.currentPassword)).setText("Club2024*");
+        ((EditText) form.findViewById(R.id.confirmPassword)).setText("Otra2025*");
+        send(form);
+        assertEquals("La contraseña actual no es correcta", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 }

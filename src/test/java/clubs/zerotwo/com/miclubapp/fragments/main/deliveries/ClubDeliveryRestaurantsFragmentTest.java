@@ -44,7 +44,8 @@ import stubserver.ClubServer;
  * for nothing found), a product goes to the cart; the order, with its delivery time, address and phone,
  * is placed and stored, and the app hands the member on to pay it; her orders show its total with one
  * currency symbol. The table orders module (98) asks for the table's code before its menu (issue 60 item 6); its order,
- * assigned to a member found while typing (issue 68 item 6), keeps whom each product is for (issue 67 item 10).
+ * assigned to a member found while typing (issue 68 item 6), keeps whom each product is for (issue 67 item 10);
+ * paid at the table, it is received with no pay screen (issue 71 item 6).
  */
 public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
 
@@ -142,6 +143,7 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         handBack(shop, detail);
 
         ClubOrderUserActivity cart = cartForTomorrow(products);
+        assertEquals(app.getString(R.string.select_person_to_assign), ((TextView) cart.findViewById(R.id.personToAssignButton)).getText().toString());
         cart.findViewById(R.id.personToAssignButton).performClick();
         choose(0);
         // the member the order is for, found while typing (the search icon gives way to the close icon)
@@ -163,7 +165,10 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
         form.findViewById(R.id.bConfirm).performClick();
         accept();
         handBack(cart, form);
-        ClubStartPayActivityTest.payScreenHandedOn(this);
+        // paid at the table ("Efectivo"): the order is received with no pay screen
+        nextDialog(dialog -> String.valueOf(shadowOf(dialog).getMessage()).startsWith("Recibimos su pedido P-"))
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the cart closed", cart::isFinishing);
         // the stored order keeps whom each product is for
         List<ObjectNode> orders = ClubServer.store().find("deliveryOrders", Map.of("_IDSocio", "1001", "_IDModulo", "98"));
         assertEquals(1, orders.size());
@@ -175,6 +180,8 @@ public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
     private ClubOrderUserActivity cartForTomorrow(ClubDeliveriesFragment products) {
         products.getView().findViewById(R.id.shopingEvent).performClick();
         ClubOrderUserActivity cart = follow(ClubOrderUserActivity.class);
+        assertEquals(app.getString(R.string.select_date), ((TextView) cart.findViewById(R.id.setDate)).getText().toString());
+        assertEquals(app.getString(R.string.select_hour), ((TextView) cart.findViewById(R.id.setHour)).getText().toString());
         cart.findViewById(R.id.setDate).performClick();
         pick(cart, 1);
         cart.findViewById(R.id.setHour).performClick();
