@@ -271,7 +271,7 @@ public class ShopsActions implements AreaActions {
         return obj("Socios", out);
     }
 
-    /** setdomicilio: prices the order's lines, stores it and opens its payment. */
+    /** setdomicilio: prices the order's lines, stores it and opens its payment, unless it is paid at the table (one of the module's pay forms). */
     private Object newOrder(Call call) throws Refusal {
         Store store = call.store();
         ObjectNode restaurant = store.first("deliveryRestaurants", "IDRestaurante", call.param("IDRestaurante"));
@@ -314,6 +314,9 @@ public class ShopsActions implements AreaActions {
             store.insert("deliveryOrders", order, "IDDomicilio");
             String id = text(order.get("IDDomicilio"));
             call.message("Recibimos su pedido " + number + " por " + money(total) + ".");
+            for (ObjectNode own : store.find("deliveryConfig", Map.of("_IDModulo", call.param("IDModulo")))) {
+                for (JsonNode form : own.path("FormaPago")) if (call.param("FormaPago").equals(text(form.get("FormaPago")))) return null;
+            }
             ObjectNode data = openPayment(call, "domicilio", "IDDomicilio", id, total, "Pedido " + number + " de " + text(restaurant.get("Nombre")));
             data.put("IDTaloneraDisponible", "");
             return data;
