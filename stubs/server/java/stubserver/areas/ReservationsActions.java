@@ -526,7 +526,7 @@ public class ReservationsActions implements AreaActions {
         }
     }
 
-    /** eliminareservageneral: the member removes a reservation of theirs; an employee any one (schedule). */
+    /** eliminareservageneral: the member removes a reservation of theirs (with its payment); an employee any one (schedule). */
     private Object deleteReservation(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
@@ -537,6 +537,7 @@ public class ReservationsActions implements AreaActions {
             }
             if (store.delete("reservations", w) == 0) throw new Refusal("No se encontró la reserva");
             TicketBooksActions.giveTurnBack(store, call.param("IDReserva"));
+            store.delete("payments", where("_Objeto", "reserva", "IDObjeto", call.param("IDReserva")));
             call.message("Reserva eliminada");
             return null;
         }
@@ -727,8 +728,7 @@ public class ReservationsActions implements AreaActions {
                     day.put("Dia", dayMonth);
                     day.put("TextoDia", date.getDayOfWeek().getDisplayName(TextStyle.SHORT, new Locale("es")) + " " + dayMonth);
                     for (String hour : texts(service.get("_Horas"))) {
-                        boolean taken = !store.find("rttReservations", where("_IDServicio", Store.text(service.get("IDServicio")),
-                                "_IDHijo", call.param("IDHijo"), "_Fecha", date.toString(), "_Hora", hour)).isEmpty();
+                        boolean taken = booked(store, call, service, date.toString(), hour);
                         boolean free = !taken && !passed(date.toString(), hour);
                         ObjectNode a = availability.addObject();
                         a.put("Fecha", date.toString());
@@ -747,24 +747,46 @@ public class ReservationsActions implements AreaActions {
         }
     }
 
-    /** setverificarhorario: the chosen hours can still be booked. */
-    private Object timeTableVerify(Call call) {
-        call.message("Horarios disponibles");
-        return null;
+    /** Whether the service's hour of that date is booked for the person sent (IDHijo). */
+    private static boolean booked(Store store, Call call, ObjectNode service, String date, String hour) {
+        return !store.find("rttReservations", where("_IDServicio", Store.text(service.get("IDServicio")),
+                "_IDHijo", call.param("IDHijo"), "_Fecha", date, "_Hora", hour)).isEmpty();
     }
 
-    /** setreservahorario: one reservation per chosen date and hour (Fechas: [{Fecha, Hora, IDElemento}]), each with the guests chosen. */
+    /** The chosen hours (Fechas: [{Fecha, Hora, IDElemento}]); one already booked or past is refused, named. */
+    private static JsonNode chosenHours(Call call, Store store, ObjectNode service) throws Refusal {
+        JsonNode dates;
+        try {
+            dates = MAPPER.readTree(call.param("Fechas"));
+        } catch (Exception e) {
+            throw new Refusal("Falta el dato Fechas");
+        }
+        if (dates == null || !dates.isArray() || dates.size() == 0) throw new Refusal("Selecciona al menos un horario");
+        for (JsonNode d : dates) {
+            String date = d.path("Fecha").asText(), hour = d.path("Hora").asText();
+            if (booked(store, call, service, date, hour) || passed(date, hour)) {
+                throw new Refusal("El horario del " + date + " a las " + (hour.length() >= 5 ? hour.substring(0, 5) : hour) + " ya no está disponible");
+            }
+        }
+        return dates;
+    }
+
+    /** setverificarhorario: the chosen hours can still be booked. */
+    private Object timeTableVerify(Call call) throws Refusal {
+        Store store = call.store();
+        synchronized (store) {
+            chosenHours(call, store, service(store, "rttServices", call.param("IDServicio")));
+            call.message("Horarios disponibles");
+            return null;
+        }
+    }
+
+    /** setreservahorario: one reservation per chosen date and hour, each with the guests chosen. */
     private Object timeTableReserve(Call call) throws Refusal {
         Store store = call.store();
         synchronized (store) {
             ObjectNode service = service(store, "rttServices", call.param("IDServicio"));
-            JsonNode dates;
-            try {
-                dates = MAPPER.readTree(call.param("Fechas"));
-            } catch (Exception e) {
-                throw new Refusal("Falta el dato Fechas");
-            }
-            if (dates == null || !dates.isArray() || dates.size() == 0) throw new Refusal("Selecciona al menos un horario");
+            JsonNode dates = chosenHours(call, store, service);
             ObjectNode child = store.first("rttChildren", "IDHijo", call.param("IDHijo"));
             // the guests chosen (Invitados: [{IDInvitado}]), each one of the member's (rttGuests)
             ArrayNode guests = array();

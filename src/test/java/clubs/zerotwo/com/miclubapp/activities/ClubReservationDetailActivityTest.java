@@ -48,7 +48,8 @@ import stubserver.ClubServer;
  * M6: a reservation of my reservations, opened in its detail, edited (its hour, guests, form,
  * beneficiary, type and assistant; each change shows when the detail is opened again) or deleted; a
  * priced class booked, left unpaid by the web gateway, and paid at the club from its detail; a class
- * paid with the member's book of its service, whose turn comes back when the class is deleted (issue 60 item 2).
+ * paid with the member's book of its service, whose turn comes back when the class is deleted (issue 60 item 2) and whose
+ * payment goes with it, so the next class booked is still to be paid (issue 71 item 2).
  */
 public class ClubReservationDetailActivityTest extends ClubStandInTest {
 
@@ -305,6 +306,13 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         assertEquals("Reserva eliminada", pressOk("the server's message"));
         assertEquals("4", book.get("PorConsumir").asText());
         assertEquals(0, book.get("Consumos").size());
+
+        // another class booked takes the deleted one's number, not its payment: it is still to be paid
+        tapRow(elementsOf(this, main, "Clase de golf", 5, 2), 1, R.id.parentLayout);
+        follow(ClubReservationFinalActivity.class).findViewById(R.id.sendButton).performClick();
+        openReservations(follow(ClubMainNavigationActivity.class)).getView().findViewById(R.id.showMyReservations).performClick();
+        String shown = summary(fourthOfMine("Clase de golf"));
+        assertTrue(shown, shown.contains("Estado del pago: Pendiente"));
     }
 
     /** The app gone on to my reservations after paying (tennis tomorrow, then the class): the class's detail, loaded. */

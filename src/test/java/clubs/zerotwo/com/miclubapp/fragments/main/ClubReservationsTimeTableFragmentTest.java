@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
@@ -25,7 +27,7 @@ import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.Reservations
 import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.ReservationsTimeTableSummaryActivity;
 import stubserver.ClubServer;
 
-/** M7: reservations by time table: who attends, the activity, its week of hours, an hour booked with a guest of the member's (no hour chosen, nothing goes on). */
+/** M7: reservations by time table: who attends, the activity, its week of hours, an hour booked with a guest of the member's (no hour chosen, nothing goes on; one booked meanwhile is refused). */
 public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
 
     @Test
@@ -43,8 +45,13 @@ public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
         waitFor("the service's hours", () -> hours.getAdapter() != null && hours.getAdapter().getItemCount() == 4);
         week.findViewById(R.id.next).performClick();
         assertEquals(week.getString(R.string.must_select_one_day_table_reservation), pressOk("no hour chosen"));
-        // tomorrow at 08:00
+        // tomorrow at 08:00, booked for her meanwhile from another phone: refused, named
         tapRow(hours, 0, R.id.day1Parent);
+        String refused = "El horario del " + LocalDate.now().plusDays(1) + " a las 08:00 ya no está disponible";
+        String meanwhile = bookedMeanwhile();
+        week.findViewById(R.id.next).performClick();
+        assertEquals(refused, pressOk("the refusal"));
+        ClubServer.store().delete("rttReservations", Map.of("IDReservaHorario", meanwhile));
         week.findViewById(R.id.next).performClick();
 
         ReservationsTimeTableSummaryActivity summary = follow(ReservationsTimeTableSummaryActivity.class);
@@ -62,6 +69,12 @@ public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
         assertEquals(2, guests.getAdapter().getCount());
         guests.performItemClick(guests.getAdapter().getView(1, null, guests), 1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // booked meanwhile again before she sends it: refused too
+        meanwhile = bookedMeanwhile();
+        summary.findViewById(R.id.sendButton).performClick();
+        pressOk("the confirmation");
+        assertEquals(refused, pressOk("the refusal"));
+        ClubServer.store().delete("rttReservations", Map.of("IDReservaHorario", meanwhile));
         summary.findViewById(R.id.sendButton).performClick();
         pressOk("the confirmation");
         waitFor("the booking", () -> ClubServer.store().all("rttReservations").size() == 1);
@@ -73,5 +86,12 @@ public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
         assertEquals("08:00:00", booked.get("_Hora").asText());
         assertEquals(1, booked.get("Invitados").size());
         assertEquals("Pedro Ruiz", booked.get("Invitados").get(0).get("Nombre").asText());
+    }
+
+    /** Ana's swimming class tomorrow at 08:00 as another phone booked it; its id. */
+    private static String bookedMeanwhile() {
+        ObjectNode r = new ObjectMapper().createObjectNode().put("_IDSocio", "1001").put("_IDServicio", "31").put("_IDHijo", "1")
+                .put("_Fecha", LocalDate.now().plusDays(1).toString()).put("_Hora", "08:00:00");
+        return ClubServer.store().insert("rttReservations", r, "IDReservaHorario").get("IDReservaHorario").asText();
     }
 }
