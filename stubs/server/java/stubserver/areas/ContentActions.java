@@ -407,6 +407,7 @@ public class ContentActions implements AreaActions {
             for (int i = entries.size() - 1; i >= 0; i--) {
                 if (text(entries.get(i).get("id")).equals(call.param("IDSolicitudViaje"))) entries.remove(i);
             }
+            if (trip != null) allowAttendance(trip);
             call.message("Solicitud cancelada");
             return null;
         }
@@ -434,12 +435,17 @@ public class ContentActions implements AreaActions {
             request.put("allowCallDriver", approved ? "S" : "N");
             request.put("allowRate", approved ? "S" : "N");
             request.put("numDriver", text(trips.get(0).get("phone")));
-            boolean any = false;
-            for (JsonNode e : trips.get(0).path("requests")) any |= "Aprobado".equals(text(e.get("state")));
-            trips.get(0).put("allowMarkAttendance", any ? "S" : "N");
+            allowAttendance(trips.get(0));
             call.message(approved ? "Solicitud aprobada" : "Solicitud rechazada");
             return null;
         }
+    }
+
+    /** A trip may mark attendance while one of its requests is approved. */
+    private static void allowAttendance(ObjectNode trip) {
+        boolean any = false;
+        for (JsonNode e : trip.path("requests")) any |= "Aprobado".equals(text(e.get("state")));
+        trip.put("allowMarkAttendance", any ? "S" : "N");
     }
 
     /**
@@ -757,7 +763,7 @@ public class ContentActions implements AreaActions {
         Store store = call.store();
         synchronized (store) {
             ObjectNode pqr = store.first("pqrs", "IDPqr", call.param("IDPqr"));
-            if (pqr == null) throw new Refusal("La PQR no existe");
+            if (pqr == null || !call.memberId().equals(text(pqr.get("_IDSocio")))) throw new Refusal("La PQR no existe");
             if ("S".equals(text(pqr.get("OcultarCalificacion")))) throw new Refusal("La PQR ya fue calificada");
             store.insert("pqrRatings", MAPPER.valueToTree(call.params()), null);
             pqr.put("OcultarCalificacion", "S");

@@ -36,8 +36,8 @@ import stubserver.ClubServer;
 /**
  * M32: carpool: the travels offered towards the club; a route published, listed with its direction,
  * with its map point; a seat requested reaches the driver (once, a cancelled request leaves his trip),
- * whose approval lets him mark attendance and the passenger call and rate him, no longer cancel (issue 59
- * item 1, issue 67 item 2).
+ * whose approval lets him mark attendance (until it is cancelled) and the passenger call and rate him, no
+ * longer cancel (issue 59 item 1, issue 67 item 2, issue 71 item 7, issue 72 item 4).
  */
 public class ClubCarpoolFragmentTest extends ContentJobTest {
 
@@ -93,7 +93,15 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         CarpoolTravelAvalaiblesActivity travels = follow(CarpoolTravelAvalaiblesActivity.class);
         askSeat(travels);
 
+        // Tomás, the driver, approves it.
+        ClubMainNavigationActivity driverMain = switchTo(main, "trojas", "Tomas2025*");
+        approve(openShowing(driverMain, 175, ClubCarpoolFragment.class, "Mis publicaciones"));
+
         // She cancels it and asks again.
+        main = switchTo(driverMain, "arojas", "Club2025*");
+        carpool = openShowing(main, 175, ClubCarpoolFragment.class, "Mis publicaciones");
+        carpool.getView().findViewById(R.id.toClub).performClick();
+        travels = follow(CarpoolTravelAvalaiblesActivity.class);
         carpool.getView().findViewById(R.id.bTab2).performClick();
         open(carpool.myRequestList, "Calle 127");
         tap(follow(CarpoolMyRequestDetailActivity.class).findViewById(R.id.cancel));
@@ -101,20 +109,12 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         assertDialogShows("Solicitud cancelada");
         askSeat(travels);
 
-        // Tomás, the driver, sees Ana's request once on his route and approves it.
-        ClubMainNavigationActivity driverMain = switchTo(main, "trojas", "Tomas2025*");
+        // With no approved request left, Tomás's route no longer offers attendance; he approves her new request.
+        driverMain = switchTo(main, "trojas", "Tomas2025*");
         ClubCarpoolFragment driver = openShowing(driverMain, 175, ClubCarpoolFragment.class, "Mis publicaciones");
-        open(driver.mypublicationsList, "Calle 127");
-        CarpoolMyPublicationDetailActivity route = follow(CarpoolMyPublicationDetailActivity.class);
-        waitFor("Ana's request", () -> shows(route, "Ana María Rojas"));
-        assertEquals(1, ((ViewGroup) route.findViewById(R.id.requestsParent)).getChildCount());
-        ((ViewGroup) route.findViewById(R.id.requestsParent)).getChildAt(0).findViewById(R.id.radioYes).performClick();
-        accept();
-        accept();
-        route.finish();
-        driver.getView().findViewById(R.id.parentRefresh).performClick();
-        waitFor("the attendance to mark", () -> row(driver.mypublicationsList, "Calle 127").findViewById(R.id.attendanceButton).getVisibility() == View.VISIBLE);
-        row(driver.mypublicationsList, "Calle 127").findViewById(R.id.attendanceButton).performClick();
+        assertEquals(View.GONE, row(driver.mypublicationsList, "Calle 127").findViewById(R.id.attendanceButton).getVisibility());
+        approve(driver);
+        tap(row(driver.mypublicationsList, "Calle 127"), "Marcar asistencia");
         CarpoolMarkAttendanceActivity mark = follow(CarpoolMarkAttendanceActivity.class);
         ListView passengers = mark.findViewById(R.id.listView);
         waitFor("the passengers", () -> shows(mark, "Ana María Rojas"));
@@ -135,6 +135,20 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         accept();
         ObjectNode rated = ClubServer.store().first("carpoolRequests", "_IDSocio", "1001");
         assertEquals("4 3105550101 N", rated.get("Calificacion").asText() + " " + rated.get("numDriver").asText() + " " + rated.get("allowRate").asText());
+    }
+
+    /** The driver sees Ana's request once on his route and approves it: the route offers attendance. */
+    private void approve(ClubCarpoolFragment driver) {
+        open(driver.mypublicationsList, "Calle 127");
+        CarpoolMyPublicationDetailActivity route = follow(CarpoolMyPublicationDetailActivity.class);
+        waitFor("Ana's request", () -> shows(route, "Ana María Rojas"));
+        assertEquals(1, ((ViewGroup) route.findViewById(R.id.requestsParent)).getChildCount());
+        ((ViewGroup) route.findViewById(R.id.requestsParent)).getChildAt(0).findViewById(R.id.radioYes).performClick();
+        accept();
+        accept();
+        route.finish();
+        driver.getView().findViewById(R.id.parentRefresh).performClick();
+        waitFor("the attendance to mark", () -> row(driver.mypublicationsList, "Calle 127").findViewById(R.id.attendanceButton).getVisibility() == View.VISIBLE);
     }
 
     /** Asks for a seat on the travel from Calle 127. */

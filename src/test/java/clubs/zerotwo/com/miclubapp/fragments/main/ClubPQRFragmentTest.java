@@ -29,7 +29,7 @@ import stubserver.ClubServer;
 /**
  * M11: the member's PQRs, one's detail with its follow-up, and a new PQR filed; her reply joins the
  * follow-up, and a resolved PQR (state 3, seeded) is rated once; an employee's reply sets the state he
- * picks (issue 59 item 3, issue 67 item 3).
+ * picks, and his own PQRs are none of the members' (issue 59 item 3, issue 67 item 3, issue 71 item 1).
  */
 public class ClubPQRFragmentTest extends ContentStandIn {
 
@@ -103,6 +103,7 @@ public class ClubPQRFragmentTest extends ContentStandIn {
         ClubPQREmployeeFragment desk = openScreen(logIn("lgomez", "Porteria2025*"), 15, ClubPQREmployeeFragment.class);
         ExpandableListView groups = desk.getView().findViewById(R.id.listView);
         waitFor("the members' PQRs", () -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getChildrenCount(0) > 0);
+        assertEquals(0, groups.getExpandableListAdapter().getChildrenCount(2));          // "Mis PQR": he filed none
         groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.parentLayout).performClick();
         ClubPQRDetailActivity detail = follow(ClubPQRDetailActivity.class);
         waitFor("the follow-up", () -> shows(detail, "Estamos revisando tu caso"));
