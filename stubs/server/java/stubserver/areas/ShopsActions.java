@@ -597,7 +597,7 @@ public class ShopsActions implements AreaActions {
             call.store().insert("hotelGuests", g, "IDInvitadoHotel");
         }
         call.message("Invitado guardado");
-        return null;
+        return arr(List.of(g));
     }
 
     private Object editHotelGuest(Call call) throws Refusal {

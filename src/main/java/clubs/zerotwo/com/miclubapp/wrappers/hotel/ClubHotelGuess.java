@@ -83,7 +83,7 @@ public class ClubHotelGuess implements ClubListable, Parcelable {
 
     @Override
     public String getText3() {
-        return email;
+        return getText1();
     }
 
     @Override

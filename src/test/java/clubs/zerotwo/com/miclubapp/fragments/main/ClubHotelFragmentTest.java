@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import java.util.Map;
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubGuestHotelActivity;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelGuestFormActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelMemberReservationsActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelOnlyDayReservationActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelReservationActivity;
@@ -35,7 +39,8 @@ import stubserver.ClubServer;
 
 /**
  * M17 hotel: a stay from today to tomorrow in a free room is booked; the booking is stored, its detail (to pay) shows the least part payment, and the member's reservations list it.
- * A day pass, without a room, takes a place of the day's (issue 60 item 1); its holder's options show the hotel's words (issue 67 item 11).
+ * A day pass, without a room, takes a place of the day's (issue 60 item 1); its holder's options show the hotel's words (issue 67 item 11);
+ * a new guest saved from her form heads it (issue 71 items 4-5) and a companion is listed by his name (issue 72 item 2).
  */
 public class ClubHotelFragmentTest extends ClubStandInTest {
 
@@ -86,18 +91,46 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
         // the holder's two options, in the hotel's words
         assertEquals("Socio", ((TextView) pass.findViewById(R.id.memberRadio)).getText().toString());
         assertEquals("Invitado", ((TextView) pass.findViewById(R.id.guestRadio)).getText().toString());
+
+        // a guest heads it: the select-guest button reads the hotel's words; the new guest saved closes her form and is chosen
+        pass.findViewById(R.id.guestRadio).performClick();
+        assertEquals("Datos del invitado", ((TextView) pass.findViewById(R.id.selectGuest)).getText().toString());
+        pass.findViewById(R.id.selectGuest).performClick();
+        ClubGuestHotelActivity heads = follow(ClubGuestHotelActivity.class);
+        heads.findViewById(R.id.showMyPreviousGuest).performClick();
+        ClubHotelGuestFormActivity form = follow(ClubHotelGuestFormActivity.class);
+        ((EditText) form.findViewById(R.id.name)).setText("Sofía");
+        ((EditText) form.findViewById(R.id.lastName)).setText("Ríos");
+        ((EditText) form.findViewById(R.id.numDocument)).setText("52444555");
+        ((EditText) form.findViewById(R.id.email)).setText("sofia.rios@correo.test");
+        form.findViewById(R.id.sendGuestButton).performClick();
+        accept();
+        handBack(heads, form);
+        handBack(pass, heads);
+        assertEquals("Sofía Ríos", ((TextView) pass.findViewById(R.id.memberEditText)).getText().toString());
+
+        // a companion among the member's guests, where the new one is listed once; his row shows his name
+        pass.findViewById(R.id.addGuests).performClick();
+        ClubGuestHotelActivity companions = follow(ClubGuestHotelActivity.class);
+        ListView guests = companions.findViewById(R.id.listView);
+        waitFor("the member's guests", () -> guests.getAdapter() != null && guests.getAdapter().getCount() == 2);
+        companions.onClickCell(0);
+        handBack(pass, companions);
+        waitFor("the companion's row", () -> ((ViewGroup) pass.findViewById(R.id.parentGuest)).getChildCount() == 1);
+        assertEquals("Julián Mora", ((TextView) ((ViewGroup) pass.findViewById(R.id.parentGuest)).getChildAt(0).findViewById(R.id.title1)).getText().toString());
+
         pass.findViewById(R.id.send).performClick();
         ClubHotelReservationDetailActivity detail = follow(ClubHotelReservationDetailActivity.class);
         List<ObjectNode> stored = ClubServer.store().find("hotelReservations", Map.of("_IDSocio", "1001", "TipoReserva", "Pasadia"));
         assertEquals(1, stored.size());
         assertEquals("", stored.get(0).get("IDHabitacion").asText());
-        // one person's day pass; the least that a part payment may cover is the hotel's 30 % of it
-        assertEquals("Valor mínimo a pagar: $ 25.500", ((TextView) detail.findViewById(R.id.minvaluetext)).getText().toString());
+        // two people's day pass; the least that a part payment may cover is the hotel's 30 % of it
+        assertEquals("Valor mínimo a pagar: $ 51.000", ((TextView) detail.findViewById(R.id.minvaluetext)).getText().toString());
 
-        // the same day again: one place fewer
+        // the same day again: two places fewer
         screen.getView().findViewById(R.id.consult).performClick();
         follow(ClubHotelOnlyDayReservationActivity.class);
-        assertEquals("19", HotelManager.getInstance().getOnlyData().size);
+        assertEquals("18", HotelManager.getInstance().getOnlyData().size);
     }
 
     private static int firstRoom(ListAdapter adapter) {
