@@ -97,6 +97,7 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
         assertEquals("Datos del invitado", ((TextView) pass.findViewById(R.id.selectGuest)).getText().toString());
         pass.findViewById(R.id.selectGuest).performClick();
         ClubGuestHotelActivity heads = follow(ClubGuestHotelActivity.class);
+        assertEquals("Agregar invitado", ((TextView) heads.findViewById(R.id.showMyPreviousGuest)).getText().toString());
         heads.findViewById(R.id.showMyPreviousGuest).performClick();
         ClubHotelGuestFormActivity form = follow(ClubHotelGuestFormActivity.class);
         ((EditText) form.findViewById(R.id.name)).setText("Sofía");
@@ -117,7 +118,8 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
         companions.onClickCell(0);
         handBack(pass, companions);
         waitFor("the companion's row", () -> ((ViewGroup) pass.findViewById(R.id.parentGuest)).getChildCount() == 1);
-        assertEquals("Julián Mora", ((TextView) ((ViewGroup) pass.findViewById(R.id.parentGuest)).getChildAt(0).findViewById(R.id.title1)).getText().toString());
+        ViewGroup companion = (ViewGroup) ((ViewGroup) ((ViewGroup) pass.findViewById(R.id.parentGuest)).getChildAt(0)).getChildAt(0);
+        assertEquals("Julián Mora", ((TextView) companion.getChildAt(0)).getText().toString());     // above its ELIMINAR
 
         pass.findViewById(R.id.send).performClick();
         ClubHotelReservationDetailActivity detail = follow(ClubHotelReservationDetailActivity.class);
