@@ -93,7 +93,7 @@ public class ReservationFlowsActions implements AreaActions {
         return hours;
     }
 
-    private static String visualHour(String hour) {
+    static String visualHour(String hour) {
         return hour.length() >= 5 ? hour.substring(0, 5) : hour;
     }
 

@@ -695,7 +695,7 @@ public class ReservationsActions implements AreaActions {
                 ObjectNode e = elements.addObject();
                 e.put("NombreElemento", element == null ? "" : Store.text(element.get("NombreElemento")));
                 e.put("Hora", hour);
-                e.put("HoraVisual", hour.length() >= 5 ? hour.substring(0, 5) : hour);
+                e.put("HoraVisual", ReservationFlowsActions.visualHour(hour));
                 e.put("Turno", c.path("Turno").asText());
             }
             if (call.has("Invitados")) r.put("_Invitados", call.param("Invitados"));
@@ -765,7 +765,7 @@ public class ReservationsActions implements AreaActions {
         for (JsonNode d : dates) {
             String date = d.path("Fecha").asText(), hour = d.path("Hora").asText();
             if (booked(store, call, service, date, hour) || passed(date, hour)) {
-                throw new Refusal("El horario del " + date + " a las " + (hour.length() >= 5 ? hour.substring(0, 5) : hour) + " ya no está disponible");
+                throw new Refusal("El horario del " + date + " a las " + ReservationFlowsActions.visualHour(hour) + " ya no está disponible");
             }
         }
         return dates;
@@ -803,7 +803,7 @@ public class ReservationsActions implements AreaActions {
                 r.put("NombreServicio", Store.text(service.get("Nombre")));
                 r.put("NombreElemento", Store.text(service.get("Nombre")));
                 r.put("FechaVisual", d.path("Fecha").asText());
-                r.put("HoraVisual", hour.length() >= 5 ? hour.substring(0, 5) : hour);
+                r.put("HoraVisual", ReservationFlowsActions.visualHour(hour));
                 r.set("Invitados", guests.deepCopy());
                 r.put("_IDSocio", call.memberId());
                 r.put("_IDServicio", Store.text(service.get("IDServicio")));

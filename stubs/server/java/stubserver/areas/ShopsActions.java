@@ -156,9 +156,15 @@ public class ShopsActions implements AreaActions {
     }
 
     /** The club's delivery configuration, with what the module's own row (_IDModulo) sets otherwise. */
-    private Object deliveryConfig(Call call) throws Refusal {
+    private static ObjectNode moduleDeliveryConfig(Call call) throws Refusal {
         ObjectNode c = config(call.store(), "deliveryConfig");
         for (ObjectNode own : call.store().find("deliveryConfig", Map.of("_IDModulo", call.param("IDModulo")))) c.setAll(own);
+        return c;
+    }
+
+    /** getconfiguraciondomicilio: the module's delivery configuration, with the member's address, phone and beneficiaries. */
+    private Object deliveryConfig(Call call) throws Refusal {
+        ObjectNode c = moduleDeliveryConfig(call);
         ObjectNode member = call.member();
         c.put("Direccion", text(member.get("Predio")));
         c.put("Celular", text(member.get("Celular")));
@@ -314,9 +320,7 @@ public class ShopsActions implements AreaActions {
             store.insert("deliveryOrders", order, "IDDomicilio");
             String id = text(order.get("IDDomicilio"));
             call.message("Recibimos su pedido " + number + " por " + money(total) + ".");
-            for (ObjectNode own : store.find("deliveryConfig", Map.of("_IDModulo", call.param("IDModulo")))) {
-                for (JsonNode form : own.path("FormaPago")) if (call.param("FormaPago").equals(text(form.get("FormaPago")))) return null;
-            }
+            for (JsonNode form : moduleDeliveryConfig(call).path("FormaPago")) if (call.param("FormaPago").equals(text(form.get("FormaPago")))) return null;
             ObjectNode data = openPayment(call, "domicilio", "IDDomicilio", id, total, "Pedido " + number + " de " + text(restaurant.get("Nombre")));
             data.put("IDTaloneraDisponible", "");
             return data;
