@@ -280,8 +280,7 @@ public class ContentActions implements AreaActions {
             Map<String, String> values = answers(call.param("CamposFormulario"));
             ObjectNode record = MAPPER.createObjectNode();
             record.put("IDTipoFormulario", call.param("IDTipoFormulario"));
-            String name = values.values().stream().filter(v -> !v.isEmpty()).findFirst().orElse("Registro");
-            record.put("Nombre", name);
+            record.put("Nombre", recordName(values));
             record.put("Fecha", Call.today());
             record.put("_IDSocio", call.memberId());
             record.set("_Respuestas", MAPPER.valueToTree(values));
@@ -289,6 +288,11 @@ public class ContentActions implements AreaActions {
             call.message("Registro guardado");
             return null;
         }
+    }
+
+    /** A register is named by its first answer given. */
+    private static String recordName(Map<String, String> values) {
+        return values.values().stream().filter(v -> !v.isEmpty()).findFirst().orElse("Registro");
     }
 
     private ObjectNode ownRecord(Call call) throws Refusal {
@@ -323,7 +327,9 @@ public class ContentActions implements AreaActions {
         Store store = call.store();
         synchronized (store) {
             ObjectNode record = ownRecord(call);
-            record.set("_Respuestas", MAPPER.valueToTree(answers(call.param("CamposFormulario"))));
+            Map<String, String> values = answers(call.param("CamposFormulario"));
+            record.put("Nombre", recordName(values));
+            record.set("_Respuestas", MAPPER.valueToTree(values));
             call.message("Registro actualizado");
             return null;
         }

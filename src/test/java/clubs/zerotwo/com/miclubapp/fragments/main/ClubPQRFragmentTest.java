@@ -29,7 +29,8 @@ import stubserver.ClubServer;
 /**
  * M11: the member's PQRs, one's detail with its follow-up, and a new PQR filed; her reply joins the
  * follow-up, and a resolved PQR (state 3, seeded) is rated once; an employee's reply sets the state he
- * picks, and his own PQRs are none of the members' (issue 59 item 3, issue 67 item 3, issue 71 item 1).
+ * picks, and his own PQRs are none of the members'; the one he files is listed among the employees' and
+ * his own, with its type and hour (issue 59 item 3, issue 67 item 3, issue 71 item 1, issue 75 item 2).
  */
 public class ClubPQRFragmentTest extends ContentStandIn {
 
@@ -104,6 +105,24 @@ public class ClubPQRFragmentTest extends ContentStandIn {
         ExpandableListView groups = desk.getView().findViewById(R.id.listView);
         waitFor("the members' PQRs", () -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getChildrenCount(0) > 0);
         assertEquals(0, groups.getExpandableListAdapter().getChildrenCount(2));          // "Mis PQR": he filed none
+        tap(desk.getView().findViewById(R.id.createPQR));
+        ClubCreatePQRActivity create = follow(ClubCreatePQRActivity.class);
+        tap(create.findViewById(R.id.setType));
+        pick(create, 1);                                                                  // Queja
+        tap(create.findViewById(R.id.setArea));
+        pick(create, 0);
+        type(create.findViewById(R.id.setTitle), "Puerta peatonal de la portería no cierra");
+        type(create.findViewById(R.id.setComment), "Queda abierta toda la noche");
+        tap(word(create, "Enviar"));
+        assertDialogShows("PQR radicada");
+        accept();
+        handBack(desk.getActivity(), create);
+        // His PQR is listed among the employees' and his own, not among the members'.
+        waitFor("his PQR", () -> groups.getExpandableListAdapter().getChildrenCount(2) == 1);
+        assertEquals("2 1", groups.getExpandableListAdapter().getChildrenCount(0) + " " + groups.getExpandableListAdapter().getChildrenCount(1));
+        ObjectNode his = ClubServer.store().first("pqrs", "Asunto", "Puerta peatonal de la portería no cierra");
+        assertEquals("2", his.get("IDTipoPqr").asText());
+        assertTrue(his.get("Fecha").asText().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).findViewById(R.id.parentLayout).performClick();
         ClubPQRDetailActivity detail = follow(ClubPQRDetailActivity.class);
         waitFor("the follow-up", () -> shows(detail, "Estamos revisando tu caso"));

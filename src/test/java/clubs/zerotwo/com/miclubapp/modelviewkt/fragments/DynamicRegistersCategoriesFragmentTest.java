@@ -9,7 +9,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.modelviewkt.dynamicRegisters.activities.DynamicRegistersActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.dynamicRegisters.activities.DynamicRegistersFormActivity;
 
-/** M38: dynamic registers: a first register of a type keeps both answers and is listed by its first one. */
+/** M38: dynamic registers: a first register of a type keeps both answers and is listed by its first one, also once edited. */
 public class DynamicRegistersCategoriesFragmentTest extends ContentJobTest {
 
     @Test
@@ -28,5 +28,16 @@ public class DynamicRegistersCategoriesFragmentTest extends ContentJobTest {
         tap(registers.getView(), "Mascotas");
         DynamicRegistersActivity list = follow(DynamicRegistersActivity.class);
         waitFor("the register", () -> shows(list, "Luna"));
+
+        tap(list.findViewById(R.id.parentEditBtn));
+        DynamicRegistersFormActivity edit = follow(DynamicRegistersFormActivity.class);
+        waitFor("its answers", () -> field(edit.findViewById(R.id.parentFieldsLayout), 0) != null
+                && "Luna".contentEquals(field(edit.findViewById(R.id.parentFieldsLayout), 0).getText()));
+        field(edit.findViewById(R.id.parentFieldsLayout), 0).setText("Luna Rojas");
+        edit.findViewById(R.id.confirmButton).performClick();
+        accept();
+        accept();
+        handBack(list, edit);
+        waitFor("the new name", () -> shows(list, "Luna Rojas"));
     }
 }
