@@ -85,7 +85,7 @@ public class WCPredictionFragmentTest extends GolfStandInTest {
         openMenu(3);                                                                     // results
         WCPredictionResultsActivity results = follow(WCPredictionResultsActivity.class);
         row(results.findViewById(R.id.sectionsList), 1).findViewById(R.id.playerSegmentButton).performClick();   // Fase final
-        TextView title = results.findViewById(R.id.titleGroup);
+        TextView title = results.findViewById(R.id.parentPhasesList).findViewById(R.id.titleGroup);   // each group's table has one too
         waitFor("the bracket", () -> "Semifinales / Final".contentEquals(title.getText()));
         RecyclerView bracket = results.findViewById(R.id.resultPhasesList);
         View keys = row(bracket, 0);
