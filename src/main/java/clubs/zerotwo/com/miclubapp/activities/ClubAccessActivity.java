@@ -676,7 +676,7 @@ public class ClubAccessActivity extends ClubesActivity {
                 final EditViewSFUIDisplayThin mEdittext = itemEmail.findViewById(R.id.editText);
                 mEdittext.setHint(field.name);
                 mEdittext.setTag(field.id);
-                mEdittext.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEdittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 final TextViewSFUIDisplayThin textView = itemEmail.findViewById(R.id.textView);
                 textView.setText(field.name);
                 if (!TextUtils.isEmpty(field.valueSelected)) {
