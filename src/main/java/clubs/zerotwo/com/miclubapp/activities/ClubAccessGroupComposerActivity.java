@@ -247,6 +247,7 @@ public class ClubAccessGroupComposerActivity extends ClubAccessActivity {
             mAccessContext.sEntryDate = sEntryDate;
             mAccessContext.sExitDate = sExitDate;
 
+            sEmail = email.getText().toString();
             // Positional values: empty strings and null fill fields this form does not collect.
             ClubAccessGuest guest = new ClubAccessGuest("", sName, sLastName, sNumDocument, "", null, iDocumentType,sEmail, "");
             guest.isMinorAge = isMinorAge;
