@@ -584,8 +584,10 @@ public class ClubAccessInitFormActivity extends ClubAccessActivity {
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-            } catch (IOException | AccessServiceClientRetrofit.TimeOutException | AccessServiceClientRetrofit.ServerDataException ignored) {
-
+            } catch (IOException | AccessServiceClientRetrofit.TimeOutException e) {
+                showToastMesagge(getString(R.string.conection_error));
+            } catch (AccessServiceClientRetrofit.ServerDataException e) {
+                showToastMesagge(e.getMessage());
             }
             // Cleared before repainting so the repaint is treated as a fresh load.
             isFromUpdate = false;
@@ -1109,6 +1111,8 @@ public class ClubAccessInitFormActivity extends ClubAccessActivity {
                     setGuestType.requestFocus();
                     return false;
                 }
+                sCar = car.getText().toString();
+                sEmail = email.getText().toString();
             } else{
 
                 if(!Utils.checkShowServiceField(mAccessContext.mAccessParameters.hideStartDateGuest)){
