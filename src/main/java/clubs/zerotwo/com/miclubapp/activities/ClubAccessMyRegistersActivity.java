@@ -121,10 +121,12 @@ public class ClubAccessMyRegistersActivity extends ClubAccessActivity {
                 // The field is written on the background thread and read later in setListAdapter
                 // on the UI thread. If an exception is thrown, it keeps the list from the previous
                 // load, and that list is shown again.
-                guestsAccessMember = service.getGuestAccessForMember(mContext.getMemberInfo(null).idMember,
-                        serverActionMemberGuestAccess, "", guestModeServerNav, guestModeModuleNav);
-                if (guestsAccessMember == null) {
-                    showDialogResponse(getString(R.string.server_not_found));
+                if (mContext.getMemberInfo(null) != null) {
+                    guestsAccessMember = service.getGuestAccessForMember(mContext.getMemberInfo(null).idMember,
+                            serverActionMemberGuestAccess, "", guestModeServerNav, guestModeModuleNav);
+                    if (guestsAccessMember == null) {
+                        showDialogResponse(getString(R.string.server_not_found));
+                    }
                 }
             } catch (IOException | AccessServiceClientRetrofit.TimeOutException e1) {
                 showDialogResponse(getString(R.string.conection_error));
