@@ -147,10 +147,6 @@ public class ClubAccessPreviousGuestActivity extends ClubAccessActivity implemen
 
         listView.setItemsCanFocus(true);
 
-        // The empty filter loads every previous guest. The request runs on the background
-        // executor, so it may start before the navigation modes below are assigned.
-        getPreviousGuestFilter("");
-
         mShoppingCarGuestV2Context = ClubShoppingCarGuestV2Context.getInstance();
 
         if(mAccessContext != null){
@@ -173,22 +169,30 @@ public class ClubAccessPreviousGuestActivity extends ClubAccessActivity implemen
 
             }else if(typeForm == 3){
 
-                paramsGuestIndividual2  = mAccessContext.mAccessParameters.accessParamsGuestIndividual2;
-                parentSelectDays.setVisibility(Utils.checkShowServiceField(paramsGuestIndividual2.allowSelectDaysGuests) ? View.VISIBLE : View.GONE);
-                hideStartDateGuest = Utils.checkShowServiceField(paramsGuestIndividual2.hideStartDateGuest);
-                hideEndDateGuest = Utils.checkShowServiceField(paramsGuestIndividual2.hideEndDateGuest);
+                if(mAccessContext.mAccessParameters != null && mAccessContext.mAccessParameters.accessParamsGuestIndividual2 != null) {
+                    paramsGuestIndividual2  = mAccessContext.mAccessParameters.accessParamsGuestIndividual2;
+                    parentSelectDays.setVisibility(Utils.checkShowServiceField(paramsGuestIndividual2.allowSelectDaysGuests) ? View.VISIBLE : View.GONE);
+                    hideStartDateGuest = Utils.checkShowServiceField(paramsGuestIndividual2.hideStartDateGuest);
+                    hideEndDateGuest = Utils.checkShowServiceField(paramsGuestIndividual2.hideEndDateGuest);
 
-                setEntryDate.setText(Utils.getStringText(getString(R.string.access_entry_date), paramsGuestIndividual2.labelStartDateGuest));
-                setExitDate.setText(Utils.getStringText(getString(R.string.access_exit_date), paramsGuestIndividual2.labelEndDateGuest));
+                    setEntryDate.setText(Utils.getStringText(getString(R.string.access_entry_date), paramsGuestIndividual2.labelStartDateGuest));
+                    setExitDate.setText(Utils.getStringText(getString(R.string.access_exit_date), paramsGuestIndividual2.labelEndDateGuest));
+                }
             }
 
             // A hidden date button is also exempt from validation in checkFields.
             setEntryDate.setVisibility(hideStartDateGuest ? View.GONE : View.VISIBLE);
             setExitDate.setVisibility(hideEndDateGuest ? View.GONE : View.VISIBLE);
 
-            textLabelSelectDaysGuest.setText(Utils.getStringText(getString(R.string.select_days_guest), mAccessContext.mAccessParameters.labelSelectDays));
-            defaultSelectedDaysText  =  Utils.getStringText(getString(R.string.selected_days_guest), mAccessContext.mAccessParameters.labelDaysSelecteds);
+            if(mAccessContext.mAccessParameters != null) {
+                textLabelSelectDaysGuest.setText(Utils.getStringText(getString(R.string.select_days_guest), mAccessContext.mAccessParameters.labelSelectDays));
+                defaultSelectedDaysText  =  Utils.getStringText(getString(R.string.selected_days_guest), mAccessContext.mAccessParameters.labelDaysSelecteds);
+            }
         }
+
+        // The empty filter loads every previous guest. The request runs on the background
+        // executor, after the navigation modes above are assigned.
+        getPreviousGuestFilter("");
     }
 
     public void setEntryDate()
@@ -377,13 +381,17 @@ public class ClubAccessPreviousGuestActivity extends ClubAccessActivity implemen
             showProgressDialog(true);
             try
             {
-                mGuestPrevious = service.getGuestAccessForMember(mContext.getMemberInfo(null).idMember, serverActionMemberPreviousGuestAccess, filter, guestModeServerNav, guestModeModuleNav);
+                List<ClubAccessGuest> loaded = service.getGuestAccessForMember(mContext.getMemberInfo(null).idMember, serverActionMemberPreviousGuestAccess, filter, guestModeServerNav, guestModeModuleNav);
 
-                if (mGuestPrevious == null)
+                if (loaded == null)
                 {
-                    // A null list keeps mGuestPrevious null, so setListAdapter returns early and
-                    // leaves the adapter from the previous load on screen.
+                    // A null list keeps mGuestPrevious from the previous load, matching the
+                    // adapter left on screen.
                     showDialogResponse(getString(R.string.server_not_found));
+                }
+                else
+                {
+                    mGuestPrevious = loaded;
                 }
             }
             catch (IOException | AccessServiceClientRetrofit.TimeOutException ex)
