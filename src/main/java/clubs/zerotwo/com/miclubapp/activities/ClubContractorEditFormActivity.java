@@ -213,7 +213,7 @@ public class ClubContractorEditFormActivity extends ClubAccessActivity {
 
 
                 // Shows only the first document type's name.
-                if(mGuest.documentType != null && mGuest.documentType.get(0) != null) {
+                if(mGuest.documentType != null && !mGuest.documentType.isEmpty() && mGuest.documentType.get(0) != null) {
                     setDocumentType.setText(mGuest.documentType.get(0).name);
                 }
                 
@@ -491,7 +491,7 @@ public class ClubContractorEditFormActivity extends ClubAccessActivity {
 
 
                     // Only the first document type is sent, as its numeric id.
-                    if(mGuest.documentType != null && mGuest.documentType.get(0) != null) {
+                    if(mGuest.documentType != null && !mGuest.documentType.isEmpty() && mGuest.documentType.get(0) != null) {
                         parameters.put("TipoDocumento", "" + mGuest.documentType.get(0).id);
                     }
                     
