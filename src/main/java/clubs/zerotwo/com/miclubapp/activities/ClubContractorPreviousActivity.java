@@ -662,7 +662,7 @@ public class ClubContractorPreviousActivity extends ClubAccessActivity
                     params.put("TipoAutorizacion", mGuest.guestAccess);
 
                     // Only the first document type entry is sent.
-                    if(mGuest.documentType != null && mGuest.documentType.get(0) != null){
+                    if(mGuest.documentType != null && !mGuest.documentType.isEmpty() && mGuest.documentType.get(0) != null){
                         params.put("TipoDocumento", mGuest.documentType.get(0).id + "");
                     }
 
