@@ -119,10 +119,12 @@ public class ClubContractorsMyRegistersActivity extends ClubAccessActivity {
             showProgressDialog(true);
 
             try {
-                guestsAccessMember = service.getContractorAccessForMember(mContext.getMemberInfo(null).idMember, serverActionMemberContractorAccess, "", guestModeModuleNav);
-                if (guestsAccessMember == null) {
-                    // The list is then cleared by setListAdapter().
-                    showDialogResponse(getString(R.string.server_not_found));
+                if (mContext.getMemberInfo(null) != null) {
+                    guestsAccessMember = service.getContractorAccessForMember(mContext.getMemberInfo(null).idMember, serverActionMemberContractorAccess, "", guestModeModuleNav);
+                    if (guestsAccessMember == null) {
+                        // The list is then cleared by setListAdapter().
+                        showDialogResponse(getString(R.string.server_not_found));
+                    }
                 }
 
             } catch (IOException | AccessServiceClientRetrofit.TimeOutException e) {
