@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.activities;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -64,15 +65,15 @@ public class ClubDocumentDetailPDFActivity extends ClubesActivity {
                 webview.getSettings().setPluginState(WebSettings.PluginState.ON);
                 // WebView does not render PDFs itself, so the file is opened through an embedded
                 // online viewer page. That page needs the JavaScript enabled above. LinkTo is
-                // appended without URL encoding.
-                webview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + LinkTo);
+                // appended URL encoded.
+                webview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(LinkTo));
                 webview.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         // An empty page title is treated as a failed viewer load and triggers a
                         // reload. The loading label is still hidden straight away, before the
                         // reload finishes.
-                        if (view.getTitle().equals("")) {
+                        if ("".equals(view.getTitle())) {
                             // error case, reloading
                             view.reload();
                         }
