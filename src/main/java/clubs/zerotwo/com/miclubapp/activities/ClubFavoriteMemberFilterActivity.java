@@ -330,11 +330,12 @@ public class ClubFavoriteMemberFilterActivity extends ClubesActivity {
     }
 
     public void addMemberFavorite(){
+        final List<ClubMember> favoritesList = membersFiltered;
 
         backgroundExecutor.execute(() -> {
             showProgressDialog(true);
 
-            if (membersFiltered!=null) {
+            if (favoritesList!=null) {
                 Map<String,String> map = new HashMap<>();
                 map.put("action",serverAddFavorite);
                 map.put("IDSocio",mContext.getMemberInfo(null).idMember);
@@ -344,9 +345,9 @@ public class ClubFavoriteMemberFilterActivity extends ClubesActivity {
                 // Ids and states stay aligned by position, and each value ends with a comma.
                 // Members 10 (favourite) and 22 (not) give "10,22," and "S,N,". An empty list
                 // sends two empty strings.
-                for (int m=0;m<membersFiltered.size();m++){
-                    sociosFavoritosId += membersFiltered.get(m).idMember+",";
-                    sociosFavoritosEstado += (membersFiltered.get(m).isListableAvailable()?"S":"N")+",";
+                for (int m=0;m<favoritesList.size();m++){
+                    sociosFavoritosId += favoritesList.get(m).idMember+",";
+                    sociosFavoritosEstado += (favoritesList.get(m).isListableAvailable()?"S":"N")+",";
                 }
                 map.put("SocioFavorito",sociosFavoritosId);
                 map.put("EstadoFavorito",sociosFavoritosEstado);
@@ -365,7 +366,7 @@ public class ClubFavoriteMemberFilterActivity extends ClubesActivity {
 
             showProgressDialog(false);
             if (mAdapter!=null) {
-                mAdapter.notifyDataSetChanged();
+                runOnUiThread(() -> mAdapter.notifyDataSetChanged());
             }
         });
     }
@@ -423,6 +424,7 @@ public class ClubFavoriteMemberFilterActivity extends ClubesActivity {
                 showFilter(result);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                showDialogResponse(getString(R.string.server_not_found));
             } catch (IOException | ClubServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (ClubServiceClientRetrofit.ServerDataException e) {
