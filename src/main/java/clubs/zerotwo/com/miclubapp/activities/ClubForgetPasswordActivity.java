@@ -180,16 +180,14 @@ public class ClubForgetPasswordActivity extends ClubesActivity{
                 } catch (IOException e) {
                     // Timeouts and I/O failures share the connection error text; a
                     // ServerDataException shows its own message.
-                    runOnUiThread(()-> showDialogResponse(getString(R.string.conection_error)));
+                    runOnUiThread(()-> { showProgressDialog(false); showDialogResponse(getString(R.string.conection_error)); });
                 } catch (PublicClubServiceClient.TimeOutException e) {
-                    runOnUiThread(()-> showDialogResponse(getString(R.string.conection_error)));
+                    runOnUiThread(()-> { showProgressDialog(false); showDialogResponse(getString(R.string.conection_error)); });
                 }catch(PublicClubServiceClient.ServerDataException se){
-                    runOnUiThread(()-> showDialogResponse(se.getMessage()));
+                    runOnUiThread(()-> { showProgressDialog(false); showDialogResponse(se.getMessage()); });
                 }
             }
         });
-
-        showProgressDialog(false);
     }
 
     @Override
