@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.activities;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ public class ClubGeoCheckActivity extends ClubesActivity {
      * onRequestPermissionsResult only reacts to it.
      */
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
+    private static final int REQUEST_CHECK_SETTINGS = 2;
 
     ClubGeoInfo geoInfo;
 
@@ -74,6 +76,7 @@ public class ClubGeoCheckActivity extends ClubesActivity {
 
     View mServiceProgressView;
     private boolean requestingLocationUpdates = false;
+    private boolean activityResumed = false;
     /**
      * Once set, the update callback ignores further fixes, so the range check runs only once from
      * live updates.
@@ -289,7 +292,7 @@ public class ClubGeoCheckActivity extends ClubesActivity {
                 .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location lastLocation) {
-                        if (lastLocation != null) {
+                        if (lastLocation != null && !findLocation) {
                             mUserLastLocation = lastLocation;
                             findLocation = true;
                             setInformation();
@@ -338,7 +341,8 @@ public class ClubGeoCheckActivity extends ClubesActivity {
         task.addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
-                startLocationUpdates();
+                if (activityResumed)
+                    startLocationUpdates();
             }
         });
 
@@ -348,6 +352,10 @@ public class ClubGeoCheckActivity extends ClubesActivity {
                 if (e instanceof ResolvableApiException) {
                     // Location settings are not satisfied, but this can be fixed
                     // by showing the user a dialog.
+                    try {
+                        ((ResolvableApiException) e).startResolutionForResult(ClubGeoCheckActivity.this, REQUEST_CHECK_SETTINGS);
+                    } catch (IntentSender.SendIntentException ignored) {
+                    }
                 }
             }
         });
@@ -358,7 +366,8 @@ public class ClubGeoCheckActivity extends ClubesActivity {
      */
     private void startLocationUpdates() {
         //noinspection MissingPermission
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             mFusedLocationClient.requestLocationUpdates(locationRequest,
                     locationCallback, Looper.getMainLooper());
     }
@@ -388,6 +397,7 @@ public class ClubGeoCheckActivity extends ClubesActivity {
     @Override
     public void onPause() {
         super.onPause();
+        activityResumed = false;
         // Updates stop on every pause; onResume restarts them only once enableMyLocation has run
         // with permission.
         stopLocationUpdates();
@@ -396,6 +406,7 @@ public class ClubGeoCheckActivity extends ClubesActivity {
     @Override
     public void onResume() {
         super.onResume();
+        activityResumed = true;
         if (requestingLocationUpdates) {
             startLocationUpdates();
         }
