@@ -483,7 +483,7 @@ public class ClubLoginActivity extends ClubesActivity implements MicrosoftAccoun
      */
     private void forgetPasswordClicked() {
         showTextAndProgressView(false);
-        if(mContext.getTypeModeForgetPassword().equalsIgnoreCase("url-externo")){
+        if(mContext != null && mContext.getTypeModeForgetPassword().equalsIgnoreCase("url-externo")){
             String urlPassword=mContext.getUrlForgetPassword();
             if (TextUtils.isEmpty(urlPassword)){
                 return;
@@ -705,15 +705,15 @@ public class ClubLoginActivity extends ClubesActivity implements MicrosoftAccoun
 
         // When the server does not ask for a change, the flag is marked as done. The check below
         // then blocks login only for a change that is both requested and not yet made.
-        if (!showPasswordChange) {
+        if (!showPasswordChange && mContext != null) {
             mContext.setChangedPassword(true);
         }
-        if (!showSecondPassword) {
+        if (!showSecondPassword && mContext != null) {
             mContext.setChangedSecondPassword(true);
         }
 
-        if ((showPasswordChange && !mContext.isChangedPassword()) ||
-                (showSecondPassword && !mContext.isChangedSecondPassword())) {
+        if ((showPasswordChange && (mContext == null || !mContext.isChangedPassword())) ||
+                (showSecondPassword && (mContext == null || !mContext.isChangedSecondPassword()))) {
             SessionTokenHelper.saveLogasxData(ax,member.idClub);
             Intent intent = new Intent(ClubLoginActivity.this, ChangePasswordActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -726,9 +726,9 @@ public class ClubLoginActivity extends ClubesActivity implements MicrosoftAccoun
 
         // Club and action choices come from the member info held by mContext, not from the member
         // fetched in sendServerLogin. Only the fallback club id comes from that fetched member.
-        ClubMember m=mContext.getMemberInfo(null);
+        ClubMember m=mContext == null ? null : mContext.getMemberInfo(null);
 
-        if (mContext.isAllowSelectClubLogin()) {
+        if (mContext != null && mContext.isAllowSelectClubLogin()) {
             if (m != null && m.memberClubes != null && !m.memberClubes.isEmpty()) {
                 // A single club skips the picker but still goes through the save-and-relogin path
                 // with that club's id.
@@ -743,7 +743,7 @@ public class ClubLoginActivity extends ClubesActivity implements MicrosoftAccoun
                 openIntentMain(ax,member.idClub);
             }
         } else {
-            if (mContext.isAllowSelectActionLogin()) {
+            if (mContext != null && mContext.isAllowSelectActionLogin()) {
                 if (m != null && m.memberActions != null && !m.memberActions.isEmpty()) {
                     showActionsToSelectUserNumberAction(m.memberActions, ax);
                 } else {
