@@ -1338,17 +1338,19 @@ public class ClubMainNavigationActivity extends ComponentActivity
                 showProgressDialog(false);
             }
 
+            final String resultMessage = message;
             // The request can outlive the activity. This check keeps a dialog or navigation from
             // starting on a finishing or destroyed activity.
+            runOnUiThread(() -> {
             if (!isFinishing() && !isDestroyed()) {
                 // A null response or an empty message skips the dialog and navigates right away.
                 // Otherwise navigation waits for OK, and the dialog cannot be dismissed any other
                 // way.
-                if(TextUtils.isEmpty(message)){
+                if(TextUtils.isEmpty(resultMessage)){
                     showNotificationQRDetail(idModule, null, null, null, null);
                 }
                 else{
-                    showMessageOneButtonNoCancellable(message,
+                    showMessageOneButtonNoCancellable(resultMessage,
                             R.string.dialog_ok,
                             new AlertMessageDialogFragmentListener() {
                                 @Override
@@ -1363,6 +1365,7 @@ public class ClubMainNavigationActivity extends ComponentActivity
                             });
                 }
             }
+            });
         });
     }
 
@@ -3253,21 +3256,23 @@ public class ClubMainNavigationActivity extends ComponentActivity
                         params.put("IDModulo", idModuleEmergencyCall);
 
                         ClubServerResponse response = serviceClient.sendPostAction(params);
-                        // callPhone copies the number into this.phone before
-                        // cleanValuesCallEmergency clears the emergency fields in finally, so the
-                        // call confirmation still has its number.
+                        // The number and label are copied before cleanValuesCallEmergency
+                        // clears the emergency fields in finally, so the call confirmation still
+                        // has its number.
                         if(callEmergencyPhone){
-                            callPhone(phoneServerPanicButton, labelPhoneServerPanicButton);
+                            final String panicPhone = phoneServerPanicButton;
+                            final String panicLabel = labelPhoneServerPanicButton;
+                            runOnUiThread(() -> callPhone(panicPhone, panicLabel));
                         }
                         else {
                             if (response != null) {
-                                showMessageOneButton(response.message, R.string.dialog_ok, null);
+                                runOnUiThread(() -> showMessageOneButton(response.message, R.string.dialog_ok, null));
                             }
                         }
                     }
                 }
             } catch (Exception e) {
-                showMessageOneButton(getString(R.string.conection_error), R.string.dialog_ok, null);
+                runOnUiThread(() -> showMessageOneButton(getString(R.string.conection_error), R.string.dialog_ok, null));
             }
             finally {
                 showProgressDialog(false);
@@ -3372,6 +3377,7 @@ public class ClubMainNavigationActivity extends ComponentActivity
 
     @Override
     protected void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         // Keeps the drawer block and its message across recreation; onRestoreInstanceState puts
         // them back.
         state.putBoolean("isBlockedDrawer", isBlockedDrawer);
@@ -3380,6 +3386,7 @@ public class ClubMainNavigationActivity extends ComponentActivity
 
     @Override
     protected void onRestoreInstanceState(Bundle state) {
+        super.onRestoreInstanceState(state);
         isBlockedDrawer = state.getBoolean("isBlockedDrawer");
         blockedDrawerMessage = state.getString("blockedDrawerMessage");
     }
