@@ -227,7 +227,8 @@ public class ClubNewsDetailActivity extends ClubesActivity {
                 params.put("IDNoticia", currentClubNews.idNews);
                 // The server gets the opposite of the current state, so each tap toggles the like.
                 // It is the same "N"/"S" rule setLikeLogic() applies locally.
-                params.put("HacerLike", currentClubNews.hasMakeLike() ? "N" : "S");
+                final String makeLike = currentClubNews.hasMakeLike() ? "N" : "S";
+                params.put("HacerLike", makeLike);
                 params.put("IDModulo", newsModuleContext.getIdModuleSelected());
 
                 ClubServerResponse response = service.sendPostAction(params);
@@ -235,7 +236,12 @@ public class ClubNewsDetailActivity extends ClubesActivity {
                 // Local state changes only after a successful response. A response with status
                 // false changes nothing and shows no message.
                 if (response != null && response.status) {
-                    setLikeLogic(currentClubNews);
+                    runOnUiThread(() -> {
+                        // Flip only if an earlier request has not already set this state locally.
+                        if (currentClubNews.hasMakeLike() != "S".equals(makeLike)) {
+                            setLikeLogic(currentClubNews);
+                        }
+                    });
                 }
             } catch (IOException | NewsServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
@@ -312,6 +318,7 @@ public class ClubNewsDetailActivity extends ClubesActivity {
                 @Override
                 public void onPageSelected(int position) {
 
+                    indexNews = position;
                     ClubNews item = newsList.get(position);
                     sendAnalyticDetail(item);
                     getCommentNews(item);
@@ -598,7 +605,7 @@ public class ClubNewsDetailActivity extends ClubesActivity {
 
             if (newsModuleContext.showLike) {
 
-                titleLikeCounter.setText("" + mNews.likesCount);
+                titleLikeCounter.setText(mNews.likesCount != null ? "" + mNews.likesCount : "");
                 if (!TextUtils.isEmpty(newsModuleContext.pathLike) && !TextUtils.isEmpty(newsModuleContext.pathUnlike)) {
 
                     String imageUrl = (mNews.hasMakeLike() ? newsModuleContext.pathLike : newsModuleContext.pathUnlike);
@@ -637,6 +644,7 @@ public class ClubNewsDetailActivity extends ClubesActivity {
                         bodyView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                bodyView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 float location = listComments.getY();
                                 nestedScrollView.fling(0);
                                 nestedScrollView.smoothScrollTo(0, (int) location);
