@@ -253,6 +253,8 @@ public class ClubPQRDetailActivity extends ClubesActivity
 					} else {
 						response = service.sendPostAction(mapPost);
 					}
+					this.choosenFile = null;
+					this.choosenImage = null;
 
 					// A dialog appears only when the server returns a message; its OK button
 					// reloads the PQR so the new answer shows.
@@ -423,10 +425,11 @@ public class ClubPQRDetailActivity extends ClubesActivity
 
 	@Override
 	public void onClickCancelPhotoButton() {
-		// Only the image is cleared; a chosen file stays attached for the next send.
+		// Both the image and any chosen file are cleared.
 		if (choosenImage != null) {
 			choosenImage = null;
 		}
+		choosenFile = null;
 		mAdapter.setPathPhoto(null, null);
 		mAdapter.notifyDataSetChanged();
 	}
