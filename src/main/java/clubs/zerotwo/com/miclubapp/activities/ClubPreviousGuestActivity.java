@@ -217,8 +217,10 @@ public class ClubPreviousGuestActivity extends ClubesActivity {
                 mGuests = service.getPreviousGuestMember(mMember.idMember, text);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-            } catch (IOException | AccessServiceClientRetrofit.TimeOutException | AccessServiceClientRetrofit.ServerDataException e) {
-
+            } catch (IOException | AccessServiceClientRetrofit.TimeOutException e) {
+                showDialogResponse(getString(R.string.conection_error));
+            } catch (AccessServiceClientRetrofit.ServerDataException e) {
+                showDialogResponse(e.getMessage());
             }
             // Both calls post to the UI thread, so the visibility switch is applied before the
             // adapter is rebuilt.
