@@ -143,6 +143,7 @@ public class ClubResDetailMemberFilterActivity extends ClubesActivity {
                 // is selected.
                 if (TextUtils.isEmpty(this.mService.dateSelected)) {
                     showDialogResponse(this.getString(R.string.date_not_selected));
+                    revertCheck(member);
                 } else {
                     boolean canBeAdded = this.service.isUserValidableForAdd(member.idMember, this.mService.dateSelected, this.mService.id, this.mService.idClubAssociatedReservation);
                     if (canBeAdded) {
@@ -151,12 +152,25 @@ public class ClubResDetailMemberFilterActivity extends ClubesActivity {
                         setUserReservation(member);
                     } else {
                         showDialogResponse(this.getString(R.string.member_can_not_be_added_error));
+                        revertCheck(member);
                     }
                 }
             } catch (IOException | ReservationClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
+                revertCheck(member);
             } catch (ReservationClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
+                revertCheck(member);
+            }
+        });
+    }
+
+    private void revertCheck(ClubMember member) {
+        runOnUiThread(() -> {
+            member.isSelected = false;
+            showProgressDialog(false);
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -236,6 +250,7 @@ public class ClubResDetailMemberFilterActivity extends ClubesActivity {
                                 showDialogResponse(getString(R.string.member_unregistered));
                             }
                             mAdapter.notifyDataSetChanged();
+                            showProgressDialog(false);
                         }
                     }
 
@@ -324,7 +339,7 @@ public class ClubResDetailMemberFilterActivity extends ClubesActivity {
         }
         // An empty filter starts no search, so the current list stays as it is.
         String filter = this.filterText.getText().toString();
-        if (!TextUtils.isEmpty(filter)) {
+        if (!TextUtils.isEmpty(filter) && this.mService != null) {
             this.getMembers(filter);
         }
     }
