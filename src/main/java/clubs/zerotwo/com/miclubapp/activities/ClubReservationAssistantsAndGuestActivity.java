@@ -970,7 +970,9 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
                 valuesPost.put("IDConsulta", mContext.getMemberInfo(null).idMember);
 
                 ClubServerResponse serverResponse = service.sendPostAction(valuesPost);
-                if (serverResponse.status) {
+                if (serverResponse == null) {
+                    showDialogResponse( getString(R.string.conection_error) );
+                } else if (serverResponse.status) {
                     runOnUiThread(listener::guestValidated);
                 }
             } catch (IOException | ReservationClientRetrofit.TimeOutException ex) {
