@@ -119,7 +119,7 @@ public class ClubReservationBeneficiariesActivity extends ClubTurnRerservationAc
                         hourSelected = mService.hourSelected.hour;
                     }
                     ClubReservationMember membersPres = this.service.getBeneficiaries(idMember, "", this.mService.dateSelected, hourSelected, this.mService.idClubAssociatedReservation);
-                    if ((membersPres != null) && (membersPres.beneficiaries != null)) {
+                    if ((membersPres != null) && (membersPres.beneficiaries != null) && !membersPres.beneficiaries.isEmpty()) {
                         this.mMemberBeneficiaries = membersPres.beneficiaries;
                         this.showBeneficiaries();
                     } else {
