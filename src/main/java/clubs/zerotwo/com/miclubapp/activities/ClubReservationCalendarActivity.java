@@ -158,27 +158,30 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
                 }
 
             } catch (IOException | ReservationClientRetrofit.TimeOutException e) {
+                mElements = new ArrayList<>();
                 showDialogResponse(getString(R.string.conection_error));
             } catch (ReservationClientRetrofit.ServerDataException e) {
+                mElements = new ArrayList<>();
                 showDialogResponse(e.getMessage());
             }
 
             // Elements are grouped only once a date is chosen. The TreeMap keeps hours in string
             // order, and that order drives the headers, sectionSelected and PARAM_HOURS.
             if(mElements!=null) {
-                mSectionsListFilter =  new TreeMap<>();
+                Map<String, List<ClubResDateElement>> sections =  new TreeMap<>();
 
                 for (ClubResDateElement element : mElements) {
                     if (!TextUtils.isEmpty(mService.dateSelected)) {
-                        if (mSectionsListFilter.containsKey(element.hour)) {
-                            mSectionsListFilter.get(element.hour).add(element);
+                        if (sections.containsKey(element.hour)) {
+                            sections.get(element.hour).add(element);
                         } else {
                             List<ClubResDateElement> sectionFilter = new ArrayList<>();
                             sectionFilter.add(element);
-                            mSectionsListFilter.put(element.hour, sectionFilter);
+                            sections.put(element.hour, sectionFilter);
                         }
                     }
                 }
+                mSectionsListFilter = sections;
             }
             setListAdapter();
         });
@@ -289,7 +292,7 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
                         intent.putExtra("PARAM_END_HOUR", model.hour);
                         intent.putExtra("PARAM_ID_SERVICE", mService.id);
                         intent.putExtra("PARAM_ID_ELEMENT_SERVICE", model.getId());
-                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation.idMember);
+                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation != null ? mService.memberReservation.idMember : null);
                         intent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
                         intent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS", mService.allowShowWaitingListAll);
                         intent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS", mService.labelShowWaitingListAll);
@@ -412,7 +415,7 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
                     @Override
                     public void onClickCellButton4(ClubResDateElement model) {
                         Intent intent = new Intent(ClubReservationCalendarActivity.this, ClubReservationApplyAsPartnerActivity.class);
-                        intent.putExtra("PARAM_ID_MEMBER_RESERVATION", mService.memberReservation.idMember);
+                        intent.putExtra("PARAM_ID_MEMBER_RESERVATION", mService.memberReservation != null ? mService.memberReservation.idMember : member.idMember);
                         intent.putExtra("PARAM_ID_RESERVATION", model.idReservation);
                         intent.putExtra("PARAM_ID_ASSOCIATED_CLUB", mService.idClubAssociatedReservation);
                         intent.putExtra("PARAM_ID_SERVICE", mService.id);
@@ -554,6 +557,7 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
      * Stores the server date string and reloads the elements for it.
      */
     private void setDateSelection(ClubResDate date){
+        sectionSelected = 0;
         mService.dateSelected = date.date;
         getElementsDate();
     }
@@ -569,7 +573,7 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
 
         if (dates.size() > 0) {
             for (ClubResDate date : dates) {
-                if (date.date.equals(serverDate)) {
+                if (serverDate.equals(date.date)) {
                     return date;
                 }
             }
