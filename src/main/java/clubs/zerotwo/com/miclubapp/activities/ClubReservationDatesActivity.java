@@ -620,6 +620,7 @@ public class ClubReservationDatesActivity extends ClubTurnRerservationActivityRe
 
             try {
                 String idTipoReserva = mService.mTurnTypeSelected != null ? mService.mTurnTypeSelected.id : "";
+                List<ClubResDate> loadedDates = dates;
                 long inicioMillis = Calendar.getInstance().getTimeInMillis();
                 ClubServerResponse clubServerResponse = service.getDates(mService.id, date, "", member.idMember,
                         filterSelected, mService.idClubAssociatedReservation, idTipoReserva);
@@ -631,7 +632,9 @@ public class ClubReservationDatesActivity extends ClubTurnRerservationActivityRe
                     List<ClubResService> clubResServices = (List<ClubResService>) clubServerResponse.data;
                     // The reply data must hold at least one ClubResService. Only the dates of the
                     // first one are used.
-                    dates = clubResServices.get(0).dates;
+                    loadedDates = clubResServices.get(0).dates;
+                    final List<ClubResDate> newDates = loadedDates;
+                    runOnUiThread(() -> dates = newDates);
 
                     //getServerDate
                     String serverDate = clubServerResponse.date;
@@ -658,7 +661,7 @@ public class ClubReservationDatesActivity extends ClubTurnRerservationActivityRe
 
                 // dates is not cleared before the request, so a reply without data leaves the
                 // earlier list in place and this check does not fire.
-                if (dates == null)
+                if (loadedDates == null)
                     showDialogResponse(getString(R.string.server_not_found));
 
             }
