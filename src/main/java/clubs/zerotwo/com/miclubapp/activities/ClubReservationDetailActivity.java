@@ -1072,7 +1072,7 @@ public class ClubReservationDetailActivity extends ClubesActivity {
                 ClubServerResponse clubServerResponse = service.sendPostAction(paramId);
                 String message = clubServerResponse.message;
                 if (message != null) {
-                    showMessageOneButton(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
+                    runOnUiThread(() -> showMessageOneButton(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                         @Override
                         public void doButtonPositive() {
                             // The local notification is removed only for the member's own
@@ -1085,7 +1085,7 @@ public class ClubReservationDetailActivity extends ClubesActivity {
 
                         @Override
                         public void doButtonNegative() { }
-                    });
+                    }));
                 }
             } catch (IOException | ReservationClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
@@ -1352,6 +1352,9 @@ public class ClubReservationDetailActivity extends ClubesActivity {
         // execute() on this executor throws RejectedExecutionException.
         if (backgroundExecutor != null && !backgroundExecutor.isShutdown()) {
             backgroundExecutor.shutdown();
+        }
+        if (timerHandler != null && timerRunnable != null) {
+            timerHandler.removeCallbacks(timerRunnable);
         }
     }
 
