@@ -251,22 +251,23 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
 
                 // A TreeMap orders the hours by String comparison of the server value, which fixes
                 // the header order. Within one hour, elements keep the order the server returned.
-                mSectionsListFilter = new TreeMap<>();
+                Map<String, List<ClubResDateElement>> sections = new TreeMap<>();
                 for (ClubResDateElement element : mElements) {
 
                     if (!TextUtils.isEmpty(mService.dateSelected)) {
 
-                        if (mSectionsListFilter.containsKey(element.hour)) {
+                        if (sections.containsKey(element.hour)) {
 
-                            mSectionsListFilter.get(element.hour).add(element);
+                            sections.get(element.hour).add(element);
                         } else {
 
                             List<ClubResDateElement> sectionData = new ArrayList<>();
                             sectionData.add(element);
-                            mSectionsListFilter.put(element.hour, sectionData);
+                            sections.put(element.hour, sectionData);
                         }
                     }
                 }
+                mSectionsListFilter = sections;
             }
             setListAdapter();
         });
@@ -289,8 +290,11 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
 
                     // sectionSelected is an index into the hour keys in sorted order, so it must
                     // stay below the number of hours. It is restored from saved state and set from
-                    // a header tap, and it is never checked against the size of a newly loaded
-                    // map.
+                    // a header tap, so it falls back to the first hour when a newly loaded map has
+                    // fewer hours.
+                    if (sectionSelected >= mSectionsListFilter.size()) {
+                        sectionSelected = 0;
+                    }
                     String sectionSelectedKey = (String) mSectionsListFilter.keySet().toArray()[sectionSelected];
                     int position = 0;
 
@@ -302,6 +306,7 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
                         header.serverHour = hourStr;
                         header.setListCellType(ClubListableType.HEADER.getIntValue());
                         header.positionHeader = position;
+                        int headerRow = mListablesFilter.size();
                         mListablesFilter.add(header);
 
                         List<ClubResDateElement> listRecords = mSectionsListFilter.get(hourStr);
@@ -371,10 +376,9 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
                             // display form.
                             if (visualHour.equals(mService.hourPreselected)) {
 
-                                // This is the row count after this hour's header and any expanded
-                                // cells. For example, a header at row 0 with three cells gives 4,
-                                // the row after the section.
-                                positionHour = mListablesFilter.size();
+                                // This is the list row of this hour's header. For example, a
+                                // header at the start of the list gives 0.
+                                positionHour = headerRow;
                                 header.preSelected = true;
                             }
                         }
@@ -399,7 +403,7 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
                         intent.putExtra("PARAM_END_HOUR", element.hour);
                         intent.putExtra("PARAM_ID_SERVICE", mService.id);
                         intent.putExtra("PARAM_ID_ELEMENT_SERVICE", element.getId());
-                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation.idMember);
+                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", (mService.memberReservation != null && !TextUtils.isEmpty(mService.memberReservation.idMember)) ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
                         intent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
                         intent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS", mService.allowShowWaitingListAll);
                         intent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS", mService.labelShowWaitingListAll);
@@ -477,7 +481,7 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
                         intent.putExtra("PARAM_INIT_HOUR", element.serverHour);
                         intent.putExtra("PARAM_END_HOUR", element.serverHour);
                         intent.putExtra("PARAM_ID_SERVICE", mService.id);
-                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation.idMember);
+                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", (mService.memberReservation != null && !TextUtils.isEmpty(mService.memberReservation.idMember)) ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
                         intent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
                         intent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS", mService.allowShowWaitingListAll);
                         intent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS", mService.labelShowWaitingListAll);
@@ -522,7 +526,7 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
                     public void onClickCellButton4(ClubResDateElement element) {
 
                         Intent intent = new Intent(ClubReservationElementsDateActivity.this, ClubReservationApplyAsPartnerActivity.class);
-                        intent.putExtra("PARAM_ID_MEMBER_RESERVATION", mService.memberReservation.idMember);
+                        intent.putExtra("PARAM_ID_MEMBER_RESERVATION", (mService.memberReservation != null && !TextUtils.isEmpty(mService.memberReservation.idMember)) ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
                         intent.putExtra("PARAM_ID_RESERVATION", element.idReservation);
                         intent.putExtra("PARAM_ID_ASSOCIATED_CLUB", mService.idClubAssociatedReservation);
                         intent.putExtra("PARAM_ID_SERVICE", mService.id);
