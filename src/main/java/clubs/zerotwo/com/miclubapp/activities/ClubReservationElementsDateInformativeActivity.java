@@ -271,7 +271,11 @@ public class ClubReservationElementsDateInformativeActivity extends ClubTurnRers
                 int headerIndex = 0;
                 int preselected = 0;
                 if (mSectionsListFilter != null && mSectionsListFilter.keySet().size() > 0) {
-                    // This is the hour key of the section that is open.
+                    // This is the hour key of the section that is open. A restored index falls
+                    // back to the first hour when the newly loaded map has fewer hours.
+                    if (sectionSelected >= mSectionsListFilter.size()) {
+                        sectionSelected = 0;
+                    }
                     String date = (String) mSectionsListFilter.keySet().toArray()[sectionSelected];
 
                     for (String sections : mSectionsListFilter.keySet()) {
@@ -279,6 +283,7 @@ public class ClubReservationElementsDateInformativeActivity extends ClubTurnRers
                         ClubListElement clubListElement = new ClubListElement(hourFormat);
                         clubListElement.setListCellType(ClubListableType.HEADER.getIntValue());
                         clubListElement.positionHeader = headerIndex;
+                        int headerRow = mListablesFilter.size();
                         mListablesFilter.add(clubListElement);
                         //obtenemos la lista de elementos de la hora
                         List<ClubResDateElement> mapList = mSectionsListFilter.get(sections);
@@ -310,10 +315,9 @@ public class ClubReservationElementsDateInformativeActivity extends ClubTurnRers
 
                         if (mService.hourPreselected != null & !TextUtils.isEmpty(mService.hourPreselected)) {
                             if (hourFormat.equals(mService.hourPreselected)) {
-                                // This records the row count after the matching section's header
-                                // and any cells. For example, a header with three open cells at
-                                // the start of the list gives 4.
-                                preselected = mListablesFilter.size();
+                                // This records the list row of the matching section's header.
+                                // For example, a header at the start of the list gives 0.
+                                preselected = headerRow;
                                 clubListElement.preSelected = true;
                             }
                         }
