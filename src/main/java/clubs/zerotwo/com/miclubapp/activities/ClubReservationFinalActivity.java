@@ -603,7 +603,7 @@ public class ClubReservationFinalActivity extends ClubTurnRerservationActivityRe
                         // Payment starts only when the service allows it and the returned total is
                         // above zero. A total of 0 or less ends the flow as a reservation without
                         // payment.
-                        if (!mService.isAllowPay || reservationsRes.valueTotal <= 0)
+                        if (!mService.isAllowPay || reservationsRes == null || reservationsRes.valueTotal <= 0)
                             checkNavigationFinalOrDelivery();
                         else
                             startPayActivity(messageServer, reservationsRes);
@@ -661,12 +661,14 @@ public class ClubReservationFinalActivity extends ClubTurnRerservationActivityRe
                             enableButtonReservationShowMessageError(serverRes.message);
                         }
                     }
+                } else {
+                    enableButtonReservationShowMessageError(getString(R.string.conection_error));
                 }
 
             } catch (IOException | ReservationClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                enableButtonReservationShowMessageError(getString(R.string.conection_error));
             } catch (ReservationClientRetrofit.ServerDataException e) {
-                showDialogResponse(e.getMessage());
+                enableButtonReservationShowMessageError(e.getMessage());
             }
             showProgressDialog(false);
         });
