@@ -151,6 +151,7 @@ public class ClubReservationMemberFilterActivity extends ClubTurnRerservationAct
                 // check date not empty
                 if (TextUtils.isEmpty(mService.dateSelected)) {
                     showDialogResponse(getString(R.string.date_not_selected));
+                    undoMemberCheck(member);
                     return;
                 }
 
@@ -158,11 +159,25 @@ public class ClubReservationMemberFilterActivity extends ClubTurnRerservationAct
                     setUserReservation(member);
                 } else {
                     showDialogResponse(getString(R.string.member_can_not_be_added_error));
+                    undoMemberCheck(member);
                 }
             } catch (IOException | ReservationClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
+                undoMemberCheck(member);
             } catch (ReservationClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
+                undoMemberCheck(member);
+            }
+        });
+    }
+
+    // clear the check of a member that was not added and hide progress
+    private void undoMemberCheck(ClubMember member) {
+        runOnUiThread(() -> {
+            member.isSelected = false;
+            showProgressDialog(false);
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -251,6 +266,8 @@ public class ClubReservationMemberFilterActivity extends ClubTurnRerservationAct
                             members.add(member);
                             releaseTurnGuest(members);
                             showDialogResponse(getString(R.string.member_unregistered));
+                        } else {
+                            showProgressDialog(false);
                         }
                     }
                     mAdapter.notifyDataSetChanged();
