@@ -205,7 +205,7 @@ public class ClubReservationTurnTypeActivity extends ClubTurnRerservationActivit
         backgroundExecutor.execute(() -> {
 
 
-            if (mService.memberReservation != null){
+            if (mService != null && mService.memberReservation != null){
 
                 String idMember = mStrategy.getService().memberReservation.idMember;
 
@@ -227,10 +227,12 @@ public class ClubReservationTurnTypeActivity extends ClubTurnRerservationActivit
 
                             // Refills the existing list rather than replacing it, because the
                             // adapters keep a reference to this instance.
-                            mTypes.clear();
-                            mTypes.addAll(typesTurns);
+                            runOnUiThread(() -> {
+                                mTypes.clear();
+                                mTypes.addAll(typesTurns);
+                            });
                         }else {
-                            mTypes = new ArrayList<ClubResTurnType>();
+                            runOnUiThread(() -> mTypes.clear());
                         }
 
 
