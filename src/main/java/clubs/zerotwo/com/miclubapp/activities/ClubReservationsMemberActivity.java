@@ -547,20 +547,20 @@ public class ClubReservationsMemberActivity extends ClubesActivity {
 
     /**
      * Own reservations are searched before group ones and the first match wins. Raffle items are
-     * never searched. Every item reached must have a non-null idReservation.
+     * never searched. Items with a null idReservation never match.
      */
     private ClubMyReservation findMyReservation(String idElementDetail) {
         ClubMyReservation reservation = null;
         if(mReservations != null){
             for(ClubMyReservation re:mReservations){
-                if(re.idReservation.equals(idElementDetail)){
+                if(idElementDetail.equals(re.idReservation)){
                     return re;
                 }
             }
         }
         if(mReservationsInGroup != null){
             for(ClubMyReservation re:mReservationsInGroup){
-                if(re.idReservation.equals(idElementDetail)){
+                if(idElementDetail.equals(re.idReservation)){
                     reservation = re;
                     break;
                 }
@@ -571,6 +571,7 @@ public class ClubReservationsMemberActivity extends ClubesActivity {
 
     @Override
     protected void onDestroy() {
+        backgroundExecutor.shutdown();
         super.onDestroy();
     }
 
