@@ -122,8 +122,8 @@ public class ClubSignaturePadActivity extends ClubesActivity {
         Bitmap signatureBitmap = signature.getSignatureBitmap() ;
         createFile(signatureBitmap);
 
-        // Still null if no write has succeeded yet, and then no dialog appears; afterwards it
-        // keeps the path of the last successful write.
+        // Null if the last write failed, and then no dialog appears; otherwise it holds the
+        // path of that write.
         if (this.filePath!=null){
 
             if (this.isSigned){
@@ -195,16 +195,22 @@ public class ClubSignaturePadActivity extends ClubesActivity {
 
 
             FileOutputStream fo = null;
-            fo = new FileOutputStream(file);
-            fo.write(byteArray);
-            fo.flush();
-            fo.close();
+            try {
+                fo = new FileOutputStream(file);
+                fo.write(byteArray);
+                fo.flush();
+            } finally {
+                if (fo != null) {
+                    fo.close();
+                }
+            }
 
 
             this.filePath = file.getAbsolutePath();
             this.testFile = file;
 
         } catch (Exception e) {
+            this.filePath = null;
             e.printStackTrace();
         }
 
