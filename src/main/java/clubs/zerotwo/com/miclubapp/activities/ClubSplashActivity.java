@@ -234,8 +234,8 @@ public class ClubSplashActivity extends ClubesActivity{
 				skip.setText(Utils.getStringText(getString(R.string.skip), infoClub.labelSkipButton));
 			}				
 			startTimerLogin();
-			// Marks that the timer has been started, so onResume restarts it only after the promo
-			// has been shown once.
+			// Marks that the timer is pending, so onResume restarts it only while the promo is
+			// still waiting to route.
 			firstTimeCallTimerCalled=true;
 		}
 	}
@@ -249,6 +249,8 @@ public class ClubSplashActivity extends ClubesActivity{
 	
 	public void onSkipClick(){
 		skip.setVisibility(View.GONE);
+		firstTimeCallTimerCalled=false;
+		stopTimer();
 		checkVersionApp();
 	}
 	
@@ -271,6 +273,7 @@ public class ClubSplashActivity extends ClubesActivity{
 			// runs on the main thread.
 			updaterTimerThread = new Thread(){
 				public void run() {
+					firstTimeCallTimerCalled=false;
 					checkVersionApp();
 				};
 			};
