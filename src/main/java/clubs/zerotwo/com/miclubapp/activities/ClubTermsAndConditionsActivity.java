@@ -50,8 +50,8 @@ public class ClubTermsAndConditionsActivity extends ClubesActivity {
 			intentUrl.setDataAndType(Uri.parse(url), "application/pdf");
 			// NO_HISTORY keeps the PDF viewer out of the back stack.
 			intentUrl.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		    Intent intent = Intent.createChooser(intentUrl, "Open PDF with");
-		    startActivity(intent);
+			// Started directly, not through a chooser, so a device with no PDF app throws here.
+		    startActivity(intentUrl);
 		    finish();
 		} catch (ActivityNotFoundException e) {
 			// No app can open PDFs: a message is shown, the URL is opened via showURL, and the
