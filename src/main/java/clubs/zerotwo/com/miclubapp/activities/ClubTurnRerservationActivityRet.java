@@ -251,7 +251,7 @@ public class ClubTurnRerservationActivityRet extends ClubesActivity {
                             idClub = mStrategy.getService().idClubAssociatedReservation;
                         }
                         List<ClubMyReservation> reservations = service.getAssociatedReservations(member.idMember, reservation + "", idClub);
-                        if (reservations != null) {
+                        if (reservations != null && !reservations.isEmpty()) {
                             // Only the first returned reservation is consulted.
                             ClubMyReservation clubMyReservation = reservations.get(0);
                             if (clubMyReservation != null && clubMyReservation.associatedReservations != null)
@@ -263,6 +263,7 @@ public class ClubTurnRerservationActivityRet extends ClubesActivity {
                 }
             }
             finally {
+                showProgressDialog(false);
                 // This always runs, so a failed or empty associated-reservations lookup still
                 // moves on to the next step.
                 setReservationTurn(next);
@@ -428,13 +429,13 @@ public class ClubTurnRerservationActivityRet extends ClubesActivity {
             showProgressDialog(true);
             try {
                 List<?> reservations = service.getReservationById(user.idMember, date);
-                ClubMyReservation reservation = (ClubMyReservation) reservations.get(0);
+                ClubMyReservation reservation = (reservations == null || reservations.isEmpty()) ? null : (ClubMyReservation) reservations.get(0);
                 String base = getString(R.string.guest_message_dialog) + "\n\n" + message + "\n";
                 String dialogMessage = "";
                 StringBuilder stringBuilder = new StringBuilder(base);
                 // The dialog or callback fires only when the reservation has a guest list. An
                 // empty list still produces the header text.
-                if (reservation.guests != null) {
+                if (reservation != null && reservation.guests != null) {
                     for (ClubMyReservationGuest guest : reservation.guests) {
                         if (guest.isExternal()) {
                             stringBuilder.append(guest.nameExternGuest + "\n");
