@@ -65,10 +65,13 @@ public class ClubSelectPreviousGroupAknowledgeActivity extends ClubesActivity {
             showProgressDialog(true);
             try {
                 List<ClubAcknowledgeGroup> result = service.getAcknowledgeGroups(tag);
-                groups = result != null ? result : new ArrayList<>();
+                List<ClubAcknowledgeGroup> loaded = result != null ? result : new ArrayList<>();
                 List<String> names = new ArrayList<>();
-                for (ClubAcknowledgeGroup group : groups) names.add(group.name);
-                runOnUiThread(() -> listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names)));
+                for (ClubAcknowledgeGroup group : loaded) names.add(group.name);
+                runOnUiThread(() -> {
+                    groups = loaded;
+                    listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+                });
             } catch (IOException | AcknowledgeServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (AcknowledgeServiceClientRetrofit.ServerDataException e) {
@@ -76,5 +79,11 @@ public class ClubSelectPreviousGroupAknowledgeActivity extends ClubesActivity {
             }
             showProgressDialog(false);
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        backgroundExecutor.shutdownNow();
     }
 }
