@@ -417,11 +417,17 @@ public class ClubBenefitDetailActivity extends ClubesActivity implements OnMapRe
         // A section with a truthy hide flag keeps the visibility set in setListAdapter, and the
         // toggle never reveals it.
         if (benefit != null && !Utils.checkShowServiceField(benefit.hideDetailPhone)) {
-            phone.setVisibility(showPhoneWeb ? View.VISIBLE : View.GONE);
+            phone.setVisibility(showPhoneWeb && !TextUtils.isEmpty(benefit.phone) ? View.VISIBLE : View.GONE);
         }
         if (benefit != null && !Utils.checkShowServiceField(benefit.hideDetailURL)) {
-            webpage.setVisibility(showPhoneWeb ? View.VISIBLE : View.GONE);
+            webpage.setVisibility(showPhoneWeb && !TextUtils.isEmpty(benefit.web) ? View.VISIBLE : View.GONE);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(PARAM_BENEFIT, benefit);
     }
 
     @Override
@@ -448,13 +454,13 @@ public class ClubBenefitDetailActivity extends ClubesActivity implements OnMapRe
 
         if (mMap != null) {
 
-            // Either parse can fail, including on a null string. The failing coordinate then keeps
-            // 0, so latitude "4.6" with a bad longitude puts the marker at (4.6, 0).
+            // Either parse can fail, including on a null string. No marker is placed and the
+            // camera is not moved then.
             try {
                 latitudeProj = Double.parseDouble(benefit.latitude);
                 longitudeProj = Double.parseDouble(benefit.longitude);
             } catch (Exception ignored) {
-
+                return;
             }
 
             LatLng MARKET = new LatLng(latitudeProj, longitudeProj);
@@ -479,7 +485,7 @@ public class ClubBenefitDetailActivity extends ClubesActivity implements OnMapRe
 
     public void button2() {
         if (benefit != null && !TextUtils.isEmpty(benefit.latitude) && !TextUtils.isEmpty(benefit.longitude)) {
-            String uri = "http://maps.google.com/maps?q=" + benefit.latitude + "," + benefit.longitude + "(" + benefit.name + ")&z=15";
+            String uri = "http://maps.google.com/maps?q=" + benefit.latitude + "," + benefit.longitude + "(" + Uri.encode(benefit.name) + ")&z=15";
 
             startActivity(new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse(uri)));
