@@ -150,7 +150,7 @@ public class ClubBenefitsActivity  extends ClubesActivity{
     }
 
     /**
-     * An empty or null result shows a dialog and returns without rebuilding the list. After an
+     * An empty or null result shows a dialog; an empty one still rebuilds the list as empty. After an
      * exception, setListAdapter still runs with the previous benefits, which are null on the first
      * load.
      */
@@ -165,6 +165,7 @@ public class ClubBenefitsActivity  extends ClubesActivity{
                 benefits = service.getBenefits(actions.actionGetBenefits,moduleContext.getIdModule(),  "", idCategory, filter,member.idMember);
                 if (benefits == null || benefits.size() == 0) {
                     showDialogResponse(getString(R.string.server_not_found));
+                    runOnUiThread(this::setListAdapter);
                     return;
                 }
             } catch (IOException | BenefitsServiceClientRetrofit.TimeOutException e) {
@@ -188,6 +189,7 @@ public class ClubBenefitsActivity  extends ClubesActivity{
             try {
                 benefitsAds = service.getBenefitsAds(actions.actionGetBenefitsAds, moduleContext.getIdModule(), idElement, member.idMember);
                 if (benefitsAds == null) {
+                 showProgressDialog(false);
                  return;
                 }
             } catch (IOException | BenefitsServiceClientRetrofit.TimeOutException en) {
