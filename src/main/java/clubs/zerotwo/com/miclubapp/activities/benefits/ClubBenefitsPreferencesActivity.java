@@ -102,6 +102,7 @@ public class ClubBenefitsPreferencesActivity extends ClubesActivity implements C
                 }
             } catch (IllegalStateException ise) {
                 ise.printStackTrace();
+                runOnUiThread(() -> showDialogResponse(getString(R.string.server_not_found)));
             } catch (IOException ioe) {
                 runOnUiThread(() -> showDialogResponse(getString(R.string.server_not_found)));
             } catch (BenefitsServiceClientRetrofit.TimeOutException toe) {
