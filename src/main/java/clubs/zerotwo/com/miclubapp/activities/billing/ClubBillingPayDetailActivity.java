@@ -136,6 +136,7 @@ public class ClubBillingPayDetailActivity extends ClubesActivity {
      * every load and after a failed pay request, and cancelled on pay, pause, stop and destroy.
      */
     CountDownTimer timer;
+    private volatile boolean timerAllowed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,9 +192,11 @@ public class ClubBillingPayDetailActivity extends ClubesActivity {
         payProcces = moduleContext.getInfoForPay();
         if (payProcces == null) {
             finish();
+            return;
         }
         if ((mMember == null) || (TextUtils.isEmpty(mMember.idMember))) {
             finish();
+            return;
         }
         this.titleDocType = (getString(R.string.documet_type));
         // A single thread runs loads and pay requests one at a time in submission order, so a
@@ -763,6 +766,7 @@ public class ClubBillingPayDetailActivity extends ClubesActivity {
     @Override
     public void onPause() {
         super.onPause();
+        timerAllowed = false;
         stopTimer();
     }
 
@@ -771,6 +775,7 @@ public class ClubBillingPayDetailActivity extends ClubesActivity {
         // onResume also runs right after onCreate, so the countdown starts before the first load
         // ends and is restarted again when that load finishes.
         super.onResume();
+        timerAllowed = true;
         reStartTimer();
     }
 
@@ -822,10 +827,12 @@ public class ClubBillingPayDetailActivity extends ClubesActivity {
      * the full duration.
      */
     private void reStartTimer() {
-        if (timer != null) {
-            timer.cancel();
-            timer.start();
-        }
+        runOnUiThread(() -> {
+            if ((timer != null) && timerAllowed) {
+                timer.cancel();
+                timer.start();
+            }
+        });
     }
 
     private void stopTimer() {
