@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 public class CaddiesSummaryActivity extends ClubesActivity{
     ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
@@ -222,15 +223,17 @@ public class CaddiesSummaryActivity extends ClubesActivity{
             showProgressDialog(true);
             try {
                 List<CaddiesReservationRequest> list = service.getCaddiesMemberReservation(id);
-                // Only the first reservation in the list is used. A null or empty list, or any of
-                // the caught failures, sends the id to deleteRequest.
+                // Only the first reservation in the list is used. A null or empty list, or a
+                // server refusal, sends the id to deleteRequest.
                 if(list != null && list.size() > 0){
                     requestService  = list.get(0);
                     setupReservationInfo();
                 }else{
                     deleteRequest(id);
                 }
-            } catch (IOException | CaddiesServiceClientRetrofit.TimeOutException | CaddiesServiceClientRetrofit.ServerDataException e) {
+            } catch (IOException | CaddiesServiceClientRetrofit.TimeOutException e) {
+                showDialogResponse(getString(R.string.conection_error));
+            } catch (CaddiesServiceClientRetrofit.ServerDataException e) {
                 deleteRequest(id);
             }
             showProgressDialog(false);
@@ -273,6 +276,7 @@ public class CaddiesSummaryActivity extends ClubesActivity{
     }
 
     public void deleteRequest(String id){
+        try {
         backgroundExecutor.execute(() -> {
             // Nothing happens unless the activity was started with deleteIfNotFind set to true.
             // This covers the not-found path and the cancel button alike.
@@ -312,6 +316,9 @@ public class CaddiesSummaryActivity extends ClubesActivity{
                 showProgressDialog(false);
             }
         });
+        } catch (RejectedExecutionException e) {
+            // The screen has been destroyed, so the request is not sent.
+        }
     }
 
     public void onCancel(){
