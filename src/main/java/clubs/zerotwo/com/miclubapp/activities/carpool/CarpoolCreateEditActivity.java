@@ -268,16 +268,16 @@ public class CarpoolCreateEditActivity extends ClubesActivity  implements OnMapR
             moduleContext.setDataPointMapSelected(point);
         }
         setOriginDestinyInterface();
-        // String.valueOf turns a null field into the text "null", which then appears in the box.
-        place.setText(splace=String.valueOf(responseEdit.placeName));
-        capacity.setText(scarpoolcapacity=String.valueOf(responseEdit.shareCapacity));
-        value.setText(scarpoolvalue=String.valueOf(responseEdit.value));
-        model.setText(smodel=String.valueOf(responseEdit.model));
-        color.setText(scolor=String.valueOf(responseEdit.color));
-        editPhone.setText(sPhone=String.valueOf(responseEdit.phone));
-        brand.setText(sBrand=String.valueOf(responseEdit.brand));
-        plate.setText(sPlate=String.valueOf(responseEdit.plate));
-        description.setText(sDescription=String.valueOf(responseEdit.description));
+        // textOf turns a null field into an empty box.
+        place.setText(splace=textOf(responseEdit.placeName));
+        capacity.setText(scarpoolcapacity=textOf(responseEdit.shareCapacity));
+        value.setText(scarpoolvalue=textOf(responseEdit.value));
+        model.setText(smodel=textOf(responseEdit.model));
+        color.setText(scolor=textOf(responseEdit.color));
+        editPhone.setText(sPhone=textOf(responseEdit.phone));
+        brand.setText(sBrand=textOf(responseEdit.brand));
+        plate.setText(sPlate=textOf(responseEdit.plate));
+        description.setText(sDescription=textOf(responseEdit.description));
 
         if(config!=null) {
             // Edit mode fills the dynamic fields with the saved values; without config no dynamic
@@ -285,6 +285,10 @@ public class CarpoolCreateEditActivity extends ClubesActivity  implements OnMapR
             copyFieldsFromTypeVehicle = config.findFieldsVehicleSelectedAndPreloadfields(responseEdit);
             repaintFieldsTypeVehicle();
         }
+    }
+
+    private String textOf(Object o){
+        return o==null ? "" : String.valueOf(o);
     }
 
     public void setDate(){
@@ -775,7 +779,7 @@ public class CarpoolCreateEditActivity extends ClubesActivity  implements OnMapR
 
                 EditViewSFUIDisplayThin edittext = (EditViewSFUIDisplayThin) v.findViewById(R.id.editText);
                 edittext.setTag(pf.id);
-                edittext.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                edittext.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin) v.findViewById(R.id.textView);
                 textView.setText(pf.name);
