@@ -123,7 +123,7 @@ public class CarpoolMapAddressLocationActivity extends CarpoolGPSPermissionsActi
         sendButton =(Button) findViewById(R.id.send);
 
 
-        // These keys are written by the two-argument onSaveInstanceState below.
+        // These keys are written by onSaveInstanceState below.
         if(savedInstanceState != null){
             userLocation = savedInstanceState.getParcelable(KEY_LOCATION);
             cameraPosition = savedInstanceState.getParcelable(KEY_CAMERA_POSITION);
@@ -161,6 +161,10 @@ public class CarpoolMapAddressLocationActivity extends CarpoolGPSPermissionsActi
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        if(mMap != null){
+            outState.putParcelable(KEY_CAMERA_POSITION, mMap.getCameraPosition());
+            outState.putParcelable(KEY_LOCATION, userLocation);
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -265,16 +269,18 @@ public class CarpoolMapAddressLocationActivity extends CarpoolGPSPermissionsActi
                             userLocation = task.getResult();
                             // A successful task can still return null. The camera then stays put,
                             // and finalPosition stays null until the map is moved.
-                            if(userLocation != null){
+                            if(userLocation != null && finalPosition == null){
                                 finalPosition = new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
                                 createMarker();
                             }
                         } else {
                             // On failure the default point becomes the selection, at zoom 15, and
                             // the my-location button is turned off.
-                            finalPosition = defaultLocation;
-                            mMap.moveCamera(CameraUpdateFactory
-                                    .newLatLngZoom(defaultLocation, 15.0F));
+                            if(finalPosition == null){
+                                finalPosition = defaultLocation;
+                                mMap.moveCamera(CameraUpdateFactory
+                                        .newLatLngZoom(defaultLocation, 15.0F));
+                            }
                             mMap.getUiSettings().setMyLocationButtonEnabled(false);
                         }
                     }
@@ -298,7 +304,11 @@ public class CarpoolMapAddressLocationActivity extends CarpoolGPSPermissionsActi
 
             // marker is set before moveCamera, so the camera-move callback this triggers updates
             // this marker instead of creating another.
-            marker = mMap.addMarker(markerOptions);
+            if(marker != null){
+                marker.setPosition(finalPosition);
+            }else{
+                marker = mMap.addMarker(markerOptions);
+            }
 
             cameraPosition = new CameraPosition.Builder()
                     .target(finalPosition)
