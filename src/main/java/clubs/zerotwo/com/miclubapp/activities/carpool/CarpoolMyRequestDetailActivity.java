@@ -133,8 +133,8 @@ public class CarpoolMyRequestDetailActivity extends ClubesActivity implements On
                     if (point != null) {
                         Spanned stringFormat = Html.fromHtml(requestInfo.getStringFormat(config));
                         textView.setText(stringFormat);
-                        // Places the marker only if onMapReady has already set mMap; otherwise the
-                        // map stays empty.
+                        // Places the marker only if onMapReady has already set mMap; otherwise
+                        // onMapReady places it.
                         setMapInfo(point);
                     }
                 }
@@ -360,6 +360,9 @@ public class CarpoolMyRequestDetailActivity extends ClubesActivity implements On
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         mMap.getUiSettings().setMapToolbarEnabled(false);
+        if (modulesContext != null && carpoolRequest != null && carpoolRequest.travel != null) {
+            setMapInfo(modulesContext.getPointDirection(carpoolRequest.travel));
+        }
     }
 
     public void chat() {
