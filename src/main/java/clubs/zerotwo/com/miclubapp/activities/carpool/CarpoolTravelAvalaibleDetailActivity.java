@@ -98,4 +98,10 @@ public class CarpoolTravelAvalaibleDetailActivity extends ClubesActivity {
             showProgressDialog(false);
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
 }
