@@ -50,6 +50,15 @@ public final class GoogleMap {
             shownInfoWindow = marker;
             view.invalidate();
         }
+
+        @Override
+        public void remove(Marker marker) {
+            markers.remove(marker);
+            if (shownInfoWindow == marker) {
+                shownInfoWindow = null;
+            }
+            view.invalidate();
+        }
     };
     private CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(2).build();
     private Marker shownInfoWindow;

@@ -8,6 +8,8 @@ public final class Marker {
         void redraw();
 
         void showInfoWindow(Marker marker);
+
+        void remove(Marker marker);
     }
 
     private final Host host;
@@ -41,5 +43,9 @@ public final class Marker {
 
     public void showInfoWindow() {
         host.showInfoWindow(this);
+    }
+
+    public void remove() {
+        host.remove(this);
     }
 }

@@ -200,10 +200,17 @@ public class CarpoolTravelAvalaiblesActivity extends CarpoolGPSPermissionsActivi
     }
 
     /**
-     * Does nothing until onMapReady has set mMap, or when travels is null or empty.
+     * Does nothing until onMapReady has set mMap; when travels is null or empty it only removes
+     * the previous markers.
      */
     public void setMapInfo() {
         runOnUiThread(() -> {
+            if (mMap != null) {
+                for (Marker oldMarker : markerMap.keySet()) {
+                    oldMarker.remove();
+                }
+                markerMap.clear();
+            }
             if (mMap != null && travels != null && travels.size() > 0) {
                 // markerMap is rebuilt from the current travels so info-window clicks resolve to
                 // this result set.
