@@ -613,6 +613,7 @@ public class ClubClassifiedEditActivity extends ClubesActivity {
 
                 } catch (IllegalStateException ed) {
                     ed.printStackTrace();
+                    showDialogResponse(getString(R.string.conection_error));
 
                 } catch (IOException | ClassifiedsServiceClientRetrofit.TimeOutException e) {
                     showDialogResponse(getString(R.string.conection_error));
