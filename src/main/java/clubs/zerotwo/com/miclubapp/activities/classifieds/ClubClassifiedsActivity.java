@@ -127,13 +127,18 @@ public class ClubClassifiedsActivity extends ClubesActivity {
                 return;
             showProgressDialog(true);
             try {
-                classifieds = service.getClassifieds("", idCategory, filter, "", moduleContext.getIdModule());
-                // A null or empty result stops here with the not-found message, and setListAdapter
-                // is not reached.
-                if (classifieds == null || classifieds.size() == 0) {
+                List<Classified> result = service.getClassifieds("", idCategory, filter, "", moduleContext.getIdModule());
+                // A null or empty result shows the not-found message and leaves an empty list.
+                if (result == null || result.size() == 0) {
                     showDialogResponse(getString(R.string.server_not_found));
-                    return;
+                    result = new ArrayList<>();
                 }
+                List<Classified> loaded = result;
+                runOnUiThread(() -> {
+                    classifieds = loaded;
+                    setListAdapter();
+                });
+                return;
             } catch (IOException | ClassifiedsServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (ClassifiedsServiceClientRetrofit.ServerDataException e) {
