@@ -241,6 +241,12 @@ public class ClubQuestionsClassifiedsActivity extends ClubesActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(PARAM_CLASSIFIED, idClassified);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         idClassified = savedInstanceState.getString(PARAM_CLASSIFIED);
