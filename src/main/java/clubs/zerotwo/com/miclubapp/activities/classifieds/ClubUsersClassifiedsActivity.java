@@ -126,15 +126,16 @@ public class ClubUsersClassifiedsActivity extends ClubesActivity implements Club
         // onTabSelected.
         runOnUiThread(()->{
             showProgressDialog(false);
+            List<Classified> current = classifieds;
 
             // Leaves the list unchanged until a fetch has returned data.
-            if(classifieds == null)
+            if(current == null)
                 return;
             if(config != null){
                 // Labels are rebuilt from the raw fields every time, so repeated calls never stack
                 // prefixes. For example, labelDetailName "Name" with name "Bike" gives
                 // "Name:Bike". An empty label gives the bare value.
-                for(Classified classified :classifieds){
+                for(Classified classified :current){
                     if(!TextUtils.isEmpty(config.labelDetailName))
                         classified.setLabelName(config.labelDetailName +":"+ classified.name);
                     else
@@ -151,7 +152,7 @@ public class ClubUsersClassifiedsActivity extends ClubesActivity implements Club
             }
 
             listablesClassifieds = new ArrayList<>();
-            for(Classified cl: classifieds){
+            for(Classified cl: current){
                 // Keeps only items whose idState equals the tab's state string ("1", "2" or "3").
                 // idState must be non-null here.
                 if(cl.idState.equals(filter))
@@ -176,9 +177,9 @@ public class ClubUsersClassifiedsActivity extends ClubesActivity implements Club
             showProgressDialog(true);
             try {
                 classifieds = service.getClassifieds(null, null, null, mMember.idMember, moduleContext.getIdModule());
-                // A null or empty result returns before onTabSelected, so the list is not rebuilt
+                // A null result returns before onTabSelected, so the list is not rebuilt
                 // and the previous adapter stays on screen.
-                if(classifieds == null || classifieds.size() == 0){
+                if(classifieds == null){
                     showDialogResponse(getString(R.string.server_not_found));
                     return;
                 }
