@@ -74,4 +74,10 @@ public class ClubHistoryContactRegisterActivity extends ClubesActivity {
             showProgressDialog(false);
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
 }
