@@ -109,7 +109,7 @@ public class ClubDetailOrderActivity extends ClubesActivity {
         if(deliveryContext != null) {
             deliveryAction = deliveryContext.getDeliveryAction(idModule);
             deliveryManager = deliveryContext.getDeliveryManager(idModule);
-            config = deliveryManager.config;
+            config = deliveryManager != null ? deliveryManager.config : null;
 
             if (config != null) {
                 if (!TextUtils.isEmpty(config.moneySimbol)) {
@@ -118,8 +118,10 @@ public class ClubDetailOrderActivity extends ClubesActivity {
             }
 
             orderUser = deliveryContext.getCurrentOrderDetailForView();
-            bAskAboutOrder.setVisibility(Utils.checkShowServiceField(orderUser.allowRegisterComments)?View.VISIBLE:View.GONE);
-            bAskAboutOrder.setText(Utils.getStringText(getString(R.string.ask_about_my_order), config.labelAskAboutOrderBtn));
+            if (orderUser != null)
+                bAskAboutOrder.setVisibility(Utils.checkShowServiceField(orderUser.allowRegisterComments)?View.VISIBLE:View.GONE);
+            if (config != null)
+                bAskAboutOrder.setText(Utils.getStringText(getString(R.string.ask_about_my_order), config.labelAskAboutOrderBtn));
         }
 
         // The node is deliveries/<idModule>/<order id>/products. Without a module id or an order
@@ -229,8 +231,10 @@ public class ClubDetailOrderActivity extends ClubesActivity {
                     } else {
                         totalParent.setVisibility(View.VISIBLE);
                         value.setText(formatMoneySymbol + Utils.getPriceValue(orderUser.total, config.isAllowDecimal()));
-                        for(OrderUserProduct item : orderUser.products){
-                            item.allowDecimal = config.isAllowDecimal();
+                        if (orderUser.products != null) {
+                            for(OrderUserProduct item : orderUser.products){
+                                item.allowDecimal = config.isAllowDecimal();
+                            }
                         }
                     }
                 } else {
