@@ -405,6 +405,7 @@ public class ClubFinalOrderUserActivity extends ClubFormActivity implements
 	}
 	@Override
 	protected void onDestroy() {
+		timerHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	@Override
