@@ -222,9 +222,11 @@ public class ClubMemberDeliverySearchActivity extends ClubesActivity {
                         deliveryManager.getIdRestaurant(),sDate,sHour, deliveryContext.getIdModule(),valueFilter);
                 // The list is cleared before the null check, so an empty reply wipes the old
                 // results.
-                members.clear();
-                if(assignResponses != null && assignResponses.memberToAssignList != null)
-                    members.addAll(assignResponses.memberToAssignList);
+                runOnUiThread(() -> {
+                    members.clear();
+                    if(assignResponses != null && assignResponses.memberToAssignList != null)
+                        members.addAll(assignResponses.memberToAssignList);
+                });
                 setAdapter();
             } catch (IOException | DeliveryRestaurantsServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
