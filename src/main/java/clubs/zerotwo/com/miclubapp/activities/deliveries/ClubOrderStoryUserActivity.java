@@ -83,7 +83,9 @@ public class ClubOrderStoryUserActivity extends ClubesActivity {
         mMember = mContext.getMemberInfo(null);
         idElement = getIntent().getStringExtra(PARAM_ID_DETAIL);
         idModule = getIntent().getIntExtra(PARAM_ID_MODULE, 0);
-        showDetail = !TextUtils.isEmpty(idElement);
+        showDetail = savedInstanceState != null
+                ? savedInstanceState.getBoolean("STATE_SHOW_DETAIL", false)
+                : !TextUtils.isEmpty(idElement);
         deliveryContext = DeliveryModuleContext.getInstance();
         if(deliveryContext != null) {
             deliveryAction = deliveryContext.getDeliveryAction(idModule);
@@ -103,6 +105,7 @@ public class ClubOrderStoryUserActivity extends ClubesActivity {
         super.onSaveInstanceState(outState);
         outState.putString(PARAM_ID_DETAIL, idElement);
         outState.putInt(PARAM_ID_MODULE, idModule);
+        outState.putBoolean("STATE_SHOW_DETAIL", showDetail);
     }
 
 
@@ -242,6 +245,7 @@ public class ClubOrderStoryUserActivity extends ClubesActivity {
                 showRestaurantsList(listData , idOrder);
             }catch (IllegalStateException e){
                 e.printStackTrace();
+                showDialogResponse(getString(R.string.conection_error));
             } catch (IOException | DeliveryRestaurantsServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (DeliveryRestaurantsServiceClientRetrofit.ServerDataException e) {
