@@ -974,6 +974,7 @@ public class ClubOrderUserActivity extends ClubesActivity {
         super.onDestroy();
         // Queued tasks may still finish, but no new ones are accepted.
         backgroundExecutor.shutdown();
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -999,6 +1000,7 @@ public class ClubOrderUserActivity extends ClubesActivity {
             // A new date empties the hour list and the hour button text, so hours must be fetched
             // again.
             hours = null;
+            sHour = null;
             setHour.setText("");
         }
         if (requestCode == REQUEST_SELECT_HOURS && hours != null) {
