@@ -266,12 +266,15 @@ public class ClubProductDetailActivity extends ClubesActivity {
                                                 break;
                                             }
                                         }
-                                        // Sincronizamos visualmente los checkbox con el estado de los valores
+                                        // Marcamos visualmente el checkbox del valor devuelto
                                         LinearLayout mainLayout = (LinearLayout) getFieldViewById(currentCharacteristic.id);
                                         if (mainLayout != null) {
                                             for (int j = 0; j < mainLayout.getChildCount(); j++) {
                                                 CheckBox currentChild = (CheckBox) mainLayout.getChildAt(j);
-                                                currentChild.setChecked(currentCharacteristic.values.get(j).isSelected);
+                                                ProductCharacteristicValue childValue = currentCharacteristic.values.get(j);
+                                                if (childValue.id != null && childValue.id.equals(selectedValue.id)) {
+                                                    currentChild.setChecked(true);
+                                                }
                                             }
                                         }
                                     }
@@ -369,7 +372,7 @@ public class ClubProductDetailActivity extends ClubesActivity {
                     productStock=0;
                 }
                 updateVisualsStock();
-            }catch (IOException | DeliveryRestaurantsServiceClientRetrofit.TimeOutException | DeliveryRestaurantsServiceClientRetrofit.ServerDataException ex){
+            }catch (IOException | NumberFormatException | DeliveryRestaurantsServiceClientRetrofit.TimeOutException | DeliveryRestaurantsServiceClientRetrofit.ServerDataException ex){
                 showStock=false;
                 productStock=0;
             }
@@ -908,6 +911,13 @@ public class ClubProductDetailActivity extends ClubesActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(PARAM_ID_MODULE, idModule);
@@ -921,6 +931,7 @@ public class ClubProductDetailActivity extends ClubesActivity {
         // intent.
         idModule=savedInstanceState.getInt(PARAM_ID_MODULE);
         product =savedInstanceState.getParcelable(PARAM_PRODUCT);
+        repaintFields();
     }
 
 
@@ -1077,12 +1088,14 @@ public class ClubProductDetailActivity extends ClubesActivity {
             if(maxQuantity>0 && currentValue> maxQuantity){
                 if(quantityEditText !=null && quantityTextWatcher!=null){
                     // The watcher is detached while the text is clamped so that setText does not
-                    // re-enter setPriceEditText. In this branch countProduct keeps its previous
-                    // value.
+                    // re-enter setPriceEditText. In this branch countProduct is set to the
+                    // maximum.
                     quantityEditText.removeTextChangedListener(quantityTextWatcher);
                     quantityEditText.setText(""+maxQuantity);
                     quantityEditText.addTextChangedListener(quantityTextWatcher);
                 }
+                countProduct=maxQuantity;
+                setPricesValues();
             }else{
                 // Text that is empty or not a number sets the count to 0, which addProduct
                 // refuses.
