@@ -105,12 +105,13 @@ public class ClubProductSearchActivity extends ClubesActivity {
     }
 
     /**
-     * Runs the network search off the main thread. It does nothing when no member is loaded. On an
+     * Runs the network search off the main thread. It does nothing when no member or delivery module
+     * is loaded. On an
      * error the dialog is shown, and the list is still redrawn from whatever products held before.
      */
     public void getMyDeliveries(String textSearch){
         backgroundExecutor.execute(() -> {
-                if (member == null) {
+                if (member == null || deliveryContext == null || deliveryAction == null || deliveryManager == null) {
                     return;
                 }
                 showProgressDialog(true);
