@@ -159,10 +159,13 @@ public class DMyOrderDetailProductAdapter extends RecyclerView.Adapter<RecyclerV
 
 
             // The status bar is shown for any non-empty status. Only the four values below update
-            // the progress, tint and text, and they match ignoring case. Any other value leaves
-            // those views as the recycled holder last set them.
+            // the progress, tint and text, and they match ignoring case. Any other value shows
+            // an empty bar with the default tint and no text.
             parentStatus.setVisibility(TextUtils.isEmpty(orderUserProductOption.status) ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(orderUserProductOption.status)) {
+                progressBar.setProgress(0);
+                progressBar.setProgressTintList(null);
+                status.setText("");
                 if (orderUserProductOption.status.equalsIgnoreCase("ordered")) {
                     // The progress steps are 20, 45, 75 and 100 for ordered, in_preparation, ready
                     // and delivered.
