@@ -88,11 +88,13 @@ public class DOrderHistoryAdapter extends RecyclerView.Adapter<DOrderHistoryAdap
             tag.setVisibility(TextUtils.isEmpty(order.getTag()) ? View.GONE : View.VISIBLE);
             tag.setText(order.getTag());
 
-            // title4 is updated only when a restaurant name object exists. Otherwise a recycled
-            // holder keeps the previous order's restaurant text and visibility.
+            // title4 shows the restaurant name when one exists; otherwise it is cleared and hidden.
             if (order.restaurant != null && order.restaurant.name != null) {
                 title4.setVisibility(TextUtils.isEmpty(order.restaurant.name) ? View.GONE : View.VISIBLE);
                 title4.setText(order.restaurant.name);
+            } else {
+                title4.setVisibility(View.GONE);
+                title4.setText("");
             }
 
             if (Utils.checkShowServiceField(order.allowChangeRestaurant)) {
