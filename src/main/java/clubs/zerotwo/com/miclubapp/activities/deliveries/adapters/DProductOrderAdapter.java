@@ -56,8 +56,8 @@ public class DProductOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Exceptions while binding are logged and the row stays as last bound. That includes a
-        // null product inside createCharacteristicView.
+        // Exceptions while binding are logged and the row stays as last bound. A null product
+        // only leaves the options block empty.
         try {
             int type = getItemViewType(position);
             if (type == IS_HEADER) {
@@ -199,12 +199,12 @@ public class DProductOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         /**
          * Builds the chosen-options block from product.characteristics, or returns null when that
-         * list is null or empty. product must be non-null. A characteristic is skipped entirely,
+         * list is null or empty, or when product is null. A characteristic is skipped entirely,
          * including its name, unless valueSelected has entries.
          */
         private View createCharacteristicView(ProductOrder productOrder) {
 
-            if (productOrder.product.characteristics != null && !productOrder.product.characteristics.isEmpty()) {
+            if (productOrder.product != null && productOrder.product.characteristics != null && !productOrder.product.characteristics.isEmpty()) {
 
                 LinearLayout mainLayout = new LinearLayout(itemView.getContext());
                 mainLayout.setOrientation(LinearLayout.VERTICAL);
