@@ -219,7 +219,8 @@ public class ClubDiagnosicFormActivity extends ClubesActivity {
                                 mMemberBeneficiaries = dataBeneficiaries.beneficiaries;
                                 showBeneficiaries();
                                 // Returns without hiding the progress indicator; onActivityResult
-                                // hides it once the picker closes.
+                                // hides it once the picker closes, or showBeneficiaries hides it
+                                // when no picker opens.
                                 return;
                             }  else {
                                 showDialogResponse(getString(R.string.server_not_found));
@@ -247,6 +248,8 @@ public class ClubDiagnosicFormActivity extends ClubesActivity {
                     list[i + 1] = mMemberBeneficiaries.get(i).name;
                 }
                 showIntentList(this, list, null, REQUEST_BENEFECIARY);
+            } else {
+                showProgressDialog(false);
             }
 
         });
@@ -304,7 +307,9 @@ public class ClubDiagnosicFormActivity extends ClubesActivity {
             // Field 0 is always drawn in its own container, apart from the rest of the form.
             if (diagnosic.fields.get(0) != null) {
                 View viewItem = createView(diagnosic.fields.get(0));
-                parentFirstQuestion.addView(viewItem);
+                if (viewItem != null) {
+                    parentFirstQuestion.addView(viewItem);
+                }
             }
 
             // With all questions allowed, the rest is drawn now and field 0 stays visible.
@@ -680,7 +685,7 @@ public class ClubDiagnosicFormActivity extends ClubesActivity {
 
                 EditViewSFUIDisplayThin valueText = (EditViewSFUIDisplayThin) layout.findViewById(R.id.editText);
                 valueText.setTag(field.id);
-                valueText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                valueText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 TextViewSFUIDisplayThin tv = (TextViewSFUIDisplayThin) layout.findViewById(R.id.textView);
                 tv.setText(field.name);
