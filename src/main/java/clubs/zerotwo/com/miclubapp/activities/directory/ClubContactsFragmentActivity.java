@@ -81,7 +81,7 @@ public class ClubContactsFragmentActivity extends ClubesActivity {
         outState.putString(PARAM_ID_SECTION, idSection);
         outState.putString(PARAM_ID_ELEMENT, idElement);
         outState.putString(PARAM_ID_LIST_FROM_SECTION_SELECTED, idListFromSectionSelected);
-        outState.putString(PARAM_ID_TITLE_SUB_MODULE, idListFromSectionSelected);
+        outState.putString(PARAM_ID_TITLE_SUB_MODULE, titleSubmodule);
     }
 
     @Override
