@@ -312,7 +312,7 @@ public class ClubEventFormActivity extends ClubesActivity {
                 EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) cell.findViewById(R.id.editText);
                 editText.setHint(field.name);
                 editText.setTag(field.id);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 TextViewSFUIDisplayThin tView = (TextViewSFUIDisplayThin) cell.findViewById(R.id.textView);
                 tView.setText(field.name);
                 if (!TextUtils.isEmpty(field.valueSelected)) {
@@ -1119,10 +1119,12 @@ public class ClubEventFormActivity extends ClubesActivity {
                 return;
             }
             showProgressDialog(true);
+            boolean listShown = false;
             try {
                 ClubReservationMember reservationMember = service.getBeneficiaries(mMember.idMember, "evento");
                 if (reservationMember != null && reservationMember.beneficiaries != null) {
                     mMemberBeneficiaries = reservationMember.beneficiaries;
+                    listShown = mMemberBeneficiaries.size() > 0;
                     showBeneficiaries();
                 } else {
                     showDialogResponse(getString(R.string.server_not_found));
@@ -1131,6 +1133,9 @@ public class ClubEventFormActivity extends ClubesActivity {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (EventsServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
+            }
+            if (!listShown) {
+                showProgressDialog(false);
             }
         });
     }
@@ -1172,6 +1177,12 @@ public class ClubEventFormActivity extends ClubesActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Override
