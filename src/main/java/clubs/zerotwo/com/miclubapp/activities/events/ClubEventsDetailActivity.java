@@ -98,6 +98,9 @@ public class ClubEventsDetailActivity extends ClubesActivity {
     TextView textCounterReservation;
     TextView textCounterSignUp;
 
+    CountDownTimer reservationTimer;
+    CountDownTimer inscriptionTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -202,7 +205,7 @@ public class ClubEventsDetailActivity extends ClubesActivity {
         }
 
 
-                if(eventManager.config!=null){
+                if(eventManager!=null && eventManager.config!=null){
                 String eventLabel=eventManager.config.eventContactLabel;
                 if(!TextUtils.isEmpty(eventLabel)){
                 sendButton.setText(eventLabel);
@@ -331,6 +334,7 @@ public void onClick(View v) {
                     getInscriptionTimeInfo();
 
                 }else{
+                    labelButtonSignUp = inscriptionButton.getText().toString();
                     showInscriptionButton(true);
 
                 }
@@ -523,6 +527,7 @@ public void onClick(View v) {
         String msg = getString(R.string.conection_error);
         showDialogResponse(msg);
             runOnUiThread(() -> showReservationButton(false));
+        showProgressDialog(false);
         return;
 
         } catch (EventsServiceClientRetrofit.ServerDataException e) {
@@ -530,6 +535,7 @@ public void onClick(View v) {
             runOnUiThread(() -> showReservationButton(false));
 
         }
+        showProgressDialog(false);
 
         }
 
@@ -597,6 +603,7 @@ public void onClick(View v) {
                 runOnUiThread(() -> ClubEventsDetailActivity.this.showInscriptionButton(false));
 
                 }
+                showProgressDialog(false);
 
                 }
 
@@ -623,6 +630,17 @@ public void onClick(View v) {
                 }
                 });
                 }
+
+    @Override
+    protected void onDestroy() {
+        if (reservationTimer != null) {
+            reservationTimer.cancel();
+        }
+        if (inscriptionTimer != null) {
+            inscriptionTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
@@ -853,7 +871,7 @@ public void onClick(View v) {
             // setupReservationEventTimerInfo, so onTick and onFinish run on the main thread and
             // may touch the button. The button's text is overwritten every second while it stays
             // disabled.
-            new CountDownTimer(millisUntilOpen, 1000) {
+            reservationTimer = new CountDownTimer(millisUntilOpen, 1000) {
                 public void onTick(long millisUntilFinished) {
                 long seconds = (millisUntilFinished / 1000) % 60;
                 long minutes = (millisUntilFinished / (1000 * 60)) % 60;
@@ -962,7 +980,7 @@ public void onClick(View v) {
 
                     // Created on the main thread through setupInscriptionEventTimerInfo, so the
                     // ticks can write to inscriptionButton directly.
-                    new CountDownTimer(millisUntilOpen, 1000) {
+                    inscriptionTimer = new CountDownTimer(millisUntilOpen, 1000) {
                         public void onTick(long millisUntilFinished) {
                             long seconds = (millisUntilFinished / 1000) % 60;
                             long minutes = (millisUntilFinished / (1000 * 60)) % 60;
