@@ -114,9 +114,10 @@ public class ClubEventsMemberActivity extends ClubesActivity implements ClubList
     public void getEvents(){
         backgroundExecutor.execute(() -> {
 
-            // This clears the same list object that was handed to the current adapter.
+            // The list handed to the current adapter is dropped, not cleared, so the adapter keeps
+            // its rows until the new list replaces it.
             if(mEvents != null ) {
-                mEvents.clear();
+                mEvents = null;
             }
 
             if(eventAction != null) {
@@ -146,6 +147,7 @@ public class ClubEventsMemberActivity extends ClubesActivity implements ClubList
                 {
                     // Views may only be touched on the UI thread.
                     runOnUiThread(() -> {
+                        showProgressDialog(false);
                         noReservationText.setVisibility(View.VISIBLE);
                         listView.setAdapter(null);
                     });
@@ -269,7 +271,8 @@ public class ClubEventsMemberActivity extends ClubesActivity implements ClubList
         super.onResume();
         // The list is reloaded every time the screen returns to the foreground, for example after
         // leaving a detail screen.
-        getEvents();
+        if(mMember != null && !TextUtils.isEmpty(mMember.idMember))
+            getEvents();
     }
 
     /**
@@ -281,6 +284,7 @@ public class ClubEventsMemberActivity extends ClubesActivity implements ClubList
     @Override
     public void onClickCell(final int cellPosition)
     {
+        final List<ClubMyEvent> events = mEvents;
         showMessageTwoButton(
             getString(R.string.confirm_remove_event_suscribe),
             R.string.dialog_ok,
@@ -288,10 +292,10 @@ public class ClubEventsMemberActivity extends ClubesActivity implements ClubList
             new AlertMessageDialogFragmentListener() {
                 @Override
                 public void doButtonPositive() {
-                    // cellPosition indexes mEvents, so it must match the order given to the
-                    // adapter.
-                    if(mEvents != null)
-                        removeEvent(mEvents.get(cellPosition));
+                    // cellPosition indexes the list shown when the cell was clicked, so it must
+                    // match the order given to the adapter.
+                    if(events != null && cellPosition < events.size())
+                        removeEvent(events.get(cellPosition));
                 }
                 @Override
                 public void doButtonNegative() { }
