@@ -146,7 +146,7 @@ public class ClubMyEventsDetailActivity extends ClubesActivity {
                     Intent intent = new Intent(ClubMyEventsDetailActivity.this, GalleryPagerActivity.class);
                     intent.putExtra("IMAGES_PARAMETER", images);
                     intent.putExtra("TEXTS_PARAMETER", texts);
-                    intent.putExtra("INDEX_PARAMETER", images);
+                    intent.putExtra("INDEX_PARAMETER", 0);
                     intent.putExtra("TITLE_PARAMETER", getString(R.string.title_activity_club_events_detail));
                     startActivity(intent);
                 }
