@@ -42,7 +42,7 @@ public class ClubCategoryQuestionsFaqActivity extends ClubesActivity {
     //members
     ClubFaqCategory mCategory;
     ClubMember member;
-    List<ClubFaqQuestion> questions;
+    List<ClubFaqQuestion> questions, shownQuestions;
     String sfilter, sQuestion, sEmail;
 
     //responses
@@ -115,8 +115,8 @@ public class ClubCategoryQuestionsFaqActivity extends ClubesActivity {
 
                 // Only a non-null entry opens the dialog, and it is stored in selected for
                 // setRatingFaq to read.
-                if (questions != null && questions.get(position) != null) {
-                    selected = questions.get(position);
+                if (shownQuestions != null && shownQuestions.get(position) != null) {
+                    selected = shownQuestions.get(position);
                     showAnswerDialog(selected.question, selected.answer, new AlertFaqDialogFragmentListener() {
                         @Override
                         public void likeAnswer(String likeAnswer) {
@@ -156,17 +156,18 @@ public class ClubCategoryQuestionsFaqActivity extends ClubesActivity {
      */
 
     public void setRatingFaq(final String likeAnswer) {
+        final ClubFaqQuestion rated = selected;
         backgroundExecutor.execute(() -> {
-            // The selected question is read when the task runs, so a rating goes to whatever
-            // question is selected at that moment.
-            if (member == null || selected == null) return;
+            // The selected question is read when the rating is given, so a rating goes to the
+            // question that was selected at that moment.
+            if (member == null || rated == null) return;
             showProgressDialog(true);
             try {
 
                 Map<String, String> postParams = new HashMap<>();
                 postParams.put("action", actionSetRating);
                 postParams.put(mContext.getKeyParamWSUserId(), mContext.getMemberInfo(null).idMember);
-                postParams.put("IDPregunta", selected.id);
+                postParams.put("IDPregunta", rated.id);
                 postParams.put("ResultoUtil", likeAnswer);
                 // The progress indicator is cleared after the try block for both the success and
                 // the failure paths.
@@ -358,6 +359,7 @@ public class ClubCategoryQuestionsFaqActivity extends ClubesActivity {
             if (faqConfig != null) {
                 parentSendQuestion.setVisibility(faqConfig.isAllowShowCreateQuestion() ? View.VISIBLE : View.GONE);
             }
+            shownQuestions = questions;
             // With no questions, the adapter is removed so stale rows are not left on screen.
             if (questions == null) {
                 listView.setAdapter(null);
