@@ -211,7 +211,7 @@ public class ClubFormActivity extends ClubesActivity {
 
 				EditViewSFUIDisplayThin editViewSFUIDisplayThin = (EditViewSFUIDisplayThin) mainLayout.findViewById(R.id.editText);
 				editViewSFUIDisplayThin.setTag(field.id);
-				editViewSFUIDisplayThin.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				editViewSFUIDisplayThin.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 				TextViewSFUIDisplayThin nameText = (TextViewSFUIDisplayThin) mainLayout.findViewById(R.id.textView);
 				nameText.setText(field.name);
@@ -433,6 +433,10 @@ public class ClubFormActivity extends ClubesActivity {
 
 						TextView optionTv = (TextView)viewGroup.findViewById(R.id.option);
 						optionTv.setText(field.valuesList.get(i).name);
+						if(!TextUtils.isEmpty(field.valuesList.get(i).nameSelection)){
+							TextView selectedTv = (TextView)viewGroup.findViewById(R.id.selected);
+							selectedTv.setText(field.valuesList.get(i).nameSelection);
+						}
 
 						optionsGroup.addView(viewGroup);
 
@@ -581,6 +585,7 @@ public class ClubFormActivity extends ClubesActivity {
 						if(!TextUtils.isEmpty(field.valueSelected)){
 							if(field.valueSelected.equals(option.id)){
 								myRadioButton.setChecked(true);
+								myRadioButton.setSelected(true);
 							}
 						}
 
@@ -879,6 +884,7 @@ public class ClubFormActivity extends ClubesActivity {
 
 				CheckBox cb = (CheckBox) mainLayout.findViewById(R.id.checkbox);
 				cb.setTag(field.id);
+				cb.setChecked("S".equals(field.valueSelected));
 
 				TextView tv = (TextView) mainLayout.findViewById(R.id.textView);
 				tv.setText(Utils.getSpannedText("<u>"+field.name+"</u>"));
@@ -1027,9 +1033,13 @@ public class ClubFormActivity extends ClubesActivity {
 				TextView nameText = (TextView) mainLayout.findViewById(R.id.textView);
 				nameText.setText(field.name);
 
-				// Each rebuild starts this field at "N" with its box unchecked; the listener above
-				// only fires on later changes.
+				// Each rebuild starts this field at "N" with its box unchecked, so its ids leave the
+				// waiver list; the listener above only fires on later changes.
 				field.valueSelected = "N";
+				String[] cleanIds = Utils.splitTokenizer(field.values,wildCardSeparator);
+				if(idsCleanMandatory != null && cleanIds != null){
+					idsCleanMandatory.removeAll(Arrays.asList(cleanIds));
+				}
 
 				mResultViews.add(cb);
 
@@ -1382,15 +1392,18 @@ public class ClubFormActivity extends ClubesActivity {
 				for(int i=0;i<rg.getChildCount();i++){
 					LinearLayout linear = (LinearLayout)rg.getChildAt(i);
 					RadioButton childRadio = (RadioButton)linear.getChildAt(0);
-					// Reads the View selected state, not the checked state. Only the click
-					// handlers set it, always together with setChecked. A button checked while
-					// building the row, but never tapped, is checked without being selected.
+					// Reads the View selected state, not the checked state. It is set together
+					// with setChecked, by the click handlers and when the row is rebuilt from a
+					// stored choice.
 					if (childRadio.isSelected()) {
 						selectedId=String.valueOf(childRadio.getId());
 						break;
 					}
 				}
 
+				if(selectedId == null){
+					field.valueSelected = null;
+				}
 				if(field.valuesImageList != null && selectedId!= null && !field.valuesImageList.isEmpty()){
 					for (ClubFieldOption option:field.valuesImageList ) {
 						if(option.id.equals(selectedId)){
