@@ -119,7 +119,9 @@ public class ClubGuestMyRegistersActivity extends ClubAccessActivity {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | AccessServiceClientRetrofit.TimeOutException e){
+                showDialogResponse(getString(R.string.conection_error));
             } catch (AccessServiceClientRetrofit.ServerDataException e) {
+                showDialogResponse(e.getMessage());
             }
             // A null list and an empty list both show the no-data text instead of the list.
             if (mGuests != null && !mGuests.isEmpty()) {
@@ -250,7 +252,9 @@ public class ClubGuestMyRegistersActivity extends ClubAccessActivity {
                 showDialogResponse(e.getMessage());
             }
             showProgressDialog(false);
-            getGuests();
+            if (!backgroundExecutor.isShutdown()) {
+                getGuests();
+            }
         });
     }
 
