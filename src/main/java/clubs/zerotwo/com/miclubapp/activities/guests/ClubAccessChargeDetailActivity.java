@@ -96,6 +96,12 @@ public class ClubAccessChargeDetailActivity extends ClubesActivity {
         getChargeDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
     void init() {
         parentClubLayout = parentLayout;
         mProgressView = mServiceProgressView;
@@ -132,6 +138,7 @@ public class ClubAccessChargeDetailActivity extends ClubesActivity {
                 createViews();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                showDialogResponse(getString(R.string.server_not_found));
             } catch (IOException | AccessServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (AccessServiceClientRetrofit.ServerDataException e) {
