@@ -82,6 +82,14 @@ public class ClubAccessShoppingCartActivity extends ClubesActivity {
         setInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (backgroundExecutor != null) {
+            backgroundExecutor.shutdown();
+        }
+    }
+
 
     void init() {
         if (application != null) {
