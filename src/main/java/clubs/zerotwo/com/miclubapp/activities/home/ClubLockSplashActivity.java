@@ -128,12 +128,20 @@ public class ClubLockSplashActivity extends ClubesActivity {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (ClubServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
-            } catch (PublicClubServiceClient.TimeOutException | PublicClubServiceClient.ServerDataException e) {
-                throw new RuntimeException(e);
+            } catch (PublicClubServiceClient.TimeOutException e) {
+                showDialogResponse(getString(R.string.conection_error));
+            } catch (PublicClubServiceClient.ServerDataException e) {
+                showDialogResponse(e.getMessage());
             }
 
             showProgressDialog(false);
         });
+    }
+
+    @Override
+    protected void onDestroy () {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
     }
 
 }
