@@ -118,6 +118,7 @@ public class ClubGuestHotelActivity extends ClubesActivity implements ClubListSe
 
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                showDialogResponse(getString(R.string.server_error));
             } catch (IOException | HotelServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (HotelServiceClientRetrofit.ServerDataException e) {
