@@ -119,6 +119,7 @@ public class ClubHotelGuestFormActivity extends ClubesActivity {
         // Sends only when all four fields are non-empty. checkFields also copies the texts into
         // the s-fields that setGuest sends.
         if(checkFields()){
+            checkChild();
             setGuest();
         }
     }
