@@ -141,7 +141,7 @@ public class ClubHotelMemberResDetailActivity extends ClubesActivity {
     }
 
     public void getReservations(String idReservation) {
-        if(moduleContext == null) return;
+        if(moduleContext == null || backgroundExecutor.isShutdown()) return;
         
         backgroundExecutor.execute(() -> {
             showProgressDialog(true);
@@ -347,6 +347,8 @@ public class ClubHotelMemberResDetailActivity extends ClubesActivity {
 
                         }
                     });
+                } else {
+                    showProgressDialog(false);
                 }
             } catch (IOException ex) {
                 showProgressDialog(false);
@@ -429,6 +431,8 @@ public class ClubHotelMemberResDetailActivity extends ClubesActivity {
                 if (service.removeHotelGuest(reservation.id, cg.id, cg.idGuestMember, cg.typeGuest, moduleContext.getIdModuleSelected()).status) {
                     hotelManager.removeObjReservation(cg);
                     getReservations(idReservation);
+                } else {
+                    showProgressDialog(false);
                 }
             } catch (IOException ex) {
                 showProgressDialog(false);
@@ -564,6 +568,9 @@ public class ClubHotelMemberResDetailActivity extends ClubesActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        idReservation = savedInstanceState.getString(PARAM_RES_HOTEL);
+        String savedIdReservation = savedInstanceState.getString(PARAM_RES_HOTEL);
+        if (savedIdReservation != null) {
+            idReservation = savedIdReservation;
+        }
     }
 }
