@@ -108,8 +108,8 @@ public class ClubHotelMemberReservationsActivity extends ClubesActivity {
             return;
         }
 
-        showProgressDialog(true);
         clearData();
+        showProgressDialog(true);
         backgroundExecutor.execute(() -> {
             try {
                 // If an error is caught, mReservations is not reassigned. setListAdapter still
@@ -148,6 +148,9 @@ public class ClubHotelMemberReservationsActivity extends ClubesActivity {
             showProgressDialog(false);
             if (mReservations != null) {
                 mReservations.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
