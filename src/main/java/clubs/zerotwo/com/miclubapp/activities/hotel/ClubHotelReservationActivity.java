@@ -292,6 +292,7 @@ public class ClubHotelReservationActivity extends HotelReservationTurnActivity{
         hotelResumeText.setText(String.format(getString(R.string.hotel_resume),season,checkInStr,checkOutStr));
         // These resource defaults are replaced below only by non-empty configuration labels.
         buttonLabelOwnerReservation = getString(R.string.hotel_select_guest);
+        selectGuest.setText(buttonLabelOwnerReservation);
         labelOptionOwnerPartner = getString(R.string.reservation_guess_member_type);
         labelOptionOwnerExternal = getString(R.string.reservation_guess_extern_type);
         labelOptionCompanionExternal = getString(R.string.reservation_guess_extern_type);
@@ -368,6 +369,7 @@ public class ClubHotelReservationActivity extends HotelReservationTurnActivity{
             selectGuest.setText(buttonLabelOwnerReservation);
             selectGuest.setVisibility(View.GONE);
             parentGuestForm.setVisibility(View.GONE);
+            memberEditText.setVisibility(View.VISIBLE);
         }else{
             // Choosing the guest option clears any header picked earlier, so a member chosen
             // before does not carry over.
@@ -391,9 +393,8 @@ public class ClubHotelReservationActivity extends HotelReservationTurnActivity{
         guestRadio.setChecked(!isSelected);
 
         memberEditText.setHint(getString(R.string.select_guest));
-        // When the member option is selected, mMember must be non-null. init only calls
-        // showReservation, which selects this option, when it is.
-        memberEditText.setText(isSelected ? mMember.memberName : sGuestName);
+        // When the member option is selected without a loaded member, the field is left empty.
+        memberEditText.setText(isSelected ? (mMember != null ? mMember.memberName : null) : sGuestName);
     }
 
     /**
