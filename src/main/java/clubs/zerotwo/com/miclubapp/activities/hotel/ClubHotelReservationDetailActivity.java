@@ -323,12 +323,12 @@ public class ClubHotelReservationDetailActivity extends HotelReservationTurnActi
                 HashMap<String, Object> constructorParams = new HashMap<>();
                 constructorParams.put("IDModulo", idMod);
 
-                // The timer is stopped before the pay-types check, so it stays stopped even when
-                // no payment flow starts and the screen remains open.
-                hotelManager.stopTimer();
+                // The timer is stopped only when a payment flow starts, so it keeps running while
+                // the screen remains open.
 
                 List<PayType> payTypes = hotelManager.getConfigHotel().payTypes;
                 if(payTypes != null){
+                    hotelManager.stopTimer();
                     PayManager.getInstance().initPay(payTypes, "", reservation.valueUserText, "", params, customParams, ClubMainNavigationActivity.HOTEL_RESERVATION_CANCELED,
                             reservation.iapago, false, constructorParams,
                             Utils.checkShowServiceField(reservation.allowPercentPaySystem),
@@ -355,10 +355,14 @@ public class ClubHotelReservationDetailActivity extends HotelReservationTurnActi
                     startActivity(intent);
 
                     finish();
+                }else{
+                    showProgressDialog(false);
+                    showDialogResponse(getString(R.string.error_reservation));
                 }
 
             }catch (Exception e){
-
+                showProgressDialog(false);
+                showDialogResponse(getString(R.string.error_reservation));
             }
         }
     }
@@ -440,14 +444,14 @@ public class ClubHotelReservationDetailActivity extends HotelReservationTurnActi
     }
 
     public void returnCancelPay(){
-        String id = hotelManager.getCurrReservation().id;
+        String id = hotelManager.getCurrReservation() != null ? hotelManager.getCurrReservation().id : null;
         if(!TextUtils.isEmpty(id)){
             removeResHotel(id, moduleContext.getIdModuleSelected());
         }
     }
 
     public void returnCancelReservation(){
-        String id = hotelManager.getCurrReservation().id;
+        String id = hotelManager.getCurrReservation() != null ? hotelManager.getCurrReservation().id : null;
         if(!TextUtils.isEmpty(id)){
             backResHotel(id, moduleContext.getIdModuleSelected());
         }
