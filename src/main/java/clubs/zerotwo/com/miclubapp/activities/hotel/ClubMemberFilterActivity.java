@@ -115,10 +115,10 @@ public class ClubMemberFilterActivity extends ClubesActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                if (members == null)
+                if (membersFiltered == null)
                     return;
 
-                ClubMember mb = members.get(position);
+                ClubMember mb = membersFiltered.get(position);
             }
         });
     }
@@ -293,7 +293,7 @@ public class ClubMemberFilterActivity extends ClubesActivity
 
             showProgressDialog(false);
             if(mAdapter != null)
-                mAdapter.notifyDataSetChanged();
+                runOnUiThread(() -> mAdapter.notifyDataSetChanged());
         });
     }
 
