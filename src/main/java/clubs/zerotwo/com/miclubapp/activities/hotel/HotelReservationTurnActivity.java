@@ -82,6 +82,7 @@ public class HotelReservationTurnActivity extends ClubFormActivity {
 
     protected void removeClock() {
         if(timerRunnable != null){
+            timerHandler.removeCallbacks(timerRunnable);
             timerRunnable = null;
         }
     }
@@ -111,7 +112,7 @@ public class HotelReservationTurnActivity extends ClubFormActivity {
                             }
                         }
                         else{
-                            showDialogResponse(response.message);
+                            showDialogResponse(getString(R.string.error_reservation));
                         }
 
                     } catch(IOException | HotelServiceClientRetrofit.TimeOutException ex){
@@ -140,6 +141,7 @@ public class HotelReservationTurnActivity extends ClubFormActivity {
             try {
                 ClubServerResponse resp = service.sendPostAction(paramsMap);
                 String mess = resp.message;
+                showProgressDialog(false);
                 if (mess != null){
                     showMessageOneButton(mess, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                         @Override
@@ -231,6 +233,7 @@ public class HotelReservationTurnActivity extends ClubFormActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
         if(backgroundExecutor != null && !backgroundExecutor.isShutdown()){
             // shutdown lets already queued requests finish but accepts no new ones.
             backgroundExecutor.shutdown();
