@@ -232,11 +232,13 @@ public class ClubJobApplyActivity extends ClubesActivity {
     public void setupConfigModule(){
 
         String introJobString;
+        String introJobName = mJob.isAllowPubish() && !TextUtils.isEmpty(mJob.name) ? mJob.name : "";
         if(bForMe) {
-            // The job name fills the single placeholder in the intro string.
-            introJobString = String.format(getString(R.string.intro_job_forme), mJob.name);
+            // The job name, or an empty text when it may not be published, fills the single
+            // placeholder in the intro string.
+            introJobString = String.format(getString(R.string.intro_job_forme), introJobName);
         } else {
-            introJobString = String.format(getString(R.string.intro_job_forother), mJob.name);
+            introJobString = String.format(getString(R.string.intro_job_forother), introJobName);
         }
 
 
@@ -352,7 +354,8 @@ public class ClubJobApplyActivity extends ClubesActivity {
             String loadLabel = Utils.getStringText(loadString, messageString);
             textView27.setText(loadLabel);
 
-            messageNewFile =  String.format(getString(R.string.must_upload_file), mJob.LabelNewDocument);
+            messageNewFile =  String.format(getString(R.string.must_upload_file),
+                    TextUtils.isEmpty(mJob.LabelNewDocument) ? loadString : mJob.LabelNewDocument);
 
         }
     }
