@@ -162,9 +162,6 @@ public class ClubApprovalDetailActivity extends ClubesActivity {
                 .getInstance()
                 .getToApprovalCurrentPermisson();
         setInfoPermission();
-        // The reject types are fetched in the background. Their options are added when the fetch
-        // ends.
-        getTypeRejectsLabor();
         mConfiguration = LaborModuleContext
                 .getInstance()
                 .getLaborConfiguration();
@@ -189,6 +186,9 @@ public class ClubApprovalDetailActivity extends ClubesActivity {
             labelAttachFile.setText(Utils.getStringText(getString(R.string.select_file), mConfiguration.labelFileApprovalVacations));
 
         }
+        // The reject types are fetched in the background. Their options are added when the fetch
+        // ends.
+        getTypeRejectsLabor();
         /*INICIALMENTE NO EXISTE UN TIPO DE APROVACION SELECCIONADO*/
         updateSignAndFilePreviewOnApproval();
         // Choosing "yes" hides the reject reasons and drops any chosen reason. Choosing "no" shows
@@ -217,7 +217,7 @@ public class ClubApprovalDetailActivity extends ClubesActivity {
                 RadioButton rb = (RadioButton) group.findViewById(checkedId);
                 // The tag is the reject type id set in setRejectTypes. It is sent as
                 // IDTipoRechazo.
-                idSelectedRejected = (String) rb.getTag();
+                idSelectedRejected = rb != null ? (String) rb.getTag() : null;
             }
         });
 
@@ -268,7 +268,7 @@ public class ClubApprovalDetailActivity extends ClubesActivity {
             this.showProgressDialog(false);
             // This also runs after a caught failure. Then rejects keeps its old value, and when
             // that is null no reject options are added.
-            setRejectTypes();
+            runOnUiThread(this::setRejectTypes);
         });
     }
 
@@ -547,14 +547,8 @@ public class ClubApprovalDetailActivity extends ClubesActivity {
             if (rejects != null) {
                 // The selected reason is reset, so a later "no" must pick a reason again before
                 // send() accepts it.
+                rg.clearCheck();
                 idSelectedRejected = null;
-                for (LaborRejectType rejectType : rejects) {
-                    try {
-                        ((RadioButton) rg.findViewById(Integer.parseInt(rejectType.id))).setChecked(false);
-                    } catch (Exception ex) {
-
-                    }
-                }
             }
         }
     }
