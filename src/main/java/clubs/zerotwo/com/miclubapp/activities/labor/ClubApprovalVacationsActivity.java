@@ -147,9 +147,11 @@ public class ClubApprovalVacationsActivity extends ClubesActivity implements Clu
             return;
 
         runOnUiThread( () -> {
-            // Null or empty data returns early, so the list keeps whatever it showed before.
-            if(data == null || data.size() == 0)
+            // Null or empty data clears the list and returns early.
+            if(data == null || data.size() == 0) {
+                list.setAdapter(null);
                 return;
+            }
             for(VacationAppovalRequest row : data){
                 // text3 holds the days and start date, built before the rows are grouped.
                 row.setText3(getString(R.string.days_vacations) + ": " + row.days + "\n" + getString(R.string.date_init) + ": " + row.initDate);
