@@ -194,6 +194,8 @@ public class ClubCompensatoriesActivity extends ClubesActivity {
      */
     public void getEndDate() {
         backgroundExecutor.execute(() -> {
+            if (mMember == null)
+                return;
             showProgressDialog(true);
             try {
                 vEndDate = service.getLaborEndDate(mMember.idMember, sDate, sDays, "", "");
@@ -217,7 +219,7 @@ public class ClubCompensatoriesActivity extends ClubesActivity {
 
         runOnUiThread(() -> {
             if (vEndDate != null) {
-                // An empty date keeps the previous sEndDate and its text unchanged.
+                // An empty date leaves sEndDate unset and its text empty.
                 if (!TextUtils.isEmpty(vEndDate.date)) {
                     sEndDate = vEndDate.date;
                     endDate.setText(sEndDate);
@@ -384,6 +386,8 @@ public class ClubCompensatoriesActivity extends ClubesActivity {
 
     //Valida los campos y consulta al servicio la fecha final
     public void calculateEndDate() {
+        sEndDate = null;
+        endDate.setText("");
         setdays.setError(null);
         sDays = setdays.getText().toString();
         if (TextUtils.isEmpty(sDays)) {
