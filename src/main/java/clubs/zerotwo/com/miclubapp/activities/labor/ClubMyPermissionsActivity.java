@@ -169,6 +169,7 @@ public class ClubMyPermissionsActivity extends ClubesActivity {
                 myPermissions = service.getLaborMyPermissions(mMember.idMember);
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
+                showDialogResponse(getString(R.string.conection_error));
             } catch (IOException | LaborServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (LaborServiceClientRetrofit.ServerDataException e) {
