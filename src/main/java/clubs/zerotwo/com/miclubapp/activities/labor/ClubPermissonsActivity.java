@@ -108,6 +108,7 @@ public class ClubPermissonsActivity extends ClubesActivity {
     ChosenImage choosenImage; // Chosen Image
     private ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     List<ClubPermissionType> listPaymentTypeOptions;
+    private boolean serverReasonsShown = false;
 
 
     @Override
@@ -218,16 +219,18 @@ public class ClubPermissonsActivity extends ClubesActivity {
                 }
                 enableCustomConfig = Utils.checkShowServiceField(mConfiguration.allowConfigurationByReason);
             }
-            String permissionsLabelPermission = Utils.getStringText(getString(R.string.activity_labor_permissions_types), mConfiguration.permissionsLabelPermissionReason);
-            setPermissionType.setHint(permissionsLabelPermission);
-            String permissionsLabelStartTime = Utils.getStringText(getString(R.string.activity_labor_date_init), mConfiguration.permissionsLabelStartDateAndTime);
-            setDate.setHint(permissionsLabelStartTime);
-            String permissionsLabelEndTime = Utils.getStringText(getString(R.string.activity_labor_date_end), mConfiguration.permissionsLabelEndDateAndTime);
-            setDate2.setHint(permissionsLabelEndTime);
-            String permissionsLabelWorkDays = Utils.getStringText(getString(R.string.activity_labor_days), mConfiguration.permissionsLabelWorkDays);
-            headerSetDays.setText(permissionsLabelWorkDays);
-            String permissionsLabelComments = Utils.getStringText(getString(R.string.activity_labor_comments), mConfiguration.permissionsLabelComments);
-            setComment.setHint(permissionsLabelComments);
+            if (mConfiguration != null) {
+                String permissionsLabelPermission = Utils.getStringText(getString(R.string.activity_labor_permissions_types), mConfiguration.permissionsLabelPermissionReason);
+                setPermissionType.setHint(permissionsLabelPermission);
+                String permissionsLabelStartTime = Utils.getStringText(getString(R.string.activity_labor_date_init), mConfiguration.permissionsLabelStartDateAndTime);
+                setDate.setHint(permissionsLabelStartTime);
+                String permissionsLabelEndTime = Utils.getStringText(getString(R.string.activity_labor_date_end), mConfiguration.permissionsLabelEndDateAndTime);
+                setDate2.setHint(permissionsLabelEndTime);
+                String permissionsLabelWorkDays = Utils.getStringText(getString(R.string.activity_labor_days), mConfiguration.permissionsLabelWorkDays);
+                headerSetDays.setText(permissionsLabelWorkDays);
+                String permissionsLabelComments = Utils.getStringText(getString(R.string.activity_labor_comments), mConfiguration.permissionsLabelComments);
+                setComment.setHint(permissionsLabelComments);
+            }
 
             // When the server calculates business days, the days field is disabled so that only
             // the calculated value fills it.
@@ -368,6 +371,9 @@ public class ClubPermissonsActivity extends ClubesActivity {
         // The single-thread executor runs requests one at a time in the order they are submitted,
         // so this lookup finishes before any later business-day or send request starts.
         backgroundExecutor.execute(() -> {
+                    if (mMember == null) {
+                        return;
+                    }
                     showProgressDialog(true);
                     try {
                         // The result fills the reason list offered by setPermissionType. While it
@@ -413,6 +419,9 @@ public class ClubPermissonsActivity extends ClubesActivity {
 
     public void getBusinessDays(String startDate, String endDate) {
         backgroundExecutor.execute(() -> {
+            if (mMember == null) {
+                return;
+            }
             showProgressDialog(true);
             try {
                 LaborPermissionBusinessDays businessDays = service.getLaborPermissionBusinessDays(mMember.idMember, startDate, endDate);
@@ -548,6 +557,7 @@ public class ClubPermissonsActivity extends ClubesActivity {
         // list has loaded.
         if (enableCustomConfig) {
             if (listPaymentTypeOptions != null && !listPaymentTypeOptions.isEmpty()) {
+                serverReasonsShown = true;
                 String[] items = new String[listPaymentTypeOptions.size()];
                 for (int i = 0; i < listPaymentTypeOptions.size(); i++) {
                     items[i] = listPaymentTypeOptions.get(i).name;
@@ -562,6 +572,7 @@ public class ClubPermissonsActivity extends ClubesActivity {
     }
 
     private void showNormalOptionsPermissionsType() {
+        serverReasonsShown = false;
         runOnUiThread(() -> {
             // When there are no configured permission types, no list is shown.
             if (mConfiguration.permissionsType != null && mConfiguration.permissionsType != null && mConfiguration.permissionsType.size() > 0) {
@@ -693,7 +704,7 @@ public class ClubPermissonsActivity extends ClubesActivity {
             // picker or signature pad leaves the current reason and form values as they were.
             if (requestCode == REQUEST_PERMISSIONS_TYPE) {
                 if (enableCustomConfig) {
-                    if (listPaymentTypeOptions != null && !listPaymentTypeOptions.isEmpty()) {
+                    if (serverReasonsShown && listPaymentTypeOptions != null && !listPaymentTypeOptions.isEmpty()) {
                         // The extra is read as the position of the chosen item. It is looked up in
                         // the same list that setPermissionType used to build the choices, so the
                         // two branches must keep choosing their list the same way.
