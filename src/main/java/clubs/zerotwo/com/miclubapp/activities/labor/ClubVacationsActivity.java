@@ -286,6 +286,7 @@ public class ClubVacationsActivity extends ClubesActivity {
 
     public void getEndDate(boolean isAsync) {
         backgroundExecutor.execute(() -> {
+            if(mMember==null) return;
             showProgressDialog(true);
             try {
                 // Blocking call, allowed here because it runs on the executor thread. The reply is
@@ -488,6 +489,7 @@ public class ClubVacationsActivity extends ClubesActivity {
             // progress.
             sPayDays =  seekMoney.getProgress()+"";
             sNormalDays =   seekDays.getProgress()+"";
+            sDays = (seekMoney.getProgress() + seekDays.getProgress()) + "";
             setTextsDays();
         });
     }
