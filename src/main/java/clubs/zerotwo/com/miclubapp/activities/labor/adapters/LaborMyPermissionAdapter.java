@@ -86,10 +86,12 @@ public class LaborMyPermissionAdapter extends RecyclerView.Adapter<LaborMyPermis
             rightBtnLabel.setText(R.string.barn_see_details);
             rightBtnLabel.setTextColor(Color.parseColor(colorClub));
 
-            // With a null or empty module the label is not touched and keeps whatever text it last
-            // had.
+            // With a null or empty module the label is cleared so it does not keep whatever text it
+            // last had.
             if (!TextUtils.isEmpty(item.module)) {
                 mainLabel.setText(item.module);
+            } else {
+                mainLabel.setText("");
             }
 
             // allowDelete is read through checkShowServiceField. The trash icon is the only delete
