@@ -70,11 +70,11 @@ public class LaborTapAdapter extends RecyclerView.Adapter<LaborTapAdapter.TabHol
          */
         public void setup(final ClubMyPermissionsActivity.MyPermissionTab item, final String colorClub, final OnLaborTapListener listener) {
             int color;
-            // An empty club colour falls back to white for the selected tab's background.
+            // An empty club colour falls back to dark grey for the selected tab's background.
             if (!TextUtils.isEmpty(colorClub)) {
                 color = Color.parseColor(colorClub);
             } else {
-                color = Color.parseColor("#FFFFFF");
+                color = Color.DKGRAY;
             }
             // Both branches set the background and the text colour, so a recycled holder never
             // keeps the other tab's state.
