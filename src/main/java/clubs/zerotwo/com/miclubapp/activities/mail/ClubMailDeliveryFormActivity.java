@@ -207,7 +207,7 @@ public class ClubMailDeliveryFormActivity extends ClubesActivity {
     }
 
     /**
-     * cleanFields calls this from the background executor, so all view work is posted to the UI
+     * Callers may run on any thread, so all view work is posted to the UI
      * thread.
      */
     public void updateUI(){
@@ -385,7 +385,7 @@ public class ClubMailDeliveryFormActivity extends ClubesActivity {
                 // A null response or a false status shows no message; only the progress indicator
                 // is hidden.
                 if (resp != null && resp.status) {
-                    cleanFields();
+                    runOnUiThread(this::cleanFields);
                     showMessageOneButton(resp.message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                         @Override
                         public void doButtonPositive() {
@@ -441,6 +441,14 @@ public class ClubMailDeliveryFormActivity extends ClubesActivity {
             choosenImage = image;
             updateUI();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(PARAM_MAIL,mailData);
+        outState.putString(PARAM_HOUSE_NAME,houseName);
+        outState.putString(PARAM_ID_MEMBER,idMember);
     }
 
     @Override
