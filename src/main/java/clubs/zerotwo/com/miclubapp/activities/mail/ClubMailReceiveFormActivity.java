@@ -166,6 +166,9 @@ public class ClubMailReceiveFormActivity extends ClubesActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(PARAM_EXTRA_MAIL_CONFIG, mailConfig);
+        if (fieldSignedCurrent != null) {
+            outState.putString("STATE_SIGNED_FIELD_ID", fieldSignedCurrent.id);
+        }
     }
 
     @Override
@@ -174,6 +177,17 @@ public class ClubMailReceiveFormActivity extends ClubesActivity {
         // onRestoreInstanceState runs after onCreate, so init() has already used the value taken
         // from the launching Intent.
         mailConfig = savedInstanceState.getParcelable(PARAM_EXTRA_MAIL_CONFIG);
+        String signedFieldId = savedInstanceState.getString("STATE_SIGNED_FIELD_ID");
+        if (signedFieldId != null && mailConfig != null && mailConfig.fields != null) {
+            Iterator iterator = mailConfig.fields.iterator();
+            while (iterator.hasNext()){
+                MailField fieldItem = (MailField) iterator.next();
+                if (signedFieldId.equals(fieldItem.id)){
+                    fieldSignedCurrent = fieldItem;
+                    break;
+                }
+            }
+        }
     }
 
     protected void init(){
