@@ -112,6 +112,7 @@ public class ClubDeliveryMissingActivity extends ClubesActivity {
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 } catch (IOException | MissingObjServiceClientRetrofit.TimeOutException | MissingObjServiceClientRetrofit.ServerDataException e) {
+                    showDialogResponse(e instanceof MissingObjServiceClientRetrofit.ServerDataException ? e.getMessage() : getString(R.string.conection_error));
                 }
             }
 
@@ -456,6 +457,8 @@ public class ClubDeliveryMissingActivity extends ClubesActivity {
                         }
                     });
 
+                } else if (response != null) {
+                    showDialogResponse(response.message);
                 }
 
             } catch (IOException | ClubServiceClientRetrofit.TimeOutException e) {
