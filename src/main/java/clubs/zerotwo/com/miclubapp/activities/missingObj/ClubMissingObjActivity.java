@@ -120,14 +120,13 @@ public class ClubMissingObjActivity extends ClubesActivity {
             showProgressDialog(true);
             try {
                 List <MissingObj> missingObj = service.getMissingObj("",idCategory,filter,member.idMember,moduleContext.getIdModule());
-                // The field is replaced before the empty check, so a null or empty result
-                // overwrites any earlier list and returns before setListAdapter, leaving the shown
-                // adapter unchanged.
-                missingObjs=missingObj;
+                // The field is replaced only after the empty check, so a null or empty result
+                // keeps the earlier list, which the shown adapter still holds.
                 if(missingObj==null ||missingObj.size()==0){
                     showDialogResponse(getString(R.string.server_not_found));
                     return;
                 }
+                missingObjs=missingObj;
             } catch (IOException | MissingObjServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (MissingObjServiceClientRetrofit.ServerDataException e) {
