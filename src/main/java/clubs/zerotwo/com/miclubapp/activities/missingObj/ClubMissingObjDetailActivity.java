@@ -166,6 +166,7 @@ public class ClubMissingObjDetailActivity extends ClubesActivity {
                 } catch (MissingObjServiceClientRetrofit.TimeOutException e) {
                 } catch (MissingObjServiceClientRetrofit.ServerDataException e) {
                 }
+                runOnUiThread(() -> showProgressDialog(false));
             }
             // This is called even when loading the config failed, so the photos, title, date and
             // body still show. A null config only hides the request form.
@@ -411,6 +412,12 @@ public class ClubMissingObjDetailActivity extends ClubesActivity {
         intent.putExtra("TITLE_PARAMETER", getString(R.string.photos));
         intent.putExtra("INDEX_PARAMETER", index);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(PARAM_OBJ, missingObj);
     }
 
     @Override
