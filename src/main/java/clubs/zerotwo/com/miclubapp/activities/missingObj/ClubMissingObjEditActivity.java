@@ -239,8 +239,11 @@ public class ClubMissingObjEditActivity extends ClubesActivity {
                     mContext.setMissingObjConfig(config);
                 } catch (IllegalStateException ie) {
                     ie.printStackTrace();
-                } catch (IOException | MissingObjServiceClientRetrofit.TimeOutException | MissingObjServiceClientRetrofit.ServerDataException e) {
-                    // errors are ignored; the configuration stays unset
+                } catch (IOException | MissingObjServiceClientRetrofit.TimeOutException e) {
+                    // the configuration stays unset and the error is shown
+                    showDialogResponse(getString(R.string.conection_error));
+                } catch (MissingObjServiceClientRetrofit.ServerDataException e) {
+                    showDialogResponse(e.getMessage());
                 }
             }
             showProgressDialog(false);
