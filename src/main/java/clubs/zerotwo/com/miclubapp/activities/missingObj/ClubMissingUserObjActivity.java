@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Lists the member's missing-object requests. The status configuration is loaded first so each
@@ -92,7 +93,11 @@ public class ClubMissingUserObjActivity extends ClubesActivity {
 
             // Runs whether or not a config was obtained. Without one the list still loads, just
             // without status names.
-            getMissinObjs();
+            try {
+                getMissinObjs();
+            } catch (RejectedExecutionException e) {
+                // The activity was destroyed meanwhile; the list is no longer needed.
+            }
         });
 
 
