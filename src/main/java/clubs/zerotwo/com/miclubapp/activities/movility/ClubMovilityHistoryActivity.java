@@ -65,4 +65,10 @@ public class ClubMovilityHistoryActivity extends ClubesActivity {
             showProgressDialog(false);
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdownNow();
+        super.onDestroy();
+    }
 }
