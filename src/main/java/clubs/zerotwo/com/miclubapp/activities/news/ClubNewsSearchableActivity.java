@@ -65,6 +65,12 @@ public class ClubNewsSearchableActivity extends ClubesActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
     private void search(String tag) {
         NewsAction actions = moduleContext.getNewsAction();
         if (actions == null || TextUtils.isEmpty(tag)) return;
@@ -73,8 +79,9 @@ public class ClubNewsSearchableActivity extends ClubesActivity {
             try {
                 List<ClubNews> news = service.getNews(actions.actionGetNews, mContext.getMemberInfo(null).idMember, "",
                         moduleContext.getIdModuleSelected(), moduleContext.getMsToken(), tag);
-                results = news != null ? news : new ArrayList<>();
+                List<ClubNews> found = news != null ? news : new ArrayList<>();
                 runOnUiThread(() -> {
+                    results = found;
                     binding.textNotFound.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
                     binding.body.setAdapter(new ResultsAdapter());
                 });
