@@ -132,9 +132,9 @@ public class ClubPayTypesActivity extends ClubesActivity {
             // Any exception here is swallowed. The header stays visible with whatever was set
             // before the failure.
             try {
-                Picasso.with(this).load(mPayManager.iconHeader).into(iconPay);
                 titleHeader.setText(mPayManager.textHeader);
                 subtitleHeader.setText(mPayManager.getDescriptionValue());
+                Picasso.with(this).load(mPayManager.iconHeader).into(iconPay);
             } catch (Exception ex) {
 
             }
@@ -240,6 +240,12 @@ public class ClubPayTypesActivity extends ClubesActivity {
         pListPayment.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Override
