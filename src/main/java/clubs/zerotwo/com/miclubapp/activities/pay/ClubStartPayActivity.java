@@ -475,6 +475,9 @@ public class ClubStartPayActivity extends ClubesActivity {
             String idInvitacionesCarroCompras = mPayManager.getPostPayParams().get("IDInvitacionesCarroCompras");
             removeShoppingCartNonResidentGuest(idInvitacionesCarroCompras);
         }
+        if (paramGoTo == ClubMainNavigationActivity.PAYS_LAUNCH_DIGITAL_WALLET || paramGoTo == ClubMainNavigationActivity.PAY_TOKENS_BALLS_GOLF_LAUNCH_ACTIVITY) {
+            goMyHome(false, null, null);
+        }
     }
 
     /**
@@ -563,8 +566,8 @@ public class ClubStartPayActivity extends ClubesActivity {
             }
         }
         // With no flagged type there is nothing to expand, and the screen is filled at once.
-        // Otherwise setupPayInfo is reached only through setupWompiPaysAdded, after the merchant
-        // lookup returns a ServerResult.Success.
+        // Otherwise setupPayInfo is reached through setupWompiPaysAdded after a successful
+        // merchant lookup, or directly when the lookup fails or there is no repository.
         if (lastPayWompiTypeFind != null) {
 
             // This is null when onCreate found no config or an empty merchantPublicKey.
@@ -577,9 +580,12 @@ public class ClubStartPayActivity extends ClubesActivity {
                             setupWompiPaysAdded(result, finalLastPayWompiTypeFind);
                         } else {
                             Log.d("test", result.toString());
+                            setupPayInfo();
                         }
                     }
                 });
+            } else {
+                setupPayInfo();
             }
         } else {
             setupPayInfo();
@@ -1734,13 +1740,13 @@ public class ClubStartPayActivity extends ClubesActivity {
                         mensaje = (String) mPayManager.getAditionalParams().get("MensajeReserva");
                     }
                     validateOpenReservationIntent(mensaje, urlScheme);
-                } else {
-                    openSchemeUrl(urlScheme);
-                }
-                if (paramGoTo == ClubMainNavigationActivity.MY_CADDIES_REQUEST) {
+                } else if (paramGoTo == ClubMainNavigationActivity.MY_CADDIES_REQUEST) {
+                    if (!TextUtils.isEmpty(urlScheme)) {
+                        openSchemeUrl(urlScheme);
+                    }
                     showMessageCaddieAndGoHome();
                 } else {
-                    openSchemeUrl(urlScheme);
+                    checkOpenIntentDelivery(urlScheme);
                 }
             }
             // Both the card list and the Wompi screens end the same way on success. Reservations
@@ -1977,6 +1983,8 @@ public class ClubStartPayActivity extends ClubesActivity {
                                 checkOpenIntentDelivery(urlScheme);
                             }
                         });
+                    } else {
+                        showMessageAndCheckOpen(mensaje, urlScheme);
                     }
                 } else {
                     showMessageAndCheckOpen(mensaje, urlScheme);
