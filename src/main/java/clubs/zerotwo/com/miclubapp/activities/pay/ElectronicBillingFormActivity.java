@@ -140,6 +140,12 @@ public class ElectronicBillingFormActivity  extends ClubesActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
     protected  void init(){
         // These base class fields are set before setupClubInfo runs.
         parentClubLayout = (ViewGroup) parentLayout;
