@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * The school exit authorisations the member gave. A tap opens one to edit it; a long press cancels
@@ -68,19 +69,28 @@ public class SchoolAuthsMemberActivity extends ClubesActivity {
         getAuths();
     }
 
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
     public void getAuths() {
         backgroundExecutor.execute(() -> {
             showProgressDialog(true);
             try {
                 List<SchoolAuth> result = service.getAuthsSchoolMember(idMember);
-                auths = result != null ? result : new ArrayList<>();
+                List<SchoolAuth> loaded = result != null ? result : new ArrayList<>();
                 List<String> rows = new ArrayList<>();
-                for (SchoolAuth auth : auths) {
+                for (SchoolAuth auth : loaded) {
                     rows.add(auth.studentName + " - " + auth.name
                             + "\n" + Utils.getvisualFormatDate(auth.initDate, Utils.FORMAT_DATE) + " / " + Utils.getvisualFormatDate(auth.endDate, Utils.FORMAT_DATE)
                             + (auth.days == null || auth.days.isEmpty() ? "" : "  (" + TextUtils.join(",", auth.days) + ")"));
                 }
-                runOnUiThread(() -> listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows)));
+                runOnUiThread(() -> {
+                    auths = loaded;
+                    listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+                });
             } catch (IOException | PermissionsServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (PermissionsServiceClientRetrofit.ServerDataException e) {
@@ -116,7 +126,11 @@ public class SchoolAuthsMemberActivity extends ClubesActivity {
                 showDialogResponse(e.getMessage());
             }
             showProgressDialog(false);
-            getAuths();
+            try {
+                getAuths();
+            } catch (RejectedExecutionException e) {
+                // The activity was destroyed meanwhile; the list is no longer needed.
+            }
         });
     }
 }
