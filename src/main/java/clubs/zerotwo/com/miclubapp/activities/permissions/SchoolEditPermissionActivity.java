@@ -617,6 +617,10 @@ public class SchoolEditPermissionActivity extends ClubesActivity
                                 public void doButtonNegative() {}
                             }));
                 }
+                else if (userMsg != null)
+                {
+                    showDialogResponse(userMsg.message);
+                }
             }
             catch (IOException | PermissionsServiceClientRetrofit.TimeOutException e)
             {
@@ -669,6 +673,10 @@ public class SchoolEditPermissionActivity extends ClubesActivity
                             @Override
                             public void doButtonNegative() {}
                         }));
+                }
+                else if (userMsg != null)
+                {
+                    showDialogResponse(userMsg.message);
                 }
             }
             catch (IOException | PermissionsServiceClientRetrofit.TimeOutException e)
