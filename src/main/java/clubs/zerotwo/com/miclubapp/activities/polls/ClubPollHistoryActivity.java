@@ -66,4 +66,10 @@ public class ClubPollHistoryActivity extends ClubesActivity {
             showProgressDialog(false);
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdownNow();
+        super.onDestroy();
+    }
 }
