@@ -64,4 +64,10 @@ public class ClubVotingHistoryActivity extends ClubesActivity {
             showProgressDialog(false);
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdownNow();
+        super.onDestroy();
+    }
 }
