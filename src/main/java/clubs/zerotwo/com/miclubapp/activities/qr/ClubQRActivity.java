@@ -166,6 +166,11 @@ public class ClubQRActivity extends ClubesActivity {
                 handlerTimerDetection.removeCallbacks(runnableTimerDetection);
             }
         }
+        // Stops the camera before the detector it feeds is released.
+        hideCamera();
+        if (barcodeDetector != null) {
+            barcodeDetector.release();
+        }
     }
 
     private void errorIntent() {
