@@ -107,7 +107,7 @@ public class RaffleElementTurnsActivity extends RaffleTurnActivity
                 // that is null, so setNotifyAdapter draws nothing.
                 elements=this.service.getElementsRaffle(this.mService.id,this.moduleContext.getDateSelected().date);
             }
-            catch(IllegalStateException e) { e.printStackTrace(); }
+            catch(IllegalStateException e) { e.printStackTrace(); showDialogResponse(getString(R.string.conection_error)); }
             catch (IOException | ReservationRaffleClientRetrofit.TimeOutException e)
             {
                 showDialogResponse(getString(R.string.conection_error));
