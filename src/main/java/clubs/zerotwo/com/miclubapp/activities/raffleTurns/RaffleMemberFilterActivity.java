@@ -130,7 +130,10 @@ public class RaffleMemberFilterActivity extends RaffleTurnActivity
                     this.mAdapter.notifyDataSetChanged();
                 }
                 else
+                {
+                    object.isSelected=false;
                     showDialogResponse(getString(R.string.max_member_error));
+                }
             }
             showProgressDialog(false);
         });
@@ -195,6 +198,7 @@ public class RaffleMemberFilterActivity extends RaffleTurnActivity
                                 showProgressDialog(true);
                                 if (moduleContext.removeGuesMemberReservation(object))
                                     showDialogResponse(getString(R.string.member_unregistered));
+                                showProgressDialog(false);
                             }
                             setNotifyAdapter();
                         }
@@ -211,10 +215,11 @@ public class RaffleMemberFilterActivity extends RaffleTurnActivity
     }
     public void addMemberFavorite()
     {
+        final List<ClubMember> snapshot = this.membersFiltered != null ? new ArrayList<>(this.membersFiltered) : null;
         this.backgroundExecutor.execute(() ->
         {
             showProgressDialog(true);
-            if(this.membersFiltered!=null)
+            if(snapshot!=null)
             {
                 Map<String, String> params = new HashMap<>();
                 params.put("action", this.serverAddFavorite);
@@ -224,9 +229,9 @@ public class RaffleMemberFilterActivity extends RaffleTurnActivity
                 // Builds parallel lists with a trailing comma. For example, member 12 as favourite
                 // and member 15 as not give "12,15," and "S,N,". An empty list sends two empty
                 // strings.
-                for (int i = 0; i < this.membersFiltered.size(); i++) {
-                    ids += this.membersFiltered.get(i).idMember + ",";
-                    state += (this.membersFiltered.get(i).isListableAvailable()) ?
+                for (int i = 0; i < snapshot.size(); i++) {
+                    ids += snapshot.get(i).idMember + ",";
+                    state += (snapshot.get(i).isListableAvailable()) ?
                             "S" + "," : "N" + ",";
                 }
                 params.put("SocioFavorito", ids);
