@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * The member's registrations on waiting lists of reservations; each one can be deleted.
@@ -134,7 +135,11 @@ public class ClubReservationsWaitingListActivity extends ClubesActivity {
                 showDialogResponse(e.getMessage());
             }
             showProgressDialog(false);
-            getWaitingList();
+            try {
+                getWaitingList();
+            } catch (RejectedExecutionException ignored) {
+                // The screen was destroyed while the request was running.
+            }
         });
     }
 
