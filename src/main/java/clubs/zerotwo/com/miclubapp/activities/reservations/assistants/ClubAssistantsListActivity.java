@@ -202,6 +202,12 @@ public class ClubAssistantsListActivity extends ClubesActivity {
         super.onRestoreInstanceState(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
     public void filterButtonClick() {
         View view = getCurrentFocus();
         // The keyboard is hidden only when some view has focus, since its window token is needed.
