@@ -210,9 +210,14 @@ public class ClubReservationAutomatedActivity extends ClubTurnRerservationActivi
             try {
                 ClubServerResponse response = service.getDates(mService.id, "", "", mMember.idMember, null, mService.idClubAssociatedReservation, "");
                 if (response == null || response.data == null) {
+                    showDialogErrorProcessAndFinish(null);
                     return;
                 }
                 List<ClubResService> listReservation = (List<ClubResService>) response.data;
+                if (listReservation.isEmpty()) {
+                    showDialogErrorProcessAndFinish(null);
+                    return;
+                }
                 // Only the first service entry's dates are searched.
                 ClubResService resService = listReservation.get(0);
                 List<ClubResDate> dates = resService.dates;
@@ -284,6 +289,8 @@ public class ClubReservationAutomatedActivity extends ClubTurnRerservationActivi
                 } catch (ReservationClientRetrofit.ServerDataException e) {
                     showDialogErrorProcessAndFinish(e.getMessage());
                 }
+            } else {
+                showDialogErrorProcessAndFinish(null);
             }
         });
     }
@@ -322,6 +329,8 @@ public class ClubReservationAutomatedActivity extends ClubTurnRerservationActivi
                     } else {
                         showDialogErrorProcessAndFinish(null);
                     }
+                } else {
+                    showDialogErrorProcessAndFinish(null);
                 }
             } catch (IOException | ReservationClientRetrofit.TimeOutException e) {
                 showDialogErrorProcessAndFinish(null);
