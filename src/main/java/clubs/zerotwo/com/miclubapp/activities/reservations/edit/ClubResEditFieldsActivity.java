@@ -86,6 +86,14 @@ public class ClubResEditFieldsActivity extends ClubesActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (backgroundExecutor != null) {
+            backgroundExecutor.shutdown();
+        }
+        super.onDestroy();
+    }
+
     void init() {
         // Points the inherited layout and progress fields at this screen's views before any
         // base-class calls.
