@@ -304,7 +304,7 @@ public class ClubReservationExternalGuestFieldsActivity extends ClubTurnRerserva
             setColor(parentView);
             EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) parentView.findViewById(R.id.editText);
             editText.setTag(field.id);
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             ((TextViewSFUIDisplayThin) parentView.findViewById(R.id.textView)).setText(field.name);
 
             if (!TextUtils.isEmpty(field.valueSelected)) {
