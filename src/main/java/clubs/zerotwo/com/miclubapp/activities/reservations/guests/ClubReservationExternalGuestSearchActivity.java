@@ -80,6 +80,10 @@ public class ClubReservationExternalGuestSearchActivity extends ClubTurnRerserva
 
     public void getExternalGuest() {
 
+        if (mService == null) {
+            return;
+        }
+
         backgroundExecutor.execute(() -> {
 
             showProgressDialog(true);
@@ -306,19 +310,20 @@ public class ClubReservationExternalGuestSearchActivity extends ClubTurnRerserva
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
+        String previous = filter;
         filter = filterText.getText().toString();
 
-        // An empty filter never triggers a search. Clearing goes through removeFilter.
-        if (!TextUtils.isEmpty(filter)) {
+        // An empty filter triggers a search only when it clears an earlier filter.
+        if (!TextUtils.isEmpty(filter) || !TextUtils.isEmpty(previous)) {
             getExternalGuest();
         }
     }
 
     public void removeFilter() {
         String txt = filterText.getText().toString();
-        // Reloads only if the field had text, which avoids a needless request when it is already
-        // empty.
-        if (!TextUtils.isEmpty(txt)) {
+        // Reloads only if the field had text or a filter is applied, which avoids a needless
+        // request when it is already empty.
+        if (!TextUtils.isEmpty(txt) || !TextUtils.isEmpty(filter)) {
             filterText.setText("");
             filter = "";
             getExternalGuest();
