@@ -106,6 +106,12 @@ public class ClubReservationApplyAsPartnerActivity extends ClubesActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
     void init() {
         parentClubLayout = parentLayout;
         mProgressView = mServiceProgressView;
