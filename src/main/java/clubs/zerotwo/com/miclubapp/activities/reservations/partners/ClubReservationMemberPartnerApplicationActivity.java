@@ -85,19 +85,21 @@ public class ClubReservationMemberPartnerApplicationActivity extends ClubesActiv
     }
 
     public void geMyPartnerReservations() {
-        // The list is cleared first, so a null or empty response leaves it empty. The progress
-        // view is hidden after every caught outcome. An IllegalStateException is only logged, with
-        // no dialog and no adapter refresh.
+        // The list is replaced on the UI thread once a response arrives, so a null or empty
+        // response leaves it empty. The progress view is hidden after every caught outcome. An
+        // IllegalStateException is only logged, with no dialog and no adapter refresh.
         backgroundExecutor.execute(() -> {
 
-            partnerApplications.clear();
             showProgressDialog(true);
             try {
 
                 List<PartnersReservationMember> partnerApplicationsTemp = service.getMyPartnerReservationApplications();
-                if (partnerApplicationsTemp != null && partnerApplicationsTemp .size() > 0) {
-                    partnerApplications.addAll(partnerApplicationsTemp);
-                }
+                runOnUiThread(() -> {
+                    partnerApplications.clear();
+                    if (partnerApplicationsTemp != null && partnerApplicationsTemp .size() > 0) {
+                        partnerApplications.addAll(partnerApplicationsTemp);
+                    }
+                });
 
                 showReservations();
 
