@@ -113,7 +113,10 @@ public class ClubReservationMyReservationRequestsPartnerActivity extends ClubesA
         // An IllegalStateException is only logged.
         backgroundExecutor.execute(() -> {
 
-            partnerApplications.clear();
+            runOnUiThread(() -> {
+                partnerApplications.clear();
+                mAdapter.notifyDataSetChanged();
+            });
             showProgressDialog(true);
             try {
 
@@ -121,7 +124,7 @@ public class ClubReservationMyReservationRequestsPartnerActivity extends ClubesA
                 // no load when it is null.
                 PartnersMyReservationRequest partnersMyReservationRequest = service.getMyReservationPartnerRequest(mService.idReservation);
                 if (partnersMyReservationRequest.requests != null ) {
-                    partnerApplications.addAll(partnersMyReservationRequest.requests);
+                    runOnUiThread(() -> partnerApplications.addAll(partnersMyReservationRequest.requests));
                 }
 
                 showReservations();
