@@ -137,6 +137,7 @@ public class ReservationQuotaMemberFilterActivity extends ClubesActivity {
             try {
                 if (TextUtils.isEmpty(mService.dateSelected)) {
                     showDialogResponse(getString(R.string.date_not_selected));
+                    revertSelection(clubMember);
                     return;
                 }
                 Boolean canBeAdded = service.isUserValidableForAdd(clubMember.idMember, mService.dateSelected, mService.id, mService.idClubAssociatedReservation);
@@ -145,15 +146,27 @@ public class ReservationQuotaMemberFilterActivity extends ClubesActivity {
                 } else {
                     clubMember.isSelected = false;
                     showDialogResponse(getString(R.string.member_can_not_be_added_error));
+                    revertSelection(clubMember);
                 }
 
             } catch (IOException e) {
                 showDialogResponse(getString(R.string.conection_error));
+                revertSelection(clubMember);
             } catch (ReservationClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
+                revertSelection(clubMember);
             } catch (ReservationClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
+                revertSelection(clubMember);
             }
+        });
+    }
+
+    private void revertSelection(ClubMember clubMember) {
+        runOnUiThread(() -> {
+            clubMember.isSelected = false;
+            showProgressDialog(false);
+            mAdapter.notifyDataSetChanged();
         });
     }
 
