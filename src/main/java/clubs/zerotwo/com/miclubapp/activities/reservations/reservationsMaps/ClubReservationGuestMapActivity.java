@@ -170,7 +170,9 @@ public class ClubReservationGuestMapActivity extends ClubTurnRerservationActivit
 
                 if (element != null) {
                     // Only the first date's list is used.
-                    mElements = element.dateElements.get(0);
+                    if (!element.dateElements.isEmpty()) {
+                        mElements = element.dateElements.get(0);
+                    }
                     infoMap = element.mapInfo;
                 }
 
