@@ -82,6 +82,8 @@ public class ClubReservationMapActivity extends ClubTurnRerservationActivityRet 
      */
     private float diference = 1;
 
+    private ViewTreeObserver.OnGlobalLayoutListener fitLayoutListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -181,7 +183,9 @@ public class ClubReservationMapActivity extends ClubTurnRerservationActivityRet 
                 // size for setMap.
                 ClubResDateMapElement listAux = service.getMapElementsDate(mService.id, mService.dateSelected, mService.userSetMaxTurns, idTurnType, "", idMember, mService.idClubAssociatedReservation, hourInitFilter, hourEndFilter, mService.filterElementDate, "");
                 if (listAux != null) {
-                    mElements = listAux.dateElements.get(0);
+                    if (!listAux.dateElements.isEmpty()) {
+                        mElements = listAux.dateElements.get(0);
+                    }
                     infoMap = listAux.mapInfo;
                 }
                 if (mElements == null || mElements.size() == 0) {
@@ -404,7 +408,10 @@ public class ClubReservationMapActivity extends ClubTurnRerservationActivityRet 
                 parentViewMap.addView(customZoomView);
                 // Fitting waits for layout because sizes read before it are 0. This fires on every
                 // layout pass, so the fit is recomputed whenever the parent changes size.
-                parentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                if (fitLayoutListener != null) {
+                    parentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(fitLayoutListener);
+                }
+                fitLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         if (parentLayout != null && parentLayout.getWidth() > 0 && parentLayout.getHeight() > 0 && customZoomView != null) {
@@ -414,7 +421,8 @@ public class ClubReservationMapActivity extends ClubTurnRerservationActivityRet 
                             customZoomView.updateScaleFactor(diference);
                         }
                     }
-                });
+                };
+                parentLayout.getViewTreeObserver().addOnGlobalLayoutListener(fitLayoutListener);
             }
         });
     }
@@ -446,7 +454,7 @@ public class ClubReservationMapActivity extends ClubTurnRerservationActivityRet 
         intent.putExtra("PARAM_ID_SERVICE", mService.id);
         intent.putExtra("PARAM_ID_ELEMENT_SERVICE", mElementSelected.getId());
         // Fall back to the logged member when booking for oneself
-        String idMember = mService.memberReservation != null
+        String idMember = mService.memberReservation != null && !TextUtils.isEmpty(mService.memberReservation.idMember)
                 ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember;
         intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", idMember);
         intent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
