@@ -101,6 +101,7 @@ public class ClubSelfLoopWebActivity extends ClubesActivity {
                 webdata = service.getSelfLoopData(idMember, idUser,idService, idAssociatedClub);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                showDialogResponse(getString(R.string.conection_error));
             } catch (IOException | ReservationClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (ReservationClientRetrofit.ServerDataException e) {
