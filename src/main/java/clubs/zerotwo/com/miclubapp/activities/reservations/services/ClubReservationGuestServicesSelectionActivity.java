@@ -109,11 +109,12 @@ public class ClubReservationGuestServicesSelectionActivity extends ClubTurnRerse
             // With no guest to edit, nothing is painted, so mResultViews stays null.
             if(mCurrentGuestToEdit!=null){
                 selectCaddieui();
-                paintCaddieInfo(mCurrentGuestToEdit.caddieSelected);
+                caddieSelected=mCurrentGuestToEdit.caddieSelected;
+                paintCaddieInfo(caddieSelected);
                 repaintFields();
             }
         }
-        mTurnTimerTextView=timerTextView;
+        if(!bFromEdition)mTurnTimerTextView=timerTextView;
 
     }
 
@@ -265,7 +266,7 @@ public class ClubReservationGuestServicesSelectionActivity extends ClubTurnRerse
      * Stops at the first failing field, so at most one message is shown per send.
      */
     private boolean checkFields(boolean bShowMessage) {
-        if(mCurrentGuestToEdit.serviceCharacteristics==null)return true;
+        if(mCurrentGuestToEdit==null||mCurrentGuestToEdit.serviceCharacteristics==null)return true;
         for (int i = 0; i < mCurrentGuestToEdit.serviceCharacteristics.size(); i++) {
             if(!checkEmptyField(mCurrentGuestToEdit.serviceCharacteristics.get(i),bShowMessage))return false;
         }
@@ -285,6 +286,7 @@ public class ClubReservationGuestServicesSelectionActivity extends ClubTurnRerse
                 // empty.
                 int radioButtonID = view.getCheckedRadioButtonId();
                 field.valueSelected=new ArrayList<>();
+                field.valueSelectedString="";
                 for (int i=0; i<field.values.size(); i++) {
                     if(i!=radioButtonID)continue;
                     ServiceCharacteristicValue item =field.values.get(i);
@@ -400,7 +402,7 @@ public class ClubReservationGuestServicesSelectionActivity extends ClubTurnRerse
         // The caddie is stored on the guest only after every field passes. The selections were
         // already written into the guest's characteristics by checkFields.
         if(checkFields(true)){
-            mCurrentGuestToEdit.caddieSelected =caddieSelected;
+            if(mCurrentGuestToEdit!=null)mCurrentGuestToEdit.caddieSelected =caddieSelected;
             // Returns the launching intent unchanged. The data travels through the shared guest
             // object, not through extras.
             this.setResult(RESULT_OK, this.getIntent());
