@@ -107,6 +107,9 @@ public class ClubReservationTypeMemberFilterActivity extends ClubesActivity {
      */
 
     public void getMembers(String text) {
+        if (mMember == null) {
+            return;
+        }
         backgroundExecutor.execute(() -> {
             showProgressDialog(true);
             try {
@@ -142,10 +145,9 @@ public class ClubReservationTypeMemberFilterActivity extends ClubesActivity {
                             membersFiltered.add(data);
                         }
                     }
-
-                    if (mAdapter != null) {
-                        mAdapter.notifyDataSetChanged();
-                    }
+                }
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -183,9 +185,10 @@ public class ClubReservationTypeMemberFilterActivity extends ClubesActivity {
     }
 
     public void addMemberFavorite() {
+        List<ClubMember> listedMembers = membersFiltered != null ? new ArrayList<>(membersFiltered) : null;
         backgroundExecutor.execute(() -> {
             showProgressDialog(true);
-            if (membersFiltered != null) {
+            if (listedMembers != null) {
                 HashMap<String, String> fields = new HashMap<>();
                 fields.put("action", "setsociofavorito");
                 ClubMember clubMember = mContext.getMemberInfo(null);
@@ -196,9 +199,9 @@ public class ClubReservationTypeMemberFilterActivity extends ClubesActivity {
 
                 // Sends every listed member, not just the changed one, as two comma lists with a
                 // trailing comma; positions match, e.g. "12,34," with "S,N,".
-                for (int k = 0; k < membersFiltered.size(); k++) {
-                    favoriteIds = favoriteIds + membersFiltered.get(k).idMember + ",";
-                    favoriteStates = favoriteStates + (membersFiltered.get(k).isListableAvailable() ? "S" : "N") + ",";
+                for (int k = 0; k < listedMembers.size(); k++) {
+                    favoriteIds = favoriteIds + listedMembers.get(k).idMember + ",";
+                    favoriteStates = favoriteStates + (listedMembers.get(k).isListableAvailable() ? "S" : "N") + ",";
                 }
 
                 fields.put("SocioFavorito", favoriteIds);
