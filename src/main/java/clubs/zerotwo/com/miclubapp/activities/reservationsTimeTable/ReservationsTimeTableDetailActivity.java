@@ -91,6 +91,12 @@ public class ReservationsTimeTableDetailActivity extends ClubesActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
     public void setupInfo() {
 
         // Views are only touched on the UI thread, so this is safe to call from the background
