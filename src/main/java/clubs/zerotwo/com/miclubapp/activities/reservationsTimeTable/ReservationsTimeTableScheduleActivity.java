@@ -357,11 +357,15 @@ public class ReservationsTimeTableScheduleActivity extends ClubesActivity {
 
     /**
      * Overwrites the following weeks with the pattern of the grid in list, for numWeeksToRepeat -
-     * 1 weeks. It stops at the first matched cell where the running discount-hours total is no
-     * longer below maxHours.
+     * 1 weeks. It stops at the first matched cell where the running discount-hours total
+     * exceeds maxHours.
      */
     private void selectOtherWeeksDays() {
         if (numWeeksToRepeat == 0) {
+            return;
+        }
+        if (elements == null) {
+            checkRepeat.setChecked(false);
             return;
         }
 
@@ -407,13 +411,13 @@ public class ReservationsTimeTableScheduleActivity extends ClubesActivity {
                                                 currentSumHours += (day.discountHours);
                                             }
 
-                                            // The comparison is strict, and it runs for every
+                                            // The comparison allows equality, and it runs for every
                                             // matched cell, selected or not. Example: maxHours 10
                                             // and week 0 holding 4 one-hour slots. Week 1 reaches
-                                            // 8. Week 2 reaches 9 on its first slot and stops on
-                                            // the second, so week 2 is left partly copied and
+                                            // 8. Week 2 reaches 10 on its second slot and stops on
+                                            // the third, so week 2 is left partly copied and
                                             // later weeks stay empty.
-                                            if (currentSumHours < maxHours) { //se comprueba que ese ciclo no supere el max total de horas
+                                            if (currentSumHours <= maxHours) { //se comprueba que ese ciclo no supere el max total de horas
 
                                                 availability.isSelected = day.isSelected;
                                             } else {
