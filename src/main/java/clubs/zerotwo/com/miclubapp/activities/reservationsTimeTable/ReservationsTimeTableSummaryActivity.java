@@ -113,6 +113,12 @@ public class ReservationsTimeTableSummaryActivity extends ClubesActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
     //Initialiating the information and parameters, settings views and presenting information
     void init(){
         // These hand this screen's layout and progress view to the ClubesActivity fields before
