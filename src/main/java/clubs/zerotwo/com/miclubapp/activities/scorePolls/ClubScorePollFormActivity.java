@@ -172,8 +172,8 @@ public class ClubScorePollFormActivity extends ClubesActivity {
                 // sendButton, so that check must run before this task is queued.
                 params.put("Respuestas", mPoll.getValuesForm());
                 final ClubServerResponse response = service.sendPostAction(params);
-                // A null response or a false status shows no message; the progress indicator is
-                // still hidden below.
+                // A null response or a false status shows the server message, or the connection
+                // error when there is none; the progress indicator is still hidden below.
                 if (response != null && response.status) {
                     LocalNotificationManager.getInstance().getLocalNotifications(ClubScorePollFormActivity.this, false);
                     runOnUiThread(() -> showMessageOneButton(response.message,R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
@@ -188,6 +188,8 @@ public class ClubScorePollFormActivity extends ClubesActivity {
                                 }
                             })
                     );
+                } else {
+                    runOnUiThread(() -> showDialogResponse(response != null && !TextUtils.isEmpty(response.message) ? response.message : getString(R.string.conection_error)));
                 }
             } catch (IOException exception) {
                 runOnUiThread(() -> showDialogResponse(getString(R.string.conection_error)));
@@ -264,7 +266,7 @@ public class ClubScorePollFormActivity extends ClubesActivity {
                 setColor(linearLayout);
                 EditViewSFUIDisplayThin editTextView = (EditViewSFUIDisplayThin) linearLayout.findViewById(R.id.editText);
                 editTextView.setTag(field.id);
-                editTextView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin) linearLayout.findViewById(R.id.textView);
                 textView.setText(field.name);
                 if (!TextUtils.isEmpty(field.valueSelectedString))
@@ -567,9 +569,8 @@ public class ClubScorePollFormActivity extends ClubesActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // onRestoreInstanceState runs after onCreate, so the form views were already built from
-        // the intent's poll before mPoll is replaced here.
-        mPoll = (ClubScorePollResponse) savedInstanceState.getParcelable(POLL_DETAIL_PARAM);
+        // mPoll is kept: onCreate already built the rows and their picker callbacks on its fields,
+        // and the views restore their own answers. The saved copy carries no answers.
     }
 
     public void backButton() {
