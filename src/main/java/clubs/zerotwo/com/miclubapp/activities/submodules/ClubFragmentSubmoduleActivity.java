@@ -203,7 +203,7 @@ public class ClubFragmentSubmoduleActivity extends ClubesActivity  implements KT
 
             // Uses the fixed gallery id 5 with the last flag true. openGalleriesFragment passes
             // false instead.
-            GalleryModuleContext.getInstance().setGalleriesFragment(5,mTitle.toString(), paramsMap,this,this.getFragmentManager(),true);
+            GalleryModuleContext.getInstance().setGalleriesFragment(5,mTitle.getText().toString(), paramsMap,this,this.getFragmentManager(),true);
         }
 
         if(submoduleInfo.typeSubModule.equalsIgnoreCase(ClubSubType.FILE.toString())) {
@@ -724,7 +724,7 @@ public class ClubFragmentSubmoduleActivity extends ClubesActivity  implements KT
     private void openPersonalDocumentsFragment(int idModuleClub, HashMap<String,Object> paramsMap, PersonalDocumentsModuleContext.TypePersonalDocumentModule typePersonalDocumentModule)
     {
         PersonalDocumentsModuleContext.getInstance()
-                .setPersonalDocumentFragment(idModuleClub, mTitle.toString(), typePersonalDocumentModule, paramsMap, this.getFragmentManager());
+                .setPersonalDocumentFragment(idModuleClub, mTitle.getText().toString(), typePersonalDocumentModule, paramsMap, this.getFragmentManager());
     }
 
     @Override
