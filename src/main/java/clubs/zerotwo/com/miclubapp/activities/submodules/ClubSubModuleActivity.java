@@ -63,6 +63,12 @@ public class ClubSubModuleActivity extends ClubesActivity {
         getSubmodules();
     }
 
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdownNow();
+        super.onDestroy();
+    }
+
     public void getSubmodules() {
         backgroundExecutor.execute(() -> {
             showProgressDialog(true);
