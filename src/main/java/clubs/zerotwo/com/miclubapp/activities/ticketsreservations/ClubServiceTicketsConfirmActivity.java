@@ -106,7 +106,7 @@ public class ClubServiceTicketsConfirmActivity extends ClubesActivity {
         if (config != null)
             messageConfirmBuy = Utils.getStringText(getString(R.string.confirm_send_buy), config.labelMessageConfirm);
 
-        send.setText(Utils.getStringText(getString(R.string.buy_confirm), config.labelConfirmButton));
+        send.setText(config != null ? Utils.getStringText(getString(R.string.buy_confirm), config.labelConfirmButton) : getString(R.string.buy_confirm));
 
         setInfo();
     }
