@@ -206,7 +206,10 @@ public class ClubServiceTicketsPackageHistoryActivity extends ClubesActivity {
             if(listPackages == null){
                 listPackages = new ArrayList<>();
             }else{
-                listPackages.clear();
+                runOnUiThread(()->{
+                    listPackages.clear();
+                    adapterHistory.notifyDataSetChanged();
+                });
             }
 
             showProgressDialog(true);
@@ -217,7 +220,7 @@ public class ClubServiceTicketsPackageHistoryActivity extends ClubesActivity {
                     showContent(false);
                 }else {
                     showContent(true);
-                    listPackages.addAll(list);
+                    runOnUiThread(()->listPackages.addAll(list));
                 }
 
                 // Also runs for an empty result, so rows cleared above disappear from the screen.
@@ -246,6 +249,12 @@ public class ClubServiceTicketsPackageHistoryActivity extends ClubesActivity {
         runOnUiThread(()->{
             adapterHistory.notifyDataSetChanged();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        backgroundExecutor.shutdown();
     }
 
 }
