@@ -124,6 +124,8 @@ public class ClubServiceTicketsPackageHistoryDetailActivity extends ClubesActivi
                 createViews();
             } catch (IllegalStateException ise){
                 ise.printStackTrace();
+                showContent(false);
+                showDialogResponse(getString(R.string.server_not_found));
             } catch (IOException e) {
                 // ==> Error at Connection
                 showContent(false);
@@ -231,8 +233,8 @@ public class ClubServiceTicketsPackageHistoryDetailActivity extends ClubesActivi
                 contentBottomLinear.addView(parentLinearColumns);
 
                 // The columns row is always the last child, so a count of 1 means the bottom title
-                // was empty. The card is then hidden whatever the columns hold.
-                if(contentBottomLinear.getChildCount() == 1){
+                // was empty. The card is then hidden only if the row holds no column.
+                if(contentBottomLinear.getChildCount() == 1 && parentLinearColumns.getChildCount() == 0){
                     bottomContentCard.setVisibility(View.GONE);
                 }
             }else{
