@@ -104,8 +104,9 @@ public class ClubServiceTicketsStateAccountActivity extends ClubesActivity {
                 tickets = service.getServicesTicketsStateAccount(moduleContext.getIdModule());
 
             } catch (IllegalStateException e){
-                // An IllegalStateException is only logged; the user sees no dialog.
+                // An IllegalStateException is logged and the user sees the connection error dialog.
                 e.printStackTrace();
+                showDialogResponse(getString(R.string.conection_error));
             } catch (IOException | TicketsServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (TicketsServiceClientRetrofit.ServerDataException e) {
