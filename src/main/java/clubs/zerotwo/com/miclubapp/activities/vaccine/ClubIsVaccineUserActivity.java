@@ -170,6 +170,12 @@ public class ClubIsVaccineUserActivity extends ClubesActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
     public void setVaccineUser () {
         backgroundExecutor.execute(() -> {
             // Checked again inside the task because sendButton never checks mInformation.
