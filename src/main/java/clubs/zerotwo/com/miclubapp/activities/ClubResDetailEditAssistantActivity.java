@@ -272,6 +272,7 @@ public class ClubResDetailEditAssistantActivity extends ClubesActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        backgroundExecutor.shutdown();
     }
     //endregion
 

@@ -104,8 +104,8 @@ public class ClubResDetailMemberFilterActivity extends ClubesActivity {
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (members != null) {
-                    ClubMember member = members.get(position);
+                if (membersFiltered != null) {
+                    ClubMember member = membersFiltered.get(position);
                 }
             }
         });

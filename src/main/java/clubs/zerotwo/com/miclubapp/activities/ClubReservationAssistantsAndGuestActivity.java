@@ -176,7 +176,7 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
                                 intent.putExtra("PARAM_ID_ELEMENT_SERVICE", mService.elementSelected.getId());
                                 intent.putExtra("PARAM_ID_AUXILIAR", auxiliar.id);
 
-                                intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation.idMember);
+                                intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation != null ? mService.memberReservation.idMember : null);
                                 intent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
 
                                 if (mService != null && mService.elementSelected != null) {

@@ -178,8 +178,7 @@ public class ClubReservationHourWithoutElementActivity extends ClubTurnRerservat
                     intent.putExtra("PARAM_END_HOUR", hours.get(position).hour);
                     intent.putExtra("PARAM_ID_SERVICE", mService.id);
                     intent.putExtra("PARAM_ID_ELEMENT_SERVICE", "");
-                    // memberReservation must be non-null here.
-                    intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation.idMember);
+                    intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation != null ? mService.memberReservation.idMember : null);
                     intent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
                     intent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS", mService.allowShowWaitingListAll);
                     intent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS", mService.labelShowWaitingListAll);

@@ -98,9 +98,9 @@ public class ClubReservationMemberFilterActivity extends ClubTurnRerservationAct
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (members == null) return;
+                if (membersFiltered == null) return;
 
-                ClubMember member = members.get(position);
+                ClubMember member = membersFiltered.get(position);
             }
         });
         listView.setNestedScrollingEnabled(true);

@@ -403,6 +403,12 @@ public class ClubClassifiedDetailActivity extends ClubesActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(PARAM_CLASSIFIED, idClassified);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Saved under the same key as the intent extra.

@@ -271,6 +271,7 @@ public class ClubHotelOnlyDayReservationActivity extends HotelReservationTurnAct
         // Defaults for the head button and the choice-dialog labels. Each is replaced below only
         // when the config gives a non-empty value.
         buttonLabelOwnerReservation = getString(R.string.hotel_select_guest);
+        this.selectGuest.setText(buttonLabelOwnerReservation);
 
         labelOptionOwnerPartner = getString(R.string.reservation_guess_member_type);
         labelOptionOwnerExternal = getString(R.string.reservation_guess_extern_type);
@@ -358,6 +359,7 @@ public class ClubHotelOnlyDayReservationActivity extends HotelReservationTurnAct
             this.selectGuest.setText(buttonLabelOwnerReservation);
             this.selectGuest.setVisibility(View.GONE);
             this.parentGuestForm.setVisibility(View.GONE);
+            this.memberEditText.setVisibility(View.VISIBLE);
         } else {
 
             this.hotelManager.setHeaderReservation(null);
@@ -376,7 +378,7 @@ public class ClubHotelOnlyDayReservationActivity extends HotelReservationTurnAct
         guestRadio.setChecked(!selected);
 
         memberEditText.setHint(getString(R.string.select_guest));
-        memberEditText.setText(selected ? this.mMember.memberName : sGuestName);
+        memberEditText.setText(selected ? (this.mMember != null ? this.mMember.memberName : null) : sGuestName);
     }
 
     public void selectGuest() {

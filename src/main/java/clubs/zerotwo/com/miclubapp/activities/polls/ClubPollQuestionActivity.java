@@ -163,6 +163,7 @@ public class ClubPollQuestionActivity extends ClubesActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        backgroundExecutor.shutdown();
     }
 
     @Override

@@ -368,7 +368,7 @@ public class ClubCreateWorkingRequestActivity extends ClubesActivity {
             setColor(v);
             final EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) v.findViewById(R.id.editText);
             editText.setTag(field.id);
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             TextViewSFUIDisplayThin tx = (TextViewSFUIDisplayThin) v.findViewById(R.id.textView);
             tx.setText(field.name);

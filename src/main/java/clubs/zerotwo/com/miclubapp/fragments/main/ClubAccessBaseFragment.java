@@ -240,7 +240,7 @@ public class ClubAccessBaseFragment extends ClubBaseFragment {
                 EditViewSFUIDisplayThin editText = rLayout.findViewById(R.id.editText);
                 editText.setHint(field.name);
                 editText.setTag(field.id);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 TextViewSFUIDisplayThin label = rLayout.findViewById(R.id.textView);
                 label.setText(field.name);
                 if (!TextUtils.isEmpty(field.valueSelected)) editText.setText(field.valueSelected);

@@ -441,6 +441,7 @@ public class ClubDeliveriesFragment extends ClubBaseFragment implements ClubList
         if(backgroundExecutor!=null && !backgroundExecutor.isShutdown()){
             backgroundExecutor.shutdown();
         }
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -424,7 +424,7 @@ public class ClubEditProfileFragment extends ClubBaseFragment {
             EditViewSFUIDisplayThin fieldText = (EditViewSFUIDisplayThin) containerText
                     .findViewById(R.id.editText);
             fieldText.setTag(field.id);
-            fieldText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            fieldText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             TextViewSFUIDisplayThin labelName = (TextViewSFUIDisplayThin) containerText
                     .findViewById(R.id.textView);

@@ -837,7 +837,7 @@ public class ClubExchangesFragment extends ClubBaseFragment {
                 setColor(pollEmail);
                 EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) pollEmail.findViewById(R.id.editText);
                 editText.setTag(field.id);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 TextViewSFUIDisplayThin textView =
                         (TextViewSFUIDisplayThin) pollEmail.findViewById(R.id.textView);

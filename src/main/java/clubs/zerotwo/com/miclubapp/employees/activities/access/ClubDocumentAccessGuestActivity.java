@@ -758,7 +758,7 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
                 setColor(layout);
                 EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) layout.findViewById(R.id.editText);
                 editText.setTag(field.id);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin) layout.findViewById(R.id.textView);
                 textView.setText(field.name);
                 if(!TextUtils.isEmpty(field.valueSelected)){

@@ -569,7 +569,7 @@ public class ClubDocumentAccess2GuestActivity extends ClubesActivity{
                 setColor(view);
                 EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) view.findViewById(R.id.editText);
                 editText.setTag(field.id);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin) view.findViewById(R.id.textView);
                 textView.setText(field.name);
                 if (!TextUtils.isEmpty(field.valueSelectedString)) {

@@ -690,7 +690,7 @@ public class ClubGuestAccess2Holder extends ClubBaseHolder {
             Utils.setColor(emailLayout, colorClub);
             EditViewSFUIDisplayThin editText = emailLayout.findViewById(R.id.editText);
             editText.setTag(field.id);
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             TextViewSFUIDisplayThin textView = emailLayout.findViewById(R.id.textView);
             textView.setText(field.name);
             if (!TextUtils.isEmpty(field.valueSelected)) editText.setText(field.valueSelected);

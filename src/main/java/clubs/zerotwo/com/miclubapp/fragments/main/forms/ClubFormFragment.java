@@ -64,7 +64,7 @@ public class ClubFormFragment extends ClubBaseFragment {
             EditText edit = row.findViewById(R.id.editText);
             edit.setTag(field.id);
             if (is(type, ClubFieldType.NUMBER)) edit.setInputType(InputType.TYPE_CLASS_NUMBER);
-            if (is(type, ClubFieldType.EMAIL)) edit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            if (is(type, ClubFieldType.EMAIL)) edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             if (!TextUtils.isEmpty(field.valueSelected)) edit.setText(field.valueSelected);
             mResultViews.add(edit);
             return row;

@@ -609,7 +609,7 @@ public class ClubMovilityFragment extends ClubBaseFragment {
             setColor(formFieldLayout);
             final EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) formFieldLayout.findViewById(R.id.editText);
             editText.setTag(field.id);
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             final TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin) formFieldLayout.findViewById(R.id.textView);
             textView.setText(field.name);
             if (!TextUtils.isEmpty(field.valueSelectedString)) {

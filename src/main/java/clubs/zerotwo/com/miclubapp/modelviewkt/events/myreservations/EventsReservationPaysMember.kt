@@ -775,7 +775,7 @@ class EventsReservationPaysMember : KTClubesActivity() {
         val intentExplorer = Intent(this, GalleryPagerActivity::class.java)
         intentExplorer.putExtra("IMAGES_PARAMETER", resources)
         intentExplorer.putExtra("TEXTS_PARAMETER", texts)
-        intentExplorer.putExtra("INDEX_PARAMETER", resources)
+        intentExplorer.putExtra("INDEX_PARAMETER", 0)
         intentExplorer.putExtra("TITLE_PARAMETER", getString(R.string.title_activity_club_events_detail))
         startActivity(intentExplorer)
     }
