@@ -151,6 +151,14 @@ public class ClubReservationFieldsActivityTest extends ClubStandInTest {
         RecyclerView list = previous.findViewById(R.id.recyclerGuestList);
         // her favourite Pedro Ruiz first, then Laura Gómez, who becomes one
         waitFor("the previous guests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // a name filtered, then erased by hand: the filter button lists them all again
+        EditText filter = previous.findViewById(R.id.filterText);
+        filter.setText("Laura");
+        previous.findViewById(R.id.filterButton).performClick();
+        waitFor("Laura alone", () -> list.getAdapter().getItemCount() == 1);
+        filter.setText("");
+        previous.findViewById(R.id.filterButton).performClick();
+        waitFor("the previous guests again", () -> list.getAdapter().getItemCount() == 2);
         tapRow(list, 1, R.id.favorite);
         waitFor("Laura a favourite", () -> "S".equals(ClubServer.store().first("resExternalGuests", "IDInvitado", "200").get("Favorito").asText()));
         waitFor("the favourites by name", () -> "Laura Gómez".equals(rowText(list, 0, R.id.title1)));

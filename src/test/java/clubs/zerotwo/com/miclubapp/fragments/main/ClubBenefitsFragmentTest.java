@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import android.widget.ListView;
 
@@ -34,6 +35,11 @@ public class ClubBenefitsFragmentTest extends ContentJobTest {
         waitFor("the benefits", () -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
         assertEquals(1, items.getAdapter().getItemCount());
         assertTrue(shows(rows(items).get(0), "Chequeo médico"));
+
+        // a search that matches no benefit leaves none listed
+        ((EditText) list.findViewById(R.id.filterText)).setText("ninguno");
+        list.findViewById(R.id.filterButton).performClick();
+        waitFor("the search's empty list", () -> items.getAdapter().getItemCount() == 0);
     }
 
     /** The preferences screen, opened from the benefits' button, once it lists its sections. */

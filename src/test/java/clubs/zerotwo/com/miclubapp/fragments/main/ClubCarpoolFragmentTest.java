@@ -13,6 +13,8 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
 
 import org.junit.Test;
 
@@ -127,6 +129,9 @@ public class ClubCarpoolFragmentTest extends ContentJobTest {
         mine.getView().findViewById(R.id.bTab2).performClick();
         open(mine.myRequestList, "Asistió");
         CarpoolMyRequestDetailActivity request = follow(CarpoolMyRequestDetailActivity.class);
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapFragment) request.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map[0] = ready);
+        waitFor("the trip's point on the map", () -> map[0] != null && map[0].getCameraPosition().target.latitude == 4.7050);
         assertTrue(request.findViewById(R.id.callDriver).isShown() && request.findViewById(R.id.ratingParent).isShown());
         assertFalse(request.findViewById(R.id.cancel).isShown());
         ((RatingBar) request.findViewById(R.id.ratingBar)).setRating(4);

@@ -75,6 +75,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         composer.findViewById(R.id.checkChild).performClick();
         ((EditText) composer.findViewById(R.id.name)).setText("Lucas");
         ((EditText) composer.findViewById(R.id.lastName)).setText("Pineda");
+        ((EditText) composer.findViewById(R.id.email)).setText("lucas@correo.co");
         composer.findViewById(R.id.addGuestButton).performClick();
         composer.findViewById(R.id.confirmGuest).performClick();
 
@@ -85,6 +86,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals(1, head.get("GrupoFamiliar").size());
         assertEquals("Lucas", head.get("GrupoFamiliar").get(0).get("Nombre").asText());
         assertEquals("S", head.get("GrupoFamiliar").get(0).get("MenorEdad").asText());
+        assertEquals("lucas@correo.co", head.get("GrupoFamiliar").get(0).get("Email").asText());
     }
 
     /** M9 group guests (25): an invitation of my registers is opened, edited, and the server keeps the edit. */

@@ -106,6 +106,8 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
         ((EditText) form.findViewById(R.id.email)).setText("sofia.rios@correo.test");
         form.findViewById(R.id.sendGuestButton).performClick();
         accept();
+        // her minor-age box left as it was, she is stored as not a minor (issue 78)
+        assertEquals("N", ClubServer.store().first("hotelGuests", "Documento", "52444555").get("MenorEdad").asText());
         handBack(heads, form);
         handBack(pass, heads);
         assertEquals("Sofía Ríos", ((TextView) pass.findViewById(R.id.memberEditText)).getText().toString());
