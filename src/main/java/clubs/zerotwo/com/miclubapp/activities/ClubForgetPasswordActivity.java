@@ -180,11 +180,11 @@ public class ClubForgetPasswordActivity extends ClubesActivity{
                 } catch (IOException e) {
                     // Timeouts and I/O failures share the connection error text; a
                     // ServerDataException shows its own message.
-                    runOnUiThread(()-> { showProgressDialog(false); showDialogResponse(getString(R.string.conection_error)); });
+                    runOnUiThread(()-> showDialogResponse(getString(R.string.conection_error)));
                 } catch (PublicClubServiceClient.TimeOutException e) {
-                    runOnUiThread(()-> { showProgressDialog(false); showDialogResponse(getString(R.string.conection_error)); });
+                    runOnUiThread(()-> showDialogResponse(getString(R.string.conection_error)));
                 }catch(PublicClubServiceClient.ServerDataException se){
-                    runOnUiThread(()-> { showProgressDialog(false); showDialogResponse(se.getMessage()); });
+                    runOnUiThread(()-> showDialogResponse(se.getMessage()));
                 }
             }
         });

@@ -209,6 +209,11 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
                 : String.format(getString(R.string.show_map), textMap));
     }
 
+    /** memberReservation's id when it has one, otherwise the logged-in member's. */
+    private String reservationMemberId() {
+        return (mService.memberReservation != null && !TextUtils.isEmpty(mService.memberReservation.idMember)) ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember;
+    }
+
     public void getElementsDate() {
 
         backgroundExecutor.execute(() -> {
@@ -218,7 +223,7 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
 
                 // Reserve on behalf of memberReservation when it has an id, otherwise as the
                 // logged-in member.
-                String idMemberEmployee = (mService.memberReservation != null && !TextUtils.isEmpty(mService.memberReservation.idMember)) ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember;
+                String idMemberEmployee = reservationMemberId();
                 if (TextUtils.isEmpty(idMemberEmployee)) {
 
                     // This early return skips setListAdapter, so the progress view has to be
@@ -403,7 +408,7 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
                         intent.putExtra("PARAM_END_HOUR", element.hour);
                         intent.putExtra("PARAM_ID_SERVICE", mService.id);
                         intent.putExtra("PARAM_ID_ELEMENT_SERVICE", element.getId());
-                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", (mService.memberReservation != null && !TextUtils.isEmpty(mService.memberReservation.idMember)) ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
+                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", reservationMemberId());
                         intent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
                         intent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS", mService.allowShowWaitingListAll);
                         intent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS", mService.labelShowWaitingListAll);
@@ -481,7 +486,7 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
                         intent.putExtra("PARAM_INIT_HOUR", element.serverHour);
                         intent.putExtra("PARAM_END_HOUR", element.serverHour);
                         intent.putExtra("PARAM_ID_SERVICE", mService.id);
-                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", (mService.memberReservation != null && !TextUtils.isEmpty(mService.memberReservation.idMember)) ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
+                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", reservationMemberId());
                         intent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
                         intent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS", mService.allowShowWaitingListAll);
                         intent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS", mService.labelShowWaitingListAll);
@@ -526,7 +531,7 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
                     public void onClickCellButton4(ClubResDateElement element) {
 
                         Intent intent = new Intent(ClubReservationElementsDateActivity.this, ClubReservationApplyAsPartnerActivity.class);
-                        intent.putExtra("PARAM_ID_MEMBER_RESERVATION", (mService.memberReservation != null && !TextUtils.isEmpty(mService.memberReservation.idMember)) ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
+                        intent.putExtra("PARAM_ID_MEMBER_RESERVATION", reservationMemberId());
                         intent.putExtra("PARAM_ID_RESERVATION", element.idReservation);
                         intent.putExtra("PARAM_ID_ASSOCIATED_CLUB", mService.idClubAssociatedReservation);
                         intent.putExtra("PARAM_ID_SERVICE", mService.id);

@@ -527,7 +527,6 @@ public void onClick(View v) {
         String msg = getString(R.string.conection_error);
         showDialogResponse(msg);
             runOnUiThread(() -> showReservationButton(false));
-        showProgressDialog(false);
         return;
 
         } catch (EventsServiceClientRetrofit.ServerDataException e) {

@@ -356,12 +356,10 @@ public class ClubHotelReservationDetailActivity extends HotelReservationTurnActi
 
                     finish();
                 }else{
-                    showProgressDialog(false);
                     showDialogResponse(getString(R.string.error_reservation));
                 }
 
             }catch (Exception e){
-                showProgressDialog(false);
                 showDialogResponse(getString(R.string.error_reservation));
             }
         }

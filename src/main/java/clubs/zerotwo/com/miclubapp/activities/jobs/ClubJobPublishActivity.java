@@ -148,8 +148,6 @@ public class ClubJobPublishActivity extends ClubesActivity {
                         public void doButtonNegative() {
                         }
                     }));
-                } else if (response != null) {
-                    showDialogResponse(response.message);
                 }
             } catch (IOException | JobsServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));

@@ -457,8 +457,6 @@ public class ClubDeliveryMissingActivity extends ClubesActivity {
                         }
                     });
 
-                } else if (response != null) {
-                    showDialogResponse(response.message);
                 }
 
             } catch (IOException | ClubServiceClientRetrofit.TimeOutException e) {

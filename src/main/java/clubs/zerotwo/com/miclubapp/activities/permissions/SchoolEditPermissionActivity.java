@@ -617,10 +617,6 @@ public class SchoolEditPermissionActivity extends ClubesActivity
                                 public void doButtonNegative() {}
                             }));
                 }
-                else if (userMsg != null)
-                {
-                    showDialogResponse(userMsg.message);
-                }
             }
             catch (IOException | PermissionsServiceClientRetrofit.TimeOutException e)
             {
@@ -673,10 +669,6 @@ public class SchoolEditPermissionActivity extends ClubesActivity
                             @Override
                             public void doButtonNegative() {}
                         }));
-                }
-                else if (userMsg != null)
-                {
-                    showDialogResponse(userMsg.message);
                 }
             }
             catch (IOException | PermissionsServiceClientRetrofit.TimeOutException e)

@@ -172,8 +172,8 @@ public class ClubScorePollFormActivity extends ClubesActivity {
                 // sendButton, so that check must run before this task is queued.
                 params.put("Respuestas", mPoll.getValuesForm());
                 final ClubServerResponse response = service.sendPostAction(params);
-                // A null response or a false status shows the server message, or the connection
-                // error when there is none; the progress indicator is still hidden below.
+                // A null response shows the connection error (a false status is thrown as a
+                // ServerDataException); the progress indicator is still hidden below.
                 if (response != null && response.status) {
                     LocalNotificationManager.getInstance().getLocalNotifications(ClubScorePollFormActivity.this, false);
                     runOnUiThread(() -> showMessageOneButton(response.message,R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
@@ -189,7 +189,7 @@ public class ClubScorePollFormActivity extends ClubesActivity {
                             })
                     );
                 } else {
-                    runOnUiThread(() -> showDialogResponse(response != null && !TextUtils.isEmpty(response.message) ? response.message : getString(R.string.conection_error)));
+                    showDialogResponse(getString(R.string.conection_error));
                 }
             } catch (IOException exception) {
                 runOnUiThread(() -> showDialogResponse(getString(R.string.conection_error)));
