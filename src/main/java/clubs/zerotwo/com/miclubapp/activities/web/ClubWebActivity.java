@@ -86,9 +86,9 @@ public class ClubWebActivity extends ClubesActivity {
 
                         String url = request.getUrl().toString();
                         finisReservation(url);
-                        // Returning false lets the WebView load every link itself, including
-                        // app-scheme links that were also sent to the system.
-                        return false;
+                        // Returning false lets the WebView load other links itself; app-scheme
+                        // links are only sent to the system.
+                        return url.startsWith(getString(R.string.scheme_app));
                     }
 
                     // Older Android versions call this String overload instead of the
@@ -96,7 +96,7 @@ public class ClubWebActivity extends ClubesActivity {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         finisReservation(url);
-                        return false;
+                        return url.startsWith(getString(R.string.scheme_app));
                     }
                 });
 
