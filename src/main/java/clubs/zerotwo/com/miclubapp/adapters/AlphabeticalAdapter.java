@@ -143,7 +143,7 @@ public class AlphabeticalAdapter extends ClubAdapter implements SectionIndexer {
 
                     if (obj != null) {
                         if (holder.imageView != null && holder.progressBar != null) {
-                            if (!TextUtils.isEmpty(obj.iconPhone)) {
+                            if (!TextUtils.isEmpty(obj.iconPhone) && obj.isShowContactPhone()) {
                                 ImageLoader.getInstance().displayImage(obj.iconPhone, holder.imageView, options,
                                         new ClubSimpleImageLoadingListener(holder.progressBar));
                             } else {
