@@ -82,7 +82,7 @@ public class ClubAccessGuestv2ShoppingCartAdapter extends RecyclerView.Adapter<C
 
         /**
          * Views are reused across rows. When accessGuestObj is null, the name and detail labels
-         * are left as they were; the value label, delete listener and colour are always set.
+         * are hidden; the value label, delete listener and colour are always set.
          */
         public void setData(Context context, String colorClub,
                             ClubAccessShoppingCarGuest data,
@@ -141,6 +141,9 @@ public class ClubAccessGuestv2ShoppingCartAdapter extends RecyclerView.Adapter<C
                 } else {
                     secondaryLabel.setVisibility(View.GONE);
                 }
+            } else {
+                mainLabel.setVisibility(View.GONE);
+                secondaryLabel.setVisibility(View.GONE);
             }
 
 
