@@ -76,7 +76,12 @@ public class ClubContactsRankingAdapter extends RecyclerView.Adapter<ClubContact
         } catch (NumberFormatException ignored) {
         }
         holder.ratingBar.setRating(rating);
-        if (!TextUtils.isEmpty(contact.photo)) ImageLoader.getInstance().displayImage(contact.photo, holder.photo);
+        if (!TextUtils.isEmpty(contact.photo)) {
+            ImageLoader.getInstance().displayImage(contact.photo, holder.photo);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.photo);
+            holder.photo.setImageResource(R.drawable.thumbail_empty);
+        }
         holder.callButton.setVisibility(contact.isShowContactPhone() ? View.VISIBLE : View.GONE);
         holder.callButton.setOnClickListener(v -> listener.onContactCall(contact));
         holder.parentLayout.setOnClickListener(v -> listener.onContactDesc(contact));
