@@ -29,6 +29,7 @@ public class ClubListAdapter extends ClubAdapter {
     protected List mListables;
     protected int mResource;
     protected ClubListSectionListener mListener;
+    private CharSequence mButton2DefaultText;
 
     public ClubListAdapter(Context context, List listables, String colorClub, int resource) {
         super(context, colorClub);
@@ -90,6 +91,9 @@ public class ClubListAdapter extends ClubAdapter {
         holder.tag = (TextView) row.findViewById(R.id.tag);
         holder.button1 = (Button) row.findViewById(R.id.button1);
         holder.button2 = (Button) row.findViewById(R.id.button2);
+        if (holder.button2 != null && mButton2DefaultText == null) {
+            mButton2DefaultText = holder.button2.getText();
+        }
         holder.checkBox = (CheckBox) row.findViewById(R.id.checkbox);
         row.setTag(holder);
         return holder;
@@ -132,6 +136,8 @@ public class ClubListAdapter extends ClubAdapter {
             holder.button2.setVisibility(listable.isButton2Available() ? View.VISIBLE : View.GONE);
             if (!TextUtils.isEmpty(listable.getTextButton2Text())) {
                 holder.button2.setText(listable.getTextButton2Text());
+            } else if (mButton2DefaultText != null) {
+                holder.button2.setText(mButton2DefaultText);
             }
             holder.button2.setOnClickListener(new View.OnClickListener() {
                 @Override
