@@ -333,7 +333,9 @@ public class ClubListWLSectionsAdapter extends ClubListSectionsAdapter {
 							
 							@Override
 							public void onClick(View v) {
-								listener.onClickPhoto(resDateElement);
+								if (listener != null) {
+									listener.onClickPhoto(resDateElement);
+								}
 							}
 						});
 					}
