@@ -87,6 +87,7 @@ public class ClubPQRAnswersAdapter extends ClubAdapter {
     class ClubPQRBottomHolder {
         Button button, buttosetFile;
         EditViewSFUIDisplayThin comment;
+        TextWatcher commentWatcher;
         LinearLayout ratingParent;
         RatingBar ratingBar;
          ImageView imageViewPrev, cancelImage;
@@ -386,7 +387,8 @@ public class ClubPQRAnswersAdapter extends ClubAdapter {
                 }
 
                 // Keeps currentAnswer in step with the text, so it survives the row being rebuilt.
-                holderBottom.comment.addTextChangedListener(new TextWatcher() {
+                holderBottom.comment.removeTextChangedListener(holderBottom.commentWatcher);
+                holderBottom.commentWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -401,7 +403,8 @@ public class ClubPQRAnswersAdapter extends ClubAdapter {
                     public void afterTextChanged(Editable s) {
                         currentAnswer = s.toString();
                     }
-                });
+                };
+                holderBottom.comment.addTextChangedListener(holderBottom.commentWatcher);
 
 
 
