@@ -50,6 +50,11 @@ public class BillingSectionHolder extends ClubBaseHolder {
         parentImageLayout.setClubColor(colorClub);
         if (!TextUtils.isEmpty(section.icon)) {
             Picasso.with(itemView.getContext()).load(section.icon).into(onlyIcon ? image2 : image);
+        } else {
+            Picasso.with(itemView.getContext()).cancelRequest(image);
+            Picasso.with(itemView.getContext()).cancelRequest(image2);
+            image.setImageDrawable(null);
+            image2.setImageDrawable(null);
         }
         itemView.setOnClickListener(v -> listener.onHomeItemSelected(section));
     }
