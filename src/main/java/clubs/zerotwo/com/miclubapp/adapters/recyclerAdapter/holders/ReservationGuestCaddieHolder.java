@@ -38,7 +38,7 @@ public class ReservationGuestCaddieHolder extends ClubBaseHolder {
 
 		// Only rows whose availability value passes this check react to taps, and a tap hands back
 		// the same module shown in the row.
-		if (Utils.checkShowServiceField(module.avalaible)){
+		if (module != null && Utils.checkShowServiceField(module.avalaible)){
 			parentText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -53,6 +53,7 @@ public class ReservationGuestCaddieHolder extends ClubBaseHolder {
 			// Runs after the club colour was applied above, so unavailable rows end up grey and
 			// get no click handler.
 			parentText.setBackgroundColor(Color.parseColor("#929297"));
+			parentText.setOnClickListener(null);
 		}
 
 	}
