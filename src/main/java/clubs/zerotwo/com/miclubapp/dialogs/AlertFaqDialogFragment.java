@@ -69,4 +69,10 @@ public class AlertFaqDialogFragment extends DialogFragment {
         if (mListener != null) mListener.likeAnswer(value);
         dismiss();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mListener = null;
+    }
 }
