@@ -259,12 +259,15 @@ public class CalendarDatePickerDialog extends DialogFragment {
 
   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
   public boolean chekDate() {
-    // True only when dateSelected equals an entry to the millisecond. dateSelected must be
+    // True only when dateSelected falls on the same day as an entry. dateSelected must be
     // non-null; the OK handler ensures this before calling.
     boolean mSuccess = false;
     if (calendarList != null) {
+      Calendar mSelectedCalendar = Calendar.getInstance();
+      mSelectedCalendar.setTime(dateSelected);
       for (Calendar mCalendar : calendarList) {
-        if (mCalendar.getTime().compareTo(dateSelected) == 0) {
+        if (mCalendar.get(Calendar.YEAR) == mSelectedCalendar.get(Calendar.YEAR)
+            && mCalendar.get(Calendar.DAY_OF_YEAR) == mSelectedCalendar.get(Calendar.DAY_OF_YEAR)) {
           mSuccess = true;
           return mSuccess;
         }
@@ -276,7 +279,7 @@ public class CalendarDatePickerDialog extends DialogFragment {
 
   @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
   public Drawable changeColorCalendarIcon(int pIconId, String pColorString) {
-    Drawable mDrawable = DrawableCompat.wrap(getActivity().getDrawable(pIconId));
+    Drawable mDrawable = DrawableCompat.wrap(getActivity().getDrawable(pIconId).mutate());
     // Color.parseColor throws IllegalArgumentException for strings it cannot read, such as a
     // missing leading '#'.
     DrawableCompat.setTint(mDrawable, Color.parseColor(pColorString));
