@@ -129,13 +129,13 @@ public class ContractorPreviousDialogFragment extends DialogFragment {
               // checked.
               if (mShowEmail && mRequiredEmail && TextUtils.isEmpty(mEditTextEmailText)) {
                 mHasErrors = true;
-                mListener.showError(getString(R.string.empty_field) + " " + getString(R.string.email));
+                if (mListener != null) mListener.showError(getString(R.string.empty_field) + " " + getString(R.string.email));
               }
 
               // Both checks run, so each missing field raises its own error message.
               if (mshShowComment && mRequiredComment && TextUtils.isEmpty(mEditTextCommentText)) {
                 mHasErrors = true;
-                mListener.showError(getString(R.string.empty_field) + " " + getString(R.string.register_comment));
+                if (mListener != null) mListener.showError(getString(R.string.empty_field) + " " + getString(R.string.register_comment));
               }
 
               if (mListener != null) {
