@@ -45,6 +45,12 @@ public class ReservationSelectHoursDialogFragment extends DialogFragment {
         return newInstanceDialog;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mlistener = null;
+    }
+
     public ClubResDateHours getInitialHourSelected(){
         return cinitHour;
     }
@@ -82,9 +88,9 @@ public class ReservationSelectHoursDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String colorClub = getArguments().getString("colorClub");
-        getArguments().getString("title");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getArguments().getString("title"));
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View reportGuestSelectTime = inflater.inflate(R.layout.dialog_initial_end_hour_reservation_service, null);
