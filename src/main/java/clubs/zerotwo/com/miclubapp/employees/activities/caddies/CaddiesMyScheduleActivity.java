@@ -967,6 +967,7 @@ public class CaddiesMyScheduleActivity extends ClubesActivity {
             return;
         }
 
+        setDayHourCheck();
         sendSchedule();
     }
 
