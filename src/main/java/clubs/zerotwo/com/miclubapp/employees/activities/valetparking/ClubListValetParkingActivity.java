@@ -152,7 +152,11 @@ public class ClubListValetParkingActivity extends ClubesActivity {
                 showDialogResponse(e.getMessage());
             }
             showProgressDialog(false);
-            runOnUiThread(this::getVehicles);
+            runOnUiThread(() -> {
+                if (!backgroundExecutor.isShutdown()) {
+                    getVehicles();
+                }
+            });
         });
     }
 
