@@ -27,6 +27,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.deliverymen.DeliveryMenConfiguration
 import clubs.zerotwo.com.miclubapp.wrappers.deliverymen.DeliveryMenModuleContext;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -184,6 +185,8 @@ public class ClubDeliveryMenEmployeeFragment extends ClubBaseFragment {
             try {
 
                 deliveryMen = service.getDeliveryMenList("getDomiciliariosBuscador", member.idMember, sTag);
+                // The client answers an empty search with null.
+                if (deliveryMen == null) deliveryMen = new ArrayList<>();
 
             } catch (IOException | DeliveryMenServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
@@ -204,8 +207,8 @@ public class ClubDeliveryMenEmployeeFragment extends ClubBaseFragment {
         }
 
         getActivity().runOnUiThread(() -> {
-            // A null or empty result leaves the current adapter and its rows in place.
-            if (deliveryMen == null || deliveryMen.size() == 0) {
+            // A null result leaves the current adapter and its rows in place.
+            if (deliveryMen == null) {
                 return;
             }
 
