@@ -121,6 +121,12 @@ public class ClubDocumentAccess2Fragment extends ClubBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -427,8 +433,7 @@ public class ClubDocumentAccess2Fragment extends ClubBaseFragment {
         if (resultCode == Activity.RESULT_OK){
             if (requestCode == SHOW_CAMERA) {
                 // Scan results are first parsed with calculateCCDocument. Any exception from it
-                // sends the raw value to calculateDocument, and a failure there is dropped with no
-                // message.
+                // sends the raw value to calculateDocument, and a failure there shows a message.
                 String currentValue = data.getStringExtra("VALUES_PARAM_DISPLAY_VALUE");
                 int format = data.getIntExtra("VALUES_FORMAT", 0);
                 try{
@@ -437,7 +442,7 @@ public class ClubDocumentAccess2Fragment extends ClubBaseFragment {
                     try{
                         calculateDocument(currentValue, format);
                     }catch (Exception ignored){
-
+                        showDialogResponse(getString(R.string.invalid_field));
                     }
                 }
             }
@@ -502,12 +507,15 @@ public class ClubDocumentAccess2Fragment extends ClubBaseFragment {
             // Extrae la información del código
             // 2048: PDF417 barcode format
             if (format == 2048) {
-                // Codes shorter than 58 characters leave sDocument and the field untouched, but
-                // verification below still runs with whatever sDocument already holds.
+                // Codes shorter than 58 characters are rejected with a message and no
+                // verification runs.
                 if (document.length() >= 58) {
                     // Takes the 10 characters at indices 48 to 57.
                     sDocument = document.substring(48, 58);
                     documentUser.setText(sDocument);
+                } else {
+                    showDialogResponse(getString(R.string.invalid_field));
+                    return;
                 }
             } else {
                 sDocument = document;
@@ -589,6 +597,10 @@ public class ClubDocumentAccess2Fragment extends ClubBaseFragment {
         hideKeyboard(getActivity());
         getActivity().runOnUiThread(() -> {
             showProgressDialog(false);
+            if (configuration == null) {
+                showDialogResponse(getString(R.string.conection_error));
+                return;
+            }
             // The document is handed to the shared context before sDocument and the field are
             // cleared. Reordering these would pass an empty document.
             Access2ModuleContext.getInstance().init(configuration, sDocument);
