@@ -127,7 +127,10 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | PQRServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                Activity activity = getActivity();
+                if (activity != null) {
+                    showDialogResponse(activity.getString(R.string.conection_error));
+                }
             } catch (PQRServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -156,7 +159,7 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | PQRServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (isAdded()) showDialogResponse(getString(R.string.conection_error));
             } catch (PQRServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -166,7 +169,11 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
     }
 
     public void setConfig(){
-        getActivity().runOnUiThread( () -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread( () -> {
                     if (config != null) {
                         if (!TextUtils.isEmpty(config.introText)) {
                             textIntro.setVisibility(View.VISIBLE);
@@ -184,12 +191,18 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
 
                     // Continues the chain from the main thread. The next step goes back onto the
                     // executor.
+                    if (backgroundExecutor.isShutdown()) {
+                        return;
+                    }
                     getMembersPQRs();
                 }
         );
     }
 
     public void getEmployeesPQRs() {
+        if (backgroundExecutor.isShutdown()) {
+            return;
+        }
         backgroundExecutor.execute(() -> {
 
             if(hideEmployeePQRs()){
@@ -205,7 +218,7 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | PQRServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (isAdded()) showDialogResponse(getString(R.string.conection_error));
             } catch (PQRServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -215,6 +228,9 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
     }
 
     public void getMyPQRs() {
+        if (backgroundExecutor.isShutdown()) {
+            return;
+        }
         backgroundExecutor.execute(() -> {
 
             if(hideMyPQRs()){
@@ -230,7 +246,7 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | PQRServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (isAdded()) showDialogResponse(getString(R.string.conection_error));
             } catch (PQRServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -256,7 +272,11 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
 
 
     public void setListAdapter() {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
 
             // Hidden before the guard so the progress view is taken down even when the fragment is
             // gone.
