@@ -252,10 +252,10 @@ public class ClubValetParkingEmployeeFragment extends ClubBaseFragment {
                 setVehicleTypeExternal.setVisibility(View.GONE);
             }
 
-            setVehicleTypePartner.setVisibility(Utils.checkShowServiceField(config.allowRequestVehicleType) ? View.VISIBLE : View.GONE);
-            setVehicleTypeExternal.setVisibility(Utils.checkShowServiceField(config.allowRequestVehicleType) ? View.VISIBLE : View.GONE);
+            setVehicleTypePartner.setVisibility(config.vehicleTypeList != null && Utils.checkShowServiceField(config.allowRequestVehicleType) ? View.VISIBLE : View.GONE);
+            setVehicleTypeExternal.setVisibility(config.vehicleTypeList != null && Utils.checkShowServiceField(config.allowRequestVehicleType) ? View.VISIBLE : View.GONE);
             // Used by the validation of both forms.
-            mandatoryVehicleType = Utils.checkShowServiceField(config.mandatoryRequestVehicleType);
+            mandatoryVehicleType = config.vehicleTypeList != null && Utils.checkShowServiceField(config.mandatoryRequestVehicleType);
 
             String text = Utils.getStringText(getString(R.string.search_members_vehicle), config.buttonSearchVehiclesMember);
             searchMemberCar.setText(text);
@@ -413,7 +413,7 @@ public class ClubValetParkingEmployeeFragment extends ClubBaseFragment {
             parkingNumber.setText("");
             plate2.setText("");
             parkingNumber2.setText("");
-            if (!TextUtils.isEmpty(config.findMemberButton)) {
+            if (config != null && !TextUtils.isEmpty(config.findMemberButton)) {
                 setMember.setText(config.findMemberButton);
             } else {
                 setMember.setText(getString(R.string.select_member_vehicle));
@@ -446,7 +446,7 @@ public class ClubValetParkingEmployeeFragment extends ClubBaseFragment {
             }
             // For members, a type is required only when requesting one is allowed and also
             // mandatory. The outside form checks only mandatoryVehicleType.
-            if (Utils.checkShowServiceField(config.allowRequestVehicleType) && mandatoryVehicleType && mSelectedVehicleType == null) {
+            if (config != null && Utils.checkShowServiceField(config.allowRequestVehicleType) && mandatoryVehicleType && mSelectedVehicleType == null) {
                 showToastMesagge(getString(R.string.must_select_vehicle_type));
                 return false;
             }
@@ -515,6 +515,12 @@ public class ClubValetParkingEmployeeFragment extends ClubBaseFragment {
             if (requestCode == SHOW_FILTER_MEMBER) {
                 // A null member leaves the button label unchanged.
                 memberSelected = data.getParcelableExtra("REQUEST_FIELD_EXTRA");
+                // A car picked for the previous member goes, with the plate and type it filled in.
+                if (selectedMemberCar != null) {
+                    plate.setText("");
+                    reloadVehiclesType();
+                }
+                selectedMemberCar = null;
                 if (memberSelected != null)
                     setMember.setText(memberSelected.memberName);
             }
