@@ -137,8 +137,8 @@ public class ShapeButtonSFUIDisplayThin extends ClubButton {
      * color.
      */
     public void toggleStrongStyle(boolean isStrong,String color){
-       mFont = Typeface.createFromAsset(getContext().getAssets(), (isStrong)? "fonts/lato/Lato-Bold.ttf":"fonts/lato/Lato-Regular.ttf");
-       Drawable refresh = getBackground();
+       Typeface font = Typeface.createFromAsset(getContext().getAssets(), (isStrong)? "fonts/lato/Lato-Bold.ttf":"fonts/lato/Lato-Regular.ttf");
+       Drawable refresh = getBackground().mutate();
        GradientDrawable wrappedDrawable = (GradientDrawable)refresh;
        wrappedDrawable = (GradientDrawable) DrawableCompat.wrap(wrappedDrawable);
        if(isStrong){
@@ -149,8 +149,8 @@ public class ShapeButtonSFUIDisplayThin extends ClubButton {
            setTextColor(Color.parseColor(color));
        }
        setBackground(wrappedDrawable);
-       if(mFont != null)
-            setTypeface(mFont);
+       if(font != null)
+            setTypeface(font);
     }
 
 
