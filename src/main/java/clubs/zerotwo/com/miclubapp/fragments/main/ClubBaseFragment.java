@@ -204,7 +204,7 @@ public class ClubBaseFragment extends Fragment {
             case REQUEST_PERMISSIONS_FILE_PHOTO_NEW: {
                 if (grantResults.length > 0) {
                     // Only the first permission's result decides. On older versions that is
-                    // READ_EXTERNAL_STORAGE, even though CAMERA is in the same request.
+                    // READ_EXTERNAL_STORAGE; CAMERA is checked again when the camera is opened.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         setDialogPhoto();
                     } else if(grantResults[0] == PackageManager.PERMISSION_DENIED){
@@ -318,6 +318,15 @@ public class ClubBaseFragment extends Fragment {
         // options are only valid after this point.
         mApplication = (ClubApplication) (getActivity()).getApplication();
         mContext = mApplication.getContext();
+        if (savedInstanceState != null) {
+            mCurrentPhotoTakePath = savedInstanceState.getString("mCurrentPhotoTakePath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoTakePath", mCurrentPhotoTakePath);
     }
 
 
@@ -353,6 +362,10 @@ public class ClubBaseFragment extends Fragment {
     }
 
     private void goToCameraMask() {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            showDialogResponse(getString(R.string.check_permissions_checkin));
+            return;
+        }
         Intent intentMaskCamera = new Intent(getActivity(), CameraMaskActivity.class);
         startActivityForResult(intentMaskCamera, USE_MASK_PHOTO);
     }
@@ -471,6 +484,10 @@ public class ClubBaseFragment extends Fragment {
 
 
     public void createCameraPhoto() {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            showDialogResponse(getString(R.string.check_permissions_checkin));
+            return;
+        }
         createCameraPicker();
         // The returned path is kept for reinitialize in onActivityResult. Without it, a rebuilt
         // picker could not find the captured photo.
@@ -1184,8 +1201,12 @@ public class ClubBaseFragment extends Fragment {
             // file picked
             if (requestCode == 7555) {
                 if (filePicker == null) {
-                    createFilePicker();
-
+                    filePicker = new FilePicker(this);
+                    filePicker.setCacheLocation(400);
+                    if (filePickerCallBack == null) {
+                        createFilePickerCallBack();
+                    }
+                    filePicker.setFilePickerCallback(filePickerCallBack);
                 }
                 filePicker.submit(data);
             }
