@@ -298,6 +298,9 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
      * tab is rebuilt when it is selected, which fetches again.
      */
     public void getCarpoolRequestAndPublications() {
+        if (backgroundExecutor.isShutdown()) {
+            return;
+        }
         backgroundExecutor.execute(() -> {
             if(moduleContext !=null && mMember!=null){
                 reStartTimer();
@@ -591,7 +594,7 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
                 String sure_delete = getString(R.string.sure_delete);
                 // Uses the configured label inside the "are you sure to" template, and otherwise
                 // the generic confirmation text. The delete is sent only from the positive button.
-                if (!TextUtils.isEmpty(config.labelDeleteRoute)) {
+                if (config != null && !TextUtils.isEmpty(config.labelDeleteRoute)) {
                     are_you_sure = String.format(getString(R.string.are_you_sure_to), config.labelDeleteRoute);
                 } else {
                     are_you_sure = sure_delete;
@@ -711,7 +714,7 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
                 }
 
                 if(adapterMyRequests==null){
-                    setMyPublicationsAdapter();
+                    setMyRequestsAdapter();
                 }else{
                     adapterMyRequests.notifyDataSetChanged();
                 }
@@ -808,7 +811,7 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
             } catch (CarpoolServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             } catch (CarpoolServiceClientRetrofit.TimeOutException e) {
-                e.printStackTrace();
+                showDialogResponse(getString(R.string.conection_error));
             }
             showProgressDialog(false);
             if (getActivity() != null) getActivity().runOnUiThread(this::setConfig);
