@@ -236,6 +236,7 @@ public class ClubChangePasswordFragment extends ClubBaseFragment {
 
     public void requestChangePassword() {
         showProgressDialog(true);
+        final String connectionError = getString(R.string.conection_error);
         backgroundExecutor.execute(() -> {
             String serviceName = "";
             if (bShowFirstPassword && bShowSecondPassword) {
@@ -323,7 +324,7 @@ public class ClubChangePasswordFragment extends ClubBaseFragment {
                     showDialogResponse(getString(R.string.server_error_response));
                 }
             } catch (IOException | ClubServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                showDialogResponse(connectionError);
             } catch (ClubServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
