@@ -226,7 +226,10 @@ public class ClubContactRegisterFragment extends ClubFormFragment {
     }
 
     public void setLabels(){
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if(activity == null)
+            return;
+        activity.runOnUiThread(() -> {
             if(config == null)
                 return;
 
@@ -542,12 +545,11 @@ public class ClubContactRegisterFragment extends ClubFormFragment {
             }catch (IOException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (ContactRegisterServiceClientRetrofit.ServerDataException e) {
-
+                showDialogResponse(e.getMessage());
             } catch (ContactRegisterServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             }
-            // Runs after success and after every caught failure; a ServerDataException is caught
-            // with no message shown.
+            // Runs after success and after every caught failure.
             showProgressDialog(false);
         });
     }
