@@ -177,6 +177,7 @@ public class ClubContactsFragment extends ClubBaseFragment {
                 contacts =service.getContacts(actions.actionGetContacts,filter,idSection,member.idMember,moduleContext.getIdModuleSelected());
                 // A null result redraws nothing, so the previous list stays on screen.
                 if(contacts!=null) setVisualsTypeList();
+                else showProgressDialog(false);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | ContactsServiceClientRetrofit.TimeOutException e) {
