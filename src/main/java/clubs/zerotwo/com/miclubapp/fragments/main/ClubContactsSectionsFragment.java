@@ -179,6 +179,12 @@ public class ClubContactsSectionsFragment extends ClubBaseFragment {
         };
         submodulesList.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
+        if(showDetail){
+            showDetail = false;
+            String title = "";
+            for (ClubSection s : sections) if (idSection.equals(s.id)) title = s.description;
+            setIntentContact(idSection,idElement,idSection,title);
+        }
     }
 
     private void setIntentContact(String idSection,String idElement, String listIdSelectedFromSection, String subModuleTitle){
