@@ -587,6 +587,9 @@ public class ClubContractorFragment extends ClubAccessBaseFragment {
      * deferred until the geo check returns REQUEST_GPS_CHECK_SEND_GUEST.
      */
     public void sendGuestButton(){
+        if(mAccessParameters == null){
+            return;
+        }
         ClubGeoServer geoContractor = mAccessParameters.geoContractor;
         if(geoContractor == null) {
             sendGuest();
@@ -770,6 +773,8 @@ public class ClubContractorFragment extends ClubAccessBaseFragment {
             setExitHour.setText(getString(R.string.access_exit_hour));
             setDocumentType.setText(getString(R.string.access_document_type));
             setGuestType.setText(getString(R.string.contractor_guest_type));
+            sDocumentType = "";
+            sGuestType = "";
 
             name.setText("");
             lastName.setText("");
