@@ -229,6 +229,7 @@ public class ClubDeliveriesFragment extends ClubBaseFragment implements ClubList
             }
             // These steps run even when the config call failed. In that case config is left as it
             // was and the products are still requested.
+            if (backgroundExecutor.isShutdown() || getActivity() == null) return;
             showProgressDialog(false);
             setConfigData();
             getProducts();
@@ -283,18 +284,18 @@ public class ClubDeliveriesFragment extends ClubBaseFragment implements ClubList
 
     public void getProducts(){
         backgroundExecutor.execute(() -> {
-            showProgressDialog(true);
             if (mMember == null) {
                 return ;
             }
             if (deliveryAction == null) {
                 return;
             }
+            showProgressDialog(true);
             try {
                 categories =service.getProducts(deliveryAction.actionGetCategories,mMember.idMember, deliveryManager.getIdRestaurant(), deliveryContext.getIdModule());
                 // With no categories the list is not rebuilt.
-                if(categories == null)return;
-                if(categories.size() == 0)return ;
+                if(categories == null){showProgressDialog(false);return;}
+                if(categories.size() == 0){showProgressDialog(false);return;}
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | DeliveryRestaurantsServiceClientRetrofit.TimeOutException e) {
@@ -508,11 +509,11 @@ public class ClubDeliveriesFragment extends ClubBaseFragment implements ClubList
         }
     }
     /**
-     * This only hides the clock and drops the reference. The repeating update stops through its
-     * own time check.
+     * This hides the clock, cancels the repeating update and drops the reference.
      */
     protected void removeClock(){
         clockContainerLayout.setVisibility(View.GONE);
+        timerHandler.removeCallbacksAndMessages(null);
         if(timerRunnable!=null)
             timerRunnable=null;
     }
