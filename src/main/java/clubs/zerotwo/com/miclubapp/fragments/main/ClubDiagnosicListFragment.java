@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Lists the diagnostics available to the member. After each load it asks the server whether one
@@ -136,7 +137,8 @@ public class ClubDiagnosicListFragment extends ClubBaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | DiagnosticServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                Activity activity = getActivity();
+                if (activity != null) showDialogResponse(activity.getString(R.string.conection_error));
             } catch (DiagnosticServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -199,6 +201,7 @@ public class ClubDiagnosicListFragment extends ClubBaseFragment {
     }
 
     public void validateDiagnosic() {
+        try {
         backgroundExecutor.execute(() -> {
             if (getActivity() == null || !isAdded() || member == null) return;
             try {
@@ -213,8 +216,10 @@ public class ClubDiagnosicListFragment extends ClubBaseFragment {
                             // The menu flag and the form share the same mustFillDiagnosic check.
                             // When it is set, the form opens blocking, with the server label as
                             // its message.
-                            ClubDiagnosic diagnosticToFill = findDiagnosticToFill(validation.idDiagnostic);
-                            openDiagnosticForm(diagnosticToFill, true, validation.labelFillDiagnosic);
+                            // Posted to the UI thread after the list refill, so the search sees
+                            // the loaded diagnostics.
+                            Activity activity = getActivity();
+                            if (activity != null) activity.runOnUiThread(() -> openDiagnosticForm(findDiagnosticToFill(validation.idDiagnostic), true, validation.labelFillDiagnosic));
                         } else {
                             unblockUI();
                         }
@@ -230,6 +235,9 @@ public class ClubDiagnosicListFragment extends ClubBaseFragment {
             }
             showProgressDialog(false);
         });
+        } catch (RejectedExecutionException e) {
+            // The fragment was destroyed; nothing is left to validate.
+        }
     }
 
     private void unblockUI() {
