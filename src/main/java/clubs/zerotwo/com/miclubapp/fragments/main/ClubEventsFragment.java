@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 public class ClubEventsFragment extends ClubBaseFragment
         implements SectionScrollButtonClickListener {
@@ -117,6 +118,7 @@ public class ClubEventsFragment extends ClubBaseFragment
     ClubSubmoduleInfo submoduleInfo;
     EventsServiceClientRetrofit service;
     List<ClubEvents> events;
+    List<ClubEvents> adapterEvents;
     private boolean showDetail;
     private String idInscription;
     private boolean openInscriptions;
@@ -269,16 +271,14 @@ public class ClubEventsFragment extends ClubBaseFragment
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                if (events != null) {
-                    // position indexes events, which must be the same list handed to mAdapter.
-                    // Because events is set to null at the start of getEvents, clicks do nothing
-                    // while a fetch is running.
-                    ClubEvents event = events.get(position);
+                if (adapterEvents != null) {
+                    // position indexes adapterEvents, the same list handed to mAdapter.
+                    ClubEvents event = adapterEvents.get(position);
                     if (event != null){
                         // With no named section, analytics receives an empty section name.
                         String sSection = section != null && !TextUtils.isEmpty(section.name)?section.name:"";
                         setAnalyticsViewItem(event.idEvent,event.title,sSection,"events", "select_content");
-                        goToDetail(events.get(position));
+                        goToDetail(event);
                     }
                 }
             }
@@ -502,7 +502,11 @@ public class ClubEventsFragment extends ClubBaseFragment
                     // after this task ends. setupConfigEvent and clearDataCalendar post to the UI
                     // thread instead.
                     setupConfigEvent();
-                    getSections();
+                    try {
+                        getSections();
+                    } catch (RejectedExecutionException e) {
+                        e.printStackTrace();
+                    }
                     clearDataCalendar();
                 }
             }
@@ -638,11 +642,12 @@ public class ClubEventsFragment extends ClubBaseFragment
                         // they are, so the calendar still marks every event of the section.
                         // onSectionButtonClicked sets clearListVisuals back to true.
                         if (clearListVisuals) {
-                            eventsForVisuals.clear();
+                            List<ClubEvents> newVisuals = new ArrayList<>();
                             if (events != null) {
                                 if (!events.isEmpty())
-                                    eventsForVisuals.addAll(events);
+                                    newVisuals.addAll(events);
                             }
+                            eventsForVisuals = newVisuals;
                             clearListVisuals = false;
                         }
                         setDateCalendarData();
@@ -705,6 +710,7 @@ public class ClubEventsFragment extends ClubBaseFragment
                     events = eventsUniq;
                 }
                 mAdapter = new ClubEventAdapter(getActivity(), events, colorClub, typeEventView,colorCalendar,typeCell);
+                adapterEvents = events;
                 if (listView != null) {
                     // With the "Calendario" filter, the first display leaves the list empty unless
                     // showEventsInCalendarView is set. From the second display on, the adapter is
@@ -831,12 +837,13 @@ public class ClubEventsFragment extends ClubBaseFragment
             eventsListServer.clear();
             eventsListRange.clear();
             clearSelected = false;
-            if (eventsForVisuals == null)
+            List<ClubEvents> visuals = eventsForVisuals;
+            if (visuals == null)
                 return;
-            if (!eventsForVisuals.isEmpty()) {
+            if (!visuals.isEmpty()) {
                 Calendar calendarTemp = null;
-                for (int i = 0; i < eventsForVisuals.size(); i++) {
-                    ClubEvents eventItem = eventsForVisuals.get(i);
+                for (int i = 0; i < visuals.size(); i++) {
+                    ClubEvents eventItem = visuals.get(i);
                     if (TextUtils.isEmpty(eventItem.date))
                         continue;
                     calendarTemp = getCalendarFromString(eventItem.date);
@@ -969,6 +976,7 @@ public class ClubEventsFragment extends ClubBaseFragment
         calendarFrom.set(Calendar.MILLISECOND, 0);
         
         Calendar calendarTo = Calendar.getInstance();
+        calendarTo.set(Calendar.DAY_OF_MONTH, 1);
         calendarTo.set(Calendar.YEAR,calendarFrom.get(Calendar.YEAR));
         calendarTo.set(Calendar.MONTH, actualMonth);
         int max = calendarTo.getActualMaximum(Calendar.DAY_OF_MONTH);
