@@ -480,6 +480,7 @@ public class ClubFedegolfCardFragment extends ClubBaseFragment {
             if (mInfo == null || TextUtils.isEmpty(mInfo.idMember)) {
                 // Returning here also skips getFedegolfConfig. The hints and button texts then
                 // keep their resource defaults.
+                showProgressDialog(false);
                 return;
             }
             try {
