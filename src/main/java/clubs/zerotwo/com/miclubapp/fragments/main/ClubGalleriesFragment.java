@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -189,6 +190,9 @@ public class ClubGalleriesFragment extends ClubBaseFragment implements SectionSc
             } catch (GalleriesServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
+            if (sections == null) {
+                showProgressDialog(false);
+            }
         });
     }
 
@@ -254,7 +258,11 @@ public class ClubGalleriesFragment extends ClubBaseFragment implements SectionSc
     }
 
     public void setListAdapter() {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             // A screen left while its galleries loaded has no list to fill.
             if (!isAdded()) {
                 return;
@@ -283,7 +291,7 @@ public class ClubGalleriesFragment extends ClubBaseFragment implements SectionSc
                 List<ClubGallery> filterGalleries = new ArrayList<>();
                 for (ClubSubSec subSec:submoduleInfo.secGallery) {
                     for (ClubGallery gallery : galleries){
-                        if (gallery.idSection.equals(subSec.idGallerySection)){
+                        if (gallery.idSection != null && gallery.idSection.equals(subSec.idGallerySection)){
                             filterGalleries.add(gallery);
                         }
                     }
