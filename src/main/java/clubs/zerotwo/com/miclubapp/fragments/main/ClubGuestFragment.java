@@ -307,8 +307,11 @@ public class ClubGuestFragment extends ClubAccessBaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                showDialogResponse(getString(R.string.conection_error));
             } catch (AccessServiceClientRetrofit.TimeOutException e) {
+                showDialogResponse(getString(R.string.conection_error));
             } catch (AccessServiceClientRetrofit.ServerDataException e) {
+                showDialogResponse(e.getMessage());
             }
 
             setConfigLabels();
@@ -324,7 +327,9 @@ public class ClubGuestFragment extends ClubAccessBaseFragment {
 
     public void setConfigLabels() {
 
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
             if (configGuestV1 != null) {
                 fields = configGuestV1.fields;
 
@@ -359,7 +364,9 @@ public class ClubGuestFragment extends ClubAccessBaseFragment {
 
     public void setupAds() {
 
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
             if (configGuestV1 != null && configGuestV1.ads != null) {
 
                 adsManagerHeader = new AdsManager(getActivity(), adHeaderImage, progressAdHeaderImage, options,
@@ -375,7 +382,9 @@ public class ClubGuestFragment extends ClubAccessBaseFragment {
 
     public void setupConfig() {
 
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
 
             String text = "";
             String label = "";
