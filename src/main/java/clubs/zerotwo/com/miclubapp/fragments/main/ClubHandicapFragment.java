@@ -209,13 +209,15 @@ public class ClubHandicapFragment extends ClubBaseFragment {
     }
 
     public void getUsers( boolean isSearchByName){
+        final String searchName = sName;
+        final String searchCode = sCode;
         backgroundExecutor.execute(() -> {
             showProgressDialog(true);
             try {
                 if (isSearchByName){
-                    users = serviceRetrofit.getHandicapUserName(sName);
+                    users = serviceRetrofit.getHandicapUserName(searchName);
                 }else{
-                    users = serviceRetrofit.getHandicapUserCode(sCode);
+                    users = serviceRetrofit.getHandicapUserCode(searchCode);
                 }
                 // A null list is reported as "not found". An empty list is not treated as an error
                 // here.
@@ -223,10 +225,13 @@ public class ClubHandicapFragment extends ClubBaseFragment {
                     showDialogResponse(getString(R.string.server_not_found));
                     return;
                 }
-                // A name search with exactly one match opens that player directly. Any other count
-                // goes to the picker list. A code search always opens the first entry.
+                // A name search with exactly one match opens that player directly. No match is
+                // reported as "not found", and more matches go to the picker list. A code search
+                // always opens the first entry.
                 if (isSearchByName) {
-                    if (users.size() == 1) {
+                    if (users.isEmpty()) {
+                        showDialogResponse(getString(R.string.server_not_found));
+                    } else if (users.size() == 1) {
                         showUser();
                     } else {
                         showUsers();
