@@ -586,7 +586,16 @@ public class ClubHomeFragment extends ClubBaseFragment implements BadgeNotificat
                 } catch (IllegalStateException | ClubServiceClientRetrofit.TimeOutException | ClubServiceClientRetrofit.ServerDataException | IOException e) {
                     e.printStackTrace();
                 }
-                configHeaderAds();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The header list is built on the UI thread, where the header timer reads it.
+                            configHeaderAds();
+                        }
+                    });
+                }
                 setupBottomAds();
                 setupInfo();
                 readNotifications();
@@ -606,11 +615,11 @@ public class ClubHomeFragment extends ClubBaseFragment implements BadgeNotificat
         }
         advObjects = new ArrayList<>();
         String typeHomeHeader = adsResponse.typeHomeHeader;
-        if (typeHomeHeader.equals(NEWS_HEADER_TYPE)) {
+        if (NEWS_HEADER_TYPE.equals(typeHomeHeader)) {
             fillNewsHeader();
-        } else if (typeHomeHeader.equals(ADS_HEADER_TYPE)) {
+        } else if (ADS_HEADER_TYPE.equals(typeHomeHeader)) {
             fillAdsHeader();
-        } else if (typeHomeHeader.equals(ADS_MIXED_TYPE)) {
+        } else if (ADS_MIXED_TYPE.equals(typeHomeHeader)) {
             fillAdsHeader();
             fillNewsHeader();
             if (advObjects != null) {
@@ -1366,11 +1375,14 @@ public class ClubHomeFragment extends ClubBaseFragment implements BadgeNotificat
                     adImageParent.setVisibility(View.VISIBLE);
 
                     // Bottom banner period in milliseconds, taken from adsResponse.time in
-                    // seconds, so "20" gives 20000 ms. An unparsable or null value keeps the 30 s
-                    // default.
+                    // seconds, so "20" gives 20000 ms. An unparsable, null or non-positive value
+                    // keeps the 30 s default.
                     int timerMiliseconds = 30 * 1000;
                     try {
-                        timerMiliseconds = Integer.parseInt(adsResponse.time) * 1000;
+                        int time = Integer.parseInt(adsResponse.time);
+                        if (time > 0) {
+                            timerMiliseconds = time * 1000;
+                        }
                     } catch (Exception e) {
 
                     }
