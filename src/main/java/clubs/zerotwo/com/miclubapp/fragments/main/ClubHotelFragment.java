@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -192,7 +193,9 @@ public class ClubHotelFragment extends ClubBaseFragment {
 
     // Seteamos los elementos de la UI que se devolvieron satisfactoriamente
 	public void setConfig() {
-		getActivity().runOnUiThread(() -> {
+		Activity activity = getActivity();
+		if (activity == null) return;
+		activity.runOnUiThread(() -> {
 			// The network call can finish after the fragment has left its activity, and
 			// getString() throws IllegalStateException on a detached fragment, so this guard must
 			// stay first in the block.
@@ -456,7 +459,9 @@ public class ClubHotelFragment extends ClubBaseFragment {
     public void showDialogAfterServices(boolean byInit) {
         // Called from the executor thread; the dialog has to be created and shown on the UI
         // thread.
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
 			if (byInit) {
 				showCalendarDialog(false, getDateFromString(sEntryDate), true, coloredDaysList);
 			} else {
@@ -567,8 +572,10 @@ public class ClubHotelFragment extends ClubBaseFragment {
     // endregion
 
 	public void setIntentOnlyDay(HotelOnlyDay onlyDay) {
-		getActivity().runOnUiThread(() -> {
-			if (onlyDay != null) {
+		Activity activity = getActivity();
+		if (activity == null) return;
+		activity.runOnUiThread(() -> {
+			if (onlyDay != null && isAdded()) {
 				// The timer is started before the reservation module is initialised and before the
 				// screen opens.
 				HotelManager.getInstance().startTimer();
