@@ -152,7 +152,8 @@ public class ClubMemberFragment extends ClubBaseFragment{
     public void refreshMemberInfo(boolean shouldCallListener){
         showProgressDialog(true);
         refreshServerMemberInfo(shouldCallListener);
-        showProgressDialog(false);
+        // The executor is single-threaded, so this runs after the queued fetch finishes.
+        backgroundExecutor.execute(() -> showProgressDialog(false));
     }
 
     /**
@@ -175,7 +176,14 @@ public class ClubMemberFragment extends ClubBaseFragment{
                     // The gallery expects one caption per image, so the single image gets an empty
                     // caption.
                     textsUrl[0] = "";
-                    goToCustomPhoto(imagesUrl, textsUrl, getString(R.string.card_show_custom_image));
+                    Activity activity = getActivity();
+                    if(activity != null){
+                        activity.runOnUiThread(() -> {
+                            if(isAdded()){
+                                goToCustomPhoto(imagesUrl, textsUrl, getString(R.string.card_show_custom_image));
+                            }
+                        });
+                    }
                 }
             }catch(IOException | ClubServiceClientRetrofit.TimeOutException |
                      ClubServiceClientRetrofit.ServerDataException e){
