@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Shows the lost-object categories as a grid. Configuration and categories are loaded in order on
@@ -141,7 +143,7 @@ public class ClubMissingObjFragment extends ClubBaseFragment {
         Intent intent = new Intent(getActivity(), ClubMissingObjActivity.class);
         intent.putExtra("PARAM_FILTER", filter);
         intent.putExtra("PARAM_ID_CATEGORY", idCategory);
-        intent.putExtra("PARAM_ID_ELEMENT", this.idElement);
+        intent.putExtra("PARAM_ID_ELEMENT", idElement);
         startActivity(intent);
     }
 
@@ -177,7 +179,11 @@ public class ClubMissingObjFragment extends ClubBaseFragment {
             }
 
             // Queued from inside the running task, so it runs right after this one.
-            getCategory();
+            try {
+                getCategory();
+            } catch (RejectedExecutionException rejected) {
+                // The executor was shut down when the fragment was destroyed.
+            }
         });
     }
 
@@ -204,7 +210,10 @@ public class ClubMissingObjFragment extends ClubBaseFragment {
      * The UI work happens here because both requests have finished by the time this runs.
      */
     public void setGridAdapter(){
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(() -> {
             showProgressDialog(false);
             if (config != null && config.showDescText()){
                 showHtmlTextDialog(config.textDescription,getString(R.string.dialog_ok),"",null);
