@@ -490,7 +490,7 @@ public class ClubNewsFragment extends ClubBaseFragment implements SectionScrollB
                 List<ClubNews> newsSelected = new ArrayList<>();
                 for (ClubSubSec subSec : submoduleInfo.secNews) {
                     for (ClubNews news1 : news) {
-                        if (news1.idSection.equals(subSec.idNewSection)) {
+                        if (news1.idSection != null && news1.idSection.equals(subSec.idNewSection)) {
                             newsSelected.add(news1);
                         }
                     }
