@@ -177,6 +177,17 @@ public class ClubNewsSectionsFragment extends ClubBaseFragment {
         };
         submodulesList.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
+        if(showDetail){
+            showDetail = false;
+            String title = "";
+            for(ClubSection s : sections){
+                if(idSection.equals(s.id)){
+                    title = s.description;
+                    break;
+                }
+            }
+            setIntentSection(idSection,idElement,idSection,title);
+        }
     }
 
     private void setIntentSection(String idSection,String idElement, String listIdSelectedFromSection, String subModuleTitle){
