@@ -136,6 +136,7 @@ public class ClubPQRFragment extends ClubBaseFragment{
     }
 
     public void getConfig(){
+        final String connectionError = getString(R.string.conection_error);
         backgroundExecutor.execute(()->{
             if(mMember != null){
                 showProgressDialog(true);
@@ -147,7 +148,7 @@ public class ClubPQRFragment extends ClubBaseFragment{
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 } catch (IOException | PQRServiceClientRetrofit.TimeOutException e) {
-                    showDialogResponse(getString(R.string.conection_error));
+                    showDialogResponse(connectionError);
                 } catch (PQRServiceClientRetrofit.ServerDataException e) {
                     showDialogResponse(e.getMessage());
                 }
@@ -160,20 +161,28 @@ public class ClubPQRFragment extends ClubBaseFragment{
         });
     }
     public void getPQRs(){
+        final String connectionError = getString(R.string.conection_error);
         backgroundExecutor.execute(()->{
             if(mMember != null){
                 showProgressDialog(true);
+                List<ClubPQR> fetched = null;
                 try {
-                    mPQRs = service.getPQRs(mMember.idMember,serverActionMemberPQRS,moduleContext.getIdModule());
+                    fetched = service.getPQRs(mMember.idMember,serverActionMemberPQRS,moduleContext.getIdModule());
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 } catch (IOException | PQRServiceClientRetrofit.TimeOutException e) {
-                    showDialogResponse(getString(R.string.conection_error));
+                    showDialogResponse(connectionError);
                 } catch (PQRServiceClientRetrofit.ServerDataException e) {
                     showDialogResponse(e.getMessage());
                 }
+                final List<ClubPQR> result = fetched;
                 if(getActivity() != null){
-                    getActivity().runOnUiThread(this::setListAdapter);
+                    getActivity().runOnUiThread(()-> {
+                        if(result != null){
+                            mPQRs = result;
+                        }
+                        setListAdapter();
+                    });
                 }
             }
 
@@ -218,6 +227,12 @@ public class ClubPQRFragment extends ClubBaseFragment{
     public void setupAds(){
         getActivity().runOnUiThread(()->{
             if(config != null && config.ads != null){
+                if(adsManagerHeader != null){
+                    adsManagerHeader.stopAds();
+                }
+                if(adsManagerBottom != null){
+                    adsManagerBottom.stopAds();
+                }
                 adsManagerHeader = new AdsManager(getActivity(),adHeaderImage,progressAdHeaderImage,options,config.ads.adsListHeader,config.ads.timeHeader,adHeaderImageParent,"top");
                 adsManagerHeader.setupAds(0);
 
