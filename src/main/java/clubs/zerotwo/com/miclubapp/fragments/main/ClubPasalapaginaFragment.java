@@ -46,6 +46,12 @@ public class ClubPasalapaginaFragment extends ClubBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_club_content_info, container, false);
         parentLayout = view.findViewById(R.id.parentLayout);
