@@ -54,6 +54,12 @@ public class ClubPersonalDocumentsFragment extends ClubBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ActivityClubDocumentDetailBinding.inflate(inflater, container, false);
         binding.listView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -88,7 +94,7 @@ public class ClubPersonalDocumentsFragment extends ClubBaseFragment {
                             binding.gridView.setAdapter(new ClubListAdapter(getActivity(), categories, colorClub, R.layout.item_cell)));
                     if (categories.size() == 1) {
                         moduleContext.setCategorySelected(categories.get(0));
-                        getDocuments(categories.get(0));
+                        if (!backgroundExecutor.isShutdown()) getDocuments(categories.get(0));
                     }
                 }
             } catch (IOException | PersonalDocumentsServiceClientRetrofit.TimeOutException e) {
