@@ -491,10 +491,14 @@ public class ClubPollsFragment extends ClubBaseFragment {
                 // voting uses the poll action.
                 if(typePollReq== ClubPollsFragment.TYPE_VOTING)
                     action="getvotacion";
-                polls = service.getPollsUser(getActivity(), mContext.getMemberInfo(null).idMember, action,infiniteIDModule);
-                if(polls==null){
+                List<ClubPollResponse> loaded = service.getPollsUser(getActivity(), mContext.getMemberInfo(null).idMember, action,infiniteIDModule);
+                Activity activity = getActivity();
+                if(activity!=null)
+                    activity.runOnUiThread(() -> polls = loaded);
+                if(loaded==null){
                     String message=getString(R.string.server_not_found);
                     showDialogResponse(message);
+                    setListAdapter();
                     return;
                 }
             } catch (IllegalStateException e) {
@@ -762,13 +766,13 @@ public class ClubPollsFragment extends ClubBaseFragment {
                 postVars.put("IDModulo", infiniteIDModule);
                 postVars.put("Codigo", otpCode);
                 ClubServerResponse response = service.sendPostAction(postVars);
-                // A null response falls into the else branch, which reads response.message.
+                // A null response falls into the else branch, without a server message.
                 if(response!=null && response.status){
                     String message = Utils.getStringText(getString(R.string.verify_code_success), response.message);
                     showMessageImageOTPResult(message, getString(R.string.dialog_ok), R.drawable.ic_otp_success , true);
                 }
                 else {
-                    String message = Utils.getStringText(getString(R.string.verify_code_not_valid), response.message);
+                    String message = Utils.getStringText(getString(R.string.verify_code_not_valid), response != null ? response.message : "");
                     showMessageImageOTPResult(message, getString(R.string.accept), R.drawable.ic_otp_not_valid,false);
                 }
             } catch (IOException | PollsServiceClientRetrofit.TimeOutException e) {
@@ -892,13 +896,13 @@ public class ClubPollsFragment extends ClubBaseFragment {
                 PollMandatoryValidation mPollMandatoryValidation = this.service.validateUserFillMandatoryPoll(infiniteIDModule);
                 if (mListener != null) {
                     if (mPollMandatoryValidation != null) {
+                        // blockFormPoll decides whether the form is launched as mandatory and how
+                        // onActivityResult reacts when it closes.
+                        this.blockFormPoll = Utils.checkShowServiceField(mPollMandatoryValidation.mustFillMandatoryPoll);
                         // The mandatory poll is opened through the normal authorization flow, so
                         // second-password and geo checks still apply.
                         if (Utils.checkShowServiceField(mPollMandatoryValidation.mustFillMandatoryPoll))
                             this.askAuthorization(poll);
-                        // blockFormPoll decides whether the form is launched as mandatory and how
-                        // onActivityResult reacts when it closes.
-                        this.blockFormPoll = Utils.checkShowServiceField(mPollMandatoryValidation.mustFillMandatoryPoll);
                         this.mListener.onValidateMandatoryPollMenu(this.blockFormPoll, mPollMandatoryValidation.labelFillMandatoryPoll, false);
                     } else {
                         this.blockFormPoll = false;
