@@ -100,6 +100,7 @@ public class ClubPreExitFragment extends ClubBaseFragment {
         backgroundExecutor.execute(()->{
             setUIpreexit(true);
             showProgressDialog(true);
+            mResponse = null;
             try {
                 mResponse = service.searchGuest(sTag,member.idMember);
                 if(mResponse == null){
@@ -224,6 +225,9 @@ public class ClubPreExitFragment extends ClubBaseFragment {
 
     public void setGuestRegister() {
         backgroundExecutor.execute(()->{
+            final ClubDocumentAccess guest = mResponse != null ? mResponse.normalGuest : null;
+            if(guest == null)
+                return;
             showProgressDialog(true);
             Map<String,String> postParams = new HashMap<>();
             postParams.put("action", serverSetPreExit);
@@ -232,8 +236,8 @@ public class ClubPreExitFragment extends ClubBaseFragment {
             postParams.put("IDSocio", mContext.getMemberInfo(null).idMember);
             // The task reads mResponse when it runs, not when it is submitted. A search submitted
             // earlier on the same single worker finishes first, so its result is the one sent.
-            postParams.put("IDInvitacion", mResponse.normalGuest.idGuest);
-            postParams.put("TipoInvitacion", mResponse.normalGuest.typeGuest);
+            postParams.put("IDInvitacion", guest.idGuest);
+            postParams.put("TipoInvitacion", guest.typeGuest);
             try {
                 String response = service.sendPostAction(postParams).message;
                 // A null message shows no dialog.
