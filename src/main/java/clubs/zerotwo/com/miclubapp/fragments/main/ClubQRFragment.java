@@ -201,9 +201,9 @@ public class ClubQRFragment extends ClubBaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | ClubServiceClientRetrofit.TimeOutException e) {
-
+                showDialogResponse(getString(R.string.conection_error));
             } catch (ClubServiceClientRetrofit.ServerDataException e) {
-
+                showDialogResponse(e.getMessage());
             }
             showProgressDialog(false);
 
@@ -231,6 +231,10 @@ public class ClubQRFragment extends ClubBaseFragment {
     public void setConfig() {
 
         Activity currentActivity = getActivity();
+
+        if (currentActivity == null) {
+            return;
+        }
 
         Runnable runnable = () -> {
             this.validateQr = Utils.checkShowServiceField(config.validateQRCode);
