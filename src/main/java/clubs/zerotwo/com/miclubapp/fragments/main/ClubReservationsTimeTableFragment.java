@@ -101,18 +101,21 @@ public class ClubReservationsTimeTableFragment extends ClubBaseFragment {
             showProgressDialog(true);
             String idModule = moduleContext.getIdModuleSelected();
             List<ReservationsTimeTableChild> loadedChildren = null;
+            boolean failed = false;
             try {
                 ReservationsTimeTableConfig config = service.getReservationsTimeTableConfig(idModule);
                 moduleContext.setConfig(config);
                 loadedChildren = service.getReservationsTimeTableChild(idModule);
             } catch (IOException | ReservationTimeTableClientRetrofit.TimeOutException e) {
+                failed = true;
                 showDialogResponse(getString(R.string.conection_error));
             } catch (ReservationTimeTableClientRetrofit.ServerDataException e) {
+                failed = true;
                 showDialogResponse(e.getMessage());
             }
             showProgressDialog(false);
             final List<ReservationsTimeTableChild> result = loadedChildren;
-            if (getActivity() == null) return;
+            if (failed || getActivity() == null) return;
             getActivity().runOnUiThread(() -> {
                 ReservationsTimeTableConfig config = moduleContext.getConfig();
                 myReservationsButton.setText(Utils.getStringText(getString(R.string.title_activity_my_reservations),
