@@ -62,6 +62,12 @@ public class ClubRoutesFragment extends ClubBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
         super.init();
         parentClubLayout = parentLayout;
