@@ -110,7 +110,7 @@ public class ClubScorePollFragment extends ClubBaseFragment {
                 showDialogResponse(e.getMessage());
             }
             showProgressDialog(false);
-            getPolls();
+            if (!backgroundExecutor.isShutdown()) getPolls();
         });
     }
 
@@ -180,5 +180,11 @@ public class ClubScorePollFragment extends ClubBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_FORM) getPolls();
+    }
+
+    @Override
+    public void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
     }
 }
