@@ -61,6 +61,12 @@ public class ClubSecurityMovilityFragment extends ClubFormFragment {
     }
 
     @Override
+    public void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_club_content_form, container, false);
         parentLayout = view.findViewById(R.id.parentLayout);
@@ -124,12 +130,13 @@ public class ClubSecurityMovilityFragment extends ClubFormFragment {
     }
 
     public void getForm(ClubSecurityCar car) {
-        carSelected = car;
         backgroundExecutor.execute(() -> {
             showProgressDialog(true);
             try {
-                form = service.getSecurityVialForms(car.id);
-                if (form != null && form.fields != null) {
+                ClubSecurityMovilityFormsResponse result = service.getSecurityVialForms(car.id);
+                if (result != null && result.fields != null) {
+                    form = result;
+                    carSelected = car;
                     fields = new ArrayList<>(form.fields);
                     repaintFields();
                     if (getActivity() != null) getActivity().runOnUiThread(() -> {
