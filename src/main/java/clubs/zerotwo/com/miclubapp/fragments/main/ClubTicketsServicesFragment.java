@@ -135,6 +135,13 @@ public class ClubTicketsServicesFragment extends ClubBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if(backgroundExecutor!=null)
+            backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -288,8 +295,9 @@ public class ClubTicketsServicesFragment extends ClubBaseFragment {
     }
 
     public void setLabels () {
-        if(config==null) return;
-        getActivity().runOnUiThread(()-> {
+        Activity activity = getActivity();
+        if(config==null || activity==null) return;
+        activity.runOnUiThread(()-> {
 
             myBuyTickets.setVisibility(Utils.checkShowServiceField(config.hideButtonMyTickets)?View.GONE:View.VISIBLE);
             myBuyTickets.setText(Utils.getStringText(getString(R.string.my_buy_tickets),config.labelMyTickets));
@@ -397,7 +405,7 @@ public class ClubTicketsServicesFragment extends ClubBaseFragment {
                 member.isselected=false;
         }
         recalculateTotalValueShoppingCart();
-        quantityEditText.setText("0");
+        quantityEditText.setText(""+countProduct);
         body.loadDataWithBaseURL ("", "", "text/html", "UTF-8", "");
         mAdapter.notifyDataSetChanged();
     }
