@@ -239,7 +239,9 @@ public class ClubValetParkingFragment extends ClubBaseFragment {
                 showDialogResponse(e.getMessage());
             }
             showProgressDialog(false);
-            getData();
+            if (!backgroundExecutor.isShutdown()) {
+                getData();
+            }
         });
     }
 
