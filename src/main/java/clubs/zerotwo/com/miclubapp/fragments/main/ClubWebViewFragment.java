@@ -285,7 +285,11 @@ public class ClubWebViewFragment extends ClubBaseFragment {
      * view shown here is hidden only in onPageFinished.
      */
     public void setDataWeb() {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             showProgressDialog(true);
             comments.setText(commentsWeb);
             inputParent.setVisibility(bShowCodeInput ? View.VISIBLE : View.GONE);
@@ -403,7 +407,8 @@ public class ClubWebViewFragment extends ClubBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK results for this request code are handled here.
+        // RESULT_OK results for this request code pass the picked file; any other result answers
+        // the page with null.
         if (requestCode == FILE_CHOOSER_RESULT_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getData() != null && filePathCallback != null) {
                 Uri uri = data.getData();
@@ -415,12 +420,16 @@ public class ClubWebViewFragment extends ClubBaseFragment {
                 filePathCallback.onReceiveValue(new Uri[]{});
                 filePathCallback = null; // Asegúrate de liberar la referencia después de usarla.
             }
+        } else if (requestCode == FILE_CHOOSER_RESULT_CODE && filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
     }
 
 
     @Override
     public void onDestroy() {
+        backgroundExecutor.shutdown();
         super.onDestroy();
     }
 
