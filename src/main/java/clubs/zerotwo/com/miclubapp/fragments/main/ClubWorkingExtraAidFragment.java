@@ -150,6 +150,7 @@ public class ClubWorkingExtraAidFragment extends ClubBaseFragment {
                 mWorkingAids = service.getWorkingAids(actions.actionGetWorkAids, moduleContext.getIdModuleSelected());
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                showDialogResponse(getString(R.string.conection_error));
             } catch (IOException | WorkingExtraAidServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (WorkingExtraAidServiceClientRetrofit.ServerDataException e) {
@@ -169,7 +170,11 @@ public class ClubWorkingExtraAidFragment extends ClubBaseFragment {
     }
 
     public void setInfoData() {
-        getActivity().runOnUiThread(() -> {
+        android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             setupAdapter();
 
             // The terms popup is shown on every load when it is enabled and its text is not empty.
@@ -181,14 +186,24 @@ public class ClubWorkingExtraAidFragment extends ClubBaseFragment {
     }
 
     public void setupAds(ClubAdResponse response) {
-        getActivity().runOnUiThread(() -> {
+        android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             if (response != null) {
+                if (adsManagerHeader != null) {
+                    adsManagerHeader.stopAds();
+                }
+                if (adsManagerBottom != null) {
+                    adsManagerBottom.stopAds();
+                }
                 // The header manager uses adsListHeader and timeHeader, and the bottom one uses
                 // adsList and time. options is inherited from the base fragment.
-                adsManagerHeader = new AdsManager(getActivity(), adHeaderImage, progressAdHeaderImage, options, response.adsListHeader, response.timeHeader, adHeaderImageParent, "top");
+                adsManagerHeader = new AdsManager(activity, adHeaderImage, progressAdHeaderImage, options, response.adsListHeader, response.timeHeader, adHeaderImageParent, "top");
                 adsManagerHeader.setupAds(0);
 
-                adsManagerBottom = new AdsManager(getActivity(), adImage, progressAdImage, options, response.adsList, response.time, adImageParent, "bottom");
+                adsManagerBottom = new AdsManager(activity, adImage, progressAdImage, options, response.adsList, response.time, adImageParent, "bottom");
                 adsManagerBottom.setupAds(0);
             }
         });
