@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main.deliveries;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -178,7 +179,9 @@ public class ClubDeliveryRestaurantsFragment extends ClubBaseFragment {
     }
 
     public void setupConfig(){
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
             if(config!=null){
 
                 bShowOrders.setText(Utils.getStringText(getString(R.string.fragment_deliveries_member),
@@ -229,6 +232,7 @@ public class ClubDeliveryRestaurantsFragment extends ClubBaseFragment {
 
         // Only the module id goes into the intent. The chosen restaurant is passed through the
         // shared delivery manager, so it must be set before starting the activity.
+        if (deliveryManager == null) return;
         deliveryManager.setIdRestaurant(restaurant.id);
 
         Intent intent = new Intent(getActivity(), ClubDeliveriesFragmentActivity.class);
@@ -273,11 +277,13 @@ public class ClubDeliveryRestaurantsFragment extends ClubBaseFragment {
     }
 
     public void showRestaurants() {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
             showProgressDialog(false);
 
             if(restaurants!=null){
-                mAdapter = new ClubListAdapter(getActivity(),restaurants,colorClub, R.layout.item_cell_restaurant_delivery_v2);
+                mAdapter = new ClubListAdapter(activity,restaurants,colorClub, R.layout.item_cell_restaurant_delivery_v2);
                 listView.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
 
