@@ -48,6 +48,12 @@ public class ClubMovilityListPollsFragment extends ClubBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_club_content_list, container, false);
         parentLayout = view.findViewById(R.id.parentLayout);
