@@ -209,10 +209,12 @@ public class ClubReservationsFragment extends ClubBaseFragment {
                                     // This callback runs on the executor thread whenever the
                                     // filter criteria exist.
                                     if (mInfoReservationAutomated != null){
-                                        moduleContext.mInfoReservationAutomated = mInfoReservationAutomated;
-                                        startAutomatedReservation = true;
-                                        mService = mServices.get(position);
-                                        selectServiceAndStartReservation();
+                                        getActivity().runOnUiThread(() -> {
+                                            moduleContext.mInfoReservationAutomated = mInfoReservationAutomated;
+                                            startAutomatedReservation = true;
+                                            mService = mServices.get(position);
+                                            selectServiceAndStartReservation();
+                                        });
                                     }
                                 }
                             });
@@ -369,12 +371,13 @@ public class ClubReservationsFragment extends ClubBaseFragment {
             ClubContext clubContext = ((ClubApplication) getActivity().getApplication()).getContext();
             // When no member was chosen this falls back to the logged-in member, and the
             // reservation is then built for that member.
-            if(memberEmployee == null) {
-                memberEmployee = clubContext.getMemberInfo(null);
+            ClubMember reservationMember = memberEmployee;
+            if(reservationMember == null) {
+                reservationMember = clubContext.getMemberInfo(null);
             }
             if (mService.isGeneral()) {
 
-                ClubReservation reservation = Utils.createReservationObjectFromService(mService, serverSendGeneralReservation, memberEmployee, idAssociatedClub, this.nameAssociatedClub);
+                ClubReservation reservation = Utils.createReservationObjectFromService(mService, serverSendGeneralReservation, reservationMember, idAssociatedClub, this.nameAssociatedClub);
                 reservation.allowExpandList = mService.isAllowExpandList();
 
                 if (ClubResServiceNavigation.ELEMENTS.equalsIgnoreCase(mService.threeNavigation)) {
@@ -471,7 +474,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
                 // Of the non-general services, only one named "GOLF" (any case) starts a flow. Any
                 // other name does nothing here.
                 if (mService.name.equalsIgnoreCase("GOLF")) {
-                    ClubGolfReservation golfReservation = Utils.createReservationGolfFromService(mService, serverSendGolfReservation, memberEmployee, idAssociatedClub, this.nameAssociatedClub);
+                    ClubGolfReservation golfReservation = Utils.createReservationGolfFromService(mService, serverSendGolfReservation, reservationMember, idAssociatedClub, this.nameAssociatedClub);
                     golfReservation.allowExpandList = mService.isAllowExpandList();
                     ClubReservationGolfStrategy golfStrategy = new ClubReservationGolfStrategy(golfReservation);
                     resStrategy = golfStrategy;
@@ -688,7 +691,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
                 // A null response ends the check silently, apart from hiding the progress.
                 if (serviceResponse != null) {
                     if (serviceResponse.data != null && Utils.checkShowServiceField(((ClubResSelfloopVerification)serviceResponse.data).allowContinueReservation)) {
-                        verifyCaptchaConfig();
+                        getActivity().runOnUiThread(() -> verifyCaptchaConfig());
                     } else {
                         // isLoopLogicService is true only when returning from the SelfLoop web
                         // screen. In that case the server message is shown instead of opening the
@@ -823,12 +826,16 @@ public class ClubReservationsFragment extends ClubBaseFragment {
                     // The list is replaced by the server result, which may be null. setGridAdapter
                     // handles that case with an empty grid. The grid keeps showing the old list
                     // until then, so it is not emptied here, off the screen's thread.
-                    mServices = service.getServices(idAssociatedClub, idSectionSelected, startDate, endDate, hour, hourCount, guestCount);
-                    // An id taken from the module context opens member selection for that service
-                    // as soon as the list loads.
-                    if (mServices != null && !TextUtils.isEmpty(mIdService)) {
-                        filterStartServiceId(mIdService);
-                    }
+                    List<ClubResService> loadedServices = service.getServices(idAssociatedClub, idSectionSelected, startDate, endDate, hour, hourCount, guestCount);
+                    getActivity().runOnUiThread(() -> {
+                        mServices = loadedServices;
+                        // An id taken from the module context opens member selection for that
+                        // service once, as soon as the list loads.
+                        if (mServices != null && !TextUtils.isEmpty(mIdService)) {
+                            filterStartServiceId(mIdService);
+                            mIdService = null;
+                        }
+                    });
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 } catch (IOException | ReservationClientRetrofit.TimeOutException e) {
@@ -1024,7 +1031,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
                     // IDUsuario. Members send themselves as IDSocio. IDConsulta is always the
                     // logged-in user.
                     if (mContext.getUserType().equalsIgnoreCase("Empleado")) {
-                        ClubMember member =  mStrategy.getService().memberReservation;
+                        ClubMember member =  mStrategy.getService() != null ? mStrategy.getService().memberReservation : null;
                         if (mStrategy.getService() != null && member != null && !TextUtils.isEmpty(member.idMember)) {
                             params.put("IDSocio", member.idMember);
                         }
@@ -1035,7 +1042,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
                     params.put("IDConsulta", mContext.getMemberInfo(null).idMember);
                     // IDElemento is sent empty when no element was selected.
                     String idElemento = "";
-                    if (mStrategy.getService().elementSelected != null) {
+                    if (mStrategy.getService() != null && mStrategy.getService().elementSelected != null) {
                         idElemento = mStrategy.getService().elementSelected.id;
                     }
 
@@ -1043,7 +1050,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
                         params.put("IDServicio",  mStrategy.getService().id);
                         params.put("IDElemento", idElemento);
                         params.put("Fecha",  mStrategy.getService().dateSelected);
-                        params.put("Hora",  mStrategy.getService().hourSelected.hour);
+                        params.put("Hora",  mStrategy.getService().hourSelected != null ? mStrategy.getService().hourSelected.hour : "");
                         params.put("IDClubAsociado",  mStrategy.getService().idClubAssociatedReservation);
                     }
 
