@@ -20,6 +20,7 @@ import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -67,14 +68,16 @@ public class GoogleAccountManager {
                 .build();
 
         // 2. Ejecuta la solicitud
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
         credentialManager.getCredentialAsync(
                 context,
                 request,
                 null,
-                Executors.newSingleThreadExecutor(),
+                executor,
                 new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                     @Override
                     public void onResult(@NonNull GetCredentialResponse result) {
+                         executor.shutdown();
                          // Callbacks run on a new single-thread executor, not the main thread, so
                          // listener methods are called off the UI thread.
                          handleSignInResult(result);
@@ -82,6 +85,7 @@ public class GoogleAccountManager {
 
                     @Override
                     public void onError(@NonNull GetCredentialException e) {
+                        executor.shutdown();
                         Log.e(TAG, "Google Sign-In error: " + e.getMessage());
                         if (listener != null) {
                             listener.onGoogleSignInError(e);
@@ -151,14 +155,16 @@ public class GoogleAccountManager {
                 .addCredentialOption(googleIdOption)
                 .build();
 
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
         credentialManager.getCredentialAsync(
                 context,
                 request,
                 null,
-                Executors.newSingleThreadExecutor(),
+                executor,
                 new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                     @Override
                     public void onResult(@NonNull GetCredentialResponse result) {
+                        executor.shutdown();
                         try {
                             Credential credential = result.getCredential();
                             if (credential.getType().equals(GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL)) {
@@ -178,6 +184,7 @@ public class GoogleAccountManager {
 
                     @Override
                     public void onError(@NonNull GetCredentialException e) {
+                        executor.shutdown();
                         Log.e(TAG, "Silent Google Sign-In error: " + e.getMessage());
                         latch.countDown();
                     }
@@ -206,18 +213,21 @@ public class GoogleAccountManager {
             CredentialManager manager = CredentialManager.create(appContext.getApplicationContext());
             // This returns before clearing finishes, and failures are only logged, so callers get
             // no completion signal.
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
             manager.clearCredentialStateAsync(
                     new ClearCredentialStateRequest(),
                     null,
-                    Executors.newSingleThreadExecutor(),
+                    executor,
                     new CredentialManagerCallback<Void, ClearCredentialException>() {
                         @Override
                         public void onResult(@Nullable Void unused) {
+                            executor.shutdown();
                             Log.d(TAG, "Google credentials cleared");
                         }
 
                         @Override
                         public void onError(@NonNull ClearCredentialException e) {
+                            executor.shutdown();
                             Log.e(TAG, "Error clearing Google credentials: " + e.getMessage());
                         }
                     }
