@@ -198,6 +198,7 @@ public class LocalNotificationManager {
      * happens once at the end, after all rows exist.
      */
     private void createAndSetupAlarms(List<ClubLocalNotification> notifications, List<ClubReservationLocalNotification> reservationNotifications, List<ClubCheckingLocalNotification> checkingLocalNotifications, Context context) {
+        cleanAlarmsFromDBAndManager(context);
         if (reservationNotifications != null){
             for (ClubReservationLocalNotification reservationNotification : reservationNotifications) {
                 createAlarmReservationDB(context, reservationNotification);
