@@ -67,9 +67,9 @@ class SCManager {
     }
 
     fun createDatAndEnc(em: String?, az: String?, type: String, mcid: String?, mctk: String?, idGooClient: String?): String {
-        // Kotlin string concatenation turns null arguments into the literal text null inside the
-        // quotes.
-        val dat: String = "{\"ax\":\"" + em + "\",\"az\":\"" + az + "\",\"tipo\":\"" +type+ "\",\"mc_account_id\":\"" + mcid + "\",\"mc_access_token\":\"" + mctk + "\",\"id_token\":\"" + idGooClient + "\"}";
+        // toString() turns null arguments into the literal text null inside the quotes.
+        val mapper = ObjectMapper()
+        val dat: String = mapper.writeValueAsString(mapper.createObjectNode().put("ax", em.toString()).put("az", az.toString()).put("tipo", type).put("mc_account_id", mcid.toString()).put("mc_access_token", mctk.toString()).put("id_token", idGooClient.toString()));
         return this.ednc(dat);
     }
 
