@@ -19,10 +19,12 @@ import java.util.Map;
  */
 public class MSGraphRequestWrapper {
 
+    private static RequestQueue sQueue;
+
     public static void callGraphAPIUsingVolley(Context context, String graphResourceUrl, final String accessToken,
                                                Response.Listener<JSONObject> responseListener,
                                                Response.ErrorListener errorListener) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, graphResourceUrl, null,
                 responseListener, errorListener) {
             @Override
@@ -33,5 +35,12 @@ public class MSGraphRequestWrapper {
             }
         };
         queue.add(request);
+    }
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
     }
 }
