@@ -179,6 +179,7 @@ class AccessSearchPartnerActivity : KTClubesActivity(){
             override fun onResult(value: KTServerResponse<List<AccessSearchPartnerResponse>>) {
                 showLoadingList(false)
                 listData.clear()
+                adapterSearch?.notifyDataSetChanged()
                 if(value.success) {
                     value.response?.let {
                         // An empty result shows the not-found text instead of the list.
@@ -206,6 +207,7 @@ class AccessSearchPartnerActivity : KTClubesActivity(){
             override fun onResult(value: KTServerResponse<List<AccessSearchPartnerResponse>>) {
                 showLoadingList(false)
                 listData.clear()
+                adapterSearch?.notifyDataSetChanged()
                 if(value.success) {
                     value.response?.let {
                         showContent(!it.isEmpty())
