@@ -23,7 +23,7 @@ class AccessSearchablePartnerHolder(itemView: View): ClubBaseHolder(itemView) {
     var mainLabel: TextView = itemView.findViewById(R.id.mainLabel)
 
     fun setData(colorClub: String?, module: AccessSearchPartnerResponse, listener: OnItemListener) {
-        val mainText = module.name
+        val mainText = module.name ?: ""
         val spannableBuilder = SpannableStringBuilder()
         spannableBuilder.append(mainText)
         // The invitation type goes on a second line only when it is non-empty, so a null or ""
@@ -35,7 +35,7 @@ class AccessSearchablePartnerHolder(itemView: View): ClubBaseHolder(itemView) {
         // The name is shown in bold, the invitation type below it in normal style
         val startIndex = styledTextResult.indexOf(mainText!!)
         // The name is appended first, so startIndex is 0. For example, "Ana\nGuest" gets bold on
-        // 0..3. The name must be non-null or the !! throws.
+        // 0..3. A missing name is treated as empty, so the bold range is empty.
         val endIndex: Int = startIndex + mainText.length
         val style: CharacterStyle = StyleSpan(Typeface.BOLD)
         spannableBuilder.setSpan(style, startIndex, endIndex, 0)
