@@ -28,6 +28,7 @@ class SearchPartnerV2Callback(back: ResultCallBack<in KTServerResponse<List<Acce
             var exceptionFound = false
             // The body can only be read once, so it is kept for the error parsing
             var bodyString: String? = null
+            var parsed: KTServerResponse<List<AccessSearchPartnerResponse>>? = null
             try {
                 val validationtype = SearchPartnerV2ValidationType().type
                 // A missing or empty body parses to null. That fails the non-null assignment and
@@ -36,12 +37,13 @@ class SearchPartnerV2Callback(back: ResultCallBack<in KTServerResponse<List<Acce
                 val result: KTServerResponse<List<AccessSearchPartnerResponse>> =
                     Gson().fromJson(bodyString, validationtype)
 
-                callback.onResult(result)
+                parsed = result
             } catch (exc: Exception) {
-                // A body that does not fit the list shape, or a throw from callback.onResult,
+                // A body that does not fit the list shape
                 // leads to a second parse as a plain error.
                 exceptionFound = true
             }
+            parsed?.let { callback.onResult(it) }
             if (exceptionFound) {
                 try {
                     val errorType = SearchPartnerV2ErrorType().type
