@@ -66,6 +66,7 @@ class CameraMaskActivity : KTClubesActivity() {
 
         // Switching needs at least two cameras.
         switchCameraButton.visibility = if (Camera.getNumberOfCameras() > 1) View.VISIBLE else View.GONE
+        if (currentCameraId >= Camera.getNumberOfCameras()) currentCameraId = Camera.CameraInfo.CAMERA_FACING_BACK
 
         switchCameraButton.setOnClickListener { switchCamera() }
 
@@ -80,6 +81,7 @@ class CameraMaskActivity : KTClubesActivity() {
                 camera?.startPreview()
                 // The front preview is mirrored; the capture matrix applies the same flip.
                 surfaceView.scaleX = if (currentCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) -1f else 1f
+                captureBtn.isEnabled = true
 
             }
 
@@ -97,10 +99,12 @@ class CameraMaskActivity : KTClubesActivity() {
 
         captureBtn.setOnClickListener {
 
+            if (camera != null) captureBtn.isEnabled = false
             camera?.takePicture(null, null) { data, _ ->
 
                 if (data == null) {
                     Toast.makeText(this, "Error al capturar imagen (data nula)", Toast.LENGTH_SHORT).show()
+                    resumeCapture()
                     return@takePicture
                 }
 
@@ -120,15 +124,16 @@ class CameraMaskActivity : KTClubesActivity() {
                 bitmapPicture = Bitmap.createBitmap(bitmapPicture, 0, 0, bitmapPicture.width, bitmapPicture.height, matrix, true)
 
                 // Without a storage directory the picture is dropped and the activity stays open.
-                val pictureFile: File = getOutputMediaFile() ?: return@takePicture
+                val pictureFile: File = getOutputMediaFile() ?: run { resumeCapture(); return@takePicture }
 
                 // Any write failure shows a message and leaves the activity open with no result
                 // set.
                 try {
                     val fos = FileOutputStream(pictureFile)
-                    bitmapPicture.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    val saved = bitmapPicture.compress(Bitmap.CompressFormat.JPEG, 100, fos)
 
                     fos.close()
+                    check(saved) { "JPEG compression failed" }
 
                     val intent = Intent()
                     intent.putExtra(CAMERA_MASK_PATH_RESULT, pictureFile.absolutePath)
@@ -137,6 +142,7 @@ class CameraMaskActivity : KTClubesActivity() {
                     finish()
                 } catch (e: Exception) {
                     Toast.makeText(this, "Error al guardar imagen", Toast.LENGTH_SHORT).show()
+                    resumeCapture()
                 }
             }
         }
@@ -144,9 +150,14 @@ class CameraMaskActivity : KTClubesActivity() {
     }
 
 
+    private fun resumeCapture() {
+        camera?.startPreview()
+        captureBtn.isEnabled = true
+    }
+
     private fun getOutputMediaFile(): File? {
 
-        val mediaStorageDir = getExternalFilesDir(null)
+        val mediaStorageDir = getExternalFilesDir(null) ?: return null
 
         // Create the storage directory if it does not exist
         mediaStorageDir?.let {
@@ -182,9 +193,11 @@ class CameraMaskActivity : KTClubesActivity() {
 
         try {
             camera = Camera.open(currentCameraId)
-            camera?.setDisplayOrientation(90)
+            setCameraDisplayOrientation(currentCameraId, camera!!)
             camera?.setPreviewDisplay(surfaceHolder)
             camera?.startPreview()
+            surfaceView.scaleX = if (currentCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) -1f else 1f
+            captureBtn.isEnabled = true
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(this, "Can't change camera", Toast.LENGTH_SHORT).show()
