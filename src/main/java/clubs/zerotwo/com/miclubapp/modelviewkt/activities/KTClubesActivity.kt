@@ -76,6 +76,7 @@ import java.io.IOException
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 open class KTClubesActivity : ComponentActivity() {
 
@@ -145,10 +146,10 @@ open class KTClubesActivity : ComponentActivity() {
      * main thread only.
      */
     var sdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-    var sdfGMT: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+    var sdfGMT: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("GMT") }
     var hdf: SimpleDateFormat = SimpleDateFormat("HH:mm:ss")
     var shdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    var shdfGMT: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    var shdfGMT: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("GMT") }
 
 
     //region Picture
@@ -171,6 +172,7 @@ open class KTClubesActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mCurrentPhotoTakePath = savedInstanceState?.getString("mCurrentPhotoTakePath")
 
         // RGB_565 halves bitmap memory compared with ARGB_8888 but drops transparency. Empty URIs
         // and failed loads both show thumbail_empty.
@@ -392,6 +394,11 @@ open class KTClubesActivity : ComponentActivity() {
         }
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mCurrentPhotoTakePath", mCurrentPhotoTakePath)
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -977,6 +984,10 @@ open class KTClubesActivity : ComponentActivity() {
     }
 
     open fun createCameraPhoto() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            showDialogResponse(getString(R.string.check_permissions_checkin))
+            return
+        }
         createCameraPicker()
         // pickImage returns the output path. It is kept so onActivityResult can reattach a rebuilt
         // picker to the same file.
@@ -1230,8 +1241,8 @@ open class KTClubesActivity : ComponentActivity() {
         if (requestCode == REQUEST_PERMISSIONS_FILE_PHOTO_NEW) {
             // An empty grantResults array, as delivered when a request is interrupted, takes none
             // of the branches and nothing happens. Only the first result decides the outcome:
-            // before API 33 that is READ_EXTERNAL_STORAGE, so a denied CAMERA alone still reaches
-            // setDialogPhoto.
+            // before API 33 that is READ_EXTERNAL_STORAGE; CAMERA is checked again when the
+            // camera is opened.
             if (grantResults.isNotEmpty()) {
                 when (grantResults[0]) {
                     PackageManager.PERMISSION_GRANTED -> {
@@ -1386,7 +1397,12 @@ open class KTClubesActivity : ComponentActivity() {
             //archivo
             if (requestCode == 7555) {
                 if (filePicker == null) {
-                    createFilePicker()
+                    filePicker = FilePicker(this)
+                    filePicker!!.setCacheLocation(400)
+                    if (filePickerCallBack == null) {
+                        createFilePickerCallBack()
+                    }
+                    filePicker!!.setFilePickerCallback(filePickerCallBack)
                 }
                 filePicker!!.submit(data)
             }
