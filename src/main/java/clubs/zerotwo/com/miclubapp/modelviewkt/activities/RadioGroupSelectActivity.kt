@@ -84,17 +84,18 @@ class RadioGroupSelectActivity : KTClubesActivity() {
 
                         override fun toggleSelectMode(headerHolder: GenericHeaderHolder, collapsed: Boolean) {
                             // Applies only when the first section is shown expanded. Its cells are
-                            // removed and that first header becomes headerSelected. This reads
-                            // list[1], so at least two rows are assumed.
-                            if (list[0] is GenericHeader && list[1] is GenericCell) {
-                                for (i in 1 until list.size) {
-                                    removeListItem(i)
+                            // removed and that first header becomes headerSelected; the tapped
+                            // header is then opened or closed.
+                            val tappedHeader = headerHolder.genericHeader
+                            if (list.size > 1 && list[0] is GenericHeader && list[1] is GenericCell) {
+                                for (i in list.size - 1 downTo 1) {
+                                    if (list[i] is GenericCell) removeListItem(i)
                                 }
                                 headerSelected = list[0] as GenericHeader
                                 headerHolder.genericHeader = headerSelected
                                 headerHolder.imageCatSelect?.setImageResource(R.drawable.ic_arrow_collapse)
                             }
-                            expandOrCollapseListItem(list.indexOf(headerHolder.genericHeader), if (collapsed) list.indexOf(headerHolder.genericHeader) else list.indexOf(headerHolder.genericHeader))
+                            expandOrCollapseListItem(list.indexOf(tappedHeader), if (collapsed) list.indexOf(tappedHeader) else list.indexOf(tappedHeader))
 
                         }
                     })
