@@ -7,6 +7,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
+import java.net.URLEncoder
 
 import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity
@@ -55,7 +56,7 @@ class KTDocumentDetailPDFActivity: KTClubesActivity(){
             // The PDF is rendered through the Google Docs viewer, which needs JavaScript, with the
             // link passed as its url parameter.
             webview!!.loadUrl(
-                "https://docs.google.com/gview?embedded=true&url=$LinkTo"
+                "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(LinkTo, "UTF-8")
             )
             webview!!.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
