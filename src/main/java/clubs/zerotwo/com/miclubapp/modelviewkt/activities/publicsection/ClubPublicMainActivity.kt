@@ -90,6 +90,7 @@ class ClubPublicMainActivity : ClubesActivity() {
     fun setVisual() {
         try {
             runOnUiThread {
+                if (isDestroyed) return@runOnUiThread
                 setupAdapter()
                 setupdAds()
             }
@@ -211,6 +212,13 @@ class ClubPublicMainActivity : ClubesActivity() {
             adHeaderImageParent!!.visibility = View.GONE
             return
         }
+    }
+
+    override fun onDestroy() {
+        currentcountHeaderTimer?.cancel()
+        currentcountHeaderTimer = null
+        backgroundExecutor?.shutdown()
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
