@@ -40,9 +40,12 @@ class CaddieReservationRequestHolder(itemViewKT: View) : ClubBaseHolder(itemView
         parentText.setOnClickListener { listener?.onElementSelected(module) }
         cancel.setOnClickListener { listener?.onCancelSelected(module) }
         pay.setOnClickListener { listener?.onPaySelected(module) }
-        // A null or empty state stops here, after the listeners are set, so buttons keep their
-        // current visibility and stripe colour.
+        // A null or empty state stops here, after the listeners are set, with both buttons hidden
+        // and the stripe in the club colour.
         if (module.state == null || module.state!!.isEmpty()) {
+            colorState.setBackgroundColor(Color.parseColor(colorClub))
+            cancel.visibility = View.GONE
+            pay.visibility = View.GONE
             return
         }
 
