@@ -145,6 +145,8 @@ class PayTypesHolder(itemView: View) : ClubBaseHolder(itemView) {
                 editPayType.visibility = View.GONE
             }
         } else {
+            parentimageView.visibility = View.VISIBLE
+            editPayType.visibility = View.GONE
             try {
                 // A missing image becomes an empty path; Picasso throws on it, so the empty
                 // thumbnail is shown.
