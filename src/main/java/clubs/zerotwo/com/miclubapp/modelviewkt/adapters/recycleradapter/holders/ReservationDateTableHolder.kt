@@ -165,6 +165,8 @@ class ReservationDateTableHolder : ClubBaseHolder {
             dayImage.setOnClickListener {
                 if (listener != null) listener.onDaySelectedUnselected(module, dayPos)
             }
+        } else {
+            dayImage.setOnClickListener(null)
         }
     }
 
