@@ -26,6 +26,9 @@ class CarpoolMyPublicationsCellHolder(itemView: View) : RecyclerView.ViewHolder(
     private val deleteButton: TextView = itemView.findViewById(R.id.deleteButton)
     private val chatButton: TextView = itemView.findViewById(R.id.chatButton)
     private val attendanceButton: TextView = itemView.findViewById(R.id.attendanceButton)
+    private val defaultStateColors = textState.textColors
+    private val defaultChatLabel = chatButton.text.toString()
+    private val defaultAttendanceLabel = attendanceButton.text.toString()
 
     interface OnItemListener {
         fun onItemSelected(model: CarpoolResponse)
@@ -38,6 +41,7 @@ class CarpoolMyPublicationsCellHolder(itemView: View) : RecyclerView.ViewHolder(
     fun setData(colorClub: String?, model: CarpoolResponse, config: CarpoolConfig?, options: DisplayImageOptions?, listener: OnItemListener) {
         textInfo.text = model.getStringFormat(config)
         textState.text = model.nameState
+        textState.setTextColor(defaultStateColors)
         if (!TextUtils.isEmpty(model.colorState)) {
             try {
                 textState.setTextColor(Color.parseColor(model.colorState))
@@ -47,13 +51,16 @@ class CarpoolMyPublicationsCellHolder(itemView: View) : RecyclerView.ViewHolder(
         val icon = if ("HaciaClub".equals(model.direction, true)) config?.iconToClub else config?.iconFromClub
         if (!TextUtils.isEmpty(icon)) {
             ImageLoader.getInstance().displayImage(icon, directionIcon, options)
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(directionIcon)
+            directionIcon.setImageDrawable(null)
         }
         reuseButton.text = Utils.getStringText(reuseButton.text.toString(), config?.labelReuse)
         deleteButton.text = Utils.getStringText(deleteButton.text.toString(), config?.labelDeleteRoute)
         chatButton.visibility = if (Utils.checkShowServiceField(model.allowChat)) View.VISIBLE else View.GONE
-        chatButton.text = Utils.getStringText(chatButton.text.toString(), model.labelChat)
+        chatButton.text = Utils.getStringText(defaultChatLabel, model.labelChat)
         attendanceButton.visibility = if (Utils.checkShowServiceField(model.allowMarkAttendance)) View.VISIBLE else View.GONE
-        attendanceButton.text = Utils.getStringText(attendanceButton.text.toString(), model.labelMarkAttendance)
+        attendanceButton.text = Utils.getStringText(defaultAttendanceLabel, model.labelMarkAttendance)
 
         parentLayout.setOnClickListener { listener.onItemSelected(model) }
         reuseButton.setOnClickListener { listener.onItemReUsedSelected(model) }
