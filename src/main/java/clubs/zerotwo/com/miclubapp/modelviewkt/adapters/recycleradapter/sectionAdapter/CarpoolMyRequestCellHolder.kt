@@ -17,6 +17,8 @@ class CarpoolMyRequestCellHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private val textInfo: TextView = itemView.findViewById(R.id.textInfo)
     private val textState: TextView = itemView.findViewById(R.id.textState)
     private val chatButton: TextView = itemView.findViewById(R.id.chatButton)
+    private val defaultChatLabel: String = chatButton.text.toString()
+    private val defaultStateColors = textState.textColors
 
     interface OnItemListener {
         fun onItemSelected(model: CarpoolMyRequest)
@@ -32,6 +34,7 @@ class CarpoolMyRequestCellHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         travel?.visualHour?.let { info.append(" ").append(it) }
         textInfo.text = info.toString()
         textState.text = model.nameState
+        textState.setTextColor(defaultStateColors)
         if (!TextUtils.isEmpty(model.colorState)) {
             try {
                 textState.setTextColor(Color.parseColor(model.colorState))
@@ -39,7 +42,7 @@ class CarpoolMyRequestCellHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             }
         }
         chatButton.visibility = if (travel != null && Utils.checkShowServiceField(travel.allowChat)) View.VISIBLE else View.GONE
-        chatButton.text = Utils.getStringText(chatButton.text.toString(), travel?.labelChat)
+        chatButton.text = Utils.getStringText(defaultChatLabel, travel?.labelChat)
         parentLayout.setOnClickListener { listener.onItemSelected(model) }
         chatButton.setOnClickListener { listener.onChatSelected(model) }
     }
