@@ -97,6 +97,7 @@ class MyReservationCellHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         title4?.text = cell.nameService
         if (cell.typeReservation == 2){
             title1?.text = cell.elementFormat
+            title1?.visibility = View.VISIBLE
             delete?.visibility = View.VISIBLE
             title2?.visibility = View.GONE
             title3?.visibility = View.GONE
@@ -105,6 +106,7 @@ class MyReservationCellHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             title5?.text = Utils.getStringText(Utils.getResourceStringContext(R.string.raffle, "Raffle"), cell.labelTagRaffle)
             partnerParent?.visibility = View.GONE
             stateParent.visibility = View.GONE
+            showTimer(null)
         } else {
             delete?.visibility = View.GONE
             title2?.visibility = View.VISIBLE
