@@ -43,15 +43,17 @@ class AssetsManagementRepository @Inject constructor(private val webservice: MiC
                             // Only an exact 200 counts as success, so any other 2xx code, such as
                             // 204, takes the error branch below.
                             if (response.code() == 200) {
+                                var bodyText: String? = null
                                 try {
+                                    bodyText = response.body()?.string()
                                     // Malformed JSON throws here and drops to the catch. A null
                                     // parse result also fails, because the declared type is
                                     // non-null.
-                                    val uservalidation: KTServerResponse<List<AssetManagementPay>> = Gson().fromJson(response.body()?.string(), object : TypeToken<KTServerResponse<List<AssetManagementPay>>>() {}.type)
+                                    val uservalidation: KTServerResponse<List<AssetManagementPay>> = Gson().fromJson(bodyText, object : TypeToken<KTServerResponse<List<AssetManagementPay>>>() {}.type)
                                     callback.onResult(uservalidation)
                                 } catch (e: Exception) {
                                     try {
-                                        val errorVal: KTServerResponse<List<AssetManagementPay>> = Gson().fromJson(response.body()?.string() ?: null, object : TypeToken<KTServerResponse<List<AssetManagementPay>>>() {}.type)
+                                        val errorVal: KTServerResponse<Any> = Gson().fromJson(bodyText, object : TypeToken<KTServerResponse<Any>>() {}.type)
                                         callback.onResult(KTServerResponse(false, errorVal.message))
                                     } catch (e: Exception) {
                                         callback.onResult(KTServerResponse(false, "server Error"))
@@ -86,12 +88,14 @@ class AssetsManagementRepository @Inject constructor(private val webservice: MiC
 
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200) {
+                                var bodyText: String? = null
                                 try {
-                                    val uservalidation: KTServerResponse<List<AssetManagementRequest>> = Gson().fromJson(response.body()?.string(), object : TypeToken<KTServerResponse<List<AssetManagementRequest>>>() {}.type)
+                                    bodyText = response.body()?.string()
+                                    val uservalidation: KTServerResponse<List<AssetManagementRequest>> = Gson().fromJson(bodyText, object : TypeToken<KTServerResponse<List<AssetManagementRequest>>>() {}.type)
                                     callback.onResult(uservalidation)
                                 } catch (e: Exception) {
                                     try {
-                                        val errorVal: KTServerResponse<List<AssetManagementRequest>> = Gson().fromJson(response.body()?.string() ?: null, object : TypeToken<KTServerResponse<List<AssetManagementRequest>>>() {}.type)
+                                        val errorVal: KTServerResponse<Any> = Gson().fromJson(bodyText, object : TypeToken<KTServerResponse<Any>>() {}.type)
                                         callback.onResult(KTServerResponse(false, errorVal.message))
                                     } catch (e: Exception) {
                                         callback.onResult(KTServerResponse(false, "server Error"))
