@@ -144,6 +144,7 @@ class AuthPermissionsApprovalPayStartActivity : KTClubesActivity() {
         // Nothing is requested while no approval is selected. A missing category id is sent as an
         // empty string.
         approvalSelected ?: return
+        showLoading(true)
         repository.setPayProcess(approvalSelected?.id ?: "", categorySelected?.id ?: "", object : ResultCallBack<KTServerResponse<PayFormResponse>> {
             override fun onResult(value: KTServerResponse<PayFormResponse>) {
                 showLoading(false)
