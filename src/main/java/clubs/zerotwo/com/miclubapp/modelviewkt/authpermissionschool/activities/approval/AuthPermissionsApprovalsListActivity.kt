@@ -128,6 +128,7 @@ class AuthPermissionsApprovalsListActivity : KTClubesActivity() {
                 // The list is cleared before success is checked, so a failed load leaves no old
                 // rows behind.
                 listApprovals.clear()
+                adapterApprovals?.notifyDataSetChanged()
                 if (value.success) {
                     value.response?.let { approvals ->
                         showDataList(approvals.isNotEmpty())
@@ -140,6 +141,7 @@ class AuthPermissionsApprovalsListActivity : KTClubesActivity() {
                         }
                         return
                     }
+                    showDataList(false)
                 } else {
                     showDataList(false)
                     value.message?.let {
