@@ -98,6 +98,7 @@ class AuthPermissionsPendingAuthHistoryActivity: KTClubesActivity() {
                 showLoading(false)
                 // Cleared on every reply, success or failure, before the new data is added.
                 listHistoryAuths.clear()
+                adapterHistoryAuths?.notifyDataSetChanged()
                 if(value.success){
                     // A successful reply with a null response leaves the list empty and the
                     // current visibility of the recycler and no-data text unchanged.
