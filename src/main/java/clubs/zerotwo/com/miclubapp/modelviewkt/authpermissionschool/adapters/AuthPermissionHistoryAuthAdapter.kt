@@ -98,7 +98,7 @@ class AuthPermissionHistoryAuthAdapter(private val list: List<AuthPermissionsPen
                 end = start + title.length
                 setSpan(StyleSpan(Typeface.BOLD), start, end, 0)
 
-                start = str.indexOf(status.toString())
+                start = title.length + 1
                 end = start + status.length
                 // A null or empty colorState falls back to black.
                 setSpan(ForegroundColorSpan(if (auth.colorState == null || auth.colorState.isEmpty()) Color.BLACK else Color.parseColor(auth.colorState)), start, end, 0)
