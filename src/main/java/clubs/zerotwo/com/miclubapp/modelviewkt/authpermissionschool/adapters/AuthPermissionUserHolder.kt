@@ -46,6 +46,9 @@ class AuthPermissionUserHolder(itemView: View) : ClubBaseHolder(itemView) {
         // A null or empty icon URL skips the Picasso load.
         if (!module.icon.isNullOrEmpty()) {
             Picasso.with(context).load(module.icon).into(icon)
+        } else {
+            Picasso.with(context).cancelRequest(icon)
+            icon.setImageDrawable(null)
         }
 
         // Applies colorClub to the whole row through Utils.setColor.
