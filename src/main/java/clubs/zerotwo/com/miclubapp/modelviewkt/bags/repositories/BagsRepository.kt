@@ -56,6 +56,7 @@ class BagsRepository @Inject constructor(
                 dataSend["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false,"Action no found"))
+                return
             }
 
             webservice.getUserAction(dataSend)
@@ -64,7 +65,9 @@ class BagsRepository @Inject constructor(
                             // Only an exact 200 counts as success; any other code, including other
                             // 2xx codes, is reported as a failure.
                             if (response.code() == 200 ){
+                                var bodyText: String? = null
                                 try {
+                                    bodyText = response.body()?.string()
                                     // The anonymous TypeToken subclass keeps the full generic type
                                     // at runtime, so Gson can build the list elements as
                                     // KTBagsConfiguration instead of generic maps.
@@ -72,16 +75,16 @@ class BagsRepository @Inject constructor(
                                     // An empty or missing body makes Gson return null, which fails
                                     // this non-null assignment and drops into the catch below like
                                     // any other parse error.
-                                    val serverData: KTServerResponse<List<KTBagsConfiguration>> = Gson().fromJson(response.body()?.string(), userValidation)
+                                    val serverData: KTServerResponse<List<KTBagsConfiguration>> = Gson().fromJson(bodyText, userValidation)
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
-                                    // The success type did not match, so the body is read again as
-                                    // a plain response only to pass the server's message through.
+                                    // The success type did not match, so the same body text is parsed
+                                    // again as a plain response only to pass the server's message through.
                                     // If that also fails, the caller gets a generic "server
                                     // Error".
                                     try {
                                         val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                        val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), errorVal)
+                                        val serverData: KTServerResponse<Any> = Gson().fromJson(bodyText, errorVal)
                                         callback.onResult(KTServerResponse(false,serverData.message))
                                     } catch (e: Exception) {
                                         callback.onResult(KTServerResponse(false,"server Error"))
@@ -118,6 +121,7 @@ class BagsRepository @Inject constructor(
                 dataSend["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false,"Action no found"))
+                return
             }
 
             if (idBeneficiary != null){
@@ -128,14 +132,16 @@ class BagsRepository @Inject constructor(
                     .enqueue(object : Callback<ResponseBody>{
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200 ){
+                                var bodyText: String? = null
                                 try {
+                                    bodyText = response.body()?.string()
                                     val userValidation = object : TypeToken<KTServerResponse<List<KTBagUser>>>() {}.type
-                                    val serverData: KTServerResponse<List<KTBagUser>> = Gson().fromJson(response.body()?.string(), userValidation)
+                                    val serverData: KTServerResponse<List<KTBagUser>> = Gson().fromJson(bodyText, userValidation)
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
                                     try {
                                         val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                        val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), errorVal)
+                                        val serverData: KTServerResponse<Any> = Gson().fromJson(bodyText, errorVal)
                                         callback.onResult(KTServerResponse(false,serverData.message))
                                     } catch (e: Exception) {
                                         callback.onResult(KTServerResponse(false,"server Error"))
@@ -168,6 +174,7 @@ class BagsRepository @Inject constructor(
                 dataSend["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false,"Action no found"))
+                return
             }
 
             if (idBag != null){
@@ -221,6 +228,7 @@ class BagsRepository @Inject constructor(
                 dataSend["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false,"Action no found"))
+                return
             }
             // Fecha is always present in the request, as an empty string when no date is given.
             dataSend["Fecha"] = date?:""
@@ -229,14 +237,16 @@ class BagsRepository @Inject constructor(
                     .enqueue(object : Callback<ResponseBody>{
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200 ){
+                                var bodyText: String? = null
                                 try {
+                                    bodyText = response.body()?.string()
                                     val userValidation = object : TypeToken<KTServerResponse<List<KTBagHistory>>>() {}.type
-                                    val serverData: KTServerResponse<List<KTBagHistory>> = Gson().fromJson(response.body()?.string(), userValidation)
+                                    val serverData: KTServerResponse<List<KTBagHistory>> = Gson().fromJson(bodyText, userValidation)
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
                                     try {
                                         val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                        val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), errorVal)
+                                        val serverData: KTServerResponse<Any> = Gson().fromJson(bodyText, errorVal)
                                         callback.onResult(KTServerResponse(false,serverData.message))
                                     } catch (e: Exception) {
                                         callback.onResult(KTServerResponse(false,"server Error"))
@@ -268,20 +278,23 @@ class BagsRepository @Inject constructor(
                 dataSend["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false,"Action no found"))
+                return
             }
 
             webservice.getUserAction(dataSend)
                     .enqueue(object : Callback<ResponseBody>{
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200 ){
+                                var bodyText: String? = null
                                 try {
+                                    bodyText = response.body()?.string()
                                     val userValidation = object : TypeToken<KTServerResponse<List<KTBagPlace>>>() {}.type
-                                    val serverData: KTServerResponse<List<KTBagPlace>> = Gson().fromJson(response.body()?.string(), userValidation)
+                                    val serverData: KTServerResponse<List<KTBagPlace>> = Gson().fromJson(bodyText, userValidation)
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
                                     try {
                                         val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                        val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), errorVal)
+                                        val serverData: KTServerResponse<Any> = Gson().fromJson(bodyText, errorVal)
                                         callback.onResult(KTServerResponse(false,serverData.message))
                                     } catch (e: Exception) {
                                         callback.onResult(KTServerResponse(false,"server Error"))
@@ -317,6 +330,7 @@ class BagsRepository @Inject constructor(
                 dataSend["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false,"Action no found"))
+                return
             }
 
             if (idBag != null){
