@@ -337,9 +337,7 @@ class BarnEmployeeCreateHorseActivity : KTClubesActivity() {
                     showBredList()
                 } else {
                     showDialogResponse(value.message)
-                    // A failed fetch rebuilds the dynamic form with an empty field list, which
-                    // replaces any fields already shown.
-                    setupForm(mutableListOf())
+                    // A failed fetch leaves the dynamic form and its entered values as they are.
                 }
                 setupVisuals()
             }
@@ -355,13 +353,14 @@ class BarnEmployeeCreateHorseActivity : KTClubesActivity() {
         // longer in the list.
         var position = 0
         val items = mutableListOf<String>()
-        // Entries with a null or empty name are left out of the dialog, but posSelected indexes
-        // breedList directly. Positions line up only while every breed has a non-empty name.
-        breedList.forEach {
+        // Entries with a null or empty name are left out of the dialog, and posSelected indexes
+        // the same filtered list, so positions always line up.
+        val shownBreeds = breedList.filter { !it.name.isNullOrEmpty() }
+        shownBreeds.forEach {
             it.name?.let { name -> if (name.isNotEmpty()) items.add(name) }
             if (selectedBreed != null) {
                 if (it.id == selectedBreed?.id) {
-                    position = breedList.indexOf(it)
+                    position = shownBreeds.indexOf(it)
                 }
             }
         }
@@ -376,7 +375,7 @@ class BarnEmployeeCreateHorseActivity : KTClubesActivity() {
                     // Guards against a list that was cleared by a new fetch while the dialog was
                     // open.
                     if (breedList.isNotEmpty()) {
-                        selectedBreed = breedList[posSelected]
+                        selectedBreed = shownBreeds[posSelected]
                         updateData()
                     }
                 }
@@ -397,9 +396,7 @@ class BarnEmployeeCreateHorseActivity : KTClubesActivity() {
                     showBarnList()
                 } else {
                     showDialogResponse(value.message)
-                    // Same as the breed fetch: a failure replaces the dynamic form with an empty
-                    // one.
-                    setupForm(mutableListOf())
+                    // Same as the breed fetch: a failure leaves the dynamic form as it is.
                 }
                 setupVisuals()
             }
@@ -413,13 +410,14 @@ class BarnEmployeeCreateHorseActivity : KTClubesActivity() {
         }
         var position = 0
         val items = mutableListOf<String>()
-        // Same rule as the breed list: dialog positions match barnList indexes only while every
-        // barn has a non-empty name.
-        barnList.forEach {
+        // Same rule as the breed list: dialog positions match the indexes of the filtered barn
+        // list.
+        val shownBarns = barnList.filter { !it.name.isNullOrEmpty() }
+        shownBarns.forEach {
             it.name?.let { name -> if (name.isNotEmpty()) items.add(name) }
             if (selectedBarn != null) {
                 if (it.id == selectedBarn?.id) {
-                    position = barnList.indexOf(it)
+                    position = shownBarns.indexOf(it)
                 }
             }
         }
@@ -432,7 +430,7 @@ class BarnEmployeeCreateHorseActivity : KTClubesActivity() {
                 override fun onCancel() {}
                 override fun onChoicesSelected(choiceSelected: String?, posSelected: Int) {
                     if (barnList.isNotEmpty()) {
-                        selectedBarn = barnList[posSelected]
+                        selectedBarn = shownBarns[posSelected]
                         updateData()
                     }
                 }
