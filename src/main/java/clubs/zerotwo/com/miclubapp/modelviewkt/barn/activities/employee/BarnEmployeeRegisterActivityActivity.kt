@@ -405,7 +405,6 @@ class BarnEmployeeRegisterActivityActivity : KTClubesActivity() {
                 }
                 else {
                     this@BarnEmployeeRegisterActivityActivity.showDialogResponse(value.message)
-                    this@BarnEmployeeRegisterActivityActivity.setupForm(ArrayList())
                 }
                 setupVisuals()
             }
@@ -416,27 +415,28 @@ class BarnEmployeeRegisterActivityActivity : KTClubesActivity() {
         serviceTypeBtnTitle.error = null
         if (typeList.isEmpty()) return
         val list = ArrayList<String>()
+        val indices = ArrayList<Int>()
         var posSelected = 0
-        typeList.forEach {
+        typeList.forEachIndexed { index, it ->
             it.name?.let { name ->
                 if (name.isNotEmpty()) {
                     list.add(name)
+                    indices.add(index)
                 }
             }
             if (selectedType != null && it.id == selectedType?.id) {
-                posSelected = typeList.indexOf(it)
+                posSelected = maxOf(indices.indexOf(index), 0)
             }
         }
 
-        // Positions chosen in the dialog map straight back into typeList. Entries with a null or
-        // empty name are left out of the dialog, so this lines up only when every type has a name.
-        // If one were skipped, every later position would point one entry too early. posSelected
-        // stays 0 when nothing matches, which preselects the first entry.
+        // Positions chosen in the dialog map back into typeList through indices. Entries with a
+        // null or empty name are left out of the dialog. posSelected stays 0 when nothing
+        // matches, which preselects the first entry.
         this.showListChoiceDialog(list.toTypedArray(), posSelected, getString(R.string.barn_select_activity_type),
                 object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
                     override fun onChoicesSelected(choiceSelected: String?, posSelected: Int) {
                         if (typeList.isNotEmpty()) {
-                            selectedType = typeList[posSelected]
+                            selectedType = typeList[indices[posSelected]]
                             updateData()
                         }
                     }
