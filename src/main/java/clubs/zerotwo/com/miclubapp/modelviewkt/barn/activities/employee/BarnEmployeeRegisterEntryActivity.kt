@@ -305,15 +305,17 @@ class BarnEmployeeRegisterEntryActivity : KTClubesActivity() {
         }
 
         val strings = mutableListOf<String>()
+        val shownBarns = mutableListOf<Barn>()
         var selectedIndex = 0
         for (barn in barnList) {
             if ((barn.name?.length ?: 0) > 0) {
                 strings.add(barn.name!!)
+                shownBarns.add(barn)
             }
             // Preselects the barn chosen earlier, matched by id. With no earlier choice, the first
             // row is preselected.
             if (selectedBarn != null && barn.id == selectedBarn?.id) {
-                selectedIndex = barnList.indexOf(barn)
+                selectedIndex = shownBarns.indexOf(barn).coerceAtLeast(0)
             }
         }
 
@@ -323,9 +325,9 @@ class BarnEmployeeRegisterEntryActivity : KTClubesActivity() {
             getString(R.string.barn_select_barn),
             object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
                 override fun onChoicesSelected(choiceSelected: String?, posSelected: Int) {
-                    // posSelected is used as an index into barnList.
-                    if (barnList.isNotEmpty()) {
-                        selectedBarn = barnList[posSelected]
+                    // posSelected is used as an index into the barns shown in the dialog.
+                    if (shownBarns.isNotEmpty()) {
+                        selectedBarn = shownBarns[posSelected]
                         updateData()
                     }
                 }
