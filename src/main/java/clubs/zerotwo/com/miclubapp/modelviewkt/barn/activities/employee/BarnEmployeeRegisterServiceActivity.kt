@@ -452,9 +452,6 @@ class BarnEmployeeRegisterServiceActivity : KTClubesActivity() {
                     showTypeList()
                 } else {
                     showDialogResponse(value.message)
-                    // A failed type-list request also replaces the configured form fields with an
-                    // empty set.
-                    setupForm(ArrayList())
                 }
                 setupVisuals()
             }
@@ -467,11 +464,15 @@ class BarnEmployeeRegisterServiceActivity : KTClubesActivity() {
         if (typeList.isEmpty()) return
         var posSelected = 0
         val itemsArray: MutableList<CharSequence?> = ArrayList()
+        val shownTypes: MutableList<BarnServiceType> = ArrayList()
         for (type in typeList) {
             val name = type.name
-            if (name != null && name.length > 0) itemsArray.add(type.name)
+            if (name != null && name.length > 0) {
+                itemsArray.add(type.name)
+                shownTypes.add(type)
+            }
             if (selectedType != null && type.id == selectedType?.id) {
-                posSelected = typeList.indexOf(type)
+                posSelected = shownTypes.indexOf(type)
             }
         }
 
@@ -486,7 +487,7 @@ class BarnEmployeeRegisterServiceActivity : KTClubesActivity() {
                     // typeList may have been cleared by a later request while the dialog was open,
                     // so an empty list ignores the choice.
                     if (typeList.isNotEmpty()) {
-                        selectedType = typeList[posSelected]
+                        selectedType = shownTypes[posSelected]
                         updateData()
                     }
                 }
