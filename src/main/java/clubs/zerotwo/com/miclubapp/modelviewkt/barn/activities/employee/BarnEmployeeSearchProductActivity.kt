@@ -34,6 +34,7 @@ class BarnEmployeeSearchProductActivity : KTClubesActivity() {
     private lateinit var textNotFound: TextView
     private lateinit var repository: BarnRepository
     private val products: MutableList<BarnProduct> = ArrayList()
+    private var searchRequest = 0
     private val moduleContext = BarnEmployeeModuleContext.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,9 +63,11 @@ class BarnEmployeeSearchProductActivity : KTClubesActivity() {
 
     private fun getProducts() {
         val idHorse = moduleContext.selectedHorse?.id ?: return
+        val request = ++searchRequest
         showLoading(true)
         repository.getEmployeeSearchProduct(idHorse, moduleContext.selectedType?.id, filterText.text.toString(), object : ResultCallBack<KTServerResponse<List<BarnProduct>>> {
             override fun onResult(value: KTServerResponse<List<BarnProduct>>) {
+                if (request != searchRequest) return
                 showLoading(false)
                 products.clear()
                 if (value.success) {
