@@ -207,8 +207,8 @@ class BarnPartnerServicesActivity : KTClubesActivity() {
     }
 
     /**
-     * Each picker passes only one side, so the one-sided branches run. Only the two-sided branch
-     * checks the order of the dates. When both dates are null, nothing changes.
+     * Each picker passes only one side, so the one-sided branches run. Every branch checks the
+     * order of the dates against the other side. When both dates are null, nothing changes.
      */
     fun updateDates(
         stDate: Date?,
@@ -224,11 +224,11 @@ class BarnPartnerServicesActivity : KTClubesActivity() {
                 this.endDateStr = edDateString
                 updateButtons()
             }
-        } else if (stDate != null && edDate == null) {
+        } else if (stDate != null && edDate == null && validateDates(stDate, this.endDate)) {
             this.startDate = stDate
             this.startDateStr = stDateString
             updateButtons()
-        } else if (stDate == null && edDate != null) {
+        } else if (stDate == null && edDate != null && validateDates(this.startDate, edDate)) {
             this.endDate = edDate
             this.endDateStr = edDateString
             updateButtons()
@@ -240,9 +240,10 @@ class BarnPartnerServicesActivity : KTClubesActivity() {
         // the case where moduleContext was null in onCreate.
         val id = horseSelected?.id ?: return
         showLoading(true)
-        // The list is emptied before the request. It is refilled and the adapter notified only on
+        // The list is emptied and the adapter notified before the request. It is refilled only on
         // success with a non-null response.
         statementsList.clear()
+        adapterStatements?.notifyDataSetChanged()
         repository.getListAccountStatement(
             id,
             startDateStr,
