@@ -218,7 +218,9 @@ class BPAccountStatementAdapter(private var listItems: List<BarnPartnerAccountSt
                     payBtn.visibility = View.GONE
                 }
 
-                else -> {}
+                else -> {
+                    payBtn.visibility = View.GONE
+                }
             }
         }
     }
