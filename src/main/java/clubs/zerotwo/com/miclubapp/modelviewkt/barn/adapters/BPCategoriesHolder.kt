@@ -34,6 +34,7 @@ class BPCategoriesHolder(itemView: View) : ClubBaseHolder(itemView) {
         if (!model.iconServer.isNullOrEmpty()) {
             Picasso.with(itemView.context).load(model.iconServer).into(image)
         } else {
+            Picasso.with(itemView.context).cancelRequest(image)
             image.setImageResource(model.icon)
         }
         parentLayout.setOnClickListener { listener.onItemSelected(model) }
