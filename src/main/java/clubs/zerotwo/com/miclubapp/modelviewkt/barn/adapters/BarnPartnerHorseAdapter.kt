@@ -84,6 +84,7 @@ class BarnPartnerHorseAdapter(private var listItems: List<BarnHorse>, var colorC
             if (item.photo.isNullOrEmpty().not()) {
                 Picasso.with(itemView.context).load(item.photo).into(mainHorseImage)
             } else {
+                Picasso.with(itemView.context).cancelRequest(mainHorseImage)
                 mainHorseImage.setImageDrawable(itemView.resources.getDrawable(R.drawable.thumbail_empty))
             }
 
