@@ -88,8 +88,13 @@ class BatteryRepository(private val webservice: MiClubService, private val appli
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() != 200) {
-                        response.errorBody()?.string()
-                        callback.onResult(KTServerResponse(false, "Error"))
+                        val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
+                        val message = try {
+                            Gson().fromJson<KTServerResponse<Any>>(response.errorBody()?.string(), errorVal).message
+                        } catch (e: Exception) {
+                            null
+                        }
+                        callback.onResult(KTServerResponse(false, message ?: "Error"))
                         return
                     }
                     var jsonStr: String? = null
