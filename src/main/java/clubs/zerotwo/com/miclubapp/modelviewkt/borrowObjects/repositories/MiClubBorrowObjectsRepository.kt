@@ -39,6 +39,8 @@ import retrofit2.Response
 
 @Singleton
 class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: MiClubService, private val context: Context) {
+    // Most recent member search request, kept so a newer search can cancel it
+    private var membersListCall: Call<*>? = null
     /**
      * Fetches the borrowed-objects configuration using only the general user parameters.
      */
@@ -437,10 +439,14 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
             // The filter is sent as "Tag" even when it is empty.
             parameters["Tag"]=filter
             if(filter.isNotEmpty()){
-                if(webservice.getUserAction(parameters).isExecuted)webservice.getUserAction(parameters).cancel()
+                membersListCall?.let { if (it.isExecuted) it.cancel() }
             }
-            webservice.getUserAction(parameters).enqueue(object : Callback<ResponseBody> {
+            val membersCall = webservice.getUserAction(parameters)
+            membersListCall = membersCall
+            membersCall.enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    // A search cancelled by a newer one reports nothing.
+                    if (call.isCanceled) return
                     callback.onResult(KTServerResponse(false,"Error"))
                 }
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
