@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -69,8 +70,16 @@ class CandidatesDetailAdapter(private val mainInfo: CandidateDetailResponse?, pr
         var primaryLabel: TextView = itemView.findViewById(R.id.primaryLabel)
         var mainImage: ImageView = itemView.findViewById(R.id.mainImage)
         var centralImage: ImageView = itemView.findViewById(R.id.centralImage)
+        private val defaultTextSize = primaryLabel.textSize
+        private val defaultTypeface = primaryLabel.typeface
+
+        private fun resetLabelStyle() {
+            primaryLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
+            primaryLabel.typeface = defaultTypeface
+        }
 
         fun setDataHeader(headerInfo: CandidateDetailResponse?) {
+            resetLabelStyle()
 
             // Null or empty colorClub falls back to gray. A non-empty value must parse with
             // Color.parseColor, or it throws.
@@ -142,6 +151,7 @@ class CandidatesDetailAdapter(private val mainInfo: CandidateDetailResponse?, pr
         }
 
         fun setDataDetailInfo(item: CandidateInformation?) {
+            resetLabelStyle()
             centralImage.visibility = View.GONE
             val colorFinal = if (colorClub.orEmpty().isNotEmpty()) {
                 Color.parseColor(colorClub)
