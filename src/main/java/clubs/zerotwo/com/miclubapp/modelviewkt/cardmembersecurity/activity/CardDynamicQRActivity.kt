@@ -22,7 +22,7 @@ class CardDynamicQRActivity : CardTOTPQRActivity() {
         val now = System.currentTimeMillis() / 1000
         timerText.text = "${30 - now % 30}"
         val step = now / 30
-        if (step == lastStep) return
+        if (step == lastStep || backgroundExecutor.isShutdown) return
         lastStep = step
         backgroundExecutor.execute {
             try {
@@ -44,5 +44,10 @@ class CardDynamicQRActivity : CardTOTPQRActivity() {
                 showDialogResponse(getString(R.string.conection_error))
             }
         }
+    }
+
+    override fun onDestroy() {
+        backgroundExecutor.shutdown()
+        super.onDestroy()
     }
 }
