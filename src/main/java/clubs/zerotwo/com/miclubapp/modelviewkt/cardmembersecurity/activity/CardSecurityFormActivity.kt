@@ -78,4 +78,9 @@ class CardSecurityFormActivity : ClubesActivity() {
             showProgressDialog(false)
         }
     }
+
+    override fun onDestroy() {
+        backgroundExecutor.shutdown()
+        super.onDestroy()
+    }
 }
