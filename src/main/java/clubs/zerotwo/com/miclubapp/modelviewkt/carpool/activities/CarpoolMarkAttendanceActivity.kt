@@ -46,6 +46,11 @@ class CarpoolMarkAttendanceActivity : ClubesActivity() {
         getPassengers()
     }
 
+    override fun onDestroy() {
+        backgroundExecutor.shutdown()
+        super.onDestroy()
+    }
+
     private fun getPassengers() {
         showProgressDialog(true)
         backgroundExecutor.execute {
