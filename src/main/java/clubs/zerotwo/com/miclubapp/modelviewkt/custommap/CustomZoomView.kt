@@ -75,6 +75,7 @@ class CustomZoomView(
 
     private val listSelectedImages = mutableListOf<ImageView>()
     private val listTextViews = mutableListOf<TextView>()
+    private var bgTarget: Target? = null
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -273,9 +274,11 @@ class CustomZoomView(
 
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        // Black shows until the remote background arrives. The image load is started again on
-        // every layout pass.
+        // Black shows until the remote background arrives. The image load is started once, on the
+        // first layout pass.
         super.onLayout(changed, l, t, r, b)
+
+        if (bgTarget != null) return
 
         // Background color
         setBackgroundColor(
@@ -294,7 +297,7 @@ class CustomZoomView(
                         override fun onBitmapFailed(errorDrawable: Drawable?) {}
 
                         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-                    }
+                    }.also { bgTarget = it }
                 )
             } catch (e: Exception) {
                 // A failed start of the load leaves the black background.
@@ -364,9 +367,10 @@ class CustomZoomView(
                             1,
                             TypedValue.COMPLEX_UNIT_SP
                         );
-                        // Shares the element's id, so it is distinguished only by its place in
-                        // listTextViews.
+                        // Shares the element's id, so it is matched to its element through its
+                        // tag.
                         textView.id = it.id
+                        textView.tag = it
                         textView.text = it.textCenter
                         this.addView(textView)
                         listTextViews.add(textView)
@@ -527,11 +531,11 @@ class CustomZoomView(
         if (listViews != null && listViews.isNotEmpty()) {
             for (index in listViews.indices) {
                 val element = listViews[index]
-                // Requires one text view and one check image per element, in listViews order, as
-                // built by setCustomCoordinatesViews.
-                val txvView = listTextViews[index]
+                // Requires one check image per element, in listViews order, as built by
+                // setCustomCoordinatesViews; text views are matched by tag.
+                val txvView = listTextViews.firstOrNull { it.tag === element }
                 val selectedImg = listSelectedImages[index]
-                txvView.text = element.textCenter
+                txvView?.text = element.textCenter
                 if (element.selected) {
                     selectedImg.visibility = VISIBLE
                 } else {
