@@ -112,6 +112,7 @@ class SingleChoiceIconDialogFragment : DialogFragment() {
             val tvText = view.findViewById<TextView>(R.id.tvItemText)
 
             tvText.text = item.label
+            view.isActivated = position == checkedPosition
 
             // The image is cleared for an empty URL so a recycled row doesn't keep another item's
             // icon.
