@@ -57,10 +57,8 @@ class DigitalWalletLimitAdapter(private val listData: List<DigitalWalletBenefici
             }
             // Decides the decimal formatting for both the initial text and the watcher.
             val showDecimals = Utils.checkShowServiceField(configuration?.showDecimal)
-            // A missing limit is shown as 0.
-            val walletLimit = with(item.walletLimit){
-                this ?: 0.0
-            }
+            // The limit to set is shown: the stored limit (0 when missing) as loaded, or the edit.
+            val walletLimit = item.valueLimitToSet
 
             destinyName.text = item.name
             // Set before the new watcher is attached, so filling the field does not write back
