@@ -22,7 +22,7 @@ class DigitalWalletConfirmPayDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         // With no arguments the colour is null and passed to Utils.setColor as such.
-        val colorClub = if (arguments != null) arguments!!.getString("colorClub")!! else null
+        val colorClub = if (arguments != null) arguments!!.getString("colorClub") else null
 
         val builder =
             AlertDialog.Builder(activity, R.style.CustomAlertDialogRounded)
