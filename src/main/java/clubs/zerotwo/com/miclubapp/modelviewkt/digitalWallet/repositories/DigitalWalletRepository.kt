@@ -500,10 +500,12 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var bodyString: String? = null
                         try {
+                            bodyString = response.body()?.string()
                             val type = object : TypeToken<KTServerResponse<List<DigitalWalletBeneficiaryLimitResponse>>>() {}.type
                             val resultServer: KTServerResponse<List<DigitalWalletBeneficiaryLimitResponse>> =
-                                    Gson().fromJson(response.body()?.string(), type)
+                                    Gson().fromJson(bodyString, type)
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
                             // Either branch of this fallback reports failure. If the body parses
@@ -512,7 +514,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                             try {
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                 val resultServer: KTServerResponse<Any> =
-                                        Gson().fromJson(response.body()?.string(), type)
+                                        Gson().fromJson(bodyString, type)
                                 callback.onResult(KTServerResponse(false, resultServer.message))
                             }catch(ex: Exception){
                                 callback.onResult(KTServerResponse(false, "server Error"))
