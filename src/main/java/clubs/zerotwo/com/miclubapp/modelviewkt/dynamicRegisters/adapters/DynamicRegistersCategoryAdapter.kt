@@ -36,7 +36,12 @@ class DynamicRegistersCategoryAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val category = categories[position]
         holder.name.text = category.name
-        if (!category.icon.isNullOrEmpty()) Picasso.with(holder.itemView.context).load(category.icon).into(holder.icon)
+        if (!category.icon.isNullOrEmpty()) {
+            Picasso.with(holder.itemView.context).load(category.icon).into(holder.icon)
+        } else {
+            Picasso.with(holder.itemView.context).cancelRequest(holder.icon)
+            holder.icon.setImageDrawable(null)
+        }
         Utils.setColor(holder.parentLayout, colorClub)
         holder.parentLayout.setOnClickListener { listener.onItemClick(category) }
     }
