@@ -289,6 +289,7 @@ public class ClubCreateWorkingRequestActivity extends ClubesActivity {
                 if (!isFinded) {
                     field.valueSelected = null;
                     field.valueSelectedString = "";
+                    field.objValueSelected = null;
                 }
             }
 
