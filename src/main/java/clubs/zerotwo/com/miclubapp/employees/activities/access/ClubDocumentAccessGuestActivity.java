@@ -115,14 +115,15 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
 
     public void getFields(){
 
-        // If the request fails, the exception is dropped and fieldsform keeps its previous value,
-        // which is null on the first load. Rows are then built without form fields.
+        // If the request fails, a message is shown and no rows are built; OK closes the screen.
         backgroundExecutor.execute(() -> {
             showProgressDialog(true);
             try {
                 fieldsform = service.getFieldsEntryEmployee();
             } catch (IOException | AccessServiceClientRetrofit.TimeOutException | AccessServiceClientRetrofit.ServerDataException e ) {
-
+                showMessageOneButton(getString(R.string.conection_error),R.string.dialog_ok,listenerMessage);
+                showProgressDialog(false);
+                return;
             }
             showProgressDialog(false);
             setListAdapter();
