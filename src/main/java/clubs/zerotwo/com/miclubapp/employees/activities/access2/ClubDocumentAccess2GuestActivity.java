@@ -216,8 +216,10 @@ public class ClubDocumentAccess2GuestActivity extends ClubesActivity{
         if(Access2ModuleContext.getInstance().getEventSelected() != null){
             idEventSelected = Access2ModuleContext.getInstance().getEventSelected().id;
         }
-        if(mConfig == null)
+        if(mConfig == null) {
             finish();
+            return;
+        }
         if(mMember == null)
             finish();
 
@@ -1254,6 +1256,13 @@ public class ClubDocumentAccess2GuestActivity extends ClubesActivity{
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(backgroundExecutor != null)
+            backgroundExecutor.shutdown();
     }
 
     public void exit(){
