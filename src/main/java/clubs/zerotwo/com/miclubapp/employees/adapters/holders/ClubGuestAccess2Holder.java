@@ -60,6 +60,7 @@ public class ClubGuestAccess2Holder extends ClubBaseHolder {
     ViewGroup parentPlacesLayout;
     TextView title1;
     TextView status;
+    ColorStateList defaultStatusColors;
     ImageView imageView;
     ProgressBar progress;
     ShapeButtonSFUIDisplayThin entry, exit; //MARK: Botones entrada - salida
@@ -91,6 +92,7 @@ public class ClubGuestAccess2Holder extends ClubBaseHolder {
         parentPlacesLayout = itemView.findViewById(R.id.parentPlacesLayout); //MARK: lugares
         title1 = itemView.findViewById(R.id.title1);
         status = itemView.findViewById(R.id.status);
+        defaultStatusColors = status.getTextColors();
         imageView = itemView.findViewById(R.id.photoImage);
         progress = itemView.findViewById(R.id.progressPhoto);
         entry = itemView.findViewById(R.id.enter); //MARK: Boton entrada
@@ -159,10 +161,12 @@ public class ClubGuestAccess2Holder extends ClubBaseHolder {
         title1.setText(text);
         status.setVisibility(TextUtils.isEmpty(access.status) ? View.GONE : View.VISIBLE);
         status.setText(access.status);
-        // A status color is applied only when one is given, and it must be parseable by
-        // Color.parseColor.
+        // A status color is applied only when one is given (else the layout's colour comes back),
+        // and it must be parseable by Color.parseColor.
         if (!TextUtils.isEmpty(access.colorStatus)) {
             status.setTextColor(Color.parseColor(access.colorStatus));
+        } else {
+            status.setTextColor(defaultStatusColors);
         }
         // The photo and its progress view are optional in the layout. With no photo URL the empty
         // thumbnail is shown and the spinner is hidden.
@@ -174,7 +178,7 @@ public class ClubGuestAccess2Holder extends ClubBaseHolder {
                 progress.setVisibility(View.GONE);
             }
         }
-        imageView.setOnClickListener(new View.OnClickListener() {
+        if (imageView != null) imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This and the other handlers in setData capture the listener argument of this
@@ -353,6 +357,8 @@ public class ClubGuestAccess2Holder extends ClubBaseHolder {
             linearLayoutButtonsRegister.setVisibility(View.GONE); //MARK: botones entrada / salida
             linearLayoutRadioRegister.setVisibility(View.GONE); //MARK: botones entrada / salida por radio button
             createCustomExitsPlaces(context, access, configuration);
+        } else {
+            parentPlacesLayout.removeAllViews();
         }
     }
     //MARK: Mostrar los lugares
