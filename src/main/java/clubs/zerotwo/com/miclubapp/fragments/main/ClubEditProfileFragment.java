@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import okhttp3.MultipartBody;
 
@@ -118,7 +119,9 @@ public class ClubEditProfileFragment extends ClubBaseFragment {
         // getUIMemberInfo the order is edit-profile validation, then member info, then photo
         // validation, because validatePhotoProfile is queued from inside the first task, after
         // getMemberInfo was already queued.
-        backgroundExecutor = Executors.newSingleThreadExecutor();
+        if(backgroundExecutor==null || backgroundExecutor.isShutdown()) {
+            backgroundExecutor = Executors.newSingleThreadExecutor();
+        }
 
 
         sendButton.setOnClickListener(clicked -> sendButton());
@@ -170,7 +173,11 @@ public class ClubEditProfileFragment extends ClubBaseFragment {
             }
             // Queued on the same executor, so this runs after any task queued earlier, and it runs
             // even when the edit validation failed.
-            validatePhotoProfile(shouldLoadGeneralParameters);
+            try {
+                validatePhotoProfile(shouldLoadGeneralParameters);
+            } catch (RejectedExecutionException e) {
+                e.printStackTrace();
+            }
 
         });
     }
@@ -242,11 +249,12 @@ public class ClubEditProfileFragment extends ClubBaseFragment {
 
             showProgressDialog(true);
             try {
-                // The server result replaces member and may be null. fields keeps its previous
+                // A non-null server result replaces member. fields keeps its previous
                 // list when fieldsProfile is null.
-                member =  service.getInfoMember(member.idMember, mContext.getUserType());
+                ClubMember infoMember =  service.getInfoMember(member.idMember, mContext.getUserType());
 
-                if(member!=null){
+                if(infoMember!=null){
+                    member = infoMember;
                     if(member.fieldsProfile!=null){
                         fields = member.fieldsProfile;
                     }
@@ -303,7 +311,7 @@ public class ClubEditProfileFragment extends ClubBaseFragment {
 
             }
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
