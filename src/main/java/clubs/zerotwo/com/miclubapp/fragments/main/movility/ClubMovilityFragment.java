@@ -186,8 +186,9 @@ public class ClubMovilityFragment extends ClubBaseFragment {
                 repaintFields();
             } else {
                 // Called from the executor thread, this queues a second task on the same single
-                // thread, so it runs after this one finishes.
-                getMovilityField();
+                // thread, so it runs after this one finishes. Once onDestroy has shut the executor
+                // down, nothing more is fetched.
+                if (!backgroundExecutor.isShutdown()) getMovilityField();
             }
         });
     }
@@ -224,7 +225,7 @@ public class ClubMovilityFragment extends ClubBaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | MobilityServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (getActivity() != null) showDialogResponse(getString(R.string.conection_error));
             } catch (MobilityServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -276,8 +277,10 @@ public class ClubMovilityFragment extends ClubBaseFragment {
             for (ClubConditionalField field : movility.fields) {
                 if (paintChild(field)) {
                     View fieldLayout = createView(field);
-                    parentFieldsLayout.addView(fieldLayout);
-                    listPaint.add(field);
+                    if (fieldLayout != null) {
+                        parentFieldsLayout.addView(fieldLayout);
+                        listPaint.add(field);
+                    }
                 }
             }
             removeAnswerPrevFields(listPaint);
@@ -379,6 +382,7 @@ public class ClubMovilityFragment extends ClubBaseFragment {
                 if (!exist) {
                     field.valueSelected = null;
                     field.valueSelectedString = "";
+                    field.objValueSelected = null;
                 }
             }
         }
@@ -464,6 +468,10 @@ public class ClubMovilityFragment extends ClubBaseFragment {
                 // Stored as the float text: 3.5 stars gives "3.5". createView reads it back with
                 // Float.parseFloat.
                 field.valueSelectedString = rating.getRating()+"";
+                if (isSend && field.isRequired() && rating.getRating() == 0) {
+                    showToastMesagge(getString(R.string.empty_field) + " " + field.name);
+                    return false;
+                }
             } else {
                 field.valueSelectedString = "";
             }
