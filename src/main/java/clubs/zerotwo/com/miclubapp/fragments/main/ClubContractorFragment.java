@@ -559,6 +559,9 @@ public class ClubContractorFragment extends ClubAccessBaseFragment {
      * otherwise it waits for ClubGeoCheckActivity.
      */
     public void showMyPreviousGuest(){
+        if(mAccessParameters == null){
+            return;
+        }
         ClubGeoServer geoContractor = mAccessParameters.geoContractor;
         if(geoContractor == null) {
             showPreviousGuestActivity();

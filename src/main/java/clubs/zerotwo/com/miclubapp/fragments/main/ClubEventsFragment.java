@@ -704,7 +704,7 @@ public class ClubEventsFragment extends ClubBaseFragment
                     List<ClubEvents> eventsUniq = new ArrayList<>();
                     for (ClubSubSec subSec : submoduleInfo.secEvent)
                         for (ClubEvents item : events) {
-                            if (item.idSection.equals(subSec.idEventSection))
+                            if (item.idSection != null && item.idSection.equals(subSec.idEventSection))
                                 eventsUniq.add(item);
                         }
                     events = eventsUniq;

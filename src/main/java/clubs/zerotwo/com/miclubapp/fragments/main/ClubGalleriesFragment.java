@@ -343,7 +343,11 @@ public class ClubGalleriesFragment extends ClubBaseFragment implements SectionSc
     }
 
     private void showSectionScroll(Boolean show){
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             // A GALLERY submodule keeps the scroll hidden even when showing is requested.
             if (show){
                 if (sectionScrollView != null){
@@ -365,7 +369,11 @@ public class ClubGalleriesFragment extends ClubBaseFragment implements SectionSc
         });
     }
     public void showAppSections() {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             // A screen left while its sections loaded has nothing to draw them on.
             if (!isAdded()) {
                 return;

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Fragment
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Point
 import android.net.Uri
@@ -628,6 +629,10 @@ open class KTBaseFragment() : Fragment() {
     }
 
     open fun createCameraPhoto() {
+        if (ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            showDialogResponse(getString(R.string.check_permissions_checkin))
+            return
+        }
         createCameraPicker()
         // The returned path is kept so that onActivityResult can reinitialize a rebuilt camera
         // picker.
@@ -635,12 +640,21 @@ open class KTBaseFragment() : Fragment() {
     }
 
     open fun createFilePicker() {
+        setupFilePicker()
+        filePicker!!.pickFile()
+    }
+
+    // Builds the picker without opening it, so a rebuilt fragment can submit a returned file.
+    private fun setupFilePicker() {
         filePicker = FilePicker(this)
         filePicker!!.setCacheLocation(400)
         if (filePickerCallBack == null) createFilePickerCallBack()
         filePicker!!.setFilePickerCallback(filePickerCallBack)
-        filePicker!!.pickFile()
+    }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mCurrentPhotoTakePath", mCurrentPhotoTakePath)
     }
 
     open fun createCameraPicker() {
@@ -729,6 +743,7 @@ open class KTBaseFragment() : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mCurrentPhotoTakePath = savedInstanceState?.getString("mCurrentPhotoTakePath")
         options = DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.thumbail_loading)
             .showImageForEmptyUri(R.drawable.thumbail_empty)
@@ -784,7 +799,7 @@ open class KTBaseFragment() : Fragment() {
             }
             //file picker
             if (requestCode == 7555) {
-                if (filePicker == null) createFilePicker()
+                if (filePicker == null) setupFilePicker()
 
                 filePicker!!.submit(data)
             }
@@ -848,7 +863,7 @@ open class KTBaseFragment() : Fragment() {
                 val permitted = grantResults.size == 0
                 if (!permitted) {
                     // With the three-permission set used below API 33, the storage result alone
-                    // decides. A camera result later in the array is not looked at.
+                    // decides; createCameraPhoto checks CAMERA itself.
                     val granted = grantResults[0] == 0
                     if (granted) setDialogPhoto()
                     else if (grantResults[0] == -1) {
