@@ -3,13 +3,17 @@ package clubs.zerotwo.com.miclubapp.employees.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
@@ -44,5 +48,7 @@ public class ClubDeliveryMenEmployeeFragmentTest extends EmployeesStandInTest {
         ObjectNode delivery = ClubServer.store().first("deliveryMen", "IDDomicilio", "1");
         assertEquals("Pedro Gómez", delivery.get("NombreDomiciliario").asText());
         showsMessage("Ingreso del domiciliario registrado");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("no delivery left in the list", () -> ((RecyclerView) view.findViewById(R.id.list)).getAdapter().getItemCount() == 0);
     }
 }

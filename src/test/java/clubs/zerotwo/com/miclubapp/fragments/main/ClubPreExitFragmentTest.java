@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,11 @@ public class ClubPreExitFragmentTest extends ClubStandInTest {
     public void anUnknownGuestShowsTheServersRefusalAndNothingToRegister() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         ClubPreExitFragment preExit = (ClubPreExitFragment) openModule(main, ClubMainNavigationActivity.indexPreExit);
+        // a guest found before the unknown one is not kept as the result
+        TextView found = preExit.getView().findViewById(R.id.title1);
+        ((EditText) preExit.getView().findViewById(R.id.filterText)).setText("79555111");
+        preExit.getView().findViewById(R.id.filterButton).performClick();
+        waitFor("the guest", () -> found.isShown() && found.getText().toString().contains("Jorge"));
 
         ((EditText) preExit.getView().findViewById(R.id.filterText)).setText("00000000");
         preExit.getView().findViewById(R.id.filterButton).performClick();
@@ -50,5 +56,10 @@ public class ClubPreExitFragmentTest extends ClubStandInTest {
                 && "No se encontró un invitado con ese nombre o documento".equals(
                         String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
         assertFalse(preExit.getView().findViewById(R.id.parentData).isShown());
+        preExit.getView().findViewById(R.id.exit).performClick();
+        ((EditText) preExit.getView().findViewById(R.id.filterText)).setText("79555111");
+        preExit.getView().findViewById(R.id.filterButton).performClick();
+        waitFor("the guest again", () -> found.isShown() && found.getText().toString().contains("Jorge"));
+        assertEquals("S", ClubServer.store().find("guestAuthorizations", Map.of("NumeroDocumento", "79555111")).get(0).get("HabilitaPresalida").asText());
     }
 }
