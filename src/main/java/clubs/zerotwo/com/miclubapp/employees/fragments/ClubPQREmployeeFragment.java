@@ -127,10 +127,7 @@ public class ClubPQREmployeeFragment extends ClubBaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | PQRServiceClientRetrofit.TimeOutException e) {
-                Activity activity = getActivity();
-                if (activity != null) {
-                    showDialogResponse(activity.getString(R.string.conection_error));
-                }
+                if (isAdded()) showDialogResponse(getString(R.string.conection_error));
             } catch (PQRServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
