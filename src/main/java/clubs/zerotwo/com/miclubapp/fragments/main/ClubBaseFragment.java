@@ -495,13 +495,18 @@ public class ClubBaseFragment extends Fragment {
     }
 
     public void createFilePicker() {
+        setupFilePicker();
+        filePicker.pickFile();
+    }
+
+    // Builds the picker without opening it, so a rebuilt fragment can submit a returned file.
+    private void setupFilePicker() {
         filePicker = new FilePicker(this);
         filePicker.setCacheLocation(400);
         if (filePickerCallBack == null) {
             createFilePickerCallBack();
         }
         filePicker.setFilePickerCallback(filePickerCallBack);
-        filePicker.pickFile();
     }
 
     public void createCameraPicker() {
@@ -1201,12 +1206,7 @@ public class ClubBaseFragment extends Fragment {
             // file picked
             if (requestCode == 7555) {
                 if (filePicker == null) {
-                    filePicker = new FilePicker(this);
-                    filePicker.setCacheLocation(400);
-                    if (filePickerCallBack == null) {
-                        createFilePickerCallBack();
-                    }
-                    filePicker.setFilePickerCallback(filePickerCallBack);
+                    setupFilePicker();
                 }
                 filePicker.submit(data);
             }

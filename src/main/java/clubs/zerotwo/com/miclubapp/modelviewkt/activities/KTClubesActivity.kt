@@ -995,7 +995,12 @@ open class KTClubesActivity : ComponentActivity() {
     }
 
     open fun createFilePicker() {
+        setupFilePicker()
+        filePicker!!.pickFile()
+    }
 
+    // Builds the picker without opening it, so a rebuilt activity can submit a returned file.
+    private fun setupFilePicker() {
         filePicker = FilePicker(this)
         filePicker!!.setCacheLocation(400)
         // The callback is created once and reused by later pickers. Subclasses change behaviour by
@@ -1004,7 +1009,6 @@ open class KTClubesActivity : ComponentActivity() {
             createFilePickerCallBack()
         }
         filePicker!!.setFilePickerCallback(filePickerCallBack)
-        filePicker!!.pickFile()
     }
 
     open fun createCameraPicker() {
@@ -1397,12 +1401,7 @@ open class KTClubesActivity : ComponentActivity() {
             //archivo
             if (requestCode == 7555) {
                 if (filePicker == null) {
-                    filePicker = FilePicker(this)
-                    filePicker!!.setCacheLocation(400)
-                    if (filePickerCallBack == null) {
-                        createFilePickerCallBack()
-                    }
-                    filePicker!!.setFilePickerCallback(filePickerCallBack)
+                    setupFilePicker()
                 }
                 filePicker!!.submit(data)
             }
