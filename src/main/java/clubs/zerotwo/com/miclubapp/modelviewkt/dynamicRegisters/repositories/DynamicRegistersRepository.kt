@@ -59,6 +59,8 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                     // Only exactly 200 is parsed as a server response. Any other status, including
                     // other 2xx codes, goes to the else branch.
                     if (response.code() == 200) {
+                        var bodyStr: String? = null
+                        val respObj: KTServerResponse<DynamicRegistersConfiguration?>
                         try {
                             // The full generic type is captured with TypeToken because erasure
                             // would otherwise let Gson build the payload as plain maps instead of
@@ -68,8 +70,8 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                             // A null or empty body makes fromJson return null, and the cast to a
                             // non-null type then throws, which lands in the catch below. A body
                             // that does not match the typed shape ends up there too.
-                            val respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<DynamicRegistersConfiguration?>
-                            callback.onResult(respObj)
+                            bodyStr = response.body()?.string()
+                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<DynamicRegistersConfiguration?>
                         } catch (e: Exception)
                         {
                             // The fallback parses the body as an untyped response, so only its
@@ -77,7 +79,7 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                             // fails as well, the fixed "server Error" text is used.
                             try {
                                 val errorVal = object : TypeToken<KTServerResponse<Any?>>() {}.type
-                                val respErr=Gson().fromJson(response.body()?.string(),errorVal) as KTServerResponse<Any?>
+                                val respErr=Gson().fromJson(bodyStr,errorVal) as KTServerResponse<Any?>
                                 callback.onResult(KTServerResponse(false,respErr.message))
                             }catch (e:Exception)
                             {
@@ -88,7 +90,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                                     )
                                 )
                             }
+                            return
                         }
+                        callback.onResult(respObj)
                     } else {
                         // Reading the error body consumes and closes it; its content is not passed
                         // to the caller.
@@ -126,18 +130,20 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>){
                     if (response.code() == 200) {
+                        var bodyStr: String? = null
+                        val respObj: KTServerResponse<List<DynamicRegistersRecord>?>
                         try {
                             // The element type must stay in the TypeToken so that list items are
                             // built as DynamicRegistersRecord.
                             val userValidation = object : TypeToken<KTServerResponse<List<DynamicRegistersRecord>?>>() {}.type
                             val gson = Gson()
-                            val respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<List<DynamicRegistersRecord>?>
-                            callback.onResult(respObj)
+                            bodyStr = response.body()?.string()
+                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<List<DynamicRegistersRecord>?>
                         } catch (e: Exception)
                         {
                             try {
                                 val errorVal = object : TypeToken<KTServerResponse<Any?>>() {}.type
-                                val respErr=Gson().fromJson(response.body()?.string(),errorVal) as KTServerResponse<Any?>
+                                val respErr=Gson().fromJson(bodyStr,errorVal) as KTServerResponse<Any?>
                                 callback.onResult(KTServerResponse(false,respErr.message))
                             }catch (e:Exception)
                             {
@@ -148,7 +154,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                                     )
                                 )
                             }
+                            return
                         }
+                        callback.onResult(respObj)
                     } else {
                         response.errorBody()?.string()
                         callback.onResult(KTServerResponse(false, "Error getting user"))
@@ -178,16 +186,18 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>){
                     if (response.code() == 200) {
+                        var bodyStr: String? = null
+                        val respObj: KTServerResponse<List<DynamicRegistersModule>?>
                         try {
                             val userValidation = object : TypeToken<KTServerResponse<List<DynamicRegistersModule>?>>() {}.type
                             val gson = Gson()
-                            val respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<List<DynamicRegistersModule>?>
-                            callback.onResult(respObj)
+                            bodyStr = response.body()?.string()
+                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<List<DynamicRegistersModule>?>
                         } catch (e: Exception)
                         {
                             try {
                                 val errorVal = object : TypeToken<KTServerResponse<Any?>>() {}.type
-                                val respErr=Gson().fromJson(response.body()?.string(),errorVal) as KTServerResponse<Any?>
+                                val respErr=Gson().fromJson(bodyStr,errorVal) as KTServerResponse<Any?>
                                 callback.onResult(KTServerResponse(false,respErr.message))
                             }catch (e:Exception)
                             {
@@ -198,7 +208,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                                     )
                                 )
                             }
+                            return
                         }
+                        callback.onResult(respObj)
                     } else {
                         response.errorBody()?.string()
                         callback.onResult(KTServerResponse(false, "Error getting user"))
@@ -231,16 +243,18 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>){
                     if (response.code() == 200) {
+                        var bodyStr: String? = null
+                        val respObj: KTServerResponse<DynamicRegistersForm?>
                         try {
                             val userValidation = object : TypeToken<KTServerResponse<DynamicRegistersForm?>>() {}.type
                             val gson = Gson()
-                            val respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<DynamicRegistersForm?>
-                            callback.onResult(respObj)
+                            bodyStr = response.body()?.string()
+                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<DynamicRegistersForm?>
                         } catch (e: Exception)
                         {
                             try {
                                 val errorVal = object : TypeToken<KTServerResponse<Any?>>() {}.type
-                                val respErr=Gson().fromJson(response.body()?.string(),errorVal) as KTServerResponse<Any?>
+                                val respErr=Gson().fromJson(bodyStr,errorVal) as KTServerResponse<Any?>
                                 callback.onResult(KTServerResponse(false,respErr.message))
                             }catch (e:Exception)
                             {
@@ -251,7 +265,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                                     )
                                 )
                             }
+                            return
                         }
+                        callback.onResult(respObj)
                     } else {
                         response.errorBody()?.string()
                         callback.onResult(KTServerResponse(false, "Error getting user"))
@@ -284,16 +300,18 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>){
                     if (response.code() == 200) {
+                        var bodyStr: String? = null
+                        val respObj: KTServerResponse<DynamicRegistersForm?>
                         try {
                             val userValidation = object : TypeToken<KTServerResponse<DynamicRegistersForm?>>() {}.type
                             val gson = Gson()
-                            val respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<DynamicRegistersForm?>
-                            callback.onResult(respObj)
+                            bodyStr = response.body()?.string()
+                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<DynamicRegistersForm?>
                         } catch (e: Exception)
                         {
                             try {
                                 val errorVal = object : TypeToken<KTServerResponse<Any?>>() {}.type
-                                val respErr=Gson().fromJson(response.body()?.string(),errorVal) as KTServerResponse<Any?>
+                                val respErr=Gson().fromJson(bodyStr,errorVal) as KTServerResponse<Any?>
                                 callback.onResult(KTServerResponse(false,respErr.message))
                             }catch (e:Exception)
                             {
@@ -304,7 +322,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                                     )
                                 )
                             }
+                            return
                         }
+                        callback.onResult(respObj)
                     } else {
                         response.errorBody()?.string()
                         callback.onResult(KTServerResponse(false, "Error getting user"))
@@ -339,7 +359,7 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                 // "SIGNED_PAD" both match.
                 if (it.type.equals(KTFieldType.SIGNED_PAD.toString(),true))
                 {
-                    if (!it.valueSelected.isNullOrEmpty() && !it.paramSendPost.isNullOrEmpty()) {
+                    if (!it.valueSelected.isNullOrEmpty() && !it.parameterPost.isNullOrEmpty()) {
                         // A signature is uploaded from the file path stored in valueSelected,
                         // under the name in parameterPost.
                         val afile=createParamFileFromPath(context, it.valueSelected, it.parameterPost)
@@ -384,11 +404,11 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>){
                     if (response.code() == 200) {
+                        val respObj: KTServerResponse<Any?>
                         try {
                             val userValidation = object : TypeToken<KTServerResponse<Any?>>() {}.type
                             val gson = Gson()
-                            val respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<Any?>
-                            callback.onResult(respObj)
+                            respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<Any?>
                         } catch (e: Exception)
                         {
                             // This path has no fallback parse of the server message; any parse
@@ -399,7 +419,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                                     "server Error"
                                 )
                             )
+                            return
                         }
+                        callback.onResult(respObj)
                     } else {
                         response.errorBody()?.string()
                         // The non-200 message for writes differs from the getters ("setting"
@@ -438,11 +460,11 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>){
                     if (response.code() == 200) {
+                        val respObj: KTServerResponse<Any?>
                         try {
                             val uservalidation = object : TypeToken<KTServerResponse<Any?>>() {}.type
                             val gson = Gson()
-                            val respObj = gson.fromJson(response.body()?.string(), uservalidation) as KTServerResponse<Any?>
-                            callback.onResult(respObj)
+                            respObj = gson.fromJson(response.body()?.string(), uservalidation) as KTServerResponse<Any?>
                         } catch (e: Exception)
                         {
                             callback.onResult(
@@ -451,7 +473,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                                     "server Error"
                                 )
                             )
+                            return
                         }
+                        callback.onResult(respObj)
                     } else {
                         response.errorBody()?.string()
                         callback.onResult(KTServerResponse(false, "Error setting user"))
@@ -484,16 +508,18 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>){
                     if (response.code() == 200) {
+                        var bodyStr: String? = null
+                        val respObj: KTServerResponse<DynamicRegistersRecordDetail?>
                         try {
                             val userValidation = object : TypeToken<KTServerResponse<DynamicRegistersRecordDetail?>>() {}.type
                             val gson = Gson()
-                            val respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<DynamicRegistersRecordDetail?>
-                            callback.onResult(respObj)
+                            bodyStr = response.body()?.string()
+                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<DynamicRegistersRecordDetail?>
                         } catch (e: Exception)
                         {
                             try {
                                 val errorVal = object : TypeToken<KTServerResponse<Any?>>() {}.type
-                                val respErr=Gson().fromJson(response.body()?.string(),errorVal) as KTServerResponse<Any?>
+                                val respErr=Gson().fromJson(bodyStr,errorVal) as KTServerResponse<Any?>
                                 callback.onResult(KTServerResponse(false,respErr.message))
                             }catch (e:Exception)
                             {
@@ -504,7 +530,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                                     )
                                 )
                             }
+                            return
                         }
+                        callback.onResult(respObj)
                     } else {
                         response.errorBody()?.string()
                         callback.onResult(KTServerResponse(false, "Error getting user"))
@@ -540,7 +568,7 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                 {
                     // only a newly drawn signature is uploaded again
                     if(it.isNewSigned) {
-                        if (!it.valueSelected.isNullOrEmpty() && !it.paramSendPost.isNullOrEmpty()) {
+                        if (!it.valueSelected.isNullOrEmpty() && !it.parameterPost.isNullOrEmpty()) {
                             val afile=createParamFileFromPath(context, it.valueSelected, it.parameterPost)
                             if (afile!=null)
                                 files.add(afile)
@@ -579,11 +607,11 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>){
                     if (response.code() == 200) {
+                        val respObj: KTServerResponse<Any?>
                         try {
                             val userValidation = object : TypeToken<KTServerResponse<Any?>>() {}.type
                             val gson = Gson()
-                            val respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<Any?>
-                            callback.onResult(respObj)
+                            respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<Any?>
                         } catch (e: Exception)
                         {
                             callback.onResult(
@@ -592,7 +620,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                                     "server Error"
                                 )
                             )
+                            return
                         }
+                        callback.onResult(respObj)
                     } else {
                         response.errorBody()?.string()
                         callback.onResult(KTServerResponse(false, "Error setting user"))
@@ -645,16 +675,18 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>){
                     if (response.code() == 200) {
+                        var bodyStr: String? = null
+                        val respObj: KTServerResponse<DynamicRegisterMandatory?>
                         try {
                             val userValidation = object : TypeToken<KTServerResponse<DynamicRegisterMandatory?>>() {}.type
                             val gson = Gson()
-                            val respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<DynamicRegisterMandatory?>
-                            callback.onResult(respObj)
+                            bodyStr = response.body()?.string()
+                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<DynamicRegisterMandatory?>
                         } catch (e: Exception)
                         {
                             try {
                                 val errorVal = object : TypeToken<KTServerResponse<Any?>>() {}.type
-                                val respErr=Gson().fromJson(response.body()?.string(),errorVal) as KTServerResponse<Any?>
+                                val respErr=Gson().fromJson(bodyStr,errorVal) as KTServerResponse<Any?>
                                 callback.onResult(KTServerResponse(false,respErr.message))
                             }catch (e:Exception)
                             {
@@ -665,7 +697,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                                     )
                                 )
                             }
+                            return
                         }
+                        callback.onResult(respObj)
                     } else {
                         response.errorBody()?.string()
                         callback.onResult(KTServerResponse(false, "Error getting user"))
