@@ -43,6 +43,7 @@ class EmployeeReservationsDateListActivity : KTClubesActivity() {
     private var offsetMillisServerPhone: Long = 0
     private val countdownHandler = Handler(Looper.getMainLooper())
     private var countdownRunnable: Runnable? = null
+    private var screenResumed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_employee_reservations_date_list)
@@ -70,11 +71,13 @@ class EmployeeReservationsDateListActivity : KTClubesActivity() {
 
     override fun onResume() {
         super.onResume()
+        screenResumed = true
         startDateCountdownTicker()
     }
 
     override fun onPause() {
         super.onPause()
+        screenResumed = false
         stopDateCountdownTicker()
     }
 
@@ -110,7 +113,7 @@ class EmployeeReservationsDateListActivity : KTClubesActivity() {
                         adapterDates?.notifyDataSetChanged()
                         textNotFound?.visibility = View.GONE
                         recyclerDates?.visibility = View.VISIBLE
-                        startDateCountdownTicker()
+                        if (screenResumed) startDateCountdownTicker()
                     } else {
                         dateItems.clear()
                         adapterDates?.notifyDataSetChanged()
