@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.employeereservations.activity
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
@@ -81,7 +82,7 @@ class EmployeeReservationsSummaryActivity : EmployeeReservationsHoldAwareActivit
         // Court 2".
         val serviceName = if (elementName.isNullOrEmpty()) current.service.name else "${current.service.name} - $elementName"
         if (!serviceName.isNullOrEmpty()) {
-            summary.append(makeBold(getString(R.string.reservation_name))).append(serviceName).append("<br>")
+            summary.append(makeBold(getString(R.string.reservation_name))).append(TextUtils.htmlEncode(serviceName)).append("<br>")
         }
         current.selectedDate?.date?.let {
             summary.append(makeBold(getString(R.string.reservation_date))).append(Utils.getvisualFormatDate(it, Utils.FORMAT_DATE)).append("<br>")
@@ -129,7 +130,7 @@ class EmployeeReservationsSummaryActivity : EmployeeReservationsHoldAwareActivit
                     getString(if (field.valueSelected.checkShowServiceField()) R.string.yes else R.string.no)
                 else -> field.valueSelected ?: ""
             }
-            summary.append(field.name).append(":").append(value).append("<br>")
+            summary.append(TextUtils.htmlEncode(field.name.toString())).append(":").append(TextUtils.htmlEncode(value)).append("<br>")
         }
     }
 
