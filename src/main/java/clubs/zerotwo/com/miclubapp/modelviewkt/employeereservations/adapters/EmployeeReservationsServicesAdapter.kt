@@ -74,6 +74,9 @@ class EmployeeReservationsServicesAdapter(
         // No image load is started when the icon is null or empty.
         if (!service.icon.isNullOrEmpty()) {
           Picasso.with(itemView.context).load(service.icon).into(iconOnly)
+        } else {
+          Picasso.with(itemView.context).cancelRequest(iconOnly)
+          iconOnly.setImageDrawable(null)
         }
 
       } else {
@@ -83,6 +86,9 @@ class EmployeeReservationsServicesAdapter(
         name.text = service.name
         if (!service.icon.isNullOrEmpty()) {
           Picasso.with(itemView.context).load(service.icon).into(icon)
+        } else {
+          Picasso.with(itemView.context).cancelRequest(icon)
+          icon.setImageDrawable(null)
         }
       }
     }
