@@ -389,13 +389,13 @@ class EmployeeReservationsRepository @Inject constructor(
         // The body can be read only once, so it is read here and the same string is reused by both
         // parse attempts below.
         val body = response.body()?.string()
+        val dataResponse: KTServerResponse<T>
         try {
             // T is reified and this function is inline, so the TypeToken captures the caller's
             // actual type (for example List<EmployeeReservationService>); without that, Gson would
             // not know the element type.
             val responseType = object : TypeToken<KTServerResponse<T>>() {}.type
-            val dataResponse: KTServerResponse<T> = Gson().fromJson(body, responseType)
-            callback.onResult(dataResponse)
+            dataResponse = Gson().fromJson(body, responseType)
         } catch (ex: Exception) {
             // When the body does not match the expected shape of `response`, it is parsed again
             // loosely just to keep the server's `message`, and success is forced to false.
@@ -407,7 +407,9 @@ class EmployeeReservationsRepository @Inject constructor(
                 // Reached when the body is not a parseable KTServerResponse at all.
                 callback.onResult(KTServerResponse(false, "Server error"))
             }
+            return
         }
+        callback.onResult(dataResponse)
     }
 
     /** Convierte un KTServerResponse<String> a otro tipo T preservando success/message. */
