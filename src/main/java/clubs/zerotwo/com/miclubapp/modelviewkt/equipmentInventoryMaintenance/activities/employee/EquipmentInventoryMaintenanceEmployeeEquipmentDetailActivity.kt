@@ -349,10 +349,8 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentDetailActivity : KTClubesAct
             val end = start + stateTitle.length
             builder.setSpan(StyleSpan(Typeface.BOLD), start, end, 0)
             if (!statusColor.isNullOrEmpty()) {
-                // The colour span also goes on the first occurrence of the status text. If that
-                // text appears earlier in the location or model line, it is coloured there
-                // instead.
-                val stateStart = builder.indexOf(status)
+                // The colour span covers the status value just appended at the end of the subtitle.
+                val stateStart = builder.length - status.length
                 val stateEnd = stateStart + status.length
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
                 val color = Color.parseColor(statusColor)
@@ -545,6 +543,7 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentDetailActivity : KTClubesAct
     private fun clearData() {
         searchText.text?.clear()
         listHistory.clear()
+        adapterHistory?.notifyDataSetChanged()
 
         hideKeyboard()
         filter("")
@@ -604,7 +603,7 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentDetailActivity : KTClubesAct
             override fun onResult(result: KTServerResponse<List<EquipmentInventoryMaintenanceHistoryResponse>>) {
                 showLoading(false)
                 // The list is emptied before the result is checked. A success with a null response
-                // leaves it empty without calling updateUI.
+                // leaves it empty and refreshes the list views.
                 listHistory.clear()
 
                 if (result.success) {
@@ -612,7 +611,7 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentDetailActivity : KTClubesAct
                         listHistory.clear()
                         listHistory.addAll(res)
                         updateUI()
-                    }
+                    } ?: updateUI()
                 } else {
                     listHistory.clear()
                     updateUI()
