@@ -147,11 +147,11 @@ class EquipmentInventoryMaintenanceEmployeeHistoryDetailActivity : KTClubesActiv
                 // is ignored in this pass.
                 if(it.type.isNullOrEmpty() && !it.title.isNullOrEmpty() && !it.value.isNullOrEmpty()) {
                     val text_ = it.title
+                    var startIndex = text.length
                     text.append(text_).append("\n").append(it.value).append("\n")
-                    // The bold span starts where the title is found in the builder. For example,
+                    // The bold span starts where the title is appended to the builder. For example,
                     // with "A\n1\n" already present and the title "B" appended, the span runs from
                     // 4 until 5.
-                    var startIndex = text.indexOf(text_)
                     var endIndex = startIndex + text_.length
                     // Aplicar negrillas al texto
                     text.setSpan(StyleSpan(Typeface.BOLD), startIndex, endIndex, 0)
@@ -245,8 +245,8 @@ class EquipmentInventoryMaintenanceEmployeeHistoryDetailActivity : KTClubesActiv
                         activity.dynamicValues.forEach { dynamicField ->
                             if(dynamicField.type.isNullOrEmpty() && !dynamicField.title.isNullOrEmpty() && !dynamicField.value.isNullOrEmpty()) {
                                 val text_ = dynamicField.title
+                                var startIndex = text.length + 1
                                 text.append("\n").append(text_).append("\n").append(dynamicField.value)
-                                var startIndex = text.indexOf(text_)
                                 var endIndex = startIndex + text_.length
                                 // Aplicar negrillas al texto
                                 text.setSpan(StyleSpan(Typeface.BOLD), startIndex, endIndex, 0)
@@ -344,8 +344,8 @@ class EquipmentInventoryMaintenanceEmployeeHistoryDetailActivity : KTClubesActiv
                         materialPart.dynamicValues.forEach { dynamicField ->
                             if(dynamicField.type.isNullOrEmpty() && !dynamicField.title.isNullOrEmpty() && !dynamicField.value.isNullOrEmpty()) {
                                 val text_ = dynamicField.title
+                                var startIndex = text.length + 1
                                 text.append("\n").append(text_).append("\n").append(dynamicField.value)
-                                var startIndex = text.indexOf(text_)
                                 var endIndex = startIndex + text_.length
                                 // Aplicar negrillas al texto
                                 text.setSpan(StyleSpan(Typeface.BOLD), startIndex, endIndex, 0)
@@ -448,8 +448,8 @@ class EquipmentInventoryMaintenanceEmployeeHistoryDetailActivity : KTClubesActiv
                 it.dynamicValues.forEach { dynamicField ->
                     if(dynamicField.type.isNullOrEmpty() && !dynamicField.title.isNullOrEmpty() && !dynamicField.value.isNullOrEmpty()) {
                         val text_ = dynamicField.title
+                        var startIndex = text.length
                         text.append(text_).append("\n").append(dynamicField.value).append("\n")
-                        var startIndex = text.indexOf(text_)
                         var endIndex = startIndex + text_.length
                         // Aplicar negrillas al texto
                         text.setSpan(StyleSpan(Typeface.BOLD), startIndex, endIndex, 0)
