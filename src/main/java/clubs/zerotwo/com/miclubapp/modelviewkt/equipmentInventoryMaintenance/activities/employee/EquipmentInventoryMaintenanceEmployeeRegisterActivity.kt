@@ -248,6 +248,7 @@ class EquipmentInventoryMaintenanceEmployeeRegisterActivity :
             EIMTabOptionAdapter(colorClub, listOptions, object :
                 EIMTabOptionAdapter.EIMTabOptionListener {
                 override fun onTapSelected(item: EIMOptionTab) {
+                    if (!::step1Fragment.isInitialized) return
                     for (option in listOptions) {
                         // Only leaving the general information tab is gated by validation. Leaving
                         // the other tabs saves with no check.
@@ -302,7 +303,11 @@ class EquipmentInventoryMaintenanceEmployeeRegisterActivity :
 
         // All four steps are added once and switched with hide/show, never replaced, so each step
         // keeps its views and entered values while hidden.
-        fragmentManager.beginTransaction()
+        val transaction = fragmentManager.beginTransaction()
+        for (tag in listOf("STEP_1", "STEP_2", "STEP_3", "STEP_4")) {
+            fragmentManager.findFragmentByTag(tag)?.let { transaction.remove(it) }
+        }
+        transaction
             .add(R.id.fragmentStepsContainer, step1Fragment, "STEP_1")
             .add(R.id.fragmentStepsContainer, step2Fragment, "STEP_2")
             .hide(step2Fragment)
