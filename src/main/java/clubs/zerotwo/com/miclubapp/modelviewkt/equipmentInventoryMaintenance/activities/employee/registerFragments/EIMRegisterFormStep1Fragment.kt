@@ -349,21 +349,25 @@ class EIMRegisterFormStep1Fragment : KTBaseFragment() {
 
     private fun showOptionsList(listData: List<EIMRegisterGeneralInfoConfigType>) {
         typeBtnTitle.error = null
-        // An empty option list shows no dialog, which also keeps the listData[posSelected] lookup
+        // An empty option list shows no dialog, which also keeps the shownTypes[posSelected] lookup
         // below in range.
         if (listData.isEmpty())
             return
         val options = arrayListOf<String>()
+        val shownTypes = arrayListOf<EIMRegisterGeneralInfoConfigType>()
         // With no current selection, the dialog preselects position 0.
         var selectedPosition = 0
         listData.forEach {
             val value = it.value
-            if (value != null && value.isNotEmpty())
+            if (value != null && value.isNotEmpty()) {
                 options.add(value)
+                shownTypes.add(it)
+            }
 
             if (selectedType != null && it.idMaintenanceType == selectedType?.idMaintenanceType)
-                listData.indexOf(it).let { pos ->
-                    selectedPosition = pos
+                shownTypes.indexOf(it).let { pos ->
+                    if (pos >= 0)
+                        selectedPosition = pos
                 }
         }
 
@@ -373,8 +377,8 @@ class EIMRegisterFormStep1Fragment : KTBaseFragment() {
             getString(R.string.select_option),
             object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
                 override fun onChoicesSelected(choiceSelected: String, posSelected: Int) {
-                    if (listData.isNotEmpty()) {
-                        selectedType = listData[posSelected]
+                    if (shownTypes.isNotEmpty()) {
+                        selectedType = shownTypes[posSelected]
                         formModel.generalInfo.selectedType = selectedType
                         updateData()
                     }
