@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
@@ -86,5 +87,29 @@ public class EquipmentInventoryMaintenanceEmployeeCategoriesFragmentTest extends
         EquipmentInventoryMaintenanceEmployeeHistoryDetailActivity history =
                 follow(EquipmentInventoryMaintenanceEmployeeHistoryDetailActivity.class);
         assertTrue(shows(history.findViewById(R.id.mainLinear), "Revisión de temperatura"));
+    }
+
+    @Test
+    public void anEditKeepsItsStoredEvidencePhotoWhenThePhotoIsRequired() {
+        ((ObjectNode) ClubServer.store().all("eimConfig").get(0).get("ObservacionesYRecomendaciones")).put("CampoImagenEvidenciaObligatorio", "S");
+        ((ObjectNode) ClubServer.store().first("eimAssignments", "IDMantenimiento", "2").get("ObservacionesYRecomendaciones"))
+                .put("URLImagenEvidencia", "https://club.example/evidencia.jpg");
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        Fragment screen = openModule(main, ClubMainNavigationActivity.indexEquipmentInventoryManagementEmployee);
+        ScreenTexts.tap(row(screen.getView().findViewById(R.id.submodulesList), 0), "Cocina");
+        tap(follow(EquipmentInventoryMaintenanceEmployeeEquipmentListActivity.class).findViewById(R.id.myAssigmentsBtn));
+        RecyclerView list = follow(EquipmentInventoryMaintenanceEmployeeAssigmentListActivity.class).findViewById(R.id.recyclerAssigments);
+        row(list, 0).findViewById(R.id.editFormBtn).performClick();
+
+        EquipmentInventoryMaintenanceEmployeeRegisterActivity register = follow(EquipmentInventoryMaintenanceEmployeeRegisterActivity.class);
+        waitFor("the four steps", () -> register.getFragmentManager().findFragmentByTag("STEP_4") != null);
+        row(register.findViewById(R.id.topRecyclerOptions), 3).findViewById(R.id.parentLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View observations = register.getFragmentManager().findFragmentByTag("STEP_4").getView();
+        observations.findViewById(R.id.stateBtn).performClick();
+        choose(0);                                                   // Operativo
+        observations.findViewById(R.id.confirmButton).performClick();
+        accept();                                                    // save this record?
+        waitFor("the assignment completed", () -> ClubServer.store().first("eimAssignments", "IDMantenimiento", "2").path("RegistroCompleto").asBoolean());
     }
 }

@@ -529,7 +529,7 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
         }
 
         if (mandatoryPhoto && !hidePhoto ) {
-            if (choosenImagePhoto == null) {
+            if (choosenImagePhoto == null && !isPreChargedImage) {
                 val title = Utils.getStringText(getString(R.string.eim_evidence_images), configStep4?.labelEvidenceImageField)
                 showDialogResponse("${getString(R.string.empty_field)} $title" )
                 return false
@@ -603,6 +603,7 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
         }
 
         val options = arrayListOf<String>()
+        val shownStates = arrayListOf<EIMRegisterObservationsRecoStates>()
         // Stays 0 when nothing is selected or no id matches, so the first option is
         // pre-highlighted. If several states share the selected id, the last one wins.
         var currentSelected: Int = 0
@@ -611,12 +612,10 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
             item.value?.also { hourStr ->
                 if (hourStr.isNotEmpty()) {
                     options.add(hourStr)
-                }
-            }
-
-            if (selectedState != null) {
-                if (item.idState == selectedState?.idState) {
-                    currentSelected = listData.indexOf(item)
+                    shownStates.add(item)
+                    if (selectedState != null && item.idState == selectedState?.idState) {
+                        currentSelected = options.size - 1
+                    }
                 }
             }
         }
@@ -625,7 +624,7 @@ class EIMRegisterFormStep4Fragment : KTBaseFragment() {
             options.toTypedArray<String?>(),
             currentSelected,
             getString(R.string.select_option),
-            EIMStatesChoiceListener(listData, this)
+            EIMStatesChoiceListener(shownStates, this)
         )
     }
 
