@@ -164,8 +164,8 @@ class EquipmentInventoryMaintenancePartnerEquipmentDetailActivity : KTClubesActi
                 0
             )
             if (!statusColor.isNullOrEmpty()) {
-                // The colour span covers the first occurrence of the status text in the subtitle.
-                val startStatus = stringBuilder.indexOf(status)
+                // The colour span covers the status value just appended at the end of the subtitle.
+                val startStatus = stringBuilder.length - status.length
 
                 val stringColor = statusColor
                 // statusColor must be in a form Color.parseColor accepts, such as "#RRGGBB";
