@@ -135,6 +135,7 @@ class EquipmentInventoryMaintenancePartnerEquipmentListActivity : KTClubesActivi
     private fun clearData() {
         searchText.text?.clear()
         listEquipments.clear()
+        adapterEquimpent?.notifyDataSetChanged()
         hideKeyboard()
         filter("")
         // Must come after clear(), because clearing the text fires onTextChanged, which shows the
