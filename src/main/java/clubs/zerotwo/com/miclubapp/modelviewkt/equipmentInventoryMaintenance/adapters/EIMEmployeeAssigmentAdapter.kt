@@ -63,6 +63,7 @@ class EIMEmployeeAssigmentAdapter(private val list: List<EIMEmployeeAssigmentRes
             // The placeholder is set explicitly when there is no image so a recycled card does not
             // keep the previous row's picture.
             if (item.imageEquipment.isNullOrEmpty()) {
+                Picasso.with(itemView.context).cancelRequest(image)
                 image.setImageResource(R.drawable.thumbail_empty)
             } else {
                 Picasso.with(itemView.context).load(item.imageEquipment).into(image)
@@ -123,9 +124,9 @@ class EIMEmployeeAssigmentAdapter(private val list: List<EIMEmployeeAssigmentRes
                 descriptionSpannable.setSpan(StyleSpan(Typeface.BOLD), statusLabelInit, statusLabelLength, 0)
                 //status color
                 if (!TextUtils.isEmpty(item.stateColor)) {
-                    // The colour span covers the first occurrence of the status text in the whole
-                    // description, not necessarily the value just appended.
-                    val statusIndexOfValue = descriptionSpannable.indexOf(status!!)
+                    // The colour span covers the last occurrence of the status text in the whole
+                    // description, which is the value just appended.
+                    val statusIndexOfValue = descriptionSpannable.lastIndexOf(status!!)
                     val statusLengthValue = statusIndexOfValue + status.length
                     val statusColor = item.stateColor
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
