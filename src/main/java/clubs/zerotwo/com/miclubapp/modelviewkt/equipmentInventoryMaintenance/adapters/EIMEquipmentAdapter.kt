@@ -89,9 +89,9 @@ class EIMEquipmentAdapter(private val list: List<EquipmentInventoryMaintenanceEq
                 descriptionSpannable.setSpan(StyleSpan(Typeface.BOLD), statusLabelInit, statusLabelLength,0)
                 //status color
                 if (!TextUtils.isEmpty(equipment.stateColor)) {
-                    // The colour span is likewise put on the first occurrence of the status value,
-                    // which may fall inside an earlier line.
-                    val statusIndexOfValue = descriptionSpannable.indexOf(status!!)
+                    // The colour span is put on the status value, which is the last text appended,
+                    // so it never falls inside an earlier line.
+                    val statusIndexOfValue = descriptionSpannable.length - status!!.length
                     val statusLengthValue = statusIndexOfValue + status.length
                     val statusColor = equipment.stateColor
                     // Color.parseColor throws IllegalArgumentException on an unparsable
@@ -107,6 +107,7 @@ class EIMEquipmentAdapter(private val list: List<EquipmentInventoryMaintenanceEq
             // The placeholder is set explicitly so a recycled row does not show the previous
             // equipment's image.
             if (equipment.image.isNullOrEmpty()) {
+                Picasso.with(itemView.context).cancelRequest(image)
                 image.setImageResource(R.drawable.thumbail_empty)
             } else {
                 Picasso.with(itemView.context).load(equipment.image).into(image)
