@@ -90,10 +90,33 @@ public class EquipmentInventoryMaintenanceEmployeeCategoriesFragmentTest extends
     }
 
     @Test
+    public void aMaintenanceNameWithQuotesIsSavedAsTyped() {
+        EquipmentInventoryMaintenanceEmployeeRegisterActivity register = openTheFirstAssignmentsForm();
+        View general = register.getFragmentManager().findFragmentByTag("STEP_1").getView();
+        ((EditText) general.findViewById(R.id.nameField)).setText("Revisión \"semanal\"");
+        general.findViewById(R.id.confirmButton).performClick();
+        waitFor("the name saved", () -> "Revisión \"semanal\"".equals(ClubServer.store().first("eimAssignments", "IDMantenimiento", "2")
+                .path("InformacionGeneral").path("NombreMantenimiento").asText()));
+    }
+
+    @Test
     public void anEditKeepsItsStoredEvidencePhotoWhenThePhotoIsRequired() {
         ((ObjectNode) ClubServer.store().all("eimConfig").get(0).get("ObservacionesYRecomendaciones")).put("CampoImagenEvidenciaObligatorio", "S");
         ((ObjectNode) ClubServer.store().first("eimAssignments", "IDMantenimiento", "2").get("ObservacionesYRecomendaciones"))
                 .put("URLImagenEvidencia", "https://club.example/evidencia.jpg");
+        EquipmentInventoryMaintenanceEmployeeRegisterActivity register = openTheFirstAssignmentsForm();
+        row(register.findViewById(R.id.topRecyclerOptions), 3).findViewById(R.id.parentLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View observations = register.getFragmentManager().findFragmentByTag("STEP_4").getView();
+        observations.findViewById(R.id.stateBtn).performClick();
+        choose(0);                                                   // Operativo
+        observations.findViewById(R.id.confirmButton).performClick();
+        accept();                                                    // save this record?
+        waitFor("the assignment completed", () -> ClubServer.store().first("eimAssignments", "IDMantenimiento", "2").path("RegistroCompleto").asBoolean());
+    }
+
+    /** The employee opens the form of the first assignment in the kitchen, with its four steps. */
+    private EquipmentInventoryMaintenanceEmployeeRegisterActivity openTheFirstAssignmentsForm() {
         ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexEquipmentInventoryManagementEmployee);
         ScreenTexts.tap(row(screen.getView().findViewById(R.id.submodulesList), 0), "Cocina");
@@ -103,13 +126,6 @@ public class EquipmentInventoryMaintenanceEmployeeCategoriesFragmentTest extends
 
         EquipmentInventoryMaintenanceEmployeeRegisterActivity register = follow(EquipmentInventoryMaintenanceEmployeeRegisterActivity.class);
         waitFor("the four steps", () -> register.getFragmentManager().findFragmentByTag("STEP_4") != null);
-        row(register.findViewById(R.id.topRecyclerOptions), 3).findViewById(R.id.parentLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View observations = register.getFragmentManager().findFragmentByTag("STEP_4").getView();
-        observations.findViewById(R.id.stateBtn).performClick();
-        choose(0);                                                   // Operativo
-        observations.findViewById(R.id.confirmButton).performClick();
-        accept();                                                    // save this record?
-        waitFor("the assignment completed", () -> ClubServer.store().first("eimAssignments", "IDMantenimiento", "2").path("RegistroCompleto").asBoolean());
+        return register;
     }
 }

@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.equipmentInventoryMaintenance.dataApi
 
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTField
+import org.json.JSONObject
 
 data class GeneralInfo(
     var name:String?= null,
@@ -16,8 +17,8 @@ data class GeneralInfo(
      */
     fun getJSONStrForSend():String=
         "{ " +
-                "\"NombreMantenimiento\":\"${name?:""}\"," +
-                "\"FechaMantenimiento\":\"${dateStr?:""}\"," +
+                "\"NombreMantenimiento\":\"${escapeJson(name?:"")}\"," +
+                "\"FechaMantenimiento\":\"${escapeJson(dateStr?:"")}\"," +
                 "\"IDTipoMantenimiento\":\"${selectedType?.idMaintenanceType?:""}\"," +
                 "\"CamposDinamicos\":"+getValuesForm(extraFields)+
         "}"
@@ -36,5 +37,10 @@ data class GeneralInfo(
         }
 
         return "$result]"
+    }
+
+    private fun escapeJson(value:String):String{
+        val quoted = JSONObject.quote(value)
+        return quoted.substring(1, quoted.length - 1)
     }
 }
