@@ -213,7 +213,7 @@ class EquipmentInventoryMaintenanceRepository @Inject constructor(
                 // ChosenFile branch below even when nothing is uploaded.
                 if (fieldVal.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
                     if (!TextUtils.isEmpty(fieldVal.valueSelected) &&
-                        !TextUtils.isEmpty(fieldVal.paramSendPost)
+                        !TextUtils.isEmpty(fieldVal.parameterPost)
                     ) {
                         val signatureBodyBody = createParamFileFromPath(
                             context,
