@@ -28,6 +28,7 @@ class ConfigurationCallback(
             200 ->{
                 // The body can only be read once, so it is kept for the error parse
                 var bodyString: String? = null
+                var parsed: KTServerResponse<EquipmentMaintenanceConfiguration>? = null
                 try {
                     // The TypeToken subclass keeps the generic argument at runtime so Gson can
                     // build the nested configuration type.
@@ -37,22 +38,23 @@ class ConfigurationCallback(
                     // means the parsed result.
                     val response =
                         Gson().fromJson(bodyString, type) as KTServerResponse<EquipmentMaintenanceConfiguration>
-                    callback.onResult(response)
+                    parsed = response
                 }catch (e:Exception){
-                    // The fallback reparses the same saved text with the same type. If that throws
-                    // too, "server Error" is sent.
+                    // The fallback reparses the same saved text without binding the data field to
+                    // the configuration type. If that throws too, "server Error" is sent.
                     try {
-                        val type = object : TypeToken<KTServerResponse<EquipmentMaintenanceConfiguration>>() {}.type
+                        val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                         val error =
                             Gson().fromJson(
                                 bodyString,
                                 type
-                            ) as KTServerResponse<EquipmentMaintenanceConfiguration>
+                            ) as KTServerResponse<Any>
                         callback.onResult(KTServerResponse(false, error.message))
                     }catch (error:Exception){
                         callback.onResult(KTServerResponse(false, "server Error"))
                     }
                 }
+                parsed?.let { callback.onResult(it) }
             }
             else -> {
                 val serverError = response.errorBody()?.string()
