@@ -28,6 +28,7 @@ class CreateEquipmentFormCallback(
             200 ->{
                 // The body can only be read once, so it is kept for the error parse
                 var bodyString: String? = null
+                var parsed: KTServerResponse<EquipmentMaintenanceCreateForm>? = null
                 try {
                     val type = object : TypeToken<KTServerResponse<EquipmentMaintenanceCreateForm>>() {}.type
                     // The body is read into bodyString before parsing so the catch block can reuse
@@ -35,22 +36,23 @@ class CreateEquipmentFormCallback(
                     bodyString = response.body()?.string()
                     val response =
                         Gson().fromJson(bodyString, type) as KTServerResponse<EquipmentMaintenanceCreateForm>
-                    callback.onResult(response)
+                    parsed = response
                 }catch (e:Exception){
                     try {
                         // If the body was never read, bodyString stays null. The reparse then
                         // yields null and the cast throws, giving "server Error".
-                        val type = object : TypeToken<KTServerResponse<EquipmentMaintenanceCreateForm>>() {}.type
+                        val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                         val error =
                             Gson().fromJson(
                                 bodyString,
                                 type
-                            ) as KTServerResponse<EquipmentMaintenanceCreateForm>
+                            ) as KTServerResponse<Any>
                         callback.onResult(KTServerResponse(false, error.message))
                     }catch (error:Exception){
                         callback.onResult(KTServerResponse(false, "server Error"))
                     }
                 }
+                parsed?.let { callback.onResult(it) }
             }
             else -> {
                 val serverError = response.errorBody()?.string()
