@@ -27,6 +27,7 @@ class EquipmentListCallback(
             200 ->{
                 // The body can only be read once, so it is kept for the error parse
                 var bodyString: String? = null
+                var parsed: KTServerResponse<List<EquipmentMaintenanceItem>>? = null
                 try {
                     val type = object : TypeToken<KTServerResponse<List<EquipmentMaintenanceItem>>>() {}.type
                     // An empty or null body parses to null, and the non-null cast throws, so it is
@@ -34,22 +35,23 @@ class EquipmentListCallback(
                     bodyString = response.body()?.string()
                     val response =
                         Gson().fromJson(bodyString, type) as KTServerResponse<List<EquipmentMaintenanceItem>>
-                    callback.onResult(response)
+                    parsed = response
                 }catch (e:Exception){
                     try {
                         // The fallback keeps only the message from a second parse of the saved
                         // text and always reports false.
-                        val type = object : TypeToken<KTServerResponse<List<EquipmentMaintenanceItem>>>() {}.type
+                        val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                         val error =
                             Gson().fromJson(
                                 bodyString,
                                 type
-                            ) as KTServerResponse<List<EquipmentMaintenanceItem>>
+                            ) as KTServerResponse<Any>
                         callback.onResult(KTServerResponse(false, error.message))
                     }catch (error:Exception){
                         callback.onResult(KTServerResponse(false, "server Error"))
                     }
                 }
+                parsed?.let { callback.onResult(it) }
             }
             else -> {
                 val serverError = response.errorBody()?.string()
