@@ -28,6 +28,7 @@ class HistoryControlItemCallback(
             200 ->{
                 // The body can only be read once, so it is kept for the error parse
                 var bodyString: String? = null
+                var parsed: KTServerResponse<EquipmentMaintenanceHistoryControlItem>? = null
                 try {
                     // The anonymous TypeToken subclass lets Gson see the generic argument, which a
                     // plain class reference would lose.
@@ -37,22 +38,23 @@ class HistoryControlItemCallback(
                     // so control moves to the catch.
                     val response =
                         Gson().fromJson(bodyString, type) as KTServerResponse<EquipmentMaintenanceHistoryControlItem>
-                    callback.onResult(response)
+                    parsed = response
                 }catch (e:Exception){
                     try {
                         // The fallback reuses the saved bodyString. If this parse also fails, the
                         // fixed "server Error" message is reported.
-                        val type = object : TypeToken<KTServerResponse<EquipmentMaintenanceHistoryControlItem>>() {}.type
+                        val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                         val error =
                             Gson().fromJson(
                                 bodyString,
                                 type
-                            ) as KTServerResponse<EquipmentMaintenanceHistoryControlItem>
+                            ) as KTServerResponse<Any>
                         callback.onResult(KTServerResponse(false, error.message))
                     }catch (error:Exception){
                         callback.onResult(KTServerResponse(false, "server Error"))
                     }
                 }
+                parsed?.let { callback.onResult(it) }
             }
             else -> {
                 val serverError = response.errorBody()?.string()
