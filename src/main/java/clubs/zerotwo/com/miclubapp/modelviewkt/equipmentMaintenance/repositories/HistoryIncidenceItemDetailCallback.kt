@@ -28,6 +28,7 @@ class HistoryIncidenceItemDetailCallback(
             200 ->{
                 // The body can only be read once, so it is kept for the error parse
                 var bodyString: String? = null
+                var parsed: KTServerResponse<EquipmentMaintenanceHistoryIncidenceDetailItem>? = null
                 try {
                     val type = object : TypeToken<KTServerResponse<EquipmentMaintenanceHistoryIncidenceDetailItem>>() {}.type
                     // The body stream can be consumed only once, so its text is saved here for the
@@ -35,22 +36,23 @@ class HistoryIncidenceItemDetailCallback(
                     bodyString = response.body()?.string()
                     val response =
                         Gson().fromJson(bodyString, type) as KTServerResponse<EquipmentMaintenanceHistoryIncidenceDetailItem>
-                    callback.onResult(response)
+                    parsed = response
                 }catch (e:Exception){
                     try {
                         // The second parse keeps only the message and forces the success flag to
                         // false. If it throws, "server Error" is sent.
-                        val type = object : TypeToken<KTServerResponse<EquipmentMaintenanceHistoryIncidenceDetailItem>>() {}.type
+                        val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                         val error =
                             Gson().fromJson(
                                 bodyString,
                                 type
-                            ) as KTServerResponse<EquipmentMaintenanceHistoryIncidenceDetailItem>
+                            ) as KTServerResponse<Any>
                         callback.onResult(KTServerResponse(false, error.message))
                     }catch (error:Exception){
                         callback.onResult(KTServerResponse(false, "server Error"))
                     }
                 }
+                parsed?.let { callback.onResult(it) }
             }
             else -> {
                 val serverError = response.errorBody()?.string()
