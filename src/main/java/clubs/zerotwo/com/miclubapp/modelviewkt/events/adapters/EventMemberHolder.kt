@@ -26,6 +26,9 @@ class EventMemberHolder(itemView: View) : ClubBaseHolder(itemView) {
         name.text = member.name
         if (!TextUtils.isEmpty(member.photo)) {
             Picasso.with(itemView.context).load(member.photo).into(photo)
+        } else {
+            Picasso.with(itemView.context).cancelRequest(photo)
+            photo.setImageResource(R.drawable.thumbail_empty)
         }
         check.setImageResource(if (member.selected) R.drawable.ic_check else R.drawable.ic_unchecked)
         favorite.alpha = if (member.isFavorite) 1f else 0.3f
