@@ -82,7 +82,7 @@ class EventReservationExtraElementsAdapter(
                     )
                     parentExtraElements.addView(view)
                     // Separator between elements, not after the last one
-                    if(extraElement!=(item.extraElements?.lastOrNull())) {
+                    if(extraElement!=(item.extraElements?.lastOrNull { it.characteristicName.isNullOrEmpty().not() })) {
                         val divider = View(itemView.context)
                         val lp = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -147,8 +147,8 @@ class EventReservationExtraElementsAdapter(
                 spannableString.append("\t").append(
                     "${extraElementValue.option}\n"
                 )
-                // The bold span is placed by searching the builder for the option text.
-                val startOption = spannableString.indexOf(extraElementValue.option ?: "")
+                // The bold span is placed on the option text just appended, before its newline.
+                val startOption = spannableString.length - (extraElementValue.option ?: "").length - 1
                 val endOption = startOption + (extraElementValue.option
                     ?: "").length
                 spannableString.setSpan(
