@@ -1,5 +1,7 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.events.dataapi
 
+import org.json.JSONObject
+
 data class EventGuest(
     val id: String,
     val name: String,
@@ -54,7 +56,7 @@ data class EventGuest(
 
         // fieldsJson and the extras array go in unquoted, as raw JSON, so a null fieldsJson is
         // written as null.
-        return "{\"IDLocalInvitado\":\"${this.localId}\",\"Identificador\":\"${this.id}\",\"Nombre\":\"${this.name}\",\"Documento\":\"${this.document}\",\"FechaNacimiento\":\"${this.birthdate}\",\"${fieldsHeader}\":${this.fieldsJson},\"SeleccionadoParaPago\":\"${status}\",\"IDTipoUsuario\":\"${userTypeId}\",\"IDModalidad\":\"${modId}\",\"Adicionales\":${getExtraElementsJsonFormat()},\"Tipo\":\"${typeStr}\"}"
+        return "{\"IDLocalInvitado\":\"${this.localId}\",\"Identificador\":\"${this.id}\",\"Nombre\":${JSONObject.quote(this.name)},\"Documento\":${JSONObject.quote(this.document)},\"FechaNacimiento\":\"${this.birthdate}\",\"${fieldsHeader}\":${this.fieldsJson},\"SeleccionadoParaPago\":\"${status}\",\"IDTipoUsuario\":\"${userTypeId}\",\"IDModalidad\":\"${modId}\",\"Adicionales\":${getExtraElementsJsonFormat()},\"Tipo\":\"${typeStr}\"}"
     }
 
     fun getExtraElementsJsonFormat(): String {
