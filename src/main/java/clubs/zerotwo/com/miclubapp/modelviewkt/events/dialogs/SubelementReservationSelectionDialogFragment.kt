@@ -145,6 +145,13 @@ class SubelementReservationSelectionDialogFragment : DialogFragment() {
         return dialog
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            mlistener = null
+        }
+    }
+
     interface SubelementReservationSelectionDialogListener {
         fun onAcceptButton(countSelected: Int)
         fun onCancelButton()
