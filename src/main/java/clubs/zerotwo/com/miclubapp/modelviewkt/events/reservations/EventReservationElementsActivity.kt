@@ -231,6 +231,7 @@ class EventReservationElementsActivity : EventReservationTurnActivity() {
                 if (countGuest <= 0) return@removeStepperLogic
                 countGuest--
                 countGuestSelectends = countGuest
+                it.countGuestSelecteds = countGuest
                 setStepperText()
                 setSelectionParentCounts()
                 if (countGuest != 0) return@removeStepperLogic
@@ -606,6 +607,7 @@ class EventReservationElementsActivity : EventReservationTurnActivity() {
     private fun setElementsList() {
         if (eventReservation == null) return
         elementsEvent?.clear()
+        countGuestSelectends = 0
         val elementsList = eventReservation!!.elements
         if (elementsList.isNullOrEmpty()) {
             onlyHasOneElement = false
@@ -621,6 +623,8 @@ class EventReservationElementsActivity : EventReservationTurnActivity() {
         mAdapter?.notifyDataSetChanged()
 
         setStepperText()
+        setSelectionParentCounts()
+        if (countGuest == 0) nextStep.visibility = View.GONE
     }
 
     /**

@@ -95,6 +95,11 @@ public class EventReservationsTest extends ContentStandIn {
     @Test
     public void aFullTableOffersItsWaitingList() {
         EventReservationElementsActivity tables = dinnerTables(logIn("arojas", "Club2025*"));
+        tap(table(tables, "Mesa 1"));                                // her one place taken at Mesa 1 first
+        waitFor("the table's places", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.add));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.accept));
+        word(tables, "Continuar");
         View full = table(tables, "Mesa 3");
         assertTrue(shows(full, "Disponibles:0"));
         tap(full.findViewById(R.id.waitingListButton));
@@ -102,6 +107,9 @@ public class EventReservationsTest extends ContentStandIn {
         tap(word(waitingList, "Entrar a la lista de espera"));
         assertDialogShows("Quedó en la lista de espera de Mesa 3. Le avisaremos si se libera un puesto.");
         assertEquals(1, ClubServer.store().find("eventWaitingList", Map.of("IDEvento", "300", "IDElemento", "303", "_IDSocio", "1001")).size());
+        accept();
+        handBack(tables, waitingList);
+        waitFor("the tables reloaded without the place taken before", () -> tables.findViewById(R.id.next).getVisibility() == View.GONE);
     }
 
     /** The dinner's tables, as the member reaches them: Eventos, the dinner, its reservation button. */
