@@ -62,6 +62,8 @@ class EventReservationElementsMapActivity: EventReservationTurnActivity() {
     private var showPanControls: Boolean = false
     private var showZoomControls: Boolean = false
     private var diference: Float = 1f
+    private val mapControlViews: MutableList<View> = ArrayList()
+    private var mapLayoutListenerAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_event_reservation_element_map)
@@ -336,6 +338,11 @@ class EventReservationElementsMapActivity: EventReservationTurnActivity() {
                     // A missing image size is passed to the zoom view as 0.
                     val width = if (mapInfo.imageWidth != null) mapInfo.imageWidth!!.toInt() else 0
                     val heigth = if (mapInfo.imageHeigth != null) mapInfo.imageHeigth!!.toInt() else 0
+                    customMapView?.let { oldMap: CustomZoomView ->
+                        parentViewMap?.removeView(oldMap)
+                    }
+                    mapControlViews.forEach { parentLayout.removeView(it) }
+                    mapControlViews.clear()
                     customMapView = CustomZoomView(
                         this,
                         elementsMap,
@@ -386,12 +393,14 @@ class EventReservationElementsMapActivity: EventReservationTurnActivity() {
                             }
                         })
 
+                    val childCountBeforeControls = parentLayout.childCount
                     if (showPanControls) {
                         customMapView?.addPanControlsToParent(parentLayout)
                     }
                     if (showZoomControls) {
                         customMapView?.addZoomControlsToParent(parentLayout)
                     }
+                    for (index in childCountBeforeControls until parentLayout.childCount) mapControlViews.add(parentLayout.getChildAt(index))
                     customMapView?.setLayerType(View.LAYER_TYPE_NONE, null)
                     customMapView?.clearFocus()
                     customMapView?.let { customMap: CustomZoomView ->
@@ -402,7 +411,7 @@ class EventReservationElementsMapActivity: EventReservationTurnActivity() {
                     val vto = parentLayout.viewTreeObserver
                     // This listener is never removed, so the fit is computed again on every layout
                     // pass. It is skipped while the parent has no size yet.
-                    vto.addOnGlobalLayoutListener {
+                    if (!mapLayoutListenerAdded) vto.addOnGlobalLayoutListener {
                         if (parentLayout.width > 0 && parentLayout.height > 0 && customMapView != null) {
                             reloadViewForFit(
                                 parentLayout.width.toFloat(),
@@ -414,6 +423,7 @@ class EventReservationElementsMapActivity: EventReservationTurnActivity() {
                                 customMapView?.updateScaleFactor(diference)
                         }
                     }
+                    mapLayoutListenerAdded = true
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -581,6 +591,7 @@ class EventReservationElementsMapActivity: EventReservationTurnActivity() {
                     // the new data.
                     eventReservation = value.response
                     setMap()
+                    cleanSelections()
                 } else {
                     // On failure, a toast is shown only when the server sent a message.
                     value.message?.let { message ->
