@@ -37,8 +37,8 @@ class EventReservationGuestMemberActivity : EventReservationTurnActivity() {
     lateinit var nextButton: Button
     private lateinit var headerText: TextView
     var typeSearch = 0
-    private lateinit var labelintroSearchExchangeGuest: String
-    private lateinit var labelintroSearchMemberGuest: String
+    private var labelintroSearchExchangeGuest: String = ""
+    private var labelintroSearchMemberGuest: String = ""
     var allowCalculatePriceByGuest : Boolean = false
 
     var memberSelected: EventMember? = null
@@ -87,8 +87,8 @@ class EventReservationGuestMemberActivity : EventReservationTurnActivity() {
         if (eventContext != null) mEventUserReservation =
             eventContext!!.userReservation
 
-        // Both labels are assigned only inside the mEvent check above, so this read relies on
-        // mEvent being set. typeSearch 0 shows the member label and any other value shows the
+        // Both labels are assigned only inside the mEvent check above and stay empty when
+        // mEvent is not set. typeSearch 0 shows the member label and any other value shows the
         // exchange label.
         headerText.text =
             if (typeSearch == 0) labelintroSearchMemberGuest
