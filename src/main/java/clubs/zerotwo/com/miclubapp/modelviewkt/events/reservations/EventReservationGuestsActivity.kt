@@ -528,6 +528,7 @@ class EventReservationGuestsActivity : EventReservationTurnActivity() {
         val guest = candidates[index]
         val actionValidate = eventAction?.actionValidateGuestReservationEvent
         if (actionValidate.isNullOrEmpty() || eventsRepository == null || eventContext == null || mEvent == null) {
+            onComplete(emptyList(), errorMessages)
             return
         }
 
