@@ -148,12 +148,11 @@ class EventReservationSummaryActivity : EventReservationTurnActivity() {
 
                                     var withTicketValue = false
                                     try {
-                                        // The total is converted to Double and then truncated to
-                                        // Int before the check. For example, "1500.75" becomes
-                                        // 1500 and starts payment, while "0.40" becomes 0 and goes
-                                        // straight to the events module. A value that fails to
-                                        // convert is caught and leaves withTicketValue false.
-                                        withTicketValue = (value.response?.valueTotal?.toDouble()?.toInt() ?: 0) > 0
+                                        // The total is converted to Double before the check. For
+                                        // example, "1500.75" and "0.40" start payment, while "0"
+                                        // goes straight to the events module. A value that fails
+                                        // to convert is caught and leaves withTicketValue false.
+                                        withTicketValue = (value.response?.valueTotal?.toDouble() ?: 0.0) > 0
                                     }catch (ex:Exception){
                                         ex.printStackTrace()
                                     }
@@ -465,6 +464,7 @@ class EventReservationSummaryActivity : EventReservationTurnActivity() {
                         guest.selectedForPay = true
                     }else{
                         checkBox.visibility = View.VISIBLE
+                        checkBox.isChecked = guest.selectedForPay
                     }
 
                     // Guest types 0 and 3 use the member label, 1 the external label, any other the exchange label
