@@ -417,8 +417,6 @@ class EventReservationElementsCompleteActivity : EventReservationTurnActivity() 
             if (module.selected) {
                 countGuestPreSelectends += module.countGuestSelecteds
                 countElementsSelected++
-            } else {
-                countElementsSelected--
             }
             setSelectionParentCounts()
         }
@@ -461,6 +459,7 @@ class EventReservationElementsCompleteActivity : EventReservationTurnActivity() 
                     if (goWaitingList) {
                         eventReservation = response.response
                         setElementsList()
+                        cleanSelections()
                     } else {
                         findElementListAndSetFilter(response.response)
                     }
