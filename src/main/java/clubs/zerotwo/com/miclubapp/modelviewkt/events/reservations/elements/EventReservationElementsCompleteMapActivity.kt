@@ -80,6 +80,8 @@ class EventReservationElementsCompleteMapActivity : EventReservationTurnActivity
      * Last scale applied by reloadViewForFit; 1 means unscaled.
      */
     private var diference: Float = 1f
+    private val mapControlViews: MutableList<View> = ArrayList()
+    private var mapLayoutListenerAdded = false
     private lateinit var guestSelectLauncher:ActivityResultLauncher<Intent>
     private lateinit var waitinglistLancher:ActivityResultLauncher<Intent>
 
@@ -253,6 +255,9 @@ class EventReservationElementsCompleteMapActivity : EventReservationTurnActivity
         if (eventReservation == null || eventReservation!!.mapInfo == null || eventReservation!!.elements == null) return
         val reservationMapInfo = eventReservation!!.mapInfo
         try {
+            customMapView?.let { parentViewMap?.removeView(it) }
+            mapControlViews.forEach { parentLayout.removeView(it) }
+            mapControlViews.clear()
             elementsMap = ArrayList()
             // Each state image is either a URL or a bundled drawable id, never both. The unused
             // one in each pair stays null.
@@ -371,8 +376,10 @@ class EventReservationElementsCompleteMapActivity : EventReservationTurnActivity
             }
 
             // Pan controls use !!, while zoom controls tolerate a null map view.
+            val childCountBeforeControls = parentLayout.childCount
             if(showPanControls) customMapView!!.addPanControlsToParent(parentLayout)
             if (showZoomControls) customMapView?.addZoomControlsToParent(parentLayout)
+            for (index in childCountBeforeControls until parentLayout.childCount) mapControlViews.add(parentLayout.getChildAt(index))
 
             customMapView?.setLayerType(View.LAYER_TYPE_NONE,null)
             customMapView?.clearFocus()
@@ -381,7 +388,7 @@ class EventReservationElementsCompleteMapActivity : EventReservationTurnActivity
 
             // Fires on every layout pass, so the map is refitted whenever the parent's size
             // changes.
-            parentLayout.viewTreeObserver.addOnGlobalLayoutListener {
+            if (!mapLayoutListenerAdded) parentLayout.viewTreeObserver.addOnGlobalLayoutListener {
                 if (parentLayout.width > 0 && parentLayout.height > 0 && customMapView != null) {
                     reloadViewForFit(
                         parentLayout.width.toFloat(),
@@ -392,6 +399,7 @@ class EventReservationElementsCompleteMapActivity : EventReservationTurnActivity
                     customMapView?.updateScaleFactor(diference)
                 }
             }
+            mapLayoutListenerAdded = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -502,8 +510,6 @@ class EventReservationElementsCompleteMapActivity : EventReservationTurnActivity
             if (module.selected) {
                 countGuestPreSelectends += module.countGuestSelecteds
                 countElementsSelected++
-            } else {
-                countElementsSelected--
             }
             setSelectionParentCounts()
         }
@@ -553,6 +559,7 @@ class EventReservationElementsCompleteMapActivity : EventReservationTurnActivity
                 if (value.success) {
                     eventReservation = value.response
                     setMap()
+                    cleanSelections()
                 } else {
                     // On failure the current map stays as it is, and a toast appears only if the
                     // server sent a message.
