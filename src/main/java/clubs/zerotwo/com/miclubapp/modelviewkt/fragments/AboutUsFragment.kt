@@ -52,7 +52,7 @@ class AboutUsFragment : KTBaseFragment() {
                 val info = WebviewServiceClientRetrofit(activity).getWebViewModuleInfo(idMember, MODULE_ID)
                 activity?.runOnUiThread { showInfo(info) }
             } catch (e: Exception) {
-                showDialogResponse(getString(R.string.conection_error))
+                activity?.runOnUiThread { showDialogResponse(getString(R.string.conection_error)) }
             }
             activity?.runOnUiThread { showLoading(false) }
         }
@@ -63,6 +63,11 @@ class AboutUsFragment : KTBaseFragment() {
         headerText.visibility = if (info.showHeader() && !TextUtils.isEmpty(info.header)) View.VISIBLE else View.GONE
         headerText.text = info.header
         if (!TextUtils.isEmpty(info.url)) webView.loadUrl(info.url)
+    }
+
+    override fun onDestroy() {
+        backgroundExecutor.shutdown()
+        super.onDestroy()
     }
 
     companion object {
