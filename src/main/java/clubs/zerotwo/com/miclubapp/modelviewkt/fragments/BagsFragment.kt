@@ -290,6 +290,13 @@ class BagsFragment : KTBaseFragment() {
                             }
                             mBags!!.addAll(userBags)
                             mAdapter?.notifyDataSetChanged()
+                            if (showDetail) {
+                                val bagUser = findBagById(idElement)
+                                if (bagUser != null) {
+                                    showDetail = false
+                                    goToDetailBag(bagUser)
+                                }
+                            }
                         }
                     } else {
                         val message = response.message
