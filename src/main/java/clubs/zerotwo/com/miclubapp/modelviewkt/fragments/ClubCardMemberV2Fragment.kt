@@ -80,6 +80,8 @@ class ClubCardMemberV2Fragment : KTBaseFragment() {
         showLoading(true)
         generalService?.getInfoMember(member!!.idMember, object : ResultCallBack<KTServerResponse<KTClubMember>> {
             override fun onResult(value: KTServerResponse<KTClubMember>) {
+                if(changePhoto)
+                    showLoading(false)
                 if(value.success){
                     value.response?.let {
                         member =  it.toClubMember()
@@ -135,7 +137,7 @@ class ClubCardMemberV2Fragment : KTBaseFragment() {
 
             generalService?.getConfigurationCardMemberV2(object : ResultCallBack<KTServerResponse<CardMemberV2Configuration>>{
                 override fun onResult(value: KTServerResponse<CardMemberV2Configuration>) {
-                    // Loading is hidden only when the configuration call returns.
+                    // On first load, loading is hidden when the configuration call returns.
                     showLoading(false)
                     if(value.success){
                         value.response?.let {
@@ -145,6 +147,10 @@ class ClubCardMemberV2Fragment : KTBaseFragment() {
                                 // The configuration is stored in mContext because setupMemberInfo
                                 // reads it from there, not from this field.
                                 mContext?.writeConfigMemberCardV2(it)
+
+                            // Cards already built from member data are rebuilt with this configuration.
+                            if(allMembers != null)
+                                setupMemberInfo()
                         }
                     }
                 }
@@ -243,6 +249,7 @@ class ClubCardMemberV2Fragment : KTBaseFragment() {
                 relativeBarCodeContainer.visibility = View.VISIBLE
                 ImageLoader.getInstance().displayImage(miembro.barCodeUrl, barCodeImage, options, object : SimpleImageLoadingListener() {
                     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                        progressBarCode.visibility = View.GONE
                         //Resize the barcode to the configured percent of the screen width
                         view?.let { scaleImagePercentBarCode(it) }
                     }
