@@ -80,6 +80,7 @@ class ClubCardMemberV3Fragment : KTBaseFragment() {
         showLoading(true)
         generalService?.getInfoMember(member!!.idMember, object : ResultCallBack<KTServerResponse<KTClubMember>> {
             override fun onResult(value: KTServerResponse<KTClubMember>) {
+                showLoading(false)
                 if(value.success){
                     value.response?.let {
                         member =  it.toClubMember()
@@ -135,7 +136,7 @@ class ClubCardMemberV3Fragment : KTBaseFragment() {
 
             generalService?.getConfigurationCardMemberV3(object : ResultCallBack<KTServerResponse<CardMemberV3Configuration>>{
                 override fun onResult(value: KTServerResponse<CardMemberV3Configuration>) {
-                    // Loading is hidden only when the configuration call returns.
+                    // Loading is hidden when the configuration call returns.
                     showLoading(false)
                     if(value.success){
                         value.response?.let {
@@ -145,6 +146,10 @@ class ClubCardMemberV3Fragment : KTBaseFragment() {
                                 // The configuration is stored in mContext because setupMemberInfo
                                 // reads it from there, not from this field.
                                 mContext?.writeConfigMemberCardV3(it)
+
+                            // Rebuild the pager if the member data arrived first.
+                            if(viewPager.adapter != null)
+                                setupMemberInfo()
                         }
                     }
                 }
@@ -269,6 +274,7 @@ class ClubCardMemberV3Fragment : KTBaseFragment() {
                 relativeBarCodeContainer.visibility = View.VISIBLE
                 ImageLoader.getInstance().displayImage(miembro.barCodeUrl, barCodeImage, options, object : SimpleImageLoadingListener() {
                     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                        progressBarCode.visibility = View.GONE
                         //Resize the barcode to the configured percent of the screen width
                         view?.let { scaleImagePercentBarCode(it) }
                     }
