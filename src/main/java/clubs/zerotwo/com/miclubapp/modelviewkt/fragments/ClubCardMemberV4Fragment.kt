@@ -80,6 +80,7 @@ class ClubCardMemberV4Fragment : KTBaseFragment() {
         showLoading(true)
         generalService?.getInfoMember(member!!.idMember, object : ResultCallBack<KTServerResponse<KTClubMember>> {
             override fun onResult(value: KTServerResponse<KTClubMember>) {
+                showLoading(false)
                 if(value.success){
                     value.response?.let {
                         member =  it.toClubMember()
@@ -135,7 +136,7 @@ class ClubCardMemberV4Fragment : KTBaseFragment() {
 
             generalService?.getConfigurationCardMemberV4(object : ResultCallBack<KTServerResponse<CardMemberV4Configuration>>{
                 override fun onResult(value: KTServerResponse<CardMemberV4Configuration>) {
-                    // Loading is hidden only when the configuration call returns.
+                    // Loading is hidden when the configuration call returns.
                     showLoading(false)
                     if(value.success){
                         value.response?.let {
@@ -147,15 +148,15 @@ class ClubCardMemberV4Fragment : KTBaseFragment() {
                                 mContext?.writeConfigMemberCardV4(it)
                         }
                     }
+
+                    // The member request starts once the configuration call has returned, so the
+                    // cards are built after the configuration is stored.
+                    getMemberData(false) {
+                        //To setup member info
+                        setupMemberInfo()
+                    }
                 }
             })
-
-            // Both requests start without waiting for each other, so the configuration callback
-            // may finish before or after the member data arrives.
-            getMemberData(false) {
-                //To setup member info
-                setupMemberInfo()
-            }
         }
     }
 
@@ -238,6 +239,7 @@ class ClubCardMemberV4Fragment : KTBaseFragment() {
                 relativeBarCodeContainer.visibility = View.VISIBLE
                 ImageLoader.getInstance().displayImage(miembro.barCodeUrl, barCodeImage, options, object : SimpleImageLoadingListener() {
                     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                        progressBarCode.visibility = View.GONE
                         //Resize the barcode to the configured percent of the screen width
                         view?.let { scaleImagePercentBarCode(it) }
                     }
