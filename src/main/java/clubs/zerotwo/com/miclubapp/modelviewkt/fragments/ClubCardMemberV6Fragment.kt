@@ -149,14 +149,15 @@ class ClubCardMemberV6Fragment : KTBaseFragment() {
                             if (mContext != null) {
                                 mContext?.writeConfigMemberCardV6(response)
                             }
+                            this@ClubCardMemberV6Fragment.setupMemberInfo()
                         }
                     }
                 }
             })
             // This member request starts right after the configuration request and does not wait
             // for its callback, so the pager may be built before the fetched configuration is
-            // stored; setupMemberInfo then reloads configuration from mContext, whatever was last
-            // written there.
+            // stored; the configuration callback then rebuilds it, and setupMemberInfo reloads
+            // configuration from mContext, whatever was last written there.
             this.getMemberData(false, doResult = {
                 this.setupMemberInfo()
             })
@@ -385,6 +386,7 @@ class ClubCardMemberV6Fragment : KTBaseFragment() {
                         // Scaling waits until the bitmap is loaded, so the width is applied to the
                         // view that actually shows the barcode.
                         override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                            progressBarCode.visibility = View.GONE
                             if (view != null) {
                                 this@ClubCardMemberV6Fragment.scaleImagePercentBarCode(view)
                             }
