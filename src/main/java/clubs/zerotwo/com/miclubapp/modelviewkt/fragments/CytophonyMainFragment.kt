@@ -185,7 +185,7 @@ class CytophonyMainFragment : KTBaseFragment() {
                                 object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
                                     override fun onChoicesSelected(choiceSelected: String?, position: Int) {
                                         currentPosition = position
-                                        selectedTower = towers[position]
+                                        selectedTower = towers.filter { it.name != null }[position]
                                         updateData()
                                     }
 
