@@ -267,8 +267,10 @@ class DigitalWalletMainFragment : KTBaseFragment() {
                 }
 
                 // The callback runs whether the request succeeded or not, so setupConfig always
-                // runs, and with a null configuration when the call fails.
-                callback()
+                // runs while the fragment is attached, and with a null configuration when the call fails.
+                if (isAdded) {
+                    callback()
+                }
             }
         })
     }
@@ -351,7 +353,9 @@ class DigitalWalletMainFragment : KTBaseFragment() {
                     }
                 }
 
-                callback()
+                if (isAdded) {
+                    callback()
+                }
             }
         })
     }
@@ -519,7 +523,7 @@ class DigitalWalletMainFragment : KTBaseFragment() {
 
         // Only "pending_response" fetches details and opens the confirm dialog; any other status
         // can only close the previous dialog.
-        if (status == "pending_response") {
+        if (status == "pending_response" && !(requestId == currentRequestId && statusAlertDialog?.isAdded == true)) {
 
             showLoading(true)
 
@@ -593,14 +597,14 @@ class DigitalWalletMainFragment : KTBaseFragment() {
 
     private fun showDialogResponseStatusWallet(response: DigitalWalleStatusResponse?, callback: (Boolean) -> Unit) {
 
-        if (response != null) {
+        if (response != null && isAdded) {
 
             val title = response.title
             val message = response.description
             val amount = response.value
             val nroReference = response.reference
 
-            val nroReferenceText = if (nroReference == null || nroReference.isEmpty()) "$nroReference" else ("${getString(R.string.dw_reference)}:${response.reference}")
+            val nroReferenceText = if (nroReference == null || nroReference.isEmpty()) "" else ("${getString(R.string.dw_reference)}:${response.reference}")
 
             statusAlertDialog = DigitalWalletConfirmPayDialog.newInstance(colorClub, title, message, amount, nroReferenceText, payDialogListener(callback))
 
