@@ -177,7 +177,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
                                     val mustFill = value.response?.mandatoryRegister.checkShowServiceField()
                                     // When the server gives no label, the generic fill-in message
                                     // is used.
-                                    val message = value.response?.labelMandatoryRegister ?: getString(R.string.fill_dynamic_register_message)
+                                    val message = value.response?.labelMandatoryRegister ?: messageDiagnosic
                                     it.onValidateMandatoryRegisterMenu(mustFill, message, false)
                                 }
                                 // The host is told first, and the form opens only when
