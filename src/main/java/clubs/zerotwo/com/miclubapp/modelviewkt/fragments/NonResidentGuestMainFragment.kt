@@ -821,7 +821,7 @@ class NonResidentGuestMainFragment : KTBaseFragment() {
             if (selectedAreaDestination != null && opt.id == selectedAreaDestination?.id) {
                 posSelectedByDefault = listOptions.indexOf(opt)
             }
-            opt.name?.let { options.add(it) }
+            options.add(opt.name ?: "")
         }
 
         showListChoiceDialog(
@@ -854,7 +854,7 @@ class NonResidentGuestMainFragment : KTBaseFragment() {
             if (selectedRelationship != null && opt.id == selectedRelationship?.id) {
                 posSelectedByDefault = listOptions.indexOf(opt)
             }
-            opt.name?.let { options.add(it) }
+            options.add(opt.name ?: "")
         }
 
         showListChoiceDialog(
@@ -1235,21 +1235,21 @@ class NonResidentGuestMainFragment : KTBaseFragment() {
         if (requestCode == REQUEST_GPS_CHECK_PREVIOUS_GUEST) {
             // The action runs only when the geo check returns PARAM_RESULT true. A missing extra
             // counts as false.
-            val result: Boolean = data!!.getBooleanExtra("PARAM_RESULT", false)
+            val result: Boolean = data?.getBooleanExtra("PARAM_RESULT", false) ?: false
             if (result) {
                 goToPreviousGuest()
             }
         }
 
         if (requestCode == REQUEST_GPS_CHECK_SEND_GUEST) {
-            val result: Boolean = data!!.getBooleanExtra("PARAM_RESULT", false)
+            val result: Boolean = data?.getBooleanExtra("PARAM_RESULT", false) ?: false
             if (result) {
                 sendGuest()
             }
         }
 
         if (requestCode == REQUEST_GPS_CHECK_SHOPING_CART) {
-            val result: Boolean = data!!.getBooleanExtra("PARAM_RESULT", false)
+            val result: Boolean = data?.getBooleanExtra("PARAM_RESULT", false) ?: false
             if (result) {
                 goToShoppingCart()
             }
