@@ -194,6 +194,7 @@ class PlayerTournamentsMainFragment : KTBaseFragment() {
         showLoading(true)
         tournamentRepository.getTournamentConfiguration(object: ResultCallBack<KTServerResponse<PlayerTournamentsConfiguration?>>{
             override fun onResult(value: KTServerResponse<PlayerTournamentsConfiguration?>) {
+                if(!isAdded) return
                 showLoading(false)
                 if(value.success){
                     value.response?.let { response ->
@@ -216,6 +217,7 @@ class PlayerTournamentsMainFragment : KTBaseFragment() {
         showLoading(true)
         tournamentRepository.getTournamentList(object: ResultCallBack<KTServerResponse<List<PlayerTournaments>?>>{
             override fun onResult(value: KTServerResponse<List<PlayerTournaments>?>) {
+                if(!isAdded) return
                 showLoading(false)
                 showContent(true)
                 // Cleared before refilling so that repeated calls replace the rows rather than
