@@ -61,22 +61,24 @@ class PublicServicesMainFragment : KTBaseFragment() {
             try {
                 val result = ClubServiceClientRetrofit(activity).getClubMembersFilter(tag, member?.idMember ?: "", "",
                     member?.idClub ?: "", "", "", ClubServicesConstants.SERVER_GET_PUBLIC_SERVICES_SEARCH_PARTNER_LIST)
-                partners = result ?: emptyList()
+                val found = result ?: emptyList()
                 activity?.runOnUiThread {
+                    partners = found
                     listView.adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1,
                         partners.map { listOfNotNull(it.memberName, it.houseNumber).joinToString(" - ") })
                 }
             } catch (e: ClubServiceClientRetrofit.ServerDataException) {
-                partners = emptyList()
-                activity?.runOnUiThread { listView.adapter = null }
-                showDialogResponse(e.message ?: "")
+                activity?.runOnUiThread { partners = emptyList(); listView.adapter = null; showDialogResponse(e.message ?: "") }
             } catch (e: Exception) {
-                partners = emptyList()
-                activity?.runOnUiThread { listView.adapter = null }
-                showDialogResponse(getString(R.string.conection_error))
+                activity?.runOnUiThread { partners = emptyList(); listView.adapter = null; showDialogResponse(getString(R.string.conection_error)) }
             }
             activity?.runOnUiThread { showLoading(false) }
         }
+    }
+
+    override fun onDestroy() {
+        backgroundExecutor.shutdown()
+        super.onDestroy()
     }
 
     companion object {
