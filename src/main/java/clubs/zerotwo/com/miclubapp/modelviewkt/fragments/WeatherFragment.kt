@@ -167,6 +167,7 @@ class WeatherFragment : KTBaseFragment() {
             showLoading(true)
             repository?.getConfiguration(object : ResultCallBack<KTServerResponse<WeatherConfiguration>>{
                 override fun onResult(r: KTServerResponse<WeatherConfiguration>) {
+                    if(!this@WeatherFragment.isAdded || this@WeatherFragment.view == null) return
                     showLoading(false)
                     if(r.success){
                         // A successful response with a null body changes nothing, and the content
