@@ -242,9 +242,7 @@ class RecurrentPaymentsFragment : KTBaseFragment() {
 
             val listNames = ArrayList<String>()
             listPays.forEach {
-                it.name?.let { nameTemp ->
-                    listNames.add(nameTemp)
-                }
+                listNames.add(it.name ?: "")
             }
 
             showListChoiceDialogWithMessage(
