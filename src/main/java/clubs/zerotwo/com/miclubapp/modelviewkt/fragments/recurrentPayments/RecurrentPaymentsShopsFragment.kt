@@ -79,6 +79,9 @@ class RecurrentPaymentsShopsFragment : KTBaseFragment() {
             holder.name.text = shop.name
             if (!shop.icon.isNullOrEmpty()) {
                 Picasso.with(holder.itemView.context).load(shop.icon).into(holder.icon)
+            } else {
+                Picasso.with(holder.itemView.context).cancelRequest(holder.icon)
+                holder.icon.setImageDrawable(null)
             }
             holder.parentLayout.setOnClickListener { openShop(shop) }
         }
