@@ -141,6 +141,21 @@ public class GameGolfFragmentTest extends GolfStandInTest {
     }
 
     @Test
+    public void aSavedGroupPickedAfterAGroupsEditIsCancelledJoinsTheGame() {
+        openSubmodule(0);                                                              // Jugar
+        GameGolfSelectClubActivity courses = follow(GameGolfSelectClubActivity.class);
+        row(courses.findViewById(R.id.clubsList), 0).findViewById(R.id.parentLayout).performClick();
+        GameGolfConfigActivity config = follow(GameGolfConfigActivity.class);
+        ViewGroup groups = config.findViewById(R.id.game_groups_parent);
+        waitFor("her group", () -> groups.getChildCount() == 1);
+        groups.getChildAt(0).performClick();                                           // its players, then cancel
+        nextDialog(dialog -> dialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        config.findViewById(R.id.players_and_groups_selector).performClick();
+        choose(0);                                                                     // Los domingueros
+        waitFor("the saved group in the game", () -> groups.getChildCount() == 2);
+    }
+
+    @Test
     public void aTournamentInProgressIsScoredWithItsPutts() {
         signIn(startTheApp(), "trojas", "Tomas2025*");
         choose(0);                                                                      // Club Campestre Los Robles

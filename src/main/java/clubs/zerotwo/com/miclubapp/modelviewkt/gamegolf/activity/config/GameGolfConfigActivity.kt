@@ -443,6 +443,7 @@ class GameGolfConfigActivity : KTClubesActivity() {
         manager.cleanFromMyGroups()
         manager.myGroupFromMyGroupsSelected = myGroup
         manager.currentGroupToEdit = null
+        manager.isInEditModeGroup = false
         manager.generateListCurrentGroupToEdit()
         myGroup.players?.forEach { manager.addPlayer(it.ToPlayer()) }
         confirmGroup()
