@@ -541,7 +541,8 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
                     }
                 }
             } catch (e: Exception) {
-                Log.d("GAME club error", e.toString())
+                Log.e("GAME club error", e.toString())
+                showMessageToastLong(this@GameGolfConfigFormatsActivity, e.localizedMessage ?: e.toString())
             }
         }
     }
