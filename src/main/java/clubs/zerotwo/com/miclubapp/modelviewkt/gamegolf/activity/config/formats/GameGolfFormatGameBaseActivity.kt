@@ -115,9 +115,10 @@ abstract class GameGolfFormatGameBaseActivity : KTClubesActivity() {
         val row = TextView(this)
         row.setPadding(0, 16, 0, 32)
         row.text = describe(picked)
+        var current = picked
         row.setOnClickListener {
             val players = gamePlayers()
-            val checked = BooleanArray(players.size) { index -> picked?.any { it?.id == players[index].id } == true }
+            val checked = BooleanArray(players.size) { index -> current?.any { it?.id == players[index].id } == true }
             AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMultiChoiceItems(players.map { it.name }.toTypedArray(), checked) { _, which, isChecked -> checked[which] = isChecked }
@@ -125,6 +126,7 @@ abstract class GameGolfFormatGameBaseActivity : KTClubesActivity() {
                     val result = mutableListOf<GamePlayer?>()
                     players.forEachIndexed { index, player -> if (checked[index]) result.add(player) }
                     row.text = describe(result)
+                    current = result
                     onPicked(result)
                 }
                 .setNegativeButton(R.string.dialog_cancel, null)
