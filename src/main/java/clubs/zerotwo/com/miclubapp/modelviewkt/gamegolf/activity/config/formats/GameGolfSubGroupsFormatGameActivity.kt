@@ -18,12 +18,19 @@ class GameGolfSubGroupsFormatGameActivity : GameGolfFormatGameBaseActivity() {
         val add = Button(this)
         add.text = getString(R.string.golfsp_add_subgroup)
         add.setOnClickListener {
+            val position = optionsParent.indexOfChild(add)
             optionsParent.removeView(add)
             val subGroup = GameSubGroup()
             subGroup.idSubGroup = (format.subgroups.size + 1).toString()
             format.subgroups.add(subGroup)
+            val before = optionsParent.childCount
             addSubGroupPicker(format.subgroups.size - 1, subGroup)
-            optionsParent.addView(add, format.subgroups.size * 2)
+            val added = (before until optionsParent.childCount).map { optionsParent.getChildAt(it) }
+            added.forEachIndexed { i, view ->
+                optionsParent.removeView(view)
+                optionsParent.addView(view, position + i)
+            }
+            optionsParent.addView(add, position + added.size)
         }
         optionsParent.addView(add)
         addSwitch(getString(R.string.gamegolf_best_ball_group), format.useBestBall) { format.useBestBall = it }
