@@ -143,8 +143,11 @@ class GameGolfMyScheduleGamesActivity : KTClubesActivity() {
             repository?.deleteScheduleGame(game.idGolfGame!!, object : ResultCallBack<KTServerResponse<Any>> {
                 override fun onResult(value: KTServerResponse<Any>) {
                     showLoading(false)
-                    // The list reloads only when the user confirms this dialog and the server
-                    // reported success.
+                    // After a success the list reloads when the user confirms this dialog, or
+                    // at once when the server sent no message.
+                    if (value.message == null && value.success) {
+                        getGames()
+                    }
                     value.message?.let { message ->
                         showMessageOneButton(message, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
                             override fun doButtonPositive() {
