@@ -220,7 +220,10 @@ class GameGolfHoleScoreActivity : KTClubesActivity() {
 
         twelveBtn?.let { colorizeBackgroundItemsCards(it, colorGreen) }
 
-        puttsParentKeyBoard.setOnClickListener { setVisibilityParentPutts(true, mPositionScore, selectedScoreCard) }
+        puttsParentKeyBoard.setOnClickListener {
+            if (selectedScoreCard == null) showMessageToastLong(this, getString(R.string.gamegolf_select_player))
+            else setVisibilityParentPutts(true, mPositionScore, selectedScoreCard)
+        }
         // Confirming putts sets isRegisterOkInPutts, so a later back press also returns OK.
         parentOkPutts.setOnClickListener { isRegisterOkInPutts = true; setVisibilityParentPutts(false, mPositionScore, selectedScoreCard) }
 
@@ -368,7 +371,7 @@ class GameGolfHoleScoreActivity : KTClubesActivity() {
             val index = scoreCardList.indexOf(selectedPuttCard)
             if (index + 1 <= scoreCardList.lastIndex) {
                 selectedPuttCard = scoreCardList[index + 1]
-                setValueSelectedPlayer(selectedPuttCard!!, mPositionPutts)
+                setValueSelectedPlayer(selectedPuttCard!!, index + 1)
                 mPuttsAdapter?.notifyDataSetChanged()
             } else {
                 onBackOkReturn()
@@ -377,7 +380,7 @@ class GameGolfHoleScoreActivity : KTClubesActivity() {
             val index = scoreCardList.indexOf(selectedScoreCard)
             if (index + 1 <= scoreCardList.lastIndex) {
                 selectedScoreCard = scoreCardList[index + 1]
-                setValueSelectedPlayer(selectedScoreCard!!, mPositionScore)
+                setValueSelectedPlayer(selectedScoreCard!!, index + 1)
                 mScoreAdapter?.notifyDataSetChanged()
             } else {
                 if (allowPutts) {
