@@ -143,6 +143,7 @@ class GameGolfHolesTableActivity : KTClubesActivity() {
         }
 
         parentSwipe?.setOnRefreshListener {  //getHitsGame stops the refresh indicator when the server answers
+            if (mGame == null) parentSwipe?.isRefreshing = false
             getHitsGame {}
         }
 
@@ -429,6 +430,8 @@ class GameGolfHolesTableActivity : KTClubesActivity() {
                                 parentSwipe!!.isRefreshing = false
                                 if (value.success) {
                                     setHolesGame(value.response)
+                                } else {
+                                    showLoading(false)
                                 }
                                 doResult()
                             }
@@ -479,6 +482,11 @@ class GameGolfHolesTableActivity : KTClubesActivity() {
                     override fun onResult(value: KTServerResponse<GameGolf>) {
                         if (value.success) {
                             showStartGameRegisterData(value.response, moveToInitialHole)
+                        } else {
+                            showLoading(false)
+                            value.message?.let { message ->
+                                showMessageOneButton(message, R.string.dialog_ok)
+                            }
                         }
                     }
                 })
@@ -660,7 +668,7 @@ class GameGolfHolesTableActivity : KTClubesActivity() {
     @Suppress("RestrictedApi")
     fun getNextHoleToPlayInitialHole(holeStartId: String) {
         scoreCardList?.let {groups ->
-            val holesArrangeByInitialIndex = groups.first().holesArrangeStarting(holeStartId) ?: mutableListOf()
+            val holesArrangeByInitialIndex = groups.firstOrNull()?.holesArrangeStarting(holeStartId) ?: mutableListOf()
 
             var scoreHoleFinded: GameHole? = null
             for (hole in holesArrangeByInitialIndex){ //Hole to begin register
