@@ -173,6 +173,7 @@ class GameGolfTournamentDetailResultActivity:KTClubesActivity() {
         // above checks only their owners.
         miClubGamegolfRepository?.getResultDetailTournament(resultSelected?.formatId!!,idTournamentSelected!!,categorySelected?.id!!,resultSelected?.id!!,object:ResultCallBack<KTServerResponse<GameGolfTournamentDetResult>>{
             override fun onResult(value: KTServerResponse<GameGolfTournamentDetResult>) {
+                if(this@GameGolfTournamentDetailResultActivity.isDestroyed) return
                 // Clears the spinner and swipe indicator whatever the outcome. An unsuccessful
                 // response leaves the table as it was.
                 hideRefreshAndShow()
