@@ -81,7 +81,7 @@ class GameGolfTournamentDetailScoreBoardActivity : KTClubesActivity() {
         override fun onBindViewHolder(holder: SectionHolder, position: Int) {
             val section = sections[position]
             val board = scoreboard
-            holder.modeName.text = getString(if (position == 0) R.string.gamegolf_going else R.string.gamegolf_return)
+            holder.modeName.text = getString(if (section === board?.card?.cardGoing) R.string.gamegolf_going else R.string.gamegolf_return)
             try {
                 if (!board?.colorHeader.isNullOrEmpty()) holder.modeName.setTextColor(Color.parseColor(board?.colorHeader))
             } catch (e: Exception) {
