@@ -59,8 +59,7 @@ var tabSelected:Int = 11
         // With an empty list nothing is bound and the holder keeps whatever it showed before. Only
         // the first card is ever read.
         if(tableCardsResultRobinGolf.size > 0) {
-            // The result layout dereferences result with !!, so tab 14 throws if the first card
-            // has no result.
+            // The result layout is left empty when the first card has no result.
             if(getItemViewType(position) == Const.IS_ROUND) {
 
                 // A null round or state yields false here, because the nullable String equals
@@ -75,7 +74,11 @@ var tabSelected:Int = 11
                 }
 
                 (holder as GameGolfRobinRoundHolder).setData(roundHoles, tableCardsResultRobinGolf[0], colorclub, isGameFinished)
-            }else (holder as GameGolfRobinResultHolder).setData(tableCardsResultRobinGolf[0].result!!, colorclub)
+            }else {
+                val result = tableCardsResultRobinGolf[0].result
+                if (result != null) (holder as GameGolfRobinResultHolder).setData(result, colorclub)
+                else (holder as GameGolfRobinResultHolder).parentPlayers.removeAllViews()
+            }
         }
     }
 
