@@ -505,9 +505,8 @@ open class GameFormatGame(baseFormatGameSelected: GameGolfFormatGame?) {
             // Verifica si playersPair1 no es nulo y si el jugador está en estas posiciones
             playersPair1?.let { pair1Players ->
                 if (pair1Players.isNotEmpty()) {
-                    // A non-empty pair list must hold at least two entries: index 1 is read here
-                    // with no guard and no catch, so a one-entry list throws out of this method.
-                    if (player.id == pair1Players[0]?.id || player.id == pair1Players[1]?.id) {
+                    // A one-entry list is read with its second slot treated as empty.
+                    if (player.id == pair1Players[0]?.id || player.id == pair1Players.getOrNull(1)?.id) {
                         return true
                     }
                 }
@@ -516,7 +515,7 @@ open class GameFormatGame(baseFormatGameSelected: GameGolfFormatGame?) {
             // Verifica si playersPair2 no es nulo y si el jugador está en estas posiciones
             playersPair2?.let { pair2Players ->
                 if (pair2Players.isNotEmpty()) {
-                    if (player.id == pair2Players[0]?.id || player.id == pair2Players[1]?.id) {
+                    if (player.id == pair2Players[0]?.id || player.id == pair2Players.getOrNull(1)?.id) {
                         return true
                     }
                 }
@@ -572,14 +571,14 @@ open class GameFormatGame(baseFormatGameSelected: GameGolfFormatGame?) {
 
         // Chequea si el tipo es 'pair_versus' y si el jugador está en playersPair1 o playersPair2
         if (baseFormatGameSelected?.type.equals("pair_versus", ignoreCase = true)) {
-            // A one-entry pair list throws when index 1 is read and lands in the empty catch. Any
-            // pair not checked yet is skipped and the method returns false.
+            // A one-entry pair list is read with its second slot treated as empty, so both pairs
+            // are still checked.
             try{
                 // Verifica que playersPair1 no sea nulo y contenga jugadores
                 playersPair1?.let { pair1Players ->
                     if (pair1Players.isNotEmpty()) {
                         val player1 = pair1Players[0]
-                        val player2 = pair1Players[1]
+                        val player2 = pair1Players.getOrNull(1)
 
                         if (player1 != null && selfPlayer.id == player1.id) {
                             return true
@@ -595,7 +594,7 @@ open class GameFormatGame(baseFormatGameSelected: GameGolfFormatGame?) {
                 playersPair2?.let { pair2Players ->
                     if (pair2Players.isNotEmpty()) {
                         val player1 = pair2Players[0]
-                        val player2 = pair2Players[1]
+                        val player2 = pair2Players.getOrNull(1)
 
                         if (player1 != null && selfPlayer.id == player1.id) {
                             return true
