@@ -299,7 +299,7 @@ class GameGolfGame {
                 }
                 else->{
                     optionInt = 1
-                    optionEnd = 9
+                    optionEnd = 10
                     length = 9
                 }
             }
