@@ -24,6 +24,8 @@ class GameGolfConfirmCustomDialogFragment : DialogFragment() {
         fun onCancelSelected()
     }
 
+    private var mListener: AlertConfirmDialogFragmentListener? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(activity)
         val view = activity.layoutInflater.inflate(R.layout.dialog_gamegolf_confirm_custom, null)
@@ -56,8 +58,6 @@ class GameGolfConfirmCustomDialogFragment : DialogFragment() {
 
     companion object {
 
-        private var mListener: AlertConfirmDialogFragmentListener? = null
-
         fun newInstance(
             colorClub: String?,
             message: StringBuilder,
@@ -74,7 +74,7 @@ class GameGolfConfirmCustomDialogFragment : DialogFragment() {
             args.putString("textOk", textOk)
             args.putString("textCancel", textCancel)
             frag.arguments = args
-            mListener = listener
+            frag.mListener = listener
             return frag
         }
     }
