@@ -27,11 +27,12 @@ class CreatePlayerCallback(private val callback: ResultCallBack<in KTServerRespo
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            var result: KTServerResponse<GameGolfPlayer>? = null
             try {
                 val type = object : TypeToken<KTServerResponse<GameGolfPlayer>>() {}.type
                 bodyString = response.body()?.string()
                 val serverResponse: KTServerResponse<GameGolfPlayer> = Gson().fromJson(bodyString, type)
-                callback.onResult(serverResponse)
+                result = serverResponse
             } catch (error: Exception) {
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -41,6 +42,7 @@ class CreatePlayerCallback(private val callback: ResultCallBack<in KTServerRespo
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             }
+            result?.let { callback.onResult(it) }
         } else {
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error getting user"))
