@@ -27,11 +27,12 @@ class FindPlayersTournamentToFillCallback(private val callback: ResultCallBack<i
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            var parsedResponse: KTServerResponse<List<GameGolfPlayerToFillTournament>>? = null
             try {
                 val type = object : TypeToken<KTServerResponse<List<GameGolfPlayerToFillTournament>>>() {}.type
                 bodyString = response.body()?.string()
                 val serverResponse: KTServerResponse<List<GameGolfPlayerToFillTournament>> = Gson().fromJson(bodyString, type)
-                callback.onResult(serverResponse)
+                parsedResponse = serverResponse
             } catch (error: Exception) {
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -41,6 +42,7 @@ class FindPlayersTournamentToFillCallback(private val callback: ResultCallBack<i
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             }
+            parsedResponse?.let { callback.onResult(it) }
         } else {
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error getting user"))
