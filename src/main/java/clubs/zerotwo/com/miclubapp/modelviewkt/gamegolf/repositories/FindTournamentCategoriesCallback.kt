@@ -27,11 +27,12 @@ class FindTournamentCategoriesCallback(private val callback: ResultCallBack<in K
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            var parsed: KTServerResponse<List<GameGolfTournamentCategory>>? = null
             try {
                 val type = object : TypeToken<KTServerResponse<List<GameGolfTournamentCategory>>>() {}.type
                 bodyString = response.body()?.string()
                 val serverResponse: KTServerResponse<List<GameGolfTournamentCategory>> = Gson().fromJson(bodyString, type)
-                callback.onResult(serverResponse)
+                parsed = serverResponse
             } catch (error: Exception) {
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -41,6 +42,7 @@ class FindTournamentCategoriesCallback(private val callback: ResultCallBack<in K
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             }
+            parsed?.let { callback.onResult(it) }
         } else {
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error getting user"))
