@@ -89,7 +89,7 @@ class SearchGuesContractorsActivity : KTClubesActivity() {
         // An empty filter loads the initial list as soon as the screen opens.
         searchModule("")
 
-        searchText.afterTextChanged { }
+        searchText.afterTextChanged { showCloseIcons(searchText.text.isNotEmpty()) }
 
         // Each keystroke restarts the debounce timer that triggers the search
         searchText.onTextChanged { _, _, _, _ ->
