@@ -14,7 +14,7 @@ data class GuestV1Finded(
      * name as its JSON field.
      */
     fun toSearchableFinded() =  SearchableFinded(
-        title = "${name ?: ""} ${lastName ?: ""}\n${document}",
+        title = "${name ?: ""} ${lastName ?: ""}\n${document ?: ""}",
         weight = 1,
         arrayListOf(
             SearchValues("Nombre", name ?: ""),
