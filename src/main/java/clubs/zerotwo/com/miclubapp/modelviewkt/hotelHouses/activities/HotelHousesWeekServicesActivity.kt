@@ -243,9 +243,8 @@ class HotelHousesWeekServicesActivity : KTClubesActivity() {
                         }
                     }
 
-                    // Extras are matched by id. isHasExtraServices is only ever set to true here,
-                    // never back to false, and any selected extra in the week sets it, not only
-                    // the one just matched.
+                    // Extras are matched by id. isHasExtraServices then reflects whether any
+                    // extra in the week is selected, not only the one just matched.
                     for (extraService in listExtraServices) {
                         for (extra in mSection.listExtraServices) {
                             if (extraService.id == extra.id) {
@@ -256,6 +255,7 @@ class HotelHousesWeekServicesActivity : KTClubesActivity() {
                             }
                         }
                     }
+                    mSection.isHasExtraServices = mSection.listExtraServices.any { it.isSelected }
 
                     // Cleared after the merge so a later result can't apply the same week again.
                     moduleContext?.selectedWeek = null
