@@ -205,6 +205,7 @@ class HotelHousesUpgradeReservationsActivity : KTClubesActivity() {
             } else {
                 moduleContext?.selectedUpgradeReservation = null
                 listRes?.clear()
+                adapterReservations?.notifyDataSetChanged()
                 getServerReservations()
             }
         }
