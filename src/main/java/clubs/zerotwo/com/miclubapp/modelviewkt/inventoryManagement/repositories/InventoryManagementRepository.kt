@@ -48,6 +48,7 @@ class InventoryManagementRepository @Inject constructor(private val webservice: 
                         200  -> {
                             // The body can only be read once, so it is kept for the error parse
                             var bodyString: String? = null
+                            var parsed: KTServerResponse<InventoryManagementConfiguration>? = null
                             try {
                                 // The anonymous TypeToken subclass keeps the generic argument of
                                 // KTServerResponse, which a plain class literal would lose to
@@ -58,13 +59,11 @@ class InventoryManagementRepository @Inject constructor(private val webservice: 
                                 // non-null type throws, so a missing body goes to the catch below
                                 // rather than reaching the callback as null.
                                 val mResponse: KTServerResponse<InventoryManagementConfiguration> = Gson().fromJson(bodyString, typeTemplate)
-                                callback.onResult(mResponse)
+                                parsed = mResponse
                             } catch (e: Exception) {
-                                // This second parse succeeds only when the first try failed after
-                                // parsing, for example when callback.onResult itself threw. The
-                                // server message is then passed on as a failure. If the body was
-                                // null or unreadable, it throws again and "server Error" is
-                                // reported.
+                                // This second parse runs only when the first parse failed. If the
+                                // body was null or unreadable, it throws again and "server Error"
+                                // is reported.
                                 try {
                                     val typeTemplate = object : TypeToken<KTServerResponse<InventoryManagementConfiguration>>() {}.type
                                     val mResponse: KTServerResponse<InventoryManagementConfiguration> = Gson().fromJson(bodyString, typeTemplate)
@@ -73,6 +72,7 @@ class InventoryManagementRepository @Inject constructor(private val webservice: 
                                     callback.onResult(KTServerResponse(false, "server Error"))
                                 }
                             }
+                            parsed?.let { callback.onResult(it) }
                         }
                         else ->{
                             // The error body is read and then discarded. Reading it with string()
@@ -110,11 +110,12 @@ class InventoryManagementRepository @Inject constructor(private val webservice: 
                         200  -> {
                             // The body can only be read once, so it is kept for the error parse
                             var bodyString: String? = null
+                            var parsed: KTServerResponse<List<InventoryManagementCategory>>? = null
                             try {
                                 val typeTemplate = object : TypeToken<KTServerResponse<List<InventoryManagementCategory>>>() {}.type
                                 bodyString = response.body()?.string()
                                 val mResponse: KTServerResponse<List<InventoryManagementCategory>> = Gson().fromJson(bodyString, typeTemplate)
-                                callback.onResult(mResponse)
+                                parsed = mResponse
                             } catch (e: Exception) {
                                 try {
                                     val typeTemplate = object : TypeToken<KTServerResponse<List<InventoryManagementCategory>>>() {}.type
@@ -124,6 +125,7 @@ class InventoryManagementRepository @Inject constructor(private val webservice: 
                                     callback.onResult(KTServerResponse(false, "server Error"))
                                 }
                             }
+                            parsed?.let { callback.onResult(it) }
                         }
                         else ->{
                             val responseString: String? = response.errorBody()?.string()
@@ -159,11 +161,12 @@ class InventoryManagementRepository @Inject constructor(private val webservice: 
                         200  -> {
                             // The body can only be read once, so it is kept for the error parse
                             var bodyString: String? = null
+                            var parsed: KTServerResponse<List<InventoryManagementObjectSection>>? = null
                             try {
                                 val typeTemplate = object : TypeToken<KTServerResponse<List<InventoryManagementObjectSection>>>() {}.type
                                 bodyString = response.body()?.string()
                                 val mResponse: KTServerResponse<List<InventoryManagementObjectSection>> = Gson().fromJson(bodyString, typeTemplate)
-                                callback.onResult(mResponse)
+                                parsed = mResponse
                             } catch (e: Exception) {
                                 try {
                                     val typeTemplate = object : TypeToken<KTServerResponse<List<InventoryManagementObjectSection>>>() {}.type
@@ -173,6 +176,7 @@ class InventoryManagementRepository @Inject constructor(private val webservice: 
                                     callback.onResult(KTServerResponse(false, "server Error"))
                                 }
                             }
+                            parsed?.let { callback.onResult(it) }
                         }
                         else ->{
                             val responseString: String? = response.errorBody()?.string()
@@ -208,11 +212,12 @@ class InventoryManagementRepository @Inject constructor(private val webservice: 
                         200  -> {
                             // The body can only be read once, so it is kept for the error parse
                             var bodyString: String? = null
+                            var parsed: KTServerResponse<List<InventoryManagementObjectSection>>? = null
                             try {
                                 val typeTemplate = object : TypeToken<KTServerResponse<List<InventoryManagementObjectSection>>>() {}.type
                                 bodyString = response.body()?.string()
                                 val mResponse: KTServerResponse<List<InventoryManagementObjectSection>> = Gson().fromJson(bodyString, typeTemplate)
-                                callback.onResult(mResponse)
+                                parsed = mResponse
                             } catch (e: Exception) {
                                 try {
                                     val typeTemplate = object : TypeToken<KTServerResponse<List<InventoryManagementObjectSection>>>() {}.type
@@ -222,6 +227,7 @@ class InventoryManagementRepository @Inject constructor(private val webservice: 
                                     callback.onResult(KTServerResponse(false, "server Error"))
                                 }
                             }
+                            parsed?.let { callback.onResult(it) }
                         }
                         else ->{
                             val responseString: String? = response.errorBody()?.string()
