@@ -29,13 +29,16 @@ class ExtraHoursListCallback(back: ResultCallBack<KTServerResponse<MutableList<L
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         when (response.code()) {
             200 -> {
+                var delivered = false
                 try {
                     val gson = Gson()
                     val type = object : TypeToken<KTServerResponse<MutableList<LaborCheckInExtraHour>>?>() {}.type
                     var result: KTServerResponse<MutableList<LaborCheckInExtraHour>>
                     result = gson.fromJson<KTServerResponse<MutableList<LaborCheckInExtraHour>>>(response.body()?.string(), type)
+                    delivered = true
                     callback.onResult(result)
                 } catch (ex: Exception) {
+                    if (delivered) throw ex
                     try {
                         val gson = Gson()
                         val type = object : TypeToken<KTServerResponse<MutableList<LaborCheckInExtraHour>>?>() {}.type
