@@ -176,9 +176,10 @@ class MailSelectMultiplePartnersActivity : KTClubesActivity() {
 
     private fun clearData() {
         searchText.text?.clear()
-        // The list is cleared at once, but the screen only refreshes when the filter callback
-        // calls updateUI.
+        // The list is cleared at once and the adapter told, while the rest of the screen
+        // refreshes when the filter callback calls updateUI.
         partnersList.clear()
+        adapterPartner?.notifyDataSetChanged()
         hideKeyboard()
         filter("")
         // Clearing the search text fires the text watcher, which switches the close icon on, so
