@@ -9,6 +9,7 @@ import clubs.zerotwo.com.miclubapp.net.TokenHelper
 import clubs.zerotwo.com.miclubapp.utils.Utils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.io.IOException
 import java.io.InputStream
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -39,8 +40,7 @@ class APITokenInterceptor(val context:Context): Interceptor {
             // A refresh happens only when a 401 body parses with response code 100. Any other
             // response is returned as it came.
             if(responseServ.code==401){
-                val body = responseServ.body
-                val inputStream: InputStream? = body?.byteStream()
+                val inputStream: InputStream? = responseServ.peekBody(Long.MAX_VALUE).byteStream()
                 val bodyString: String = Utils.convertInputStreamToString(inputStream)
 
                 val gson = Gson()
@@ -82,8 +82,10 @@ class APITokenInterceptor(val context:Context): Interceptor {
         }
         catch (ex:Exception)
         {
-            // Parse and refresh errors are only logged, and the first response is returned.
+            // Parse and refresh errors are only logged, and the first response is returned. I/O
+            // errors, such as a failed retry, reach the caller.
             Log.d("Error session token",ex.message.toString());
+            if (ex is IOException) throw ex
         }
 
 
