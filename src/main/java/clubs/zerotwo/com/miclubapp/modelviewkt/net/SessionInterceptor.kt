@@ -12,6 +12,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.SessionToken
 import clubs.zerotwo.com.miclubapp.wrappers.sec.ClubTokenResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.io.IOException
 import java.io.InputStream
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -55,8 +56,7 @@ class SessionInterceptor(val context:Context): Interceptor {
             // session at once. A null response throws on !!, and the catch below returns the
             // current response.
             if (responseServ.code == 401) {
-                var body = responseServ.body
-                var inputStream = body?.byteStream()
+                var inputStream = responseServ.peekBody(Long.MAX_VALUE).byteStream()
                 var resultError = getErrorData(inputStream)
 
                 //If the token is Unathorized...
@@ -70,8 +70,7 @@ class SessionInterceptor(val context:Context): Interceptor {
                     //in case the cal is again wrong, probably the user session has expired
                     if(responseServ.code==401)
                     {
-                        body = responseServ.body
-                        inputStream = body?.byteStream()
+                        inputStream = responseServ.peekBody(Long.MAX_VALUE).byteStream()
 
                         resultError = getErrorData(inputStream)
 
@@ -102,6 +101,7 @@ class SessionInterceptor(val context:Context): Interceptor {
         catch (ex:Exception)
         {
             Log.d("Error session",ex.message.toString())
+            if (ex is IOException) throw ex
         }
 
         // Reached only after a caught exception. If the exception came before the first proceed,
