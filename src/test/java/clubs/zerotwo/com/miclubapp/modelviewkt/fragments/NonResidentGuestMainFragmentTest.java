@@ -138,6 +138,19 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         assertTrue(stored.get("_CamposAdicionalesReinvitacion").asText().contains("3001234567"));
     }
 
+    /** M10 non-resident guests (263): with the entry date hidden, a previous guest's exit date is still taken. */
+    @Test
+    public void withTheEntryDateHiddenAPreviousGuestTakesAnExitDate() {
+        for (ObjectNode config : ClubServer.store().all("nonResidentConfig")) config.put("OcultarFechaIngresoInvitado", "S");
+        View view = openTheForm(logIn("arojas", "Club2025*"));
+        view.findViewById(R.id.previousGuestButton).performClick();
+        NonResidentGuestPreviousGuestActivity previous = follow(NonResidentGuestPreviousGuestActivity.class);
+
+        previous.findViewById(R.id.exitDateBtn).performClick();
+        acceptLatestDialog();
+        assertTrue(((EditText) previous.findViewById(R.id.exitDateBtn)).getText().toString().matches("\\d{2}/\\d{2}/\\d{4}"));
+    }
+
     /** M10 non-resident guests (263): the exit date waits for the entry date, and without dates no invitation is sent. */
     @Test
     public void withoutTheEntryDateNothingIsSent() {

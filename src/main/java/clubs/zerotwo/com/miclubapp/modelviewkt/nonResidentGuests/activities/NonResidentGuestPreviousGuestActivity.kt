@@ -722,10 +722,11 @@ class NonResidentGuestPreviousGuestActivity:KTClubesActivity() {
         override fun onDateSelected(year: Int, month: Int, day: Int) {
             val date = GregorianCalendar(year, month, day).time
             val activity = activityRef.get() ?: return
-            // With no entry date stored, the exit date is rejected unless the exit field is hidden
-            // by configuration. In that case any picked date is accepted, because there is no
+            // With no entry date stored, the exit date is rejected unless the entry or exit field
+            // is hidden by configuration. In that case any picked date is accepted, because there is no
             // visible range to enforce.
-            var correctExit = activity.entryDate?.let { activity.isDateAfter(it, date) } ?: false
+            var correctExit = activity.entryDate?.let { activity.isDateAfter(it, date) }
+                ?: Utils.checkShowServiceField(activity.configuration?.hideFieldDateEntryGuest)
 
             if (Utils.checkShowServiceField(activity.configuration?.hideFieldDateExitGuest)) {
                 correctExit = true
