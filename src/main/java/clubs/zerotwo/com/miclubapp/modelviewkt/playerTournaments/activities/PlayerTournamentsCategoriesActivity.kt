@@ -135,7 +135,10 @@ class PlayerTournamentsCategoriesActivity : KTClubesActivity() {
                             }
                         }
                     })
-        } ?: showContent(false)
+        } ?: run {
+            showLoading(false)
+            showContent(false)
+        }
     }
 
     internal inner class PTCategoriesListener(private val mContext: Context) :
