@@ -98,7 +98,8 @@ class PlayerTournamentsStatDetailActivity : KTClubesActivity() {
 
     private fun getStatsCategoriesList() {
         showLoading(true)
-        if (tournament == null && category == null && statSelected == null) {
+        if (tournament == null || category == null || statSelected == null) {
+            showLoading(false)
             showContent(false)
             return
         }
@@ -138,7 +139,8 @@ class PlayerTournamentsStatDetailActivity : KTClubesActivity() {
 
     private fun getStatsCategoriesListTeamDetail() {
         showLoading(true)
-        if (tournament == null && category == null && statSelected == null) {
+        if (tournament == null || category == null || statSelected == null) {
+            showLoading(false)
             showContent(false)
             return
         }
@@ -147,6 +149,7 @@ class PlayerTournamentsStatDetailActivity : KTClubesActivity() {
         // request is sent.
         val teamSelected = moduleContext?.teamSelected
         val tId = teamSelected?.id ?: run {
+            showLoading(false)
             showContent(false)
             return
         }
