@@ -130,6 +130,7 @@ class PlayerTournamentsTeamsActivity : KTClubesActivity() {
 
         // Both ids are required by the request
         if(tournament == null || category == null) {
+            showLoading(false)
             showContent(false)
             return
         }
