@@ -152,6 +152,7 @@ class PTTeamDetailMatchesFragment : KTBaseFragment() {
         // This only catches the case where both are missing. A single missing id is handled by the
         // elvis returns below.
         if (tournament == null && category == null) {
+            showLoading(false)
             showContent(false)
             return
         }
@@ -159,9 +160,9 @@ class PTTeamDetailMatchesFragment : KTBaseFragment() {
         // If any of the three ids is null, the function returns here before the request, and the
         // callback is never invoked.
         tournamentRepository.getFixturesCategoriesTeamDetail(
-            tournament?.id ?: return,
-            category?.idCategory ?: return,
-            team?.id ?: return,
+            tournament?.id ?: run { showLoading(false); return },
+            category?.idCategory ?: run { showLoading(false); return },
+            team?.id ?: run { showLoading(false); return },
             object :
                 ResultCallBack<KTServerResponse<List<PlayerTournamentFixtureCategory>>> {
                 override fun onResult(value: KTServerResponse<List<PlayerTournamentFixtureCategory>>) {
@@ -344,7 +345,7 @@ class PTTeamDetailMatchesFragment : KTBaseFragment() {
 
     private fun showDialogFilter() {
         showListChoiceDialog(
-            listFixturesCategories.mapNotNull { it.name }.toTypedArray(),
+            listFixturesCategories.map { it.name ?: "" }.toTypedArray(),
             currentPosition,
             getString(R.string.gamegolf_select),
             object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
