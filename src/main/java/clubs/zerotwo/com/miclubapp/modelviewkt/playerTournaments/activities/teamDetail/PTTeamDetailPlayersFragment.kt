@@ -297,6 +297,7 @@ class PTTeamDetailPlayersFragment : KTBaseFragment() {
                     }
             })
         } else {
+            showLoading(false)
             showContent(false)
         }
     }
