@@ -196,15 +196,16 @@ class PTTeamDetailStatsFragment : KTBaseFragment() {
     private fun getStatsCategoriesList() {
         showLoading(true)
 
-        if (tournament == null && category == null)  {
+        // The request is sent only when tournament, category and team ids are all present.
+        val tournamentId = tournament?.id
+        val categoryId = category?.idCategory
+        val teamId = team?.id
+
+        if (tournamentId == null || categoryId == null || teamId == null)  {
+            showLoading(false)
             showContent(false)
             return
         }
-
-        // The request is sent only when tournament, category and team ids are all present.
-        val tournamentId = tournament?.id ?: return
-        val categoryId = category?.idCategory ?: return
-        val teamId = team?.id ?: return
 
         tournamentRepository.getTeamDetailStats(tournamentId, categoryId, teamId, object : ResultCallBack<KTServerResponse<PlayerTournamentsTeamStatsDetailResponse>> {
             override fun onResult(value: KTServerResponse<PlayerTournamentsTeamStatsDetailResponse>) {
