@@ -53,10 +53,12 @@ class PTPlacesAdapter(
             }
 
 
-            // colorClub must parse as a color here. This call has no fallback for null or empty,
-            // so either one throws.
-            buttonText.setTextColor(Color.parseColor(colorClub))
-            button.setCardBackgroundColor(Color.parseColor(colorClub))
+            // colorClub must parse as a color here. A null or empty one keeps the layout's
+            // default colors.
+            if (!colorClub.isNullOrEmpty()) {
+                buttonText.setTextColor(Color.parseColor(colorClub))
+                button.setCardBackgroundColor(Color.parseColor(colorClub))
+            }
 
         }
     }
