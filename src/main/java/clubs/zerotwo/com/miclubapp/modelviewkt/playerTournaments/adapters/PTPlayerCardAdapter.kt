@@ -164,6 +164,7 @@ class PTPlayerCardAdapter(private var currentSegment: PlayerTournamentsPlayerCar
 
             // The status button is only made visible when there is status text.
             if(item.statusText.isNullOrEmpty()){
+                this.statusBtn.visibility = View.GONE
             }else{
 
                 // Status color falls back to the club color, which may itself be gray.
