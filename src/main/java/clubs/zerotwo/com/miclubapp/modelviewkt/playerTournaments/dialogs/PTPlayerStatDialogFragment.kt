@@ -49,7 +49,17 @@ class PTPlayerStatDialogFragment : DialogFragment() {
 
     }
 
+    private var boundListener: PTPlayerStatDialogListener? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true && mlistener === boundListener) {
+            mlistener = null
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        boundListener = mlistener
 
         // colorClub must be a string Color.parseColor accepts, such as "#1A2B3C", whenever the
         // player has no photo.
