@@ -27,11 +27,12 @@ class PlayerTournamentsPlayerStatCallback(private val callback: ResultCallBack<i
             // Kept outside the try so the fallback reparses the same text, since the body reads
             // once.
             var json: String? = null
+            var parsed: KTServerResponse<PlayerTournamentPlayerStat>? = null
             try {
                 val type = PlayerTournamentsPlayerStatUserValidationToken().type
                 json = response.body()?.string()
                 val call: KTServerResponse<PlayerTournamentPlayerStat> = Gson().fromJson(json, type)
-                callback.onResult(call)
+                parsed = call
             } catch (e: Exception) {
                 // The payload did not match the expected type; try to read just the server message
                 try {
@@ -43,6 +44,7 @@ class PlayerTournamentsPlayerStatCallback(private val callback: ResultCallBack<i
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
             }
+            parsed?.let { callback.onResult(it) }
         } else {
             // Consumes the error body; its text is ignored and the message is fixed.
             response.errorBody()?.string()
