@@ -30,6 +30,7 @@ class RefereeFixtureDetailCallback(back: ResultCallBack<in KTServerResponse<Play
             // Held outside the try since the body can be read only once; the fallback reparses
             // this string.
             var bodyString: String? = null
+            var parsed: KTServerResponse<PlayerTournamentsFixtureDetailSection>? = null
             try {
                 val type = object: TypeToken<KTServerResponse<PlayerTournamentsFixtureDetailSection>>() {}.type
                 val gson = Gson()
@@ -37,10 +38,13 @@ class RefereeFixtureDetailCallback(back: ResultCallBack<in KTServerResponse<Play
                 // A null or empty body parses to null, failing the non-null type and falling
                 // through below.
                 val resp: KTServerResponse<PlayerTournamentsFixtureDetailSection> = gson.fromJson(bodyString,  type)
-                callback.onResult(resp)
-                return
+                parsed = resp
             }catch(e: Exception) {
                 // not the expected payload; read the error message below
+            }
+            if (parsed != null) {
+                callback.onResult(parsed)
+                return
             }
 
             try {
