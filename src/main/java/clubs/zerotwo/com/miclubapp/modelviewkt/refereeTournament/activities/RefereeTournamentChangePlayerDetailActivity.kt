@@ -289,12 +289,13 @@ class RefereeTournamentChangePlayerDetailActivity : KTClubesActivity() {
             object: ResultCallBack<KTServerResponse<Any?>> {
                 override fun onResult(value: KTServerResponse<Any?>) {
                     showLoading(false)
-                    // The screen closes with RESULT_OK only after the user taps OK on the server
-                    // message. A response without a message leaves the screen open with loading
-                    // hidden.
+                    // The screen closes with RESULT_OK only after a successful response, once the
+                    // user taps OK on the server message. A response without a message leaves the
+                    // screen open with loading hidden.
                     value.message?.let {
                         showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
                             override fun doButtonPositive() {
+                                if (!value.success) return
                                 setResult(Activity.RESULT_OK)
                                 finish()
                             }
