@@ -277,9 +277,9 @@ class RefereeTournamentChangeTeamLinesActivity : KTClubesActivity() {
                     showLoading(false)
                     value.message?.let {
                         showDialogResponse(it)
-                        // Reloads the saved team only when the server sent a message and no newer
-                        // edits were made after the save was triggered.
-                        if (!isEdited) getTeamPlayers(idTeam)
+                        // Reloads the saved team only when the server sent a message, that team is
+                        // still shown and no newer edits were made after the save was triggered.
+                        if (!isEdited && idTeam == currentIdTeam) getTeamPlayers(idTeam)
                     }
                 }
             }
