@@ -37,5 +37,11 @@ public class RefereeTournamentFixturesFragmentTest extends GolfStandInTest {
         waitFor("the stored result", () -> "3".equals(ClubServer.store().first("footballMatches", "IDPartido", "3").get("ResultadoEquipoFutbol1").asText()));
         assertEquals("1", ClubServer.store().first("footballMatches", "IDPartido", "3").get("ResultadoEquipoFutbol2").asText());
         assertEquals("Resultado guardado", shadowOf(nextDialog(dialog -> true)).getMessage().toString());
+
+        // a box left empty counts as 0 for its team alone
+        ((EditText) result.findViewById(R.id.resultTeamTwo)).setText("");
+        result.findViewById(R.id.saveResultBtn).performClick();
+        waitFor("the result with one box empty", () -> "0".equals(ClubServer.store().first("footballMatches", "IDPartido", "3").get("ResultadoEquipoFutbol2").asText()));
+        assertEquals("3", ClubServer.store().first("footballMatches", "IDPartido", "3").get("ResultadoEquipoFutbol1").asText());
     }
 }

@@ -245,15 +245,10 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
         val scoreOne = teamOneResult.text.toString()
         val scoreTwo = teamTwoResult.text.toString()
 
-        // If either box is empty, both scores become 0, so "3" and "" is sent as 0-0. Text that
+        // An empty box counts as 0 for that team only, so "3" and "" is sent as 3-0. Text that
         // doesn't parse as an Int makes toInt throw NumberFormatException.
-        if (TextUtils.isEmpty(scoreOne) || TextUtils.isEmpty(scoreTwo)) {
-            resultTeamOne = 0
-            resultTeamTwo = 0
-        } else {
-            resultTeamOne = scoreOne.toInt()
-            resultTeamTwo = scoreTwo.toInt()
-        }
+        resultTeamOne = if (TextUtils.isEmpty(scoreOne)) 0 else scoreOne.toInt()
+        resultTeamTwo = if (TextUtils.isEmpty(scoreTwo)) 0 else scoreTwo.toInt()
         callBack()
     }
 
@@ -338,7 +333,10 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
     private fun showFileUploadConfirmDialog(nameFile: String) {
         showMessageTwoButton(String.format(getString(R.string.are_you_sure_to_send), nameFile), getString(R.string.confirm_button), getString(R.string.cancel_button), object : AlertMessageDialogFragmentListener {
             override fun doButtonPositive() { setFileToServer() }
-            override fun doButtonNegative() {}
+            override fun doButtonNegative() {
+                choosenFileLocal = null
+                choosenImagePhotoLocal = null
+            }
         })
     }
 
@@ -465,8 +463,9 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
                     val msg = if (!TextUtils.isEmpty(value.message)) value.message ?: "" else getString(R.string.success_upload_file)
                     showMessageImage(msg, getString(R.string.dialog_ok), R.drawable.ic_check, object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
                         override fun doButtonPositive() {
-                            // Selections are cleared only when the user dismisses the success
-                            // dialog. After a failure they stay set and can be sent again.
+                            // Selections are cleared when the user dismisses the success dialog or
+                            // cancels the confirmation. After a failure they stay set and can be
+                            // sent again.
                             choosenFileLocal = null
                             choosenImagePhotoLocal = null
                         }
