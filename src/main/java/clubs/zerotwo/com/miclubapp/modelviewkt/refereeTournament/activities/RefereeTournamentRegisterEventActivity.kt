@@ -408,7 +408,7 @@ class RefereeTournamentRegisterEventActivity:KTClubesActivity() {
         refRepository.setEventForMatch(idMatch, idFixture, event, idPlayer ?: "", idTeam ?: "", minute ?: "", comment ?: "", object : ResultCallBack<KTServerResponse<Any?>?> {
             override fun onResult(response:KTServerResponse<Any?>?) {
                 showLoading(false)
-                // Success is judged only by the presence of a message. When the response or its
+                // A dialog is shown only when a message is present. When the response or its
                 // message is null, loading is hidden but no dialog appears, the result is not set
                 // and the screen stays open.
                 response?.message?.let {
@@ -416,8 +416,9 @@ class RefereeTournamentRegisterEventActivity:KTClubesActivity() {
                         object : AlertMessageDialogFragmentListener {
                             override fun doButtonPositive() {
                                 // RESULT_OK is set only after the user dismisses the server
-                                // message, so the caller sees success only for a response that
-                                // carried a message.
+                                // message, so the caller sees success only for a successful
+                                // response that carried a message.
+                                if (!response.success) return
                                 setResult(RESULT_OK)
                                 finish()
                             }
