@@ -130,6 +130,7 @@ class RefereeTournamentRegisterPlayerChangeActivity : KTClubesActivity() {
                     // stats instead of showing stale players. The callback then re-applies the
                     // current segment.
                     listDataPlayers.clear()
+                    adapterPlayers?.notifyDataSetChanged()
                     dataResposne = null
 
                     getTeamStats()
@@ -236,6 +237,7 @@ class RefereeTournamentRegisterPlayerChangeActivity : KTClubesActivity() {
      */
     private fun setTeamPlayers(idTeam: String) {
         listDataPlayers.clear()
+        adapterPlayers?.notifyDataSetChanged()
 
         dataResposne?.let {
 
