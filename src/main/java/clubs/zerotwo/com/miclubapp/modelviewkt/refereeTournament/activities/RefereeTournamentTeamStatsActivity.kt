@@ -413,12 +413,11 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
         this.refRepository.setAddPlayerStat(idMatch, idFixture, this.currentStatCategory, idPlayer, idTeam, idGoalType, minute, redCardType, object: ResultCallBack<KTServerResponse<Any>>{
             override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)
-                // Nothing happens unless the reply has a message. A success without a message does
-                // not reload, and a failure without a message shows no dialog.
-                value.message?.let { message ->
-                    if (value.success) {
-                        this@RefereeTournamentTeamStatsActivity.getTeamStats()
-                    } else {
+                // A success always reloads. A failure without a message shows no dialog.
+                if (value.success) {
+                    this@RefereeTournamentTeamStatsActivity.getTeamStats()
+                } else {
+                    value.message?.let { message ->
                         showDialogResponse(message)
                     }
                 }
@@ -441,10 +440,10 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
         this.refRepository.setDeletePlayerStat(idMatch, idFixture, this.currentStatCategory, idPlayer, idTeam, minute, redCardType, object: ResultCallBack<KTServerResponse<Any>>{
             override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)
-                value.message?.let { message ->
-                    if (value.success) {
-                        this@RefereeTournamentTeamStatsActivity.getTeamStats()
-                    } else {
+                if (value.success) {
+                    this@RefereeTournamentTeamStatsActivity.getTeamStats()
+                } else {
+                    value.message?.let { message ->
                         showDialogResponse(message)
                     }
                 }
@@ -469,10 +468,11 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
                 enableButtons(value.success)
                 if(value.success){
                     value.response?.let {
-                        // Fewer than two teams keeps the segment buttons disabled. setupDataTeam
-                        // still reads indexes 0 and 1.
+                        // Fewer than two teams keeps the segment buttons disabled, and
+                        // setupDataTeam is skipped because it reads indexes 0 and 1.
                         if(it.isEmpty() || it.size < 2){
                             enableButtons(false)
+                            return@let
                         }
                         setupDataTeam(it)
                     }
