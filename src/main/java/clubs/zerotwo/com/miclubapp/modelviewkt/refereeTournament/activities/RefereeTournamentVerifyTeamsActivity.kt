@@ -101,6 +101,7 @@ class RefereeTournamentVerifyTeamsActivity : KTClubesActivity() {
         showLoading(true)
         repository.getTeamPlayerForVerify(match.idMatch ?: "", match.idFixture ?: "", idTeam, object : ResultCallBack<KTServerResponse<List<RefereeTournamentPlayerVerification>>> {
             override fun onResult(value: KTServerResponse<List<RefereeTournamentPlayerVerification>>) {
+                if (idTeam != currentTeamId()) return
                 showLoading(false)
                 players.clear()
                 if (value.success) {
