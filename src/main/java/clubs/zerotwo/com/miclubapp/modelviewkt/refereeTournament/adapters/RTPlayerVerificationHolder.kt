@@ -36,6 +36,7 @@ class RTPlayerVerificationHolder(itemView: View) : ClubBaseHolder(itemView) {
                 listener: OnPTPlayersAdapterListener) {
 
         if (module.photo.isNullOrEmpty()) {
+            Picasso.with(itemView.context).cancelRequest(image)
             var myDrawable = itemView.resources.getDrawable(R.drawable.ic_rt_player)
             var wrappedDrawable = DrawableCompat.wrap(myDrawable)
             DrawableCompat.setTint(wrappedDrawable, Color.parseColor(colorClub))
