@@ -110,8 +110,6 @@ class RTAddPlayerStatDialogFragment : DialogFragment() {
                     }
 
                     StatCategoryType.RED_CARDS -> {
-                        mlistener?.onClickAcceptButton(text, null)
-
                         // validations for options
                         if (!validateSelectedOption(optionsRadioGroup)) {
                             headerOptionsLabel.error = getString(R.string.select_option)
