@@ -40,6 +40,7 @@ class RefereeTournamentRepositoryGetConfigurationCallback (
         if (code == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var parsed: KTServerResponse<RefereeTournamentConfiguration>? = null
             try{
                 val userType = RefereeTournamentRepositoryGetConfigurationUserType().type
                 bodyString = response.body()?.string()
@@ -48,7 +49,7 @@ class RefereeTournamentRepositoryGetConfigurationCallback (
                 val jsonResponse: KTServerResponse<RefereeTournamentConfiguration> = Gson().fromJson<KTServerResponse<RefereeTournamentConfiguration>>(
                     bodyString, userType
                 )
-                callback.onResult(jsonResponse)
+                parsed = jsonResponse
 
             } catch (e: Exception) {
                 try {
@@ -76,6 +77,7 @@ class RefereeTournamentRepositoryGetConfigurationCallback (
                 }
 
             }
+            if (parsed != null) callback.onResult(parsed)
         }
         else{
             // string() drains and closes the error body. The text itself is unused.
