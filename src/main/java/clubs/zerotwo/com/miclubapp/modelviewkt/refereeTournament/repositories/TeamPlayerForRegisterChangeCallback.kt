@@ -25,20 +25,23 @@ class TeamPlayerForRegisterChangeCallback(val callback: ResultCallBack<KTServerR
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val responseCode: Int = response.code()
         if (responseCode == 200) {
+            var bodyString: String? = null
+            var parsed: KTServerResponse<List<RefereeTournamentPlayerVerification>>? = null
             try {
                 // The anonymous TypeToken subclass keeps the List element type at runtime; without
                 // it Gson fills the list with maps.
                 var type = object : TypeToken<KTServerResponse<List<RefereeTournamentPlayerVerification>>>() {}.type
                 // A null body makes fromJson return null; the non-null declaration then throws,
                 // which lands in the catch below.
+                bodyString = response.body()?.string()
                 val resp: KTServerResponse<List<RefereeTournamentPlayerVerification>> =
-                    Gson().fromJson(response.body()?.string(), type)
-                callback.onResult(resp)
+                    Gson().fromJson(bodyString, type)
+                parsed = resp
             } catch (e: Exception) {
                 try {
-                    val errorType = object : TypeToken<KTServerResponse<List<RefereeTournamentPlayerVerification>>>() {}.type
-                    var errorIn = response.body()?.string()
-                    val error: KTServerResponse<List<RefereeTournamentPlayerVerification>> =
+                    val errorType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                    var errorIn = bodyString
+                    val error: KTServerResponse<Any> =
                         Gson().fromJson(errorIn, errorType)
                     callback.onResult(KTServerResponse(false,error.message))
                 } catch (e1: Exception) {
@@ -46,6 +49,7 @@ class TeamPlayerForRegisterChangeCallback(val callback: ResultCallBack<KTServerR
                 }
 
             }
+            if (parsed != null) callback.onResult(parsed)
 
         } else {
             response.errorBody()?.string()
