@@ -26,18 +26,21 @@ class TeamPlayerForVerifyCallback(val callback: ResultCallBack<KTServerResponse<
         val responseCode: Int = response.code()
         // Only status 200 is parsed; 201, 204 and every error code take the else branch.
         if (responseCode == 200) {
+            var bodyText: String? = null
+            var parsed: KTServerResponse<List<RefereeTournamentPlayerVerification>>? = null
             try {
                 var type = object : TypeToken<KTServerResponse<List<RefereeTournamentPlayerVerification>>>() {}.type
+                bodyText = response.body()?.string()
                 val resp: KTServerResponse<List<RefereeTournamentPlayerVerification>> =
-                    Gson().fromJson(response.body()?.string(), type)
-                callback.onResult(resp)
+                    Gson().fromJson(bodyText, type)
+                parsed = resp
             } catch (e: Exception) {
                 // The second attempt keeps just the server's message and drops the list, so the
                 // caller gets that text with a failed result.
                 try {
-                    val errorType = object : TypeToken<KTServerResponse<List<RefereeTournamentPlayerVerification>>>() {}.type
-                    var errorIn = response.body()?.string()
-                    val error: KTServerResponse<List<RefereeTournamentPlayerVerification>> =
+                    val errorType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                    var errorIn = bodyText
+                    val error: KTServerResponse<Any> =
                         Gson().fromJson(errorIn, errorType)
                     callback.onResult(KTServerResponse(false,error.message))
                 } catch (e1: Exception) {
@@ -45,6 +48,7 @@ class TeamPlayerForVerifyCallback(val callback: ResultCallBack<KTServerResponse<
                 }
 
             }
+            if (parsed != null) callback.onResult(parsed)
 
         } else {
             response.errorBody()?.string()
