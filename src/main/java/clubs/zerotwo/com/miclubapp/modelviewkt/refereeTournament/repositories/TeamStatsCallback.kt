@@ -29,17 +29,20 @@ class TeamStatsCallback(val callback: ResultCallBack<KTServerResponse<List<Refer
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val responseCode: Int = response.code()
         if (responseCode == 200) {
+            var bodyText: String? = null
+            var parsed: KTServerResponse<List<RefereeFixtureTeam>>? = null
             try {
                 // This TypeToken subclass is what lets Gson build RefereeFixtureTeam elements.
                 var type = object : TypeToken<KTServerResponse<List<RefereeFixtureTeam>>>() {}.type
+                bodyText = response.body()?.string()
                 val resp: KTServerResponse<List<RefereeFixtureTeam>> =
-                    Gson().fromJson(response.body()?.string(), type)
-                callback.onResult(resp)
+                    Gson().fromJson(bodyText, type)
+                parsed = resp
             } catch (e: Exception) {
                 try {
-                    val errorType = object : TypeToken<KTServerResponse<List<RefereeFixtureTeam>>>() {}.type
-                    var errorIn = response.body()?.string()
-                    val error: KTServerResponse<List<RefereeFixtureTeam>> =
+                    val errorType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                    var errorIn = bodyText
+                    val error: KTServerResponse<Any> =
                         Gson().fromJson(errorIn, errorType)
                     callback.onResult(KTServerResponse(false,error.message))
                 } catch (e1: Exception) {
@@ -47,6 +50,7 @@ class TeamStatsCallback(val callback: ResultCallBack<KTServerResponse<List<Refer
                 }
 
             }
+            if (parsed != null) callback.onResult(parsed)
 
         } else {
             response.errorBody()?.string()
