@@ -35,6 +35,7 @@ class PayWompiFontTypeHolder(itemView: View) : ClubBaseHolder(itemView) {
     private val editPayType: View = itemView.findViewById(R.id.editPayType)
     private val deletePayType: View = itemView.findViewById(R.id.deletePayType)
     private val share: TextView = itemView.findViewById(R.id.share)
+    private val defaultShareText: CharSequence = share.text
     private val parentServices: LinearLayout = itemView.findViewById(R.id.parent_services)
 
     fun setData(colorClub: String?, font: KTPayWompiFont, listener: OnItemListener) {
@@ -45,7 +46,7 @@ class PayWompiFontTypeHolder(itemView: View) : ClubBaseHolder(itemView) {
 
         val allowShare = font.allowShare?.checkShowServiceField() ?: false
         share.visibility = if (allowShare) View.VISIBLE else View.GONE
-        if (!font.labelButtonShare.isNullOrEmpty()) share.text = font.labelButtonShare
+        share.text = if (!font.labelButtonShare.isNullOrEmpty()) font.labelButtonShare else defaultShareText
         share.setOnClickListener { listener.onShareFont(font) }
 
         parentServices.removeAllViews()
