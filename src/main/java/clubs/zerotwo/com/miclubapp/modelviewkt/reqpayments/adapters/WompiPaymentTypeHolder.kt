@@ -30,9 +30,11 @@ class WompiPaymentTypeHolder(itemView: View) : ClubBaseHolder(itemView) {
         try {
             // Without a remote icon, fall back to the bundled icon for known payment types
             if (module.icon == null || module.icon?.isEmpty()!!) {
+                Picasso.with(itemView.context).cancelRequest(image)
+                image.setImageDrawable(null)
                 module.id?.let {
                     // Only the ids "CARD" and "NEQUI" have bundled icons. Any other id leaves the
-                    // image as it was.
+                    // image empty.
                     if (it == "CARD") {
                         image.setImageResource(R.drawable.ic_wompi_card)
                     } else if (it == "NEQUI") {
