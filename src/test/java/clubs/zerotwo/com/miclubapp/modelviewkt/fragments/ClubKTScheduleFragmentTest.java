@@ -71,6 +71,7 @@ public class ClubKTScheduleFragmentTest extends ContentJobTest {
                 && texts(list.getChildAt(0)).toString().contains("Pádel"));
         KTClubScheduleAssistanParticipantsActivity attendance = openTheAttendance(list);
         View card = attendance.getWindow().getDecorView();
+        type(attendance.findViewById(R.id.setComment), "Llegó a tiempo");
         tap(card, "Asistió y tomó la cancha");
         // the types of the pádel court
         tap(card, "Dobles");
@@ -80,6 +81,7 @@ public class ClubKTScheduleFragmentTest extends ContentJobTest {
         ObjectNode marked = ClubServer.store().first("reservations", "IDReserva", "3");
         assertEquals("2", marked.get("_IDTipoMarcarAsistencia").asText());
         assertEquals("202", marked.get("_IDServicioTipoReservaMarcado").asText());
+        assertEquals("Llegó a tiempo", marked.get("Observaciones").asText());
     }
 
     @Test

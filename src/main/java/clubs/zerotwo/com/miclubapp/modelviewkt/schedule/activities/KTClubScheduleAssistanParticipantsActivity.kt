@@ -2,7 +2,9 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.schedule.activities
 
 import android.graphics.Typeface
 import android.os.Bundle
+import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -89,18 +91,17 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
         if (reservationsIdsHours.isNotEmpty()) {
             mReservations.clear()
             for (item in reservationsIdsHours) {
-                // A missing idMember or idReservation ends the whole loop, not just this item.
-                // Later items are not requested.
-                val idMember = item.idMember ?: return
-                val idReservation = item.idReservation ?: return
+                // A missing idMember or idReservation skips only this item.
+                // Later items are still requested.
+                val idMember = item.idMember ?: continue
+                val idReservation = item.idReservation ?: continue
 
                 // Each response redraws every card. Card numbers follow the order in which
                 // mReservations was filled.
                 getReservationsById(idMember, idReservation) {
-                    // Rendering with isPreload false marks every reservation and guest as present,
-                    // for all cards. Any server flags already applied by goToUpdate are
-                    // overwritten.
-                    isPreloadGlobal = false
+                    // New reservations are marked present when added, so the redraw keeps the
+                    // flags already stored, including any applied by goToUpdate.
+                    isPreloadGlobal = true
                     setInfoReservations(isPreload = isPreloadGlobal)
 
                     val s = schedule
@@ -132,7 +133,11 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
                     if (value.success) {
                         value.response?.let { response ->
                             if (response.isNotEmpty()) {
-                                mReservations.add(response[0])
+                                // A new reservation starts with everyone marked as present.
+                                val added = response[0]
+                                added.assistanceIsChecked = true
+                                added.guests?.forEach { it.assistReservation = true }
+                                mReservations.add(added)
                             }
                         }
                     }
@@ -268,8 +273,18 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
         if (!TextUtils.isEmpty(mReservation.nameMember))
             mReservation.nameMember.also { textViewHeaderNameUser.text = it }
         mCheckBoxUser.isChecked = mReservation.assistanceIsChecked
+        mCheckBoxUser.setOnCheckedChangeListener { _, isChecked ->
+            mReservation.assistanceIsChecked = isChecked
+        }
         if (!TextUtils.isEmpty(mReservation.observationsAssistanceRegister))
             setComment.setText(mReservation.observationsAssistanceRegister)
+        setComment.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                mReservation.observationsAssistanceRegister = s.toString()
+            }
+        })
 
         if(this@KTClubScheduleAssistanParticipantsActivity.schedule?.allowAssistanceOptions == true) {
             parentAssitance.visibility = View.VISIBLE
@@ -315,10 +330,10 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
 
 
         // selectedAssitanceType and listTypesAssistances belong to the activity, not to one card.
-        // Every card therefore shows the same options panel once any card has fetched it.
+        // The options panel is shown only on the card whose reservation fetched it.
         if (selectedAssitanceType != null) {
 
-            if (listTypesAssistances.isNotEmpty()) {
+            if (listTypesAssistances.isNotEmpty() && typesReservation === mReservation) {
                 parentAssitanceTypes.visibility = View.VISIBLE
                 parentAssitanceTypes.removeAllViews()
 
@@ -362,7 +377,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
 
             if(selectedAssitanceType != null){
                 if(Utils.checkShowServiceField(selectedAssitanceType?.allowMarkService)){
-                    listTypesAssistances.filter { it.isSelected }.let {
+                    listTypesAssistances.filter { it.isSelected && typesReservation === mReservation }.let {
                         // Ids are joined with commas, and a null id becomes an empty slot. For
                         // example, selected ids "4" and "7" give "4,7". With nothing selected the
                         // result is "", not null. It stays null when the type does not allow
@@ -376,8 +391,8 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
 
             sComment = setComment.text.toString()
             // The checkbox value and comment are captured before the confirmation dialog. Changes
-            // made while it is open are not sent. This checkbox does not write back to the model,
-            // so a redraw shows assistanceIsChecked again.
+            // made while it is open are not sent. This checkbox writes back to the model, so a
+            // redraw keeps its state.
             val checkForServer = mCheckBoxUser.isChecked
 
             if(checkShowServiceField){
@@ -460,6 +475,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
                 id = View.generateViewId()
                 text = item.name
                 tag = item
+                isChecked = item.isSelected
 
 
                 // The listener stores the choice in the item itself, and the send button reads it
@@ -518,6 +534,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
     var serverKey: String = "CEr0CLUB"
     private val REQUEST_TYPES = 2
     private val listTypesAssistances: MutableList<ScheduleEmployeeAssistanceTypeServiceResponse> = ArrayList()
+    private var typesReservation: KtClubMyReservationServer? = null
 
     /**
      * Needs the logged-in member's id. Without it the call returns with no spinner and no message.
@@ -541,6 +558,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
                     // Options from a previously selected type are dropped first. An empty or
                     // failed response leaves the list empty, which hides the options panel.
                     listTypesAssistances.clear()
+                    typesReservation = mReservation
 
                     if(value.success){
                         value.response?.let {
