@@ -50,6 +50,7 @@ class ScheduleModuleContext protected constructor() {
         idModule = position
         selectedCategory = null
         selectedSchedule = null
+        configuration = null
         try {
             val repository = ScheduleRepository(MiClubService.create(context), context)
             repository.getConfiguration(object : ResultCallBack<KTServerResponse<ScheduleConfiguration>> {
