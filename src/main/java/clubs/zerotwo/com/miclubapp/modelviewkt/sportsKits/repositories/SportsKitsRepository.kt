@@ -59,14 +59,17 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
                     // codes, falls to the else branch.
                     if (response.code() == 200) {
 
+                        val bodyText = try { response.body()?.string() } catch (e: Exception) { null }
+                        var parsed: KTServerResponse<SportsKitsConfiguration>? = null
+
                         try
                         {
                             // The anonymous TypeToken subclass keeps the generic argument at
                             // runtime, so Gson can build the nested data type.
                             val userType = object : TypeToken<KTServerResponse<SportsKitsConfiguration>>() {}.type
-                            val objct: KTServerResponse<SportsKitsConfiguration> = Gson().fromJson(response.body()?.string(), userType)
+                            val objct: KTServerResponse<SportsKitsConfiguration> = Gson().fromJson(bodyText, userType)
 
-                            callback.onResult(objct)
+                            parsed = objct
                         } catch (e : Exception) {
 
                             // This fallback tries to pass on the server's own message with the
@@ -74,14 +77,15 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
                             // "server Error" is returned.
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<SportsKitsConfiguration>>() {}.type
-                                val user: KTServerResponse<SportsKitsConfiguration> = Gson().fromJson(response.body()?.string(), userType)
+                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
 
                                 callback.onResult(KTServerResponse<SportsKitsConfiguration>(false, user.message))
                             } catch (e : Exception) {
                                 callback.onResult(KTServerResponse<SportsKitsConfiguration>(false, "server Error"))
                             }
                         }
+                        if (parsed != null) callback.onResult(parsed)
                     } else {
 
                         // The error body is read, but the caller gets only a fixed message
@@ -128,24 +132,28 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
 
+                        val bodyText = try { response.body()?.string() } catch (e: Exception) { null }
+                        var parsed: KTServerResponse<SportsKitsKit>? = null
+
                         try
                         {
                             val userType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
-                            val objct: KTServerResponse<SportsKitsKit> = Gson().fromJson(response.body()?.string(), userType)
+                            val objct: KTServerResponse<SportsKitsKit> = Gson().fromJson(bodyText, userType)
 
-                            callback.onResult(objct)
+                            parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
-                                val user: KTServerResponse<SportsKitsKit> = Gson().fromJson(response.body()?.string(), userType)
+                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
 
                                 callback.onResult(KTServerResponse<SportsKitsKit>(false, user.message))
                             } catch (e : Exception) {
                                 callback.onResult(KTServerResponse<SportsKitsKit>(false, "server Error"))
                             }
                         }
+                        if (parsed != null) callback.onResult(parsed)
                     } else {
 
                         val error = response.errorBody()
@@ -183,24 +191,28 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
 
+                        val bodyText = try { response.body()?.string() } catch (e: Exception) { null }
+                        var parsed: KTServerResponse<SportsKitsKitDetail>? = null
+
                         try
                         {
                             val userType = object : TypeToken<KTServerResponse<SportsKitsKitDetail>>() {}.type
-                            val objct: KTServerResponse<SportsKitsKitDetail> = Gson().fromJson(response.body()?.string(), userType)
+                            val objct: KTServerResponse<SportsKitsKitDetail> = Gson().fromJson(bodyText, userType)
 
-                            callback.onResult(objct)
+                            parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<SportsKitsKitDetail>>() {}.type
-                                val user: KTServerResponse<SportsKitsKitDetail> = Gson().fromJson(response.body()?.string(), userType)
+                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
 
                                 callback.onResult(KTServerResponse<SportsKitsKitDetail>(false, user.message))
                             } catch (e : Exception) {
                                 callback.onResult(KTServerResponse<SportsKitsKitDetail>(false, "server Error"))
                             }
                         }
+                        if (parsed != null) callback.onResult(parsed)
                     } else {
 
                         val error = response.errorBody()
@@ -307,24 +319,28 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
 
+                        val bodyText = try { response.body()?.string() } catch (e: Exception) { null }
+                        var parsed: KTServerResponse<Any>? = null
+
                         try
                         {
                             val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
-                            val objct: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
+                            val objct: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
 
-                            callback.onResult(objct)
+                            parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
                                 val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val user: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
 
                                 callback.onResult(KTServerResponse<Any>(false, user.message))
                             } catch (e : Exception) {
                                 callback.onResult(KTServerResponse<Any>(false, "server Error"))
                             }
                         }
+                        if (parsed != null) callback.onResult(parsed)
                     } else {
 
                         val error = response.errorBody()
@@ -367,24 +383,28 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
 
+                        val bodyText = try { response.body()?.string() } catch (e: Exception) { null }
+                        var parsed: KTServerResponse<SportsKitsSearchList>? = null
+
                         try
                         {
                             val userType = object : TypeToken<KTServerResponse<SportsKitsSearchList>>() {}.type
-                            val objct: KTServerResponse<SportsKitsSearchList> = Gson().fromJson(response.body()?.string(), userType)
+                            val objct: KTServerResponse<SportsKitsSearchList> = Gson().fromJson(bodyText, userType)
 
-                            callback.onResult(objct)
+                            parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<SportsKitsSearchList>>() {}.type
-                                val user: KTServerResponse<SportsKitsSearchList> = Gson().fromJson(response.body()?.string(), userType)
+                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
 
                                 callback.onResult(KTServerResponse<SportsKitsSearchList>(false, user.message))
                             } catch (e : Exception) {
                                 callback.onResult(KTServerResponse<SportsKitsSearchList>(false, "server Error"))
                             }
                         }
+                        if (parsed != null) callback.onResult(parsed)
                     } else {
 
                         val error = response.errorBody()
@@ -418,24 +438,28 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
 
+                        val bodyText = try { response.body()?.string() } catch (e: Exception) { null }
+                        var parsed: KTServerResponse<List<SportsKitsRace>>? = null
+
                         try
                         {
                             val userType = object : TypeToken<KTServerResponse<List<SportsKitsRace>>>() {}.type
-                            val objct: KTServerResponse<List<SportsKitsRace>> = Gson().fromJson(response.body()?.string(), userType)
+                            val objct: KTServerResponse<List<SportsKitsRace>> = Gson().fromJson(bodyText, userType)
 
-                            callback.onResult(objct)
+                            parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<List<SportsKitsRace>>>() {}.type
-                                val user: KTServerResponse<List<SportsKitsRace>> = Gson().fromJson(response.body()?.string(), userType)
+                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
 
                                 callback.onResult(KTServerResponse<List<SportsKitsRace>>(false, user.message))
                             } catch (e : Exception) {
                                 callback.onResult(KTServerResponse<List<SportsKitsRace>>(false, "server Error"))
                             }
                         }
+                        if (parsed != null) callback.onResult(parsed)
                     } else {
 
                         val error = response.errorBody()
@@ -474,24 +498,28 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
 
+                        val bodyText = try { response.body()?.string() } catch (e: Exception) { null }
+                        var parsed: KTServerResponse<SportsKitsKit>? = null
+
                         try
                         {
                             val userType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
-                            val objct: KTServerResponse<SportsKitsKit> = Gson().fromJson(response.body()?.string(), userType)
+                            val objct: KTServerResponse<SportsKitsKit> = Gson().fromJson(bodyText, userType)
 
-                            callback.onResult(objct)
+                            parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
-                                val user: KTServerResponse<SportsKitsKit> = Gson().fromJson(response.body()?.string(), userType)
+                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
 
                                 callback.onResult(KTServerResponse<SportsKitsKit>(false, user.message))
                             } catch (e : Exception) {
                                 callback.onResult(KTServerResponse<SportsKitsKit>(false, "server Error"))
                             }
                         }
+                        if (parsed != null) callback.onResult(parsed)
                     } else {
 
                         val error = response.errorBody()
