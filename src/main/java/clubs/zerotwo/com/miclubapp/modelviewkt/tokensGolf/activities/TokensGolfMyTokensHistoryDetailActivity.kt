@@ -124,10 +124,11 @@ class TokensGolfMyTokensHistoryDetailActivity : KTClubesActivity() {
                 it.forEach { item ->
                     val sRed = item.key ?: ""
                     val s = item.value ?: ""
+                    val keyStart = firstLabelStr1.length + 1
                     firstLabelStr1.append("\n").append(sRed).append(": ").append(s)
-                    // Keys and values that are null become empty text. The bold span follows the
-                    // same first-occurrence lookup as above.
-                    firstLabelStr1.setSpan(StyleSpan(Typeface.BOLD), firstLabelStr1.indexOf(sRed), firstLabelStr1.indexOf(sRed) + sRed.length, 0)
+                    // Keys and values that are null become empty text. The bold span covers the
+                    // key just appended on this line.
+                    firstLabelStr1.setSpan(StyleSpan(Typeface.BOLD), keyStart, keyStart + sRed.length, 0)
                 }
             }
         }
