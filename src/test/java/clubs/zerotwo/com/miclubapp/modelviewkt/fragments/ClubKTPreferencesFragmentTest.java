@@ -16,13 +16,14 @@ import java.util.Map;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.userPreference.activities.UserPreferencesGroupsActivity;
 import stubserver.ClubServer;
 
 /**
  * J8: preferences (9) show the member's choices from the server and keep a changed one; the
- * consumptions she blocks for her family and the news groups she follows are kept.
+ * consumptions she blocks for her family and the news groups she follows are kept; a refused choice is told.
  */
 public class ClubKTPreferencesFragmentTest extends ContentStandIn {
 
@@ -61,5 +62,12 @@ public class ClubKTPreferencesFragmentTest extends ContentStandIn {
         tap(social.findViewById(R.id.checkboxAdded));
         waitFor("the group followed", () -> !ClubServer.store().find("memberNewsGroups",
                 Map.of("IDSocio", "1001", "IDGrupoNoticia", "401", "Agregado", "S")).isEmpty());
+
+        // a group the club has removed meanwhile is refused: she is told, and the club's groups show again
+        waitFor("the kept answer", list::isShown);
+        ClubServer.store().delete("newsGroups", Map.of("IDGrupoNoticia", "401"));
+        tap(social.findViewById(R.id.checkboxAdded));
+        nextDialog(dialog -> ScreenTexts.shows(dialog.getWindow().getDecorView(), "El grupo de noticias no existe"));
+        waitFor("the club's groups again", () -> list.getAdapter().getItemCount() == 1);
     }
 }

@@ -138,8 +138,15 @@ class UserPreferencesGroupsActivity : KTClubesActivity() {
         service?.setGroupPreferences(groupsList!!,
             object : ResultCallBack<KTServerResponse<Any>> {
               override fun onResult(value: KTServerResponse<Any>) {
-                // The response is not inspected; it only ends the loading state.
+                // Loading ends either way; on failure the user is told and the stored state is reloaded.
                 showLoading(false)
+                if (value.success != true) {
+                  value.message?.let {
+                    showMessageOneButton(it, R.string.dialog_ok,
+                        object : AlertMessageDialogFragmentListener {})
+                  }
+                  getSectionsList()
+                }
               }
             })
       }
