@@ -19,16 +19,18 @@ class GroupPreferencesCallback(private val callback: ResultCallBack<KTServerResp
         // Only exactly 200 is parsed; any other status, including other 2xx, goes to the else
         // branch.
         if (response.code() == HttpURLConnection.HTTP_OK) { //Se procesa la respuesta
-            try {
+            val parsed: KTServerResponse<Any?> = try {
                 // The anonymous subclass keeps the generic type at runtime despite erasure.
                 val type = object : TypeToken<KTServerResponse<Any?>>() {}.type
                 val gsonInstance = Gson()
                 // A null or empty body yields null here and ends in the catch.
                 val userPreferences: KTServerResponse<Any?> = gsonInstance.fromJson(response.body()?.string(), type)
-                callback.onResult(userPreferences)
+                userPreferences
             } catch (e: Exception) {
                 callback.onResult(KTServerResponse(false, "server Error"))
+                return
             }
+            callback.onResult(parsed)
         } else {
             val error = response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error setting user"))
