@@ -18,18 +18,20 @@ class PreferencesCallback(private val callback: ResultCallBack<KTServerResponse<
     override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
         // Only exactly 200 is parsed; other 2xx codes are treated as errors.
         if (response.code() == HttpURLConnection.HTTP_OK) { //Se procesa la respuesta
+            val userPreferences: KTServerResponse<Any?>
             try {
                 val type = object : TypeToken<KTServerResponse<Any?>>() {}.type
                 val gsonInstance = Gson()
                 // A null or empty body makes fromJson return null, which fails the non-null
                 // declaration and is caught.
-                val userPreferences: KTServerResponse<Any?> = gsonInstance.fromJson(response.body()?.string(), type)
-                // onResult runs inside the try, so an exception thrown by the callback also
-                // reaches the catch.
-                callback.onResult(userPreferences)
+                userPreferences = gsonInstance.fromJson(response.body()?.string(), type)
             } catch (e: Exception) {
                 callback.onResult(KTServerResponse(false, "server Error"))
+                return
             }
+            // onResult runs outside the try, so an exception thrown by the callback does not
+            // reach the catch.
+            callback.onResult(userPreferences)
         } else {
             val error = response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error setting user"))
