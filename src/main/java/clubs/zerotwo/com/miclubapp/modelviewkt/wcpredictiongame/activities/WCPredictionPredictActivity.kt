@@ -438,11 +438,16 @@ class WCPredictionPredictActivity : KTClubesActivity() {
 
     internal fun loadMatches(){
         showLoading(true)
+        val requestedRound = currentRound
+        val requestedGroup = selectedGroup
         repository.getMatches(selectedPredictionGame?.id ?: "",currentRound?.roundId ?: "",selectedGroup?.id ?: "",object : ResultCallBack<KTServerResponse<List<WCPredictionGameMatchesByDate>>>{
             override fun onResult(value: KTServerResponse<List<WCPredictionGameMatchesByDate>>) {
+                // Responses for a round or group that is no longer selected are ignored.
+                if (requestedRound != currentRound || requestedGroup != selectedGroup) return
                 // The list is cleared before the success check, so a failed call also drops the
                 // previous matches.
                 listMatch?.clear()
+                adapterSectionsMatch?.notifyDataSetChanged()
                 showLoading(false)
                 if(value.success){
                     value.response?.let { listMatchesByDate ->
@@ -491,8 +496,8 @@ class WCPredictionPredictActivity : KTClubesActivity() {
     }
 
     private fun showDialogFilter() {
-        val roundListFilterOptions = roundListFilter.mapNotNull {
-            it.roundName
+        val roundListFilterOptions = roundListFilter.map {
+            it.roundName ?: ""
         }.toTypedArray()
         showListChoiceDialog(roundListFilterOptions, currentPosition, getString(R.string.wc_prediction_choose_round), object :
             SingleChoiceDialogFragment.SingleChoiceFragmentListener {

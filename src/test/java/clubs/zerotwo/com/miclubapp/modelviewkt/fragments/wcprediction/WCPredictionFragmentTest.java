@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.fragments.wcprediction;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -73,6 +74,22 @@ public class WCPredictionFragmentTest extends GolfStandInTest {
         matchRow(matches, "Colombia", "España");
         matchRow(matches, "Argentina", "México");
         matchRow(matches, "Colombia", "Argentina");
+    }
+
+    /** A round the club left unnamed keeps its place among the choices, so the member's pick asks for the round she picked. */
+    @Test
+    public void anUnnamedRoundKeepsThePickedRound() {
+        ClubServer.store().first("wcRounds", "IDRonda", "1").remove("NombreRonda");
+        WCPredictionPredictActivity predict = openPredictions();
+        RecyclerView matches = predict.findViewById(R.id.recyclerSections);
+        row(matches, 2);
+        predict.findViewById(R.id.filterButton).performClick();
+        AlertDialog rounds = nextDialog(dialog -> dialog.getListView() != null);
+        for (int i = 0; i < rounds.getListView().getCount(); i++) {
+            if ("Fase final".equals(String.valueOf(rounds.getListView().getItemAtPosition(i)))) shadowOf(rounds).clickOnItem(i);
+        }
+        waitFor("the final round's matches", () -> matches.getAdapter().getItemCount() == 6);
+        assertEquals(View.GONE, predict.findViewById(R.id.groupsList).getVisibility());
     }
 
     /** The final round's results: the semifinals and the final as a bracket, a semifinal's winner (from its final score) marked. */
