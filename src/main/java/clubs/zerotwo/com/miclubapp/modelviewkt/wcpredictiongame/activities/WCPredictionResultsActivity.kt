@@ -209,10 +209,15 @@ class WCPredictionResultsActivity : KTClubesActivity() {
 
         showLoadingResults(true)
 
+        val requestedRoundId = categorySelected?.id
         // The guard above makes sure categorySelected is set. Its id must also be non-null, or
         // this line throws.
         repository.getTableResult(selectedPredictionGame?.id?:"", categorySelected?.id!!, object : ResultCallBack<KTServerResponse<WCResultsTableResult>> {
             override fun onResult(value: KTServerResponse<WCResultsTableResult>) {
+                // Responses for a round that is no longer selected are ignored.
+                if (requestedRoundId != categorySelected?.id) {
+                    return
+                }
                 if(value.success){
                     if(value.response != null){
                         // Only "grupos" and "llaves" change the display. Any other roundType
@@ -278,6 +283,15 @@ class WCPredictionResultsActivity : KTClubesActivity() {
                     setupArrowListeners()
                     updateArrowVisibility()
                 }
+            }
+        }
+
+        if (bracketPairs.isEmpty()) {
+            currentPairIndex = 0
+            updateBracketDisplay()
+            runOnUiThread {
+                titleGroup.text = ""
+                updateArrowVisibility()
             }
         }
     }
