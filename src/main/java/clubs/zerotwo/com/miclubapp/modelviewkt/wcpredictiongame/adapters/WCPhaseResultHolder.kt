@@ -54,6 +54,7 @@ class WCPhaseResultHolder(itemView: View): ClubBaseHolder(itemView) {
 
     private val bracketLines: BracketLinesView = itemView.findViewById(R.id.bracketLines)
     private val parentLayout: ViewGroup = itemView.findViewById(R.id.parentLayout)
+    private var bracketsTask: Runnable? = null
 
     /**
      * A null match hides its card with GONE, so the slot takes no space. Any exception is printed,
@@ -120,6 +121,7 @@ class WCPhaseResultHolder(itemView: View): ClubBaseHolder(itemView) {
     //Limpia las lineas cuando no estan los tres partidos
     private fun clearBrackets() {
         // Resets every coordinate so no value from a previously bound row survives.
+        parentLayout.removeCallbacks(bracketsTask)
         bracketLines.leftX = 0f
         bracketLines.rightX = 0f
         bracketLines.topLeftCenterY = 0f
@@ -132,7 +134,8 @@ class WCPhaseResultHolder(itemView: View): ClubBaseHolder(itemView) {
     private fun paintBrackets() {
         // Posted so it runs after layout. Before that, positions and sizes can be zero or still
         // belong to the previous binding.
-        parentLayout.post {
+        parentLayout.removeCallbacks(bracketsTask)
+        bracketsTask = Runnable {
             bracketLines.leftX = rightXInParent(cardTopLeft, parentLayout)
             bracketLines.rightX = leftXInParent(cardRight, parentLayout)
 
@@ -147,6 +150,7 @@ class WCPhaseResultHolder(itemView: View): ClubBaseHolder(itemView) {
 
             bracketLines.invalidate()
         }
+        parentLayout.post(bracketsTask)
     }
 
     /**
@@ -207,6 +211,7 @@ class WCPhaseResultHolder(itemView: View): ClubBaseHolder(itemView) {
                 .load(match.homeTeamFlag)
                 .into(imageTeamOne)
         }else{
+            Picasso.with(itemView.context).cancelRequest(imageTeamOne)
             imageTeamOne.setImageResource(R.drawable.wc_prediction_gray_bg)
         }
 
@@ -217,6 +222,7 @@ class WCPhaseResultHolder(itemView: View): ClubBaseHolder(itemView) {
                 .load(match.awayTeamFlag)
                 .into(imageTeamTwo)
         }else{
+            Picasso.with(itemView.context).cancelRequest(imageTeamTwo)
             imageTeamTwo.setImageResource(R.drawable.wc_prediction_gray_bg)
         }
 
@@ -243,6 +249,11 @@ class WCPhaseResultHolder(itemView: View): ClubBaseHolder(itemView) {
                 scoreTeamTwo.setTextColor(itemView.context.getColor(R.color.black))
             }
 
+        } else {
+            nameTeamOne.setTextColor(itemView.context.getColor(R.color.black))
+            scoreTeamOne.setTextColor(itemView.context.getColor(R.color.black))
+            nameTeamTwo.setTextColor(itemView.context.getColor(R.color.black))
+            scoreTeamTwo.setTextColor(itemView.context.getColor(R.color.black))
         }
     }
 
