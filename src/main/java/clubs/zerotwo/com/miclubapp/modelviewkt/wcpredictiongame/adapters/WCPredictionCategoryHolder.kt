@@ -37,6 +37,7 @@ class WCPredictionCategoryHolder(itemView : View) : ClubBaseHolder(itemView) {
                 .load(module.icon)
                 .into(imageView)
         } else {
+            Picasso.with(itemView.context).cancelRequest(imageView)
             imageView.setImageResource(R.drawable.ic_wc_prediction_ranking)
         }
 
