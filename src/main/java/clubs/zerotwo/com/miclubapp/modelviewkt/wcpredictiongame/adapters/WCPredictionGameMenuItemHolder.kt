@@ -36,6 +36,7 @@ class WCPredictionGameMenuItemHolder(itemView: View) : ClubBaseHolder(itemView) 
         if (!module.iconUrl.isNullOrEmpty()) {
             Picasso.with(itemView.context).load(module.iconUrl).into(imageView)
         } else {
+            Picasso.with(itemView.context).cancelRequest(imageView)
             imageView.setImageResource(module.defaultIconRsc)
         }
 
