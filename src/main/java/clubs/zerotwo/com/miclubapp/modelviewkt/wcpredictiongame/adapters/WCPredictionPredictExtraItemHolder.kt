@@ -103,6 +103,7 @@ class WCPredictionPredictExtraItemHolder(itemView: View) : ClubBaseHolder(itemVi
             if (!url.isNullOrBlank()) {
                 Picasso.with(imageView.context).load(url).into(imageView)
             } else {
+                Picasso.with(imageView.context).cancelRequest(imageView)
                 imageView.setImageResource(R.drawable.wc_prediction_gray_bg)
             }
         } catch (e: Exception) {
