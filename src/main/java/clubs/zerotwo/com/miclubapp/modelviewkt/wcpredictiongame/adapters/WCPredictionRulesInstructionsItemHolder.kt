@@ -30,6 +30,7 @@ class WCPredictionRulesInstructionsItemHolder(itemView: View) : ClubBaseHolder(i
         if (!item.icon.isNullOrEmpty()) {
             Picasso.with(itemView.context).load(item.icon).into(itemRuleIcon)
         } else {
+            Picasso.with(itemView.context).cancelRequest(itemRuleIcon)
             itemRuleIcon.setImageResource(R.drawable.white_bordered_bg)
         }
         // A null club color leaves the card tint unchanged.
