@@ -28,6 +28,7 @@ class WCPrizesItemHolder(itemView: View) : ClubBaseHolder(itemView) {
 		itemPrizeDescription.text = itemPrize.getSpannedText ()
 		
 		// No icon means the placeholder drawable is shown, so the image never stays empty.
+		Picasso.with (itemView.context).cancelRequest (itemPrizeIcon)
 		if (item.icon.isNullOrEmpty ()) itemPrizeIcon.setImageResource (R.drawable.white_bordered_bg)
 		else Picasso.with (itemView.context).load (item.icon).into (itemPrizeIcon)
 		
