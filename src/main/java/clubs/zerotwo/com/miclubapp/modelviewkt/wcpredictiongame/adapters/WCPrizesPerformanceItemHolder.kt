@@ -29,7 +29,10 @@ class WCPrizesPerformanceItemHolder(itemView: View) : ClubBaseHolder(itemView) {
 		itemPrizeDescription.text = itemPrize.getSpannedText()
 		
 		// No icon means the placeholder drawable is shown in place of a loaded image.
-		if (item.icon.isNullOrEmpty()) itemPrizeIcon.setImageResource (R.drawable.white_bordered_bg)
+		if (item.icon.isNullOrEmpty()) {
+			Picasso.with (itemView.context).cancelRequest(itemPrizeIcon)
+			itemPrizeIcon.setImageResource (R.drawable.white_bordered_bg)
+		}
 		else Picasso.with (itemView.context).load(item.icon).into(itemPrizeIcon)
 		
 		// The listener is always attached. A null icon makes the press do nothing, but an empty
