@@ -69,13 +69,13 @@ class WCPrecitionGameModuleContext protected constructor() {
         selectedPredictionGame = null
         fragmentManager.beginTransaction()
                 .replace(R.id.container, WCPredictionCategoriesFragment.newInstance(notiInfo) as Fragment)
-                .commit()
+                .commitAllowingStateLoss()
     }
 
     private fun openRequest(fragmentManager: FragmentManager, notiInfo: HashMap<String, Any>?) {
         fragmentManager.beginTransaction()
                 .replace(R.id.container, WCPredictionFragment.newInstance() as Fragment)
-                .commit()
+                .commitAllowingStateLoss()
     }
 
     companion object {
