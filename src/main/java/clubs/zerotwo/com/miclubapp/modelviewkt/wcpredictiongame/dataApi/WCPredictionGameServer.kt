@@ -27,7 +27,7 @@ fun WCResultsTableGroup.convertToWCGroupTableResult(): WCGroupTableResult =
                 rows = teams.map { WCTableRow(text = it.goalsFor ?: "-") }.toMutableList()
             ),
             WCTableColumn(
-                id = "gf", name = "+/-", type = WC_COLUMN_SMALL,
+                id = "dg", name = "+/-", type = WC_COLUMN_SMALL,
                 rows = teams.map { WCTableRow(text = it.goalDifference ?: "-") }.toMutableList()
             ),
             WCTableColumn(
