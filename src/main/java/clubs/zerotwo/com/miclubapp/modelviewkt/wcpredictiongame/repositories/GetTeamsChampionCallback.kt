@@ -28,29 +28,31 @@ class GetTeamsChampionCallback(back: ResultCallBack<KTServerResponse<WCPredictio
         {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val parsed: KTServerResponse<WCPredictionGameChampionTeams>
             try {
                 bodyString = response.body()?.string()
                 val userType = object : TypeToken<KTServerResponse<WCPredictionGameChampionTeams>>() {}.type
-                // This shadows the HTTP response. A missing body makes fromJson return null, which
-                // fails this non-null assignment and lands in the catch.
-                val response: KTServerResponse<WCPredictionGameChampionTeams> = Gson().fromJson(bodyString, userType)
-                // An exception from the listener is caught below, so the listener can be called a
-                // second time with a failure.
-                callback.onResult(response)
+                // A missing body makes fromJson return null, which fails this non-null assignment
+                // and lands in the catch.
+                parsed = Gson().fromJson(bodyString, userType)
             }
             catch (e: Exception)
             {
                 try
                 {
-                    val type = object : TypeToken<KTServerResponse<WCPredictionGameChampionTeams>>() {}.type
-                    val response: KTServerResponse<WCPredictionGameChampionTeams> = Gson().fromJson(bodyString, type)
+                    val type = object : TypeToken<KTServerResponse<Any>>() {}.type
+                    val response: KTServerResponse<Any> = Gson().fromJson(bodyString, type)
                     callback.onResult( KTServerResponse(false, response.message))
                 }
                 catch (e:Exception)
                 {
                     callback.onResult( KTServerResponse(false, "Server error in WC CHAMPION TEAMS data"))
                 }
+                return
             }
+            // Called outside the try, so an exception from the listener is not reported as a
+            // second, failed result.
+            callback.onResult(parsed)
 
 
         }
