@@ -517,10 +517,12 @@ class WCPredictionGameRepository @Inject constructor(
                         callback.onResult(userValidation)
                     } else {
                         // The error body carries no champion data, so it is read as an untyped response
-                        val errorVal: KTServerResponse<Any>? = Gson().fromJson(
-                            response.errorBody()?.charStream(),
-                            GetChampionUserErrorValueToken().type
-                        )
+                        val errorVal: KTServerResponse<Any>? = runCatching {
+                            Gson().fromJson<KTServerResponse<Any>?>(
+                                response.errorBody()?.charStream(),
+                                GetChampionUserErrorValueToken().type
+                            )
+                        }.getOrNull()
                         // The message embeds the parsed error object's text instead of the HTTP
                         // code. Reading charStream consumes the error body, so it cannot be read
                         // again.
