@@ -20,6 +20,8 @@ class WeatherConfigurationCallback(private val callback: ResultCallBack<KTServer
         if (response.code() == HttpURLConnection.HTTP_OK) {
 
             //Se procesa la respuesta
+            var bodyString: String? = null
+            val userPreferences: KTServerResponse<WeatherConfiguration>
             try {
                 // The anonymous TypeToken subclass preserves WeatherConfiguration as the generic
                 // argument at runtime.
@@ -27,20 +29,21 @@ class WeatherConfigurationCallback(private val callback: ResultCallBack<KTServer
                 val gsonInstance = Gson()
                 // A null or empty body makes fromJson return null, failing the non-null
                 // declaration.
-                val userPreferences: KTServerResponse<WeatherConfiguration> = gsonInstance.fromJson(response.body()?.string(), type)
-                // onResult runs inside the try, so an exception it throws also enters the catch
-                // below.
-                callback.onResult(userPreferences)
+                bodyString = response.body()?.string()
+                userPreferences = gsonInstance.fromJson(bodyString, type)
             } catch (e: Exception) {
                 try {
                     val type = object : TypeToken<KTServerResponse<Any?>>() {}.type
                     val gsonInstance = Gson()
-                    val errorResponse: KTServerResponse<Any?> = gsonInstance.fromJson(response.body()?.string(), type)
+                    val errorResponse: KTServerResponse<Any?> = gsonInstance.fromJson(bodyString, type)
                     callback.onResult(KTServerResponse(false, errorResponse.message))
                 } catch (e: Exception) {
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
+                return
             }
+            // onResult runs outside the try, so an exception it throws does not enter the catch.
+            callback.onResult(userPreferences)
         } else {
             val error = response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error getting user"))
