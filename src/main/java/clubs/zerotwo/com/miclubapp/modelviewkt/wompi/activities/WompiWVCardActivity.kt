@@ -354,7 +354,7 @@ class WompiWVCardActivity: KTClubesActivity()  {
                 override fun onResult(value: KTServerResponse<WompiTransaction>) {
                     val wompiTransaction = value.response
                     // A success flag alone is not enough. A transaction id is also required.
-                    if(value.success && wompiTransaction != null && wompiTransaction.IDTransaccion?.isNotEmpty()!!){
+                    if(value.success && wompiTransaction != null && wompiTransaction.IDTransaccion?.isNotEmpty() == true){
                         // Seeded as "PENDING", so the first poll queries Wompi by this id for the
                         // real status.
                         wompiTransactionResponse = WompiPayResponse(wompiTransaction.IDTransaccion!!, "PENDING")
@@ -540,6 +540,9 @@ class WompiWVCardActivity: KTClubesActivity()  {
         stopTimer()
 
         payResponse?.let{ payBodyData ->
+
+            // The final result is reported once; a later resume finds no response to poll.
+            wompiTransactionResponse = null
 
             val payManager = mPayManager
 
