@@ -57,6 +57,7 @@ class MiClubWompiRepository @Inject constructor(
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     // Only exactly 200 counts as success. Other 2xx codes take the error branch.
                     if (response.code() == 200) {
+                        var bodyText: String? = null
                         try {
                             // The anonymous TypeToken subclass keeps the generic argument at
                             // runtime. A plain class literal would lose WompiUserRes to erasure,
@@ -64,14 +65,15 @@ class MiClubWompiRepository @Inject constructor(
                             var tipo = object : TypeToken<KTServerResponse<WompiUserRes>>() {}.type
                             // Gson returns null for a null or empty body, so the callback can
                             // receive null rather than a failed KTServerResponse.
-                            val res = Gson().fromJson<KTServerResponse<WompiUserRes>>(response.body()?.string(), tipo)
+                            bodyText = response.body()?.string()
+                            val res = Gson().fromJson<KTServerResponse<WompiUserRes>>(bodyText, tipo)
                             callback.onResult(res)
                         } catch (e: Exception) {
                             // Fall back to reading only the server's error message
                             try {
-                                var tipo = object : TypeToken<KTServerResponse<WompiUserRes>>() {}.type
-                                val errorVal = response.body()?.string()
-                                val error = Gson().fromJson<KTServerResponse<WompiUserRes>>(errorVal, tipo)
+                                var tipo = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val errorVal = bodyText
+                                val error = Gson().fromJson<KTServerResponse<Any>>(errorVal, tipo)
                                 callback.onResult(KTServerResponse(false, error.message))
                             } catch (e: Exception) {
                                 callback.onResult(KTServerResponse(false, "server Error"))
@@ -113,16 +115,18 @@ class MiClubWompiRepository @Inject constructor(
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
+                        var bodyText: String? = null
                         try {
                             var tipo = object : TypeToken<KTServerResponse<List<WompiCountryCodes>>>() {}.type
-                            val res = Gson().fromJson<KTServerResponse<List<WompiCountryCodes>>>(response.body()?.string(), tipo)
+                            bodyText = response.body()?.string()
+                            val res = Gson().fromJson<KTServerResponse<List<WompiCountryCodes>>>(bodyText, tipo)
                             callback.onResult(res)
                         } catch (e: Exception) {
                             // Fall back to reading only the server's error message
                             try {
-                                var tipo = object : TypeToken<KTServerResponse<List<WompiCountryCodes>>>() {}.type
-                                val errorVal = response.body()?.string()
-                                val error = Gson().fromJson<KTServerResponse<List<WompiCountryCodes>>>(errorVal, tipo)
+                                var tipo = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val errorVal = bodyText
+                                val error = Gson().fromJson<KTServerResponse<Any>>(errorVal, tipo)
                                 callback.onResult(KTServerResponse(false, error.message))
                             } catch (e: Exception) {
                                 callback.onResult(KTServerResponse(false, "server Error"))
