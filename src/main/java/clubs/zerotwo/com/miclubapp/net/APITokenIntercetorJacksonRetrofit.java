@@ -9,6 +9,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.sec.ClubTokenError;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -26,6 +27,7 @@ public class APITokenIntercetorJacksonRetrofit implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
         Response response = chain.proceed(original.newBuilder().header("TokenID", getToken(false)).build());
+        String retryToken = null;
         try {
             ResponseBody body = response.body();
             if (response.code() == 401 && body != null) {
@@ -36,14 +38,22 @@ public class APITokenIntercetorJacksonRetrofit implements Interceptor {
                 if (result.data != null && result.data.code == 100) {
                     String token = getToken(true);
                     if (!TextUtils.isEmpty(token)) {
-                        response.close();
-                        Thread.sleep(1000);
-                        return chain.proceed(original.newBuilder().header("TokenID", token).build());
+                        retryToken = token;
                     }
                 }
             }
         } catch (Exception ex) {
             Log.d("Error api token", String.valueOf(ex.getMessage()));
+        }
+        if (retryToken != null) {
+            response.close();
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException(ex.getMessage());
+            }
+            return chain.proceed(original.newBuilder().header("TokenID", retryToken).build());
         }
         return response;
     }
