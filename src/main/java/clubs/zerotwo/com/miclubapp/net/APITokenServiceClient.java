@@ -86,7 +86,7 @@ public class APITokenServiceClient {
                 ClubServerResponse<List<ClubToken>> items = mMapper.readValue(jsonData, typeRef);
                 if(!items.status) throw new ServerDataException("Unathorized");
 
-                if (items.data == null || items.data.get(0) == null) throw new ServerDataException("Unathorized");
+                if (items.data == null || items.data.isEmpty() || items.data.get(0) == null) throw new ServerDataException("Unathorized");
 
                 // Only the first token in the list is used.
                 return items.data.get(0);
