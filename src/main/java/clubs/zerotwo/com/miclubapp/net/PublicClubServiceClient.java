@@ -216,7 +216,7 @@ public class PublicClubServiceClient {
                         );
 
                         if (clubServerResponse.status) {
-                            if (clubServerResponse.data != null) {
+                            if (clubServerResponse.data != null && clubServerResponse.data.size() > 0) {
                                 // Only the first entry of the list is read and persisted.
                                 information = clubServerResponse.data.get(0);
                                 clubContext.writeSplash(information.splashes);
@@ -243,6 +243,8 @@ public class PublicClubServiceClient {
                 // This catch must stay before the IOException one. Swapping them would rethrow
                 // parse errors instead of returning null.
                 Log.d("info:json_Error", e2.toString());
+            } catch (ServerDataException ex) {
+                throw ex;
             } catch (IOException ex) {
                 Log.d("info:ioexception_Error", ex.toString());
                 throw ex;
