@@ -23,8 +23,8 @@ import okhttp3.Response;
 
 /**
  * Adds the session bearer token to each request. On a 401 whose body has error code 200, it
- * refreshes the token and retries, at most twice. Any other 401 closes the session. Exceptions
- * inside are logged, not thrown.
+ * refreshes the token and retries, at most twice. Any other 401 closes the session. I/O exceptions
+ * are rethrown; other exceptions inside are logged, not thrown.
  */
 public class SessionIntercetorJacksonRetrofit implements Interceptor {
 
@@ -100,6 +100,9 @@ public class SessionIntercetorJacksonRetrofit implements Interceptor {
                     SessionManager.getInstance().closeSession(Utils.getStringText(context.getString(R.string.unathorized), errorData.message));
                 }
             }
+        } catch (IOException e) {
+            Log.e(TAG, "Error en interceptor: " + e.getMessage(), e);
+            throw e;
         } catch (Exception e) {
             Log.e(TAG, "Error en interceptor: " + e.getMessage(), e);
         }
@@ -122,14 +125,14 @@ public class SessionIntercetorJacksonRetrofit implements Interceptor {
     }
 
     /**
-     * Reads the body to its end. An OkHttp body can be read only once, so the response passed in
-     * cannot be read again afterwards. Never returns null: a missing body or a parse failure gives
+     * Reads a peeked copy of the body, so the response passed in can still be read afterwards.
+     * Never returns null: a missing body or a parse failure gives
      * an empty ClubServerResponse with null data.
      */
     private ClubServerResponse<ClubTokenError> getErrorData(Response response) {
         try {
             if (response.body() != null) {
-                String jsonResponse = response.body().string();
+                String jsonResponse = response.peekBody(Long.MAX_VALUE).string();
                 return objectMapper.readValue(jsonResponse,
                         new TypeReference<ClubServerResponse<ClubTokenError>>() {});
 
@@ -141,10 +144,10 @@ public class SessionIntercetorJacksonRetrofit implements Interceptor {
     }
 
     /**
-     * Returns null if the token refresh or the retried request throws. The caller then closes the
-     * session.
+     * Returns null if the token refresh throws. The caller then closes the session. An I/O error,
+     * such as a failed retried request, is rethrown.
      */
-    private Pair<Response, String> getTryToken(Request request, Chain chain, final String token) {
+    private Pair<Response, String> getTryToken(Request request, Chain chain, final String token) throws IOException {
         try {
             final ClubTokenResponse<SessionToken> responseTokenTemp = SessionTokenHelper.forceGetToken(token);
             checkForErrorCloseSessionToken(responseTokenTemp);
@@ -161,6 +164,8 @@ public class SessionIntercetorJacksonRetrofit implements Interceptor {
             clubResponse = chain.proceed(newRequest);
 
             return new Pair<>(clubResponse, tokenTemp);
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             Log.e(TAG, "Error al reintentar token: " + e.getMessage(), e);
         }
