@@ -403,15 +403,16 @@ public class AcknowledgeServiceClientRetrofit  {
                 }
             }
         } catch (JsonProcessingException je) {
-            // Malformed JSON is logged and ends in the null return below.
+            // Malformed JSON is logged and rethrown, as declared.
             Log.d("json_Error", je.toString());
+            throw je;
         } catch (ServerDataException | IOException ie) {
             throw ie;
         } catch (Exception e) {
             throw new TimeOutException();
         }
 
-        // Reached only when the body is empty or the JSON is malformed.
+        // Reached only when the body is empty.
         return null;
     }
 
