@@ -632,8 +632,8 @@ public class CaddiesServiceClientRetrofit {
     public ClubServerResponse<CaddiePreReservationResponse> sendPostPayCaddieAction(Map<String, String> params) throws java.io.IOException,
             com.fasterxml.jackson.core.JsonProcessingException, TimeOutException, ServerDataException {
         // Posts a caddie payment action and returns the full typed response when status is true. A
-        // false status throws ServerDataException with the server's message. An empty body, a null
-        // mapper or unparsable JSON returns null.
+        // false status throws ServerDataException with the server's message. An empty body or a null
+        // mapper returns null; unparsable JSON throws JsonProcessingException.
         try {
             Map<String, String> commonParams = Utils.getCommonRequestParamsUserRetrofit(gContext);
             // commonParams is the map that gets posted, so the caller's entries must end up in it
@@ -667,9 +667,9 @@ public class CaddiesServiceClientRetrofit {
             }
 
         } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
-            // Swallowed even though the throws clause lists JsonProcessingException, so an
-            // unparsable body ends in return null.
+            // Logged and then rethrown, as the throws clause lists JsonProcessingException.
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException | java.io.IOException e) {
             throw e;
         } catch (Exception e) {
@@ -716,6 +716,7 @@ public class CaddiesServiceClientRetrofit {
 
         } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException | java.io.IOException e) {
             throw e;
         } catch (Exception e) {
