@@ -853,15 +853,14 @@ class EventsReservationPaysMember : KTClubesActivity() {
 
                     if (value.response != null){
 
-                        var total = 0
+                        var total = 0.0
                         try {
                             val valueTotal = value.response?.valueTotal
                             if (valueTotal != null) {
-                                // valueTotal arrives as text and is truncated to a whole number,
-                                // so "15000.75" gives 15000 and "0.5" gives 0. A zero total, a
-                                // null value and an unparseable one all take the no-payment branch
-                                // and return to the events module.
-                                total = valueTotal.toDouble().toInt()
+                                // valueTotal arrives as text, so "15000.75" and "0.5" start
+                                // payment. A zero total, a null value and an unparseable one all
+                                // take the no-payment branch and return to the events module.
+                                total = valueTotal.toDouble()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
