@@ -603,6 +603,7 @@ public class ClubMemberFragment extends ClubBaseFragment{
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        progressBarCode.setVisibility(View.GONE);
                         scaleImagePercentBarCode(view);
                     }
 

@@ -75,12 +75,9 @@ class AlertImagenTextDialogFragment : DialogFragment() {
         return dialog
     }
 
-    companion object {
+    private var mListener: AlertImageDialogFragmentListener? = null
 
-        /**
-         * Shared by all instances; the last newInstance call decides who receives the buttons.
-         */
-        private var mListener: AlertImageDialogFragmentListener? = null
+    companion object {
 
         fun newInstance(
             colorClub: String,
@@ -91,8 +88,8 @@ class AlertImagenTextDialogFragment : DialogFragment() {
             twoButtons: Boolean,
             listener: AlertImageDialogFragmentListener?
         ): AlertImagenTextDialogFragment {
-            mListener = listener
             return AlertImagenTextDialogFragment().apply {
+                mListener = listener
                 arguments = Bundle().apply {
                     putString("colorClub", colorClub)
                     putString("messageHtml", messageHtml)

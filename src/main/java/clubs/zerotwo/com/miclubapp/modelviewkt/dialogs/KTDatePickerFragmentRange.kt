@@ -31,16 +31,13 @@ class KTDatePickerFragmentRange : DialogFragment() {
         return dialog
     }
 
+    private var mListener: DateDialogFragmentListener? = null
+
     companion object {
 
-        /**
-         * Shared by all instances; the last newInstance call decides who receives the date.
-         */
-        private var mListener: DateDialogFragmentListener? = null
-
         fun newInstance(listener: DateDialogFragmentListener?, startDate: Date?, endDate: Date?): KTDatePickerFragmentRange {
-            mListener = listener
             return KTDatePickerFragmentRange().apply {
+                mListener = listener
                 arguments = Bundle().apply {
                     startDate?.let { putLong("startDate", it.time) }
                     endDate?.let { putLong("endDate", it.time) }

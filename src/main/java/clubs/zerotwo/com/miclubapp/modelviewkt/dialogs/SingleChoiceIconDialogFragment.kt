@@ -126,12 +126,9 @@ class SingleChoiceIconDialogFragment : DialogFragment() {
         }
     }
 
-    companion object {
-        /**
-         * Shared by all instances; the last newInstance call decides who receives callbacks.
-         */
-        private var mListener: SingleChoiceFragmentListener? = null
+    private var mListener: SingleChoiceFragmentListener? = null
 
+    companion object {
         @JvmStatic
         fun newInstance(
             title: String,
@@ -140,8 +137,8 @@ class SingleChoiceIconDialogFragment : DialogFragment() {
             checkedItem: Int,
             listener: SingleChoiceFragmentListener
         ): SingleChoiceIconDialogFragment {
-            mListener = listener
             return SingleChoiceIconDialogFragment().apply {
+                mListener = listener
                 arguments = Bundle().apply {
                     putString("title", title)
                     putString("message", message)

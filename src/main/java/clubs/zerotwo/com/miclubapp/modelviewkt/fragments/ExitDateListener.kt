@@ -21,7 +21,8 @@ class ExitDateListener(fragment: NonResidentGuestMainFragment) : DateDialogFragm
         val c = Calendar.getInstance()
         c.set(year, month, day)
         val date = c.time
-        var correctExit = fragment.entryDate?.let { fragment.isDateAfter(it, date) } ?: false
+        var correctExit = fragment.entryDate?.let { fragment.isDateAfter(it, date) }
+            ?: Utils.checkShowServiceField(fragment.configuration?.hideFieldDateEntryGuest)
         if (Utils.checkShowServiceField(fragment.configuration?.hideFieldDateExitGuest)) {
             correctExit = true
         }

@@ -109,9 +109,9 @@ class KTClubNotificationsFragment : KTBaseFragment() {
                     adapter?.notifyDataSetChanged()
                 }
             } catch (e: ClubServiceClientRetrofit.ServerDataException) {
-                showDialogResponse(e.message ?: "")
+                activity?.runOnUiThread { showDialogResponse(e.message ?: "") }
             } catch (e: Exception) {
-                showDialogResponse(getString(R.string.conection_error))
+                activity?.runOnUiThread { showDialogResponse(getString(R.string.conection_error)) }
             }
             activity?.runOnUiThread { showLoading(false) }
         }
@@ -145,16 +145,21 @@ class KTClubNotificationsFragment : KTBaseFragment() {
                         "action" to "eliminarnotificacion",
                         (mContext?.keyParamWSUserId ?: "IDSocio") to memberId(),
                         "IDNotificacion" to (item.notification.id ?: "")))
-                    if (response != null && !response.status) showDialogResponse(response.message ?: "")
+                    if (response != null && !response.status) activity?.runOnUiThread { showDialogResponse(response.message ?: "") }
                 }
             } catch (e: Exception) {
-                showDialogResponse(getString(R.string.conection_error))
+                activity?.runOnUiThread { showDialogResponse(getString(R.string.conection_error)) }
             }
             activity?.runOnUiThread {
                 showLoading(false)
-                getNotifications()
+                if (!backgroundExecutor.isShutdown) getNotifications()
             }
         }
+    }
+
+    override fun onDestroy() {
+        backgroundExecutor.shutdown()
+        super.onDestroy()
     }
 
     companion object {

@@ -290,6 +290,7 @@ public class ContactsServiceClientRetrofit {
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch ( ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {

@@ -1017,21 +1017,20 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             }
         } catch (JsonProcessingException e) {
-            // A JSON error is only logged and null is returned, even though the method also
-            // declares JsonProcessingException.
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {  //TIMEOUT EXCEPTION
             throw new TimeOutException();
         }
-        // Reached only for an empty body, a null mapper, or a logged JSON error.
+        // Reached only for an empty body or a null mapper.
         return null;
     }
 
     /**
      * Sends every parameter as its own text/plain multipart part next to the given file parts. The
-     * response is handled as in sendPostAction, except that JSON errors are rethrown.
+     * response is handled as in sendPostAction.
      */
     public ClubServerResponse sendPostActionFiles(Map<String, String> postParams, List<MultipartBody.Part> files) throws IOException, JsonProcessingException, TimeOutException, ServerDataException {
         try {

@@ -410,7 +410,7 @@ public class EventsServiceClientRetrofit {
     /**
      * The caller's params are merged into the common user parameters by
      * RetrofitUtils.processParams before posting. Returns the envelope only when status is true.
-     * Returns null when the body is empty or cannot be parsed.
+     * Returns null when the body is empty; a parse failure is rethrown.
      */
     public ClubServerResponse sendPostAction(Map<String, String> params) throws IOException, JsonProcessingException , TimeOutException , ServerDataException{
         try {
@@ -446,6 +446,7 @@ public class EventsServiceClientRetrofit {
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {
@@ -553,6 +554,7 @@ public class EventsServiceClientRetrofit {
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {

@@ -372,7 +372,8 @@ public class ExchangesServiceClientRetrofit {
 
     /**
      * Posts the common user params combined with the caller's params. Returns the whole parsed
-     * response with its data left untyped, or null when the body is empty or cannot be parsed.
+     * response with its data left untyped, or null when the body is empty. A parse failure is
+     * rethrown.
      */
     public ClubServerResponse sendPostAction(Map<String,String> params ) throws IOException, JsonProcessingException, ExchangesServiceClientRetrofit.TimeOutException, ExchangesServiceClientRetrofit.ServerDataException {
         try {
@@ -413,6 +414,7 @@ public class ExchangesServiceClientRetrofit {
 
         } catch (JsonProcessingException jsonEx) {
             Log.d("json_Error",  jsonEx.toString() );
+            throw jsonEx;
         }
         catch (ExchangesServiceClientRetrofit.ServerDataException e1){ throw e1;}
         catch (IOException e1){throw e1;}
@@ -482,7 +484,7 @@ public class ExchangesServiceClientRetrofit {
 
         } catch (JsonProcessingException jsonEx) {
             Log.d("json_Error",  jsonEx.toString() );
-            // Unlike sendPostAction, a parse failure here is rethrown after logging, so callers of
+            // As in sendPostAction, a parse failure here is rethrown after logging, so callers of
             // the upload get the JsonProcessingException instead of null.
             throw jsonEx;
         }

@@ -287,6 +287,7 @@ public class MissingObjServiceClientRetrofit {
             }
         } catch (JsonProcessingException exc) {
             Log.d("json_Error", exc.toString());
+            throw exc;
         } catch (ServerDataException | IOException exc) {
             throw exc;
         } catch (Exception e) {
@@ -334,7 +335,7 @@ public class MissingObjServiceClientRetrofit {
             }
         } catch (JsonProcessingException exc) {
             Log.d("json_Error", exc.toString());
-            // Unlike the other requests, the multipart upload rethrows parse failures after
+            // Like sendPostAction, the multipart upload rethrows parse failures after
             // logging them, so callers see them instead of a null result.
             throw exc;
         } catch (ServerDataException | IOException exc) {

@@ -503,6 +503,7 @@ public class PollsServiceClientRetrofit {
             }
         } catch (JsonProcessingException ex) {
             Log.d("json_Error", ex.toString());
+            throw ex;
         } catch (ServerDataException | IOException ex) {
             throw ex;
         } catch (Exception ex) {
@@ -552,7 +553,7 @@ public class PollsServiceClientRetrofit {
             }
         } catch (JsonProcessingException ex) {
             Log.d("json_Error", ex.toString());
-            // Unlike the other methods, a parse failure here is rethrown after logging, so this
+            // Unlike the getters, a parse failure here is rethrown after logging, so this
             // call never returns null for malformed JSON.
             throw ex;
         } catch (ServerDataException | IOException ex) {

@@ -94,7 +94,7 @@ public class PreExitServiceClientRetrofit {
 
     /**
      * Merges the caller's params into the common user params and posts them. Returns null for an
-     * empty body or JSON that fails to parse.
+     * empty body; JSON that fails to parse is rethrown.
      */
     public ClubServerResponse sendPostAction(Map<String, String> _requestParams) throws IOException, JsonProcessingException, PreExitServiceClientRetrofit.TimeOutException, PreExitServiceClientRetrofit.ServerDataException  {
 
@@ -112,9 +112,8 @@ public class PreExitServiceClientRetrofit {
                     errorMessage = (errorBody != null) ? errorBody.string() : "Unknown server error";
                 }
 
-                // If the error body is not JSON, readValue throws and the outer catch logs it. The
-                // method then returns null instead of reaching the generic ServerDataException
-                // below.
+                // If the error body is not JSON, readValue throws and the outer catch logs and
+                // rethrows it instead of reaching the generic ServerDataException below.
                 if(!TextUtils.isEmpty(errorMessage)) {
                     if (this.mMapper != null) {
                         ClubServerResponse<Object> serverError = this.mMapper.readValue(errorMessage,
@@ -137,6 +136,7 @@ public class PreExitServiceClientRetrofit {
             }
         }catch (JsonProcessingException jsonException) {
             Log.d("json_Error", jsonException.toString());
+            throw jsonException;
         }catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {

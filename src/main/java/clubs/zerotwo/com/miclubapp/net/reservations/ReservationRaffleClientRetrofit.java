@@ -54,9 +54,9 @@ public class ReservationRaffleClientRetrofit {
     }
 
     /**
-     * Returns the parsed response only when its status is true. Returns null for an empty body or
-     * JSON that fails to parse. A non-2xx response becomes ServerDataException carrying the raw
-     * error body text.
+     * Returns the parsed response only when its status is true. Returns null for an empty body;
+     * JSON that fails to parse is rethrown. A non-2xx response becomes ServerDataException
+     * carrying the raw error body text.
      */
     public ClubServerResponse sendPostAction(Map<String, String> _requestParams) throws IOException, JsonProcessingException, ServerDataException, TimeOutException  {
 
@@ -83,6 +83,7 @@ public class ReservationRaffleClientRetrofit {
             }
         }catch (JsonProcessingException jsonException) {
             Log.d("json_Error", jsonException.toString());
+            throw jsonException;
         }catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {

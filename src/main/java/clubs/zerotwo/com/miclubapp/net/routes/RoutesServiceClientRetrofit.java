@@ -161,8 +161,8 @@ public class RoutesServiceClientRetrofit {
 
     /**
      * Unlike the getters, this does not check gContext for null. On success it returns the whole
-     * response wrapper, with data as an untyped Object. Null means the body was empty or could not
-     * be parsed.
+     * response wrapper, with data as an untyped Object. Null means the body was empty; a parse
+     * failure is rethrown.
      */
     public ClubServerResponse sendPostAction(Map<String, String> params) throws IOException, JsonProcessingException, RoutesServiceClientRetrofit.TimeOutException, RoutesServiceClientRetrofit.ServerDataException {
         try {
@@ -195,6 +195,7 @@ public class RoutesServiceClientRetrofit {
 
         }catch (JsonProcessingException ex) {
             Log.d("json_Error", ex.toString());
+            throw ex;
         }catch (ServerDataException ex) {
             throw ex;
         }catch (IOException ex) {

@@ -234,7 +234,7 @@ public class ScorePollsServiceClientRetrofit {
 
     /**
      * Same flow as the routes client's POST. It does not check gContext, returns the full wrapper
-     * on success, and returns null for an empty or unparsable body.
+     * on success, returns null for an empty body and rethrows a parse failure.
      */
     public ClubServerResponse sendPostAction(Map<String, String> params) throws IOException, JsonProcessingException, TimeOutException, ServerDataException {
         try {
@@ -267,6 +267,7 @@ public class ScorePollsServiceClientRetrofit {
 
         }catch (JsonProcessingException ex) {
             Log.d("json_Error", ex.toString());
+            throw ex;
         }catch (ServerDataException ex) {
             throw ex;
         }catch (IOException ex) {

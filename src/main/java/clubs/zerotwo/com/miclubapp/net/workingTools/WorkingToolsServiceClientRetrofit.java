@@ -119,7 +119,7 @@ public class WorkingToolsServiceClientRetrofit {
 
     /**
      * Merges the caller's params into the common user params and posts them. Returns the response
-     * only when status is true. An empty body or a parse failure returns null instead of throwing.
+     * only when status is true. An empty body returns null; a parse failure is logged and rethrown.
      */
     public ClubServerResponse sendPostAction(Map<String, String> params) throws IOException, com.fasterxml.jackson.core.JsonProcessingException, TimeOutException, ServerDataException {
         try {
@@ -149,6 +149,7 @@ public class WorkingToolsServiceClientRetrofit {
             }
         } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {
@@ -160,7 +161,7 @@ public class WorkingToolsServiceClientRetrofit {
 
 
     /**
-     * Sends every field as a text/plain part alongside the file parts. Unlike sendPostAction, a
+     * Sends every field as a text/plain part alongside the file parts. As in sendPostAction, a
      * parse failure here is logged and rethrown, not turned into null.
      */
     public ClubServerResponse sendPostActionFiles(Map<String, String> params, List<MultipartBody.Part> payments) throws IOException, com.fasterxml.jackson.core.JsonProcessingException, TimeOutException, ServerDataException {

@@ -44,14 +44,17 @@ class AssetsManagementRepository @Inject constructor(private val webservice: MiC
                             // 204, takes the error branch below.
                             if (response.code() == 200) {
                                 var bodyText: String? = null
+                                var delivered = false
                                 try {
                                     bodyText = response.body()?.string()
                                     // Malformed JSON throws here and drops to the catch. A null
                                     // parse result also fails, because the declared type is
                                     // non-null.
                                     val uservalidation: KTServerResponse<List<AssetManagementPay>> = Gson().fromJson(bodyText, object : TypeToken<KTServerResponse<List<AssetManagementPay>>>() {}.type)
+                                    delivered = true
                                     callback.onResult(uservalidation)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     try {
                                         val errorVal: KTServerResponse<Any> = Gson().fromJson(bodyText, object : TypeToken<KTServerResponse<Any>>() {}.type)
                                         callback.onResult(KTServerResponse(false, errorVal.message))
@@ -89,11 +92,14 @@ class AssetsManagementRepository @Inject constructor(private val webservice: MiC
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200) {
                                 var bodyText: String? = null
+                                var delivered = false
                                 try {
                                     bodyText = response.body()?.string()
                                     val uservalidation: KTServerResponse<List<AssetManagementRequest>> = Gson().fromJson(bodyText, object : TypeToken<KTServerResponse<List<AssetManagementRequest>>>() {}.type)
+                                    delivered = true
                                     callback.onResult(uservalidation)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     try {
                                         val errorVal: KTServerResponse<Any> = Gson().fromJson(bodyText, object : TypeToken<KTServerResponse<Any>>() {}.type)
                                         callback.onResult(KTServerResponse(false, errorVal.message))
@@ -132,12 +138,15 @@ class AssetsManagementRepository @Inject constructor(private val webservice: MiC
 
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200) {
+                                var delivered = false
                                 try {
                                     // With Any as the data type, Gson leaves the payload as its
                                     // generic maps, lists and doubles, and callers must cast it.
                                     val uservalidation: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), object : TypeToken<KTServerResponse<Any>>() {}.type)
+                                    delivered = true
                                     callback.onResult(uservalidation)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     callback.onResult(KTServerResponse(false, "server Error"))
                                 }
                             } else {

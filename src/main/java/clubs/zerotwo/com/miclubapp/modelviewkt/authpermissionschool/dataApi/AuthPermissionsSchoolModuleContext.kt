@@ -86,7 +86,7 @@ class AuthPermissionsSchoolModuleContext protected constructor() {
         fragmentManager.beginTransaction().replace(
                 R.id.container,
                 AuthPermissonsCategoriesFragment.newInstance(notiInfo)
-        ).commit()
+        ).commitAllowingStateLoss()
     }
 
     private fun openMenu(fragmentManager: FragmentManager, notiInfo: HashMap<String, Any>){
@@ -94,7 +94,7 @@ class AuthPermissionsSchoolModuleContext protected constructor() {
         fragmentManager.beginTransaction().replace(
                 R.id.container,
                 AuthPermissionMenuFragment.newInstance(notiInfo)
-        ).commit()
+        ).commitAllowingStateLoss()
     }
 
 

@@ -302,7 +302,7 @@ class AuthPermissionsSchoolRepository @Inject constructor(private val webservice
                     // through the ChosenFile branch.
                     if (field.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
                         // Signature pads hold the path of the drawn image
-                        if (!TextUtils.isEmpty(field.valueSelected) && !TextUtils.isEmpty(field.paramSendPost)) {
+                        if (!TextUtils.isEmpty(field.valueSelected) && !TextUtils.isEmpty(field.parameterPost)) {
                             val f = createParamFileFromPath(context, field.valueSelected, field.parameterPost)
                             // A null part is skipped silently. The form is still submitted without
                             // that file.
@@ -566,7 +566,7 @@ class AuthPermissionsSchoolRepository @Inject constructor(private val webservice
                 for (field in fields) {
                     if (field.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
                         // Signature pads hold the path of the drawn image
-                        if (!TextUtils.isEmpty(field.valueSelected) && !TextUtils.isEmpty(field.paramSendPost)) {
+                        if (!TextUtils.isEmpty(field.valueSelected) && !TextUtils.isEmpty(field.parameterPost)) {
                             val f = createParamFileFromPath(context, field.valueSelected, field.parameterPost)
                             // A null part is skipped, and the submission continues without it.
                             if (f != null) {

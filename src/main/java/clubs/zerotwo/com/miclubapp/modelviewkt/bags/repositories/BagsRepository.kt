@@ -66,6 +66,7 @@ class BagsRepository @Inject constructor(
                             // 2xx codes, is reported as a failure.
                             if (response.code() == 200 ){
                                 var bodyText: String? = null
+                                var delivered = false
                                 try {
                                     bodyText = response.body()?.string()
                                     // The anonymous TypeToken subclass keeps the full generic type
@@ -76,8 +77,10 @@ class BagsRepository @Inject constructor(
                                     // this non-null assignment and drops into the catch below like
                                     // any other parse error.
                                     val serverData: KTServerResponse<List<KTBagsConfiguration>> = Gson().fromJson(bodyText, userValidation)
+                                    delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     // The success type did not match, so the same body text is parsed
                                     // again as a plain response only to pass the server's message through.
                                     // If that also fails, the caller gets a generic "server
@@ -133,12 +136,15 @@ class BagsRepository @Inject constructor(
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200 ){
                                 var bodyText: String? = null
+                                var delivered = false
                                 try {
                                     bodyText = response.body()?.string()
                                     val userValidation = object : TypeToken<KTServerResponse<List<KTBagUser>>>() {}.type
                                     val serverData: KTServerResponse<List<KTBagUser>> = Gson().fromJson(bodyText, userValidation)
+                                    delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     try {
                                         val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
                                         val serverData: KTServerResponse<Any> = Gson().fromJson(bodyText, errorVal)
@@ -189,11 +195,14 @@ class BagsRepository @Inject constructor(
                     .enqueue(object : Callback<ResponseBody>{
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200 ){
+                                var delivered = false
                                 try {
                                     val userValidation = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userValidation)
+                                    delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     try {
                                         val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
                                         val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), errorVal)
@@ -238,12 +247,15 @@ class BagsRepository @Inject constructor(
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200 ){
                                 var bodyText: String? = null
+                                var delivered = false
                                 try {
                                     bodyText = response.body()?.string()
                                     val userValidation = object : TypeToken<KTServerResponse<List<KTBagHistory>>>() {}.type
                                     val serverData: KTServerResponse<List<KTBagHistory>> = Gson().fromJson(bodyText, userValidation)
+                                    delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     try {
                                         val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
                                         val serverData: KTServerResponse<Any> = Gson().fromJson(bodyText, errorVal)
@@ -286,12 +298,15 @@ class BagsRepository @Inject constructor(
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200 ){
                                 var bodyText: String? = null
+                                var delivered = false
                                 try {
                                     bodyText = response.body()?.string()
                                     val userValidation = object : TypeToken<KTServerResponse<List<KTBagPlace>>>() {}.type
                                     val serverData: KTServerResponse<List<KTBagPlace>> = Gson().fromJson(bodyText, userValidation)
+                                    delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     try {
                                         val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
                                         val serverData: KTServerResponse<Any> = Gson().fromJson(bodyText, errorVal)
@@ -371,7 +386,7 @@ class BagsRepository @Inject constructor(
                     // valueSelected holds a file path.
                     field.type.equals(KTFieldType.SIGNED_PAD.toString(),true) -> {
 
-                        if (!TextUtils.isEmpty(field.valueSelected) && !TextUtils.isEmpty(field.paramSendPost)) {
+                        if (!TextUtils.isEmpty(field.valueSelected) && !TextUtils.isEmpty(field.parameterPost)) {
                             val part = createParamFileFromPath(context, field.valueSelected, field.parameterPost)
                             // A part that could not be created is dropped without notice, and the
                             // request still goes out with the remaining parts.
@@ -409,11 +424,14 @@ class BagsRepository @Inject constructor(
                     .enqueue(object : Callback<ResponseBody>{
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                             if (response.code() == 200 ){
+                                var delivered = false
                                 try {
                                     val userValidation = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userValidation)
+                                    delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     try {
                                         val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
                                         val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), errorVal)

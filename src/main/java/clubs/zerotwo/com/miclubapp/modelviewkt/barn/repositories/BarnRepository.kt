@@ -294,7 +294,7 @@ class BarnRepository @Inject constructor(private val webservice: MiClubService,
             fields?.forEach { field ->
                 if (field.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
                     if (!field.valueSelected.isNullOrEmpty() &&
-                            !field.paramSendPost.isNullOrEmpty()) {
+                            !field.parameterPost.isNullOrEmpty()) {
                         createParamFileFromPath(context,
                                 field.valueSelected,
                                 field.parameterPost)?.let {
@@ -463,7 +463,7 @@ class BarnRepository @Inject constructor(private val webservice: MiClubService,
             fields?.forEach { field ->
                 if (field.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
                     if (!field.valueSelected.isNullOrEmpty() &&
-                            !field.paramSendPost.isNullOrEmpty()) {
+                            !field.parameterPost.isNullOrEmpty()) {
                         createParamFileFromPath(context,
                                 field.valueSelected,
                                 field.parameterPost)?.let {
@@ -600,7 +600,7 @@ class BarnRepository @Inject constructor(private val webservice: MiClubService,
             fields?.forEach { field ->
                 if (field.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
                     if (!field.valueSelected.isNullOrEmpty() &&
-                            !field.paramSendPost.isNullOrEmpty()) {
+                            !field.parameterPost.isNullOrEmpty()) {
                         createParamFileFromPath(context,
                                 field.valueSelected,
                                 field.parameterPost)?.let {

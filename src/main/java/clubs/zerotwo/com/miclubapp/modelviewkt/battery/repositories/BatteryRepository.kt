@@ -98,11 +98,14 @@ class BatteryRepository(private val webservice: MiClubService, private val appli
                         return
                     }
                     var jsonStr: String? = null
+                    var delivered = false
                     try {
                         jsonStr = response.body()?.string()
                         val result: KTServerResponse<T> = Gson().fromJson(jsonStr, type)
+                        delivered = true
                         callback.onResult(result)
                     } catch (e: Exception) {
+                        if (delivered) throw e
                         try {
                             val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
                             val error: KTServerResponse<Any> = Gson().fromJson(jsonStr, errorVal)

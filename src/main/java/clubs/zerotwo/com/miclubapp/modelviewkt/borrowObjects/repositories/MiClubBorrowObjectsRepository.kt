@@ -64,6 +64,7 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             // The anonymous TypeToken subclass keeps the full generic type at
                             // runtime. Gson needs it to build the data part as the declared class
@@ -78,8 +79,10 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                                 Gson().fromJson<KTServerResponse<BorrowObjectsConfiguration>>(responseText, userValidationType)
                             // The parsed response is passed on as it is; its own success flag is
                             // not checked here.
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // Reached when the typed parse fails, for example when the data part
                             // has a shape other than the expected type. The body is parsed again
                             // with a wildcard data type only to recover the server message. The
@@ -124,14 +127,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<BorrowObjectsAdminConfiguration>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<BorrowObjectsAdminConfiguration>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -169,14 +175,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<List<BorrowObjectsModule>>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<List<BorrowObjectsModule>>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -215,14 +224,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<List<BorrowObjectsSubModule>>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<List<BorrowObjectsSubModule>>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -261,14 +273,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<List<BorrowObjectsBorrowItem>>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<List<BorrowObjectsBorrowItem>>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -307,14 +322,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<List<BorrowObjectsBorrowItem>>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<List<BorrowObjectsBorrowItem>>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -353,14 +371,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<BorrowObjectsCategoryDetail>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<BorrowObjectsCategoryDetail>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -399,14 +420,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<List<BorrowObjectsDeliveryPlace>>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<List<BorrowObjectsDeliveryPlace>>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -454,14 +478,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<List<BorrowObjectsMembers>>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<List<BorrowObjectsMembers>>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -507,7 +534,7 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                 // kind add no part.
                 fields.forEach { field ->
                     if (field.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
-                        if (!TextUtils.isEmpty(field.valueSelected) && !TextUtils.isEmpty(field.paramSendPost)) {
+                        if (!TextUtils.isEmpty(field.valueSelected) && !TextUtils.isEmpty(field.parameterPost)) {
                             val filePart = createParamFileFromPath(context, field.valueSelected, field.parameterPost)
                             // A null part is skipped without notice, so the request still goes out
                             // without that file.
@@ -544,14 +571,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<Any>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<Any>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -592,14 +622,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<List<BorrowObjectsAdmin>>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<List<BorrowObjectsAdmin>>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -641,14 +674,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<List<BorrowObjectsAdmin>>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<List<BorrowObjectsAdmin>>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =
@@ -690,7 +726,7 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                 // by path, other fields only when they hold a ChosenFile.
                 fields.forEach { field ->
                     if (field.type.equals(KTFieldType.SIGNED_PAD.toString(), true)) {
-                        if (!TextUtils.isEmpty(field.valueSelected) && !TextUtils.isEmpty(field.paramSendPost)) {
+                        if (!TextUtils.isEmpty(field.valueSelected) && !TextUtils.isEmpty(field.parameterPost)) {
                             val filePart = createParamFileFromPath(context, field.valueSelected, field.parameterPost)
                             if (filePart != null) {
                                 fileParts.add(filePart)
@@ -721,14 +757,17 @@ class MiClubBorrowObjectsRepository @Inject constructor(private val webservice: 
                     if (statusCode == 200) {
                         // The body can only be read once, so it is kept for the error fallback
                         var responseText: String? = null
+                        var delivered = false
                         try {
                             val userValidationType = object : TypeToken<KTServerResponse<Any>>() {
                             }.type
                             responseText = response.body()?.string()
                             val serverResponse =
                                 Gson().fromJson<KTServerResponse<Any>>(responseText, userValidationType)
+                            delivered = true
                             callback.onResult(serverResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val errorType = object : TypeToken<KTServerResponse<*>>() {}.type
                                 val serverResponse =

@@ -57,6 +57,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     // Only exactly 200 counts as success. Any other status, including other 2xx
                     // codes, goes to the error branch with a fixed message.
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             // The anonymous TypeToken subclass keeps the full generic type at
                             // runtime. With a plain class literal, erasure would leave Gson
@@ -65,8 +66,10 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                             val type = object : TypeToken<KTServerResponse<DigitalWalletConfiguration>>() {}.type
                             val resultServer: KTServerResponse<DigitalWalletConfiguration> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -100,12 +103,15 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<DigitalWalletInfoResponse>>() {}.type
                             val resultServer: KTServerResponse<DigitalWalletInfoResponse> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -135,12 +141,15 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<List<DigitalWalletBeneficiaryResponse>>>() {}.type
                             val resultServer: KTServerResponse<List<DigitalWalletBeneficiaryResponse>> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -177,12 +186,15 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                             val resultServer: KTServerResponse<Any> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -220,12 +232,15 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<PayFormResponse>>() {}.type
                             val resultServer: KTServerResponse<PayFormResponse> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -259,12 +274,15 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<DigitalWalleStatusResponse>>() {}.type
                             val resultServer: KTServerResponse<DigitalWalleStatusResponse> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -301,12 +319,15 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                             val resultServer: KTServerResponse<Any> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -344,12 +365,15 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<List<DigitalWalletMovement>>>() {}.type
                             val resultServer: KTServerResponse<List<DigitalWalletMovement>> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -378,12 +402,15 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<List<DigitalWalletExtract>>>() {}.type
                             val resultServer: KTServerResponse<List<DigitalWalletExtract>> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -416,6 +443,7 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<DigitalWalletExtractDetail>>() {}.type
                             // The token names the non-null type but the variable is declared
@@ -423,8 +451,10 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                             // gets that null inside a normal response.
                             val resultServer: KTServerResponse<DigitalWalletExtractDetail?> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -459,14 +489,17 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                             // Parsed with an Any token but held as Any?, so a response without
                             // data still reaches the caller.
                             val resultServer: KTServerResponse<Any?> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -501,13 +534,16 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                 ) {
                     if (response.code() == 200) {
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             val type = object : TypeToken<KTServerResponse<List<DigitalWalletBeneficiaryLimitResponse>>>() {}.type
                             val resultServer: KTServerResponse<List<DigitalWalletBeneficiaryLimitResponse>> =
                                     Gson().fromJson(bodyString, type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             // Either branch of this fallback reports failure. If the body parses
                             // as a generic response, only its message is kept, paired with false.
                             // If that parse also fails, the fixed "server Error" text is sent.
@@ -553,12 +589,15 @@ class DigitalWalletRepository@Inject constructor(private val webservice: MiClubS
                     response: Response<ResponseBody>
                 ) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                             val resultServer: KTServerResponse<Any> =
                                 Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(resultServer)
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {

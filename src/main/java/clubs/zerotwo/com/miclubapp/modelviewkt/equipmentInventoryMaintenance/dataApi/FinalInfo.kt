@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.equipmentInventoryMaintenance.da
 
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTField
 import com.kbeanie.multipicker.api.entity.ChosenImage
+import org.json.JSONObject
 
 /**
  * Null properties are sent as empty strings, never as JSON null.
@@ -22,12 +23,12 @@ data class FinalInfo(
 
     fun getJSONStrForSend():String=
         "{ " +
-                "\"Observaciones\":\"${observations?:""}\"," +
+                "\"Observaciones\":\"${jsonEscape(observations?:"")}\"," +
                 "\"ImagenEvidencia\":\"${(if (isPreLoadPhoto) urlPreLoadPhoto else "")?:""}\"," +
                 "\"IDEstadoActual\":\"${statusSelected?.idState?:""}\"," +
                 "\"FechaProximoMantenimiento\":\"${dateStr?:""}\"," +
-                "\"NombreValida\":\"${nameValidator?:""}\"," +
-                "\"AreaEncargada\":\"${areaResponsible?:""}\"," +
+                "\"NombreValida\":\"${jsonEscape(nameValidator?:"")}\"," +
+                "\"AreaEncargada\":\"${jsonEscape(areaResponsible?:"")}\"," +
                 "\"FirmaDigital\":\"${signatureUrl?:""}\"," +
                 "\"CamposDinamicos\":"+getValuesForm(extraFields)+
                 "}"
@@ -46,5 +47,10 @@ data class FinalInfo(
         }
 
         return "$result]"
+    }
+
+    private fun jsonEscape(value: String): String {
+        val quoted = JSONObject.quote(value)
+        return quoted.substring(1, quoted.length - 1)
     }
 }

@@ -26,6 +26,7 @@ class EmployeeAssigmentDetailCallback(back: ResultCallBack<in KTServerResponse<E
         if (response.code() == 200){
             // The body can be read only once, so it is kept for the fallback parse
             var json: String? = null
+            val account: KTServerResponse<EIMEmployeeAssigmentDetailResponse>
             try {
                 // The anonymous subclass keeps the generic type at runtime so Gson can build the
                 // nested data.
@@ -34,9 +35,7 @@ class EmployeeAssigmentDetailCallback(back: ResultCallBack<in KTServerResponse<E
                 }
                 val type = token.type
                 json = response.body()?.string()
-                val account: KTServerResponse<EIMEmployeeAssigmentDetailResponse> = Gson().fromJson<KTServerResponse<EIMEmployeeAssigmentDetailResponse>>(json, type)
-                // If onResult throws, the catch below calls it again with a failure.
-                callback.onResult(account)
+                account = Gson().fromJson<KTServerResponse<EIMEmployeeAssigmentDetailResponse>>(json, type)
             }catch (e: Exception){
                 // Fall back to reading only the server message
                 try {
@@ -50,7 +49,9 @@ class EmployeeAssigmentDetailCallback(back: ResultCallBack<in KTServerResponse<E
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
+                return
             }
+            callback.onResult(account)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error getting user"))

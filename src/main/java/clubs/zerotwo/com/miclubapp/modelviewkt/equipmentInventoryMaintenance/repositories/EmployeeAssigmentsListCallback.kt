@@ -27,6 +27,7 @@ class EmployeeAssigmentsListCallback(back: ResultCallBack<in KTServerResponse<Li
         if (response.code() == 200){
             // The body can be read only once, so it is kept for the fallback parse
             var json: String? = null
+            val account: KTServerResponse<List<EIMEmployeeAssigmentRespone>>
             try {
                 // The token keeps the list's element type, so Gson builds
                 // EIMEmployeeAssigmentRespone items instead of maps.
@@ -34,8 +35,7 @@ class EmployeeAssigmentsListCallback(back: ResultCallBack<in KTServerResponse<Li
 
                 }.type
                 json = response.body()?.string()
-                val account: KTServerResponse<List<EIMEmployeeAssigmentRespone>> = Gson().fromJson<KTServerResponse<List<EIMEmployeeAssigmentRespone>>>(json, type)
-                callback.onResult(account)
+                account = Gson().fromJson<KTServerResponse<List<EIMEmployeeAssigmentRespone>>>(json, type)
             }catch (e: Exception){
                 // Fall back to reading only the server message
                 try {
@@ -48,7 +48,9 @@ class EmployeeAssigmentsListCallback(back: ResultCallBack<in KTServerResponse<Li
                     // Reached when the text cannot be read even as a plain message response.
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
+                return
             }
+            callback.onResult(account)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error getting user"))

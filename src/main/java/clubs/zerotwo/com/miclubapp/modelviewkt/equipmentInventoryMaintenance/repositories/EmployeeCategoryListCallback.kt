@@ -27,14 +27,14 @@ class EmployeeCategoryListCallback(back : ResultCallBack<in KTServerResponse<Lis
         if (response.code() == 200){
             // The body can be read only once, so it is kept for the fallback parse
             var json: String? = null
+            val account: KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>
             try {
                 val type = object : TypeToken<KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>>() {
 
                 }.type
                 // A missing body leaves json null rather than throwing here.
                 json = response.body()?.string()
-                val account: KTServerResponse<List<EquipmentInventoryMaintenanceCategory>> = Gson().fromJson<KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>>(json, type)
-                callback.onResult(account)
+                account = Gson().fromJson<KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>>(json, type)
             }catch (e: Exception){
                 // Fall back to reading only the server message
                 try {
@@ -48,7 +48,9 @@ class EmployeeCategoryListCallback(back : ResultCallBack<in KTServerResponse<Lis
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
+                return
             }
+            callback.onResult(account)
         }else{
             response.errorBody()?.string()
             // The message is fixed whatever the status or error body.

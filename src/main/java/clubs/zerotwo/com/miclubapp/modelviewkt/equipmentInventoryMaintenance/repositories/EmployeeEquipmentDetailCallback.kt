@@ -24,16 +24,14 @@ class EmployeeEquipmentDetailCallback (back: ResultCallBack<in KTServerResponse<
         if (response.code() == 200){
             // The body can be read only once, so it is kept for the fallback parse
             var json: String? = null
+            val account: KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>
             try {
                 // The subclass carries the full generic type, so Gson fills
                 // EquipmentInventoryMaintenanceEquipmentDetailResponse rather than a map.
                 val token = EmployeeEquipmentDetailUserValidation()
                 val type = token.type
                 json = response.body()?.string()
-                val account: KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse> = Gson().fromJson<KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>>(json, type)
-                // An exception from onResult falls into the catch, which calls onResult a second
-                // time.
-                callback.onResult(account)
+                account = Gson().fromJson<KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>>(json, type)
             }catch (e: Exception){
                 // Fall back to reading only the server message
                 try {
@@ -46,7 +44,9 @@ class EmployeeEquipmentDetailCallback (back: ResultCallBack<in KTServerResponse<
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
+                return
             }
+            callback.onResult(account)
         }else{
             response.errorBody()?.string()
             // Every non-200 status, success or not, gives this fixed failure.

@@ -26,15 +26,14 @@ class EmployeeEquipmentListCallback(private val callback: ResultCallBack<KTServe
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            val result: KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>>
             try {
                 val type = EmployeeEquipmentListUserValidation().type
                 bodyString = response.body()?.string()
                 // An absent or empty body gives null here, which the non-null type rejects, so the
                 // request ends as "server Error".
-                val result: KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>> =
+                result =
                     Gson().fromJson(bodyString, type)
-                callback.onResult(result)
-                return
             } catch (e: Exception) {
                 try {
                     val type = EmployeeEquipmentListErrorVal().type
@@ -48,6 +47,8 @@ class EmployeeEquipmentListCallback(private val callback: ResultCallBack<KTServe
                     return
                 }
             }
+            callback.onResult(result)
+            return
         }
         response.errorBody()?.string()
 

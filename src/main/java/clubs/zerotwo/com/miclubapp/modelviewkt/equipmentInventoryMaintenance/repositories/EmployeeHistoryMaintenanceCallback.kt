@@ -29,14 +29,13 @@ class EmployeeHistoryMaintenanceCallback(private val callback: ResultCallBack<KT
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            val result: KTServerResponse<List<EquipmentInventoryMaintenanceHistoryResponse>>
             try {
                 val type = EmployeeHistoryMaintenanceResponseType()
                     .type
                 bodyString = response.body()?.string()
-                val result: KTServerResponse<List<EquipmentInventoryMaintenanceHistoryResponse>> =
+                result =
                     Gson().fromJson(bodyString, type)
-                callback.onResult(result)
-                return
             } catch (e: Exception) {
                 try {
                     val type = EmployeeHistoryMaintenanceErrorType()
@@ -51,6 +50,8 @@ class EmployeeHistoryMaintenanceCallback(private val callback: ResultCallBack<KT
                     return
                 }
             }
+            callback.onResult(result)
+            return
         }
         response.errorBody()?.string()
 

@@ -26,16 +26,15 @@ class EmployeeRegisterMainInfoConfigsCallback(private val callback: ResultCallBa
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            val result: KTServerResponse<EquipmentInventoryMaintenanceRegisterMainConfigResponse>
             try {
                 val type = EmployeeRegisterMainInfoConfigsResponseType()
                     .type
                 bodyString = response.body()?.string()
                 // With a null or empty body, fromJson returns null and the non-null declaration
                 // throws, so both parses end in "server Error".
-                val result: KTServerResponse<EquipmentInventoryMaintenanceRegisterMainConfigResponse> =
+                result =
                     Gson().fromJson(bodyString, type)
-                callback.onResult(result)
-                return
             } catch (e: Exception) {
                 try {
                     val type = EmployeeRegisterMainInfoConfigsErrorType()
@@ -50,6 +49,8 @@ class EmployeeRegisterMainInfoConfigsCallback(private val callback: ResultCallBa
                     return
                 }
             }
+            callback.onResult(result)
+            return
         }
         response.errorBody()?.string()
 

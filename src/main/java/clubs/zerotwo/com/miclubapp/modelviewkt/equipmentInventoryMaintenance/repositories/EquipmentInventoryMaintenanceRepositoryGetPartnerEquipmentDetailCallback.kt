@@ -30,6 +30,7 @@ class EquipmentInventoryMaintenanceRepositoryGetPartnerEquipmentDetailCallback :
         if (ipnResponse.code() == 200){
             // The body can only be read once, so it is kept for the fallback parse
             var bodyString: String? = null
+            val response: KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse>
             try {
                 // The anonymous subclass keeps the generic arguments that erasure would drop, so
                 // Gson can build the nested type.
@@ -37,8 +38,7 @@ class EquipmentInventoryMaintenanceRepositoryGetPartnerEquipmentDetailCallback :
 
                 }.type
                 bodyString = ipnResponse.body()!!.string()
-                val response : KTServerResponse<EquipmentInventoryMaintenanceEquipmentDetailResponse> = Gson().fromJson(bodyString, type)
-                callback.onResult(response)
+                response = Gson().fromJson(bodyString, type)
             }catch (e: Exception){
                 // Not the expected payload: try to read the server's error message instead
                 try {
@@ -52,7 +52,9 @@ class EquipmentInventoryMaintenanceRepositoryGetPartnerEquipmentDetailCallback :
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(response)
         }else{
             ipnResponse.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting user"))

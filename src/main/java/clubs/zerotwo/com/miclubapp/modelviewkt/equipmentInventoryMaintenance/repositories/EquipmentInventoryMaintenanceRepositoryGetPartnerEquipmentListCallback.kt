@@ -30,6 +30,7 @@ class EquipmentInventoryMaintenanceRepositoryGetPartnerEquipmentListCallback : C
         if (ipnResponse.code() == 200){
             // The body can only be read once, so it is kept for the fallback parse
             var bodyString: String? = null
+            val response: KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>>
             try {
                 // The TypeToken keeps the list's element type at runtime; with a raw List, Gson
                 // would fill the list with generic maps instead of equipment objects.
@@ -37,8 +38,7 @@ class EquipmentInventoryMaintenanceRepositoryGetPartnerEquipmentListCallback : C
 
                 }.type
                 bodyString = ipnResponse.body()!!.string()
-                val response : KTServerResponse<List<EquipmentInventoryMaintenanceEquipmentResponse>> = Gson().fromJson(bodyString, type)
-                callback.onResult(response)
+                response = Gson().fromJson(bodyString, type)
             }catch (e: Exception){
                 // Not the expected payload: try to read the server's error message instead
                 try {
@@ -52,7 +52,9 @@ class EquipmentInventoryMaintenanceRepositoryGetPartnerEquipmentListCallback : C
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(response)
         }else{
             ipnResponse.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting user"))

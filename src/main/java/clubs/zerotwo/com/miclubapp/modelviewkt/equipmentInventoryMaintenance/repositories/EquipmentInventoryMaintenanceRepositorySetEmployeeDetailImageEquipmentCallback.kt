@@ -26,16 +26,18 @@ class EquipmentInventoryMaintenanceRepositorySetEmployeeDetailImageEquipmentCall
     override fun onResponse(call: Call<ResponseBody>, ipnResponse: Response<ResponseBody>) {
         // Only exactly 200 is parsed, so other 2xx codes also report failure.
         if (ipnResponse.code() == 200){
+            val response: KTServerResponse<Any>
             try {
                 val type = object : TypeToken<KTServerResponse<Any>>() {
 
                 }.type
                 // A missing body throws at !!, which the catch reports as "server Error".
-                val response : KTServerResponse<Any> = Gson().fromJson(ipnResponse.body()!!.string(), type)
-                callback.onResult(response)
+                response = Gson().fromJson(ipnResponse.body()!!.string(), type)
             }catch (e: Exception){
                 callback.onResult(KTServerResponse(false,"server Error"))
+                return
             }
+            callback.onResult(response)
         }else{
             ipnResponse.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error setting user"))

@@ -28,16 +28,15 @@ class PartnerCategoryListCallback(private val callback: ResultCallBack<KTServerR
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            val result: KTServerResponse<List<EquipmentInventoryMaintenanceCategory>>
             try {
                 val type = PartnerCategoryListResponseType()
                     .type
                 bodyString = response.body()?.string()
                 // A JSON body whose data is not a category list throws here and falls to the
                 // Any-typed parse, which keeps the server message.
-                val result: KTServerResponse<List<EquipmentInventoryMaintenanceCategory>> =
+                result =
                     Gson().fromJson(bodyString, type)
-                callback.onResult(result)
-                return
             } catch (e: Exception) {
                 try {
                     val type = PartnerCategoryListErrorType()
@@ -50,6 +49,8 @@ class PartnerCategoryListCallback(private val callback: ResultCallBack<KTServerR
                     return
                 }
             }
+            callback.onResult(result)
+            return
         }
         response.errorBody()?.string()
 

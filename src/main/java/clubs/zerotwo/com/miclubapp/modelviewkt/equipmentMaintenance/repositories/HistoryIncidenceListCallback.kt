@@ -27,6 +27,7 @@ class HistoryIncidenceListCallback(
             200 ->{
                 // The body can only be read once, so it is kept for the error parse
                 var bodyString: String? = null
+                var parsed: KTServerResponse<List<EquipmentMaintenanceHistoryIncidenceItem>>? = null
                 try {
                     // The anonymous TypeToken subclass keeps the generic List type that erasure
                     // would hide from Gson.
@@ -36,20 +37,21 @@ class HistoryIncidenceListCallback(
                     // then throws into the catch.
                     val response =
                         Gson().fromJson(bodyString, type) as KTServerResponse<List<EquipmentMaintenanceHistoryIncidenceItem>>
-                    callback.onResult(response)
+                    parsed = response
                 }catch (e:Exception){
                     try {
-                        val type = object : TypeToken<KTServerResponse<List<EquipmentMaintenanceHistoryIncidenceItem>>>() {}.type
+                        val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                         val error =
                             Gson().fromJson(
                                 bodyString,
                                 type
-                            ) as KTServerResponse<List<EquipmentMaintenanceHistoryIncidenceItem>>
+                            ) as KTServerResponse<Any>
                         callback.onResult(KTServerResponse(false, error.message))
                     }catch (error:Exception){
                         callback.onResult(KTServerResponse(false, "server Error"))
                     }
                 }
+                parsed?.let { callback.onResult(it) }
             }
             else -> {
                 val serverError = response.errorBody()?.string()

@@ -27,6 +27,7 @@ class RegisterIncidenceFormCallback(
             200 ->{
                 // The body can only be read once, so it is kept for the error parse
                 var bodyString: String? = null
+                var parsed: KTServerResponse<EquipmentMaintenanceRegisterIncidenceForm>? = null
                 try {
                     // The anonymous TypeToken subclass keeps the generic type that erasure
                     // would hide from Gson.
@@ -36,20 +37,21 @@ class RegisterIncidenceFormCallback(
                     // then throws into the catch.
                     val response =
                         Gson().fromJson(bodyString, type) as KTServerResponse<EquipmentMaintenanceRegisterIncidenceForm>
-                    callback.onResult(response)
+                    parsed = response
                 }catch (e:Exception){
                     try {
-                        val type = object : TypeToken<KTServerResponse<EquipmentMaintenanceRegisterIncidenceForm>>() {}.type
+                        val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                         val error =
                             Gson().fromJson(
                                 bodyString,
                                 type
-                            ) as KTServerResponse<EquipmentMaintenanceRegisterIncidenceForm>
+                            ) as KTServerResponse<Any>
                         callback.onResult(KTServerResponse(false, error.message))
                     }catch (error:Exception){
                         callback.onResult(KTServerResponse(false, "server Error"))
                     }
                 }
+                parsed?.let { callback.onResult(it) }
             }
             else -> {
                 val serverError = response.errorBody()?.string()

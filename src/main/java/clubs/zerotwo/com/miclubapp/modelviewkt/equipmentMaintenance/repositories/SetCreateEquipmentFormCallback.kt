@@ -26,6 +26,7 @@ class SetCreateEquipmentFormCallback(
             200 ->{
                 // The body can only be read once, so it is kept for the error parse
                 var bodyString: String? = null
+                var parsed: KTServerResponse<Any>? = null
                 try {
                     // The anonymous TypeToken subclass keeps the generic type that erasure
                     // would hide from Gson.
@@ -35,7 +36,7 @@ class SetCreateEquipmentFormCallback(
                     // then throws into the catch.
                     val response =
                         Gson().fromJson(bodyString, type) as KTServerResponse<Any>
-                    callback.onResult(response)
+                    parsed = response
                 }catch (e:Exception){
                     try {
                         val type = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -49,6 +50,7 @@ class SetCreateEquipmentFormCallback(
                         callback.onResult(KTServerResponse(false, "server Error"))
                     }
                 }
+                parsed?.let { callback.onResult(it) }
             }
             else -> {
                 val serverError = response.errorBody()?.string()

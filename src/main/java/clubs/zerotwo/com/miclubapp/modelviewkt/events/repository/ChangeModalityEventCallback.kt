@@ -22,12 +22,15 @@ class ChangeModalityEventCallback(private val callback: ResultCallBack<KTServerR
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.code() == 200) {
             var bodyText: String? = null
+            var delivered = false
             try {
                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                 bodyText = response.body()?.string()
                 val result = Gson().fromJson<KTServerResponse<Any>>(bodyText, type)
+                delivered = true
                 callback.onResult(result)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val type = object : TypeToken<KTServerResponse<String>>() {}.type
                     val result = Gson().fromJson<KTServerResponse<String>>(bodyText, type)

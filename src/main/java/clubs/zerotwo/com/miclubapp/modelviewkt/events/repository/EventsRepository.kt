@@ -140,9 +140,9 @@ class EventsRepository @Inject constructor(private val webservice: MiClubService
                 for (kTField in it) {
                     // The type check ignores case. A signature-pad field is uploaded as a file
                     // read from the path held in valueSelected, and it is only considered when
-                    // valueSelected and paramSendPost are both non-empty.
+                    // valueSelected and parameterPost are both non-empty.
                     if (kTField.type.equals(KTFieldType.SIGNED_PAD.toString(), ignoreCase = true)) {
-                        if (!TextUtils.isEmpty(kTField.valueSelected) && !TextUtils.isEmpty(kTField.paramSendPost)) {
+                        if (!TextUtils.isEmpty(kTField.valueSelected) && !TextUtils.isEmpty(kTField.parameterPost)) {
                             // When the helper returns null, the field is skipped rather than
                             // failing the whole reservation.
                             val part1 = createParamFileFromPath(context, kTField.valueSelected, kTField.parameterPost)

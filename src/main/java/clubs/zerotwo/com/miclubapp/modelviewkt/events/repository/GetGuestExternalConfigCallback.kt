@@ -23,12 +23,15 @@ class GetGuestExternalConfigCallback(private val callback: ResultCallBack<KTServ
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.code() == 200) {
             var bodyText: String? = null
+            var delivered = false
             try {
                 val type = object : TypeToken<KTServerResponse<EventConfigExternalGuest>>() {}.type
                 bodyText = response.body()?.string()
                 val result = Gson().fromJson<KTServerResponse<EventConfigExternalGuest>>(bodyText, type)
+                delivered = true
                 callback.onResult(result)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                     val result = Gson().fromJson<KTServerResponse<Any>>(bodyText, type)

@@ -23,12 +23,15 @@ class GetGuestMemberFormConfigCallback(private val callback: ResultCallBack<KTSe
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.code() == 200) {
             var bodyText: String? = null
+            var delivered = false
             try {
                 val type = object : TypeToken<KTServerResponse<EventsReservationMemberGuestFormConfig>>() {}.type
                 bodyText = response.body()?.string()
                 val result = Gson().fromJson<KTServerResponse<EventsReservationMemberGuestFormConfig>>(bodyText, type)
+                delivered = true
                 callback.onResult(result)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                     val result = Gson().fromJson<KTServerResponse<Any>>(bodyText, type)

@@ -23,12 +23,15 @@ class GetReservationPayInfoCallback(private val callback: ResultCallBack<KTServe
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.code() == 200) {
             var bodyString: String? = null
+            var delivered = false
             try {
                 val type = object : TypeToken<KTServerResponse<PayFormResponse>>() {}.type
                 bodyString = response.body()?.string()
                 val respObject: KTServerResponse<PayFormResponse> = Gson().fromJson(bodyString, type)
+                delivered = true
                 callback.onResult(respObject)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                     val respObject: KTServerResponse<Any> = Gson().fromJson(bodyString, type)

@@ -22,12 +22,15 @@ class RegisterWaitingListElementFlowCallback(private val callback: ResultCallBac
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.code() == 200) {
             var bodyString: String? = null
+            var delivered = false
             try {
                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                 bodyString = response.body()?.string()
                 val respObject: KTServerResponse<Any> = Gson().fromJson(bodyString, type)
+                delivered = true
                 callback.onResult(respObject)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                     val respObject: KTServerResponse<Any> = Gson().fromJson(bodyString, type)

@@ -28,11 +28,11 @@ class EditFormatFromGameCallback(back: ResultCallBack<in KTServerResponse<Any>>)
             // Declared outside the try so the fallback can reparse it, because a ResponseBody can
             // be read only once.
             var bodyText: String? = null
+            val kTesetup: KTServerResponse<Any>
             try {
                 val bearCub = object: TypeToken<KTServerResponse<Any>>() {}.type
                 bodyText = response.body()?.string()
-                val kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
-                callback.onResult(kTesetup)
+                kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
@@ -43,7 +43,9 @@ class EditFormatFromGameCallback(back: ResultCallBack<in KTServerResponse<Any>>)
                 }catch (e:Exception){
                     callback.onResult(KTServerResponse<Any>(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(kTesetup)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<Any>(false,"Error getting user"))

@@ -27,12 +27,12 @@ class EditGameCallback(back:ResultCallBack<in KTServerResponse<Any>>):Callback<R
                 // Kept outside the try because the body stream is consumed by string(); the
                 // fallback must reuse this text.
                 var bodyText: String? = null
+                val kTesetup: KTServerResponse<Any>
                 try {
                     // Gson reads an Any data field as maps, lists, strings or Double numbers.
                     val bearCub = object: TypeToken<KTServerResponse<Any>>() {}.type
                     bodyText = response.body()?.string()
-                    val kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
-                    callback.onResult(kTesetup)
+                    kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
                 }catch (e:Exception){
                     // The body did not match the expected data; read only its message
                     try {
@@ -44,7 +44,9 @@ class EditGameCallback(back:ResultCallBack<in KTServerResponse<Any>>):Callback<R
                     }catch (e:Exception){
                         callback.onResult(KTServerResponse<Any>(false,"server Error"))
                     }
+                    return
                 }
+                callback.onResult(kTesetup)
             }else{
                 response.errorBody()?.string()
                 callback.onResult(KTServerResponse<Any>(false,"Error getting user"))

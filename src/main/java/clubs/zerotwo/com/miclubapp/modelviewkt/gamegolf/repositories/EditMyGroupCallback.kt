@@ -26,11 +26,11 @@ class EditMyGroupCallback(back: ResultCallBack<in KTServerResponse<Any>>) :Callb
             // Held here so the fallback parse can reuse the text, as the body can be consumed only
             // once.
             var bodyText: String? = null
+            val kTesetup: KTServerResponse<Any>
             try {
                 val bearCub = object: TypeToken<KTServerResponse<Any>>() {}.type
                 bodyText = response.body()?.string()
-                val kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
-                callback.onResult(kTesetup)
+                kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
@@ -41,7 +41,9 @@ class EditMyGroupCallback(back: ResultCallBack<in KTServerResponse<Any>>) :Callb
                 }catch (e:Exception){
                     callback.onResult(KTServerResponse<Any>(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(kTesetup)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<Any>(false,"Error creating group"))

@@ -27,11 +27,11 @@ class EnrollPlayerTournamentCallback(back: ResultCallBack<in KTServerResponse<An
             // Stored before parsing so the fallback can parse the same text again, since string()
             // drains the body.
             var bodyText: String? = null
+            val kTesetup: KTServerResponse<Any>
             try {
                 val bearCub = object: TypeToken<KTServerResponse<Any>>() {}.type
                 bodyText = response.body()?.string()
-                val kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
-                callback.onResult(kTesetup)
+                kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
@@ -44,7 +44,9 @@ class EnrollPlayerTournamentCallback(back: ResultCallBack<in KTServerResponse<An
                     // two apart.
                     callback.onResult(KTServerResponse<Any>(false,"Error cancel player tournament"))
                 }
+                return
             }
+            callback.onResult(kTesetup)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<Any>(false,"Error cancel player tournament"))

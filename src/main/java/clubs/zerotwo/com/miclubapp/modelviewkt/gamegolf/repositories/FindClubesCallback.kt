@@ -27,13 +27,13 @@ class FindClubesCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfCl
             // Kept outside the try because the body stream is consumed once; the fallback reparses
             // this same text.
             var bodyText: String? = null
+            val kTesetup: KTServerResponse<List<GameGolfClub>>
             try {
                 // The anonymous TypeToken keeps the List<GameGolfClub> argument that erasure would
                 // drop, so Gson builds GameGolfClub items rather than maps.
                 val bearCub = object: TypeToken<KTServerResponse<List<GameGolfClub>>>() {}.type
                 bodyText = response.body()?.string()
-                val kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfClub>>>(bodyText, bearCub)
-                callback.onResult(kTesetup)
+                kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfClub>>>(bodyText, bearCub)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
@@ -44,7 +44,9 @@ class FindClubesCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfCl
                 }catch (e:Exception){
                     callback.onResult(KTServerResponse<List<GameGolfClub>>(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(kTesetup)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<List<GameGolfClub>>(false,"Error getting user"))

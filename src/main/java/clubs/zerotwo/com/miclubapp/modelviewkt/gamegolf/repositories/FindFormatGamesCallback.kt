@@ -27,13 +27,13 @@ class FindFormatGamesCallback(back:ResultCallBack<in KTServerResponse<List<GameG
             // Declared here so the fallback can read the text again, because ResponseBody.string()
             // can be called only once.
             var bodyText: String? = null
+            val kTesetup: KTServerResponse<List<GameGolfFormatGameCategory>>
             try {
                 // Without the TypeToken subclass, erasure would make Gson fill the list with maps
                 // instead of GameGolfFormatGameCategory items.
                 val bearCub = object: TypeToken<KTServerResponse<List<GameGolfFormatGameCategory>>>() {}.type
                 bodyText = response.body()?.string()
-                val kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfFormatGameCategory>>>(bodyText, bearCub)
-                callback.onResult(kTesetup)
+                kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfFormatGameCategory>>>(bodyText, bearCub)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
@@ -44,7 +44,9 @@ class FindFormatGamesCallback(back:ResultCallBack<in KTServerResponse<List<GameG
                 }catch (e:Exception){
                     callback.onResult(KTServerResponse<List<GameGolfFormatGameCategory>>(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(kTesetup)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<List<GameGolfFormatGameCategory>>(false,"Error getting user"))

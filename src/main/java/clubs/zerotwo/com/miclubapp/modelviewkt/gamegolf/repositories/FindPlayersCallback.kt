@@ -28,13 +28,13 @@ class FindPlayersCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfP
             // Kept outside the try so the fallback can reparse it, because a body stream can be
             // read only once.
             var bodyText: String? = null
+            val kTesetup: KTServerResponse<List<GameGolfPlayer>>
             try {
                 // The TypeToken preserves the List<GameGolfPlayer> argument so Gson creates
                 // GameGolfPlayer items, not maps.
                 val bearCub = object: TypeToken<KTServerResponse<List<GameGolfPlayer>>>() {}.type
                 bodyText = response.body()?.string()
-                val kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfPlayer>>>(bodyText, bearCub)
-                callback.onResult(kTesetup)
+                kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfPlayer>>>(bodyText, bearCub)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
@@ -45,7 +45,9 @@ class FindPlayersCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfP
                 }catch (e:Exception){
                     callback.onResult(KTServerResponse<List<GameGolfPlayer>>(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(kTesetup)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<List<GameGolfPlayer>>(false,"Error getting user"))

@@ -29,6 +29,7 @@ class GameGolfMyScheduleGamesCallback(private val callback: ResultCallBack<KTSer
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val serverResponse: KTServerResponse<List<GameGolfMyScheduleGame>>
             try {
                 // The TypeToken keeps the list element type at runtime, so Gson builds
                 // GameGolfMyScheduleGame items rather than maps.
@@ -37,8 +38,7 @@ class GameGolfMyScheduleGamesCallback(private val callback: ResultCallBack<KTSer
                 bodyString = response.body()?.string()
                 // A null or empty body parses to null, so this cast throws and the call ends in
                 // "server Error".
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfMyScheduleGame>>
-                callback.onResult(serverResponse)
+                serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfMyScheduleGame>>
             } catch (error: Exception) {
                 try {
                     // This retry ignores the data type. A valid envelope whose data has the wrong
@@ -51,7 +51,9 @@ class GameGolfMyScheduleGamesCallback(private val callback: ResultCallBack<KTSer
                 } catch (error2: Exception) {
                     callback.onResult(KTServerResponse(success = false, message = "server Error"))
                 }
+                return
             }
+            callback.onResult(serverResponse)
         } else {
             val errorBody = response.errorBody()
             // Drains and closes the error body; its content is not used.

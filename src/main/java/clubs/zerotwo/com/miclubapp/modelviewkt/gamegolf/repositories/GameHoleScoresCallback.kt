@@ -27,6 +27,7 @@ class GameHoleScoresCallback(private val callback: ResultCallBack<KTServerRespon
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val serverResponse: KTServerResponse<GameServerHits>
             try {
                 // The TypeToken carries the generic argument past erasure, so data is built as
                 // GameServerHits.
@@ -35,8 +36,7 @@ class GameHoleScoresCallback(private val callback: ResultCallBack<KTServerRespon
                 bodyString = response.body()?.string()
                 // A null or empty body gives null from Gson. The cast then throws and the fallback
                 // ends in "server Error".
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<GameServerHits>
-                callback.onResult(serverResponse)
+                serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<GameServerHits>
             } catch (error: Exception) {
                 try {
                     // Parses only the envelope, so a data field of the wrong shape still passes
@@ -49,7 +49,9 @@ class GameHoleScoresCallback(private val callback: ResultCallBack<KTServerRespon
                 } catch (error2: Exception) {
                     callback.onResult(KTServerResponse(success = false, message = "server Error"))
                 }
+                return
             }
+            callback.onResult(serverResponse)
         } else {
             val errorBody = response.errorBody()
             errorBody?.string()

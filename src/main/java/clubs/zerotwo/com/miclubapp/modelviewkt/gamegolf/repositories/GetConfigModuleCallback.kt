@@ -27,11 +27,11 @@ class GetConfigModuleCallback(private val callback: ResultCallBack<in KTServerRe
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val serverResponse: KTServerResponse<GameGolfModuleConfig>
             try {
                 val type = object : TypeToken<KTServerResponse<GameGolfModuleConfig>>() {}.type
                 bodyString = response.body()?.string()
-                val serverResponse: KTServerResponse<GameGolfModuleConfig> = Gson().fromJson(bodyString, type)
-                callback.onResult(serverResponse)
+                serverResponse = Gson().fromJson(bodyString, type)
             } catch (error: Exception) {
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -40,7 +40,9 @@ class GetConfigModuleCallback(private val callback: ResultCallBack<in KTServerRe
                 } catch (error2: Exception) {
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
+                return
             }
+            callback.onResult(serverResponse)
         } else {
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error getting user"))

@@ -27,11 +27,11 @@ class GetGameGolfMyGamesCallback(private val callback: ResultCallBack<in KTServe
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val serverResponse: KTServerResponse<List<GameGolfMyGame>>
             try {
                 val type = object : TypeToken<KTServerResponse<List<GameGolfMyGame>>>() {}.type
                 bodyString = response.body()?.string()
-                val serverResponse: KTServerResponse<List<GameGolfMyGame>> = Gson().fromJson(bodyString, type)
-                callback.onResult(serverResponse)
+                serverResponse = Gson().fromJson(bodyString, type)
             } catch (error: Exception) {
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -40,7 +40,9 @@ class GetGameGolfMyGamesCallback(private val callback: ResultCallBack<in KTServe
                 } catch (error2: Exception) {
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
+                return
             }
+            callback.onResult(serverResponse)
         } else {
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error getting user"))

@@ -26,6 +26,7 @@ class GetHandicapGameDetailCallback(private val callback: ResultCallBack<KTServe
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            val converse: KTServerResponse<List<GameGolfHandicapDetail>>
             try {
                 // The anonymous TypeToken subclass keeps the List element type that erasure would
                 // drop.
@@ -33,11 +34,8 @@ class GetHandicapGameDetailCallback(private val callback: ResultCallBack<KTServe
                 bodyString = response.body()?.string()
                 // A null or empty body makes fromJson return null, failing the non-null
                 // declaration and landing in the catch.
-                val converse: KTServerResponse<List<GameGolfHandicapDetail>> = Gson().fromJson(bodyString,type)
-                callback.onResult(converse)
+                converse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
-                // Also reached if onResult above throws; the re-parse then succeeds and the
-                // callback fires again as a failure.
                 try {
                     val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapDetail>>>() {}.type
                     val converse: KTServerResponse<List<GameGolfHandicapDetail>> =
@@ -48,7 +46,9 @@ class GetHandicapGameDetailCallback(private val callback: ResultCallBack<KTServe
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(converse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting user"))

@@ -25,16 +25,14 @@ class GetHandicapGamesCallback(private val callback: ResultCallBack<KTServerResp
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            val converse: KTServerResponse<List<GameGolfHandicapGame>>
             try {
                 val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapGame>>>() {}.type
                 bodyString = response.body()?.string()
                 // An empty body parses to null, and the non-null declaration turns that into an
                 // exception caught below.
-                val converse: KTServerResponse<List<GameGolfHandicapGame>> = Gson().fromJson(bodyString,type)
-                callback.onResult(converse)
+                converse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
-                // If onResult above threw, this second parse succeeds and onResult runs again with
-                // success false.
                 try {
                     val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapGame>>>() {}.type
                     val converse: KTServerResponse<List<GameGolfHandicapGame>> =
@@ -45,7 +43,9 @@ class GetHandicapGamesCallback(private val callback: ResultCallBack<KTServerResp
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(converse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting user"))

@@ -25,16 +25,15 @@ class GetHandicapPlayersByNameOrCodeCallback(private val callback: ResultCallBac
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            val converse: KTServerResponse<List<GameGolfHandicapUser>>
             try {
                 val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapUser>>>() {}.type
                 // Assigned before parsing so the catch can reuse it; if string() throws, it stays
                 // null.
                 bodyString = response.body()?.string()
-                val converse: KTServerResponse<List<GameGolfHandicapUser>> = Gson().fromJson(bodyString,type)
-                callback.onResult(converse)
+                converse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
-                // Re-parses the kept text to pull only its message; a throw from onResult above
-                // also lands here, so the callback can be called twice.
+                // Re-parses the kept text to pull only its message.
                 try {
                     val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapUser>>>() {}.type
                     val converse: KTServerResponse<List<GameGolfHandicapUser>> =
@@ -45,7 +44,9 @@ class GetHandicapPlayersByNameOrCodeCallback(private val callback: ResultCallBac
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(converse)
         }else{
             // The error body is read only to drain and close it; its content is ignored.
             response.errorBody()?.string()

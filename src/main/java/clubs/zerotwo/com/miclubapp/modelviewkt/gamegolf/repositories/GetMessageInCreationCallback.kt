@@ -26,13 +26,13 @@ class GetMessageInCreationCallback(private val callback: ResultCallBack<KTServer
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            val converse: KTServerResponse<GameGolfCreationMessage>
             try {
                 val type = object : TypeToken<KTServerResponse<GameGolfCreationMessage>>() {}.type
                 bodyString = response.body()?.string()
                 // A null or empty body yields null here, which the non-null declaration rejects
                 // with an exception.
-                val converse: KTServerResponse<GameGolfCreationMessage> = Gson().fromJson(bodyString,type)
-                callback.onResult(converse)
+                converse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
                 try {
                     val type = object : TypeToken<KTServerResponse<GameGolfCreationMessage>>() {}.type
@@ -46,7 +46,9 @@ class GetMessageInCreationCallback(private val callback: ResultCallBack<KTServer
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(converse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting game message creation"))

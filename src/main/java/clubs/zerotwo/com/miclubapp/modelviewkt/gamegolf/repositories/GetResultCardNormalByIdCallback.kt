@@ -25,11 +25,11 @@ class GetResultCardNormalByIdCallback(private val callback: ResultCallBack<KTSer
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            val converse: KTServerResponse<GameGolfFormatGamerResult>
             try {
                 val type = object : TypeToken<KTServerResponse<GameGolfFormatGamerResult>>() {}.type
                 bodyString = response.body()?.string()
-                val converse: KTServerResponse<GameGolfFormatGamerResult> = Gson().fromJson(bodyString,type)
-                callback.onResult(converse)
+                converse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
                 try {
                     val type = object : TypeToken<KTServerResponse<GameGolfFormatGamerResult>>() {}.type
@@ -42,7 +42,9 @@ class GetResultCardNormalByIdCallback(private val callback: ResultCallBack<KTSer
                     // Malformed or missing text ends here with a generic message.
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(converse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting game result"))

@@ -26,13 +26,13 @@ class GetResultDetailPAIRVSFormatByIdCallback(private val callback: ResultCallBa
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            val converse: KTServerResponse<GameGolfFormatPairVSDetailGamerResult>
             try {
                 val type = object : TypeToken<KTServerResponse<GameGolfFormatPairVSDetailGamerResult>>() {}.type
                 bodyString = response.body()?.string()
                 // An empty body gives null from Gson, and the non-null declaration throws into the
                 // catch.
-                val converse: KTServerResponse<GameGolfFormatPairVSDetailGamerResult> = Gson().fromJson(bodyString,type)
-                callback.onResult(converse)
+                converse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
                 try {
                     val type = object : TypeToken<KTServerResponse<GameGolfFormatPairVSDetailGamerResult>>() {}.type
@@ -46,7 +46,9 @@ class GetResultDetailPAIRVSFormatByIdCallback(private val callback: ResultCallBa
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
+                return
             }
+            callback.onResult(converse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting game result detail VS"))

@@ -32,13 +32,14 @@ class GetResultDetailTournamentCallback(private val callback: ResultCallBack<in 
                 var kTserverResponse: KTServerResponse<GameGolfTournamentDetResult>? = null
                 // The body can be read only once, so it is kept for the fallback parse
                 var jsonOutput: String? = null
+                val parsed: KTServerResponse<GameGolfTournamentDetResult>
                 try {
                     val uservalidation = object : TypeToken<KTServerResponse<GameGolfTournamentDetResult>>() {}.type
                     jsonOutput = response.body()?.string()
                     kTserverResponse = Gson().fromJson<KTServerResponse<GameGolfTournamentDetResult>>(jsonOutput, uservalidation)
                     // An empty body or a JSON null makes Gson return null, and the !! sends that
                     // case to the fallback.
-                    this.callback.onResult(kTserverResponse!!)
+                    parsed = kTserverResponse!!
                 } catch (e: Exception) {
                     // The payload didn't match; only the server's message is passed on
                     try {
@@ -49,7 +50,9 @@ class GetResultDetailTournamentCallback(private val callback: ResultCallBack<in 
                         this.callback.onResult(KTServerResponse(false, "server Error"))
                     }
 
+                    return
                 }
+                this.callback.onResult(parsed)
 
             }
             else -> {

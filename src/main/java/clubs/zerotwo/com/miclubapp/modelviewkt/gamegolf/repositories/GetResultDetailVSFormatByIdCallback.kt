@@ -29,13 +29,14 @@ class GetResultDetailVSFormatByIdCallback(private val callback: ResultCallBack<i
                 var kTserverResponse: KTServerResponse<GameGolfFormatVSDetailGamerResult>? = null
                 // The body can be read only once, so it is kept for the fallback parse
                 var jsonOutput: String? = null
+                val parsed: KTServerResponse<GameGolfFormatVSDetailGamerResult>
                 try {
                     // The anonymous TypeToken subclass keeps the generic argument at runtime, so
                     // Gson builds the nested result type rather than plain maps.
                     val uservalidation = object : TypeToken<KTServerResponse<GameGolfFormatVSDetailGamerResult>>() {}.type
                     jsonOutput = response.body()?.string()
                     kTserverResponse = Gson().fromJson<KTServerResponse<GameGolfFormatVSDetailGamerResult>>(jsonOutput, uservalidation)
-                    this.callback.onResult(kTserverResponse!!)
+                    parsed = kTserverResponse!!
                 } catch (e: Exception) {
                     // The payload didn't match; only the server's message is passed on
                     try {
@@ -48,7 +49,9 @@ class GetResultDetailVSFormatByIdCallback(private val callback: ResultCallBack<i
                         this.callback.onResult(KTServerResponse(false, "server Error"))
                     }
 
+                    return
                 }
+                this.callback.onResult(parsed)
 
             }
             else -> {

@@ -29,13 +29,14 @@ class GetResultGameByIdCallback(private val callback: ResultCallBack<in KTServer
                 var kTserverResponse: KTServerResponse<GameGolfResult>? = null
                 // The body can be read only once, so it is kept for the fallback parse
                 var jsonOutput: String? = null
+                val parsed: KTServerResponse<GameGolfResult>
                 try {
                     val uservalidation = object : TypeToken<KTServerResponse<GameGolfResult>>() {}.type
                     // A null body leaves jsonOutput null. Both parses then yield null, and the
                     // caller gets "server Error".
                     jsonOutput = response.body()?.string()
                     kTserverResponse = Gson().fromJson<KTServerResponse<GameGolfResult>>(jsonOutput, uservalidation)
-                    this.callback.onResult(kTserverResponse!!)
+                    parsed = kTserverResponse!!
                 } catch (e: Exception) {
                     // The payload didn't match; only the server's message is passed on
                     try {
@@ -48,7 +49,9 @@ class GetResultGameByIdCallback(private val callback: ResultCallBack<in KTServer
                         this.callback.onResult(KTServerResponse(false, "server Error"))
                     }
 
+                    return
                 }
+                this.callback.onResult(parsed)
 
             }
             else -> {

@@ -29,13 +29,14 @@ class GetResultPAIRVSFormatByIdsCallback(private val callback: ResultCallBack<in
                 var kTserverResponse: KTServerResponse<MutableList<GameGolfPairVSFormat>?>? = null
                 // The body can be read only once, so it is kept for the fallback parse
                 var jsonOutput: String? = null
+                val parsed: KTServerResponse<MutableList<GameGolfPairVSFormat>?>
                 try {
                     val uservalidation = object : TypeToken<KTServerResponse<MutableList<GameGolfPairVSFormat>?>>() {}.type
                     jsonOutput = response.body()?.string()
                     // Gson fills fields by reflection and bypasses Kotlin null checks, so absent
                     // fields come back null even where the model declares them non-null.
                     kTserverResponse = Gson().fromJson<KTServerResponse<MutableList<GameGolfPairVSFormat>?>>(jsonOutput, uservalidation)
-                    this.callback.onResult(kTserverResponse!!)
+                    parsed = kTserverResponse!!
                 } catch (e: Exception) {
                     // The payload didn't match; only the server's message is passed on
                     try {
@@ -48,7 +49,9 @@ class GetResultPAIRVSFormatByIdsCallback(private val callback: ResultCallBack<in
                         this.callback.onResult(KTServerResponse(false, "server Error"))
                     }
 
+                    return
                 }
+                this.callback.onResult(parsed)
 
             }
             else -> {

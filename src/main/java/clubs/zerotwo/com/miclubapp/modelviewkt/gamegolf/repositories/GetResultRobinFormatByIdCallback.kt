@@ -31,13 +31,14 @@ class GetResultRobinFormatByIdCallback(private val callback: ResultCallBack<in K
                 var kTserverResponse: KTServerResponse<GameRobinConfig>? = null
                 // The body can be read only once, so it is kept for the fallback parse
                 var jsonOutput: String? = null
+                val parsed: KTServerResponse<GameRobinConfig>
                 try {
                     val uservalidation = object : TypeToken<KTServerResponse<GameRobinConfig>>() {}.type
                     // string() reads the whole body into memory and closes it, so it can't be
                     // called again on this response.
                     jsonOutput = response.body()?.string()
                     kTserverResponse = Gson().fromJson<KTServerResponse<GameRobinConfig>>(jsonOutput, uservalidation)
-                    this.callback.onResult(kTserverResponse!!)
+                    parsed = kTserverResponse!!
                 } catch (e: Exception) {
                     // The payload didn't match; only the server's message is passed on
                     try {
@@ -49,7 +50,9 @@ class GetResultRobinFormatByIdCallback(private val callback: ResultCallBack<in K
                         this.callback.onResult(KTServerResponse(false, "server Error"))
                     }
 
+                    return
                 }
+                this.callback.onResult(parsed)
 
             }
             else -> {

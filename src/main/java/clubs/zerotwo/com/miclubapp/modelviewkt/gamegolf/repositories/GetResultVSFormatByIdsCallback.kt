@@ -29,13 +29,14 @@ class GetResultVSFormatByIdsCallback(private val callback: ResultCallBack<in KTS
                 var kTserverResponse: KTServerResponse<MutableList<GameGolfINDIVIDUALVSFormat>?>? = null
                 // The body can be read only once, so it is kept for the fallback parse
                 var jsonOutput: String? = null
+                val parsed: KTServerResponse<MutableList<GameGolfINDIVIDUALVSFormat>?>
                 try {
                     // The anonymous TypeToken subclass keeps the list's element type at runtime,
                     // so Gson builds model objects and not plain maps.
                     val uservalidation = object : TypeToken<KTServerResponse<MutableList<GameGolfINDIVIDUALVSFormat>?>>() {}.type
                     jsonOutput = response.body()?.string()
                     kTserverResponse = Gson().fromJson<KTServerResponse<MutableList<GameGolfINDIVIDUALVSFormat>?>>(jsonOutput, uservalidation)
-                    this.callback.onResult(kTserverResponse!!)
+                    parsed = kTserverResponse!!
                 } catch (e: Exception) {
                     // The payload didn't match; only the server's message is passed on
                     try {
@@ -48,7 +49,9 @@ class GetResultVSFormatByIdsCallback(private val callback: ResultCallBack<in KTS
                         this.callback.onResult(KTServerResponse(false, "server Error"))
                     }
 
+                    return
                 }
+                this.callback.onResult(parsed)
 
             }
             else -> {

@@ -32,13 +32,14 @@ class GetTeeTimeDetailTournamentCallback(private val callback: ResultCallBack<in
                 var kTserverResponse: KTServerResponse<GameGolfTournamentTeeTimeResult>? = null
                 // The body can be read only once, so it is kept for the fallback parse
                 var jsonOutput: String? = null
+                val parsed: KTServerResponse<GameGolfTournamentTeeTimeResult>
                 try {
                     val uservalidation = object : TypeToken<KTServerResponse<GameGolfTournamentTeeTimeResult>>() {}.type
                     jsonOutput = response.body()?.string()
                     kTserverResponse = Gson().fromJson<KTServerResponse<GameGolfTournamentTeeTimeResult>>(jsonOutput, uservalidation)
                     // A null parse result, from an empty body or a JSON null, fails this !! and is
                     // routed to the fallback.
-                    this.callback.onResult(kTserverResponse!!)
+                    parsed = kTserverResponse!!
                 } catch (e: Exception) {
                     // The payload didn't match; only the server's message is passed on
                     try {
@@ -49,7 +50,9 @@ class GetTeeTimeDetailTournamentCallback(private val callback: ResultCallBack<in
                         this.callback.onResult(KTServerResponse(false, "server Error"))
                     }
 
+                    return
                 }
+                this.callback.onResult(parsed)
 
             }
             else -> {

@@ -24,6 +24,7 @@ class GroupsUserCallback(private val callback: ResultCallBack<KTServerResponse<L
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val serverResponse: KTServerResponse<List<GameGolfMyGroup>>
             try {
                 // Without the TypeToken, erasure would leave list items as generic maps instead of
                 // GameGolfMyGroup.
@@ -31,8 +32,7 @@ class GroupsUserCallback(private val callback: ResultCallBack<KTServerResponse<L
                 val gson = Gson()
                 bodyString = response.body()?.string()
                 // If the body was null or empty, Gson returns null and this cast throws.
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfMyGroup>>
-                callback.onResult(serverResponse)
+                serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfMyGroup>>
             } catch (error: Exception) {
                 try {
                     // The fallback keeps only the envelope. If only data had the wrong shape, the
@@ -45,7 +45,9 @@ class GroupsUserCallback(private val callback: ResultCallBack<KTServerResponse<L
                 } catch (error2: Exception) {
                     callback.onResult(KTServerResponse(success = false, message = "server Error"))
                 }
+                return
             }
+            callback.onResult(serverResponse)
         } else {
             val errorBody = response.errorBody()
             errorBody?.string()

@@ -24,6 +24,7 @@ class HandicapBrandsCallback(private val callback: ResultCallBack<KTServerRespon
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val serverResponse: KTServerResponse<List<GameGolfHandicapBrand>>
             try {
                 // The anonymous TypeToken subclass records the full generic type, so elements
                 // deserialize as GameGolfHandicapBrand.
@@ -32,8 +33,7 @@ class HandicapBrandsCallback(private val callback: ResultCallBack<KTServerRespon
                 bodyString = response.body()?.string()
                 // A null or empty body gives null from Gson, so this cast throws and the error
                 // path runs.
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfHandicapBrand>>
-                callback.onResult(serverResponse)
+                serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfHandicapBrand>>
             } catch (error: Exception) {
                 try {
                     // The data type is a wildcard here. An envelope with data in an unexpected
@@ -46,7 +46,9 @@ class HandicapBrandsCallback(private val callback: ResultCallBack<KTServerRespon
                 } catch (error2: Exception) {
                     callback.onResult(KTServerResponse(success = false, message = "server Error"))
                 }
+                return
             }
+            callback.onResult(serverResponse)
         } else {
             val errorBody = response.errorBody()
             errorBody?.string()

@@ -22,6 +22,7 @@ class HandicapCallback(private val callback: ResultCallBack<KTServerResponse<Int
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val serverResponse: KTServerResponse<Int>
             try {
                 // Data is a single Int. A decimal such as 12.5, or a value beyond Int range, fails
                 // here and falls to the message-only parse.
@@ -29,8 +30,7 @@ class HandicapCallback(private val callback: ResultCallBack<KTServerResponse<Int
                 val gson = Gson()
                 bodyString = response.body()?.string()
                 // A null or empty body yields null from Gson, and this cast throws.
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<Int>
-                callback.onResult(serverResponse)
+                serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<Int>
             } catch (error: Exception) {
                 try {
                     val type = object : TypeToken<KTServerResponse<*>>() {}.type
@@ -41,7 +41,9 @@ class HandicapCallback(private val callback: ResultCallBack<KTServerResponse<Int
                 } catch (error2: Exception) {
                     callback.onResult(KTServerResponse(success = false, message = "server Error"))
                 }
+                return
             }
+            callback.onResult(serverResponse)
         } else {
             val errorBody = response.errorBody()
             // Reads the error body to the end, which also closes it. Nothing from it reaches the

@@ -27,6 +27,7 @@ class HandicapClubsCallback(private val callback: ResultCallBack<KTServerRespons
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val serverResponse: KTServerResponse<List<GameGolfHandicapClub>>
             try {
                 // The TypeToken keeps the generic type, so Gson creates GameGolfHandicapClub items
                 // rather than maps.
@@ -35,8 +36,7 @@ class HandicapClubsCallback(private val callback: ResultCallBack<KTServerRespons
                 bodyString = response.body()?.string()
                 // This cast throws when the body was null or empty, because Gson then returns
                 // null.
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfHandicapClub>>
-                callback.onResult(serverResponse)
+                serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfHandicapClub>>
             } catch (error: Exception) {
                 try {
                     // The second parse ignores the data type. It succeeds when only data is
@@ -49,7 +49,9 @@ class HandicapClubsCallback(private val callback: ResultCallBack<KTServerRespons
                 } catch (error2: Exception) {
                     callback.onResult(KTServerResponse(success = false, message = "server Error"))
                 }
+                return
             }
+            callback.onResult(serverResponse)
         } else {
             val errorBody = response.errorBody()
             // Drains and closes the error body without using it.

@@ -24,6 +24,7 @@ class HandicapFieldsCallback(private val callback: ResultCallBack<KTServerRespon
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val serverResponse: KTServerResponse<List<GameGolfHandicapField>>
             try {
                 // The TypeToken preserves List<GameGolfHandicapField> through erasure. A
                 // plain class token would give list items as maps.
@@ -32,8 +33,7 @@ class HandicapFieldsCallback(private val callback: ResultCallBack<KTServerRespon
                 bodyString = response.body()?.string()
                 // With a null or empty body, Gson returns null and the cast throws, leading to the
                 // fallback below.
-                val serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfHandicapField>>
-                callback.onResult(serverResponse)
+                serverResponse = gson.fromJson(bodyString, type) as KTServerResponse<List<GameGolfHandicapField>>
             } catch (error: Exception) {
                 try {
                     // Parses just the envelope, so a body whose data has the wrong shape still
@@ -46,7 +46,9 @@ class HandicapFieldsCallback(private val callback: ResultCallBack<KTServerRespon
                 } catch (error2: Exception) {
                     callback.onResult(KTServerResponse(success = false, message = "server Error"))
                 }
+                return
             }
+            callback.onResult(serverResponse)
         } else {
             val errorBody = response.errorBody()
             errorBody?.string()

@@ -26,11 +26,11 @@ class SetFavoriteCallback(private val callback: ResultCallBack<in KTServerRespon
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            val serverResponse: KTServerResponse<Any>
             try {
                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                 bodyString = response.body()?.string()
-                val serverResponse: KTServerResponse<Any> = Gson().fromJson(bodyString, type)
-                callback.onResult(serverResponse)
+                serverResponse = Gson().fromJson(bodyString, type)
             } catch (error: Exception) {
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -39,7 +39,9 @@ class SetFavoriteCallback(private val callback: ResultCallBack<in KTServerRespon
                 } catch (error2: Exception) {
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
+                return
             }
+            callback.onResult(serverResponse)
         } else {
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error getting user"))

@@ -63,6 +63,7 @@ class GuestsContractorsSearchRepository  @Inject constructor(private val webserv
                     if (response.code() == 200) {
                         // the body can be read only once
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             val mapType = object : TypeToken<KTServerResponse<List<GuestV1Finded>>>() {
 
@@ -78,8 +79,10 @@ class GuestsContractorsSearchRepository  @Inject constructor(private val webserv
                             )
                             // An exception thrown inside this callback is also caught below, so
                             // the callback can then run a second time with a failure result.
+                            delivered = true
                             callback.onResult(response)
                         } catch (excep: Exception) {
+                            if (delivered) throw excep
                             // The typed parse failed, for example when the data field is not a
                             // list; re-read the saved text loosely just to keep the server's
                             // message.
@@ -163,6 +166,7 @@ class GuestsContractorsSearchRepository  @Inject constructor(private val webserv
                     if (response.code() == 200) {
                         // the body can be read only once
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             val mapType = object : TypeToken<KTServerResponse<List<GuestV2Finded>>>() {
 
@@ -174,8 +178,10 @@ class GuestsContractorsSearchRepository  @Inject constructor(private val webserv
                                 bodyString,
                                 mapType
                             )
+                            delivered = true
                             callback.onResult(response)
                         } catch (excep: Exception) {
+                            if (delivered) throw excep
                             try {
                                 val mapType = object : TypeToken<KTServerResponse<Any>>() {
 
@@ -247,6 +253,7 @@ class GuestsContractorsSearchRepository  @Inject constructor(private val webserv
                     if (response.code() == 200) {
                         // the body can be read only once
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             val mapType = object : TypeToken<KTServerResponse<List<ContractorFinded>>>() {
 
@@ -257,8 +264,10 @@ class GuestsContractorsSearchRepository  @Inject constructor(private val webserv
                                 bodyString,
                                 mapType
                             )
+                            delivered = true
                             callback.onResult(response)
                         } catch (excep: Exception) {
+                            if (delivered) throw excep
                             try {
                                 val mapType = object : TypeToken<KTServerResponse<Any>>() {
 

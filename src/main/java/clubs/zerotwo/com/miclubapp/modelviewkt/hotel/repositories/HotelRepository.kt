@@ -40,11 +40,14 @@ class HotelRepository @Inject constructor(private val webservice: MiClubService,
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             val type = object : TypeToken<KTServerResponse<List<HotelHistory>>>() {}.type
                             val result: KTServerResponse<List<HotelHistory>> = Gson().fromJson(response.body()?.string(), type)
+                            delivered = true
                             callback.onResult(result)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {

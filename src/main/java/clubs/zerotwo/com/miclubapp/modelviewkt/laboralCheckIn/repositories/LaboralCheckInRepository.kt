@@ -59,6 +59,7 @@ class LaboralCheckInRepository @Inject constructor(
                         // already read. An OkHttp body can be consumed only once, so calling
                         // string() again there would not return the payload.
                         var jsonStr: String? = null
+                        var delivered = false
                         try {
                             val userValidation =
                                 object : TypeToken<KTServerResponse<LaborCheckInConfiguration>>() {}.type
@@ -69,8 +70,10 @@ class LaboralCheckInRepository @Inject constructor(
                             // The callback call sits inside this try, so an exception thrown by
                             // the callback itself also lands in the catch below, and the callback
                             // is then invoked a second time with a failure.
+                            delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // The payload did not match; try to pass on just the server message
                             try {
                                 // Parses the same text with the same type as the first attempt;
@@ -118,6 +121,7 @@ class LaboralCheckInRepository @Inject constructor(
                     val code = response.code()
                     if (code == 200) {
                         var jsonStr: String? = null
+                        var delivered = false
                         try {
                             val userValidation =
                                 object : TypeToken<KTServerResponse<LaborCheckInConfigurationExtra>>() {}.type
@@ -125,8 +129,10 @@ class LaboralCheckInRepository @Inject constructor(
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<LaborCheckInConfigurationExtra> =
                                 gson.fromJson(jsonStr, userValidation)
+                            delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // The payload did not match; try to pass on just the server message
                             try {
                                 val errorVal =
@@ -167,6 +173,7 @@ class LaboralCheckInRepository @Inject constructor(
                     val code = response.code()
                     if (code == 200) {
                         var jsonStr: String? = null
+                        var delivered = false
                         try {
                             val userValidation =
                                 object : TypeToken<KTServerResponse<LaborCheckInMember>>() {}.type
@@ -174,8 +181,10 @@ class LaboralCheckInRepository @Inject constructor(
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<LaborCheckInMember> =
                                 gson.fromJson(jsonStr, userValidation)
+                            delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // The payload did not match; try to pass on just the server message
                             try {
                                 val errorVal =
@@ -216,6 +225,7 @@ class LaboralCheckInRepository @Inject constructor(
                     val code = response.code()
                     if (code == 200) {
                         var jsonStr: String? = null
+                        var delivered = false
                         try {
                             val userValidation =
                                 object : TypeToken<KTServerResponse<LaborCheckInMemberExtraHour>>() {}.type
@@ -223,8 +233,10 @@ class LaboralCheckInRepository @Inject constructor(
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<LaborCheckInMemberExtraHour> =
                                 gson.fromJson(jsonStr, userValidation)
+                            delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // The payload did not match; try to pass on just the server message
                             try {
                                 val errorVal =
@@ -307,13 +319,16 @@ class LaboralCheckInRepository @Inject constructor(
                     val code = response.code()
                     if (code == 200) {
                         var jsonStr: String? = null
+                        var delivered = false
                         try {
                             val userValidation = object : TypeToken<KTServerResponse<Any>>() {}.type
                             val gson = Gson()
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<Any> = gson.fromJson(jsonStr, userValidation)
+                            delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // The payload did not match; try to pass on just the server message
                             try {
                                 val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -377,13 +392,16 @@ class LaboralCheckInRepository @Inject constructor(
                     val code = response.code()
                     if (code == 200) {
                         var jsonStr: String? = null
+                        var delivered = false
                         try {
                             val userValidation = object : TypeToken<KTServerResponse<Any>>() {}.type
                             val gson = Gson()
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<Any> = gson.fromJson(jsonStr, userValidation)
+                            delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // The payload did not match; try to pass on just the server message
                             try {
                                 val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -422,6 +440,7 @@ class LaboralCheckInRepository @Inject constructor(
                     val code = response.code()
                     if (code == 200) {
                         var jsonStr: String? = null
+                        var delivered = false
                         try {
                             val userValidation =
                                 object : TypeToken<KTServerResponse<List<LaborCheckInExtraHour>>>() {}.type
@@ -429,8 +448,10 @@ class LaboralCheckInRepository @Inject constructor(
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<List<LaborCheckInExtraHour>> =
                                 gson.fromJson(jsonStr, userValidation)
+                            delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // The payload did not match; try to pass on just the server message
                             try {
                                 val errorVal =

@@ -22,13 +22,16 @@ class SetCheckingLaborExtraCallback(back: ResultCallBack<KTServerResponse<Any>>)
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         when (response.code()) {
             200 -> {
+                var delivered = false
                 try {
                     val gson = Gson()
                     val type = object : TypeToken<KTServerResponse<Any>?>() {}.type
                     var result: KTServerResponse<Any>
                     result = gson.fromJson<KTServerResponse<Any>>(response.body()?.string(), type)
+                    delivered = true
                     callback.onResult(result)
                 } catch (ex: Exception) {
+                    if (delivered) throw ex
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             }

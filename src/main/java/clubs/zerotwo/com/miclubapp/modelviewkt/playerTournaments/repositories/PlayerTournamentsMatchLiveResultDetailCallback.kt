@@ -27,12 +27,15 @@ class PlayerTournamentsMatchLiveResultDetailCallback(private val callback: Resul
             // Kept outside the try so the fallback reparses the same text; a ResponseBody can be
             // read only once.
             var json: String? = null
+            var delivered = false
             try {
                 val type = PlayerTournamentsMatchLiveResultDetailUserValidationToken().type
                 json = response.body()?.string()
                 val call: KTServerResponse<PlayerTournamentsMatchLiveResultDetailResponse> = Gson().fromJson(json, type)
+                delivered = true
                 callback.onResult(call)
             } catch (e: Exception) {
+                if (delivered) throw e
                 // The payload did not match the expected type; try to read just the server message
                 try {
                     val type = PlayerTournamentsMatchLiveResultDetailErrorToken().type

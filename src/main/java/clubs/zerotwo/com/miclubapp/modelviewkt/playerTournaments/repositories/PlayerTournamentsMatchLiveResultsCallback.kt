@@ -27,12 +27,15 @@ class PlayerTournamentsMatchLiveResultsCallback(private val callback: ResultCall
             // Declared before the try so the fallback reuses the text; the body stream cannot be
             // read twice.
             var json: String? = null
+            var delivered = false
             try {
                 val type = PlayerTournamentsMatchLiveResultsUserValidationToken().type
                 json = response.body()?.string()
                 val call: KTServerResponse<List<PlayerTournamentsMatchLiveResult>> = Gson().fromJson(json, type)
+                delivered = true
                 callback.onResult(call)
             } catch (e: Exception) {
+                if (delivered) throw e
                 // The payload did not match the expected type; try to read just the server message
                 try {
                     val type = PlayerTournamentsMatchLiveResultsErrorToken().type

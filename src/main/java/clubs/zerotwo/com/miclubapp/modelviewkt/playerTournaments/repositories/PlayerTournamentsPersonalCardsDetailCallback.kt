@@ -28,12 +28,15 @@ class PlayerTournamentsPersonalCardsDetailCallback(private val callback: ResultC
             // Outside the try so the fallback parses the same text; a ResponseBody can be consumed
             // only once.
             var json: String? = null
+            var delivered = false
             try {
                 val type = PlayerTournamentsPersonalCardsDetailUserValidationToken().type
                 json = response.body()?.string()
                 val call: KTServerResponse<PlayerTournamentsPlayerCardsDetailResponse> = Gson().fromJson(json, type)
+                delivered = true
                 callback.onResult(call)
             } catch (e: Exception) {
+                if (delivered) throw e
                 // The payload did not match the expected type; try to read just the server message
                 try {
                     val type = PlayerTournamentsPersonalCardsDetailErrorToken().type

@@ -29,12 +29,15 @@ class PlayerTournamentsPersonalStatsDetailCallback(private val callback: ResultC
             // Outside the try so the fallback reuses the text; the body stream is readable only
             // once.
             var json: String? = null
+            var delivered = false
             try {
                 val type = PlayerTournamentsPersonalStatsDetailUserValidationToken().type
                 json = response.body()?.string()
                 val call: KTServerResponse<PlayerTournamentsPlayerStatDetailResponse> = Gson().fromJson(json, type)
+                delivered = true
                 callback.onResult(call)
             } catch (e: Exception) {
+                if (delivered) throw e
                 // The payload did not match the expected type; try to read just the server message
                 try {
                     val type = PlayerTournamentsPersonalStatsDetailErrorToken().type

@@ -23,12 +23,15 @@ class StatsDetailTeamDetailCallback constructor(private val callback: ResultCall
             var data: KTServerResponse<PlayerTournamentsStatCategory>
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 var returnType = StatsDetailTeamDetailUserValidation().type
                 bodyString = response.body()?.string()
                 data = Gson().fromJson(bodyString, returnType)
+                delivered = true
                 callback.onResult(data)
             } catch (e: Exception) {
+                if (delivered) throw e
                 // A 200 body that does not fit the typed parse is read again as an error envelope,
                 // keeping only its message.
                 try {

@@ -21,12 +21,15 @@ class TablesResultsCallback constructor(private val callback: ResultCallBack<KTS
             var data: KTServerResponse<PlayerTournamentsResult>
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 var returnType = TablesResultsUserValidation().type
                 bodyString = response.body()?.string()
                 data = Gson().fromJson(bodyString, returnType)
+                delivered = true
                 callback.onResult(data)
             } catch (e: Exception) {
+                if (delivered) throw e
                 // A shape mismatch or malformed body lands here; the kept text is parsed as an
                 // error envelope to pass on its message.
                 try {

@@ -23,14 +23,17 @@ class TeamDetailStatsCallback constructor(private val callback: ResultCallBack<K
             var data: KTServerResponse<PlayerTournamentsTeamStatsDetailResponse>
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 var returnType = TeamDetailStatsUserValidation().type
                 // If string() throws, bodyString stays null, so the error parse below gets null
                 // and ends in "server Error".
                 bodyString = response.body()?.string()
                 data = Gson().fromJson(bodyString, returnType)
+                delivered = true
                 callback.onResult(data)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     var returnType = TeamDetailStatsError().type
                     // TeamDetailStatsError types the payload as Any, so only the envelope must

@@ -25,12 +25,15 @@ class TeamPlayerListCallback constructor(private val callback: ResultCallBack<KT
             var data: KTServerResponse<List<PlayerTournamentPlayer>>
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 var returnType = TeamPlayerListUserValidation().type
                 bodyString = response.body()?.string()
                 data = Gson().fromJson(bodyString, returnType)
+                delivered = true
                 callback.onResult(data)
             } catch (e: Exception) {
+                if (delivered) throw e
                 // A body whose JSON does not match the list type is parsed again as an error
                 // envelope for its message.
                 try {

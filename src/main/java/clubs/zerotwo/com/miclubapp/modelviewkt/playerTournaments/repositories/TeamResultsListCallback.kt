@@ -20,14 +20,17 @@ class TeamResultsListCallback constructor(private val callback: ResultCallBack<K
             var data: KTServerResponse<List<PlayerTournamentResult>>
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 var returnType = TeamResultsListUserValidation().type
                 bodyString = response.body()?.string()
                 // Gson throws on JSON that does not fit the list type, sending control to the
                 // error parse.
                 data = Gson().fromJson(bodyString, returnType)
+                delivered = true
                 callback.onResult(data)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     var returnType = TeamResultsListError().type
                     var error = Gson().fromJson<KTServerResponse<List<PlayerTournamentResult>>>(bodyString, returnType)

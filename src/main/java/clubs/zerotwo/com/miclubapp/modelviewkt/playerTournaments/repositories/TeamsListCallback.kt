@@ -23,12 +23,15 @@ class TeamsListCallback constructor(private val callback: ResultCallBack<KTServe
             var data: KTServerResponse<List<PlayerTournamentTeam>>
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 var returnType = TeamsListUserValidation().type
                 bodyString = response.body()?.string()
                 data = Gson().fromJson(bodyString, returnType)
+                delivered = true
                 callback.onResult(data)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     // The kept text is parsed again with the TeamsListError token; only the
                     // message of the result is passed on.

@@ -24,14 +24,17 @@ class DeletePlayerStatCallback(val callback: ResultCallBack<KTServerResponse<Any
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val responseCode: Int = response.code()
         if (responseCode == 200) {
+            var delivered = false
             try {
                 var type = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // Untyped data: JSON arrays arrive as ArrayList and numbers as Double, so callers
                 // must cast.
                 val resp: KTServerResponse<Any> =
                     Gson().fromJson(response.body()?.string(), type)
+                delivered = true
                 callback.onResult(resp)
             } catch (e: Exception) {
+                if (delivered) throw e
                 callback.onResult(KTServerResponse(false, "server Error"))
             }
 

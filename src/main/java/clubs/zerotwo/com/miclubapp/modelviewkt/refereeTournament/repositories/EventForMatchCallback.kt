@@ -28,12 +28,15 @@ class EventForMatchCallback(val callback: ResultCallBack<KTServerResponse<Any>>)
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val responseCode: Int = response.code()
         if (responseCode == 200) {
+            var delivered = false
             try {
                 var type = object : TypeToken<KTServerResponse<Any>>() {}.type
                 val resp: KTServerResponse<Any> =
                     Gson().fromJson(response.body()?.string(), type)
+                delivered = true
                 callback.onResult(resp)
             } catch (e: Exception) {
+                if (delivered) throw e
                 callback.onResult(KTServerResponse(false, "server Error"))
             }
 

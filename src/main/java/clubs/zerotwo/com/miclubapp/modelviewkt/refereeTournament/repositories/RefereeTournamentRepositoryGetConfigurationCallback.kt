@@ -52,6 +52,7 @@ class RefereeTournamentRepositoryGetConfigurationCallback (
                 parsed = jsonResponse
 
             } catch (e: Exception) {
+                var delivered = false
                 try {
 
                     // The same text is parsed again to recover just the server's message. Any data
@@ -65,9 +66,11 @@ class RefereeTournamentRepositoryGetConfigurationCallback (
                         false, errorResponse.message
                     )
 
+                    delivered = true
                     callback.onResult(jsonResponse)
                 }catch (e:Exception)
                 {
+                    if (delivered) throw e
                     // This is reached when the body is neither shape of JSON, or is null.
                     val jsonResponse = KTServerResponse<RefereeTournamentConfiguration>(
                         false,  "server Error"

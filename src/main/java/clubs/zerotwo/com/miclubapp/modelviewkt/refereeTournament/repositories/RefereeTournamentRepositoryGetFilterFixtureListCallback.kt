@@ -46,6 +46,7 @@ class RefereeTournamentRepositoryGetFilterFixtureListCallback (private val callb
                 callback.onResult(jsonResponse)
 
             } catch (e: Exception) {
+                var delivered = false
                 try {
 
                     // The fallback keeps only the message from the body. The list is never
@@ -59,9 +60,11 @@ class RefereeTournamentRepositoryGetFilterFixtureListCallback (private val callb
                         false, errorResponse.message
                     )
 
+                    delivered = true
                     callback.onResult(jsonResponse)
                 }catch (e:Exception)
                 {
+                    if (delivered) throw e
                     // This is the final fallback when the text cannot be read as JSON at all.
                     val jsonResponse = KTServerResponse<List<RefereeFixtureFilter>>(
                         false,  "server Error"

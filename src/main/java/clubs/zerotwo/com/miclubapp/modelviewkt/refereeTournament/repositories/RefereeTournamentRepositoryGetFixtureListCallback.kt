@@ -46,6 +46,7 @@ class RefereeTournamentRepositoryGetFixtureListCallback (private val callback: R
                 callback.onResult(jsonResponse)
 
             } catch (e: Exception) {
+                var delivered = false
                 try {
 
                     // If the success shape does not fit, the text is read with the error token
@@ -59,9 +60,11 @@ class RefereeTournamentRepositoryGetFixtureListCallback (private val callback: R
                         false, errorResponse.message
                     )
 
+                    delivered = true
                     callback.onResult(jsonResponse)
                 }catch (e:Exception)
                 {
+                    if (delivered) throw e
                     // If both parses fail, the caller gets "server Error".
                     val jsonResponse = KTServerResponse<List<RefereeFixtureSection>>(
                         false,  "server Error"

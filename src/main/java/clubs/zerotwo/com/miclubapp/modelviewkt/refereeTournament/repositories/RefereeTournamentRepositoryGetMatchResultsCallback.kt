@@ -46,6 +46,7 @@ class RefereeTournamentRepositoryGetMatchResultsCallback (private val callback: 
                 callback.onResult(jsonResponse)
 
             } catch (e: Exception) {
+                var delivered = false
                 try {
                     // The second parse only recovers the server's message. Any result in the body
                     // is dropped.
@@ -58,9 +59,11 @@ class RefereeTournamentRepositoryGetMatchResultsCallback (private val callback: 
                         false, errorResponse.message
                     )
 
+                    delivered = true
                     callback.onResult(jsonResponse)
                 }catch (e:Exception)
                 {
+                    if (delivered) throw e
                     // This is used when the text cannot be parsed by either token.
                     val jsonResponse = KTServerResponse<RefereeFixtureMatchResult?>(
                         false,  "server Error"

@@ -46,6 +46,7 @@ class RefereeTournamentRepositoryGetMatchStatusListCallback (private val callbac
                 callback.onResult(jsonResponse)
 
             } catch (e: Exception) {
+                var delivered = false
                 try {
 
                     // The error token types data as Any, so a body whose data does not match the
@@ -59,9 +60,11 @@ class RefereeTournamentRepositoryGetMatchStatusListCallback (private val callbac
                         false, errorResponse.message
                     )
 
+                    delivered = true
                     callback.onResult(jsonResponse)
                 }catch (e:Exception)
                 {
+                    if (delivered) throw e
                     // This is reached when neither parse works, including a null body.
                     val jsonResponse = KTServerResponse<List<RefereeTournamentGameStateResponse>>(
                         false,  "server Error"

@@ -46,6 +46,7 @@ class RefereeTournamentRepositoryGetTeamPlayerForChangeLinesCallback (private va
                 callback.onResult(jsonResponse)
 
             } catch (e: Exception) {
+                var delivered = false
                 try {
 
                     // The error token reads data as Any, so mismatched player data still lets the
@@ -59,9 +60,11 @@ class RefereeTournamentRepositoryGetTeamPlayerForChangeLinesCallback (private va
                         false, errorResponse.message
                     )
 
+                    delivered = true
                     callback.onResult(jsonResponse)
                 }catch (e:Exception)
                 {
+                    if (delivered) throw e
                     // This is the last resort when the body is not JSON for either token, or is
                     // null.
                     val jsonResponse = KTServerResponse<List<RefereeTournamentPlayerVerification>>(

@@ -24,14 +24,17 @@ class RegisterPlayerChangeCallback(val callback: ResultCallBack<KTServerResponse
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val responseCode: Int = response.code()
         if (responseCode == 200) {
+            var delivered = false
             try {
                 // With Any, Gson maps objects to LinkedTreeMap and numbers to Double, e.g. {"id":
                 // 3} arrives as a map holding 3.0.
                 var type = object : TypeToken<KTServerResponse<Any>>() {}.type
                 val resp: KTServerResponse<Any> =
                     Gson().fromJson(response.body()?.string(), type)
+                delivered = true
                 callback.onResult(resp)
             } catch (e: Exception) {
+                if (delivered) throw e
                 callback.onResult(KTServerResponse(false, "server Error"))
             }
 

@@ -24,13 +24,16 @@ class SetFileInMatchResultsCallback(back: ResultCallBack<KTServerResponse<Any>>)
         // Only 200 counts as success; 201 or 204 fall to the error branch.
         when (response.code()) {
             200 -> {
+                var delivered = false
                 try {
                     val type = SetFileInMatchResultsResponseType().type
                     // A missing or empty body makes Gson return null, which fails the non-null
                     // assignment and ends in the catch.
                     val ktResp: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), type)
+                    delivered = true
                     callback.onResult(ktResp)
                 } catch (e: Exception) {
+                    if (delivered) throw e
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             }

@@ -24,13 +24,16 @@ class SetMatchResultsCallback(back: ResultCallBack<KTServerResponse<Any>>):
         // Other 2xx codes are treated as failures, not as success.
         when (response.code()) {
             200 -> {
+                var delivered = false
                 try {
                     val type = SetMatchResultsResponseType().type
                     // string() reads the whole body and closes it; a null or empty body yields
                     // null from Gson and lands in the catch.
                     val ktResp: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), type)
+                    delivered = true
                     callback.onResult(ktResp)
                 } catch (e: Exception) {
+                    if (delivered) throw e
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             }

@@ -24,13 +24,16 @@ class SetMatchStatusCallback(back: ResultCallBack<KTServerResponse<Any>>):
         // Exact match on 200, so any other success code reports "Error setting user".
         when (response.code()) {
             200 -> {
+                var delivered = false
                 try {
                     val type = SetMatchStatusResponseType().type
                     // I/O errors from string(), malformed JSON and a null result from an empty
                     // body are all caught below.
                     val ktResp: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), type)
+                    delivered = true
                     callback.onResult(ktResp)
                 } catch (e: Exception) {
+                    if (delivered) throw e
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             }

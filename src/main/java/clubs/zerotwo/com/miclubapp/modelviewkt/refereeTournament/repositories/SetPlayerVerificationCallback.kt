@@ -25,13 +25,16 @@ class SetPlayerVerificationCallback(back: ResultCallBack<KTServerResponse<Any>>)
         // content.
         when (response.code()) {
             200 -> {
+                var delivered = false
                 try {
                     val type = SetPlayerVerificationResponseType().type
                     // Parsing happens inside the try, so a null result from an absent body or bad
                     // JSON becomes "server Error".
                     val ktResp: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), type)
+                    delivered = true
                     callback.onResult(ktResp)
                 } catch (e: Exception) {
+                    if (delivered) throw e
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             }

@@ -26,13 +26,16 @@ class SetTeamCommentCallback(back: ResultCallBack<KTServerResponse<RefereeFixtur
         // Any status other than 200, including other 2xx codes, takes the error branch.
         when (response.code()) {
             200 -> {
+                var delivered = false
                 try {
                     val type = SetTeamCommentResponseType().type
                     // An empty or missing body gives null from Gson; the non-null declaration then
                     // throws, and the catch reports "server Error".
                     val ktResp: KTServerResponse<RefereeFixtureComment> = Gson().fromJson(response.body()?.string(), type)
+                    delivered = true
                     callback.onResult(ktResp)
                 } catch (e: Exception) {
+                    if (delivered) throw e
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             }

@@ -23,13 +23,16 @@ class UpdatePlayerTeamLinesCallback(back: ResultCallBack<KTServerResponse<Any>>)
         // Success is exactly 200; 201 or 204 are reported as errors.
         when (response.code()) {
             200 -> {
+                var delivered = false
                 try {
                     val type = UpdatePlayerTeamLinesResponseType().type
                     // string() consumes and closes the body; a null or empty body makes Gson
                     // return null, caught below.
                     val ktResp: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), type)
+                    delivered = true
                     callback.onResult(ktResp)
                 } catch (e: Exception) {
+                    if (delivered) throw e
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             }

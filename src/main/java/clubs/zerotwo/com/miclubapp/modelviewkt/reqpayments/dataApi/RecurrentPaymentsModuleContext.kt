@@ -91,7 +91,7 @@ class RecurrentPaymentsModuleContext protected constructor() {
         // add fragment with the shops list
         fmManager.beginTransaction()
                 .replace(R.id.container, RecurrentPaymentsShopsFragment.newInstance(notiInfo))
-                .commit()
+                .commitAllowingStateLoss()
     }
 
     private fun openRequest(fmManager: FragmentManager, notiInfo: HashMap<String, Any>, shop: RecurrentPaymentShop?) {
@@ -99,6 +99,6 @@ class RecurrentPaymentsModuleContext protected constructor() {
         // add fragment with the recurrent payments of the selected shop
         fmManager.beginTransaction()
                 .replace(R.id.container, RecurrentPaymentsFragment.newInstance(notiInfo))
-                .commit()
+                .commitAllowingStateLoss()
     }
 }

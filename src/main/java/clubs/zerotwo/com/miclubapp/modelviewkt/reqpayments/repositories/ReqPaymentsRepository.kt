@@ -137,10 +137,13 @@ class ReqPaymentsRepository @Inject constructor(private val webservice: MiClubSe
 
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             if (response.code() == 200) {
+                var delivered = false
                 try {
                     val result: KTServerResponse<T> = Gson().fromJson(response.body()?.string(), type)
+                    delivered = true
                     callback.onResult(result)
                 } catch (e: Exception) {
+                    if (delivered) throw e
                     callback.onResult(KTServerResponse(false, "server Error"))
                 }
             } else {

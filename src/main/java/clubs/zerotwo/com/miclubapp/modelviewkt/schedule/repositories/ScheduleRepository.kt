@@ -157,11 +157,14 @@ class ScheduleRepository(private val webservice: MiClubService, private val cont
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             if (response.code() == 200) {
                 var bodyString: String? = null
+                var delivered = false
                 try {
                     bodyString = response.body()?.string()
                     val respObject: KTServerResponse<T> = Gson().fromJson(bodyString, type)
+                    delivered = true
                     callback.onResult(respObject)
                 } catch (e: Exception) {
+                    if (delivered) throw e
                     try {
                         val errorType = object : TypeToken<KTServerResponse<Any>>() {}.type
                         val respObject: KTServerResponse<Any> = Gson().fromJson(bodyString, errorType)

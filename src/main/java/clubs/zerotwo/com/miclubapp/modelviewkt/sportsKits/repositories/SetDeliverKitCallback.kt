@@ -25,13 +25,16 @@ class SetDeliverKitCallback(callback: ResultCallBack<in KTServerResponse<Any>>) 
         // Only 200 is parsed; unlike the search callbacks, a parse failure goes straight to
         // "server Error" with no second attempt.
         if(response.code() == 200) {
+            var delivered = false
             try{
                 val SearchKitUserValidationType = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // The body is read inline and not kept, so it cannot be read again after a
                 // failure.
                 val respObject: KTServerResponse<Any> = Gson().fromJson<KTServerResponse<Any>>(response.body()?.string() ,SearchKitUserValidationType)
+                delivered = true
                 callback.onResult(respObject)
             }catch (e:Exception){
+                if (delivered) throw e
                 callback.onResult(KTServerResponse(false, "server Error"))
             }
 

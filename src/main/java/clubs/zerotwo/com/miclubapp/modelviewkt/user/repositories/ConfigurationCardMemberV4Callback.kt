@@ -23,12 +23,15 @@ class ConfigurationCardMemberV4Callback(private val callback: ResultCallBack<KTS
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.code() == 200) {
             var bodyText: String? = null
+            var delivered = false
             try {
                 val type = object : TypeToken<KTServerResponse<CardMemberV4Configuration>>() {}.type
                 bodyText = response.body()?.string()
                 val result = Gson().fromJson<KTServerResponse<CardMemberV4Configuration>>(bodyText, type)
+                delivered = true
                 callback.onResult(result)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val type = object : TypeToken<KTServerResponse<String>>() {}.type
                     val result = Gson().fromJson<KTServerResponse<String>>(bodyText, type)

@@ -54,6 +54,7 @@ class UserRepository @Inject constructor(private val webservice: MiClubService, 
                     if (response.code() == 200) {
                         // The body can only be read once, so both parse attempts share this string
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             // A missing body leaves bodyString null; fromJson then returns null,
                             // the non-null declaration throws, and both catches run, ending in
@@ -64,8 +65,10 @@ class UserRepository @Inject constructor(private val webservice: MiClubService, 
                             // into maps instead of CardMemberV3Configuration.
                             val userhelpvalidation = object : TypeToken<KTServerResponse<CardMemberV3Configuration>>() {}
                             val validationresponse: KTServerResponse<CardMemberV3Configuration> = Gson().fromJson(bodyString, userhelpvalidation.type)
+                            delivered = true
                             callback.onResult(validationresponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // The body did not fit the typed shape, so it is parsed again loosely
                             // just to take the server's message; if even that fails, a fixed
                             // "server Error" is reported.
@@ -138,12 +141,15 @@ class UserRepository @Inject constructor(private val webservice: MiClubService, 
                     if (response.code() == 200) {
                         // The body can only be read once, so both parse attempts share this string
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             val userhelpvalidation = object : TypeToken<KTServerResponse<CardMemberV2Configuration>>() {}
                             val validationresponse: KTServerResponse<CardMemberV2Configuration> = Gson().fromJson(bodyString, userhelpvalidation.type)
+                            delivered = true
                             callback.onResult(validationresponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val userhelperror = object : TypeToken<KTServerResponse<Any>>() {}
                                 val errorvalidationresponse: KTServerResponse<Any> = Gson().fromJson(bodyString, userhelperror.type)
@@ -219,12 +225,15 @@ class UserRepository @Inject constructor(private val webservice: MiClubService, 
                     if (response.code() == 200) {
                         // The body can only be read once, so both parse attempts share this string
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             val userhelpvalidation = object : TypeToken<KTServerResponse<KTReservationMember>>() {}
                             val validationresponse: KTServerResponse<KTReservationMember> = Gson().fromJson(bodyString, userhelpvalidation.type)
+                            delivered = true
                             callback.onResult(validationresponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val userhelperror = object : TypeToken<KTServerResponse<Any>>() {}
                                 val errorvalidationresponse: KTServerResponse<Any> = Gson().fromJson(bodyString, userhelperror.type)
@@ -271,14 +280,17 @@ class UserRepository @Inject constructor(private val webservice: MiClubService, 
                     if (response.code() == 200) {
                         // The body can only be read once, so both parse attempts share this string
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             // The data field is a list here, so the TypeToken must describe
                             // List<KTClubMember> for the elements to be parsed as members.
                             val userhelpvalidation = object : TypeToken<KTServerResponse<List<KTClubMember>>>() {}
                             val validationresponse: KTServerResponse<List<KTClubMember>> = Gson().fromJson(bodyString, userhelpvalidation.type)
+                            delivered = true
                             callback.onResult(validationresponse)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val userhelperror = object : TypeToken<KTServerResponse<Any>>() {}
                                 val errorvalidationresponse: KTServerResponse<Any> = Gson().fromJson(bodyString, userhelperror.type)

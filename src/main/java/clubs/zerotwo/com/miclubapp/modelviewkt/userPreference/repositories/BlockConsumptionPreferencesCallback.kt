@@ -18,7 +18,7 @@ class BlockConsumptionPreferencesCallback(private val callback: ResultCallBack<K
     override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
         // Only exactly 200 counts as success; other 2xx codes go to the error branch.
         if (response.code() == HttpURLConnection.HTTP_OK) { //Se procesa la respuesta
-            try {
+            val parsed: KTServerResponse<Any?> = try {
                 // The anonymous TypeToken subclass keeps the generic argument that erasure would
                 // drop.
                 val type = object : TypeToken<KTServerResponse<Any?>>() {}.type
@@ -26,10 +26,12 @@ class BlockConsumptionPreferencesCallback(private val callback: ResultCallBack<K
                 // A null or empty body makes fromJson return null, which fails the non-null
                 // declaration and lands in the catch.
                 val userPreferences: KTServerResponse<Any?> = gsonInstance.fromJson(response.body()?.string(), type)
-                callback.onResult(userPreferences)
+                userPreferences
             } catch (e: Exception) {
                 callback.onResult(KTServerResponse(false, "server Error"))
+                return
             }
+            callback.onResult(parsed)
         } else {
             val error = response.errorBody()?.string()
             callback.onResult(KTServerResponse(false, "Error setting user"))

@@ -67,16 +67,20 @@ class UserPreferenceRepository @Inject constructor(
                         if (response.code() == 200) {
                             // The body can only be read once, so keep it for the error fallback
                             var body: String? = null
+                            var delivered = false
                             try {
                                 body = response.body()?.string()
                                 val type = object : TypeToken<KTServerResponse<List<UserPreferenceGroup>>>() {}.type
                                 val result: KTServerResponse<List<UserPreferenceGroup>> = Gson().fromJson(body, type)
+                                delivered = true
                                 callback.onResult(result)
                             } catch (e: Exception) {
+                                if (delivered) throw e
                                 // The typed parse failed, for example because the data field has a
                                 // shape the target type does not accept. Parsing the same text
                                 // again with data as Any still recovers the server's own message
                                 // for the caller.
+                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -84,8 +88,10 @@ class UserPreferenceRepository @Inject constructor(
                                         success = false,
                                         message = result.message
                                     )
+                                    delivered = true
                                     callback.onResult(data)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     // The body is not readable as a server response even loosely,
                                     // such as non-JSON text. The caller then gets the fixed
                                     // "server Error" message.
@@ -157,12 +163,16 @@ class UserPreferenceRepository @Inject constructor(
                         if (response.code() == 200) {
                             // The body can only be read once, so keep it for the error fallback
                             var body: String? = null
+                            var delivered = false
                             try {
                                 body = response.body()?.string()
                                 val type = object : TypeToken<KTServerResponse<UserPreferencesConfiguration>>() {}.type
                                 val result: KTServerResponse<UserPreferencesConfiguration> = Gson().fromJson(body, type)
+                                delivered = true
                                 callback.onResult(result)
                             } catch (e: Exception) {
+                                if (delivered) throw e
+                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -170,8 +180,10 @@ class UserPreferenceRepository @Inject constructor(
                                         success = false,
                                         message = result.message
                                     )
+                                    delivered = true
                                     callback.onResult(data)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     val data = KTServerResponse<UserPreferencesConfiguration>(
                                         success = false,
                                         message = "server Error"
@@ -236,6 +248,7 @@ class UserPreferenceRepository @Inject constructor(
                         if (response.code() == 200) {
                             // The body can only be read once, so keep it for the error fallback
                             var body: String? = null
+                            var delivered = false
                             try {
                                 body = response.body()?.string()
                                 val type = object : TypeToken<KTServerResponse<List<UserPreferenceCategory>>>() {}.type
@@ -244,8 +257,11 @@ class UserPreferenceRepository @Inject constructor(
                                         body,
                                         type
                                     )
+                                delivered = true
                                 callback.onResult(result)
                             } catch (e: Exception) {
+                                if (delivered) throw e
+                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> =
@@ -257,8 +273,10 @@ class UserPreferenceRepository @Inject constructor(
                                         success = false,
                                         message = result.message
                                     )
+                                    delivered = true
                                     callback.onResult(data)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     val data = KTServerResponse<List<UserPreferenceCategory>>(
                                         success = false,
                                         message = "server Error"
@@ -331,12 +349,16 @@ class UserPreferenceRepository @Inject constructor(
                         if (response.code() == 200) {
                             // The body can only be read once, so keep it for the error fallback
                             var body: String? = null
+                            var delivered = false
                             try {
                                 body = response.body()?.string()
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                 val result: KTServerResponse<Any> = Gson().fromJson(body, type)
+                                delivered = true
                                 callback.onResult(result)
                             } catch (e: Exception) {
+                                if (delivered) throw e
+                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -344,8 +366,10 @@ class UserPreferenceRepository @Inject constructor(
                                         success = false,
                                         message = result.message
                                     )
+                                    delivered = true
                                     callback.onResult(data)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     val data = KTServerResponse<Any>(
                                         success = false,
                                         message = "server Error"
@@ -417,12 +441,16 @@ class UserPreferenceRepository @Inject constructor(
                         if (response.code() == 200) {
                             // The body can only be read once, so keep it for the error fallback
                             var body: String? = null
+                            var delivered = false
                             try {
                                 body = response.body()?.string()
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                 val result: KTServerResponse<Any> = Gson().fromJson(body, type)
+                                delivered = true
                                 callback.onResult(result)
                             } catch (e: Exception) {
+                                if (delivered) throw e
+                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -430,8 +458,10 @@ class UserPreferenceRepository @Inject constructor(
                                         success = false,
                                         message = result.message
                                     )
+                                    delivered = true
                                     callback.onResult(data)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     val data = KTServerResponse<Any>(
                                         success = false,
                                         message = "server Error"
@@ -497,12 +527,16 @@ class UserPreferenceRepository @Inject constructor(
                         if (response.code() == 200) {
                             // The body can only be read once, so keep it for the error fallback
                             var body: String? = null
+                            var delivered = false
                             try {
                                 body = response.body()?.string()
                                 val type = object : TypeToken<KTServerResponse<List<UserPreferenceConsumptionResponse>>>() {}.type
                                 val result: KTServerResponse<List<UserPreferenceConsumptionResponse>> = Gson().fromJson(body, type)
+                                delivered = true
                                 callback.onResult(result)
                             } catch (e: Exception) {
+                                if (delivered) throw e
+                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -510,8 +544,10 @@ class UserPreferenceRepository @Inject constructor(
                                         success = false,
                                         message = result.message
                                     )
+                                    delivered = true
                                     callback.onResult(data)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     val data = KTServerResponse<List<UserPreferenceConsumptionResponse>>(
                                         success = false,
                                         message = "server Error"
@@ -580,12 +616,16 @@ class UserPreferenceRepository @Inject constructor(
                         if (response.code() == 200) {
                             // The body can only be read once, so keep it for the error fallback
                             var body: String? = null
+                            var delivered = false
                             try {
                                 body = response.body()?.string()
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                 val result: KTServerResponse<Any> = Gson().fromJson(body, type)
+                                delivered = true
                                 callback.onResult(result)
                             } catch (e: Exception) {
+                                if (delivered) throw e
+                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -593,8 +633,10 @@ class UserPreferenceRepository @Inject constructor(
                                         success = false,
                                         message = result.message
                                     )
+                                    delivered = true
                                     callback.onResult(data)
                                 } catch (e: Exception) {
+                                    if (delivered) throw e
                                     val data = KTServerResponse<Any>(
                                         success = false,
                                         message = "server Error"

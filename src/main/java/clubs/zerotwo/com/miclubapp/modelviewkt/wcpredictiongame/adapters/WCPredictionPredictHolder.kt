@@ -146,6 +146,7 @@ class WCPredictionPredictHolder(itemView: View) : ClubBaseHolder(itemView) {
 
     private fun loadFlag(url: String?, image: ImageView) {
         if (url.isNullOrEmpty()) {
+            Picasso.with(itemView.context).cancelRequest(image)
             image.setImageResource(R.drawable.thumbail_empty)
         } else {
             Picasso.with(itemView.context).load(url).into(image)

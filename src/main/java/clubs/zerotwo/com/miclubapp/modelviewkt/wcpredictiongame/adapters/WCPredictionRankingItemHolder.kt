@@ -91,6 +91,7 @@ class WCPredictionRankingItemHolder(itemView: View) : ClubBaseHolder(itemView) {
                     .transform(WCPredictionPerformanceActivity.CircleTransform())
                     .into(userIcon)
             } else {
+                Picasso.with(itemView.context).cancelRequest(userIcon)
                 userIcon.setImageResource(R.drawable.ic_wc_prediction_user)
             }
         } catch (e: Exception) {

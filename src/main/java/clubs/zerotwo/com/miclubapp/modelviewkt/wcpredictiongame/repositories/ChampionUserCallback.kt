@@ -28,14 +28,17 @@ class ChampionUserCallback(callback: ResultCallBack<KTServerResponse<WCPredictio
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the fallback parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 bodyString = response.body()?.string()
                 val resultType: Type = object : TypeToken<KTServerResponse<WCPredictionGameChampionUserData>>() {}.type
                 val resultResponse: KTServerResponse<WCPredictionGameChampionUserData> = Gson().fromJson(bodyString, resultType)
                 // Called inside the try, so an exception from the caller's handler also lands in
                 // the fallback and triggers a second onResult.
+                delivered = true
                 callback.onResult(resultResponse)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     // Data did not fit the model; parsing with Any still recovers the server's
                     // message, passed on with success false.

@@ -23,6 +23,7 @@ class ConfigurationCallback(callback: ResultCallBack<KTServerResponse<WCPredicti
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the fallback parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 // A missing or empty body makes Gson return null, which fails the non-null
                 // assignment; both parses then fail and the last catch answers.
@@ -33,8 +34,10 @@ class ConfigurationCallback(callback: ResultCallBack<KTServerResponse<WCPredicti
                     object : TypeToken<KTServerResponse<WCPredictionGameConfiguration>>() {}.type
                 val resultResponse: KTServerResponse<WCPredictionGameConfiguration> =
                     Gson().fromJson(bodyString, resultType)
+                delivered = true
                 callback.onResult(resultResponse)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val resultType: Type = object : TypeToken<KTServerResponse<Any>>() {}.type
                     val resultResponse: KTServerResponse<Any> =   Gson().fromJson(bodyString, resultType)

@@ -23,6 +23,7 @@ class ConfigurationScoringCallback(callback: ResultCallBack<KTServerResponse<WCP
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the fallback parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 bodyString = response.body()?.string()
                 val resultType: Type =
@@ -31,8 +32,10 @@ class ConfigurationScoringCallback(callback: ResultCallBack<KTServerResponse<WCP
                     Gson().fromJson(bodyString, resultType)
                 // An exception thrown by the caller's handler is caught below and produces a
                 // second onResult with success false.
+                delivered = true
                 callback.onResult(resultResponse)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     // Fallback parse of the same saved text: only the message is kept, with
                     // success forced to false.

@@ -26,14 +26,17 @@ class ExtraPredictionUserCallback(callback: ResultCallBack<KTServerResponse<WCPr
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the fallback parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 bodyString = response.body()?.string()
                 // Without the anonymous TypeToken subclass the generic argument would be erased
                 // and data would come back as maps.
                 val resultType: Type = object : TypeToken<KTServerResponse<WCPredictionGameExtraPrediction>>() {}.type
                 val resultResponse: KTServerResponse<WCPredictionGameExtraPrediction> = Gson().fromJson(bodyString, resultType)
+                delivered = true
                 callback.onResult(resultResponse)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val resultType: Type = object : TypeToken<KTServerResponse<Any>>() {}.type
                     // Used when the typed parse fails, for example when data has a shape the model

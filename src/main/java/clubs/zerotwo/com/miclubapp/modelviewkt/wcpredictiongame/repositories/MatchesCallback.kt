@@ -24,6 +24,7 @@ class MatchesCallback(callback: ResultCallBack<KTServerResponse<List<WCPredictio
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the fallback parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 bodyString = response.body()?.string()
                 val resultType: Type =
@@ -32,8 +33,10 @@ class MatchesCallback(callback: ResultCallBack<KTServerResponse<List<WCPredictio
                     Gson().fromJson(bodyString, resultType)
                 // A throw from the caller's handler is caught below, so the caller may be called
                 // twice.
+                delivered = true
                 callback.onResult(resultResponse)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val resultType: Type = object : TypeToken<KTServerResponse<Any>>() {}.type
                     val resultResponse: KTServerResponse<Any> =   Gson().fromJson(bodyString, resultType)

@@ -30,13 +30,16 @@ class MyPerformanceCallback(private val callback: ResultCallBack<KTServerRespons
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 val classType = object : TypeToken<KTServerResponse<WCPredictionGamePerformanceResponse>>() {}.type
                 bodyString = response.body()?.string()
                 // From here on, response means the parsed object and hides the Retrofit parameter.
                 val response = Gson().fromJson<KTServerResponse<WCPredictionGamePerformanceResponse>>(bodyString, classType)
+                delivered = true
                 callback.onResult(response)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     // The loose data type lets a body whose data does not fit the model still
                     // yield its message.

@@ -28,14 +28,17 @@ class PollasCallback(private val callback: ResultCallBack<KTServerResponse<WCPre
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 val classType = object : TypeToken<KTServerResponse<WCPredictionGameCatResponse>>() {}.type
                 bodyString = response.body()?.string()
                 // This local name hides the Retrofit response for the rest of the block.
                 val response = Gson().fromJson<KTServerResponse<WCPredictionGameCatResponse>>(bodyString, classType)
+                delivered = true
                 callback.onResult(response)
             } catch (e: Exception)
             {
+                if (delivered) throw e
                 try {
                     // Second parse reads only the envelope, so the server's message survives a
                     // data shape mismatch.

@@ -27,6 +27,7 @@ class PredictionUserResultCallback(private val callback: ResultCallBack<KTServer
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 // Anonymous subclass keeps the generic argument at runtime, which erasure would
                 // otherwise lose for Gson.
@@ -37,9 +38,11 @@ class PredictionUserResultCallback(private val callback: ResultCallBack<KTServer
                     bodyString,
                     classType
                 )
+                delivered = true
                 callback.onResult(response)
             } catch (e: Exception)
             {
+                if (delivered) throw e
                 try {
                     // Fallback to an untyped data field, just to recover the message.
                     val classType = object : TypeToken<KTServerResponse<Any>>() {}.type

@@ -28,6 +28,7 @@ class PreferencesCallback(private val callback: ResultCallBack<KTServerResponse<
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 // The TypeToken subclass keeps KTServerResponse's type argument at runtime for
                 // Gson.
@@ -38,8 +39,10 @@ class PreferencesCallback(private val callback: ResultCallBack<KTServerResponse<
                     bodyString,
                     classType
                 )
+                delivered = true
                 callback.onResult(response)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     // Any as data accepts whatever the server sent there, so the message can still
                     // be recovered.

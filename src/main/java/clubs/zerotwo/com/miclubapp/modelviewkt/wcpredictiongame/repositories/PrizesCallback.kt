@@ -28,6 +28,7 @@ class PrizesCallback(private val callback: ResultCallBack<KTServerResponse<WCPre
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 // Anonymous TypeToken so erasure does not strip the prizes type argument.
                 val classType = object : TypeToken<KTServerResponse<WCPredictionGamePrizesResponse>>() {}.type
@@ -37,8 +38,10 @@ class PrizesCallback(private val callback: ResultCallBack<KTServerResponse<WCPre
                     bodyString,
                     classType
                 )
+                delivered = true
                 callback.onResult(response)
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     // Rereads the saved string with a loose data type to get at message.
                     val classType = object : TypeToken<KTServerResponse<Any>>() {}.type

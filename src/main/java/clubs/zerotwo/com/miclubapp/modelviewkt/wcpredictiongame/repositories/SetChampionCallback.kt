@@ -20,16 +20,19 @@ class SetChampionCallback(back: ResultCallBack<KTServerResponse<Any>>): Callback
         // Only exactly 200 is parsed. Other codes report a save failure.
         if(response.code()==200)
         {
+            var delivered = false
             try {
                 val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // A missing body makes fromJson return null, so this assignment throws and the
                 // failure is reported as a server error.
                 val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
                 // If the listener throws here, the catch calls it again with a failure.
+                delivered = true
                 callback.onResult(response)
             }
             catch (e: Exception)
             {
+                if (delivered) throw e
                 callback.onResult( KTServerResponse(false, "Server error saving CHAMPION user"))
             }
 

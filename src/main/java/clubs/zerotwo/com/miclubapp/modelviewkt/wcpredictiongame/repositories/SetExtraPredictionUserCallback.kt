@@ -20,6 +20,7 @@ class SetExtraPredictionUserCallback(back: ResultCallBack<KTServerResponse<Any>>
         // Only an exact 200 is parsed. Every other code is a save failure.
         if(response.code()==200)
         {
+            var delivered = false
             try {
                 val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // A missing body makes fromJson return null, so this assignment throws and the
@@ -27,10 +28,12 @@ class SetExtraPredictionUserCallback(back: ResultCallBack<KTServerResponse<Any>>
                 val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
                 // An exception thrown by the listener is also caught, so it gets a second, failing
                 // result.
+                delivered = true
                 callback.onResult(response)
             }
             catch (e: Exception)
             {
+                if (delivered) throw e
                 callback.onResult( KTServerResponse(false, "Server error saving EXTRA PREDICTION user"))
             }
 

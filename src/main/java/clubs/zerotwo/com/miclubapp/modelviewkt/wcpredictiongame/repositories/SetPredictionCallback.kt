@@ -20,16 +20,19 @@ class SetPredictionCallback(back: ResultCallBack<KTServerResponse<Any>>): Callba
         // Only an exact 200 is parsed. Other codes never read the body.
         if(response.code()==200)
         {
+            var delivered = false
             try {
                 val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // With no body, fromJson returns null and this non-null assignment throws,
                 // reaching the catch.
                 val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
                 // If the listener throws, the catch invokes it again with a failure.
+                delivered = true
                 callback.onResult(response)
             }
             catch (e: Exception)
             {
+                if (delivered) throw e
                 callback.onResult( KTServerResponse(false, "Server error saving prediction"))
             }
 

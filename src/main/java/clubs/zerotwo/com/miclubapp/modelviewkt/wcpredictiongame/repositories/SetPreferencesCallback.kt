@@ -20,6 +20,7 @@ class SetPreferencesCallback(back: ResultCallBack<KTServerResponse<Any>>): Callb
         // Only an exact 200 is parsed. Anything else is a save failure.
         if(response.code()==200)
         {
+            var delivered = false
             try {
                 val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // If the body is missing, fromJson returns null and this assignment throws, so the
@@ -27,10 +28,12 @@ class SetPreferencesCallback(back: ResultCallBack<KTServerResponse<Any>>): Callb
                 val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
                 // The listener's own exceptions are caught too, which leads to a second, failing
                 // call.
+                delivered = true
                 callback.onResult(response)
             }
             catch (e: Exception)
             {
+                if (delivered) throw e
                 callback.onResult( KTServerResponse(false, "Server error saving preferences prediction"))
             }
 

@@ -58,6 +58,7 @@ class MiClubWompiRepository @Inject constructor(
                     // Only exactly 200 counts as success. Other 2xx codes take the error branch.
                     if (response.code() == 200) {
                         var bodyText: String? = null
+                        var delivered = false
                         try {
                             // The anonymous TypeToken subclass keeps the generic argument at
                             // runtime. A plain class literal would lose WompiUserRes to erasure,
@@ -67,8 +68,10 @@ class MiClubWompiRepository @Inject constructor(
                             // receive null rather than a failed KTServerResponse.
                             bodyText = response.body()?.string()
                             val res = Gson().fromJson<KTServerResponse<WompiUserRes>>(bodyText, tipo)
+                            delivered = true
                             callback.onResult(res)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // Fall back to reading only the server's error message
                             try {
                                 var tipo = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -116,12 +119,15 @@ class MiClubWompiRepository @Inject constructor(
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
                         var bodyText: String? = null
+                        var delivered = false
                         try {
                             var tipo = object : TypeToken<KTServerResponse<List<WompiCountryCodes>>>() {}.type
                             bodyText = response.body()?.string()
                             val res = Gson().fromJson<KTServerResponse<List<WompiCountryCodes>>>(bodyText, tipo)
+                            delivered = true
                             callback.onResult(res)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             // Fall back to reading only the server's error message
                             try {
                                 var tipo = object : TypeToken<KTServerResponse<Any>>() {}.type
@@ -175,13 +181,16 @@ class MiClubWompiRepository @Inject constructor(
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             // The payload type is Any, so Gson builds maps, lists or primitives
                             // for data instead of a typed model.
                             var tipo = object : TypeToken<KTServerResponse<Any>>() {}.type
                             val res = Gson().fromJson<KTServerResponse<Any>>(response.body()?.string(), tipo)
+                            delivered = true
                             callback.onResult(res)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                            callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -219,11 +228,14 @@ class MiClubWompiRepository @Inject constructor(
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             var tipo = object : TypeToken<KTServerResponse<Any>>() {}.type
                             val res = Gson().fromJson<KTServerResponse<Any>>(response.body()?.string(), tipo)
+                            delivered = true
                             callback.onResult(res)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -267,11 +279,14 @@ class MiClubWompiRepository @Inject constructor(
 
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             var tipo = object : TypeToken<KTServerResponse<WompiFontPay>>() {}.type
                             val res = Gson().fromJson<KTServerResponse<WompiFontPay>>(response.body()?.string(), tipo)
+                            delivered = true
                             callback.onResult(res)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {
@@ -329,11 +344,14 @@ class MiClubWompiRepository @Inject constructor(
                     // The parsed WompiTransaction is handed on as returned. This method neither
                     // polls for nor checks the transaction status.
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             var tipo = object : TypeToken<KTServerResponse<WompiTransaction>>() {}.type
                             val res = Gson().fromJson<KTServerResponse<WompiTransaction>>(response.body()?.string(), tipo)
+                            delivered = true
                             callback.onResult(res)
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             callback.onResult(KTServerResponse(false, "server Error"))
                         }
                     } else {

@@ -138,6 +138,7 @@ class EquipmentInventoryMaintenanceEmployeeAssigmentListActivity : KTClubesActiv
     private fun clearData() {
         searchText.text?.clear()
         listAssigments.clear()
+        adapterAssigment?.notifyDataSetChanged()
         hideKeyboard()
         filter("")
         // clear() above fires onTextChanged, which shows the close icon again; this call must stay

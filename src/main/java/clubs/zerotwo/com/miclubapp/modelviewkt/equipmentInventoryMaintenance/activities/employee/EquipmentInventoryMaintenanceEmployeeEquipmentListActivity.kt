@@ -144,6 +144,7 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentListActivity : KTClubesActiv
     private fun clearData() {
         searchText.text.clear()
         listEquipments.clear()
+        adapterEquimpent?.notifyDataSetChanged()
         hideKeyboard()
         filter("")
         showCloseIcons(false)
