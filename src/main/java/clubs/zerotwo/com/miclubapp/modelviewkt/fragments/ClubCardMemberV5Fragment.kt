@@ -207,14 +207,17 @@ class ClubCardMemberV5Fragment : KTBaseFragment() {
                         if(getMContext() != null){
                             getMContext()?.writeConfigMemberCardV5(value.response!!)
                         }
+                        // Cards already built from member data are rebuilt with this configuration.
+                        if(allMembers != null)
+                            setupMemberInfo()
                     }
                 }
             }
         })
 
         // This request starts right after the configuration request, without waiting for its
-        // callback. setupMemberInfo reads the configuration from the stored copy, so the cards may
-        // show whichever configuration was stored before this response arrives.
+        // callback. setupMemberInfo reads the configuration from the stored copy, so the
+        // configuration callback rebuilds cards built before its response arrived.
         getMemberData(false) {
             setupMemberInfo()
         }
@@ -440,6 +443,7 @@ class ClubCardMemberV5Fragment : KTBaseFragment() {
                 ImageLoader.getInstance().displayImage(familymember.barCodeUrl, barCodeImage, options,
                     object : SimpleImageLoadingListener() {
                         override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                            progressBarCode.visibility = View.GONE
                             if (view != null) {
                                 scaleImagePercentBarCode(view)
                             }
