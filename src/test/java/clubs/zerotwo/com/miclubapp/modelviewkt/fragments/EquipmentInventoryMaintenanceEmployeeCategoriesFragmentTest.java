@@ -71,11 +71,7 @@ public class EquipmentInventoryMaintenanceEmployeeCategoriesFragmentTest extends
             form.findViewById(R.id.confirmButton).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View observations = register.getFragmentManager().findFragmentByTag("STEP_4").getView();
-        observations.findViewById(R.id.stateBtn).performClick();
-        choose(0);                                                   // Operativo
-        observations.findViewById(R.id.confirmButton).performClick();
-        accept();                                                    // save this record?
+        saveAsOperative(register);
         accept();                                                    // the server's answer
         handBack(assignments, register);
 
@@ -107,11 +103,7 @@ public class EquipmentInventoryMaintenanceEmployeeCategoriesFragmentTest extends
         EquipmentInventoryMaintenanceEmployeeRegisterActivity register = openTheFirstAssignmentsForm();
         row(register.findViewById(R.id.topRecyclerOptions), 3).findViewById(R.id.parentLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View observations = register.getFragmentManager().findFragmentByTag("STEP_4").getView();
-        observations.findViewById(R.id.stateBtn).performClick();
-        choose(0);                                                   // Operativo
-        observations.findViewById(R.id.confirmButton).performClick();
-        accept();                                                    // save this record?
+        saveAsOperative(register);
         waitFor("the assignment completed", () -> ClubServer.store().first("eimAssignments", "IDMantenimiento", "2").path("RegistroCompleto").asBoolean());
     }
 
@@ -127,5 +119,14 @@ public class EquipmentInventoryMaintenanceEmployeeCategoriesFragmentTest extends
         EquipmentInventoryMaintenanceEmployeeRegisterActivity register = follow(EquipmentInventoryMaintenanceEmployeeRegisterActivity.class);
         waitFor("the four steps", () -> register.getFragmentManager().findFragmentByTag("STEP_4") != null);
         return register;
+    }
+
+    /** The last step saves the record with the state Operativo. */
+    private void saveAsOperative(EquipmentInventoryMaintenanceEmployeeRegisterActivity register) {
+        View observations = register.getFragmentManager().findFragmentByTag("STEP_4").getView();
+        observations.findViewById(R.id.stateBtn).performClick();
+        choose(0);                                                   // Operativo
+        observations.findViewById(R.id.confirmButton).performClick();
+        accept();                                                    // save this record?
     }
 }
