@@ -338,9 +338,7 @@ class EventReservationElementsMapActivity: EventReservationTurnActivity() {
                     // A missing image size is passed to the zoom view as 0.
                     val width = if (mapInfo.imageWidth != null) mapInfo.imageWidth!!.toInt() else 0
                     val heigth = if (mapInfo.imageHeigth != null) mapInfo.imageHeigth!!.toInt() else 0
-                    customMapView?.let { oldMap: CustomZoomView ->
-                        parentViewMap?.removeView(oldMap)
-                    }
+                    customMapView?.let { parentViewMap?.removeView(it) }
                     mapControlViews.forEach { parentLayout.removeView(it) }
                     mapControlViews.clear()
                     customMapView = CustomZoomView(
