@@ -23,12 +23,12 @@ data class FinalInfo(
 
     fun getJSONStrForSend():String=
         "{ " +
-                "\"Observaciones\":\"${jsonEscape(observations?:"")}\"," +
+                "\"Observaciones\":${JSONObject.quote(observations?:"")}," +
                 "\"ImagenEvidencia\":\"${(if (isPreLoadPhoto) urlPreLoadPhoto else "")?:""}\"," +
                 "\"IDEstadoActual\":\"${statusSelected?.idState?:""}\"," +
                 "\"FechaProximoMantenimiento\":\"${dateStr?:""}\"," +
-                "\"NombreValida\":\"${jsonEscape(nameValidator?:"")}\"," +
-                "\"AreaEncargada\":\"${jsonEscape(areaResponsible?:"")}\"," +
+                "\"NombreValida\":${JSONObject.quote(nameValidator?:"")}," +
+                "\"AreaEncargada\":${JSONObject.quote(areaResponsible?:"")}," +
                 "\"FirmaDigital\":\"${signatureUrl?:""}\"," +
                 "\"CamposDinamicos\":"+getValuesForm(extraFields)+
                 "}"
@@ -47,10 +47,5 @@ data class FinalInfo(
         }
 
         return "$result]"
-    }
-
-    private fun jsonEscape(value: String): String {
-        val quoted = JSONObject.quote(value)
-        return quoted.substring(1, quoted.length - 1)
     }
 }

@@ -17,8 +17,8 @@ data class GeneralInfo(
      */
     fun getJSONStrForSend():String=
         "{ " +
-                "\"NombreMantenimiento\":\"${escapeJson(name?:"")}\"," +
-                "\"FechaMantenimiento\":\"${escapeJson(dateStr?:"")}\"," +
+                "\"NombreMantenimiento\":${JSONObject.quote(name?:"")}," +
+                "\"FechaMantenimiento\":${JSONObject.quote(dateStr?:"")}," +
                 "\"IDTipoMantenimiento\":\"${selectedType?.idMaintenanceType?:""}\"," +
                 "\"CamposDinamicos\":"+getValuesForm(extraFields)+
         "}"
@@ -37,10 +37,5 @@ data class GeneralInfo(
         }
 
         return "$result]"
-    }
-
-    private fun escapeJson(value:String):String{
-        val quoted = JSONObject.quote(value)
-        return quoted.substring(1, quoted.length - 1)
     }
 }
