@@ -47,14 +47,17 @@ class CandidatesRepository @Inject constructor(private val webservice: MiClubSer
 
                         // The body can only be read once, so it is kept for the error fallback
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             // A null body makes Gson return null, and the non-null declaration
                             // then throws, which sends control to the fallback parse.
                             val responseData: KTServerResponse<CandidatesConfiguration> = Gson().fromJson<KTServerResponse<CandidatesConfiguration>>(bodyString, object : TypeToken<KTServerResponse<CandidatesConfiguration>>() {}.type)
+                            delivered = true
                             callback.onResult(responseData)
 
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             try {
                                 // When the body does not match the typed shape, it is parsed again
                                 // with an untyped payload so the server's message still reaches
@@ -107,12 +110,15 @@ class CandidatesRepository @Inject constructor(private val webservice: MiClubSer
 
                         // The body can only be read once, so it is kept for the error fallback
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             val responseData: KTServerResponse<List<CandidateResponse>> = Gson().fromJson<KTServerResponse<List<CandidateResponse>>>(bodyString, object : TypeToken<KTServerResponse<List<CandidateResponse>>>() {}.type)
+                            delivered = true
                             callback.onResult(responseData)
 
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             try {
                                 // When the list does not match the typed shape, it is parsed again
                                 // with an untyped payload so the server's message still reaches
@@ -160,12 +166,15 @@ class CandidatesRepository @Inject constructor(private val webservice: MiClubSer
 
                         // The body can only be read once, so it is kept for the error fallback
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             val responseData: KTServerResponse<CandidateDetailResponse> = Gson().fromJson<KTServerResponse<CandidateDetailResponse>>(bodyString, object : TypeToken<KTServerResponse<CandidateDetailResponse>>() {}.type)
+                            delivered = true
                             callback.onResult(responseData)
 
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             try {
                                 // When the detail does not match the typed shape, it is parsed
                                 // again with an untyped payload so the server's message still
@@ -215,13 +224,16 @@ class CandidatesRepository @Inject constructor(private val webservice: MiClubSer
 
                     if (response.code() == 200) {
 
+                        var delivered = false
                         try {
                             // Unlike the read calls, there is no message fallback here. Any parse
                             // failure, including a null body, reports "server Error".
                             val responseData: KTServerResponse<Any> = Gson().fromJson<KTServerResponse<Any>>(response.body()?.string(), object : TypeToken<KTServerResponse<Any>>() {}.type)
+                            delivered = true
                             callback.onResult(responseData)
 
                         } catch (ex: Exception) {
+                            if (delivered) throw ex
                             callback.onResult(KTServerResponse<Any>(false, "server Error"))
                         }
 

@@ -27,6 +27,7 @@ class BeneficiariesListCallback(val callback: ResultCallBack<KTServerResponse<Li
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 // An anonymous TypeToken subclass keeps the list element type that erasure would
                 // drop.
@@ -38,9 +39,11 @@ class BeneficiariesListCallback(val callback: ResultCallBack<KTServerResponse<Li
                     Gson().fromJson<KTServerResponse<List<DigitalWalletBeneficiaryResponse>>>(
                         bodyString, typeOfWQ
                     )
+                delivered = true
                 callback.onResult(wQBeneficiary)
 
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val typeOfWQ =
                         object : TypeToken<KTServerResponse<Any>>() {}.type

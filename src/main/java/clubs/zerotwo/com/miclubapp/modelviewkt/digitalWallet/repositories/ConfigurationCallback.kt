@@ -30,6 +30,7 @@ class ConfigurationCallback(val callback: ResultCallBack<KTServerResponse<Digita
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 val typeOfWQ =
                     object : TypeToken<KTServerResponse<DigitalWalletConfiguration>>() {}.type
@@ -39,9 +40,11 @@ class ConfigurationCallback(val callback: ResultCallBack<KTServerResponse<Digita
                     Gson().fromJson<KTServerResponse<DigitalWalletConfiguration>>(
                         bodyString, typeOfWQ
                     )
+                delivered = true
                 callback.onResult(wQwallet)
 
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val typeOfWQ =
                         object : TypeToken<KTServerResponse<Any>>() {}.type

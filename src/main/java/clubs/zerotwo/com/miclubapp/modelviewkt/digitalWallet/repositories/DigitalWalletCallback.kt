@@ -31,6 +31,7 @@ class DigitalWalletCallback(val callback: ResultCallBack<KTServerResponse<Digita
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 val typeOfWQ =
                     object : TypeToken<KTServerResponse<DigitalWalletInfoResponse>>() {}.type
@@ -40,9 +41,11 @@ class DigitalWalletCallback(val callback: ResultCallBack<KTServerResponse<Digita
                     Gson().fromJson<KTServerResponse<DigitalWalletInfoResponse>>(
                         bodyString, typeOfWQ
                     )
+                delivered = true
                 callback.onResult(wQwallet)
 
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     // The payload is relaxed to Any so only the envelope fields must parse.
                     val typeOfWQ =

@@ -30,6 +30,7 @@ class ExtractDetailCallback(val callback: ResultCallBack<KTServerResponse<Digita
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 // An anonymous TypeToken subclass carries the generic argument through erasure to
                 // Gson.
@@ -41,9 +42,11 @@ class ExtractDetailCallback(val callback: ResultCallBack<KTServerResponse<Digita
                     Gson().fromJson<KTServerResponse<DigitalWalletExtractDetail>>(
                         bodyString, typeOfWQ
                     )
+                delivered = true
                 callback.onResult(wQwallet)
 
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val typeOfWQ =
                         object : TypeToken<KTServerResponse<Any>>() {}.type

@@ -27,6 +27,7 @@ class ExtractsCallback(val callback: ResultCallBack<KTServerResponse<List<Digita
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 // An anonymous TypeToken subclass keeps the list element type that erasure would
                 // lose.
@@ -38,9 +39,11 @@ class ExtractsCallback(val callback: ResultCallBack<KTServerResponse<List<Digita
                     Gson().fromJson<KTServerResponse<List<DigitalWalletExtract>>>(
                         bodyString, typeOfWQ
                     )
+                delivered = true
                 callback.onResult(wQwallet)
 
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val typeOfWQ =
                         object : TypeToken<KTServerResponse<Any>>() {}.type

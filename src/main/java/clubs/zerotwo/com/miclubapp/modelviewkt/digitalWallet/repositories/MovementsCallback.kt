@@ -30,6 +30,7 @@ class MovementsCallback(val callback: ResultCallBack<KTServerResponse<List<Digit
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 // An anonymous TypeToken subclass keeps the list element type past erasure.
                 val typeOfWQ =
@@ -40,9 +41,11 @@ class MovementsCallback(val callback: ResultCallBack<KTServerResponse<List<Digit
                     Gson().fromJson<KTServerResponse<List<DigitalWalletMovement>>>(
                         bodyString, typeOfWQ
                     )
+                delivered = true
                 callback.onResult(wQwallet)
 
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val typeOfWQ =
                         object : TypeToken<KTServerResponse<Any>>() {}.type

@@ -30,6 +30,7 @@ class RtStatusWalletCallback(val callback: ResultCallBack<KTServerResponse<Digit
         if (response.code() == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 // An anonymous TypeToken subclass keeps the generic argument for Gson at runtime.
                 val typeOfWQ =
@@ -40,9 +41,11 @@ class RtStatusWalletCallback(val callback: ResultCallBack<KTServerResponse<Digit
                     Gson().fromJson<KTServerResponse<DigitalWalleStatusResponse>>(
                         bodyString, typeOfWQ
                     )
+                delivered = true
                 callback.onResult(wQwallet)
 
             } catch (e: Exception) {
+                if (delivered) throw e
                 try {
                     val typeOfWQ =
                         object : TypeToken<KTServerResponse<Any>>() {}.type

@@ -51,11 +51,15 @@ class DoorsRepository
                 if (response.code() == 200) {
                     // The body can only be read once, so keep it for the error fallback
                     var json: String? = null
+                    var delivered = false
                     try {
                         val type = object : TypeToken<KTServerResponse<List<KTClubSectionDoor>>>() {}.type
                         json = response.body()?.string()
-                        callback.onResult(Gson().fromJson<KTServerResponse<List<KTClubSectionDoor>>>(json, type))
+                        val doors = Gson().fromJson<KTServerResponse<List<KTClubSectionDoor>>>(json, type)
+                        delivered = true
+                        callback.onResult(doors)
                     } catch (ex: java.lang.Exception) {
+                        if (delivered) throw ex
                         // The list-shaped parse failed, so parse the same JSON with an untyped
                         // payload just to recover the server's message. A null body also lands in
                         // the inner catch below, because the null result fails the non-null
@@ -97,14 +101,18 @@ class DoorsRepository
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                if (response.code() == 200)
+                if (response.code() == 200) {
+                    var delivered = false
                     try {
                         val type = object : TypeToken<KTServerResponse<Any>>() {}.type
-                        callback.onResult(Gson().fromJson<KTServerResponse<Any>>(response.body()?.string(), type))
+                        val result = Gson().fromJson<KTServerResponse<Any>>(response.body()?.string(), type)
+                        delivered = true
+                        callback.onResult(result)
                     } catch (ex: java.lang.Exception) {
+                        if (delivered) throw ex
                         callback.onResult(KTServerResponse<Any>(false, "server Error"))
                     }
-                else {
+                } else {
                     response.errorBody()?.string()
                     callback.onResult(KTServerResponse<Any>(false, "Error setting user"))
                 }

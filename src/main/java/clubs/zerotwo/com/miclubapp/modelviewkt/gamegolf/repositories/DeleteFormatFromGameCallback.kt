@@ -26,12 +26,15 @@ class DeleteFormatFromGameCallback(private val callback: ResultCallBack<in KTSer
         if (response.code() == 200) {
             // The body can only be read once, so keep it for the error parse
             var bodyString: String? = null
+            var delivered = false
             try {
                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                 bodyString = response.body()?.string()
                 val serverResponse: KTServerResponse<Any> = Gson().fromJson(bodyString, type)
+                delivered = true
                 callback.onResult(serverResponse)
             } catch (error: Exception) {
+                if (delivered) throw error
                 try {
                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                     val serverErrorResponse: KTServerResponse<Any> = Gson().fromJson(bodyString, type)

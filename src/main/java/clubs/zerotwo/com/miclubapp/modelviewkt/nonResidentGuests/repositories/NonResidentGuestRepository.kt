@@ -181,9 +181,13 @@ class NonResidentGuestRepository(private val webservice: MiClubService, private 
                 return
             }
             val json = response.body()?.string()
+            var delivered = false
             try {
-                callback.onResult(Gson().fromJson<KTServerResponse<T>>(json, type))
+                val result = Gson().fromJson<KTServerResponse<T>>(json, type)
+                delivered = true
+                callback.onResult(result)
             } catch (ex: Exception) {
+                if (delivered) throw ex
                 try {
                     val error: KTServerResponse<Any> =
                         Gson().fromJson(json, object : TypeToken<KTServerResponse<Any>>() {}.type)

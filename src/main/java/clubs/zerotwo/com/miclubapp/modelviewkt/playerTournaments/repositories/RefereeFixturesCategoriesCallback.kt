@@ -30,6 +30,7 @@ class RefereeFixturesCategoriesCallback(back: ResultCallBack<in KTServerResponse
             // Held outside the try since the body can be read only once; the fallback reparses
             // this string.
             var bodyString: String? = null
+            var parsed: KTServerResponse<MutableList<PlayerTournamentFixtureCategory>>? = null
             try {
                 val type = object: TypeToken<KTServerResponse<MutableList<PlayerTournamentFixtureCategory>>>() {}.type
                 val gson = Gson()
@@ -37,10 +38,13 @@ class RefereeFixturesCategoriesCallback(back: ResultCallBack<in KTServerResponse
                 // A null or empty body parses to null, failing the non-null type and falling
                 // through below.
                 val resp: KTServerResponse<MutableList<PlayerTournamentFixtureCategory>> = gson.fromJson(bodyString,  type)
-                callback.onResult(resp)
-                return
+                parsed = resp
             }catch(e: Exception) {
                 // not the expected payload; read the error message below
+            }
+            if (parsed != null) {
+                callback.onResult(parsed)
+                return
             }
 
             try {

@@ -29,6 +29,7 @@ class StatsDetailCallback(back: ResultCallBack<in KTServerResponse<PlayerTournam
         if (response.code() == 200) {
             // Held outside the try since the body can be read only once; the fallback reparses it.
             var bodyString: String? = null
+            var parsed: KTServerResponse<PlayerTournamentsStatCategory>? = null
             try {
                 val type = object: TypeToken<KTServerResponse<PlayerTournamentsStatCategory>>() {}.type
                 val gson = Gson()
@@ -36,10 +37,13 @@ class StatsDetailCallback(back: ResultCallBack<in KTServerResponse<PlayerTournam
                 // A null or empty body parses to null, failing the non-null type and falling
                 // through below.
                 val resp: KTServerResponse<PlayerTournamentsStatCategory> = gson.fromJson(bodyString,  type)
-                callback.onResult(resp)
-                return
+                parsed = resp
             }catch(e: Exception) {
                 // not the expected payload; read the error message below
+            }
+            if (parsed != null) {
+                callback.onResult(parsed)
+                return
             }
 
             try {

@@ -35,6 +35,7 @@ class RefereeTournamentRepositoryGetFilterFixtureListCallback (private val callb
         if (code == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try{
                 val userType = RefereeTournamentRepositoryGetFilterFixtureListUserType().type
                 bodyString = response.body()?.string()
@@ -43,10 +44,11 @@ class RefereeTournamentRepositoryGetFilterFixtureListCallback (private val callb
                 val jsonResponse: KTServerResponse<List<RefereeFixtureFilter>> = Gson().fromJson<KTServerResponse<List<RefereeFixtureFilter>>>(
                     bodyString, userType
                 )
+                delivered = true
                 callback.onResult(jsonResponse)
 
             } catch (e: Exception) {
-                var delivered = false
+                if (delivered) throw e
                 try {
 
                     // The fallback keeps only the message from the body. The list is never

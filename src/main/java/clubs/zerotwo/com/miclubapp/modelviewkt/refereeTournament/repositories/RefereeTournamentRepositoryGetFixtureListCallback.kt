@@ -35,6 +35,7 @@ class RefereeTournamentRepositoryGetFixtureListCallback (private val callback: R
         if (code == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try{
                 val userType = RefereeTournamentRepositoryGetFixtureListUserType().type
                 bodyString = response.body()?.string()
@@ -43,10 +44,11 @@ class RefereeTournamentRepositoryGetFixtureListCallback (private val callback: R
                 val jsonResponse: KTServerResponse<List<RefereeFixtureSection>> = Gson().fromJson<KTServerResponse<List<RefereeFixtureSection>>>(
                     bodyString, userType
                 )
+                delivered = true
                 callback.onResult(jsonResponse)
 
             } catch (e: Exception) {
-                var delivered = false
+                if (delivered) throw e
                 try {
 
                     // If the success shape does not fit, the text is read with the error token

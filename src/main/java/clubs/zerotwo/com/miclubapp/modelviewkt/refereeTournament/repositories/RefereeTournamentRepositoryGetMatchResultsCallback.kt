@@ -35,6 +35,7 @@ class RefereeTournamentRepositoryGetMatchResultsCallback (private val callback: 
         if (code == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try{
                 val userType = RefereeTournamentRepositoryGetMatchResultsUserType().type
                 bodyString = response.body()?.string()
@@ -43,10 +44,11 @@ class RefereeTournamentRepositoryGetMatchResultsCallback (private val callback: 
                 val jsonResponse: KTServerResponse<RefereeFixtureMatchResult?> = Gson().fromJson<KTServerResponse<RefereeFixtureMatchResult?>>(
                     bodyString, userType
                 )
+                delivered = true
                 callback.onResult(jsonResponse)
 
             } catch (e: Exception) {
-                var delivered = false
+                if (delivered) throw e
                 try {
                     // The second parse only recovers the server's message. Any result in the body
                     // is dropped.

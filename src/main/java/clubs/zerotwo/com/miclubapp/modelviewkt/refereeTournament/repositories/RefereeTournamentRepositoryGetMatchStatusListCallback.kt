@@ -35,6 +35,7 @@ class RefereeTournamentRepositoryGetMatchStatusListCallback (private val callbac
         if (code == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try{
                 val userType = RefereeTournamentRepositoryGetMatchStatusListUserType().type
                 bodyString = response.body()?.string()
@@ -43,10 +44,11 @@ class RefereeTournamentRepositoryGetMatchStatusListCallback (private val callbac
                 val jsonResponse: KTServerResponse<List<RefereeTournamentGameStateResponse>> = Gson().fromJson<KTServerResponse<List<RefereeTournamentGameStateResponse>>>(
                     bodyString, userType
                 )
+                delivered = true
                 callback.onResult(jsonResponse)
 
             } catch (e: Exception) {
-                var delivered = false
+                if (delivered) throw e
                 try {
 
                     // The error token types data as Any, so a body whose data does not match the

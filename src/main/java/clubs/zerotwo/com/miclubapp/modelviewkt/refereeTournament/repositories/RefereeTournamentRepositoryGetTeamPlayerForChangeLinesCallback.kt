@@ -35,6 +35,7 @@ class RefereeTournamentRepositoryGetTeamPlayerForChangeLinesCallback (private va
         if (code == 200) {
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
+            var delivered = false
             try{
                 val userType = RefereeTournamentRepositoryGetTeamPlayerForChangeLinesUserType().type
                 bodyString = response.body()?.string()
@@ -43,10 +44,11 @@ class RefereeTournamentRepositoryGetTeamPlayerForChangeLinesCallback (private va
                 val jsonResponse: KTServerResponse<List<RefereeTournamentPlayerVerification>> = Gson().fromJson<KTServerResponse<List<RefereeTournamentPlayerVerification>>>(
                     bodyString, userType
                 )
+                delivered = true
                 callback.onResult(jsonResponse)
 
             } catch (e: Exception) {
-                var delivered = false
+                if (delivered) throw e
                 try {
 
                     // The error token reads data as Any, so mismatched player data still lets the

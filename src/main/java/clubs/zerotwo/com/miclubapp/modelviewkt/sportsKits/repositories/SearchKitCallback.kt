@@ -30,6 +30,7 @@ class SearchKitCallback(callback: ResultCallBack<in KTServerResponse<SportsKitsK
         if(response.code() == 200) {
             // The body can only be read once, so it is kept for the error parsing below
             var bodyString: String? = null
+            var delivered = false
             try{
 
                 val gsonInstance = Gson()
@@ -37,9 +38,11 @@ class SearchKitCallback(callback: ResultCallBack<in KTServerResponse<SportsKitsK
                 bodyString = response.body()?.string()
                 // Text that does not match this type throws here and falls through to the catch.
                 val respObject: KTServerResponse<SportsKitsKit> = gsonInstance.fromJson<KTServerResponse<SportsKitsKit>>(bodyString ,SearchKitUserValidationType)
+                delivered = true
                 callback.onResult(respObject)
 
             }catch (e:Exception){
+                if (delivered) throw e
                 try{
 
                     val SearchKitErrorValType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type

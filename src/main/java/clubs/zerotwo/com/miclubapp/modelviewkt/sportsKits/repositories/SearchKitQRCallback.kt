@@ -32,6 +32,7 @@ class SearchKitQRCallback(callback: ResultCallBack<in KTServerResponse<SportsKit
         if(response.code() == 200) {
             // The body can only be read once, so it is kept for the error parsing below
             var bodyString: String? = null
+            var delivered = false
             try{
 
                 val gsonInstance = Gson()
@@ -40,9 +41,11 @@ class SearchKitQRCallback(callback: ResultCallBack<in KTServerResponse<SportsKit
                 // Text that is not valid JSON for this type throws here and falls through to the
                 // catch.
                 val respObject: KTServerResponse<SportsKitsKit> = gsonInstance.fromJson<KTServerResponse<SportsKitsKit>>(bodyString ,SearchKitUserValidationType)
+                delivered = true
                 callback.onResult(respObject)
 
             }catch (e:Exception){
+                if (delivered) throw e
                 try{
 
                     val SearchKitErrorValType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type

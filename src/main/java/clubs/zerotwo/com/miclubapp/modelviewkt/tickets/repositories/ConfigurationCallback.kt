@@ -31,15 +31,18 @@ class ConfigurationCallback(callback: ResultCallBack<in KTServerResponse<List<KT
         if(response.code() == 200) {
             // The body can only be read once, so it is kept for the error parsing below
             var bodyString: String? = null
+            var delivered = false
             try{
 
                 val gsonInstance = Gson()
                 val configurationUserValidationType = object : TypeToken<KTServerResponse<List<KTClubTicketsReservationsConfig>>>() {}.type
                 bodyString = response.body()?.string()
                 val respObject: KTServerResponse<List<KTClubTicketsReservationsConfig>> = gsonInstance.fromJson<KTServerResponse<List<KTClubTicketsReservationsConfig>>>(bodyString ,configurationUserValidationType)
+                delivered = true
                 callback.onResult(respObject)
 
             }catch (e:Exception){
+                if (delivered) throw e
                 try{
                     val configurationErrorValType = object : TypeToken<KTServerResponse<List<KTClubTicketsReservationsConfig>>>() {}.type
                     // bodyString is still null if reading the body threw, so this parse then has

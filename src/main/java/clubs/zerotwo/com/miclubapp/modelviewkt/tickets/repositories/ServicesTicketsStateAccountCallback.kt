@@ -30,15 +30,18 @@ class ServicesTicketsStateAccountCallback(callback: ResultCallBack<in KTServerRe
         if(response.code() == 200) {
             // The body can only be read once, so it is kept for the error parsing below
             var bodyString: String? = null
+            var delivered = false
             try{
 
                 val gsonInstance = Gson()
                 val servicesUserValidationType = object : TypeToken<KTServerResponse<List<KTClubServiceBuyTicket>>>() {}.type
                 bodyString = response.body()?.string()
                 val respObject: KTServerResponse<List<KTClubServiceBuyTicket>> = gsonInstance.fromJson<KTServerResponse<List<KTClubServiceBuyTicket>>>(bodyString ,servicesUserValidationType)
+                delivered = true
                 callback.onResult(respObject)
 
             }catch (e:Exception){
+                if (delivered) throw e
                 try{
                     val servicesErrorValType = object : TypeToken<KTServerResponse<List<KTClubServiceBuyTicket>>>() {}.type
                     // bodyString is still null if reading the body threw, so this parse then has

@@ -61,6 +61,7 @@ class TokensGolfRepository @Inject constructor(
                         // Declared outside the try so the fallback parse below can reuse the same
                         // text, because an OkHttp response body can be read only once.
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             val type = object : TypeToken<KTServerResponse<TokensGolfConfiguration?>>() {}.type
@@ -68,9 +69,11 @@ class TokensGolfRepository @Inject constructor(
                             // throws. The fallback then also fails, and the caller gets "server
                             // Error".
                             val converted = Gson().fromJson<Any>(bodyString, type) as KTServerResponse<TokensGolfConfiguration?>
+                            delivered = true
                             callback.onResult(converted)
                             return
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 // Second attempt with an untyped payload. It keeps the server's
                                 // message when the data field doesn't match the expected shape.
@@ -132,13 +135,16 @@ class TokensGolfRepository @Inject constructor(
                 ) {
                     if (response.code() == 200) {
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             val type = object : TypeToken<KTServerResponse<List<TokenGolfResponse>?>>() {}.type
                             val converted = Gson().fromJson<Any>(bodyString, type) as KTServerResponse<List<TokenGolfResponse>?>
+                            delivered = true
                             callback.onResult(converted)
                             return
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val type = object : TypeToken<KTServerResponse<Any?>>() {}.type
                                 val converted = Gson().fromJson<Any>(bodyString, type) as KTServerResponse<Any?>
@@ -187,13 +193,16 @@ class TokensGolfRepository @Inject constructor(
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                     if (response.code() == 200) {
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             val type = object : TypeToken<KTServerResponse<List<TokensGolfBeneficiaryResponse>?>>() {}.type
                             val converted = Gson().fromJson<Any>(bodyString, type) as KTServerResponse<List<TokensGolfBeneficiaryResponse>?>
+                            delivered = true
                             callback.onResult(converted)
                             return
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val type = object : TypeToken<KTServerResponse<Any?>>() {}.type
                                 val converted = Gson().fromJson<Any>(bodyString, type) as KTServerResponse<Any?>
@@ -236,6 +245,7 @@ class TokensGolfRepository @Inject constructor(
             webservice.postData(params).enqueue(object : Callback<ResponseBody?> {
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                     if (response.code() == 200) {
+                        var delivered = false
                         try {
                             // There is no untyped fallback here, so any parse failure loses the
                             // server's message and reports only "server Error".
@@ -244,9 +254,11 @@ class TokensGolfRepository @Inject constructor(
                                 response.body()?.string(),
                                 type
                             ) as KTServerResponse<PayFormResponse?>
+                            delivered = true
                             callback.onResult(converted)
                             return
                         } catch (e1: Exception) {
+                            if (delivered) throw e1
                             callback.onResult(KTServerResponse(
                                     false,
                                     "server Error", null))
@@ -309,6 +321,7 @@ class TokensGolfRepository @Inject constructor(
                 ) {
                     if (response.code() == 200) {
                         var bodyString: String? = null
+                        var delivered = false
                         try {
                             bodyString = response.body()?.string()
                             // Typed parse first. On failure the catch retries with an untyped
@@ -320,9 +333,11 @@ class TokensGolfRepository @Inject constructor(
                                     bodyString,
                                     type
                                 ) as KTServerResponse<TokensGolfMyTokensResponse?>
+                            delivered = true
                             callback.onResult(converted)
                             return
                         } catch (e: Exception) {
+                            if (delivered) throw e
                             try {
                                 val type: Type =
                                     object : TypeToken<KTServerResponse<Any?>>() {}.type

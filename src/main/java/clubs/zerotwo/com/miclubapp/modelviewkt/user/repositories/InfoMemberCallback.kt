@@ -25,17 +25,21 @@ class InfoMemberCallback(
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.code() == 200) {
+            var delivered = false
             try {
                 val type = object : TypeToken<KTServerResponse<String>>() {}.type
                 val envelope: KTServerResponse<String> = Gson().fromJson(response.body()?.string(), type)
                 if (!envelope.success || envelope.response == null) {
+                    delivered = true
                     callback.onResult(KTServerResponse(false, envelope.message))
                     return
                 }
                 val member = Gson().fromJson(manager.decnc(envelope.response), KTClubMember::class.java)
                 clubContext.writeMemberInfo(member.toClubMember())
+                delivered = true
                 callback.onResult(KTServerResponse(true, envelope.message, member))
             } catch (e: Exception) {
+                if (delivered) throw e
                 callback.onResult(KTServerResponse(false, "server Error"))
             }
         } else {

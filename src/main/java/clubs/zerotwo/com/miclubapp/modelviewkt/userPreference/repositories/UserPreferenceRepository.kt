@@ -80,7 +80,6 @@ class UserPreferenceRepository @Inject constructor(
                                 // shape the target type does not accept. Parsing the same text
                                 // again with data as Any still recovers the server's own message
                                 // for the caller.
-                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -172,7 +171,6 @@ class UserPreferenceRepository @Inject constructor(
                                 callback.onResult(result)
                             } catch (e: Exception) {
                                 if (delivered) throw e
-                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -261,7 +259,6 @@ class UserPreferenceRepository @Inject constructor(
                                 callback.onResult(result)
                             } catch (e: Exception) {
                                 if (delivered) throw e
-                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> =
@@ -358,7 +355,6 @@ class UserPreferenceRepository @Inject constructor(
                                 callback.onResult(result)
                             } catch (e: Exception) {
                                 if (delivered) throw e
-                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -450,7 +446,6 @@ class UserPreferenceRepository @Inject constructor(
                                 callback.onResult(result)
                             } catch (e: Exception) {
                                 if (delivered) throw e
-                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -536,7 +531,6 @@ class UserPreferenceRepository @Inject constructor(
                                 callback.onResult(result)
                             } catch (e: Exception) {
                                 if (delivered) throw e
-                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)
@@ -625,7 +619,6 @@ class UserPreferenceRepository @Inject constructor(
                                 callback.onResult(result)
                             } catch (e: Exception) {
                                 if (delivered) throw e
-                                var delivered = false
                                 try {
                                     val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                     val result: KTServerResponse<Any> = Gson().fromJson(body, type)

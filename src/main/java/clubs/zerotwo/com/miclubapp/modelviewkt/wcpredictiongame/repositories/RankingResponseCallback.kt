@@ -27,12 +27,15 @@ class RankingResponseCallback(back: ResultCallBack<KTServerResponse<WCPrediction
             // Kept outside the try because the body string can be read only once; the fallback
             // reparses this copy.
             var json: String? = null
+            var delivered = false
             try {
                 val model = object : TypeToken<KTServerResponse<WCPredictionGameRankingResponse>>(){}.getType()
                 json = response.body()?.string()
                 val result: KTServerResponse<WCPredictionGameRankingResponse> = Gson().fromJson(json, model)
+                delivered = true
                 callback?.onResult(result)
             }catch (e: java.lang.Exception){
+                if (delivered) throw e
                 try {
                     // Data is typed as Any, so an error body whose data doesn't fit the model
                     // still gives its message.

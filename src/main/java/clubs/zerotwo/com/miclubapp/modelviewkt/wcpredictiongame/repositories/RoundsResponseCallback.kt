@@ -20,6 +20,7 @@ class RoundsResponseCallback(back: ResultCallBack<KTServerResponse<List<WCPredic
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.code() == 200) {
             var json: String? = null
+            var delivered = false
             try {
                 // The anonymous TypeToken subclass keeps List<WCPredictionGameRoundsResponse> at
                 // runtime; without it Gson would fill the list with maps.
@@ -28,8 +29,10 @@ class RoundsResponseCallback(back: ResultCallBack<KTServerResponse<List<WCPredic
                 // A missing or empty body parses to null, and assigning that to this non-null type
                 // throws into the catch.
                 val result: KTServerResponse<List<WCPredictionGameRoundsResponse>> = Gson().fromJson(json, model)
+                delivered = true
                 callback?.onResult(result)
             }catch (e: java.lang.Exception){
+                if (delivered) throw e
                 try {
                     val model = object : TypeToken<KTServerResponse<Any>>(){}.getType()
                     val error: KTServerResponse<*> = Gson().fromJson(json, model) as KTServerResponse<*>

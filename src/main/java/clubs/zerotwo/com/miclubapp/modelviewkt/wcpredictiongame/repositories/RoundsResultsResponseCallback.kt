@@ -26,13 +26,16 @@ class RoundsResultsResponseCallback (back: ResultCallBack<KTServerResponse<List<
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.code() == 200) {
             var json: String? = null
+            var delivered = false
             try {
                 val model = object : TypeToken<KTServerResponse<List<WCPredictionGameRoundsResult>>>(){}.getType()
                 // string() reads the whole body at once; a read failure also lands in the catch.
                 json = response.body()?.string()
                 val result: KTServerResponse<List<WCPredictionGameRoundsResult>> = Gson().fromJson(json, model)
+                delivered = true
                 callback?.onResult(result)
             }catch (e: java.lang.Exception){
+                if (delivered) throw e
                 try {
                     val model = object : TypeToken<KTServerResponse<Any>>(){}.getType()
                     // The cast fails on a null parse, which sends control to the fixed message

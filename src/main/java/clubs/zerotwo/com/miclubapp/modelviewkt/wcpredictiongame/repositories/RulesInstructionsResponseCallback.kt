@@ -21,14 +21,17 @@ class RulesInstructionsResponseCallback(back: ResultCallBack<KTServerResponse<WC
         // The body of a non-200 answer is never read, so any server message in it is lost.
         if (response.code() == 200) {
             var json: String? = null
+            var delivered = false
             try {
                 // The full generic type is captured so Gson maps data to
                 // WCPredictionGameRulesInstructions rather than a LinkedTreeMap.
                 val model = object : TypeToken<KTServerResponse<WCPredictionGameRulesInstructions>>(){}.getType()
                 json = response.body()?.string()
                 val result: KTServerResponse<WCPredictionGameRulesInstructions> = Gson().fromJson(json, model)
+                delivered = true
                 callback?.onResult(result)
             }catch (e: java.lang.Exception){
+                if (delivered) throw e
                 try {
                     // Second parse of the saved string: only message is needed, so data is left
                     // untyped.

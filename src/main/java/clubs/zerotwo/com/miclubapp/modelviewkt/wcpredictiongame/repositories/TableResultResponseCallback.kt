@@ -24,14 +24,17 @@ class TableResultResponseCallback (back: ResultCallBack<KTServerResponse<WCResul
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.code() == 200) {
             var json: String? = null
+            var delivered = false
             try {
                 val model = object : TypeToken<KTServerResponse<WCResultsTableResult>>(){}.getType()
                 // A null body gives a null string here, which ends in the fixed server-error
                 // message below.
                 json = response.body()?.string()
                 val result: KTServerResponse<WCResultsTableResult> = Gson().fromJson(json, model)
+                delivered = true
                 callback?.onResult(result)
             }catch (e: java.lang.Exception){
+                if (delivered) throw e
                 try {
                     val model = object : TypeToken<KTServerResponse<Any>>(){}.getType()
                     val error: KTServerResponse<*> = Gson().fromJson(json, model) as KTServerResponse<*>

@@ -56,14 +56,17 @@ class WompiRepository(private val service: WompiService) {
                 callback.onResult(ServerResult.Error(IOException("HTTP " + response.code() + " " + response.errorBody()?.string())))
                 return
             }
+            var delivered = false
             try {
                 val data: T? = Gson().fromJson(response.body()?.string(), type)
+                delivered = true
                 if (data == null) {
                     callback.onResult(ServerResult.Error(IOException("Empty response")))
                 } else {
                     callback.onResult(ServerResult.Success(data))
                 }
             } catch (e: Exception) {
+                if (delivered) throw e
                 callback.onResult(ServerResult.Error(e))
             }
         }

@@ -33,11 +33,15 @@ class KTChatWebRepository(private val webservice: MiClubService, private val con
                         return
                     }
                     var bodyText: String? = null
+                    var delivered = false
                     try {
                         bodyText = response.body()?.string()
                         val type = object : TypeToken<KTServerResponse<ChatWebConfiguration>>() {}.type
-                        callback.onResult(Gson().fromJson(bodyText, type))
+                        val result = Gson().fromJson<KTServerResponse<ChatWebConfiguration>>(bodyText, type)
+                        delivered = true
+                        callback.onResult(result)
                     } catch (e: Exception) {
+                        if (delivered) throw e
                         try {
                             val type = object : TypeToken<KTServerResponse<String>>() {}.type
                             val result: KTServerResponse<String> = Gson().fromJson(bodyText, type)
