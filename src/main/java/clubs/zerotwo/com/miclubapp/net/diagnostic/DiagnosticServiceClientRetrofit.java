@@ -249,6 +249,8 @@ public class DiagnosticServiceClientRetrofit {
 			}catch (JsonProcessingException jep){
 
 				// A malformed response leaves the stored history unchanged
+				Log.d("json_Error", jep.toString());
+				throw jep;
 
 			}catch (IOException | ServerDataException e ){
 
