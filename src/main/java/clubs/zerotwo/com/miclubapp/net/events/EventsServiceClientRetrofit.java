@@ -358,8 +358,8 @@ public class EventsServiceClientRetrofit {
 
     /**
      * Returns the whole response envelope without checking status, so callers must inspect status
-     * and message themselves. Only IOException is rethrown as is. A ServerDataException raised
-     * inside the try falls to the catch-all below and becomes TimeOutException.
+     * and message themselves. IOException and ServerDataException are rethrown as is. Any other
+     * exception raised inside the try falls to the catch-all below and becomes TimeOutException.
      */
     public ClubServerResponse<PayEventLaterReservation> getDataPayEvent(String idReservation, String actionWS, String moduleId) throws IOException, TimeOutException , ServerDataException {
         if (gContext != null) {
@@ -397,7 +397,7 @@ public class EventsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
-            } catch (IOException e) {
+            } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
                 throw new TimeOutException();
