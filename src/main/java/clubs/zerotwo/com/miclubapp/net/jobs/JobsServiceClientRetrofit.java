@@ -147,6 +147,7 @@ public class JobsServiceClientRetrofit {
                 }
             }catch(JsonProcessingException e){
                 Log.d("json_Error", e.toString());
+                throw e;
             }catch(IOException | ServerDataException e){
                 throw e;
             }catch(Exception e){
@@ -185,6 +186,7 @@ public class JobsServiceClientRetrofit {
             }
         }catch(JsonProcessingException e){
             Log.d("json_Error", e.toString());
+            throw e;
         }catch(ServerDataException | IOException e){
             throw e;
         }catch(Exception e){
