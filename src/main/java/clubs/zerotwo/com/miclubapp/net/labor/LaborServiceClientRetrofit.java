@@ -543,8 +543,9 @@ public class LaborServiceClientRetrofit {
             }
 
         } catch (JsonProcessingException e) {
-            // Despite the throws clause, bad JSON here is only logged and the method returns null.
+            // Bad JSON here is logged and then rethrown, as the throws clause declares.
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException e) {
             throw e;
         } catch (IOException e) {
@@ -611,8 +612,8 @@ public class LaborServiceClientRetrofit {
 
 
         } catch (JsonProcessingException e) {
-            // Unlike the other methods, a parse failure here is logged and then rethrown to the
-            // caller.
+            // As in sendPostAction, unlike the GET methods, a parse failure here is logged and
+            // then rethrown to the caller.
             Log.d("json_Error", e.toString());
             throw e;
         } catch (ServerDataException e) {
