@@ -92,8 +92,8 @@ public class PermissionsServiceClientRetrofit
     ((ClubApplication) gContext.getApplicationContext()).getContext();
 
     // Order of the catches matters: Jackson's JsonProcessingException extends IOException, so it
-    // has to be caught before IOException. A malformed body is only logged, and the method returns
-    // null. Any other exception, including unchecked ones, is reported as TimeOutException without
+    // has to be caught before IOException. A malformed body is logged and rethrown to the caller.
+    // Any other exception, including unchecked ones, is reported as TimeOutException without
     // the original attached.
     try
     {
@@ -143,6 +143,7 @@ public class PermissionsServiceClientRetrofit
     catch(JsonProcessingException e)
     {
       Log.d("json_Error", e.toString());
+      throw e;
     }
     catch(IOException ex)
     {
@@ -224,6 +225,7 @@ public class PermissionsServiceClientRetrofit
     catch(JsonProcessingException e)
     {
       Log.d("json_Error", e.toString());
+      throw e;
     }
     catch(IOException ex)
     {
@@ -304,6 +306,7 @@ public class PermissionsServiceClientRetrofit
     catch(JsonProcessingException e)
     {
       Log.d("json_Error", e.toString());
+      throw e;
     }
     catch(IOException ex)
     {
@@ -380,9 +383,9 @@ public class PermissionsServiceClientRetrofit
     }
     catch(JsonProcessingException e)
     {
-      // The throws clause lists JsonProcessingException, yet it is swallowed here and null is
-      // returned.
+      // The throws clause lists JsonProcessingException, so it is logged and rethrown here.
       Log.d("json_Error", e.toString());
+      throw e;
     }
     catch(PermissionsServiceClientRetrofit.ServerDataException ex)
     {
@@ -472,7 +475,7 @@ public class PermissionsServiceClientRetrofit
     }
     catch(JsonProcessingException e)
     {
-      // Unlike sendPostAction, a parse failure here is logged and then rethrown to the caller.
+      // As in sendPostAction, a parse failure here is logged and then rethrown to the caller.
       Log.d("json_Error", e.toString());
       throw e;
     }
