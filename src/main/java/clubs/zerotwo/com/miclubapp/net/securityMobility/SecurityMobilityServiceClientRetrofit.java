@@ -136,9 +136,9 @@ public class SecurityMobilityServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 // JsonProcessingException extends IOException, so this clause must stay ahead of
-                // the IOException one. Malformed JSON is logged here and the method returns null
-                // instead of throwing.
+                // the IOException one. Malformed JSON is logged here and rethrown.
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -150,8 +150,7 @@ public class SecurityMobilityServiceClientRetrofit {
             }
         }
 
-        // Null is returned when the context is null, the body is empty, the mapper is null or the
-        // JSON cannot be parsed.
+        // Null is returned when the context is null, the body is empty or the mapper is null.
         return null;
     }
 
@@ -197,6 +196,7 @@ public class SecurityMobilityServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -204,8 +204,7 @@ public class SecurityMobilityServiceClientRetrofit {
             }
         }
 
-        // Null is returned when the context is null, the body is empty, the mapper is null or the
-        // JSON cannot be parsed.
+        // Null is returned when the context is null, the body is empty or the mapper is null.
         return null;
     }
 
@@ -252,6 +251,7 @@ public class SecurityMobilityServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -259,8 +259,7 @@ public class SecurityMobilityServiceClientRetrofit {
             }
         }
 
-        // Null is returned when the context is null, the body is empty, the mapper is null or the
-        // JSON cannot be parsed.
+        // Null is returned when the context is null, the body is empty or the mapper is null.
         return null;
     }
 
@@ -306,6 +305,7 @@ public class SecurityMobilityServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -313,8 +313,7 @@ public class SecurityMobilityServiceClientRetrofit {
             }
         }
 
-        // Null is returned when the context is null, the body is empty, the mapper is null or the
-        // JSON cannot be parsed.
+        // Null is returned when the context is null, the body is empty or the mapper is null.
         return null;
     }
 
@@ -352,17 +351,17 @@ public class SecurityMobilityServiceClientRetrofit {
                 throw new ServerDataException("Error response: " + errorBody);
             }
         } catch (JsonProcessingException e) {
-            // A parse failure here is logged and yields null, even though this method declares
-            // JsonProcessingException. sendPostActionFiles rethrows it instead.
+            // A parse failure here is logged and rethrown, as in sendPostActionFiles.
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
             throw new TimeOutException();
         }
 
-        // Null is returned when the body is empty, the mapper is null or the JSON cannot be
-        // parsed.
+        // Null is returned when the body is empty or the mapper is null. Parse errors throw
+        // instead.
         return null;
     }
 
