@@ -129,8 +129,9 @@ public class VaccinationServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 // JsonProcessingException extends IOException, so this catch has to stay ahead of
-                // the IOException one. Malformed JSON is only logged, and the method returns null.
+                // the IOException one. Malformed JSON is logged and then rethrown.
                 Log.d("json_Error",ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -197,6 +198,7 @@ public class VaccinationServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error",ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException  ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -262,6 +264,7 @@ public class VaccinationServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error",ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException  ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -385,8 +388,7 @@ public class VaccinationServiceClientRetrofit {
                 throw new ServerDataException("Error response: " + responseData);
             }
         } catch (JsonProcessingException ex) {
-            // The error is logged and then rethrown, unlike the getters, which log it and return
-            // null.
+            // The error is logged and then rethrown, as in the getters.
             Log.d("json_Error",ex.toString());
             throw ex;
         } catch (ServerDataException | IOException ex) {
