@@ -116,8 +116,9 @@ public class ValetParkingServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 // JsonProcessingException is a subclass of IOException, so this catch must come
-                // first. Malformed JSON is logged and the method returns null.
+                // first. Malformed JSON is logged and rethrown to the caller.
                 Log.d("json_Error",ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -183,6 +184,7 @@ public class ValetParkingServiceClientRetrofit {
 
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error",ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException  ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -253,6 +255,7 @@ public class ValetParkingServiceClientRetrofit {
                 vehicles = response.data;
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error",ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException  ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -322,6 +325,7 @@ public class ValetParkingServiceClientRetrofit {
                 vehicles = response.data;
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error",ex.toString());
+                throw ex;
             } catch (IOException ex) {
                 throw ex;
             } catch (ServerDataException ex) {
