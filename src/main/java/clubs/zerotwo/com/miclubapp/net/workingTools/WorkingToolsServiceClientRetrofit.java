@@ -62,9 +62,9 @@ public class WorkingToolsServiceClientRetrofit {
     }
 
     /**
-     * Returns null when activity is null, when the body is empty, or when the JSON cannot be
-     * parsed; those cases are only logged. A false status or null data throws ServerDataException
-     * with the server's message.
+     * Returns null when activity is null or when the body is empty. JSON that cannot be parsed is
+     * logged and rethrown. A false status or null data throws ServerDataException with the
+     * server's message.
      */
     public List<ClubWorkingToolResponse> getWorkingTools(Activity activity, String currentUserId) throws IOException, TimeOutException, ServerDataException {
         List<ClubWorkingToolResponse> newsBean = null;
@@ -107,10 +107,12 @@ public class WorkingToolsServiceClientRetrofit {
                 }
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
-                throw new TimeOutException();
+                Log.e("WorkingToolsService", "getWorkingTools failed", e);
+                throw (TimeOutException) new TimeOutException().initCause(e);
             }
         }
         return newsBean;
@@ -153,7 +155,8 @@ public class WorkingToolsServiceClientRetrofit {
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {
-            throw new TimeOutException();
+            Log.e("WorkingToolsService", "sendPostAction failed", e);
+            throw (TimeOutException) new TimeOutException().initCause(e);
         }
         return null;
     }
@@ -207,7 +210,8 @@ public class WorkingToolsServiceClientRetrofit {
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {
-            throw new TimeOutException();
+            Log.e("WorkingToolsService", "sendPostActionFiles failed", e);
+            throw (TimeOutException) new TimeOutException().initCause(e);
         }
         return null;
     }
