@@ -39,7 +39,9 @@ public class PubNubNotificationManager {
     public void checkNotificationOpenLogic(Context context, Map<String, String> data) {
         if (context == null || data == null) return;
         String channel = data.get("Canal");
-        if (!TextUtils.isEmpty(channel) && !channels.isEmpty() && !channels.contains(channel)) return;
+        synchronized (this) {
+            if (!TextUtils.isEmpty(channel) && !channels.isEmpty() && !channels.contains(channel)) return;
+        }
         String title = data.get("Titulo");
         String message = data.get("Mensaje");
         String idModule = data.get("IDModulo");
