@@ -42,6 +42,12 @@ public class ClubMessagingService extends FirebaseMessagingService {
     }
 
     @Override
+    public void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         try {
             if (remoteMessage.getData().size() > 0) {
@@ -167,11 +173,15 @@ public class ClubMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Every intent that has extras is rebuilt as a RemoteMessage and routed through
+     * Every intent that has extras, except a token refresh, is rebuilt as a RemoteMessage and routed through
      * onMessageReceived instead of the default handling. Each extra becomes a string data entry.
      */
     @Override
     public void handleIntent(Intent intent) {
+        if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
+            super.handleIntent(intent);
+            return;
+        }
         try {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
