@@ -307,6 +307,7 @@ public class PGCardsListFragment extends ClubBaseFragment {
     public void makePayProccess(final IACard card, final int numberDues){
         backgroundExecutor.execute(() -> {
             validateResponseMCServer();
+            if(responsePayMC == null || mCConfig == null) return;
             showProgressDialog(true);
 
             try {
@@ -401,12 +402,13 @@ public class PGCardsListFragment extends ClubBaseFragment {
                 // The whole pay response is sent to the club server as JSON text.
                 params.put("ResultadoTranssacion", mapper.writeValueAsString(response));
 
-                // A failed report is dropped without a message, and the voucher below is still
+                // A failed report shows a server error message, and the voucher below is still
                 // shown.
                 service.sendPostAction(params);
 
             } catch (IOException | ClubServiceClientRetrofit.TimeOutException | ClubServiceClientRetrofit.ServerDataException e1) {
-
+                e1.printStackTrace();
+                showToastMesagge(getString(R.string.pg_server_error));
             }
 
             showProgressDialog(false);
@@ -427,12 +429,12 @@ public class PGCardsListFragment extends ClubBaseFragment {
         data.numberDues = numberDues + "";
         data.numberCard = "****" + card.lastFour;
         data.franchise =  card.franchise;
-        data.status = response.getResponseEntity().getErrorMessage();
+        data.status = response.getResponseEntity() != null ? response.getResponseEntity().getErrorMessage() : null;
         // The displayed total is totalAmount divided by 100. For an integral amount, 150000 shows
         // as 1500.
         data.total = responsePayMC.totalAmount/100 + "";
         data.terminalNumber = mCConfig.terminalCode;
-        data.authNumber = response.getResponseEntity().getAuthorizationCode();
+        data.authNumber = response.getResponseEntity() != null ? response.getResponseEntity().getAuthorizationCode() : null;
         data.ip = responsePayMC.ipAddress;
         data.orderNumber = responsePayMC.purchaseCode;
         newIntent.putExtra("PARAM_VOUCHER", data);
@@ -497,6 +499,7 @@ public class PGCardsListFragment extends ClubBaseFragment {
                 break;
             case "51": // 51	Error al obtener la lista de tarjetas
                 showDialogResponse(getString(R.string.pg_error_list_cards));
+                break;
             case "52":// 52	La sesión ha expirado
                 sessionInvalidRefreshUI();
                 break;
