@@ -858,8 +858,8 @@ public class Utils {
 	}
 
 	private static String getDataColumn( Context context, Uri uri ) {
+		Cursor cursor = null;
 		try {
-			Cursor cursor = null;
 			String column   = "_data";
 			String[] projection = { column };
 			cursor  = context.getContentResolver().query(uri, projection, null, null, null);
@@ -875,7 +875,9 @@ public class Utils {
 				}
 				cursor.close();
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			if (cursor != null) cursor.close();
+		}
 		return null;
 	}
 
