@@ -11,6 +11,8 @@ import clubs.zerotwo.com.miclubapp.wrappers.events.ClubField;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,12 +169,12 @@ public class ClubAccessGuest implements Parcelable, ClubListable {
         // The plate is sent under "Placa", although it is read from "Vehiculo".
         String sAccumLogText = "{\"IDTipoDocumento\":" + ((iTypeDocument == -9999) ? "\"\"" : "\"" + iTypeDocument + "\"") + "," +
                 "\"IDInvitacion\":" + ((TextUtils.isEmpty(idInvitation)) ? "\"\"" : "\"" + idInvitation + "\"") + "," +
-                "\"NumeroDocumento\":" + ((TextUtils.isEmpty(documentNum)) ? "\"\"" : "\"" + documentNum + "\"") + "," +
-                "\"Nombre\":" + ((TextUtils.isEmpty(name)) ? "\"\"" : "\"" + name + "\"") + "," +
-                "\"Apellido\":" + ((TextUtils.isEmpty(lastName)) ? "\"\"" : "\"" + lastName + "\"") + "," +
-                "\"Email\":" + ((TextUtils.isEmpty(email)) ? "\"\"" : "\"" + email + "\"") + "," +
+                "\"NumeroDocumento\":" + ((TextUtils.isEmpty(documentNum)) ? "\"\"" : JSONObject.quote(documentNum)) + "," +
+                "\"Nombre\":" + ((TextUtils.isEmpty(name)) ? "\"\"" : JSONObject.quote(name)) + "," +
+                "\"Apellido\":" + ((TextUtils.isEmpty(lastName)) ? "\"\"" : JSONObject.quote(lastName)) + "," +
+                "\"Email\":" + ((TextUtils.isEmpty(email)) ? "\"\"" : JSONObject.quote(email)) + "," +
                 "\"TipoInvitado\":" + ((TextUtils.isEmpty(guestType)) ? "\"\"" : "\"" + guestType + "\"") + "," +
-                "\"Placa\":" + ((!TextUtils.isEmpty(car)) ? "\"" + car + "\"" : "\"\"") + "," +
+                "\"Placa\":" + ((!TextUtils.isEmpty(car)) ? JSONObject.quote(car) : "\"\"") + "," +
                 "\"MenorEdad\":" + ((TextUtils.isEmpty(isMinorAge)) ? "\"N\"" : "\"" + isMinorAge + "\"") + "," +
                 "\"CabezaInvitacion\":" + ((!TextUtils.isEmpty(isHeader)) ? "\"" + isHeader + "\"" : "\"N\"") +
                 "}";
