@@ -123,6 +123,7 @@ public class ClubShoppingCarGuestV2Context {
     else{
       labelInitDate = defaultInitDate;
       labelEndDate = defaultEndDate;
+      currencySymbol = "$";
     }
 
     guestModeModuleNav = fromModuleNav;
@@ -215,7 +216,7 @@ public class ClubShoppingCarGuestV2Context {
                   String nameField = Utils.getStringText("Firma",previousPersonalizado.paramSendPost);
 
                   ClubAccessShoppingCarGuestFile customFile = new ClubAccessShoppingCarGuestFile(nameField + "-" + guestIDLocal, previousPersonalizado.valueSelected);
-                  newGuestCar.addCustomFieldsParamValue(customFile);
+                  newGuestCar.addPreviousFieldsParamValue(customFile);
                 }
               }
             }
@@ -274,8 +275,9 @@ public class ClubShoppingCarGuestV2Context {
         mensaje.append(cGuest.name).append(" ").append(cGuest.lastName).append(" - ");
         // The server's reason follows the name only when one was sent.
         if(cGuest.shoppingCarValidationRes != null && !TextUtils.isEmpty(cGuest.shoppingCarValidationRes.errorMessage)) {
-          mensaje.append(cGuest.shoppingCarValidationRes.errorMessage).append("<br>");
+          mensaje.append(cGuest.shoppingCarValidationRes.errorMessage);
         }
+        mensaje.append("<br>");
       }
     }
 
