@@ -2,6 +2,8 @@ package clubs.zerotwo.com.miclubapp.wrappers.acknowledgesc;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import org.json.JSONObject;
+
 /**
  * A reason (checkbox) of an acknowledgement category
  */
@@ -17,6 +19,6 @@ public class ClubAcknowledgeField {
      * The JSON this reason is posted as when chosen.
      */
     public String getDataPost() {
-        return "{\"IDCampo\":\"" + id + "\",\"Valor\":\"" + text + "\"}";
+        return "{\"IDCampo\":\"" + id + "\",\"Valor\":" + JSONObject.quote(String.valueOf(text)) + "}";
     }
 }
