@@ -16,6 +16,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -161,7 +162,8 @@ public class DeliveryModuleContext {
             final HashMap<String, Object> finalModuleConfig = moduleConfig;
             // The restaurant request runs on a new single-thread executor so it stays off the
             // calling thread.
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 deliveryShowDialogInterface.showDialog(true);
 
                 DeliveryRestaurantsServiceClientRetrofit deliveryRestaurantsServiceClientCall = new DeliveryRestaurantsServiceClientRetrofit(context);
@@ -172,8 +174,8 @@ public class DeliveryModuleContext {
                 if (member != null && !TextUtils.isEmpty(member.idMember))
                 {
                     try {
-                            // this.idModule is read when the task runs, not when it is queued.
-                            restaurants = deliveryRestaurantsServiceClientCall.getRestaurantsDeliveries(deliveryAction.actionGetRestaurants, member.idMember, this.idModule + "");
+                            // The module id is the one passed to this call, captured when the task is queued.
+                            restaurants = deliveryRestaurantsServiceClientCall.getRestaurantsDeliveries(deliveryAction.actionGetRestaurants, member.idMember, idModule + "");
                     } catch (IOException | DeliveryRestaurantsServiceClientRetrofit.TimeOutException | DeliveryRestaurantsServiceClientRetrofit.ServerDataException e) {
                         // On network, timeout or server data errors, restaurants stays null and
                         // the products screen is shown.
@@ -183,6 +185,7 @@ public class DeliveryModuleContext {
                 deliveryShowDialogInterface.showDialog(false);
                 setFragmentDeliveries(finalModuleConfig, restaurants, fragmentManager, deliverySetFragmentInterface);
             });
+            executor.shutdown();
         }
         finally {
             // Runs as soon as the task is queued, not when it finishes. The task shows and hides
