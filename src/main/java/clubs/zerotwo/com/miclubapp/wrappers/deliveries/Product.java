@@ -382,7 +382,11 @@ public class Product implements Parcelable, ClubListable {
                 return Double.parseDouble(unitPrice);
             }
         } catch (Exception e){
-            return Double.parseDouble(this.value);
+            try{
+                return Double.parseDouble(this.value);
+            } catch (Exception ignored){
+                return 0d;
+            }
         }
     }
 
