@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -186,7 +188,7 @@ public class ProductCharacteristics implements Parcelable {
                         valuesSubcharacteristis += subcvalue.name;
                         valuesIdsSubcharacteristis += subcvalue.id;
                     }
-                    String subcjson = "{ \"IDCaracteristicaValorPadre\":\"" + cv.id + "\",\"IDCaracteristica\":\"" + subc.id + "\",\"Valores\":\"" + valuesSubcharacteristis + "\",\"ValoresID\":\"" + valuesIdsSubcharacteristis + "\"}";
+                    String subcjson = "{ \"IDCaracteristicaValorPadre\":\"" + cv.id + "\",\"IDCaracteristica\":\"" + subc.id + "\",\"Valores\":" + JSONObject.quote(valuesSubcharacteristis) + ",\"ValoresID\":\"" + valuesIdsSubcharacteristis + "\"}";
                     if(!subCaracteristicas.isEmpty()) {
                         subCaracteristicas += ",";
                     }
@@ -194,7 +196,7 @@ public class ProductCharacteristics implements Parcelable {
                 }
             }
         }
-        return "{ \"IDCaracteristica\":\"" + id + "\",\"Valores\":\"" + valores + "\",\"ValoresID\":\"" + valoresId + "\",\"SubCaracteristicasSeleccionadas\":[" + subCaracteristicas +"],\"Total\":\""+getTotalCharacteristicsSelected(quantity)+"\"}";
+        return "{ \"IDCaracteristica\":\"" + id + "\",\"Valores\":" + JSONObject.quote(valores) + ",\"ValoresID\":\"" + valoresId + "\",\"SubCaracteristicasSeleccionadas\":[" + subCaracteristicas +"],\"Total\":\""+getTotalCharacteristicsSelected(quantity)+"\"}";
     }
 
     public String getCharacteristic() {
