@@ -171,7 +171,7 @@ public class ContactModuleContext {
                     } else {
                         try {
                             ClubContactsConfig config = clientRetrofit.getConfigDirectory(
-                                    actions.actionGetConfig, this.idModuleSelected + "");
+                                    actions.actionGetConfig, idModuleSelected + "");
                             // If no configuration is held after this step, the plain contacts list
                             // is shown below. That happens when the call returns null, or when it
                             // fails and nothing was loaded before.
