@@ -148,12 +148,12 @@ public class GalleryModuleContext {
                     }
 
                     try {
-                        // If this call throws, the assignment is skipped and galleryConfig keeps
-                        // the value from an earlier call. The fallback below therefore runs only
-                        // when no config was ever stored or the service returned null.
+                        // If this call throws, galleryConfig is cleared. The fallback below
+                        // therefore runs when the load failed or the service returned null.
                         galleryConfig = galleriesServiceRetrofit.getConfigGallery(galleryAction.actionGetGalleryConfig,galleryAction.actionGetGalleryConfigEmployee);
                         setupGalleryFragment(paramsMap,fragmentManager,isHeaderType,idModuleSelected,context);
                     } catch (IOException | GalleriesServiceClientRetrofit.TimeOutException | GalleriesServiceClientRetrofit.ServerDataException e) {
+                        galleryConfig = null;
                         e.printStackTrace();
                     }
 
