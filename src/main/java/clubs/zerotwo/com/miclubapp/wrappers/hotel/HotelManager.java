@@ -8,6 +8,8 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.hotel.HotelReservationTurnActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -406,12 +408,12 @@ public class HotelManager {
 
                 if(item instanceof ClubMember){
                     ClubMember mem=(ClubMember)item;
-                    ret+="{\"IDSocio\":\""+mem.idMember+"\",\"IDInvitado\":\"\",\"Nombre\":\""+mem.memberName+"\"}";
+                    ret+="{\"IDSocio\":\""+mem.idMember+"\",\"IDInvitado\":\"\",\"Nombre\":"+JSONObject.quote(String.valueOf(mem.memberName))+"}";
                 }
 
                 if(item instanceof ClubHotelGuess){
                     ClubHotelGuess mem=(ClubHotelGuess)item;
-                    ret+="{\"IDSocio\":\"\",\"IDInvitado\":\""+mem.id+"\",\"Nombre\":\""+mem.name+"\"}";
+                    ret+="{\"IDSocio\":\"\",\"IDInvitado\":\""+mem.id+"\",\"Nombre\":"+JSONObject.quote(String.valueOf(mem.name))+"}";
                 }
 
                 if(index!=guests.size()-1){
@@ -437,12 +439,12 @@ public class HotelManager {
 
                 if(item instanceof ClubMember){
                     ClubMember mem=(ClubMember)item;
-                    ret+="{\"IDSocio\":\""+mem.idMember+"\",\"IDInvitado\":\"\",\"Nombre\":\""+mem.memberName+"\"}";
+                    ret+="{\"IDSocio\":\""+mem.idMember+"\",\"IDInvitado\":\"\",\"Nombre\":"+JSONObject.quote(String.valueOf(mem.memberName))+"}";
                 }
 
                 if(item instanceof ClubHotelGuess){
                     ClubHotelGuess mem=(ClubHotelGuess)item;
-                    ret+="{\"IDSocio\":\"\",\"IDInvitado\":\""+mem.id+"\",\"Nombre\":\""+mem.name+"\"}";
+                    ret+="{\"IDSocio\":\"\",\"IDInvitado\":\""+mem.id+"\",\"Nombre\":"+JSONObject.quote(String.valueOf(mem.name))+"}";
                 }
 
                 ret=ret+"]";
