@@ -10,6 +10,8 @@ import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,8 +125,8 @@ public class ClubConditionalField implements Parcelable {
    * Builds the JSON object for one mobility answer. type must be non-null here.
    */
   public String getMovilityPost() {
-    String response = "{ \"IDPreguntaMovilidad\":\"" + this.id + "\",\"Valor\":\"" + this.valueSelectedString +
-            "\",\"ValorID\":\"" + getValuesIds() + "\"}";
+    String response = "{ \"IDPreguntaMovilidad\":\"" + this.id + "\",\"Valor\":" + JSONObject.quote(this.valueSelectedString == null ? "" : this.valueSelectedString) +
+            ",\"ValorID\":\"" + getValuesIds() + "\"}";
 
     // For image, signature pad and image file fields, Valor is sent empty and only ValorID carries
     // data.
@@ -141,8 +143,8 @@ public class ClubConditionalField implements Parcelable {
    * Same shape, keyed by IDPreguntaAcceso, and here the text value is sent for every field type.
    */
   public String getAccess2Post() {
-    String response = "{ \"IDPreguntaAcceso\":\"" + this.id + "\",\"Valor\":\"" + this.valueSelectedString +
-            "\",\"ValorID\":\"" + getValuesIds() + "\"}";
+    String response = "{ \"IDPreguntaAcceso\":\"" + this.id + "\",\"Valor\":" + JSONObject.quote(String.valueOf(this.valueSelectedString)) +
+            ",\"ValorID\":\"" + getValuesIds() + "\"}";
 
     return response;
   }
@@ -152,8 +154,8 @@ public class ClubConditionalField implements Parcelable {
    * getMovilityPost.
    */
   public String getWorkinAidValues() {
-    String response = "{ \"IDPregunta\":\"" + this.id + "\",\"Valor\":\"" + this.valueSelectedString +
-            "\",\"ValorID\":\"" + getValuesIds() + "\"}";
+    String response = "{ \"IDPregunta\":\"" + this.id + "\",\"Valor\":" + JSONObject.quote(this.valueSelectedString == null ? "" : this.valueSelectedString) +
+            ",\"ValorID\":\"" + getValuesIds() + "\"}";
 
     if (this.type.equalsIgnoreCase(ClubFieldType.SIGNED_PAD.toString()) || this.type.equalsIgnoreCase(ClubFieldType.IMAGE.toString())
     || this.type.equalsIgnoreCase(ClubFieldType.IMAGEFILE.toString())) {
