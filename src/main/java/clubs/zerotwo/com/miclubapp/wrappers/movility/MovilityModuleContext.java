@@ -101,6 +101,7 @@ public class MovilityModuleContext {
         final HashMap<String, Object> finalData = dataNew;
         ClubApplication clubApplication = (ClubApplication)context.getApplicationContext();
         final ClubContext clubContext = clubApplication.getContext();
+        final String idModuleParam = this.getIdModuleSelected();
         try {
             mshdif.showDialog(true);
 
@@ -112,8 +113,8 @@ public class MovilityModuleContext {
                 ClubMember member = clubContext.getMemberInfo(null);
                 if (member != null && !TextUtils.isEmpty(member.idMember)) {
                     try {
-                        // The module id is read when the task runs, not when it is queued.
-                        response = mobilityServiceClientRetrofit.getMovility(this.getIdModuleSelected());
+                        // The module id is the one of this call, read when the task is queued.
+                        response = mobilityServiceClientRetrofit.getMovility(idModuleParam);
                     } catch (IOException e) {
                         e.printStackTrace();
                         // The task stops early only when there is an interface to show the
@@ -145,10 +146,13 @@ public class MovilityModuleContext {
                         mshdif.showDialog(false);
                         setFragmentMovility(finalData, finalResponse, fragmentManager, mfiface);
                     });
+                } else {
+                    mshdif.showDialog(false);
                 }
             });
-        } finally {
+        } catch (RuntimeException e) {
             mshdif.showDialog(false);
+            throw e;
         }
     }
 
