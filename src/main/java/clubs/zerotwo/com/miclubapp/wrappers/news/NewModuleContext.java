@@ -45,6 +45,7 @@ public class NewModuleContext {
 
     private ExecutorService backgroundExecutor =
             Executors.newSingleThreadExecutor();
+    private volatile int requestCount = 0;
     /**
      * Every INFINITE module looks up its actions under this key, whatever its own id is. Only
      * NORMAL modules use their own id as the key.
@@ -167,11 +168,17 @@ public class NewModuleContext {
                                   NewsSetFragmentInterface setFragmentListener, FragmentManager fragmentManager, boolean isHeader) {
         // This clears first so that values from the previous module do not survive when the new
         // config leaves a field empty.
-        cleanDataConfig();
-        this.title = title;
-        this.typeModule = typeModule;
-        // The type and id must be set before getNewsAction(), because the lookup depends on both.
-        this.idModuleSelected=idModuleSelected;
+        final int request;
+        final String idModuleParam;
+        synchronized (this) {
+            cleanDataConfig();
+            this.title = title;
+            this.typeModule = typeModule;
+            // The type and id must be set before getNewsAction(), because the lookup depends on both.
+            this.idModuleSelected=idModuleSelected;
+            request = ++requestCount;
+            idModuleParam = getIdModuleSelected();
+        }
         NewsAction newsAction = getNewsAction();
         if (newsAction!=null) {
             // Fragments always receive a map; a null params becomes an empty one.
@@ -187,15 +194,20 @@ public class NewModuleContext {
                     NewsServiceClientRetrofit newsServiceClient = new NewsServiceClientRetrofit(context);
                     ClubMember clubMember = clubContext.getMemberInfo(null);
                     // Without a member id, nothing is fetched and only the dialog is hidden.
-                    if (clubMember!=null && !TextUtils.isEmpty(clubMember.idMember)) {
+                    if (request == requestCount && clubMember!=null && !TextUtils.isEmpty(clubMember.idMember)) {
                         try {
                             // For NORMAL modules getIdModuleSelected() returns "", so the module
                             // id is sent only for INFINITE modules.
-                            newsConfig = newsServiceClient.getConfigNews(clubMember.idMember, newsAction.actionGetConfig, getIdModuleSelected());
-                            // setupConfigModule must run before the fragment swap so the new
-                            // fragment reads the updated flags.
-                            setupConfigModule();
-                            setFragmentNews(paramsFinal, fragmentManager, setFragmentListener, isHeader, context);
+                            ClubNewsConfig config = newsServiceClient.getConfigNews(clubMember.idMember, newsAction.actionGetConfig, idModuleParam);
+                            synchronized (NewModuleContext.this) {
+                                if (request == requestCount) {
+                                    newsConfig = config;
+                                    // setupConfigModule must run before the fragment swap so the new
+                                    // fragment reads the updated flags.
+                                    setupConfigModule();
+                                    setFragmentNews(paramsFinal, fragmentManager, setFragmentListener, isHeader, context);
+                                }
+                            }
                         } catch (IOException | NewsServiceClientRetrofit.TimeOutException | NewsServiceClientRetrofit.ServerDataException e) {
                             e.printStackTrace();
                         }
