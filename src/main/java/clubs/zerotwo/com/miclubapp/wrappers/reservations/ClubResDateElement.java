@@ -395,7 +395,7 @@ public class ClubResDateElement implements Parcelable, ClubListable {
         if (TextUtils.isEmpty(allowAceptPartnerRequest)) {
             return false;
         } else {
-            return allowAceptPartnerRequest.equalsIgnoreCase("S") && available.equalsIgnoreCase("N");
+            return allowAceptPartnerRequest.equalsIgnoreCase("S") && "N".equalsIgnoreCase(available);
         }
     }
 
