@@ -141,8 +141,7 @@ public class ServiceCharacteristics implements Parcelable {
 
     public String getCharacteristicsDesc(){
 
-        // Null entries, which setupValuesUser adds for unknown ids, add no name. For example, [A,
-        // null, B] gives "A,,B" and [null, A] gives "A".
+        // Null entries add no name. For example, [A, null, B] gives "A,,B" and [null, A] gives "A".
         if(valueSelected == null || valueSelected.size() <= 0){
           return "";
         }
@@ -170,13 +169,14 @@ public class ServiceCharacteristics implements Parcelable {
 
         if(valueSelected != null && valueSelected.size() > 0){
 
+            boolean first = true;
             for (ServiceCharacteristicValue value : valueSelected){
-                // The separator check looks only at valuesS, so a selected value with an empty
-                // name also leaves the comma out of valuesIdsS.
-                if(!TextUtils.isEmpty(valuesS)){
+                // Every value but the first gets a separator in both valuesS and valuesIdsS.
+                if(!first){
                     valuesS = valuesS+",";
                     valuesIdsS = valuesIdsS+",";
                 }
+                first = false;
                 valuesS = valuesS+ value.name;
                 valuesIdsS = valuesIdsS+ value.id;
             }
@@ -332,8 +332,7 @@ public class ServiceCharacteristics implements Parcelable {
     }
     /**
      * Rebuilds the selection from saved ids, and characteristics.valuesIds must not be null. An id
-     * that matches no option adds null, so the list length equals the number of comma-separated
-     * ids. split drops trailing empty pieces, so "3,4," gives two.
+     * that matches no option is skipped. split drops trailing empty pieces, so "3,4," gives two.
      */
     public void setupValuesUser(ServiceUserCharacteristics characteristics) {
         valueSelectedString = characteristics.values;
@@ -341,7 +340,10 @@ public class ServiceCharacteristics implements Parcelable {
 
         String[] ids =  characteristics.valuesIds.split(",");
         for(String id : ids){
-            valueSelected.add(findValueId(id));
+            ServiceCharacteristicValue value = findValueId(id);
+            if(value != null){
+                valueSelected.add(value);
+            }
         }
     }
 

@@ -166,11 +166,13 @@ public class ServiceMemberCharacteristics implements Parcelable {
 
         if(valueSelected != null && !valueSelected.isEmpty()){
 
+            boolean first = true;
             for (ServiceMemberCharacteristicValue value : valueSelected){
-                if(!TextUtils.isEmpty(valuesS)){
+                if(!first){
                     valuesS = valuesS+",";
                     valuesIdsS = valuesIdsS+",";
                 }
+                first = false;
                 valuesS = valuesS+ value.name;
                 valuesIdsS = valuesIdsS+ value.id;
             }
