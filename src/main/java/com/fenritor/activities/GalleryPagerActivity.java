@@ -223,22 +223,25 @@ public class GalleryPagerActivity extends FragmentActivity {
         });
     }
 
-    private void notifyAdapterPositionChanged(String likeByMe,String likeCounts) {
+    private void notifyAdapterPositionChanged(int position, String likeByMe,String likeCounts) {
         if (mAdapter!=null && imagesHolder!=null) {
-            // Uses the page current when this runs on the UI thread, not the page the request was
-            // made for.
-            GalleryImage galleryImage= imagesHolder.get(currentPositionPager);
+            // Uses the page the request was made for, which may no longer be the current page.
+            GalleryImage galleryImage= imagesHolder.get(position);
             galleryImage.likeByMe = Utils.checkShowServiceField(likeByMe);
             galleryImage.countLikes = likeCounts;
-            mAdapter.notifyItemChanged(currentPositionPager);
+            mAdapter.notifyItemChanged(position);
         }
     }
 
     private void notifyLoadingPositionChanged(boolean downloading) {
+        notifyLoadingPositionChanged(currentPositionPager, downloading);
+    }
+
+    private void notifyLoadingPositionChanged(int position, boolean downloading) {
         if (mAdapter!=null && imagesHolder!=null) {
-            GalleryImage galleryImage= imagesHolder.get(currentPositionPager);
+            GalleryImage galleryImage= imagesHolder.get(position);
             galleryImage.showLoadingDownload = downloading;
-            mAdapter.notifyItemChanged(currentPositionPager);
+            mAdapter.notifyItemChanged(position);
         }
     }
 
@@ -247,6 +250,7 @@ public class GalleryPagerActivity extends FragmentActivity {
         // Requires likes enabled, a like action and an item. Otherwise the tap does nothing.
         if (allowLike && !TextUtils.isEmpty(actionToUpdateLike) && info != null) {
 
+            int likedPosition = imagesHolder.indexOf(info);
             backgroundExecutor.execute(() -> {
 
                 try {
@@ -266,7 +270,7 @@ public class GalleryPagerActivity extends FragmentActivity {
                                 // Re-reads the like state from the server instead of flipping it
                                 // locally. This runs on the executor thread, so the detail request
                                 // queues behind this task.
-                                refreshDescInfoPhoto();
+                                refreshDescInfoPhoto(likedPosition);
                             }
                         }
                     }
@@ -282,6 +286,8 @@ public class GalleryPagerActivity extends FragmentActivity {
         // Nothing is queued, and the loading flag set by the caller stays on.
         if (!downloadEnabled || info==null || TextUtils.isEmpty(info.image)) return;
 
+        // The page whose loading flag the caller set, cleared on failure even after a swipe.
+        int downloadPosition = currentPositionPager;
         backgroundExecutor.execute(() -> {
             InputStream input;
             HttpURLConnection connection = null;
@@ -302,10 +308,10 @@ public class GalleryPagerActivity extends FragmentActivity {
 
                     String path = url.getPath();
                     int lastDot = path.lastIndexOf('.');
-                    // lastIndexOf runs on the whole path, so a dot in a directory also matches:
-                    // "/v1.2/photo" yields "2/photo". The length check below rejects such results
-                    // and falls back to the Content-Type.
-                    if (lastDot != -1) {
+                    // A dot before the last slash belongs to a directory and is ignored, so
+                    // "/v1.2/photo" falls back to the Content-Type, as does a result longer than
+                    // five characters.
+                    if (lastDot > path.lastIndexOf('/')) {
                         extension = path.substring(lastDot + 1).toLowerCase(Locale.ROOT);
                     }
 
@@ -332,17 +338,17 @@ public class GalleryPagerActivity extends FragmentActivity {
                     String fileName = "cached_image_" + System.currentTimeMillis() + "." + extension;
                     File cacheFile = new File(getCacheDir(), fileName);
 
-                    FileOutputStream output = new FileOutputStream(cacheFile);
+                    try (InputStream in = input;
+                         FileOutputStream output = new FileOutputStream(cacheFile)) {
 
-                    byte[] data = new byte[1024];
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
+                        byte[] data = new byte[1024];
+                        int count;
+                        while ((count = in.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+
+                        output.flush();
                     }
-
-                    output.flush();
-                    output.close();
-                    input.close();
 
                     String mimeType = extension.equals("jpg") ? "image/jpeg" : "image/" + extension;
                     String finalMimeType = mimeType;
@@ -361,10 +367,13 @@ public class GalleryPagerActivity extends FragmentActivity {
                         pendingImageToSave = cacheFile;
                         saveImageLauncher.launch(intent);
                     });
+                } else {
+                    runOnUiThread(() -> notifyLoadingPositionChanged(downloadPosition, false));
                 }
 
             } catch (Exception e2) {
                 e2.printStackTrace();
+                runOnUiThread(() -> notifyLoadingPositionChanged(downloadPosition, false));
             } finally {
                 if(connection != null) {
                     connection.disconnect();
@@ -392,11 +401,15 @@ public class GalleryPagerActivity extends FragmentActivity {
     }
 
     private void refreshDescInfoPhoto() {
+        refreshDescInfoPhoto(currentPositionPager);
+    }
+
+    private void refreshDescInfoPhoto(int position) {
         // Skipped unless likes are enabled, ids exist and a detail action was given.
         if (allowLike && idsimages!=null && !TextUtils.isEmpty(actionToDetail)) {
 
             // idsimages is indexed by pager position, parallel to images.
-            String idPhoto = idsimages[currentPositionPager];
+            String idPhoto = idsimages[position];
 
             if (!TextUtils.isEmpty(idPhoto)) {
 
@@ -407,7 +420,7 @@ public class GalleryPagerActivity extends FragmentActivity {
 
                             ClubGalleryPhoto infoDetail = service.getInfoPhotoDetail(actionToDetail, idPhoto);
 
-                            changePhotoUI(infoDetail.likeByMe,infoDetail.likeCounts);
+                            changePhotoUI(position, infoDetail.likeByMe,infoDetail.likeCounts);
                         }
 
                     } catch (Exception e2) {
@@ -418,11 +431,11 @@ public class GalleryPagerActivity extends FragmentActivity {
         }
     }
 
-    private void changePhotoUI(String likeByMe,String likeCounts) {
+    private void changePhotoUI(int position, String likeByMe,String likeCounts) {
         try {
             // The adapter and its items must be touched on the UI thread. This is called from
             // executor tasks.
-            runOnUiThread(() -> notifyAdapterPositionChanged(likeByMe,likeCounts));
+            runOnUiThread(() -> notifyAdapterPositionChanged(position, likeByMe,likeCounts));
         } catch (Exception ignoredToo) {}
     }
 
@@ -502,5 +515,13 @@ public class GalleryPagerActivity extends FragmentActivity {
         actionToUpdateLike = savedInstanceState.getString(ACTION_UPDATE_LIKE);
         downloadEnabled = savedInstanceState.getBoolean(DOWNLOAD_ENABLED, false);
         downloadImageIcon = savedInstanceState.getString(DOWNLOAD_ENABLED_ICON);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (backgroundExecutor != null) {
+            backgroundExecutor.shutdownNow();
+        }
     }
 }
