@@ -101,6 +101,7 @@ public class ContactRegisterServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch ( IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -156,6 +157,7 @@ public class ContactRegisterServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch ( IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
