@@ -408,6 +408,7 @@ public class HotelServiceClientRetrofit {
 
         }catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception t) {
