@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -47,6 +48,15 @@ public class ClubMessagingServiceTest extends ClubStandInTest {
         logIn("arojas", "Club2025*");
         Robolectric.setupService(ClubMessagingService.class).onNewToken("fcm-token-de-ana");
         waitFor("the token on the member", () -> "fcm-token-de-ana".equals(
+                ClubServer.store().first("members", "IDSocio", "1001").path("_TokenPush").asText()));
+    }
+
+    @Test
+    public void aRefreshedTokenDeliveredByThePlatformIsRegisteredOnTheMember() {
+        logIn("arojas", "Club2025*");
+        Robolectric.setupService(ClubMessagingService.class).handleIntent(
+                new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-renovado"));
+        waitFor("the refreshed token on the member", () -> "fcm-token-renovado".equals(
                 ClubServer.store().first("members", "IDSocio", "1001").path("_TokenPush").asText()));
     }
 }
