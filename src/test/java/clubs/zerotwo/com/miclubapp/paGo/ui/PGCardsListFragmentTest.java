@@ -16,6 +16,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 
+import java.util.Map;
+
 import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
@@ -61,6 +63,28 @@ public class PGCardsListFragmentTest extends ClubStandInTest {
         assertEquals("T0017401", ((TextView) voucher.findViewById(R.id.terminalNumber)).getText().toString());
         ObjectNode purchase = ClubServer.store().all("iaPagoPurchases").get(0);
         assertEquals("3 DECLINED", purchase.get("numberDues").asText() + " " + purchase.get("_Estado").asText());
+        assertEquals("Pendiente", ClubServer.store().first("payments", "IDObjeto", "102").get("Estado").asText());
+    }
+
+    /** M13: IA Pago ends the session while a card pays; its reply has no result entity, and the voucher still opens (not approved). */
+    @Test
+    public void aPaymentWhoseIaPagoSessionEndedStillShowsTheVoucher() {
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        signInToIaPago(main);
+        ClubStartPayActivity startPay = ClubStartPayActivityTest.startPayingAnInvoice(this, main);
+        ClubStartPayActivityTest.choosePayType(this, startPay, "Tarjeta IA Pago");
+
+        PGCardsListActivity cards = follow(PGCardsListActivity.class);
+        RecyclerView list = cards.findViewById(R.id.cardList);
+        waitFor("the member's cards", () -> list.getAdapter() != null && list.getChildCount() == 2);
+        ClubServer.store().delete("iaPagoSessions", Map.of());
+        list.getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        accept();
+        shadowOf(nextDialog(dialog -> dialog.getListView() != null && dialog.getListView().getCount() == 6)).clickOnItem(0);
+
+        PGVoucherActivity voucher = follow(PGVoucherActivity.class);
+        assertEquals("T0017401", ((TextView) voucher.findViewById(R.id.terminalNumber)).getText().toString());
+        assertEquals("N", ClubServer.store().all("iaPagoReports").get(0).get("AprobadaSegunApp").asText());
         assertEquals("Pendiente", ClubServer.store().first("payments", "IDObjeto", "102").get("Estado").asText());
     }
 
