@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
@@ -44,6 +46,29 @@ public class GalleryPagerActivityTest extends ContentStandIn {
         tap(pages.getChildAt(0).findViewById(R.id.likeImage));
         waitFor("the like stored", () -> "S".equals(ClubServer.store().first("galleryPhotos", "IDFoto", "1").get("MeGusta").asText()));
         waitFor("the new count", () -> "3".contentEquals(likes(pages).getText()));
+    }
+
+    @Test
+    public void aFailedDownloadStopsItsSpinner() {
+        // the photo's file is missing on the server, so its download answers 404
+        ((ObjectNode) ClubServer.store().first("galleries", "IDGaleria", "1").get("Fotos").get(0)).put("Foto", "@/static/missing.png");
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        ClubGalleriesFragment galleries = openScreen(main, 5, ClubGalleriesFragment.class);
+        ListView list = galleries.getView().findViewById(R.id.listView);
+        waitFor("the gallery drawn in the list", () -> list.getChildCount() == 1);
+        tap(list.getChildAt(0));
+
+        ClubDetailGalleryActivity gallery = follow(ClubDetailGalleryActivity.class);
+        GridView photos = gallery.findViewById(R.id.gridView);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+
+        GalleryPagerActivity pager = follow(GalleryPagerActivity.class);
+        RecyclerView pages = (RecyclerView) ((ViewPager2) pager.findViewById(R.id.viewPager)).getChildAt(0);
+        waitFor("the photo's page", () -> pages.getChildCount() > 0);
+        tap(pages.getChildAt(0).findViewById(R.id.downloadParent));
+        waitFor("the download icon back", () -> !pager.imagesHolder.get(0).showLoadingDownload
+                && pages.getChildAt(0).findViewById(R.id.downloadImage).isShown()
+                && !pages.getChildAt(0).findViewById(R.id.progressDownload).isShown());
     }
 
     private static TextView likes(RecyclerView pages) {
