@@ -60,6 +60,24 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals("1", stored.get("TipoDocumento").get(0).get("IDTipoDocumento").asText());
     }
 
+    /** M9 group guests (25): a name typed with quotes, as a nickname, reaches the server as typed. */
+    @Test
+    public void aGuestNameWithQuotesIsStoredAsTyped() {
+        ClubAccessInitFormActivity form = openTheForm(false);
+
+        pickTheDatesAndTypes(form, 1);
+        ((EditText) form.findViewById(R.id.name)).setText("José \"Pepe\"");
+        ((EditText) form.findViewById(R.id.lastName)).setText("Cortés");
+        ((EditText) form.findViewById(R.id.numDocument)).setText("1013555888");
+        tap(form.findViewById(R.id.sendGuestButton));
+
+        waitFor("the authorization on the server", () -> !ClubServer.store()
+                .find("guestAuthorizations", Map.of("NumeroDocumento", "1013555888")).isEmpty());
+        ObjectNode stored = ClubServer.store().find("guestAuthorizations", Map.of("NumeroDocumento", "1013555888")).get(0);
+        assertEquals("José \"Pepe\"", stored.get("Nombre").asText());
+        assertEquals("Cortés", stored.get("Apellido").asText());
+    }
+
     /** M9 group guests (25): a family group, its head from the form and a minor from the composer, is one invitation. */
     @Test
     public void aFamilyGroupIsStoredUnderItsHead() {
