@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -252,6 +253,32 @@ public class ClubReservationDetailActivityTest extends ClubStandInTest {
         assertEquals("Raqueta", stored(id).get("Adicionales").get(0).get("Valores").asText());
         String shown = summary(openPadel(reservations));
         assertTrue(shown, shown.contains("Alquiler de raquetas: Raqueta") && shown.contains("($8.000)"));
+    }
+
+    @Test
+    public void anAdditionalNoLongerOfferedLeavesTheOthersToEdit() {
+        ObjectNode booked = padelBooked();
+        // her tube of balls, and a racket the club no longer offers
+        booked.putArray("Adicionales").addObject().put("IDCaracteristica", "201").put("EtiquetaCampo", "Alquiler de raquetas")
+                .put("TipoCampo", "checkbox").put("Valores", "Raqueta de madera,Tubo de pelotas").put("ValoresID", "2010,2012");
+        String id = booked.get("IDReserva").asText();
+        ClubReservationDetailActivity detail = openPadel(openReservations(logIn("arojas", "Club2025*")));
+        tap(detail.findViewById(R.id.editServicesButton));
+        ClubReservationGuestServicesActivity services = follow(ClubReservationGuestServicesActivity.class);
+        RecyclerView people = services.findViewById(R.id.recyclerGuestList);
+        waitFor("who takes services", () -> people.getAdapter() != null && people.getAdapter().getItemCount() == 2);
+        tapRow(people, 0, R.id.addButton);
+        ClubReservationGuestServicesSelectionActivity choice = follow(ClubReservationGuestServicesSelectionActivity.class);
+        waitFor("the services", () -> ((ViewGroup) choice.findViewById(R.id.parentFieldsLayout)).getChildCount() == 1);
+        ViewGroup rackets = ((ViewGroup) choice.findViewById(R.id.parentFieldsLayout)).findViewWithTag("201");
+        assertTrue(((CheckBox) rackets.getChildAt(1)).isChecked());
+        choice.findViewById(R.id.sendButton).performClick();
+        handBack(services, choice);
+        services.findViewById(R.id.sendButton).performClick();
+        handBack(detail, services);
+        assertEquals("Los servicios de tu reserva quedaron actualizados", pressOk("the server's message"));
+        assertEquals("Tubo de pelotas", stored(id).get("Adicionales").get(0).get("Valores").asText());
+        assertEquals("2012", stored(id).get("Adicionales").get(0).get("ValoresID").asText());
     }
 
     @Test
