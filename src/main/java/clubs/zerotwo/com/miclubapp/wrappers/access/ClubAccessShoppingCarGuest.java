@@ -1,5 +1,7 @@
 package clubs.zerotwo.com.miclubapp.wrappers.access;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,8 +52,8 @@ public class ClubAccessShoppingCarGuest {
     /**
      * Built by string concatenation. guestData, customFieldsParamValue and
      * previousFieldsParamValue go in unquoted, so they must already be valid JSON text. A null one
-     * becomes JSON null. The other values are wrapped in quotes as-is, so a null one becomes the
-     * text "null" and they must not contain quotes or backslashes. With localID "7" the output
+     * becomes JSON null. The other values are wrapped in quotes, so a null one becomes the
+     * text "null"; only the typed change email is escaped (JSONObject.quote). With localID "7" the output
      * starts {"IDLocalInvitado":"7",. The file lists, valueDoubleServer, valueTextInfoServer,
      * accessGuestObj and documentTypeName are not included.
      */
@@ -62,7 +64,7 @@ public class ClubAccessShoppingCarGuest {
                 +",\"CamposAdicionalesReinvitacion\":" +previousFieldsParamValue
                 +",\"DiasCheckbox\":\"" + sDaySelected +"\""
                 +",\"IDCambioTipoInvitacion\":\"" + selectedChangeTypeId +"\""
-                +",\"EmailCambio\":\"" + emailDialogStr +"\""
+                +",\"EmailCambio\":" + JSONObject.quote(String.valueOf(emailDialogStr))
                 +",\"SeguridadSocial\":\"" + checkSecuritySocial +"\""
 
         +"}";

@@ -125,9 +125,7 @@ public class ProductCharacteristicValue implements Parcelable {
     }
 
     /**
-     * Surcharge for quantity. A null or unparsable valuecost gives 0 only when there are no tiers.
-     * With tiers the fallback parse can throw, and
-     * ProductCharacteristics.getTotalCharacteristicsSelected catches that.
+     * Surcharge for quantity. A null or unparsable valuecost gives 0, with or without tiers.
      */
     public double valueByQuantity(int quantity){
         if (this.pricesByQuantity == null || this.pricesByQuantity.isEmpty()){
@@ -161,7 +159,11 @@ public class ProductCharacteristicValue implements Parcelable {
                 return Double.parseDouble(unitPrice);
             }
         } catch (Exception e){
-            return Double.parseDouble(this.valuecost);
+            try{
+                return Double.parseDouble(this.valuecost);
+            } catch (Exception ignored){
+                return 0d;
+            }
         }
     }
 
