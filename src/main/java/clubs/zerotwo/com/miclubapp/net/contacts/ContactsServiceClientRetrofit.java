@@ -104,6 +104,7 @@ public class ContactsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch ( IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -153,6 +154,7 @@ public class ContactsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch ( IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -197,6 +199,7 @@ public class ContactsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch ( IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -251,6 +254,7 @@ public class ContactsServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch ( IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {

@@ -162,6 +162,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 // does not fit the expected type, is only logged. The method then falls through to
                 // return null instead of throwing.
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -228,6 +229,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -291,6 +293,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -355,6 +358,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -425,6 +429,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -486,6 +491,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -557,6 +563,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
                 }catch(IOException | ServerDataException e){
                     throw e;
                 }catch(Exception e){
@@ -623,6 +630,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -685,6 +693,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -753,6 +762,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -822,6 +832,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -891,6 +902,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -958,6 +970,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {

@@ -125,6 +125,7 @@ public class DiagnosticServiceClientRetrofit {
 				// Must stay before the IOException catch, because JsonProcessingException is a
 				// subclass of it. Malformed JSON is logged and the method returns null.
 				Log.d("json_Error", jep.toString());
+				throw jep;
 			}catch (IOException | ServerDataException e ){
 				throw e;
 			}catch (Exception e){
@@ -188,6 +189,7 @@ public class DiagnosticServiceClientRetrofit {
 
 			}catch (JsonProcessingException jep){
 				Log.d("json_Error", jep.toString());
+				throw jep;
 			}catch (IOException | ServerDataException e ){
 				throw e;
 			}catch (Exception e){

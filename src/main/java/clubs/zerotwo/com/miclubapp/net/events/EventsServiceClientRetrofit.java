@@ -118,6 +118,7 @@ public class EventsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -165,6 +166,7 @@ public class EventsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -225,6 +227,7 @@ public class EventsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -243,6 +246,7 @@ public class EventsServiceClientRetrofit {
             return getBeneficiaries(idSocio, type, "","","");
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         }catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -301,6 +305,7 @@ public class EventsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -347,6 +352,7 @@ public class EventsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -397,6 +403,7 @@ public class EventsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -605,6 +612,7 @@ public class EventsServiceClientRetrofit {
                 }
             }catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {

@@ -102,6 +102,7 @@ public class JobsServiceClientRetrofit {
                 }
             }catch(JsonProcessingException e){
                 Log.d("json_Error", e.toString());
+                throw e;
             }catch(IOException | ServerDataException e){
                 throw e;
             }catch(Exception e){

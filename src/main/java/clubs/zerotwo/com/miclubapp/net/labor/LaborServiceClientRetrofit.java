@@ -129,6 +129,7 @@ public class LaborServiceClientRetrofit {
                 // IOException one. Here a parse failure is only logged, and the method falls
                 // through to return null.
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -185,6 +186,7 @@ public class LaborServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -243,6 +245,7 @@ public class LaborServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -292,6 +295,7 @@ public class LaborServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -346,6 +350,7 @@ public class LaborServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -397,6 +402,7 @@ public class LaborServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -448,6 +454,7 @@ public class LaborServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -499,6 +506,7 @@ public class LaborServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {

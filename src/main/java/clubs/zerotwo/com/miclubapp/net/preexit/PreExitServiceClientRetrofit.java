@@ -83,6 +83,7 @@ public class PreExitServiceClientRetrofit {
                 }
             } catch (JsonProcessingException jsonException) {
                 Log.d("json_Error", jsonException.toString());
+                throw jsonException;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e){
