@@ -154,6 +154,7 @@ public class ClubServiceClientRetrofit {
                 // the IOException clause, or a malformed reply would be rethrown instead of being
                 // logged and mapped to null.
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -203,6 +204,7 @@ public class ClubServiceClientRetrofit {
             }
         }catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         }catch (ServerDataException e){
             throw e;
         }catch (IOException e){
@@ -327,6 +329,7 @@ public class ClubServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -367,6 +370,7 @@ public class ClubServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -416,6 +420,7 @@ public class ClubServiceClientRetrofit {
                     }
                 } catch (JsonProcessingException e) {
                     Log.d("json_Error", e.toString());
+                    throw e;
                 } catch (IOException | ServerDataException e) {
                     throw e;
                 } catch (Exception e) {
@@ -481,6 +486,7 @@ public class ClubServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -532,6 +538,7 @@ public class ClubServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -605,6 +612,7 @@ public class ClubServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -676,6 +684,7 @@ public class ClubServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -734,6 +743,7 @@ public class ClubServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -780,6 +790,7 @@ public class ClubServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -823,6 +834,7 @@ public class ClubServiceClientRetrofit {
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException e) {
             throw e;
         } catch (IOException e) {
@@ -845,6 +857,7 @@ public class ClubServiceClientRetrofit {
             members = getBeneficiaries(member_id, type, "", "", "");
         }catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         }catch (IOException e) {
             throw e;
         } catch (ServerDataException e) {
@@ -909,6 +922,7 @@ public class ClubServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -963,6 +977,7 @@ public class ClubServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1009,6 +1024,7 @@ public class ClubServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1054,6 +1070,7 @@ public class ClubServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1101,6 +1118,7 @@ public class ClubServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1142,6 +1160,7 @@ public class ClubServiceClientRetrofit {
 
         }catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         }catch (ServerDataException e){
             throw e;
         }catch (IOException e){
@@ -1187,6 +1206,7 @@ public class ClubServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {

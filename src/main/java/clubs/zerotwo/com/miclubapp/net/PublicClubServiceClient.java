@@ -132,6 +132,7 @@ public class PublicClubServiceClient {
                 // JsonProcessingException is an IOException, so it must be caught before the
                 // broader handlers below.
                 Log.d("json_Error", e2.toString());
+                throw e2;
             } catch (ServerDataException ex) {
                 // Rethrown here so the generic catch below does not turn a server-reported failure
                 // into a TimeOutException.
@@ -183,6 +184,7 @@ public class PublicClubServiceClient {
                 }
             } catch (JsonProcessingException e2) {
                 Log.d("json_Error", e2.toString());
+                throw e2;
             } catch (ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -286,6 +288,7 @@ public class PublicClubServiceClient {
                 }
             } catch (JsonProcessingException e2) {
                 Log.d("json_Error", e2.toString());
+                throw e2;
             } catch (Exception e) {
                 Log.d("EXCEPTION", e.toString());
             }
@@ -321,6 +324,7 @@ public class PublicClubServiceClient {
                 }
             } catch (JsonProcessingException e2) {
                 Log.d("json_Error", e2.toString());
+                throw e2;
             } catch (ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -362,6 +366,7 @@ public class PublicClubServiceClient {
                 }
             } catch (JsonProcessingException e2) {
                 Log.d("json_Error", e2.toString());
+                throw e2;
             } catch (ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -403,6 +408,7 @@ public class PublicClubServiceClient {
                 }
             } catch (JsonProcessingException e2) {
                 Log.d("json_Error", e2.toString());
+                throw e2;
             } catch (ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {

@@ -294,6 +294,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -361,6 +362,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -417,6 +419,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -483,6 +486,7 @@ public class AccessServiceClientRetrofit {
         } catch (JsonProcessingException e) {
             // Malformed JSON is logged and the method falls through to return null.
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {
@@ -550,6 +554,7 @@ public class AccessServiceClientRetrofit {
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {
@@ -598,6 +603,7 @@ public class AccessServiceClientRetrofit {
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {
@@ -660,6 +666,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -710,6 +717,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -757,6 +765,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -813,6 +822,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -861,6 +871,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -920,6 +931,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -978,6 +990,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1041,6 +1054,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1087,6 +1101,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1136,6 +1151,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1193,6 +1209,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1243,6 +1260,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1297,6 +1315,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1350,6 +1369,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1400,6 +1420,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1458,6 +1479,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1513,6 +1535,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1563,6 +1586,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1619,6 +1643,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1672,6 +1697,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1721,6 +1747,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -1770,6 +1797,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (ServerDataException | IOException e) {
                 throw e;
             } catch (Exception e) {
@@ -1824,6 +1852,7 @@ public class AccessServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {

@@ -146,6 +146,7 @@ public class AcknowledgeServiceClientRetrofit  {
                 // Malformed JSON is therefore logged and yields null, rather than being rethrown
                 // by the next clause.
                 Log.d("json_Error", je.toString());
+                throw je;
             } catch (IOException | ServerDataException ie) {
                 // Rethrown as is, so the generic catch below does not wrap these.
                 throw ie;
@@ -213,6 +214,7 @@ public class AcknowledgeServiceClientRetrofit  {
                 }
             } catch (JsonProcessingException je) {
                 Log.d("json_Error", je.toString());
+                throw je;
             } catch (IOException | ServerDataException ie) {
                 throw ie;
             } catch (Exception e) {
@@ -277,6 +279,7 @@ public class AcknowledgeServiceClientRetrofit  {
                 }
             } catch (JsonProcessingException je) {
                 Log.d("json_Error", je.toString());
+                throw je;
             } catch (IOException | ServerDataException ie) {
                 throw ie;
             } catch (Exception e) {
@@ -343,6 +346,7 @@ public class AcknowledgeServiceClientRetrofit  {
                 }
             } catch (JsonProcessingException je) {
                 Log.d("json_Error", je.toString());
+                throw je;
             } catch (IOException | ServerDataException ie) {
                 throw ie;
             } catch (Exception e) {

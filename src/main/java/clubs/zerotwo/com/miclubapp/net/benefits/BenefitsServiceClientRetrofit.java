@@ -96,6 +96,7 @@ public class BenefitsServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -135,6 +136,7 @@ public class BenefitsServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -182,6 +184,7 @@ public class BenefitsServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -222,6 +225,7 @@ public class BenefitsServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -267,6 +271,7 @@ public class BenefitsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -309,6 +314,7 @@ public class BenefitsServiceClientRetrofit {
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (ServerDataException e) {
             throw e;
         } catch (IOException e) {

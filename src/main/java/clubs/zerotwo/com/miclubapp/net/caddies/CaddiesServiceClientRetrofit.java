@@ -137,6 +137,7 @@ public class CaddiesServiceClientRetrofit {
 
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (java.io.IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -207,6 +208,7 @@ public class CaddiesServiceClientRetrofit {
                 }
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (java.io.IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -261,6 +263,7 @@ public class CaddiesServiceClientRetrofit {
                 }
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (java.io.IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -323,6 +326,7 @@ public class CaddiesServiceClientRetrofit {
                 }
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (java.io.IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -380,6 +384,7 @@ public class CaddiesServiceClientRetrofit {
                 }
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (java.io.IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -436,6 +441,7 @@ public class CaddiesServiceClientRetrofit {
                 }
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (java.io.IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -495,6 +501,7 @@ public class CaddiesServiceClientRetrofit {
                 }
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (java.io.IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -552,6 +559,7 @@ public class CaddiesServiceClientRetrofit {
                 }
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (java.io.IOException e) {
                 throw e;
             } catch (ServerDataException e) {
@@ -614,6 +622,7 @@ public class CaddiesServiceClientRetrofit {
                 }
             } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (java.io.IOException e) {
                 throw e;
             } catch (ServerDataException e) {

@@ -110,6 +110,7 @@ public class CheckLaborServiceClientRetrofit {
                 // JsonProcessingException extends IOException, so this catch must stay ahead of
                 // the IOException one. Otherwise parse errors would be rethrown instead of logged.
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch(IOException e) {
                 throw e;
             } catch(ServerDataException e) {
@@ -171,6 +172,7 @@ public class CheckLaborServiceClientRetrofit {
 
             } catch(JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch(IOException e) {
                 throw e;
             } catch(ServerDataException e) {
@@ -233,6 +235,7 @@ public class CheckLaborServiceClientRetrofit {
 
             } catch(JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch(IOException e) {
                 throw e;
             } catch(ServerDataException e) {
@@ -285,6 +288,7 @@ public class CheckLaborServiceClientRetrofit {
         }
         catch(JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch(ServerDataException e) {
             throw e;
         } catch(IOException e) {

@@ -111,6 +111,7 @@ public class ClassifiedsServiceClientRetrofit {
                 // JsonProcessingException is a subclass of IOException, so this catch must come
                 // first. Parse errors are logged here and the method returns null.
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch(IOException e) {
                 throw e;
             } catch(ServerDataException e) {
@@ -171,6 +172,7 @@ public class ClassifiedsServiceClientRetrofit {
 
             } catch(JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch(IOException e) {
                 throw e;
             } catch(ServerDataException e) {
@@ -236,6 +238,7 @@ public class ClassifiedsServiceClientRetrofit {
 
             } catch(JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch(IOException e) {
                 throw e;
             } catch(ServerDataException e) {
@@ -289,6 +292,7 @@ public class ClassifiedsServiceClientRetrofit {
         }
         catch(JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch(ServerDataException e) {
             throw e;
         } catch(IOException e) {

@@ -130,6 +130,7 @@ public class DeliveryMenServiceClientRetrofit {
                 // ahead of the IOException one. Malformed JSON is only logged, and the method then
                 // returns null.
                 Log.d("json_Error", jep.toString());
+                throw jep;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -191,6 +192,7 @@ public class DeliveryMenServiceClientRetrofit {
                 }
             } catch (JsonProcessingException jep) {
                 Log.d("json_Error", jep.toString());
+                throw jep;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {

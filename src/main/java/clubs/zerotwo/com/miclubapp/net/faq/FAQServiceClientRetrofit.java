@@ -104,6 +104,7 @@ public class FAQServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -151,6 +152,7 @@ public class FAQServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -203,6 +205,7 @@ public class FAQServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {

@@ -138,6 +138,7 @@ public class FedegolfServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -193,6 +194,7 @@ public class FedegolfServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -249,6 +251,7 @@ public class FedegolfServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -314,6 +317,7 @@ public class FedegolfServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -371,6 +375,7 @@ public class FedegolfServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -429,6 +434,7 @@ public class FedegolfServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -486,6 +492,7 @@ public class FedegolfServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -543,6 +550,7 @@ public class FedegolfServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -600,6 +608,7 @@ public class FedegolfServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -656,6 +665,7 @@ public class FedegolfServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {

@@ -123,6 +123,7 @@ public class GalleriesServiceClientRetrofit {
             } catch (final JsonProcessingException e) {
                 // Malformed JSON is only logged, and the method falls through to return null.
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (final IOException | ServerDataException e) {
                 throw e;
             } catch (final Exception e) {
@@ -184,6 +185,7 @@ public class GalleriesServiceClientRetrofit {
                 }
             } catch (final JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (final IOException | ServerDataException e) {
                 throw e;
             } catch (final Exception e) {
@@ -261,6 +263,7 @@ public class GalleriesServiceClientRetrofit {
                 }
             } catch (final JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (final IOException | ServerDataException e) {
                 throw e;
             } catch (final Exception e) {
@@ -322,6 +325,7 @@ public class GalleriesServiceClientRetrofit {
                 }
             } catch (final JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (final IOException | ServerDataException e) {
                 throw e;
             } catch (final Exception e) {
@@ -374,6 +378,7 @@ public class GalleriesServiceClientRetrofit {
             }
         } catch (final JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (final ServerDataException | IOException e) {
             throw e;
         } catch (final Exception e) {

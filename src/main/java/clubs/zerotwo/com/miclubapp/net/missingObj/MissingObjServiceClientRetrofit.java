@@ -106,6 +106,7 @@ public class MissingObjServiceClientRetrofit {
                 // the IOException one or that one would swallow it. A parse failure is only
                 // logged, and the method falls through to return null rather than throw.
                 Log.d("json_Error", exc.toString());
+                throw exc;
             } catch (IOException | ServerDataException exc) {
                 // Rethrows server and I/O errors unchanged. Without this clause the catch-all
                 // below would turn every ServerDataException thrown in the try into a
@@ -157,6 +158,7 @@ public class MissingObjServiceClientRetrofit {
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
+                throw exc;
             } catch (IOException | ServerDataException exc) {
                 throw exc;
             } catch (Exception e) {
@@ -204,6 +206,7 @@ public class MissingObjServiceClientRetrofit {
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
+                throw exc;
             } catch (IOException | ServerDataException exc) {
                 throw exc;
             } catch (Exception e) {
@@ -247,6 +250,7 @@ public class MissingObjServiceClientRetrofit {
                 }
             } catch (JsonProcessingException exc) {
                 Log.d("json_Error", exc.toString());
+                throw exc;
             } catch (IOException | ServerDataException exc) {
                 throw exc;
             } catch (Exception e) {

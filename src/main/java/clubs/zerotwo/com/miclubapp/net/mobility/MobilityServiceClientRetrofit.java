@@ -119,6 +119,7 @@ public class MobilityServiceClientRetrofit {
                 // IOException one. A malformed body is only logged here, and the method returns
                 // null.
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch (IOException | ServerDataException ex) {
                 throw ex;
             }catch (Exception ex) {
@@ -174,6 +175,7 @@ public class MobilityServiceClientRetrofit {
 
             }catch (JsonProcessingException ex){
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch (IOException | ServerDataException ex) {
                 throw ex;
             }catch (Exception ex) {
@@ -229,6 +231,7 @@ public class MobilityServiceClientRetrofit {
 
             }catch (JsonProcessingException ex){
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch (IOException | ServerDataException ex) {
                 throw ex;
             }catch (Exception ex) {
@@ -264,6 +267,7 @@ public class MobilityServiceClientRetrofit {
             }
         } catch (JsonProcessingException ex) {
             Log.d("json_Error", ex.toString());
+            throw ex;
         } catch (ServerDataException | IOException  ex) {
             throw ex;
         } catch (Exception ex) {

@@ -113,6 +113,7 @@ public class NewsServiceClientRetrofit {
                 // JsonProcessingException extends IOException, so this catch must stay before the
                 // IOException one. Parse failures are only logged, and null is returned.
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch (IOException | ServerDataException ex) {
                 throw ex;
             }catch (Exception ex) {
@@ -166,6 +167,7 @@ public class NewsServiceClientRetrofit {
 
             }catch (JsonProcessingException ex){
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch (IOException | ServerDataException ex) {
                 throw ex;
             }catch (Exception ex) {
@@ -212,6 +214,7 @@ public class NewsServiceClientRetrofit {
                 }
             }catch (JsonProcessingException ex){
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch (IOException | ServerDataException ex) {
                 throw ex;
             }catch (Exception ex) {
@@ -269,6 +272,7 @@ public class NewsServiceClientRetrofit {
 
             }catch (JsonProcessingException ex){
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch (IOException | ServerDataException ex) {
                 throw ex;
             }catch (Exception ex) {
@@ -307,6 +311,7 @@ public class NewsServiceClientRetrofit {
             }
         } catch (JsonProcessingException ex) {
             Log.d("json_Error", ex.toString());
+            throw ex;
         } catch (ServerDataException | IOException  ex) {
             throw ex;
         } catch (Exception ex) {

@@ -101,6 +101,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (PaysServiceClientRetrofit.ServerDataException | IOException e) {
             // Relanza excepciones que conozco
             throw e;
@@ -155,6 +156,7 @@ public class PaysServiceClientRetrofit {
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | PaysServiceClientRetrofit.ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -204,6 +206,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -251,6 +254,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -296,6 +300,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -339,6 +344,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -383,6 +389,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -422,6 +429,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -470,6 +478,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -515,6 +524,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -558,6 +568,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
@@ -598,6 +609,7 @@ public class PaysServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -638,6 +650,7 @@ public class PaysServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -678,6 +691,7 @@ public class PaysServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -718,6 +732,7 @@ public class PaysServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -758,6 +773,7 @@ public class PaysServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -802,6 +818,7 @@ public class PaysServiceClientRetrofit {
 
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
+            throw e;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {

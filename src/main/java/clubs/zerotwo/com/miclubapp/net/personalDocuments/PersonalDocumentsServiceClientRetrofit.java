@@ -123,6 +123,7 @@ public class PersonalDocumentsServiceClientRetrofit {
             } catch (JsonProcessingException e) {
                 // After malformed JSON the method falls through and returns null.
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (PersonalDocumentsServiceClientRetrofit.ServerDataException ex) {
                 throw ex;
             }catch(IOException ex)
@@ -194,6 +195,7 @@ public class PersonalDocumentsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (PersonalDocumentsServiceClientRetrofit.ServerDataException ex) {
                 throw ex;
             }catch(IOException ex)

@@ -117,6 +117,7 @@ public class PollsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -165,6 +166,7 @@ public class PollsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -214,6 +216,7 @@ public class PollsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -262,6 +265,7 @@ public class PollsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -309,6 +313,7 @@ public class PollsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -359,6 +364,7 @@ public class PollsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -414,6 +420,7 @@ public class PollsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -465,6 +472,7 @@ public class PollsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {

@@ -146,6 +146,7 @@ public class PQRServiceClientRetrofit {
                     // above the IOException one. Otherwise parse errors would be rethrown instead
                     // of logged and turned into a null return.
                     Log.d("json_Error", e.toString());
+                    throw e;
                 } catch (IOException | ServerDataException e) {
                     throw e;
                 } catch (Exception e) {
@@ -201,6 +202,7 @@ public class PQRServiceClientRetrofit {
                     }
                 } catch (JsonProcessingException e) {
                     Log.d("json_Error", e.toString());
+                    throw e;
                 } catch (IOException | ServerDataException e) {
                     throw e;
                 } catch (Exception e) {
@@ -253,6 +255,7 @@ public class PQRServiceClientRetrofit {
                     }
                 } catch (JsonProcessingException e) {
                     Log.d("json_Error", e.toString());
+                    throw e;
                 } catch (IOException | ServerDataException e) {
                     throw e;
                 } catch (Exception e) {
@@ -309,6 +312,7 @@ public class PQRServiceClientRetrofit {
                     }
                 } catch (JsonProcessingException e) {
                     Log.d("json_Error", e.toString());
+                    throw e;
                 } catch (IOException | ServerDataException e) {
                     throw e;
                 } catch (Exception e) {
@@ -368,6 +372,7 @@ public class PQRServiceClientRetrofit {
                     }
                 } catch (JsonProcessingException e) {
                     Log.d("json_Error", e.toString());
+                    throw e;
                 } catch (IOException | ServerDataException e) {
                     throw e;
                 } catch (Exception e) {
@@ -424,6 +429,7 @@ public class PQRServiceClientRetrofit {
                     }
                 } catch (JsonProcessingException e) {
                     Log.d("json_Error", e.toString());
+                    throw e;
                 } catch (IOException | ServerDataException e) {
                     throw e;
                 } catch (Exception e) {
@@ -481,6 +487,7 @@ public class PQRServiceClientRetrofit {
                     }
                 } catch (JsonProcessingException e) {
                     Log.d("json_Error", e.toString());
+                    throw e;
                 } catch (IOException | ServerDataException e) {
                     throw e;
                 } catch (Exception e) {
@@ -537,6 +544,7 @@ public class PQRServiceClientRetrofit {
                     }
                 } catch (JsonProcessingException e) {
                     Log.d("json_Error", e.toString());
+                    throw e;
                 } catch (IOException | ServerDataException e) {
                     throw e;
                 } catch (Exception e) {
@@ -593,6 +601,7 @@ public class PQRServiceClientRetrofit {
                     }
                 } catch (JsonProcessingException e) {
                     Log.d("json_Error", e.toString());
+                    throw e;
                 } catch (IOException | ServerDataException e) {
                     throw e;
                 } catch (Exception e) {
@@ -647,6 +656,7 @@ public class PQRServiceClientRetrofit {
                 // Although the signature declares JsonProcessingException, this method logs it and
                 // returns null. sendPostActionFiles rethrows it instead.
                 Log.d("json_Error", e.toString());
+                throw e;
             } catch (ServerDataException | IOException e) {
                 throw e;
             } catch (Exception e) {

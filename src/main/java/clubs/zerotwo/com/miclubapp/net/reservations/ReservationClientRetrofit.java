@@ -232,6 +232,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -289,6 +290,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -339,6 +341,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -386,6 +389,7 @@ public class ReservationClientRetrofit {
 
     } catch (JsonProcessingException jpe) {
       Log.d("json_Error", jpe.toString());
+      throw jpe;
     } catch (ServerDataException sde) {
       throw sde;
     } catch (IOException ie) {
@@ -434,6 +438,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -489,6 +494,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException er) {
@@ -534,6 +540,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException ie) {
         throw ie;
       } catch (Exception e) {
@@ -577,6 +584,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException ie) {
         throw ie;
       } catch (Exception e) {
@@ -619,6 +627,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -668,6 +677,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -713,6 +723,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -760,6 +771,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException ie) {
         throw ie;
       } catch (Exception e) {
@@ -806,6 +818,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException ie) {
         throw ie;
       } catch (Exception e) {
@@ -851,6 +864,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -899,6 +913,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -950,6 +965,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -1001,6 +1017,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -1049,6 +1066,7 @@ public class ReservationClientRetrofit {
       }
     } catch (JsonProcessingException jpe) {
       Log.d("json_Error", jpe.toString());
+      throw jpe;
     } catch (ServerDataException sde) {
       throw sde;
     } catch (Exception e) {
@@ -1103,6 +1121,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -1147,6 +1166,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -1199,6 +1219,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException er) {
@@ -1269,6 +1290,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -1324,6 +1346,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -1380,6 +1403,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException ie) {
         throw ie;
       } catch (Exception e) {
@@ -1446,6 +1470,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException er) {
@@ -1504,6 +1529,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -1557,6 +1583,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -1631,6 +1658,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -1684,6 +1712,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -1747,6 +1776,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -1795,6 +1825,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException ie) {
         throw ie;
       } catch (Exception e) {
@@ -1849,6 +1880,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -1902,6 +1934,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -1960,6 +1993,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -2022,6 +2056,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -2073,6 +2108,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException er) {
@@ -2126,6 +2162,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -2181,6 +2218,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -2233,6 +2271,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -2287,6 +2326,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException er) {
         throw er;
       } catch (Exception e) {
@@ -2335,6 +2375,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -2391,6 +2432,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -2447,6 +2489,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -2500,6 +2543,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -2557,6 +2601,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -2610,6 +2655,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -2668,6 +2714,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -2718,6 +2765,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (ServerDataException sde) {
@@ -2778,6 +2826,7 @@ public class ReservationClientRetrofit {
 
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (ServerDataException sde) {
         throw sde;
       } catch (IOException ie) {
@@ -2824,6 +2873,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException ie) {
         throw ie;
       } catch (Exception e) {
@@ -2870,6 +2920,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException | ServerDataException ie) {
         throw ie;
       } catch (Exception e) {
@@ -2967,6 +3018,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -3013,6 +3065,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -3059,6 +3112,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -3105,6 +3159,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -3152,6 +3207,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -3194,6 +3250,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       } catch (Exception e) {
@@ -3248,6 +3305,7 @@ public class ReservationClientRetrofit {
         }
       } catch (JsonProcessingException jpe) {
         Log.d("json_Error", jpe.toString());
+        throw jpe;
       } catch (IOException ie) {
         throw ie;
       }

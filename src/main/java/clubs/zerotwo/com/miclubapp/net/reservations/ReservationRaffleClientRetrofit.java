@@ -132,6 +132,7 @@ public class ReservationRaffleClientRetrofit {
                 }
             } catch (JsonProcessingException jsonException) {
                 Log.d("json_Error", jsonException.toString());
+                throw jsonException;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e){
@@ -181,6 +182,7 @@ public class ReservationRaffleClientRetrofit {
                 }
             } catch (JsonProcessingException jsonException) {
                 Log.d("json_Error", jsonException.toString());
+                throw jsonException;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e){
@@ -227,6 +229,7 @@ public class ReservationRaffleClientRetrofit {
                 }
             } catch (JsonProcessingException jsonException) {
                 Log.d("json_Error", jsonException.toString());
+                throw jsonException;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e){

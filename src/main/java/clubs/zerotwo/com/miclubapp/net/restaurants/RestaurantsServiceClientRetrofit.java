@@ -92,6 +92,7 @@ public class RestaurantsServiceClientRetrofit {
                 // the IOException one. A malformed body is only logged, and the method falls
                 // through to return null.
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch(IOException ex){
                 throw ex;
             }catch(ServerDataException ex){
@@ -139,6 +140,7 @@ public class RestaurantsServiceClientRetrofit {
                 }
             }catch(JsonProcessingException ex){
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch(IOException ex){
                 throw ex;
             }catch(ServerDataException ex){

@@ -97,6 +97,7 @@ public class RoutesServiceClientRetrofit {
                 // JsonProcessingException extends IOException, so this catch must precede the
                 // IOException catch. A malformed body is logged and null is returned.
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch(IOException ex){
                 throw ex;
             }catch(ServerDataException ex){
@@ -148,6 +149,7 @@ public class RoutesServiceClientRetrofit {
                 }
             }catch(JsonProcessingException ex){
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch(IOException ex){
                 throw ex;
             }catch(ServerDataException ex){

@@ -102,6 +102,7 @@ public class ScorePollsServiceClientRetrofit {
                 }
             }catch(JsonProcessingException ex){
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch(IOException ex){
                 throw ex;
             }catch(ServerDataException ex){
@@ -154,6 +155,7 @@ public class ScorePollsServiceClientRetrofit {
                 }
             }catch(JsonProcessingException ex){
                 Log.d("json_Error", ex.toString());
+                throw ex;
             }catch(IOException ex){
                 throw ex;
             }catch(ServerDataException ex){

@@ -100,6 +100,7 @@ public class WebviewServiceClientRetrofit {
 
         } catch (JsonProcessingException ex) {
             Log.d("json_Error", ex.toString());
+            throw ex;
         } catch (ServerDataException | IOException ex) {
             throw ex;
         } catch (Exception ex) {
@@ -156,6 +157,7 @@ public class WebviewServiceClientRetrofit {
 
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException ex) {
                 throw ex;
             } catch (Exception ex) {

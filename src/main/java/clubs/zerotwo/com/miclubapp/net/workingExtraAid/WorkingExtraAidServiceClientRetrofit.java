@@ -117,6 +117,7 @@ public class WorkingExtraAidServiceClientRetrofit {
 
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -172,6 +173,7 @@ public class WorkingExtraAidServiceClientRetrofit {
                 }
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -224,6 +226,7 @@ public class WorkingExtraAidServiceClientRetrofit {
 
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -282,6 +285,7 @@ public class WorkingExtraAidServiceClientRetrofit {
 
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -335,6 +339,7 @@ public class WorkingExtraAidServiceClientRetrofit {
 
             } catch (JsonProcessingException ex) {
                 Log.d("json_Error", ex.toString());
+                throw ex;
             } catch (IOException | ServerDataException ex) {
                 throw ex;
             } catch (Exception ex) {
@@ -401,6 +406,7 @@ public class WorkingExtraAidServiceClientRetrofit {
 
         } catch (JsonProcessingException ex) {
             Log.d("json_Error", ex.toString());
+            throw ex;
         } catch (ServerDataException | IOException ex) {
             throw ex;
         } catch (Exception ex) {
