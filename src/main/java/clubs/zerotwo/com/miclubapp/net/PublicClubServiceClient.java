@@ -288,7 +288,6 @@ public class PublicClubServiceClient {
                 }
             } catch (JsonProcessingException e2) {
                 Log.d("json_Error", e2.toString());
-                throw e2;
             } catch (Exception e) {
                 Log.d("EXCEPTION", e.toString());
             }
