@@ -492,8 +492,6 @@ public class AccessServiceClientRetrofit {
         } catch (Exception e) {
             throw new TimeOutException();
         }
-
-        return null;
     }
 
     /**
@@ -560,8 +558,6 @@ public class AccessServiceClientRetrofit {
         } catch (Exception e) {
             throw new TimeOutException();
         }
-
-        return null;
     }
 
     /**
@@ -609,8 +605,6 @@ public class AccessServiceClientRetrofit {
         } catch (Exception e) {
             throw new TimeOutException();
         }
-
-        return null;
     }
 
     /**
