@@ -44,7 +44,7 @@ import retrofit2.Response;
  * execute() on the calling thread and reads a ClubServerResponse envelope with status, message and
  * data. All methods map errors the same way. A non-2xx reply becomes ServerDataException carrying
  * the error body. status false becomes ServerDataException carrying the server message. A JSON
- * parse failure is logged and yields null, except in sendPostActionFiles. Other IOExceptions
+ * parse failure is logged and rethrown. Other IOExceptions
  * propagate. Any other exception becomes TimeOutException. Call it off the main thread: Android's
  * NetworkOnMainThreadException is a RuntimeException, so it would surface here as TimeOutException
  * rather than as itself.
@@ -90,7 +90,7 @@ public class ClubServiceClientRetrofit {
     }
 
     /**
-     * Returns null when there is no context, the body is empty, the JSON cannot be parsed, or
+     * Returns null when there is no context, the body is empty, or
      * status is true but data is null.
      */
     public ClubMember getInfoMember(String str_qr, String src_card_type)
@@ -133,7 +133,7 @@ public class ClubServiceClientRetrofit {
                                 String infoMemberDencrypted = scManager.decnc((String) resp.data);
 
                                 // A decoded payload that is not valid ClubMember JSON takes the
-                                // JsonProcessingException path and returns null.
+                                // JsonProcessingException path and is rethrown.
                                 ClubMember clubMember = mMapper.readValue(infoMemberDencrypted, new TypeReference<ClubMember>() {});
                                 // The member is stored in the ClubContext before it is returned,
                                 // so later getMemberInfo calls see this result.
@@ -151,8 +151,8 @@ public class ClubServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 // Jackson's JsonProcessingException extends IOException. It must be caught before
-                // the IOException clause, or a malformed reply would be rethrown instead of being
-                // logged and mapped to null.
+                // the IOException clause, or a malformed reply would be rethrown without being
+                // logged.
                 Log.d("json_Error", e.toString());
                 throw e;
             } catch (IOException e) {
@@ -172,7 +172,7 @@ public class ClubServiceClientRetrofit {
 
     /**
      * Generic POST. It returns the whole envelope only when status is true. It returns null only
-     * for an empty body or a parse failure.
+     * for an empty body.
      */
     public ClubServerResponse sendPostAction(Map<String,String> dataForm)
             throws IOException, JsonProcessingException,TimeOutException,ServerDataException{
@@ -277,7 +277,7 @@ public class ClubServiceClientRetrofit {
 
         }catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
-            // Unlike the other methods, this one rethrows parse failures. Callers get the
+            // Like the other methods, this one rethrows parse failures. Callers get the
             // JsonProcessingException instead of null.
             throw e;
         }catch (ServerDataException e){
@@ -294,7 +294,7 @@ public class ClubServiceClientRetrofit {
     /*GESTION DE USUARIO*/
     public ClubEditProfileValidation validateUserEditProfile() throws IOException,TimeOutException,ServerDataException {
         // Returns the validation data only when status is true and data is present. It returns
-        // null for no context, an empty body, a parse failure, or null data.
+        // null for no context, an empty body, or null data.
         if(gContext !=null){
             try {
                 Map<String, String> body = Utils.getCommonRequestParamsUserRetrofit(gContext);
@@ -433,8 +433,8 @@ public class ClubServiceClientRetrofit {
     }
 
     /**
-     * Returns true only when the server answers with status true. false means no context, an empty
-     * body, or a parse failure. status false throws instead.
+     * Returns true only when the server answers with status true. false means no context or an
+     * empty body. status false or a parse failure throws instead.
      */
     public boolean isUserChangedPhoto(String str_qr)
             throws IOException, TimeOutException, ServerDataException {
@@ -758,7 +758,7 @@ public class ClubServiceClientRetrofit {
     /*QR*/
     public ClubQRConfiguration getQRConfig(String action) throws IOException, TimeOutException, ServerDataException {
         // Returns the QR configuration for the given action. It returns null for no context, an
-        // empty body, a parse failure, or null data.
+        // empty body, or null data.
         if(gContext !=null){
             try {
                 Map<String, String> body = Utils.getCommonRequestParamsUserRetrofit(gContext);
@@ -1174,7 +1174,7 @@ public class ClubServiceClientRetrofit {
 
     public ValidateMandatorySplash validateMandatorySplash() throws IOException,TimeOutException,ServerDataException {
         // Returns the splash validation data only when status is true and data is present.
-        // Otherwise it returns null, or throws on status false.
+        // Otherwise it returns null, or throws on status false or a parse failure.
         if(gContext !=null){
             try {
                 Map<String, String> body = Utils.getCommonRequestParamsUserRetrofit(gContext);

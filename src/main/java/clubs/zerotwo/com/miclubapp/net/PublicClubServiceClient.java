@@ -99,8 +99,8 @@ public class PublicClubServiceClient {
 
     /**
      * Returns the parsed response when status is true. A false status throws ServerDataException
-     * with the server's message. A null context, an empty body or JSON that fails to parse gives
-     * null, and any other failure becomes TimeOutException.
+     * with the server's message. A null context or an empty body gives null, JSON that fails to
+     * parse is rethrown, and any other failure becomes TimeOutException.
      */
     public ClubServerResponse closeSession() throws IOException, TimeOutException, ServerDataException {
         ClubServerResponse clubServerResponse = null;

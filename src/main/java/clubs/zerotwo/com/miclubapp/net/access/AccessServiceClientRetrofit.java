@@ -52,8 +52,9 @@ import retrofit2.Response;
  * Synchronous client for the access, guest and contractor endpoints. Each method adds an action
  * name and its fields to the common request parameters, runs the Retrofit call on the calling
  * thread and unwraps the ClubServerResponse. A non-2xx reply or a parsed status of false throws
- * ServerDataException. A null context, a null mapper, an empty body or unparsable JSON returns
- * null, except where a method says otherwise. Anything else becomes TimeOutException.
+ * ServerDataException. A null context, a null mapper or an empty body returns null, and
+ * unparsable JSON is rethrown, except where a method says otherwise. Anything else becomes
+ * TimeOutException.
  */
 public class AccessServiceClientRetrofit {
 
@@ -484,7 +485,7 @@ public class AccessServiceClientRetrofit {
                 return null;
             }
         } catch (JsonProcessingException e) {
-            // Malformed JSON is logged and the method falls through to return null.
+            // Malformed JSON is logged and rethrown.
             Log.d("json_Error", e.toString());
             throw e;
         } catch (ServerDataException | IOException e) {

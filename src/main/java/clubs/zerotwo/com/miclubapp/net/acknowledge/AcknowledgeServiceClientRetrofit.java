@@ -91,8 +91,8 @@ public class AcknowledgeServiceClientRetrofit  {
      */
     public List<ClubAcknowledgeCategory> getAcknowledgeCategories(String idUser, String IDSubModulo) throws IOException, TimeOutException, ServerDataException {
 
-        // Returns null when the context is null, the body is empty, or the JSON is malformed. HTTP
-        // errors and status false throw ServerDataException.
+        // Returns null when the context is null or the body is empty. Malformed JSON is rethrown.
+        // HTTP errors and status false throw ServerDataException.
         ClubContext clubContext;
         if (gContext != null) {
             // The cast sits outside the try, so a ClassCastException propagates unwrapped instead
@@ -143,8 +143,7 @@ public class AcknowledgeServiceClientRetrofit  {
                 }
             } catch (JsonProcessingException je) {
                 // JsonProcessingException is a subclass of IOException and is caught first.
-                // Malformed JSON is therefore logged and yields null, rather than being rethrown
-                // by the next clause.
+                // Malformed JSON is therefore logged before it is rethrown.
                 Log.d("json_Error", je.toString());
                 throw je;
             } catch (IOException | ServerDataException ie) {

@@ -53,9 +53,9 @@ public class BenefitsServiceClientRetrofit {
     }
 
     /**
-     * Returns null when there is no context, when the body is empty, or when the JSON cannot be
-     * parsed. Throws ServerDataException for a non-2xx reply, or for a reply whose status is false
-     * or whose data is missing.
+     * Returns null when there is no context or when the body is empty. A JSON parse failure is
+     * rethrown. Throws ServerDataException for a non-2xx reply, or for a reply whose status is
+     * false or whose data is missing.
      */
     public BenefitConfiguration getConfigBenefit(String action, String idModule, String idUser) throws IOException, TimeOutException, ServerDataException {
 
@@ -261,8 +261,8 @@ public class BenefitsServiceClientRetrofit {
                 if (serverResponse != null && !TextUtils.isEmpty(serverResponse) && mMapper != null) {
                     ClubServerResponse<List<ClubSection>> clubResponse = mMapper.readValue(serverResponse, new TypeReference<ClubServerResponse<List<ClubSection>>>() {});
                     // Unlike the other getters, this checks only status. A successful response
-                    // with no data returns null, the same value used for "no context", "empty
-                    // body" and "parse failure".
+                    // with no data returns null, the same value used for "no context" and "empty
+                    // body".
                     if (clubResponse.status) {
                         return clubResponse.data;
                     } else {

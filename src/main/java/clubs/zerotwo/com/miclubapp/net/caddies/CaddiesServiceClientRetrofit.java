@@ -146,9 +146,8 @@ public class CaddiesServiceClientRetrofit {
                 throw new TimeOutException();
             }
         }
-        // Reached when gContext is null, the body is null or empty, mMapper is null, or the JSON
-        // could not be parsed. Callers must treat null as "no data" and not expect an exception
-        // for these cases.
+        // Reached when gContext is null, the body is null or empty, or mMapper is null. Callers
+        // must treat null as "no data" and not expect an exception for these cases.
         return null;
     }
 
@@ -792,7 +791,7 @@ public class CaddiesServiceClientRetrofit {
             // either returns a response or throws.
             return null;
         } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
-            // Unlike every other method, a JSON failure here is logged and then rethrown. Callers
+            // Like every other method, a JSON failure here is logged and then rethrown. Callers
             // see JsonProcessingException instead of a null return.
             Log.d("json_Error", e.toString());
             throw e;

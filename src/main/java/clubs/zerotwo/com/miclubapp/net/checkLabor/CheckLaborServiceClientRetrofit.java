@@ -54,9 +54,9 @@ public class CheckLaborServiceClientRetrofit {
     }
 
     /**
-     * Returns null without throwing when gContext is null, the body is empty, the JSON cannot be
-     * parsed or data is null. A false status becomes ServerDataException carrying the server's
-     * message.
+     * Returns null without throwing when gContext is null, the body is empty or data is null. A
+     * JSON parse failure is rethrown. A false status becomes ServerDataException carrying the
+     * server's message.
      */
     public ClubCheckingLaborConfig getCheckingLaborConfig() throws IOException,TimeOutException,ServerDataException {
         String json;
@@ -82,8 +82,8 @@ public class CheckLaborServiceClientRetrofit {
                     json = response.body();
 
                     if(json != null && !TextUtils.isEmpty(json) && mMapper != null) {
-                        // A parse failure goes to the JsonProcessingException branch and ends in a
-                        // null return.
+                        // A parse failure goes to the JsonProcessingException branch and is
+                        // rethrown.
                         ClubServerResponse<ClubCheckingLaborConfig> clubServerResponse = mMapper.readValue(json, new TypeReference<ClubServerResponse<ClubCheckingLaborConfig>>() {});
 
                         if(!clubServerResponse.status)
@@ -108,7 +108,8 @@ public class CheckLaborServiceClientRetrofit {
 
             } catch(JsonProcessingException e) {
                 // JsonProcessingException extends IOException, so this catch must stay ahead of
-                // the IOException one. Otherwise parse errors would be rethrown instead of logged.
+                // the IOException one. Otherwise parse errors would be rethrown without being
+                // logged.
                 Log.d("json_Error", e.toString());
                 throw e;
             } catch(IOException e) {
@@ -188,7 +189,7 @@ public class CheckLaborServiceClientRetrofit {
     /**
      * Sends the userId argument under the user-id key, not the logged-in member's id. A true
      * status with null data throws ServerDataException here instead of returning null. Null is
-     * still returned for an empty body or unparsable JSON.
+     * still returned for an empty body.
      */
     public List<ClubCheckingLaborExtraHour> getCheckingLaborExtraHours(String userId) throws IOException,TimeOutException,ServerDataException {
         String json;
@@ -250,7 +251,7 @@ public class CheckLaborServiceClientRetrofit {
 
     /**
      * Does not check gContext. Returns the whole response envelope rather than its data, and null
-     * for an empty or unparsable body. TextUtils.isEmpty also treats a null body as empty.
+     * for an empty body. TextUtils.isEmpty also treats a null body as empty.
      */
     public ClubServerResponse sendPostAction(Map<String,String> params) throws IOException, JsonProcessingException,TimeOutException,ServerDataException {
 

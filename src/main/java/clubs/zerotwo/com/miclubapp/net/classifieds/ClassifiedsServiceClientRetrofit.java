@@ -57,8 +57,8 @@ public class ClassifiedsServiceClientRetrofit {
     //Obtener configuracion de los clasificados
     public ClassifiedConfig getClasifiedConfiguration(String idModulo) throws IOException,TimeOutException,ServerDataException {
         // The server answers with a list, and only its first element is returned. A missing or
-        // empty list throws ServerDataException. Null is returned when gContext is null, the body
-        // is empty or the JSON cannot be parsed.
+        // empty list throws ServerDataException. Null is returned when gContext is null or the body
+        // is empty.
         String json;
 
         if(gContext != null) {
@@ -109,7 +109,7 @@ public class ClassifiedsServiceClientRetrofit {
 
             } catch(JsonProcessingException e) {
                 // JsonProcessingException is a subclass of IOException, so this catch must come
-                // first. Parse errors are logged here and the method returns null.
+                // first. Parse errors are logged here and rethrown.
                 Log.d("json_Error", e.toString());
                 throw e;
             } catch(IOException e) {
@@ -252,8 +252,7 @@ public class ClassifiedsServiceClientRetrofit {
     }
 
     /**
-     * Does not check gContext. Returns the full response envelope, and null for an empty or
-     * unparsable body.
+     * Does not check gContext. Returns the full response envelope, and null for an empty body.
      */
     public ClubServerResponse sendPostAction(Map<String,String> params) throws IOException, JsonProcessingException,TimeOutException,ServerDataException {
 
@@ -305,7 +304,7 @@ public class ClassifiedsServiceClientRetrofit {
 
     /**
      * Sends the common params and the caller's params as text/plain parts alongside the files.
-     * Unlike sendPostAction, a parse error is rethrown after logging, so null comes back only for
+     * Like sendPostAction, a parse error is rethrown after logging, so null comes back only for
      * an empty body.
      */
     public ClubServerResponse sendPostActionFiles(Map<String, String> params, List<MultipartBody.Part> files) throws IOException, JsonProcessingException, TimeOutException, ServerDataException {

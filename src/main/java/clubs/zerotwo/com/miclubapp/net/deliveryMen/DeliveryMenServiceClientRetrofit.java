@@ -77,9 +77,9 @@ public class DeliveryMenServiceClientRetrofit {
 
 
     /**
-     * Returns null when gContext is null, the body is empty, status is true but data is null, or
-     * the JSON cannot be parsed. A false status throws ServerDataException carrying the server
-     * message.
+     * Returns null when gContext is null, the body is empty, or status is true but data is null.
+     * JSON that cannot be parsed is rethrown. A false status throws ServerDataException carrying
+     * the server message.
      */
     public DeliveryMenConfiguration getDeliveryMenConfiguration(String pStrUserId) throws
 						IOException, TimeOutException,ServerDataException {
@@ -127,8 +127,7 @@ public class DeliveryMenServiceClientRetrofit {
                 }
             } catch (JsonProcessingException jep) {
                 // Jackson's JsonProcessingException extends IOException, so this catch has to stay
-                // ahead of the IOException one. Malformed JSON is only logged, and the method then
-                // returns null.
+                // ahead of the IOException one. Malformed JSON is logged, and then rethrown.
                 Log.d("json_Error", jep.toString());
                 throw jep;
             } catch (IOException | ServerDataException e) {

@@ -28,9 +28,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Client for the FAQ web service actions. Each getter returns null when there is no context, the
- * body is empty, or the JSON cannot be parsed. It throws ServerDataException for HTTP failures and
- * server-side rejections.
+ * Client for the FAQ web service actions. Each getter returns null when there is no context or the
+ * body is empty, and rethrows JSON that cannot be parsed. It throws ServerDataException for HTTP
+ * failures and server-side rejections.
  */
 public class FAQServiceClientRetrofit {
 

@@ -34,8 +34,8 @@ import retrofit2.Response;
  * Client for the Fedegolf actions of the club server. Each getter builds a form map, runs the call
  * synchronously and unwraps a ClubServerResponse. The outcomes are always these: an HTTP error
  * throws ServerDataException with the error body; an empty body gives null (0 for getHandicap);
- * status false or missing data throws ServerDataException; malformed JSON is logged and gives
- * null; other IOExceptions are rethrown; any other exception becomes TimeOutException.
+ * status false or missing data throws ServerDataException; malformed JSON is logged and
+ * rethrown; other IOExceptions are rethrown; any other exception becomes TimeOutException.
  */
 public class FedegolfServiceClientRetrofit {
 
@@ -115,8 +115,7 @@ public class FedegolfServiceClientRetrofit {
             }
             outJson = response.body();
 
-            // Null here means an empty body. Malformed JSON also ends in null through the catch
-            // below, so callers see the same null for both.
+            // Null here means an empty body.
             if (outJson == null || TextUtils.isEmpty(outJson) || mMapper == null) {
                 return null;
             }
@@ -262,7 +261,7 @@ public class FedegolfServiceClientRetrofit {
     }
 
     /**
-     * Returns 0 for a null context, an empty body and malformed JSON as well as for a real value.
+     * Returns 0 for a null context and an empty body as well as for a real value.
      * A 0 result therefore does not by itself mean the server sent 0.
      */
     public int getHandicap(String idClubSocio, String idClubFedegolf, String CodigoSocio, String idcancha, String idmarca) throws IOException, TimeOutException, ServerDataException {

@@ -66,8 +66,8 @@ public class GalleriesServiceClientRetrofit {
     }
 
     /**
-     * Returns null when the context is null, the body is empty, or the JSON cannot be parsed. Only
-     * the first GalleryConfig in the data list is returned.
+     * Returns null when the context is null or the body is empty, and rethrows JSON that cannot be
+     * parsed. Only the first GalleryConfig in the data list is returned.
      */
     public GalleryConfig getConfigGallery(final String strWSMethodName, final String strUserId)
             throws IOException, TimeOutException, ServerDataException {
@@ -84,7 +84,7 @@ public class GalleriesServiceClientRetrofit {
 
             // JsonProcessingException extends IOException, so its catch must stay before the
             // IOException clause. If the order were swapped, parse errors would be rethrown
-            // instead of logged.
+            // without being logged.
             try {
                 // Obtener parámetros comunes
                 Map<String, String> wsOrderedParams = Utils.getCommonRequestParamsUserRetrofit(gContext);
@@ -121,7 +121,7 @@ public class GalleriesServiceClientRetrofit {
                     }
                 }
             } catch (final JsonProcessingException e) {
-                // Malformed JSON is only logged, and the method falls through to return null.
+                // Malformed JSON is logged, and then rethrown.
                 Log.d("json_Error", e.toString());
                 throw e;
             } catch (final IOException | ServerDataException e) {

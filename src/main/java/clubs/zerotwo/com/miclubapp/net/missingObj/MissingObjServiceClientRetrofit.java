@@ -103,8 +103,8 @@ public class MissingObjServiceClientRetrofit {
                 }
             } catch (JsonProcessingException exc) {
                 // JsonProcessingException extends IOException, so this catch must stay ahead of
-                // the IOException one or that one would swallow it. A parse failure is only
-                // logged, and the method falls through to return null rather than throw.
+                // the IOException one or that one would swallow it. A parse failure is logged
+                // and then rethrown.
                 Log.d("json_Error", exc.toString());
                 throw exc;
             } catch (IOException | ServerDataException exc) {
@@ -120,8 +120,8 @@ public class MissingObjServiceClientRetrofit {
             }
         }
 
-        // Reached when there is no context, the body is empty, no mapper exists, or the JSON
-        // failed to parse. Callers must handle null separately from the exceptions.
+        // Reached when there is no context, the body is empty, or no mapper exists. Callers must
+        // handle null separately from the exceptions.
         return null;
     }
 

@@ -33,8 +33,8 @@ import retrofit2.Response;
 /**
  * Client for the mobility endpoints. Each read method sends the shared user parameters plus an
  * action token through getUserAction, then unwraps the data field of a ClubServerResponse. A null
- * result means one of three things: no request was made because the context was null, the body was
- * empty, or the JSON could not be parsed.
+ * result means one of two things: no request was made because the context was null, or the body was
+ * empty. JSON that could not be parsed is rethrown.
  */
 public class MobilityServiceClientRetrofit {
 
@@ -116,8 +116,7 @@ public class MobilityServiceClientRetrofit {
                 }
             }catch (JsonProcessingException ex){
                 // JsonProcessingException extends IOException, so this catch must stay before the
-                // IOException one. A malformed body is only logged here, and the method returns
-                // null.
+                // IOException one. A malformed body is logged here, and then rethrown.
                 Log.d("json_Error", ex.toString());
                 throw ex;
             }catch (IOException | ServerDataException ex) {
@@ -243,8 +242,7 @@ public class MobilityServiceClientRetrofit {
 
     /**
      * Merges the caller's params into the common parameters and posts them. The envelope's data is
-     * decoded as Object. JsonProcessingException is declared, but a parse failure is only logged
-     * here, and null is returned.
+     * decoded as Object. A parse failure is logged and rethrown as JsonProcessingException.
      */
     public ClubServerResponse sendPostAction( Map<String, String> params) throws IOException, JsonProcessingException, TimeOutException, ServerDataException {
 
@@ -315,7 +313,7 @@ public class MobilityServiceClientRetrofit {
                 }
             }
         } catch (JsonProcessingException ex) {
-            // Unlike sendPostAction, a parse failure here is logged and then rethrown to the
+            // Like sendPostAction, a parse failure here is logged and then rethrown to the
             // caller.
             Log.d("json_Error", ex.toString());
             throw ex;

@@ -28,8 +28,9 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
- * Client for the news endpoints. Read methods return null when the context is null, the body is
- * empty or the JSON fails to parse. A status false reply is thrown as ServerDataException.
+ * Client for the news endpoints. Read methods return null when the context is null or the body is
+ * empty, and rethrow JSON that fails to parse. A status false reply is thrown as
+ * ServerDataException.
  */
 public class NewsServiceClientRetrofit {
 
@@ -111,7 +112,7 @@ public class NewsServiceClientRetrofit {
 
             }catch (JsonProcessingException ex){
                 // JsonProcessingException extends IOException, so this catch must stay before the
-                // IOException one. Parse failures are only logged, and null is returned.
+                // IOException one. Parse failures are logged, and then rethrown.
                 Log.d("json_Error", ex.toString());
                 throw ex;
             }catch (IOException | ServerDataException ex) {
@@ -285,8 +286,7 @@ public class NewsServiceClientRetrofit {
 
     /**
      * Merges the caller's params into the common parameters and posts them.
-     * JsonProcessingException is declared, but a parse failure is only logged here, and null is
-     * returned.
+     * A parse failure is logged and rethrown as JsonProcessingException.
      */
     public ClubServerResponse sendPostAction( Map<String, String> params) throws IOException, JsonProcessingException, TimeOutException, ServerDataException {
 

@@ -33,8 +33,8 @@ import retrofit2.Response;
 /**
  * Blocking client for payment server actions. Every call runs execute() on the calling thread, so
  * it must be called off the Android main thread. Shared outcomes: null for a null context, an
- * empty body, a missing mapper or unparsable JSON. ServerDataException for an HTTP error.
- * IOException for I/O failures. TimeOutException for anything else.
+ * empty body or a missing mapper. ServerDataException for an HTTP error.
+ * IOException for I/O failures and unparsable JSON. TimeOutException for anything else.
  */
 public class PaysServiceClientRetrofit {
 
@@ -151,7 +151,7 @@ public class PaysServiceClientRetrofit {
                 if(!result.status){
                     throw new PaysServiceClientRetrofit.ServerDataException(result.message);}
                 // Can be null when status is true but the reply has no data. Callers see the same
-                // null as for an empty or unparsable body.
+                // null as for an empty body.
                 return result.data;
             }
         } catch (JsonProcessingException e) {

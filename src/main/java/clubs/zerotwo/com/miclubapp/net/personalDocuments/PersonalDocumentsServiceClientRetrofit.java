@@ -28,7 +28,8 @@ import retrofit2.Response;
 
 /**
  * Client for personal document requests. An HTTP error or a false status raises
- * ServerDataException. IOException passes through. Malformed JSON is logged and null is returned.
+ * ServerDataException. IOException passes through. Malformed JSON is logged and rethrown, except
+ * in sendPostAction, which returns null.
  * Any other exception becomes TimeOutException.
  */
 public class PersonalDocumentsServiceClientRetrofit {
@@ -121,7 +122,7 @@ public class PersonalDocumentsServiceClientRetrofit {
                     }
                 }
             } catch (JsonProcessingException e) {
-                // After malformed JSON the method falls through and returns null.
+                // Malformed JSON is logged and rethrown.
                 Log.d("json_Error", e.toString());
                 throw e;
             } catch (PersonalDocumentsServiceClientRetrofit.ServerDataException ex) {
@@ -141,8 +142,7 @@ public class PersonalDocumentsServiceClientRetrofit {
 
     /**
      * Gets the files for a submodule. The caller chooses the action, and the club id is taken from
-     * the club context. Returns null when there is no context, the body is empty or the JSON is
-     * malformed.
+     * the club context. Returns null when there is no context or the body is empty.
      */
     public List<ClubFile> getTypeDocuments(String idMember, String idSubmodule, String action, String idModule) throws
             IOException,

@@ -38,7 +38,8 @@ import retrofit2.Response;
 /**
  * Synchronous client for poll and voting endpoints. Each call returns the parsed data, or throws
  * ServerDataException when the server replies with an HTTP error or status false. It returns null
- * when the activity or context is null, the body is empty, or the JSON cannot be parsed.
+ * when the activity or context is null or the body is empty, and rethrows JSON that cannot be
+ * parsed.
  */
 public class PollsServiceClientRetrofit {
 
@@ -561,7 +562,7 @@ public class PollsServiceClientRetrofit {
             }
         } catch (JsonProcessingException ex) {
             Log.d("json_Error", ex.toString());
-            // Unlike the getters, a parse failure here is rethrown after logging, so this
+            // Like the getters, a parse failure here is rethrown after logging, so this
             // call never returns null for malformed JSON.
             throw ex;
         } catch (ServerDataException | IOException ex) {

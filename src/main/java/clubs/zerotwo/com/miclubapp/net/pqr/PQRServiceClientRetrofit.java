@@ -91,8 +91,8 @@ public class PQRServiceClientRetrofit {
 
         /**
          * Fetches the PQR configuration of a module for the current member. Unlike the other
-         * getters, this request adds no IDClub itself. It returns null when there is no context,
-         * the body is empty or the JSON cannot be parsed.
+         * getters, this request adds no IDClub itself. It returns null when there is no context
+         * or the body is empty, and rethrows JSON that cannot be parsed.
          */
         public ClubPQRConfig getPQRConfig(String idModule) throws IOException, TimeOutException, ServerDataException {
 
@@ -143,8 +143,8 @@ public class PQRServiceClientRetrofit {
                     }
                 } catch (JsonProcessingException e) {
                     // JsonProcessingException extends IOException, so this clause has to stay
-                    // above the IOException one. Otherwise parse errors would be rethrown instead
-                    // of logged and turned into a null return.
+                    // above the IOException one. Otherwise parse errors would be rethrown without
+                    // being logged.
                     Log.d("json_Error", e.toString());
                     throw e;
                 } catch (IOException | ServerDataException e) {
@@ -155,8 +155,7 @@ public class PQRServiceClientRetrofit {
                     throw new TimeOutException();
                 }
             }
-            // Reached when the context is null, the body is empty, the mapper is null or parsing
-            // failed.
+            // Reached when the context is null, the body is empty or the mapper is null.
             return null;
         }
 
@@ -613,8 +612,8 @@ public class PQRServiceClientRetrofit {
 
         /**
          * Sends a form post built from the common params plus the given map. It returns the parsed
-         * response, or null when the body is empty or unparsable. A false status throws
-         * ServerDataException.
+         * response, or null when the body is empty. An unparsable body is rethrown. A false status
+         * throws ServerDataException.
          */
         public ClubServerResponse sendPostAction(Map<String, String> post) throws IOException, JsonProcessingException, TimeOutException, ServerDataException {
 
@@ -653,8 +652,7 @@ public class PQRServiceClientRetrofit {
                     throw new ServerDataException("Error response: " + errorMessage);
                 }
             } catch (JsonProcessingException e) {
-                // Although the signature declares JsonProcessingException, this method logs it and
-                // returns null. sendPostActionFiles rethrows it instead.
+                // Logged and rethrown, as the signature declares, like sendPostActionFiles.
                 Log.d("json_Error", e.toString());
                 throw e;
             } catch (ServerDataException | IOException e) {
@@ -730,7 +728,7 @@ public class PQRServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
-                // Unlike the other methods, parse errors here are rethrown to the caller after
+                // Like the other methods, parse errors here are rethrown to the caller after
                 // logging.
                 throw e;
             } catch (PayloadTooLargeException e) {

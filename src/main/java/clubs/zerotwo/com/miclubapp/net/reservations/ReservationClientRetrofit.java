@@ -1033,8 +1033,7 @@ public class ReservationClientRetrofit {
    * Posts the caller's parameters, merged into the non-User common parameters, through
    * setServerPost. IOException has no catch of its own here, so a network failure reaches the
    * caller as TimeOutException. ServerDataException still passes through unchanged.
-   * JsonProcessingException is declared, but a parse failure is only logged and the method returns
-   * null.
+   * A parse failure is logged and rethrown as JsonProcessingException.
    */
   public ClubServerResponse<List<MemberReservationInfo>> getOtherReservationMembers(Map<String, String> queryParameters)
       throws IOException, JsonProcessingException, TimeOutException, ServerDataException {
@@ -1332,8 +1331,8 @@ public class ReservationClientRetrofit {
                 throw new ServerDataException(clubResponse.message);
               }
               // Always true at this point, because a false status has already thrown. Every other
-              // path in this method, such as an empty body, a parse failure or a null context,
-              // ends in the final return false.
+              // path in this method, such as an empty body or a null context, ends in the final
+              // return false.
               return clubResponse.status;
             }
           }
@@ -2971,8 +2970,8 @@ public class ReservationClientRetrofit {
       }
     } catch (JsonProcessingException jpe) {
       Log.d("json_Error", jpe.toString());
-      // Rethrown after logging, so callers of this method see parse failures. Most other methods
-      // in this class log them and return null instead.
+      // Rethrown after logging, so callers of this method see parse failures, as in the other
+      // methods of this class.
       throw jpe;
     } catch (ServerDataException | IOException sde) {
       throw sde;

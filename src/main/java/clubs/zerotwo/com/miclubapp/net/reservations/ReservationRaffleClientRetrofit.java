@@ -93,8 +93,8 @@ public class ReservationRaffleClientRetrofit {
     }
 
     /**
-     * Returns null when there is no context, the body is empty, or the JSON fails to parse. A true
-     * status with no data also yields null here.
+     * Returns null when there is no context or the body is empty; JSON that fails to parse is
+     * rethrown. A true status with no data also yields null here.
      */
     public List<ClubRaffleDate> getDatesRaffle(String service) throws IOException, ServerDataException, TimeOutException {
         String content = null;
@@ -143,7 +143,7 @@ public class ReservationRaffleClientRetrofit {
     }
 
     /**
-     * Null is returned only without a context, for an empty body, or for JSON that fails to parse.
+     * Null is returned only without a context or for an empty body.
      * Unlike getDatesRaffle, a true status with null data is raised as ServerDataException.
      */
     public List<ClubMember> getClubMembersRaffleFilter(String memberTag, String serviceId, String date) throws IOException, ServerDataException, TimeOutException {

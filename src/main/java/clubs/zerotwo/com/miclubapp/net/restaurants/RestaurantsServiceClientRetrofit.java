@@ -25,9 +25,9 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Client for the restaurant module's user actions. A method returns null when the context is null,
- * the body is empty or the body fails to parse. HTTP errors and server refusals surface as
- * ServerDataException, and any other failure as TimeOutException.
+ * Client for the restaurant module's user actions. A method returns null when the context is null
+ * or the body is empty, and rethrows a body that fails to parse. HTTP errors and server refusals
+ * surface as ServerDataException, and any other failure as TimeOutException.
  */
 public class RestaurantsServiceClientRetrofit {
 
@@ -89,8 +89,7 @@ public class RestaurantsServiceClientRetrofit {
                 }
             }catch(JsonProcessingException ex){
                 // JsonProcessingException extends IOException, so this catch must stay ahead of
-                // the IOException one. A malformed body is only logged, and the method falls
-                // through to return null.
+                // the IOException one. A malformed body is logged, and then rethrown.
                 Log.d("json_Error", ex.toString());
                 throw ex;
             }catch(IOException ex){

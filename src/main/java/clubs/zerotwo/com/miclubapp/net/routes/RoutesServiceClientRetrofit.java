@@ -27,7 +27,7 @@ import retrofit2.Response;
 
 /**
  * Client for route lists, the people on a route, and a generic POST. Null is returned when the
- * context is null, or when the body is empty or fails to parse.
+ * context is null, or when the body is empty. A body that fails to parse is rethrown.
  */
 public class RoutesServiceClientRetrofit {
 
@@ -95,7 +95,7 @@ public class RoutesServiceClientRetrofit {
                 }
             }catch(JsonProcessingException ex){
                 // JsonProcessingException extends IOException, so this catch must precede the
-                // IOException catch. A malformed body is logged and null is returned.
+                // IOException catch. A malformed body is logged and rethrown.
                 Log.d("json_Error", ex.toString());
                 throw ex;
             }catch(IOException ex){

@@ -38,7 +38,7 @@ import retrofit2.Retrofit;
  * Client for the working aid module. Every call uses execute(), so it blocks the calling thread
  * and must not run on the main thread. All getters share one shape: a null context returns null
  * without a request, an HTTP error or a false status throws ServerDataException, and unparsable
- * JSON is logged and yields null.
+ * JSON is logged and rethrown.
  */
 public class WorkingExtraAidServiceClientRetrofit {
 

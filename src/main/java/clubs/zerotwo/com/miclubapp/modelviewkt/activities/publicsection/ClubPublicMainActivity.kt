@@ -79,10 +79,11 @@ class ClubPublicMainActivity : ClubesActivity() {
         // after another in submit order. The views are built on the UI thread in setVisual.
         backgroundExecutor?.execute {
             service = Utils.getPublicClientForKt(this.applicationContext)
-            if (mContext != null) {
+            if (mContext != null) try {
                 configNews = service.publicNewsConfig
                 newspublic = service.newsPublic
                 setVisual()
+            } catch (e: Exception) {
             }
         }
     }
