@@ -53,7 +53,7 @@ import retrofit2.Response;
  * name and its fields to the common request parameters, runs the Retrofit call on the calling
  * thread and unwraps the ClubServerResponse. A non-2xx reply or a parsed status of false throws
  * ServerDataException. A null context, a null mapper or an empty body returns null, and
- * unparsable JSON is rethrown, except where a method says otherwise. Anything else becomes
+ * unparsable JSON is rethrown. Anything else becomes
  * TimeOutException.
  */
 public class AccessServiceClientRetrofit {
@@ -117,7 +117,7 @@ public class AccessServiceClientRetrofit {
     /**
      * Posts the caller's fields merged into the common user parameters and returns the whole
      * response. Its data is left in the untyped form Jackson builds for Object, that is maps,
-     * lists, strings and numbers. Returns null on an empty body or malformed JSON.
+     * lists, strings and numbers. Returns null on an empty body; malformed JSON is rethrown.
      */
     public ClubServerResponse sendPostAction(Map<String, String> action)
             throws IOException, JsonProcessingException, TimeOutException, ServerDataException {
@@ -168,10 +168,9 @@ public class AccessServiceClientRetrofit {
                 return null;
             }
         } catch (JsonProcessingException e) {
-            // Malformed or mismatched JSON ends here. It is logged and the method returns null,
-            // the same result as an empty body, so callers cannot tell the two apart.
+            // Malformed or mismatched JSON ends here. It is logged and rethrown.
             Log.d("json_Error", e.toString());
-            return null;
+            throw e;
         } catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception e) {
@@ -241,7 +240,7 @@ public class AccessServiceClientRetrofit {
                 return null;
             }
         } catch (JsonProcessingException e) {
-            // Unlike sendPostAction, malformed JSON here is logged and then passed on to the
+            // Like sendPostAction, malformed JSON here is logged and then passed on to the
             // caller instead of becoming null.
             Log.d("json_Error", e.toString());
             throw e;

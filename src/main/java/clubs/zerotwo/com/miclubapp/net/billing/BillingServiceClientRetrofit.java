@@ -86,8 +86,7 @@ public class BillingServiceClientRetrofit {
          */
         String serverDat = null;
         // Jackson's JsonProcessingException is a subclass of IOException, so it must be caught
-        // first. Here a malformed body is only logged, and the method returns null instead of
-        // throwing. Any other unchecked failure, such as a NullPointerException from an odd
+        // first. A malformed body is logged and rethrown. Any other unchecked failure, such as a NullPointerException from an odd
         // response, is reported as TimeOutException.
         try {
             ClubServerResponse response = null;
@@ -138,6 +137,7 @@ public class BillingServiceClientRetrofit {
 
         } catch (JsonProcessingException jsonErr) {
             Log.d("json_Error", (jsonErr.toString()));
+            throw jsonErr;
         } catch (ServerDataException serverErr) {
             throw serverErr;
         } catch (IOException e) {
@@ -145,7 +145,6 @@ public class BillingServiceClientRetrofit {
         } catch (Exception e) {
             throw new TimeOutException();
         }
-        return null;
 
     }
 
@@ -213,6 +212,7 @@ public class BillingServiceClientRetrofit {
 
             } catch (JsonProcessingException jsonErr) {
                 Log.d("json_Error", (jsonErr.toString()));
+                throw jsonErr;
             } catch (IOException ioErr) {
                 throw ioErr;
             } catch (ServerDataException serverErr) {
@@ -275,6 +275,7 @@ public class BillingServiceClientRetrofit {
 
             } catch (JsonProcessingException jsonErr) {
                 Log.d("json_Error", (jsonErr.toString()));
+                throw jsonErr;
             } catch (IOException ioErr) {
                 throw ioErr;
             } catch (ServerDataException serverErr) {
@@ -357,6 +358,7 @@ public class BillingServiceClientRetrofit {
 
             } catch (JsonProcessingException jsonErr) {
                 Log.d("json_Error", (jsonErr.toString()));
+                throw jsonErr;
             } catch (IOException ioErr) {
                 throw ioErr;
             } catch (ServerDataException serverErr) {
@@ -416,6 +418,7 @@ public class BillingServiceClientRetrofit {
 
             } catch (JsonProcessingException jsonErr) {
                 Log.d("json_Error", (jsonErr.toString()));
+                throw jsonErr;
             } catch (IOException ioErr) {
                 throw ioErr;
             } catch (ServerDataException serverErr) {
@@ -479,6 +482,7 @@ public class BillingServiceClientRetrofit {
 
             } catch (JsonProcessingException jsonErr) {
                 Log.d("json_Error", (jsonErr.toString()));
+                throw jsonErr;
             } catch (IOException ioErr) {
                 throw ioErr;
             } catch (ServerDataException serverErr) {
@@ -507,7 +511,7 @@ public class BillingServiceClientRetrofit {
         Parametros necesarios en la peticion.
          */
         String serverDat = null;
-        // Same mapping as sendPostAction: parse errors return null, and a false status throws
+        // Same mapping as sendPostAction: parse errors are rethrown, and a false status throws
         // ServerDataException with the server's message. A payment response with status false
         // therefore always reaches the caller as an exception.
         try {
@@ -546,6 +550,7 @@ public class BillingServiceClientRetrofit {
 
         } catch (JsonProcessingException jsonErr) {
             Log.d("json_Error", (jsonErr.toString()));
+            throw jsonErr;
         } catch (ServerDataException serverErr) {
             throw serverErr;
         } catch (IOException e) {
@@ -553,7 +558,6 @@ public class BillingServiceClientRetrofit {
         } catch (Exception e) {
             throw new TimeOutException();
         }
-        return null;
     }
 
     /**
@@ -601,6 +605,7 @@ public class BillingServiceClientRetrofit {
 
             } catch (JsonProcessingException jsonErr) {
                 Log.d("json_Error", (jsonErr.toString()));
+                throw jsonErr;
             } catch (IOException ioErr) {
                 throw ioErr;
             } catch (ServerDataException serverErr) {
@@ -631,7 +636,7 @@ public class BillingServiceClientRetrofit {
             TimeOutException, ServerDataException {
         String serverDat = null;
 
-        // Unlike the other methods, this one rethrows parse errors after logging them. It returns
+        // Like the other methods, this one rethrows parse errors after logging them. It returns
         // null only when the body is null or empty.
         try {
             clubs.zerotwo.com.miclubapp.wrappers.ClubServerResponse response = null;
@@ -753,6 +758,7 @@ public class BillingServiceClientRetrofit {
 
             } catch (JsonProcessingException jsonErr) {
                 Log.d("json_Error", (jsonErr.toString()));
+                throw jsonErr;
             } catch (IOException ioErr) {
                 throw ioErr;
             } catch (ServerDataException serverErr) {
@@ -767,7 +773,7 @@ public class BillingServiceClientRetrofit {
 
     /**
      * Only the common user params and this fixed action are sent, through the generic POST
-     * endpoint. A false status becomes ServerDataException, and a parse error returns null.
+     * endpoint. A false status becomes ServerDataException, and a parse error is rethrown.
      */
     public ClubServerResponse<BillingSecondPwdResponse> validateIfneedChangeSecondPwd()
             throws IOException, JsonProcessingException, TimeOutException, ServerDataException {
@@ -812,6 +818,7 @@ public class BillingServiceClientRetrofit {
 
         } catch (JsonProcessingException jsonErr) {
             Log.d("json_Error", (jsonErr.toString()));
+            throw jsonErr;
         } catch (ServerDataException serverErr) {
             throw serverErr;
         } catch (IOException e) {
@@ -819,7 +826,6 @@ public class BillingServiceClientRetrofit {
         } catch (Exception e) {
             throw new TimeOutException();
         }
-        return null;
     }
 
     /**

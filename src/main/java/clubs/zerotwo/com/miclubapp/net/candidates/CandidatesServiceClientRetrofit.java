@@ -47,7 +47,7 @@ public class CandidatesServiceClientRetrofit {
 	}
 
 	/**
-	 * Returns null when there is no context, the body is empty or the JSON fails to parse. A false
+	 * Returns null when there is no context or the body is empty; a parse failure is rethrown. A false
 	 * status or missing data throws ServerDataException carrying the server's message.
 	 */
 	public List<ClubCandidate> getCandidates(String  idElection) throws IOException, CandidatesServiceClientRetrofit.TimeOutException, CandidatesServiceClientRetrofit.ServerDataException {
@@ -95,9 +95,9 @@ public class CandidatesServiceClientRetrofit {
 			}
 		}catch (JsonProcessingException e) {
 			// Jackson's JsonProcessingException extends IOException, so this catch has to stay
-			// above the IOException one. A parse failure ends in the final return null rather than
-			// an exception.
+			// above the IOException one.
 			Log.d("json_Error",e.toString());
+			throw e;
 		}catch (IOException e) {
 			// OkHttp socket timeouts are IOException subclasses, so they leave through here, not
 			// as TimeOutException.
@@ -155,6 +155,7 @@ public class CandidatesServiceClientRetrofit {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
+			throw e;
 		}catch (IOException e) {
 			throw e;
 		}catch (ServerDataException e) {
@@ -193,6 +194,7 @@ public class CandidatesServiceClientRetrofit {
 			}
 		} catch (JsonProcessingException jsonException) {
 			Log.d("json_Error",jsonException.toString());
+			throw jsonException;
 		} catch (ServerDataException e) {
 			throw e;
 		}catch (IOException e) {

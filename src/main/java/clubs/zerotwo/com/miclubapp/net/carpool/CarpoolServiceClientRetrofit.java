@@ -54,7 +54,7 @@ public class CarpoolServiceClientRetrofit {
 	}
 
 	/**
-	 * Returns null when there is no context, the body is empty or the JSON cannot be parsed. A
+	 * Returns null when there is no context or the body is empty; a parse failure is rethrown. A
 	 * false status or null data throws ServerDataException with the server message, which may
 	 * itself be null.
 	 */
@@ -106,8 +106,8 @@ public class CarpoolServiceClientRetrofit {
 			}
 		}catch (JsonProcessingException e) {
 			// JsonProcessingException is a subclass of IOException, so it must be caught first.
-			// Parse errors are swallowed here and the method falls through to return null.
 			Log.d("json_Error",e.toString());
+			throw e;
 		}catch (IOException e) {
 			// OkHttp socket timeouts are IOException subclasses and are rethrown here, not turned
 			// into TimeOutException.
@@ -168,6 +168,7 @@ public class CarpoolServiceClientRetrofit {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
+			throw e;
 		}catch (IOException e) {
 			throw e;
 		}catch (ServerDataException e) {
@@ -227,6 +228,7 @@ public class CarpoolServiceClientRetrofit {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
+			throw e;
 		}catch (IOException e) {
 			throw e;
 		}catch (ServerDataException e) {
@@ -284,6 +286,7 @@ public class CarpoolServiceClientRetrofit {
 			}
 		}catch (JsonProcessingException e) {
 			Log.d("json_Error",e.toString());
+			throw e;
 		}catch (IOException e) {
 			throw e;
 		}catch (ServerDataException e) {
@@ -330,6 +333,7 @@ public class CarpoolServiceClientRetrofit {
 			}
 		} catch (JsonProcessingException jsonException) {
 			Log.d("json_Error",jsonException.toString());
+			throw jsonException;
 		} catch (ServerDataException e) {
 			throw e;
 		}catch (IOException e) {
@@ -395,7 +399,7 @@ public class CarpoolServiceClientRetrofit {
 			}
 		} catch (JsonProcessingException jsonException) {
 			Log.d("json_Error", jsonException.toString());
-			// Rethrown after logging, so callers of the file upload see parse failures, unlike the
+			// Rethrown after logging, so callers of the file upload see parse failures, like the
 			// other methods in this class.
 			throw jsonException;
 		}catch (ServerDataException e) {

@@ -87,7 +87,7 @@ public class ContactsServiceClientRetrofit {
                         ClubServerResponse servResponse = mMapper.readValue(data, new TypeReference<ClubServerResponse<List<ClubContact>>>() {});
 
                         // A successful status with null data returns null, the same as an empty
-                        // body or a parse failure.
+                        // body.
                         if (servResponse.status)
                             return (List<ClubContact>)servResponse.data;
                         else

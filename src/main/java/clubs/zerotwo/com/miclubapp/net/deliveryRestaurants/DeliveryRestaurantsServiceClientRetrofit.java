@@ -158,9 +158,8 @@ public class DeliveryRestaurantsServiceClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 // JsonProcessingException is a subtype of IOException, so this clause must stay
-                // ahead of the IOException clause below. Here a body that is not valid JSON, or
-                // does not fit the expected type, is only logged. The method then falls through to
-                // return null instead of throwing.
+                // ahead of the IOException clause below. A body that is not valid JSON, or does
+                // not fit the expected type, is logged and rethrown.
                 Log.d("json_Error", e.toString());
                 throw e;
             } catch (IOException | ServerDataException e) {
@@ -1099,8 +1098,7 @@ public class DeliveryRestaurantsServiceClientRetrofit {
             }
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
-            // After logging, the JSON error is rethrown, unlike the query methods, which return
-            // null.
+            // After logging, the JSON error is rethrown, as in the query methods.
             throw e;
         } catch (ServerDataException | IOException e) {
             throw e;

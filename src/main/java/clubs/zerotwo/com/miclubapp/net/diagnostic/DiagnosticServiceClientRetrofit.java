@@ -77,7 +77,7 @@ public class DiagnosticServiceClientRetrofit {
 
 	/**
 	 * With status true, data is returned as is, so it may be null or empty. Null is also returned
-	 * when gContext is null, the body is empty, or the JSON cannot be parsed.
+	 * when gContext is null or the body is empty; JSON that cannot be parsed is rethrown.
 	 */
 	public List<ClubDiagnosic> getDiagnosic( String pStrUserId) throws IOException, TimeOutException,ServerDataException {
 
@@ -123,7 +123,7 @@ public class DiagnosticServiceClientRetrofit {
 				}
 			}catch (JsonProcessingException jep){
 				// Must stay before the IOException catch, because JsonProcessingException is a
-				// subclass of it. Malformed JSON is logged and the method returns null.
+				// subclass of it. Malformed JSON is logged and rethrown.
 				Log.d("json_Error", jep.toString());
 				throw jep;
 			}catch (IOException | ServerDataException e ){

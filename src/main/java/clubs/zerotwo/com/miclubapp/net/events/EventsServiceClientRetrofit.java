@@ -70,7 +70,7 @@ public class EventsServiceClientRetrofit {
     }
 
     /**
-     * Returns null when the context is null, the body is empty, or the JSON cannot be parsed. It
+     * Returns null when the context is null or the body is empty; unparsable JSON is rethrown. It
      * throws ServerDataException for a non-2xx reply or a failed status. Any other unexpected
      * exception becomes TimeOutException.
      */
@@ -252,7 +252,6 @@ public class EventsServiceClientRetrofit {
         } catch (Exception e) {
             throw new TimeOutException();
         }
-        return null;
     }
 
     public ClubReservationMember getBeneficiaries(String idSocio, String type, String date, String time, String idClubAsociado) throws IOException, TimeOutException , ServerDataException{
@@ -464,7 +463,7 @@ public class EventsServiceClientRetrofit {
 
     /**
      * Sends the common parameters and caller params as text/plain multipart parts, alongside the
-     * given file parts. Unlike the other methods, a JSON parse failure is logged and then
+     * given file parts. Like the other methods, a JSON parse failure is logged and then
      * rethrown.
      */
     public ClubServerResponse sendPostActionFiles(Map<String, String> params, List<MultipartBody.Part> files) throws IOException, JsonProcessingException , TimeOutException , ServerDataException{

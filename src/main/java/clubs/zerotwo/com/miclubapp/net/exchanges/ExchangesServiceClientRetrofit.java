@@ -114,11 +114,11 @@ public class ExchangesServiceClientRetrofit {
                     }
                 }
             } catch (JsonProcessingException jsonEx) {
-                // A malformed body is only logged, and the method then returns null, the same
-                // result as an empty body. This catch must stay above the IOException one:
+                // A malformed body is logged and rethrown. This catch must stay above the IOException one:
                 // JsonProcessingException is a subclass of IOException, and the reverse order does
                 // not compile.
                 Log.d("json_Error",  jsonEx.toString() );
+                throw jsonEx;
             }
             catch (IOException e1){
                 // IOException and ServerDataException are rethrown explicitly so the catch-all
@@ -143,7 +143,7 @@ public class ExchangesServiceClientRetrofit {
 
     /**
      * Fetches the exchange clubs for a member, optionally narrowed by country and city ids. A null
-     * result means no context, an empty body or unparsable JSON.
+     * result means no context or an empty body; unparsable JSON is rethrown.
      */
     public List<ClubExchange> getClubesExchanges(String idSocio, String idPais, String idCiudad) throws IOException, ExchangesServiceClientRetrofit.TimeOutException, ExchangesServiceClientRetrofit.ServerDataException {
         if(gContext != null ){
@@ -190,6 +190,7 @@ public class ExchangesServiceClientRetrofit {
                 }
             } catch (JsonProcessingException jsonEx) {
                 Log.d("json_Error",  jsonEx.toString() );
+                throw jsonEx;
             }
             catch (IOException e1){throw e1;}
             catch (ExchangesServiceClientRetrofit.ServerDataException e1){ throw e1;}
@@ -202,7 +203,7 @@ public class ExchangesServiceClientRetrofit {
 
     /**
      * Fetches the countries for club exchanges using the caller's action. Null is returned on an
-     * empty body or a parse failure.
+     * empty body; a parse failure is rethrown.
      */
     public List<ClubExchangeCountry> getCountriesClubExchanges(String action, String idSocio, String lang) throws IOException, ExchangesServiceClientRetrofit.TimeOutException, ExchangesServiceClientRetrofit.ServerDataException {
         if(gContext != null ){
@@ -249,6 +250,7 @@ public class ExchangesServiceClientRetrofit {
                 }
             } catch (JsonProcessingException jsonEx) {
                 Log.d("json_Error",  jsonEx.toString() );
+                throw jsonEx;
             }
             catch (IOException e1){throw e1;}
             catch (ExchangesServiceClientRetrofit.ServerDataException e1){ throw e1;}
@@ -305,6 +307,7 @@ public class ExchangesServiceClientRetrofit {
                 }
             } catch (JsonProcessingException jsonEx) {
                 Log.d("json_Error",  jsonEx.toString() );
+                throw jsonEx;
             }
             catch (IOException e1){throw e1;}
             catch (ExchangesServiceClientRetrofit.ServerDataException e1){ throw e1;}
@@ -360,6 +363,7 @@ public class ExchangesServiceClientRetrofit {
                 }
             } catch (JsonProcessingException jsonEx) {
                 Log.d("json_Error",  jsonEx.toString() );
+                throw jsonEx;
             }
             catch (IOException e1){throw e1;}
             catch (ExchangesServiceClientRetrofit.ServerDataException e1){ throw e1;}

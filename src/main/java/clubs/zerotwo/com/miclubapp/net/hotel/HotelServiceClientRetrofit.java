@@ -115,9 +115,9 @@ public class HotelServiceClientRetrofit {
             }catch(JsonProcessingException e){
                 // JsonProcessingException is a subclass of IOException, so this catch must stay
                 // before the IOException catch or the code will not compile. A malformed body is
-                // only logged here, and the method falls through to return null instead of
-                // throwing.
+                // logged and rethrown.
                 Log.d("json_Error",e.toString());
+                throw e;
             } catch (IOException | ServerDataException e){
                 throw e;
             }catch (Exception e) {

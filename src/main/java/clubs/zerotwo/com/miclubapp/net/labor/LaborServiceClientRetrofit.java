@@ -72,7 +72,7 @@ public class LaborServiceClientRetrofit {
 
     /**
      * Returns only the first configuration of the list the server sends. A null context, an empty
-     * body, a null mapper, a null or empty data list, or unparsable JSON all give null.
+     * body, a null mapper or a null or empty data list give null; unparsable JSON is rethrown.
      */
     public ClubLaborConfiguration getConfigLabor(String idMember) throws IOException, LaborServiceClientRetrofit.TimeOutException, LaborServiceClientRetrofit.ServerDataException {
         Response<String> response;
@@ -126,8 +126,7 @@ public class LaborServiceClientRetrofit {
 
             } catch (JsonProcessingException e) {
                 // JsonProcessingException extends IOException, so this catch must stay above the
-                // IOException one. Here a parse failure is only logged, and the method falls
-                // through to return null.
+                // IOException one.
                 Log.d("json_Error", e.toString());
                 throw e;
             } catch (IOException e) {
@@ -141,8 +140,8 @@ public class LaborServiceClientRetrofit {
                 throw new LaborServiceClientRetrofit.TimeOutException();
             }
         }
-        // Reached only on the silent-null paths: no context, blank body, no mapper, no usable
-        // data, or bad JSON.
+        // Reached only on the silent-null paths: no context, blank body, no mapper, or no usable
+        // data.
         return config;
     }
 
@@ -620,7 +619,7 @@ public class LaborServiceClientRetrofit {
 
 
         } catch (JsonProcessingException e) {
-            // As in sendPostAction, unlike the GET methods, a parse failure here is logged and
+            // As in sendPostAction and the GET methods, a parse failure here is logged and
             // then rethrown to the caller.
             Log.d("json_Error", e.toString());
             throw e;

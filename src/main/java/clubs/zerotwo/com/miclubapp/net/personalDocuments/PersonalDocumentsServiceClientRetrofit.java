@@ -28,8 +28,7 @@ import retrofit2.Response;
 
 /**
  * Client for personal document requests. An HTTP error or a false status raises
- * ServerDataException. IOException passes through. Malformed JSON is logged and rethrown, except
- * in sendPostAction, which returns null.
+ * ServerDataException. IOException passes through. Malformed JSON is logged and rethrown.
  * Any other exception becomes TimeOutException.
  */
 public class PersonalDocumentsServiceClientRetrofit {
@@ -264,9 +263,8 @@ public class PersonalDocumentsServiceClientRetrofit {
             }
         } catch(JsonProcessingException e)
         {
-            // The throws clause lists JsonProcessingException, yet it is swallowed here and null
-            // is returned.
             Log.d("json_Error", e.toString());
+            throw e;
         }
         catch (PersonalDocumentsServiceClientRetrofit.ServerDataException ex) {
             throw ex;

@@ -48,8 +48,8 @@ public class PreExitServiceClientRetrofit {
     }
 
     /**
-     * Returns the parsed data on success. Returns null when there is no context, the body is
-     * empty, or the JSON fails to parse. A false status becomes ServerDataException carrying the
+     * Returns the parsed data on success. Returns null when there is no context or the body is
+     * empty; JSON that fails to parse is rethrown. A false status becomes ServerDataException carrying the
      * server message, and any other non-IO failure becomes TimeOutException.
      */
     public ClubAccessResponse searchGuest(String memberTag, String memberId) throws IOException, PreExitServiceClientRetrofit.TimeOutException, PreExitServiceClientRetrofit.ServerDataException {

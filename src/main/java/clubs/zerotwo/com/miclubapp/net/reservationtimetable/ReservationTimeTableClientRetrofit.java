@@ -33,8 +33,8 @@ import retrofit2.Response;
 /**
  * Client for the timetable reservation endpoints. Each getter sends an action name plus user
  * parameters and unwraps ClubServerResponse.data. A null result means no usable data came back: no
- * context, an empty body, no mapper, unparsable JSON or missing data. Callers must handle null as
- * well as the declared exceptions.
+ * context, an empty body, no mapper or missing data; unparsable JSON is rethrown. Callers must
+ * handle null as well as the declared exceptions.
  */
 public class ReservationTimeTableClientRetrofit {
     // Data
@@ -101,10 +101,9 @@ public class ReservationTimeTableClientRetrofit {
 
         } catch (JsonProcessingException e) {
             // JsonProcessingException is a subclass of IOException, so this catch must stay ahead
-            // of the IOException one. Malformed JSON therefore returns null instead of throwing,
-            // even though the signature declares it.
+            // of the IOException one.
             Log.d("json_Error", e.toString());
-            return null;
+            throw e;
         } catch (ServerDataException e) {
             throw e;
         } catch (IOException e) {
@@ -180,10 +179,9 @@ public class ReservationTimeTableClientRetrofit {
                     }
                 }
             } catch (JsonProcessingException e) {
-                // Same catch order as in sendPostAction: parse errors return null, while I/O and
-                // server errors are rethrown.
+                // Same catch order as in sendPostAction: parse, I/O and server errors are rethrown.
                 Log.d("json_Error", e.toString());
-                return null;
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -240,7 +238,7 @@ public class ReservationTimeTableClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
-                return null;
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -294,7 +292,7 @@ public class ReservationTimeTableClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
-                return null;
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -348,7 +346,7 @@ public class ReservationTimeTableClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
-                return null;
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -407,7 +405,7 @@ public class ReservationTimeTableClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
-                return null;
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {
@@ -462,7 +460,7 @@ public class ReservationTimeTableClientRetrofit {
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());
-                return null;
+                throw e;
             } catch (IOException | ServerDataException e) {
                 throw e;
             } catch (Exception e) {

@@ -194,9 +194,8 @@ public class ScorePollsServiceClientRetrofit {
 
         RetrofitUtils.replaceNullValues(params);
 
-        // A malformed body is dropped without logging, and the method returns null. The JSON catch
-        // must stay ahead of the IOException catch because JsonProcessingException extends
-        // IOException.
+        // A malformed body is logged and rethrown. The JSON catch must stay ahead of the
+        // IOException catch because JsonProcessingException extends IOException.
         try {
             Call<String> responseGetScorePollHistory = proxy.getUserAction(params);
             Response<String> response = responseGetScorePollHistory.execute();
@@ -223,6 +222,8 @@ public class ScorePollsServiceClientRetrofit {
             }
 
         } catch (JsonProcessingException ex )  {
+            Log.d("json_Error", ex.toString());
+            throw ex;
         }catch(IOException ex){
             throw ex;
         }catch(ServerDataException ex){

@@ -33,8 +33,8 @@ import retrofit2.Retrofit;
 /**
  * Blocking client for ticket-book endpoints. Each request posts the common user params plus an
  * "action" name and reads a ClubServerResponse envelope. An HTTP error or a false status becomes
- * ServerDataException, and network IOExceptions are rethrown. Unparsable JSON, a null context or
- * an empty body yields null.
+ * ServerDataException, and network IOExceptions and unparsable JSON are rethrown. A null context
+ * or an empty body yields null.
  */
 public class TicketsServiceClientRetrofit {
     /**
@@ -67,7 +67,7 @@ public class TicketsServiceClientRetrofit {
         proxy = retrofit.create(ClubServiceRestPortRetrofit.class);
     }
     /**
-     * Returns null when the context is null, the body is empty or the JSON cannot be parsed.
+     * Returns null when the context is null or the body is empty; a parse failure is rethrown.
      * Otherwise it returns the envelope's data, which may itself be null.
      */
     public ClubServicesPackageTicketDetail getTicketPackagesHistoryDetail(String idPedido, String idModulo) throws IOException,
@@ -117,12 +117,12 @@ public class TicketsServiceClientRetrofit {
             return response.data;
         }catch (JsonProcessingException ex){
             Log.d("json_Error",ex.toString());
+            throw ex;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception ex){
             throw new TimeOutException();
         }
-        return null;
     }
 
     public List<ClubServicesPackageTicket> getTicketPackagesHistory(String idModulo) throws IOException, TimeOutException,
@@ -162,12 +162,12 @@ public class TicketsServiceClientRetrofit {
             return response.data;
         }catch (JsonProcessingException ex){
             Log.d("json_Error",ex.toString());
+            throw ex;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception ex){
             throw new TimeOutException();
         }
-        return null;
     }
     public ClubTicketsReservationsConfig getConfigServicesTickets(String idModulo) throws IOException, TimeOutException,
             ServerDataException {
@@ -211,6 +211,7 @@ public class TicketsServiceClientRetrofit {
             }
         }catch (JsonProcessingException ex){
             Log.d("json_Error",ex.toString());
+            throw ex;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception ex){
@@ -259,6 +260,7 @@ public class TicketsServiceClientRetrofit {
             }
         }catch (JsonProcessingException ex){
             Log.d("json_Error",ex.toString());
+            throw ex;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception ex){
@@ -306,6 +308,7 @@ public class TicketsServiceClientRetrofit {
             }
         }catch (JsonProcessingException ex){
             Log.d("json_Error",ex.toString());
+            throw ex;
         } catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception ex){
@@ -353,6 +356,7 @@ public class TicketsServiceClientRetrofit {
 
         }catch (JsonProcessingException ex){
             Log.d("json_Error",ex.toString());
+            throw ex;
         }catch (IOException | ServerDataException e) {
             throw e;
         }catch (Exception ex){
@@ -398,6 +402,7 @@ public class TicketsServiceClientRetrofit {
 
         }catch (JsonProcessingException ex){
             Log.d("json_Error",ex.toString());
+            throw ex;
         }catch (ServerDataException | IOException e) {
             throw e;
         } catch (Exception ex){

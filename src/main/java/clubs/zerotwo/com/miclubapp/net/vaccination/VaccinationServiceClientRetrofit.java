@@ -287,7 +287,7 @@ public class VaccinationServiceClientRetrofit {
     public ClubServerResponse sendPostAction(Map<String, String> parameters)
             throws IOException, JsonProcessingException, TimeOutException, ServerDataException {
         // Unlike the getters, this method makes no context check. A JSON parse failure is not
-        // swallowed either: it is an IOException and the first catch rethrows it.
+        // swallowed: it is an IOException and the first catch rethrows it.
         ClubServerResponse response = null;
 
         try {

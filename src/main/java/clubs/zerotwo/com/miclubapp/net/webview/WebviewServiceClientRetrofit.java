@@ -95,6 +95,7 @@ public class WebviewServiceClientRetrofit {
 
                 } catch (JsonProcessingException eex) {
                     Log.d("json_Error", eex.toString());
+                    throw eex;
                 }
             }
 

@@ -401,6 +401,7 @@ public class WorkingExtraAidServiceClientRetrofit {
 
                 } catch (JsonProcessingException eex) {
                     Log.d("json_Error", eex.toString());
+                    throw eex;
                 }
             }
 
@@ -469,7 +470,7 @@ public class WorkingExtraAidServiceClientRetrofit {
 
         } catch (JsonProcessingException ex) {
             Log.d("json_Error", ex.toString());
-            // Unlike sendPostAction, a parse error here is rethrown after logging, so callers see
+            // Like sendPostAction, a parse error here is rethrown after logging, so callers see
             // JsonProcessingException instead of null.
             throw ex;
         } catch (ServerDataException | IOException ex) {
