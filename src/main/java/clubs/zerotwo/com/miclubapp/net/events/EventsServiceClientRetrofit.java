@@ -244,9 +244,6 @@ public class EventsServiceClientRetrofit {
     public ClubReservationMember getBeneficiaries (String idSocio, String type) throws IOException, TimeOutException , ServerDataException {
         try {
             return getBeneficiaries(idSocio, type, "","","");
-        } catch (JsonProcessingException e) {
-            Log.d("json_Error", e.toString());
-            throw e;
         }catch (IOException | ServerDataException e) {
             throw e;
         } catch (Exception e) {
