@@ -25,7 +25,7 @@ import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import stubserver.ClubServer;
 
 /**
- * M33: the emergency call module asks to call the club's phone (from the site options) and calls it;
+ * The emergency call module asks to call the club's phone (from the site options) and calls it;
  * the panic button reports where the member is to the club, and only from inside the club's regions when it
  * has some.
  */

@@ -26,7 +26,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import stubserver.ClubServer;
 
 /**
- * M6 turns and beneficiaries: the member books the social hall for two turns (none chosen, nothing
+ * Turns and beneficiaries: the member books the social hall for two turns (none chosen, nothing
  * goes on) and a beneficiary picked from the server's list.
  */
 public class ClubReservationBeneficiariesActivityTest extends ClubStandInTest {

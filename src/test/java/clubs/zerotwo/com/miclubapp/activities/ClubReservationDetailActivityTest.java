@@ -46,11 +46,11 @@ import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsF
 import stubserver.ClubServer;
 
 /**
- * M6: a reservation of my reservations, opened in its detail, edited (its hour, guests, form,
+ * A reservation of my reservations, opened in its detail, edited (its hour, guests, form,
  * beneficiary, type and assistant; each change shows when the detail is opened again) or deleted; a
  * priced class booked, left unpaid by the web gateway, and paid at the club from its detail; a class
- * paid with the member's book of its service, whose turn comes back when the class is deleted (issue 60 item 2) and whose
- * payment goes with it, so the next class booked is still to be paid (issue 71 item 2).
+ * paid with the member's book of its service, whose turn comes back when the class is deleted and whose
+ * payment goes with it, so the next class booked is still to be paid.
  */
 public class ClubReservationDetailActivityTest extends ClubStandInTest {
 

@@ -33,7 +33,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResService;
 import stubserver.ClubServer;
 
 /**
- * M6 guests and fields: an external guest added, then the service's required field must be answered
+ * Guests and fields: an external guest added, then the service's required field must be answered
  * before the reservation goes on; both are sent with it, and the guest shows in the reservation's
  * detail; a court booked without guests shows its holder when tapped. On the paddle court: a previous guest made a
  * favourite and a favourite member, the hours then offered that day none under the turn booked; a new guest with

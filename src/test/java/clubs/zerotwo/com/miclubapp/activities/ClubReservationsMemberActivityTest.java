@@ -22,7 +22,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.web.ClubTextDetailActivity;
 import stubserver.ClubServer;
 
-/** M6 my reservations: the history of past reservations; confirming and reconfirming a reservation. */
+/** My reservations: the history of past reservations; confirming and reconfirming a reservation. */
 public class ClubReservationsMemberActivityTest extends ClubStandInTest {
 
     /** Member 1001's reservations from the module's button, listed: a date header, then tennis tomorrow. */

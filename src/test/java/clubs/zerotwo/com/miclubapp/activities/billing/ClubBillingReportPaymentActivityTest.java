@@ -29,7 +29,7 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubBillingsFragment;
 import clubs.zerotwo.com.miclubapp.wrappers.billing.ClubBilling;
 import stubserver.ClubServer;
 
-/** M12 report a payment: in a club without in-app payment, an invoice's detail reports a payment made outside. */
+/** Report a payment: in a club without in-app payment, an invoice's detail reports a payment made outside. */
 public class ClubBillingReportPaymentActivityTest extends ClubStandInTest {
 
     @Test

@@ -38,13 +38,13 @@ import stubserver.ClubServer;
 import java.time.Duration;
 
 /**
- * M13 start pay: an invoice's pay detail shows its total with one currency symbol; its pay screen
+ * Start pay: an invoice's pay detail shows its total with one currency symbol; its pay screen
  * offers the club's pay types; the member picks the web gateway, and when the gateway's screen closes
  * the app asks the club server, which has not recorded the payment: nothing is reported paid. The pay
  * screen offers what the configuration allows for bills (electronic invoice, pay later, automatic
  * payment, partial payment); a share of a bill paid with a saved card asks Wompi for the share, and
  * the automatic payment asked with it is added to that card; a share of a bill is what its payment
- * asks. M12: a bill that asks
+ * asks. A bill that asks
  * the second password opens once it is given.
  */
 public class ClubStartPayActivityTest extends ClubStandInTest {

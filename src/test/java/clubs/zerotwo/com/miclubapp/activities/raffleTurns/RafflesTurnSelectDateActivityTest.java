@@ -26,7 +26,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M6 raffles of turns: a date, the guests, the turns ranked, then the member is signed up. */
+/** Raffles of turns: a date, the guests, the turns ranked, then the member is signed up. */
 public class RafflesTurnSelectDateActivityTest extends ClubStandInTest {
 
     @Test

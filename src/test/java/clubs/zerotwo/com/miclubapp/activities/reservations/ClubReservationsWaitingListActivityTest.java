@@ -17,7 +17,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M6: the member's waiting lists, from the reservations module; leaving one. */
+/** The member's waiting lists, from the reservations module; leaving one. */
 public class ClubReservationsWaitingListActivityTest extends ClubStandInTest {
 
     @Test

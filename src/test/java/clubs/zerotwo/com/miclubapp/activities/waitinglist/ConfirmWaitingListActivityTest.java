@@ -25,7 +25,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import stubserver.ClubServer;
 
 /**
- * M6 waiting list: a turn another member holds is waited for; the terms unaccepted block the send; on
+ * Waiting list: a turn another member holds is waited for; the terms unaccepted block the send; on
  * the paddle court the turn is waited for one of the member's beneficiaries.
  */
 public class ConfirmWaitingListActivityTest extends ClubStandInTest {

@@ -35,7 +35,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubReservationsMemberActivity;
 import stubserver.ClubServer;
 
 /**
- * M6 partners: on an element that takes partner requests the member asks for two partners with the
+ * Partners: on an element that takes partner requests the member asks for two partners with the
  * reservation; she applies as partner to another member's reservation and withdraws it from her
  * applications; she answers and deletes the requests on her own reservation.
  */

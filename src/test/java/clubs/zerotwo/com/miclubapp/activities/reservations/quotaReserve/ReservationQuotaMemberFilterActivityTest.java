@@ -41,7 +41,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import stubserver.ClubServer;
 
 /**
- * M6 quota: the member joins another member's group turn and adds a club member within its quota; on
+ * Quota: the member joins another member's group turn and adds a club member within its quota; on
  * the paddle court its holder can't take a place of his own group, she takes one, finds it in her
  * reservations (without its holder's edits) and leaves it; a member who took a place in another's group
  * rents his own implements, and a member its holder takes off with "Editar invitados" frees his place.
