@@ -16,7 +16,7 @@ import clubs.zerotwo.com.miclubapp.activities.aknowledge.ClubCreateAknowledgeAct
 import clubs.zerotwo.com.miclubapp.activities.aknowledge.ClubVotingsAknowledgeActivity;
 import clubs.zerotwo.com.miclubapp.employees.activities.ClubSimpleMemberFilterActivity;
 
-/** M27: acknowledgements: a category's votings; a member acknowledged in a category, listed in the history. */
+/** Acknowledgements: a category's votings; a member acknowledged in a category, listed in the history. */
 public class ClubAcknowledgeFragmentTest extends ContentJobTest {
 
     private RecyclerView categories(ClubAcknowledgeFragment acknowledge) {

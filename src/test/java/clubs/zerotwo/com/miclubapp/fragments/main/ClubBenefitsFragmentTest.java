@@ -19,7 +19,7 @@ import clubs.zerotwo.com.miclubapp.activities.benefits.ClubBenefitsActivity;
 import clubs.zerotwo.com.miclubapp.activities.benefits.ClubBenefitsPreferencesActivity;
 import stubserver.ClubServer;
 
-/** M24: the benefit categories; a category lists its benefits; the member's preferred sections are kept. */
+/** The benefit categories; a category lists its benefits; the member's preferred sections are kept. */
 public class ClubBenefitsFragmentTest extends ContentJobTest {
 
     @Test

@@ -26,7 +26,7 @@ import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
 import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
-/** M26: candidates (117): the member opens a candidate, reads his document and sends the club a comment on him. */
+/** Candidates (117): the member opens a candidate, reads his document and sends the club a comment on him. */
 public class ClubCandidatesFragmentTest extends EmployeesStandInTest {
 
     @Test

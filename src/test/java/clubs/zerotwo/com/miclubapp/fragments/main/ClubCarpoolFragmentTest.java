@@ -36,10 +36,10 @@ import clubs.zerotwo.com.miclubapp.wrappers.carpool.CarpoolPoint;
 import stubserver.ClubServer;
 
 /**
- * M32: carpool: the travels offered towards the club; a route published, listed with its direction,
+ * Carpool: the travels offered towards the club; a route published, listed with its direction,
  * with its map point; a seat requested reaches the driver (once, a cancelled request leaves his trip),
  * whose approval lets him mark attendance (until it is cancelled) and the passenger call and rate him, no
- * longer cancel (issue 59 item 1, issue 67 item 2, issue 71 item 7, issue 72 item 4).
+ * longer cancel.
  */
 public class ClubCarpoolFragmentTest extends ContentJobTest {
 

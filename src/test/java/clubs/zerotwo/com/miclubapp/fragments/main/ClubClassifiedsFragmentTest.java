@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ClubServer;
 
-/** M19 classifieds: a member publishes a classified of her own, from her classifieds. */
+/** Classifieds: a member publishes a classified of her own, from her classifieds. */
 public class ClubClassifiedsFragmentTest extends ClubStandInTest {
 
     @Test

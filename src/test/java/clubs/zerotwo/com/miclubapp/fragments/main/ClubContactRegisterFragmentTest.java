@@ -16,7 +16,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.contactRegister.ClubContactRegisterFormActivity;
 import clubs.zerotwo.com.miclubapp.activities.contactRegister.ClubHistoryContactRegisterActivity;
 
-/** M31: an encounter with a person from outside the club is registered and listed in the history. */
+/** An encounter with a person from outside the club is registered and listed in the history. */
 public class ClubContactRegisterFragmentTest extends ContentJobTest {
 
     @Test

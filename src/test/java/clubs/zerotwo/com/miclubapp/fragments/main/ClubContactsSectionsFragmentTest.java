@@ -13,7 +13,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.directory.ClubContactsFragmentActivity;
 
-/** M5: the directory's sections; a section lists its contacts, and a name typed in its search finds one. */
+/** The directory's sections; a section lists its contacts, and a name typed in its search finds one. */
 public class ClubContactsSectionsFragmentTest extends ContentStandIn {
 
     @Test

@@ -23,7 +23,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.access.ClubAccessContractor;
 import stubserver.ClubServer;
 
-/** M9 contractors (26): authorize a contractor, find it in my registers and edit it. */
+/** Contractors (26): authorize a contractor, find it in my registers and edit it. */
 public class ClubContractorFragmentTest extends ClubStandInTest {
 
     @Test

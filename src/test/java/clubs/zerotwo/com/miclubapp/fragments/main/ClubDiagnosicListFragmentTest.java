@@ -21,7 +21,7 @@ import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
 import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
-/** M30: diagnostic form (99): the member answers the self-diagnostic and it is registered. */
+/** Diagnostic form (99): the member answers the self-diagnostic and it is registered. */
 public class ClubDiagnosicListFragmentTest extends EmployeesStandInTest {
 
     @Test

@@ -17,7 +17,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M8: the club's documents, one opened from the server, one whose reading the member accepts (once). */
+/** The club's documents, one opened from the server, one whose reading the member accepts (once). */
 public class ClubDocumentsFragmentTest extends ContentStandIn {
 
     @Test

@@ -31,13 +31,13 @@ import clubs.zerotwo.com.miclubapp.wrappers.events.EventsModuleContext;
 import stubserver.ClubServer;
 
 /**
- * M2: the events list, an event's detail, its registration form sent, and the member's events; a
+ * The events list, an event's detail, its registration form sent, and the member's events; a
  * priced event's new sign-up sent to pay and removed when left unpaid; a sign-up of hers left to
  * pay, paid later from its detail; a full event's waiting list.
  */
 public class ClubEventsFragmentTest extends ContentStandIn {
 
-    /** A sign-up with a form: its detail in "Mis inscripciones" shows the answer under its field's label (issue 50 item 6). */
+    /** A sign-up with a form: its detail in "Mis inscripciones" shows the answer under its field's label. */
     @Test
     public void aMemberSignsUpForAnEventAndFindsItInMyEvents() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");

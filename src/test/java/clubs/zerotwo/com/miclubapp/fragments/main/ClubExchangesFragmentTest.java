@@ -35,7 +35,7 @@ import clubs.zerotwo.com.miclubapp.activities.exchanges.ClubExchangesConfirmActi
 import clubs.zerotwo.com.miclubapp.modelviewkt.exchanges.activities.KTExchangesSearchClubActivity;
 import stubserver.ClubServer;
 
-/** M15 exchanges: the member finds a club, picks the date, days and who travels, and the request is stored. */
+/** Exchanges: the member finds a club, picks the date, days and who travels, and the request is stored. */
 public class ClubExchangesFragmentTest extends ClubStandInTest {
 
     @Test

@@ -14,7 +14,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.faqs.ClubCategoryQuestionsFaqActivity;
 import stubserver.ClubServer;
 
-/** M27: the FAQ categories; a category shows its questions, and the member asks one of her own. */
+/** The FAQ categories; a category shows its questions, and the member asks one of her own. */
 public class ClubFaqsFragmentTest extends ContentStandIn {
 
     @Test

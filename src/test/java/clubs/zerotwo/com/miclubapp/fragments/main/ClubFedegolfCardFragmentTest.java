@@ -12,7 +12,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 
-/** M35 Fedegolf card (31): the member's own card, and the handicap calculated for a club, field and brand. */
+/** Fedegolf card (31): the member's own card, and the handicap calculated for a club, field and brand. */
 public class ClubFedegolfCardFragmentTest extends GolfStandInTest {
 
     @Test

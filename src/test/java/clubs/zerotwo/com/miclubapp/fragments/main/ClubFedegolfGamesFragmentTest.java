@@ -12,7 +12,7 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 
-/** M35 Fedegolf games (125): the games of the member's own Fedegolf card, newest first. */
+/** Fedegolf games (125): the games of the member's own Fedegolf card, newest first. */
 public class ClubFedegolfGamesFragmentTest extends ClubStandInTest {
 
     @Test

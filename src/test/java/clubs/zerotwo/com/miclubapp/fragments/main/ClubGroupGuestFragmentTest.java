@@ -37,7 +37,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.access.ClubAccessGuest;
 import stubserver.ClubServer;
 
 /**
- * M9 group guests (25): authorize an individual guest; the authorization is stored on the server; its
+ * Group guests (25): authorize an individual guest; the authorization is stored on the server; its
  * card is shared.
  */
 public class ClubGroupGuestFragmentTest extends ClubStandInTest {
@@ -60,7 +60,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals("1", stored.get("TipoDocumento").get(0).get("IDTipoDocumento").asText());
     }
 
-    /** M9 group guests (25): a name typed with quotes, as a nickname, reaches the server as typed. */
+    /** Group guests (25): a name typed with quotes, as a nickname, reaches the server as typed. */
     @Test
     public void aGuestNameWithQuotesIsStoredAsTyped() {
         ClubAccessInitFormActivity form = openTheForm(false);
@@ -78,7 +78,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals("Cortés", stored.get("Apellido").asText());
     }
 
-    /** M9 group guests (25): a family group, its head from the form and a minor from the composer, is one invitation. */
+    /** Group guests (25): a family group, its head from the form and a minor from the composer, is one invitation. */
     @Test
     public void aFamilyGroupIsStoredUnderItsHead() {
         ClubAccessInitFormActivity form = openTheForm(true);
@@ -107,7 +107,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals("lucas@correo.co", head.get("GrupoFamiliar").get(0).get("Email").asText());
     }
 
-    /** M9 group guests (25): an invitation of my registers is opened, edited, and the server keeps the edit. */
+    /** Group guests (25): an invitation of my registers is opened, edited, and the server keeps the edit. */
     @Test
     public void anEditedInvitationIsStoredOnTheServer() throws Exception {
         ClubAccessInitFormActivity form = openTheForm(false);
@@ -143,7 +143,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals(1, ClubServer.store().find("guestAuthorizations", Map.of("_IDSocio", "1001")).size());
     }
 
-    /** M9 group guests (25): a previous guest is invited again under another invitation type. */
+    /** Group guests (25): a previous guest is invited again under another invitation type. */
     @Test
     public void aPreviousGuestIsInvitedAgainUnderTheChosenType() {
         ClubAccessInitFormActivity form = openTheForm(false);
@@ -171,7 +171,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         assertEquals("2", stored.get("IDTipoInvitacion").asText());
     }
 
-    /** M9 group guests (25): an invitation cancelled from my registers leaves the server and the list. */
+    /** Group guests (25): an invitation cancelled from my registers leaves the server and the list. */
     @Test
     public void aCancelledInvitationLeavesMyRegisters() {
         ClubAccessInitFormActivity form = openTheForm(false);
@@ -187,7 +187,7 @@ public class ClubGroupGuestFragmentTest extends ClubStandInTest {
         waitFor("the emptied list", () -> registers.findViewById(R.id.noReservationText).getVisibility() == android.view.View.VISIBLE);
     }
 
-    /** M9 group guests (25): without the entry date, or without the guest's name, nothing is sent and the field is marked. */
+    /** Group guests (25): without the entry date, or without the guest's name, nothing is sent and the field is marked. */
     @Test
     public void aMissingDateOrNameBlocksTheInvitation() {
         ClubAccessInitFormActivity form = openTheForm(false);

@@ -35,8 +35,8 @@ import clubs.zerotwo.com.miclubapp.wrappers.ClubGuestMember;
 import stubserver.ClubServer;
 
 /**
- * M9 guests (1): invite a guest, see the previous guests and my registers, and open her card. Paid invitations (25, issue
- * 39 item 8): a beneficiary's golfer guest pays a green fee, and a beneficiary's guests invited one by
+ * Guests (1): invite a guest, see the previous guests and my registers, and open her card. Paid invitations (25):
+ * a beneficiary's golfer guest pays a green fee, and a beneficiary's guests invited one by
  * one go through a cart paid together; left unpaid, the club's check says so and the invitation, or
  * the cart, is undone.
  */

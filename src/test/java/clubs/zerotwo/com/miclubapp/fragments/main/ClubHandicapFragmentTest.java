@@ -16,7 +16,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.fedegolf.ClubFedeGolfHandicapActivity;
 
-/** M35 handicap (30): look a Fedegolf player up by code or name and see their data. */
+/** Handicap (30): look a Fedegolf player up by code or name and see their data. */
 public class ClubHandicapFragmentTest extends GolfStandInTest {
 
     @Test

@@ -33,7 +33,7 @@ public class ClubHomeFragmentTest extends ContentStandIn {
     public void theHomeGridOpensTheMembersModules() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         assertTrue(tapHomeCell(main, 12) instanceof ClubMemberFragment);
-        // M39 cards and M36 tournaments (last: its screen must load before the member goes back): their
+        // Cards and tournaments (last: its screen must load before the member goes back): their
         // screens read the parameters the cell hands on.
         assertTrue(tapHomeCell(main, 200) instanceof ClubCardMemberV2Fragment);
         assertTrue(tapHomeCell(main, 205) instanceof ClubCardMemberV3Fragment);
@@ -55,7 +55,7 @@ public class ClubHomeFragmentTest extends ContentStandIn {
         assertFalse(home.findViewById(R.id.adHeaderImageParent).isShown());
     }
 
-    /** Item 2 of issue 39: the screens' views reach the club's analytics (setanaliticaapp). */
+    /** The screens' views reach the club's analytics (setanaliticaapp). */
     @Test
     public void aNewsOpenedFromTheHeaderIsKeptAsTheMembersView() {
         View home = home(logIn("arojas", "Club2025*"));

@@ -38,9 +38,9 @@ import clubs.zerotwo.com.miclubapp.wrappers.hotel.HotelManager;
 import stubserver.ClubServer;
 
 /**
- * M17 hotel: a stay from today to tomorrow in a free room is booked; the booking is stored, its detail (to pay) shows the least part payment, and the member's reservations list it.
- * A day pass, without a room, takes a place of the day's (issue 60 item 1); its holder's options show the hotel's words (issue 67 item 11);
- * a new guest saved from her form heads it (issue 71 items 4-5) and a companion is listed by his name (issue 72 item 2).
+ * Hotel: a stay from today to tomorrow in a free room is booked; the booking is stored, its detail (to pay) shows the least part payment, and the member's reservations list it.
+ * A day pass, without a room, takes a place of the day's; its holder's options show the hotel's words;
+ * a new guest saved from her form heads it and a companion is listed by his name.
  */
 public class ClubHotelFragmentTest extends ClubStandInTest {
 
@@ -106,7 +106,7 @@ public class ClubHotelFragmentTest extends ClubStandInTest {
         ((EditText) form.findViewById(R.id.email)).setText("sofia.rios@correo.test");
         form.findViewById(R.id.sendGuestButton).performClick();
         accept();
-        // her minor-age box left as it was, she is stored as not a minor (issue 78)
+        // her minor-age box left as it was, she is stored as not a minor
         assertEquals("N", ClubServer.store().first("hotelGuests", "Documento", "52444555").get("MenorEdad").asText());
         handBack(heads, form);
         handBack(pass, heads);

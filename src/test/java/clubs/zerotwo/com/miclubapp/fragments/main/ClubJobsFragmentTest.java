@@ -18,7 +18,7 @@ import clubs.zerotwo.com.miclubapp.activities.jobs.ClubJobDetailActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
 
-/** M26: job vacancies (80, 124): the member applies to an offer with her e-mail and phone. */
+/** Job vacancies (80, 124): the member applies to an offer with her e-mail and phone. */
 public class ClubJobsFragmentTest extends EmployeesStandInTest {
 
     @Test

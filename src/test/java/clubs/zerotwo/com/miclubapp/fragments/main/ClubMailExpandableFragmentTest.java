@@ -11,7 +11,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M22: the member's mail (59): the house with the mail kept at the gate. */
+/** The member's mail (59): the house with the mail kept at the gate. */
 public class ClubMailExpandableFragmentTest extends ClubStandInTest {
 
     @Test

@@ -24,10 +24,9 @@ import clubs.zerotwo.com.miclubapp.activities.missingObj.ClubMissingUserObjActiv
 import stubserver.ClubServer;
 
 /**
- * M25: a member claims a found object of a category; the phone the club asks for is required; the
+ * A member claims a found object of a category; the phone the club asks for is required; the
  * claim reaches the object's applicants and lists under her requests in its state (requested), and the
- * employee's delivery to her takes the object out of the available ones and marks her claim delivered
- * (issue 59 item 2, issue 67 item 1).
+ * employee's delivery to her takes the object out of the available ones and marks her claim delivered.
  */
 public class ClubMissingObjFragmentTest extends ContentJobTest {
 

@@ -18,7 +18,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubNewsDetailActivity;
 import stubserver.ClubServer;
 
-/** M1: the news list from the server, a news item's detail with its comments, and a new comment sent. */
+/** The news list from the server, a news item's detail with its comments, and a new comment sent. */
 public class ClubNewsFragmentTest extends ContentStandIn {
 
     @Test

@@ -27,10 +27,10 @@ import clubs.zerotwo.com.miclubapp.employees.fragments.ClubPQREmployeeFragment;
 import stubserver.ClubServer;
 
 /**
- * M11: the member's PQRs, one's detail with its follow-up, and a new PQR filed; her reply joins the
+ * The member's PQRs, one's detail with its follow-up, and a new PQR filed; her reply joins the
  * follow-up, and a resolved PQR (state 3, seeded) is rated once; an employee's reply sets the state he
  * picks, and his own PQRs are none of the members'; the one he files is listed among the employees' and
- * his own, with its type and hour (issue 59 item 3, issue 67 item 3, issue 71 item 1, issue 75 item 2).
+ * his own, with its type and hour.
  */
 public class ClubPQRFragmentTest extends ContentStandIn {
 

@@ -8,7 +8,7 @@ import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M20: the club's magazine (115): its cover and description, and its button opens the magazine. */
+/** The club's magazine (115): its cover and description, and its button opens the magazine. */
 public class ClubPasalapaginaFragmentTest extends ContentStandIn {
 
     @Test

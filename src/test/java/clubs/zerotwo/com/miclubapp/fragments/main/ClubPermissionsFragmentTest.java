@@ -15,7 +15,7 @@ import clubs.zerotwo.com.miclubapp.activities.permissions.SchoolAuthsMemberActiv
 import clubs.zerotwo.com.miclubapp.activities.permissions.SchoolEditPermissionActivity;
 import stubserver.ClubServer;
 
-/** M16: school permissions: the member changes the days of an exit authorisation; it is listed with its person. */
+/** School permissions: the member changes the days of an exit authorisation; it is listed with its person. */
 public class ClubPermissionsFragmentTest extends ContentJobTest {
 
     @Test

@@ -14,7 +14,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M8: the member's personal documents, by category. */
+/** The member's personal documents, by category. */
 public class ClubPersonalDocumentsFragmentTest extends ContentStandIn {
 
     @Test

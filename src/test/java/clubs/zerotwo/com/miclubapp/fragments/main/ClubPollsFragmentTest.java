@@ -31,7 +31,7 @@ import clubs.zerotwo.com.miclubapp.activities.polls.ClubPollQuestionActivity;
 import stubserver.ClubServer;
 
 /**
- * M23: the member's polls, one answered through its form (its required questions block the send); a
+ * The member's polls, one answered through its form (its required questions block the send); a
  * vote cast after the member's second password; the code a member's polls ask for, sent to his e-mail; the birthday greeting read.
  */
 public class ClubPollsFragmentTest extends ContentStandIn {

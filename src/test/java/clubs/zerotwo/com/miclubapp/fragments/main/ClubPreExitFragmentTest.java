@@ -19,7 +19,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M9 pre-exit (71): find the member's guest by document and register the guest's pre-exit. */
+/** Pre-exit (71): find the member's guest by document and register the guest's pre-exit. */
 public class ClubPreExitFragmentTest extends ClubStandInTest {
 
     @Test

@@ -23,7 +23,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.qr.activities.QRCodeFormActivity;
 import stubserver.ClubServer;
 
 /**
- * M18: a code read by the scanner is registered with the server: module 45 then opens a link code;
+ * A code read by the scanner is registered with the server: module 45 then opens a link code;
  * module 120 first checks the code against the club's and takes its form, then shows the server's answer.
  */
 public class ClubQRFragmentTest extends ContentStandIn {

@@ -13,7 +13,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M27: reminders: the reminders the club schedules, fetched and stored, are listed and open their module. */
+/** Reminders: the reminders the club schedules, fetched and stored, are listed and open their module. */
 public class ClubRemindersFragmentTest extends ContentStandIn {
 
     @Test

@@ -32,7 +32,7 @@ import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import stubserver.ClubServer;
 
 /**
- * M35 request caddies (168): the member asks a caddie for a club, service, date and hour; the hours and
+ * Request caddies (168): the member asks a caddie for a club, service, date and hour; the hours and
  * caddies offered are those of the caddies' agendas (Mario Castro: every day 07:00-10:00; Luisa Gómez
  * has none) less those already requested then.
  */

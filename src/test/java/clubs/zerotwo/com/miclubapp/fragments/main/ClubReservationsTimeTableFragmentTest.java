@@ -27,7 +27,7 @@ import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.Reservations
 import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.ReservationsTimeTableSummaryActivity;
 import stubserver.ClubServer;
 
-/** M7: reservations by time table: who attends, the activity, its week of hours, an hour booked with a guest of the member's (no hour chosen, nothing goes on; one booked meanwhile is refused). */
+/** Reservations by time table: who attends, the activity, its week of hours, an hour booked with a guest of the member's (no hour chosen, nothing goes on; one booked meanwhile is refused). */
 public class ClubReservationsTimeTableFragmentTest extends ClubStandInTest {
 
     @Test

@@ -12,7 +12,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubRestaurant;
 
-/** M3: the restaurants module lists the club's restaurants from the server. */
+/** The restaurants module lists the club's restaurants from the server. */
 public class ClubRestaurantsFragmentTest extends ClubStandInTest {
 
     @Test

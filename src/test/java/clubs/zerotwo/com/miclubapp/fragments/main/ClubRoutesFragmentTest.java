@@ -7,7 +7,7 @@ import org.junit.Test;
 import clubs.zerotwo.com.miclubapp.ContentJobTest;
 import clubs.zerotwo.com.miclubapp.R;
 
-/** M32: routes: the member searches the club's routes; a route shows who is on it. */
+/** Routes: the member searches the club's routes; a route shows who is on it. */
 public class ClubRoutesFragmentTest extends ContentJobTest {
 
     @Test

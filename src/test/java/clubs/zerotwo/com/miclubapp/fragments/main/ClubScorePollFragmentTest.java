@@ -13,7 +13,7 @@ import clubs.zerotwo.com.miclubapp.ContentJobTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.scorePolls.ClubScorePollFormActivity;
 
-/** M23: score polls: the member scores a service; the score is kept and her history lists it. */
+/** Score polls: the member scores a service; the score is kept and her history lists it. */
 public class ClubScorePollFragmentTest extends ContentJobTest {
 
     @Test

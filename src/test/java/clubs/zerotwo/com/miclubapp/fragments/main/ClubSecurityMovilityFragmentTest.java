@@ -10,7 +10,7 @@ import org.junit.Test;
 import clubs.zerotwo.com.miclubapp.ContentJobTest;
 import clubs.zerotwo.com.miclubapp.R;
 
-/** M32: road safety: the member checks her vehicle; the check is kept and in her history. */
+/** Road safety: the member checks her vehicle; the check is kept and in her history. */
 public class ClubSecurityMovilityFragmentTest extends ContentJobTest {
 
     @Test

@@ -39,11 +39,11 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ticketsreservations.ClubServiceTicketsStateAccountActivity;
 
 /**
- * M34: services tickets (159): a ticket book the member chooses for herself is bought and listed among
+ * Services tickets (159): a ticket book the member chooses for herself is bought and listed among
  * hers; a package order of her history is ordered again. A book with a price goes to its payment: left
  * unpaid by the gateway it is removed with its payment (the next book, of the same id, has its own),
  * paid at the club's desk it is kept with that pay type. The packages module (700) puts books in a
- * cart, ordered together (issue 39 item 7).
+ * cart, ordered together.
  */
 public class ClubTicketsServicesFragmentTest extends ClubStandInTest {
 

@@ -25,7 +25,7 @@ import clubs.zerotwo.com.miclubapp.activities.vaccine.ClubRegisterVaccineActivit
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
 
-/** M30: vaccination (119): the member answers that she is vaccinated (accepting the terms) and registers her first dose. */
+/** Vaccination (119): the member answers that she is vaccinated (accepting the terms) and registers her first dose. */
 public class ClubVaccinationFragmentTest extends EmployeesStandInTest {
 
     @Test

@@ -18,7 +18,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
 
-/** M29: valet parking (85), member: the member asks for the vehicle the valet keeps, for another person to pick up. */
+/** Valet parking (85), member: the member asks for the vehicle the valet keeps, for another person to pick up. */
 public class ClubValetParkingFragmentTest extends EmployeesStandInTest {
 
     @Test

@@ -23,7 +23,7 @@ import clubs.zerotwo.com.miclubapp.activities.billing.ClubBillingDetailSelectVar
 import clubs.zerotwo.com.miclubapp.activities.billing.ClubWebBillingActivity;
 import stubserver.ClubServer;
 
-/** M20: the web view module (55) loads its configured page, with the back and forward controls it asks for and no pay code. */
+/** The web view module (55) loads its configured page, with the back and forward controls it asks for and no pay code. */
 public class ClubWebViewFragmentTest extends ContentStandIn {
 
     @Test
@@ -50,7 +50,7 @@ public class ClubWebViewFragmentTest extends ContentStandIn {
     }
 
     /**
-     * M12 (issue 39 item 9): in the billing module whose bills are paid in the bank's portal (520), an
+     * In the billing module whose bills are paid in the bank's portal (520), an
      * invoice's pay opens the portal with the pay code under it; the code is required, then stored for
      * the club to check, and the invoice stays pending. Two invoices paid together send one code.
      */

@@ -19,7 +19,7 @@ import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
 import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
-/** M42: working aids (131): the employee asks for an aid, answering its form. */
+/** Working aids (131): the employee asks for an aid, answering its form. */
 public class ClubWorkingExtraAidFragmentTest extends EmployeesStandInTest {
 
     @Test

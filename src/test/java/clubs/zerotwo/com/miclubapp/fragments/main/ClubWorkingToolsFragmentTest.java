@@ -18,7 +18,7 @@ import clubs.zerotwo.com.miclubapp.activities.workingTools.ClubWorkingToolsFormA
 import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import stubserver.ClubServer;
 
-/** M42: working tools (102): the employee asks for his uniform, choosing its sizes. */
+/** Working tools (102): the employee asks for his uniform, choosing its sizes. */
 public class ClubWorkingToolsFragmentTest extends EmployeesStandInTest {
 
     @Test

@@ -40,12 +40,12 @@ import clubs.zerotwo.com.miclubapp.wrappers.deliveries.Product;
 import stubserver.ClubServer;
 
 /**
- * M14 deliveries: from the module's restaurants, a product search lists only what it finds (or its words
+ * Deliveries: from the module's restaurants, a product search lists only what it finds (or its words
  * for nothing found), a product goes to the cart; the order, with its delivery time, address and phone,
  * is placed and stored, and the app hands the member on to pay it; her orders show its total with one
- * currency symbol. The table orders module (98) asks for the table's code before its menu (issue 60 item 6); its order,
- * assigned to a member found while typing (issue 68 item 6), keeps whom each product is for (issue 67 item 10);
- * paid at the table, it is received with no pay screen (issue 71 item 6).
+ * currency symbol. The table orders module (98) asks for the table's code before its menu; its order,
+ * assigned to a member found while typing, keeps whom each product is for;
+ * paid at the table, it is received with no pay screen.
  */
 public class ClubDeliveryRestaurantsFragmentTest extends ClubStandInTest {
 

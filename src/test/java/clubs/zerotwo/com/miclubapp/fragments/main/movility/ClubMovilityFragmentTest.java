@@ -13,7 +13,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.movility.ClubMovilityHistoryActivity;
 
-/** M32: mobility: the member answers how she comes to the club; the answer is kept and in her history
+/** Mobility: the member answers how she comes to the club; the answer is kept and in her history
  * (the screen goes home once sent, so the history is opened from the module again). */
 public class ClubMovilityFragmentTest extends ContentJobTest {
 

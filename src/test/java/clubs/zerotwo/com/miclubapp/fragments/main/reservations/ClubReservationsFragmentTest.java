@@ -36,7 +36,7 @@ import clubs.zerotwo.com.miclubapp.activities.reservations.reservationsMaps.Club
 import clubs.zerotwo.com.miclubapp.wrappers.localnotifications.ClubReservationLocalNotification;
 import stubserver.ClubServer;
 
-/** M6: reservations of services: service, date, element and hour (held) from the list or the service's map, final, my reservations. */
+/** Reservations of services: service, date, element and hour (held) from the list or the service's map, final, my reservations. */
 public class ClubReservationsFragmentTest extends ClubStandInTest {
 
     /** Clicks the view with the given id in row i of a list, as a tap on the row's cell. */

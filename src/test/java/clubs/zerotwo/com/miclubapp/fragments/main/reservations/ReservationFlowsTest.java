@@ -74,7 +74,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResDateElement;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResHour;
 import stubserver.ClubServer;
 
-/** M6: the reservation flows that startReservation picks by the service's PrimerServicio, booked from the drawer. */
+/** The reservation flows that startReservation picks by the service's PrimerServicio, booked from the drawer. */
 public class ReservationFlowsTest extends ClubStandInTest {
 
     /** Opens the reservations and taps the service whose cell shows the name. */

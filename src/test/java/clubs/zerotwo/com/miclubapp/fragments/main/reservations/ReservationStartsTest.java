@@ -36,7 +36,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubReservationFinalActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ReservationsModuleContext;
 import stubserver.ClubServer;
 
-/** M6: the reservations module's start by the club's configuration: its sedes (El Peñón) or its categories (La Pradera), then their services, booked. */
+/** The reservations module's start by the club's configuration: its sedes (El Peñón) or its categories (La Pradera), then their services, booked. */
 public class ReservationStartsTest extends ClubStandInTest {
 
     /** A new start of the app: its reservations context (which keeps the sede chosen for the whole process) starts empty, as in a new process, and the sede is not left to the tests after these. */
