@@ -21,7 +21,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubGalleriesFragment;
 import stubserver.ClubServer;
 
-/** M4: a gallery from the list, its photos, one shown in the pager with its likes, and liked. */
+/** A gallery from the list, its photos, one shown in the pager with its likes, and liked. */
 public class GalleryPagerActivityTest extends ContentStandIn {
 
     @Test

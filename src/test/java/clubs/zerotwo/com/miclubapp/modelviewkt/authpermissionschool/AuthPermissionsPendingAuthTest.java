@@ -25,7 +25,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.authpermissionschool.Au
 import stubserver.ClubServer;
 
 /**
- * M16 (issue 46 item 1): the category "Autorizaciones" lists the member's pending authorisations to
+ * The category "Autorizaciones" lists the member's pending authorisations to
  * sign (one asks the second password, seeded) and leads to their history and its detail; a request that
  * asks for an address takes a new one (a blank one is refused).
  */

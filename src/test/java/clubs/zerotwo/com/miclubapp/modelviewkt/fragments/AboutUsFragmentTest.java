@@ -11,7 +11,7 @@ import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
 import stubserver.ClubServer;
 
-/** M27: about us shows the header and loads the page that the server's configuration names. */
+/** About us shows the header and loads the page that the server's configuration names. */
 public class AboutUsFragmentTest extends ContentStandIn {
 
     @Test

@@ -24,8 +24,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.bags.activities.BagRequestActivit
 import stubserver.ClubServer;
 
 /**
- * M35 bags (126; 160 takes the same path with its own actions): the member's bags; a bag's pending
- * request is cancelled; a bag is requested (issue 46 item 3: place, day, fields, inventory; an
+ * Bags (126; 160 takes the same path with its own actions): the member's bags; a bag's pending
+ * request is cancelled; a bag is requested (place, day, fields, inventory; an
  * empty required field is refused); a bag's inventory opens.
  */
 public class BagsFragmentTest extends GolfStandInTest {

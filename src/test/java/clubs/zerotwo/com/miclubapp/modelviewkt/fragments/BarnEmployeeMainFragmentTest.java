@@ -24,8 +24,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.barn.activities.employee.BarnEmpl
 import stubserver.ClubServer;
 
 /**
- * M41 barn employee (259): the employee registers a horse's exit from the barn, with a comment; a
- * horse's service with the answer to its form, which the horse's history of services lists (issue 62 item 8).
+ * Barn employee (259): the employee registers a horse's exit from the barn, with a comment; a
+ * horse's service with the answer to its form, which the horse's history of services lists.
  */
 public class BarnEmployeeMainFragmentTest extends GolfStandInTest {
 

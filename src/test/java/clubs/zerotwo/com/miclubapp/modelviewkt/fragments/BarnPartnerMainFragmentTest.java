@@ -28,10 +28,10 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.barn.activities.partner.BarnPartn
 import stubserver.ClubServer;
 
 /**
- * M41 barn partner (258): the partner's own horses; a horse's pending account statement is paid
- * (handed on to pay): charged to the member's account, no code is asked (issue 43 item 8), the barn
- * opens again and the statement shows paid (issue 47 item 3); paid online, the gateway's page opens,
- * and left unpaid (issue 39 item 8), the club's check says so and the statement stays to pay.
+ * Barn partner (258): the partner's own horses; a horse's pending account statement is paid
+ * (handed on to pay): charged to the member's account, no code is asked, the barn
+ * opens again and the statement shows paid; paid online, the gateway's page opens,
+ * and left unpaid, the club's check says so and the statement stays to pay.
  */
 public class BarnPartnerMainFragmentTest extends GolfStandInTest {
 

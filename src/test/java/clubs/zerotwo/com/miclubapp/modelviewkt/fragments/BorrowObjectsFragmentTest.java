@@ -16,7 +16,7 @@ import clubs.zerotwo.com.miclubapp.employees.EmployeesStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.activities.BorrowObjectsAdminReturnActivity;
 import stubserver.ClubServer;
 
-/** M37: borrow objects (185) and its administration (186). */
+/** Borrow objects (185) and its administration (186). */
 public class BorrowObjectsFragmentTest extends EmployeesStandInTest {
 
     @Test

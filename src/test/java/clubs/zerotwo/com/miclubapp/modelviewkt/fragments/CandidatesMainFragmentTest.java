@@ -27,7 +27,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.candidates.activities.CandidatesD
 import stubserver.ClubServer;
 import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 
-/** M26: applicants (251): the member opens an applicant, reads her CV and tells the club he is interested, with his number. */
+/** Applicants (251): the member opens an applicant, reads her CV and tells the club he is interested, with his number. */
 public class CandidatesMainFragmentTest extends EmployeesStandInTest {
 
     @Test

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 
-/** M39: the member card (v2) shows the member. */
+/** The member card (v2) shows the member. */
 public class ClubCardMemberV2FragmentTest extends ContentStandIn {
 
     @Test

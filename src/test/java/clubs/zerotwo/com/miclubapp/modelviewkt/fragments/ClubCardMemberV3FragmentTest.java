@@ -12,7 +12,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubChagePhotoUserActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 
-/** M39: the member card (v3) shows the member, and shows it again once her photo is changed. */
+/** The member card (v3) shows the member, and shows it again once her photo is changed. */
 public class ClubCardMemberV3FragmentTest extends ContentStandIn {
 
     @Test

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 
-/** M39: the member card (v5) shows the member. */
+/** The member card (v5) shows the member. */
 public class ClubCardMemberV5FragmentTest extends ContentStandIn {
 
     @Test

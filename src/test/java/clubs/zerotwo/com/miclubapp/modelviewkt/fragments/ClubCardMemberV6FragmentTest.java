@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 
-/** M39: the member card (v6) shows the member. */
+/** The member card (v6) shows the member. */
 public class ClubCardMemberV6FragmentTest extends ContentStandIn {
 
     @Test

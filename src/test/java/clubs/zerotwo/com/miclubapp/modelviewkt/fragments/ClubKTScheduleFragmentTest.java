@@ -37,7 +37,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.schedule.fragments.ScheduleCatego
 import stubserver.ClubServer;
 
 /**
- * M21: the employee's schedule (29): its categories first, then a category's elements of today with
+ * The employee's schedule (29): its categories first, then a category's elements of today with
  * their hours; today's one reservation (Tomás Rojas, Cancha 2 at 17:00, of the rackets' courts) is
  * marked attended, or deleted; a tennis court's booker is handed an extra element, and the
  * attendance marked (his and his guest's) shows again when the reservation opens; a note written

@@ -16,7 +16,7 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 
-/** M13 credit simulator: the member's amount and term on the club's first credit line, simulated by the server. */
+/** Credit simulator: the member's amount and term on the club's first credit line, simulated by the server. */
 public class CreditSimulatorFragmentTest extends ClubStandInTest {
 
     @Test

@@ -14,7 +14,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.cytophony.activities.CytophonyContactDetailActivity;
 
-/** M40 cytophony (265): search the gate's directory and open a resident's contact. */
+/** Cytophony (265): search the gate's directory and open a resident's contact. */
 public class CytophonyMainFragmentTest extends ClubStandInTest {
 
     @Test

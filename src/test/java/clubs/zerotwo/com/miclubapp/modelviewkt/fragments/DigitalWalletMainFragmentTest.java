@@ -24,7 +24,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.activities.DigitalW
 import stubserver.ClubServer;
 
 /**
- * M13 digital wallet: the member's balance; a transfer of her own amount to her son is stored and taken
+ * Digital wallet: the member's balance; a transfer of her own amount to her son is stored and taken
  * from it; her five-digit PIN is changed through its screen.
  */
 public class DigitalWalletMainFragmentTest extends ClubStandInTest {

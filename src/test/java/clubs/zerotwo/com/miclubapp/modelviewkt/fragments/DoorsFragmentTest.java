@@ -22,7 +22,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M28 doors (84): open a door after confirming; the opening is logged on the server. */
+/** Doors (84): open a door after confirming; the opening is logged on the server. */
 public class DoorsFragmentTest extends ClubStandInTest {
 
     @Test

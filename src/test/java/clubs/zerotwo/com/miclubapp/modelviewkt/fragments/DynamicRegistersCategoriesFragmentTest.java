@@ -9,7 +9,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.modelviewkt.dynamicRegisters.activities.DynamicRegistersActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.dynamicRegisters.activities.DynamicRegistersFormActivity;
 
-/** M38: dynamic registers: a first register of a type keeps both answers and is listed by its first one, also once edited. */
+/** Dynamic registers: a first register of a type keeps both answers and is listed by its first one, also once edited. */
 public class DynamicRegistersCategoriesFragmentTest extends ContentJobTest {
 
     @Test

@@ -43,7 +43,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.tournaments.Gam
 import stubserver.ClubServer;
 
 /**
- * M35 game golf (182): a new game played and scored, and the results that the server computes from
+ * Game golf (182): a new game played and scored, and the results that the server computes from
  * the strokes: the game's table, the matches (individual, pairs, round robin) of a played game and
  * the results of a tournament's category; a tournament game in progress scored with its putts; the
  * module's video.

@@ -30,7 +30,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.HotelHouse
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.HotelHousesWeekServicesActivity;
 import stubserver.ClubServer;
 
-/** M17 hotel houses: the member picks a villa, a month and a week, and the booking is stored. */
+/** Hotel houses: the member picks a villa, a month and a week, and the booking is stored. */
 public class HotelHousesFragmentTest extends ClubStandInTest {
 
     @Test

@@ -50,8 +50,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.nonResidentGuests.activities.NonR
 import stubserver.ClubServer;
 
 /**
- * M10 non-resident guests (263): invite a non-resident guest for a coming visit; it is stored and listed
- * as current. A visit to an area with a day rate is paid (issue 39 item 8).
+ * Non-resident guests (263): invite a non-resident guest for a coming visit; it is stored and listed
+ * as current. A visit to an area with a day rate is paid.
  */
 public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
 
@@ -74,7 +74,7 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         assertEquals("Tomás Rincón", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title1)).getText().toString());
     }
 
-    /** M10 non-resident guests (263): my invitations lists the member's invitation, its page shows its QR code; a deleted one leaves the server. */
+    /** Non-resident guests (263): my invitations lists the member's invitation, its page shows its QR code; a deleted one leaves the server. */
     @Test
     public void myInvitationIsListedAndCanBeDeleted() throws Exception {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
@@ -106,7 +106,7 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         waitFor("the emptied list", () -> list.getAdapter().getItemCount() == 0);
     }
 
-    /** M10 non-resident guests (263): a previous guest is invited again, through the form of their extra fields. */
+    /** Non-resident guests (263): a previous guest is invited again, through the form of their extra fields. */
     @Test
     public void aPreviousGuestIsInvitedAgainWithTheirExtraFields() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
@@ -138,7 +138,7 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         assertTrue(stored.get("_CamposAdicionalesReinvitacion").asText().contains("3001234567"));
     }
 
-    /** M10 non-resident guests (263): with the entry date hidden, a previous guest's exit date is still taken. */
+    /** Non-resident guests (263): with the entry date hidden, a previous guest's exit date is still taken. */
     @Test
     public void withTheEntryDateHiddenAPreviousGuestTakesAnExitDate() {
         for (ObjectNode config : ClubServer.store().all("nonResidentConfig")) config.put("OcultarFechaIngresoInvitado", "S");
@@ -151,7 +151,7 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         assertTrue(((EditText) previous.findViewById(R.id.exitDateBtn)).getText().toString().matches("\\d{2}/\\d{2}/\\d{4}"));
     }
 
-    /** M10 non-resident guests (263): the exit date waits for the entry date, and without dates no invitation is sent. */
+    /** Non-resident guests (263): the exit date waits for the entry date, and without dates no invitation is sent. */
     @Test
     public void withoutTheEntryDateNothingIsSent() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
@@ -173,7 +173,7 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         assertEquals(1, ClubServer.store().all("nonResidentInvitations").size());
     }
 
-    /** M10 (issue 39 item 8): a visit to the sports area pays its day rate; left unpaid, the club's check says so and the invitation is deleted. */
+    /** A visit to the sports area pays its day rate; left unpaid, the club's check says so and the invitation is deleted. */
     @Test
     public void anUnpaidVisitToTheSportsAreaIsDeleted() {
         View view = openTheForm(logIn("arojas", "Club2025*"));
@@ -190,7 +190,7 @@ public class NonResidentGuestMainFragmentTest extends ClubStandInTest {
         assertEquals("Pendiente", payment.get("Estado").asText());
     }
 
-    /** M10 (issue 39 item 8): a beneficiary's visits go through a cart paid together; left unpaid, the cart is undone. */
+    /** A beneficiary's visits go through a cart paid together; left unpaid, the cart is undone. */
     @Test
     public void anUnpaidCartOfVisitsIsUndone() {
         signIn(startTheApp(), "trojas", "Tomas2025*");

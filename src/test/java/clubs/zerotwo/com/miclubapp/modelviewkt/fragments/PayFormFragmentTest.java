@@ -24,7 +24,7 @@ import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import stubserver.ClubServer;
 
 /**
- * M13 pay forms (FormularioPago): the club's form, one field under another; its required concept blocks the
+ * Pay forms (FormularioPago): the club's form, one field under another; its required concept blocks the
  * send until chosen; the form sent is stored with its payment and handed on to pay, named by the option
  * chosen (a donation of a typed amount too).
  */

@@ -27,7 +27,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.Play
 import stubserver.ClubServer;
 
 /**
- * M36 player tournaments (224), opened from the drawer: the tournaments (and the places row); a tournament opens its
+ * Player tournaments (224), opened from the drawer: the tournaments (and the places row); a tournament opens its
  * categories, a category its live results; a player's stats list the other tournaments he played.
  */
 public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
@@ -56,9 +56,9 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
     }
 
     /**
-     * M36 player cards (issue 39 item 8): Tomás plays in a tournament and has two unpaid yellow cards; the
-     * alert opens his cards, he pays them, both priced (issue 50 item 5), and leaves the pay screen: the
-     * club's check says unpaid, and the tournaments open again (issue 43 item 1) with the cards still to pay.
+     * Player cards: Tomás plays in a tournament and has two unpaid yellow cards; the
+     * alert opens his cards, he pays them, both priced, and leaves the pay screen: the
+     * club's check says unpaid, and the tournaments open again with the cards still to pay.
      */
     @Test
     public void aPlayersUnpaidCardIsHandedOnToPayAndStaysUnpaidWhenLeft() {
@@ -77,7 +77,7 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         assertEquals("Tienes 2 tarjetas por pagar", ((TextView) again.findViewById(R.id.mainLabelAlertCard)).getText().toString());
     }
 
-    /** M36 player cards (issue 47 item 3): once the payment of Tomás's two cards is approved, the club's check marks both paid and no alert shows (issue 50 item 5). */
+    /** Player cards: once the payment of Tomás's two cards is approved, the club's check marks both paid and no alert shows. */
     @Test
     public void aPlayersCardsWhosePaymentIsApprovedArePaid() {
         ClubStartPayActivity pay = payTomassCards();
@@ -95,7 +95,7 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
     }
 
     /**
-     * M36 a player's history (issue 62 item 1): Tomás also played the finished Copa Club 2025, a goal
+     * A player's history: Tomás also played the finished Copa Club 2025, a goal
      * and a yellow card there; his stats' history lists that tournament with them.
      */
     @Test

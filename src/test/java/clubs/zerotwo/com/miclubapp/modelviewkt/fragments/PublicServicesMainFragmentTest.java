@@ -9,7 +9,7 @@ import org.junit.Test;
 import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
 
-/** M40: public services: a search finds the club's members, or says it found none. */
+/** Public services: a search finds the club's members, or says it found none. */
 public class PublicServicesMainFragmentTest extends ContentStandIn {
 
     @Test

@@ -14,7 +14,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 
-/** M36 referee fixtures (225): the matches by round, without the register's buttons. */
+/** Referee fixtures (225): the matches by round, without the register's buttons. */
 public class RefereeFixturesMainFragmentTest extends GolfStandInTest {
 
     @Test

@@ -17,7 +17,7 @@ import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.refereeTournament.activities.RefereeTournamentMatchResultActivity;
 import stubserver.ClubServer;
 
-/** M36 referee register (226): the referee enters a match's result. */
+/** Referee register (226): the referee enters a match's result. */
 public class RefereeTournamentFixturesFragmentTest extends GolfStandInTest {
 
     @Test

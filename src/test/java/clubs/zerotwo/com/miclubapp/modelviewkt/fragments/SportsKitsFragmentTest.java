@@ -24,7 +24,7 @@ import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.sportsKits.activities.SportsKitsDeliverActivity;
 import stubserver.ClubServer;
 
-/** M38 sports kits (193): a runner's kit found by document is delivered to the person who signs for it. */
+/** Sports kits (193): a runner's kit found by document is delivered to the person who signs for it. */
 public class SportsKitsFragmentTest extends GolfStandInTest {
 
     @Test

@@ -18,7 +18,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.tickets.activities.KTClubServiceTicketsStateAccountDetailActivity;
 
-/** M34: tickets services v2 (240): a ticket book the member buys is listed under its service, and its detail shows it and whom it is assigned to. */
+/** Tickets services v2 (240): a ticket book the member buys is listed under its service, and its detail shows it and whom it is assigned to. */
 public class TicketsServicesV2FragmentTest extends ClubStandInTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import stubserver.ClubServer;
 
-/** M35 golf tokens (284): tokens bought for a beneficiary are stored and handed on to pay. */
+/** Golf tokens (284): tokens bought for a beneficiary are stored and handed on to pay. */
 public class TokensGolfMainFragmentTest extends GolfStandInTest {
 
     @Test

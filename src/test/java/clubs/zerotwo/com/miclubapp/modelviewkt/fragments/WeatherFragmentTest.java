@@ -14,7 +14,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 
-/** M38 weather (187): today's weather, the week's and the hours' forecasts. */
+/** Weather (187): today's weather, the week's and the hours' forecasts. */
 public class WeatherFragmentTest extends GolfStandInTest {
 
     @Test

@@ -25,7 +25,7 @@ import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivity;
 import clubs.zerotwo.com.miclubapp.activities.pay.ClubStartPayActivityTest;
 import stubserver.ClubServer;
 
-/** M13 IA Pago cards: the member signs in to IA Pago (email, then the code sent) and the cards registered there are listed. */
+/** IA Pago cards: the member signs in to IA Pago (email, then the code sent) and the cards registered there are listed. */
 public class PGCardsListFragmentTest extends ClubStandInTest {
 
     @Test
@@ -40,7 +40,7 @@ public class PGCardsListFragmentTest extends ClubStandInTest {
     }
 
     /**
-     * M13 (issue 39 item 5): an invoice paid with an IA Pago card: the card screen has the club's
+     * An invoice paid with an IA Pago card: the card screen has the club's
      * configuration (its terms on the sign-in form, its dues to choose from) and pays through the club's
      * commerce and terminal; IA Pago declines, the voucher says so and the invoice's payment stays pending.
      */
@@ -66,7 +66,7 @@ public class PGCardsListFragmentTest extends ClubStandInTest {
         assertEquals("Pendiente", ClubServer.store().first("payments", "IDObjeto", "102").get("Estado").asText());
     }
 
-    /** M13: IA Pago ends the session while a card pays; its reply has no result entity, and the voucher still opens (not approved). */
+    /** IA Pago ends the session while a card pays; its reply has no result entity, and the voucher still opens (not approved). */
     @Test
     public void aPaymentWhoseIaPagoSessionEndedStillShowsTheVoucher() {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");

@@ -12,7 +12,7 @@ import clubs.zerotwo.com.miclubapp.ContentStandIn;
 import clubs.zerotwo.com.miclubapp.R;
 import stubserver.ClubServer;
 
-/** M20: the chat bot shows the chat page that the server's configuration holds, or says there is none. */
+/** The chat bot shows the chat page that the server's configuration holds, or says there is none. */
 public class KTChatWebActivityTest extends ContentStandIn {
 
     @Test

@@ -35,7 +35,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.events.waitingList.EventWaitingLi
 import stubserver.ClubServer;
 
 /**
- * M2 event reservations: the year-end dinner's tables from the drawer's Eventos; places held at a
+ * Event reservations: the year-end dinner's tables from the drawer's Eventos; places held at a
  * table and booked for the member and an outside guest, cancelled when the gateway leaves them
  * unpaid; the full table's waiting list. On a phone's screen (the default one squeezes the tables'
  * list under the header and the places' stepper).

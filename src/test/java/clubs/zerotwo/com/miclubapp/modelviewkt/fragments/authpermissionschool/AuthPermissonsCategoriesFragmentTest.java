@@ -26,11 +26,11 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.activities.a
 import stubserver.ClubServer;
 
 /**
- * M16: school authorisations: a request for a student is sent and listed with the student. An
- * approval with a price (issue 39 item 8) is paid: left unpaid, the club's check says so; charged to
+ * School authorisations: a request for a student is sent and listed with the student. An
+ * approval with a price is paid: left unpaid, the club's check says so; charged to
  * the school fees, a pay type settled outside the app, it is stored as chosen. An approval is signed
  * with the second password it asks for (a wrong one is refused): authorised, no longer to sign,
- * to pay (it has a price) or to cancel, and cancelled it says so (issue 59 item 4, issue 67 item 6).
+ * to pay (it has a price) or to cancel, and cancelled it says so.
  */
 public class AuthPermissonsCategoriesFragmentTest extends ContentJobTest {
 

@@ -19,7 +19,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import stubserver.ClubServer;
 
-/** M13 recurrent payments: a shop's saved payment source lists its automatic payment; the member deletes it. */
+/** Recurrent payments: a shop's saved payment source lists its automatic payment; the member deletes it. */
 public class RecurrentPaymentsFragmentTest extends ClubStandInTest {
 
     @Test

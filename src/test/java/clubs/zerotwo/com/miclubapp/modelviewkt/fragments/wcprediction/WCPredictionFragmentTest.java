@@ -31,9 +31,9 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.activities.WCPre
 import stubserver.ClubServer;
 
 /**
- * M36 WC prediction (289): the member predicts an open match's score and it is stored; the final round's
- * matches are asked without a group, and its results show as a bracket (issue 62 item 2); a finished
- * match shows its statistics (issue 62 item 3).
+ * WC prediction (289): the member predicts an open match's score and it is stored; the final round's
+ * matches are asked without a group, and its results show as a bracket; a finished
+ * match shows its statistics.
  */
 public class WCPredictionFragmentTest extends GolfStandInTest {
 

@@ -31,7 +31,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.myRequest.
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.myRequest.express.HotelHousesExpressWeekActivity;
 import stubserver.ClubServer;
 
-/** M17 villas, "Cambiar fecha": the member's reservation of the villa moves to the week chosen (a month, then its weeks). */
+/** Villas, "Cambiar fecha": the member's reservation of the villa moves to the week chosen (a month, then its weeks). */
 public class HotelHousesChangeDateTest extends ClubStandInTest {
 
     @Test

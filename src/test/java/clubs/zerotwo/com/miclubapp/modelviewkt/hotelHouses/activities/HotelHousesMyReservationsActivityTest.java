@@ -20,7 +20,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.HotelHousesFragment;
 import stubserver.ClubServer;
 
-/** M17 villas, "Mis reservas": the member's reservations are listed, and one is deleted after a confirmation. */
+/** Villas, "Mis reservas": the member's reservations are listed, and one is deleted after a confirmation. */
 public class HotelHousesMyReservationsActivityTest extends ClubStandInTest {
 
     @Test

@@ -28,7 +28,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager;
 import stubserver.ClubServer;
 
 /**
- * M13 Wompi account: adding a payment method to a shop asks for the payer's account, filled from the
+ * Wompi account: adding a payment method to a shop asks for the payer's account, filled from the
  * club server; continuing stores it there and hands the member on to Wompi's card screen; without
  * accepting the merchant's terms nothing is stored nor handed on.
  */
