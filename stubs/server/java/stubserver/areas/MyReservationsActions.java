@@ -33,7 +33,7 @@ import stubserver.Store;
  * (the external guests a member invited before, _IDSocio, Favorito), resExternalGuestFields,
  * resCourtesyCodes, resReservationTypes (the types a reservation of a service can be changed to),
  * memberFavorites (_IDSocio, IDSocioFavorito: marked in every member search); a service's assistants and additional services are
- * issue 36's resAssistants and resAdditionalServices (getauxiliares, getserviciosadicionales, in
+ * resAssistants and resAdditionalServices (getauxiliares, getserviciosadicionales, in
  * ReservationFlowsActions), which the edits of assistants and services choose from. A priced service (_Valor) opens a payment of kind
  * "reserva" in PaymentsActions' payments when it is booked. Records with _DiasDesdeHoy get their Fecha
  * when the server starts.

@@ -1,4 +1,4 @@
-// Stand-in for the club's server (test code): the services tickets' (M34) actions of paying a ticket
+// Stand-in for the club's server (test code): the services tickets' actions of paying a ticket
 // book (its pay type, the club's check of the payment, an unpaid book removed) and of package orders
 // (packages bought from the cart, an order repeated) and of a reservation paid with a book, over the records of reservations.json
 // (ticketServices, ticketPurchases, ticketOrders, ticketOrderDetails) and tickets.json; the price of a
