@@ -85,7 +85,7 @@ public class ClubPQRDetailActivity extends ClubesActivity
 
 		setContentView(R.layout.activity_club_generic_list);
 		parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
-		mServiceProgressView = (View) findViewById(R.id.mServiceProgressView);
+		mServiceProgressView = findViewById(R.id.mServiceProgressView);
 
 		listView = (ListView) findViewById(R.id.listView);
 

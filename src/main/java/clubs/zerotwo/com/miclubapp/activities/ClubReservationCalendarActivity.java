@@ -81,7 +81,7 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
         setContentView(R.layout.activity_club_reservation_calendar);
 
         parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
-        mServiceProgressView = (View) findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = findViewById(R.id.mServiceProgressView);
         calendarView = (CalendarView) findViewById(R.id.calendarView);
         listView = (ListView) findViewById(R.id.listView);
 

@@ -238,7 +238,7 @@ public void repaintFields() {
             mResultViews = new ArrayList<>();
             for(int x = 0;x<mCategory.fields.size();x++)
             {
-                ClubAcknowledgeField mItem =(ClubAcknowledgeField) mCategory.fields.get(x);
+                ClubAcknowledgeField mItem = mCategory.fields.get(x);
                 view = createView(mItem,x);
                 if(view != null) {
                     parentFieldsLayout.addView(view);
@@ -279,7 +279,7 @@ public void repaintFields() {
             CheckBox view =(CheckBox) parentFieldsLayout.getChildAt(x);
             if(view.isChecked())
             {
-                ClubAcknowledgeField item = (ClubAcknowledgeField)mCategory.fields.get(x);
+                ClubAcknowledgeField item = mCategory.fields.get(x);
                 mCategory.valueSelected.add(item);
                 if(!TextUtils.isEmpty(values)) {
                     values+=",";

@@ -95,7 +95,7 @@ public class CarpoolMyPublicationDetailActivity extends ClubesActivity implement
         setContentView(R.layout.activity_carpool_my_publication);
 
         textView = (TextViewSFUIDisplayThin) findViewById(R.id.textView);
-        mServiceProgressView = (View) findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = findViewById(R.id.mServiceProgressView);
         parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
         requestsParent = (ViewGroup) findViewById(R.id.requestsParent);
         headerRequests = (ViewGroup) findViewById(R.id.headerRequests);

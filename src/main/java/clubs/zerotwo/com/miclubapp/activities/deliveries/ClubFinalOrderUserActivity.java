@@ -106,7 +106,7 @@ public class ClubFinalOrderUserActivity extends ClubFormActivity implements
 		payTypeParent			= (ViewGroup) findViewById(R.id.payTypeParent);
 		pAddress				= (LinearLayout) findViewById(R.id.pAddress);
 		parentLayout			= (RelativeLayout) findViewById(R.id. parentLayout);
-		mServiceProgressView	= (View) findViewById(R.id.mServiceProgressView);
+		mServiceProgressView	= findViewById(R.id.mServiceProgressView);
 		linearLayout2			= (ViewGroup) findViewById(R.id.linearLayout2);
 		pTable					= (LinearLayout) findViewById(R.id.pTable);
 		pcomments				= (LinearLayout) findViewById(R.id.pcomments);
@@ -118,7 +118,7 @@ public class ClubFinalOrderUserActivity extends ClubFormActivity implements
 		tTable					= (TextView) findViewById(R.id.tTable);
 		tComments				= (TextView) findViewById(R.id.tComments);
 		mTurnTimerTextView 		= (TextView) findViewById(R.id.mTurnTimerTextView);
-		clockContainerLayout 	=  (View) findViewById(R.id.clockContainerLayout);
+		clockContainerLayout 	=  findViewById(R.id.clockContainerLayout);
 
 		bPayType.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -82,7 +82,7 @@ public class ClubMemberDeliverySearchActivity extends ClubesActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_member_delivery_assign);
         parentLayout = (ViewGroup) findViewById(R.id.parentLayout);
-        mServiceProgressView = (View) findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = findViewById(R.id.mServiceProgressView);
         searchText = findViewById(R.id.filterText);
         searchIcon = findViewById(R.id.searchIcon);
         closeIcon = findViewById(R.id.closeIcon);

@@ -110,9 +110,9 @@ public class ClubDiagnosicFormActivity extends ClubesActivity {
         parentFieldsLayout = findViewById(R.id.parentFieldsLayout);
         parentFirstQuestion = findViewById(R.id.parentFirstQuestion);
 
-        sendFirst = (View) findViewById(R.id.sendFirst);
+        sendFirst = findViewById(R.id.sendFirst);
         title = findViewById(R.id.title);
-        sendButton = (View) findViewById(R.id.sendButton);
+        sendButton = findViewById(R.id.sendButton);
         parentLayout = findViewById(R.id.parentLayout);
         mServiceProgressView = findViewById(R.id.mServiceProgressView);
         nameParticipant = findViewById(R.id.nameParticipant);

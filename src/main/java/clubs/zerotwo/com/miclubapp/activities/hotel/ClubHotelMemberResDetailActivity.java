@@ -128,7 +128,7 @@ public class ClubHotelMemberResDetailActivity extends ClubesActivity {
         mMember = mContext.getMemberInfo(null);
         hotelManager = HotelManager.getInstance();
         config = hotelManager.getConfigHotel();
-        idReservation = (String) getIntent().getStringExtra(PARAM_RES_HOTEL);
+        idReservation = getIntent().getStringExtra(PARAM_RES_HOTEL);
 
         setupClubInfo(true, null);
 

@@ -272,9 +272,9 @@ public class ClubHotelReservationDetailActivity extends HotelReservationTurnActi
 
                     // Both bounds are inclusive. With minValue 50000 and valueTotal 200000, both
                     // 50000 and 200000 pass, while 49999 and 200001 are rejected.
-                    if(valueToPay < (double) reservation.minValue){
+                    if(valueToPay < reservation.minValue){
                         showDialogResponse(getString(R.string.min_value_error));
-                    }else if(valueToPay > (double)reservation.valueTotal){
+                    }else if(valueToPay > reservation.valueTotal){
                         showDialogResponse(getString(R.string.max_value_error));
                     }else {
                         // The partial amount goes to the server first. The reservation it returns

@@ -119,7 +119,7 @@ public class ClubPermissonsActivity extends ClubesActivity {
 
         // ini params
         parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
-        mServiceProgressView = (View) findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = findViewById(R.id.mServiceProgressView);
         setPermissionType = (EditText) findViewById(R.id.setPermissionType);
         setdaysEdit = (EditText) findViewById(R.id.setdaysEdit);
         headerSetDays = (TextView) findViewById(R.id.headerSetDays);

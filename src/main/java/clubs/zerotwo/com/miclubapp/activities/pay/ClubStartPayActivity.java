@@ -1720,7 +1720,7 @@ public class ClubStartPayActivity extends ClubesActivity {
                 // throws NumberFormatException.
                 String keyIndex = data.getStringExtra("PARAM_ID_FOR_RESULT");
                 int index = Integer.parseInt(keyIndex);
-                PayType pSelected = (PayType) mPayManager.getPayTypes().get(index);
+                PayType pSelected = mPayManager.getPayTypes().get(index);
                 // Cleared before startPayProcess, which may show a confirm dialog.
                 mIsStateAlreadySaved = false;
                 mPayManager.setPayTypeSelected(pSelected);

@@ -148,7 +148,7 @@ public class ElectronicBillingFormActivity  extends ClubesActivity {
 
     protected  void init(){
         // These base class fields are set before setupClubInfo runs.
-        parentClubLayout = (ViewGroup) parentLayout;
+        parentClubLayout = parentLayout;
         mProgressView = mServiceProgressView;
         setupClubInfo(true, null);
         getBillingConfig();

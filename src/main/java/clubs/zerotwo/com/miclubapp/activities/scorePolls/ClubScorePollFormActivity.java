@@ -69,7 +69,7 @@ public class ClubScorePollFormActivity extends ClubesActivity {
         title = (Button) findViewById(R.id.title);
 
         backButton = (Button) findViewById(R.id.backButton);
-        mServiceProgressView = (View) findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = findViewById(R.id.mServiceProgressView);
         resultTetx = (TextView) findViewById(R.id.resultTetx);
         parentLayoutres = (ViewGroup) findViewById(R.id.parentLayoutres);
         sendButton = (Button) findViewById(R.id.sendButton);

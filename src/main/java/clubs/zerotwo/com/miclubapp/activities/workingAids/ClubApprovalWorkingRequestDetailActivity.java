@@ -99,7 +99,7 @@ public class ClubApprovalWorkingRequestDetailActivity extends ClubesActivity {
         setContentView(R.layout.activity_club_approval_working_request_detail);
 
         parentLayout = (ViewGroup) findViewById(R.id.parentLayout);
-        mServiceProgressView = (View)findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = findViewById(R.id.mServiceProgressView);
         data = (TextView) findViewById(R.id.data);
         name = (TextView) findViewById(R.id.name);
         labelrejected = (TextView) findViewById(R.id.labelrejected);

@@ -71,7 +71,7 @@ public class ReservationQuotaMemberFilterActivity extends ClubesActivity {
 
         // These base-class fields must be set before setupClubInfo so that the club styling and
         // the progress indicator use this screen's views.
-        this.parentClubLayout = (RelativeLayout) this.parentLayout;
+        this.parentClubLayout = this.parentLayout;
         this.mProgressView = this.mServiceProgressView;
         setupClubInfo(true, null);
 
@@ -336,7 +336,7 @@ public class ReservationQuotaMemberFilterActivity extends ClubesActivity {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        String text = (String) filterText.getText().toString();
+        String text = filterText.getText().toString();
         // Blank text does nothing, so clearing the field does not reload the full list.
         if (!TextUtils.isEmpty(text))
             getMembers(text);

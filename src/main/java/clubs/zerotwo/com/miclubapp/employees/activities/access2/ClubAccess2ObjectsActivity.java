@@ -84,7 +84,7 @@ public class ClubAccess2ObjectsActivity extends ClubesActivity {
         setContentView(R.layout.activity_club_access2_register_objects);
 
         parentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
-        mServiceProgressView = (View) findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = findViewById(R.id.mServiceProgressView);
 
         objectList = (RecyclerView) findViewById(R.id.objectList);
         registerList = (ViewGroup) findViewById(R.id.registerList);

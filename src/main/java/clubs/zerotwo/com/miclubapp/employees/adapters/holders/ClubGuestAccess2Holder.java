@@ -770,7 +770,7 @@ public class ClubGuestAccess2Holder extends ClubBaseHolder {
             for (int i = 0; i < value_split.length; i++) {
                 RadioButton radioButton = new RadioButton(context);
                 radioButton.setText(value_split[i]);
-                radioButton.setId((int)i);
+                radioButton.setId(i);
                 // The stored value must equal the option text exactly, including case and spaces,
                 // for its button to start checked.
                 if (!TextUtils.isEmpty(field.valueSelected) && field.valueSelected.equals(value_split[i])) radioButton.setChecked(true);
@@ -792,7 +792,7 @@ public class ClubGuestAccess2Holder extends ClubBaseHolder {
             for (int i = 0; i < value_split.length; i++) {
                 CheckBox checkBox = new CheckBox(context);
                 checkBox.setText(value_split[i]);
-                checkBox.setId((int)i);
+                checkBox.setId(i);
                 if (value_selected != null) {
                     for (String selected: value_selected) {
                         if (value_split[i].equals(selected)) {
