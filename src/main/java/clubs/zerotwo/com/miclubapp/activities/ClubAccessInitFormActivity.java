@@ -814,15 +814,13 @@ public class ClubAccessInitFormActivity extends ClubAccessActivity {
      * leaves the view untouched.
      */
     private String fillData(ArrayList<SearchValues> datas, String key, TextView textView) {
-        String retorn = "";
         for(SearchValues d: datas) {
             if(d.getKey().equalsIgnoreCase(key)) {
                 if(textView != null) textView.setText(d.getValue());
-                retorn = d.getValue();
-                return retorn;
+                return d.getValue();
             }
         }
-        return retorn;
+        return "";
     }
 
     /**
@@ -1229,8 +1227,7 @@ public class ClubAccessInitFormActivity extends ClubAccessActivity {
                 retorn = retorn + field.getDataContractorPost();
             }
         }
-        retorn = retorn + "]";
-        return retorn;
+        return retorn + "]";
     }
 
     /**

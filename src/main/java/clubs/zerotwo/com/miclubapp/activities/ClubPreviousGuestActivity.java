@@ -374,8 +374,7 @@ public class ClubPreviousGuestActivity extends ClubesActivity {
                 strParam += field.getJsonGuestPayForm();
             }
         }
-        strParam = "[" + strParam + "]";
-        return strParam;
+        return "[" + strParam + "]";
     }
 
     public void removeGuest(String idMemberGuest) {

@@ -261,20 +261,18 @@ public class CalendarDatePickerDialog extends DialogFragment {
   public boolean chekDate() {
     // True only when dateSelected falls on the same day as an entry. dateSelected must be
     // non-null; the OK handler ensures this before calling.
-    boolean mSuccess = false;
     if (calendarList != null) {
       Calendar mSelectedCalendar = Calendar.getInstance();
       mSelectedCalendar.setTime(dateSelected);
       for (Calendar mCalendar : calendarList) {
         if (mCalendar.get(Calendar.YEAR) == mSelectedCalendar.get(Calendar.YEAR)
             && mCalendar.get(Calendar.DAY_OF_YEAR) == mSelectedCalendar.get(Calendar.DAY_OF_YEAR)) {
-          mSuccess = true;
-          return mSuccess;
+          return true;
         }
       }
     }
 
-    return mSuccess;
+    return false;
   }
 
   @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -226,8 +226,7 @@ public class HotelReservationTurnActivity extends ClubFormActivity {
      * This base version returns null. setReservation sends whatever this method returns.
      */
     protected Map<String, String> createParamsMap(){
-        Map<String, String> paramsMap = null;
-        return paramsMap;
+        return null;
     }
 
     @Override
