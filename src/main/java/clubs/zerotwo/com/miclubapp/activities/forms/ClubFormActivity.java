@@ -1333,16 +1333,16 @@ public class ClubFormActivity extends ClubesActivity {
 				}
 			}
 			if(field.type.equalsIgnoreCase(ClubFieldType.CHECKBOX.toString())){
-				String aux="";
+				String checkedValues="";
 				LinearLayout checkGroup = (LinearLayout) getFieldViewById(field.id);
 				for (int j=0;j<checkGroup.getChildCount();j++) {
 					CheckBox checkBtn = (CheckBox)checkGroup.getChildAt(j);
 					if(checkBtn.isChecked()){
-						if(!TextUtils.isEmpty(aux)){
-							aux+=wildCardSeparator;
+						if(!TextUtils.isEmpty(checkedValues)){
+							checkedValues+=wildCardSeparator;
 						}
 
-						aux+=checkBtn.getText().toString();
+						checkedValues+=checkBtn.getText().toString();
 					}
 				}
 				int minAnswers = 0;
@@ -1356,11 +1356,11 @@ public class ClubFormActivity extends ClubesActivity {
 				// Limits apply only when at least one box is ticked. An empty answer falls through
 				// to the required check below. A limit of 0, or one that does not parse, is not
 				// enforced.
-				if(pCheckMandatoryValues && !TextUtils.isEmpty(aux)){
+				if(pCheckMandatoryValues && !TextUtils.isEmpty(checkedValues)){
 					// Counts the selected answers as separators plus one, using only the first
 					// character of wildCardSeparator. Example: "red,blue,green" has two commas,
 					// giving 3.
-					long count = aux.chars().filter(ch -> ch == wildCardSeparator.toCharArray()[0]).count()+1;
+					long count = checkedValues.chars().filter(ch -> ch == wildCardSeparator.toCharArray()[0]).count()+1;
 					if(minAnswers>0 && count < minAnswers){
 						showToastMesagge(String.format(getString(R.string.polls_image_multiple_min_error),field.minOptionsImageList,field.name));
 						return false;
@@ -1369,7 +1369,7 @@ public class ClubFormActivity extends ClubesActivity {
 						return false;
 					}
 				}
-				field.valueSelected = aux;
+				field.valueSelected = checkedValues;
 			}
 			if(field.type.equalsIgnoreCase(ClubFieldType.RATING.toString())){
 				RatingBar ratingBar =(RatingBar) getFieldViewById(field.id);

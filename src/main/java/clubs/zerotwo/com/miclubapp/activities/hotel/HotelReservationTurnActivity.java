@@ -59,10 +59,10 @@ public class HotelReservationTurnActivity extends ClubFormActivity {
                 public void run() {
                     long t = hotelManager.getCurrentTime();
                     if (t > 0){
-                        // t is read as milliseconds. For example, t = 125000 gives a = 125, which
+                        // t is read as milliseconds. For example, t = 125000 gives seconds = 125, which
                         // shows as "2:05".
-                        int a = (int) (t / 1000);
-                        mTimerTextView.setText(String.format("%d:%02d", (a / 60), (a % 60)));
+                        int seconds = (int) (t / 1000);
+                        mTimerTextView.setText(String.format("%d:%02d", (seconds / 60), (seconds % 60)));
                         // Re-posting every 500 ms keeps the shown seconds no more than half a
                         // second behind the real count.
                         timerHandler.postDelayed(this, 500);

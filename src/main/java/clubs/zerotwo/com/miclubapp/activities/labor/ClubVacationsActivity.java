@@ -221,7 +221,7 @@ public class ClubVacationsActivity extends ClubesActivity {
 
         seekDays.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
 
                 // Caps the combined total at daysMax by trimming the money bar. With daysMax 15,
                 // money at 8 and days dragged to 10, the excess is 3 and money drops to 5. The
@@ -232,11 +232,11 @@ public class ClubVacationsActivity extends ClubesActivity {
                     seekMoney.setProgress(seekMoney.getProgress() - noLimitDias );
                 }
                 // normal days
-                sNormalDays = i+"";
+                sNormalDays = progress+"";
                 // pays days
                 sPayDays = seekMoney.getProgress()+"";
                 // todos los dias
-                sDays = (i + seekMoney.getProgress()) + "";
+                sDays = (progress + seekMoney.getProgress()) + "";
                 // Cambio en el SeekBar
                 setTextsDays();
             }
@@ -256,7 +256,7 @@ public class ClubVacationsActivity extends ClubesActivity {
 
         seekMoney.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Mirror of the days-bar rule: excess over daysMax is taken off the days bar, so
                 // whichever bar the user moves keeps its value.
                 int  noLimitDias =  (seekMoney.getProgress() + seekDays.getProgress() ) - daysMax;
@@ -264,11 +264,11 @@ public class ClubVacationsActivity extends ClubesActivity {
                     seekDays.setProgress(seekDays.getProgress() - noLimitDias );
                 }
                 // pay days
-                sPayDays = i+"";
+                sPayDays = progress+"";
                 // normal days
                 sNormalDays = seekDays.getProgress()+"";
                 // todos los dias
-                sDays= i + seekDays.getProgress() + "";
+                sDays= progress + seekDays.getProgress() + "";
                 // Cambio en el SeekBar
                 setTextsDays();
             }
@@ -451,8 +451,8 @@ public class ClubVacationsActivity extends ClubesActivity {
     public void setDate(){
         showTimePickerDialog(new DateDialogFragmentListener() {
             @Override
-            public void onDateSelected(int i, int i1, int i2) {
-                sDate = getStringDateFormat(i,i1,i2);
+            public void onDateSelected(int year, int month, int day) {
+                sDate = getStringDateFormat(year,month,day);
                 setDate.setText(sDate);
                 // Picking a date immediately asks for the matching end date.
                 calculateEndDate();

@@ -2533,23 +2533,23 @@ public class ClubStartPayActivity extends ClubesActivity {
      * target is the current paramGoTo field, not the value held in PayManager.
      */
     private void goMyHome(boolean showHome, HashMap<String, Integer> extras, HashMap<String, String> extrasStr) {
-        Intent i1 = new Intent(this, ClubMainNavigationActivity.class);
-        i1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        i1.putExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, paramGoTo);
-        i1.putExtra(ClubMainNavigationActivity.SHOW_HOME, showHome);
+        Intent intent = new Intent(this, ClubMainNavigationActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, paramGoTo);
+        intent.putExtra(ClubMainNavigationActivity.SHOW_HOME, showHome);
         if (extras != null && extras.keySet() != null) {
             Set<String> keys = extras.keySet();
             for (String key : keys) {
-                i1.putExtra(key, extras.get(key));
+                intent.putExtra(key, extras.get(key));
             }
         }
         if (extrasStr != null && extrasStr.keySet() != null) {
             Set<String> keys = extrasStr.keySet();
             for (String key : keys) {
-                i1.putExtra(key, extrasStr.get(key));
+                intent.putExtra(key, extrasStr.get(key));
             }
         }
-        startActivity(i1);
+        startActivity(intent);
         finish();
     }
 

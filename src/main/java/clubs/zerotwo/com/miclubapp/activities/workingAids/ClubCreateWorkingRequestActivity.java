@@ -455,8 +455,8 @@ public class ClubCreateWorkingRequestActivity extends ClubesActivity {
                     radioGroup.addView(rdbtn);
 
                     if (field.valueSelected != null) {
-                        for (ClubConditionalValue aux : field.valueSelected) {
-                            if (aux.idAnswer.equals(field.values.get(i).idAnswer)) {
+                        for (ClubConditionalValue selectedValue : field.valueSelected) {
+                            if (selectedValue.idAnswer.equals(field.values.get(i).idAnswer)) {
                                 rdbtn.setChecked(true);
                                 break;
                             }
@@ -497,8 +497,8 @@ public class ClubCreateWorkingRequestActivity extends ClubesActivity {
                     });
 
                     if (field.valueSelected != null) {
-                        for (ClubConditionalValue aux : field.valueSelected) {
-                            if (aux.idAnswer.equals(field.values.get(i).idAnswer)) {
+                        for (ClubConditionalValue selectedValue : field.valueSelected) {
+                            if (selectedValue.idAnswer.equals(field.values.get(i).idAnswer)) {
                                 chk.setChecked(true);
                                 break;
                             }
