@@ -1248,14 +1248,14 @@ public class ClubProductDetailActivity extends ClubesActivity {
                 public void run() {
                     long time = deliveryManager.getCurrentTime();
                     if(time>0){
-                        // The display is minutes:seconds; h holds whole minutes. For example,
-                        // 125000 ms gives s = 125 and shows "2:05".
-                        int s = (int) (time / 1000);
-                        int h = s / 60;
-                        int remainderM = s % 60;
+                        // The display is minutes:seconds. For example, 125000 ms gives
+                        // totalSeconds = 125 and shows "2:05".
+                        int totalSeconds = (int) (time / 1000);
+                        int minutes = totalSeconds / 60;
+                        int seconds = totalSeconds % 60;
 
                         if(mTurnTimerTextView!=null){
-                            mTurnTimerTextView.setText(String.format("%d:%02d", h, remainderM));
+                            mTurnTimerTextView.setText(String.format("%d:%02d", minutes, seconds));
                         }
                         // The display is refreshed every 500 ms so each second's change shows up
                         // without a visible lag.
