@@ -156,7 +156,7 @@ public class ClubResDetailEditGuestActivity  extends ClubesActivity {
                     if(mService.allowSearchPrevExternalGuest){
                         Intent it = new Intent(ClubResDetailEditGuestActivity.this, ClubReservationExternalGuestSearchActivity.class);
                         it.putExtra("PARAM_FROM_EDITION", true);
-                        startActivityForResult(it, 7771);
+                        startActivityForResult(it, ClubReservationExternalGuestSearchActivity.REQUEST_GUEST_EXTERNAL_SEARCH);
                     }else{
                         createGuestFlow();
                     }
@@ -176,7 +176,7 @@ public class ClubResDetailEditGuestActivity  extends ClubesActivity {
 
             Intent it = new Intent(ClubResDetailEditGuestActivity.this, ClubReservationExternalGuestFieldsActivity.class);
             it.putExtra(ClubReservationExternalGuestFieldsActivity.PARAM_FROM_EDITION, true);
-            startActivityForResult(it, 77);
+            startActivityForResult(it, ClubReservationExternalGuestFieldsActivity.REQUEST_GUEST_EXTERNAL_DYNAMIC_FIELDS);
         }else{
             showGuestInput(new GuestReservationInputDialogFragmentListener() {
                 @Override
@@ -244,7 +244,7 @@ public class ClubResDetailEditGuestActivity  extends ClubesActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 77 is the dynamic fields screen, which leaves the new guest in
         // currentGuestExternalReservationFieldsEdit. Nothing is added when that is null.
-        if(resultCode == Activity.RESULT_OK && requestCode == 77){
+        if(resultCode == Activity.RESULT_OK && requestCode == ClubReservationExternalGuestFieldsActivity.REQUEST_GUEST_EXTERNAL_DYNAMIC_FIELDS){
             if(mService.currentGuestExternalReservationFieldsEdit != null){
 
                 if(mService.requireValidateGuestExternalWhenAdd){
@@ -266,7 +266,7 @@ public class ClubResDetailEditGuestActivity  extends ClubesActivity {
         }
         // Cancelling the search screen with PARAM_CREATE_GUEST set means the guest was not found
         // there, so the creation flow starts here instead.
-        if (resultCode == Activity.RESULT_CANCELED && requestCode == 7771) {
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == ClubReservationExternalGuestSearchActivity.REQUEST_GUEST_EXTERNAL_SEARCH) {
             if (data != null  && data.getBooleanExtra("PARAM_CREATE_GUEST", false)) {
                 createGuestFlow();
             }

@@ -237,7 +237,7 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
         showProgressDialog(false);
 
         if( resultCode == Activity.RESULT_OK ) {
-            if (requestCode == 77
+            if (requestCode == ClubReservationExternalGuestFieldsActivity.REQUEST_GUEST_EXTERNAL_DYNAMIC_FIELDS
                     && mService.currentGuestExternalReservationFieldsEdit != null) {
 
                 // When validation is required, the guest is added only after the server returns
@@ -265,7 +265,7 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
         else if ( resultCode == Activity.RESULT_CANCELED) {
             // The search screen returns CANCELED together with PARAM_CREATE_GUEST when the user
             // asks to create a new guest rather than pick an earlier one.
-            if( requestCode == 7771 ) {
+            if( requestCode == ClubReservationExternalGuestSearchActivity.REQUEST_GUEST_EXTERNAL_SEARCH ) {
                 if( data != null ) {
                     boolean createGuest = data.getBooleanExtra("PARAM_CREATE_GUEST", false);
                     if (createGuest) createGuestFlow();
@@ -383,7 +383,7 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
             // guest is created directly.
             if (mService.allowSearchPrevExternalGuest) {
                 Intent intent = new Intent(this, ClubReservationExternalGuestSearchActivity.class);
-                startActivityForResult(intent, 7771);
+                startActivityForResult(intent, ClubReservationExternalGuestSearchActivity.REQUEST_GUEST_EXTERNAL_SEARCH);
             } else {
                 createGuestFlow();
             }
@@ -890,7 +890,7 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
         mIsStateAlreadySaved = false;
         if (mService.allowDynamicGuestExternalFields) {
             Intent intent = new Intent(ClubReservationAssistantsAndGuestActivity.this, ClubReservationExternalGuestFieldsActivity.class);
-            startActivityForResult(intent, 77);
+            startActivityForResult(intent, ClubReservationExternalGuestFieldsActivity.REQUEST_GUEST_EXTERNAL_DYNAMIC_FIELDS);
         } else {
             showGuestInput(new GuestReservationInputDialogFragmentListener() {
                 @Override

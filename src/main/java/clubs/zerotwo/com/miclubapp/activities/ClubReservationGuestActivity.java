@@ -191,7 +191,7 @@ public class ClubReservationGuestActivity extends ClubTurnRerservationActivityRe
                 Intent openGuestExternalSearchIntent = new Intent(this, ClubReservationExternalGuestSearchActivity.class);
                 // Request code 7771. The search screen can return RESULT_CANCELED with
                 // PARAM_CREATE_GUEST to ask for a new guest to be entered.
-                startActivityForResult(openGuestExternalSearchIntent, 7771);
+                startActivityForResult(openGuestExternalSearchIntent, ClubReservationExternalGuestSearchActivity.REQUEST_GUEST_EXTERNAL_SEARCH);
 
             } else {
                 createGuestFlow();
@@ -222,7 +222,7 @@ public class ClubReservationGuestActivity extends ClubTurnRerservationActivityRe
             Intent externalGuestNewFields = new Intent(this, ClubReservationExternalGuestFieldsActivity.class);
             // Request code 77. The fields screen's result is read from
             // mService.currentGuestExternalReservationFieldsEdit, not from the Intent.
-            startActivityForResult(externalGuestNewFields, 77);
+            startActivityForResult(externalGuestNewFields, ClubReservationExternalGuestFieldsActivity.REQUEST_GUEST_EXTERNAL_DYNAMIC_FIELDS);
         } else {
             showGuestInput(new GuestReservationInputDialogFragmentListener() {
                 @Override
@@ -301,7 +301,7 @@ public class ClubReservationGuestActivity extends ClubTurnRerservationActivityRe
         if(resultCode == Activity.RESULT_OK){
             // Result 77 adds a guest only when the fields screen left a non-null guest in the
             // service. It follows the same validate-then-add rule as the input dialog.
-            if(requestCode == 77 && mService.currentGuestExternalReservationFieldsEdit != null){
+            if(requestCode == ClubReservationExternalGuestFieldsActivity.REQUEST_GUEST_EXTERNAL_DYNAMIC_FIELDS && mService.currentGuestExternalReservationFieldsEdit != null){
                 if(mService.requireValidateGuestExternalWhenAdd){
                     validateAddExternalGuest(mService.currentGuestExternalReservationFieldsEdit, new ExternalGuestValidationListener() {
                         @Override
@@ -321,7 +321,7 @@ public class ClubReservationGuestActivity extends ClubTurnRerservationActivityRe
         }
         // The search screen asks for a new guest through a cancel result with data, which is why
         // this check is on RESULT_CANCELED.
-        if(resultCode == Activity.RESULT_CANCELED && requestCode == 7771 && data != null) {
+        if(resultCode == Activity.RESULT_CANCELED && requestCode == ClubReservationExternalGuestSearchActivity.REQUEST_GUEST_EXTERNAL_SEARCH && data != null) {
             boolean createNewGuest = data.getBooleanExtra("PARAM_CREATE_GUEST", false);
             if (createNewGuest) {
                 createGuestFlow();

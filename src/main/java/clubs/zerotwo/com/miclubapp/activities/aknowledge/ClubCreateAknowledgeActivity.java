@@ -551,8 +551,8 @@ public void repaintFields() {
         super.onActivityResult(requestCode, resultCode, data);
         // The progress dialog is hidden for every returned result, cancelled ones included.
         showProgressDialog(false);
-        // -1 is Activity.RESULT_OK; cancelled pickers leave the current selection untouched.
-        if(resultCode ==-1) {
+        // Cancelled pickers leave the current selection untouched.
+        if(resultCode == RESULT_OK) {
 
             if(requestCode == SHOW_FILTER_MEMBER_GROUP) {
                 if (data != null) {

@@ -215,9 +215,8 @@ public class ClubIsVaccineUserActivity extends ClubesActivity {
                         @Override
                         public void doButtonPositive() {
                             Intent intent = getIntent();
-                            // A value of -1 is Activity.RESULT_OK, returned with the intent that
-                            // started this screen.
-                            setResult(-1, intent);
+                            // RESULT_OK is returned with the intent that started this screen.
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
 
