@@ -137,8 +137,8 @@ public class ClubAccessEditFormActivity extends ClubAccessActivity{
             mGuest = mAccessContext.mGuestEdit;
             guestModeServerNav = mAccessContext.getServerTypeNavigation(typeForm);
             switch (typeForm){
-                case 0:
-                case 1:
+                case ClubAccessInitFormActivity.ARG_INDIVIDUAL_GUEST:
+                case ClubAccessInitFormActivity.ARG_GROUP_GUEST:
                     if(mAccessContext.mAccessParameters != null){
                         parentSelectDays.setVisibility(Utils.checkShowServiceField(mAccessContext.mAccessParameters.allowSelectDaysGuests) ? View.VISIBLE : View.GONE);
                         // Rango de fechas del Invitado (Parametros)
@@ -161,7 +161,7 @@ public class ClubAccessEditFormActivity extends ClubAccessActivity{
                     }
 
                     break;
-                case 3:
+                case ClubAccessInitFormActivity.ARG_INDIVIDUAL_GUEST_2:
                     // Type 3 reads its flags from accessParamsGuestIndividual2, not from the
                     // top-level parameters. Document type and email keep their layout visibility,
                     // and their hide flags stay false.
@@ -328,7 +328,7 @@ public class ClubAccessEditFormActivity extends ClubAccessActivity{
      * Only forms 0 and 3 have a guest-type list; for other types tapping does nothing.
      */
     public void setGuestType() {
-        if(typeForm == 0){
+        if(typeForm == ClubAccessInitFormActivity.ARG_INDIVIDUAL_GUEST){
             if(mAccessContext != null && mAccessContext.mAccessParameters  != null && mAccessContext.mAccessParameters.guestType != null){
                 String [] items = new String[mAccessContext.mAccessParameters.guestType.size()];
                 for(int i= 0; i< mAccessContext.mAccessParameters.guestType.size(); i++) {
@@ -336,7 +336,7 @@ public class ClubAccessEditFormActivity extends ClubAccessActivity{
                 }
                 showIntentList(this, items, null, REQUEST_GUEST_TYPE);
             }
-        }else if (typeForm == 3){
+        }else if (typeForm == ClubAccessInitFormActivity.ARG_INDIVIDUAL_GUEST_2){
             if(paramsGuestIndividual2 != null && paramsGuestIndividual2.guestType != null){
                 String [] items = new String[paramsGuestIndividual2.guestType.size()];
                 for(int i=0;i<paramsGuestIndividual2.guestType.size();i++) {

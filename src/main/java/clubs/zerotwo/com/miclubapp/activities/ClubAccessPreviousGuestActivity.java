@@ -157,7 +157,7 @@ public class ClubAccessPreviousGuestActivity extends ClubAccessActivity implemen
 
             // Type 0 takes its settings straight from mAccessParameters. Type 3 takes them from
             // the accessParamsGuestIndividual2 block.
-            if(typeForm == 0){
+            if(typeForm == ClubAccessInitFormActivity.ARG_INDIVIDUAL_GUEST){
 
                 if(mAccessContext.mAccessParameters != null) {
                     parentSelectDays.setVisibility(Utils.checkShowServiceField(mAccessContext.mAccessParameters.allowSelectDaysGuests) ? View.VISIBLE : View.GONE);
@@ -167,7 +167,7 @@ public class ClubAccessPreviousGuestActivity extends ClubAccessActivity implemen
                     setExitDate.setText(Utils.getStringText(getString(R.string.access_exit_date), mAccessContext.mAccessParameters.labelEndDateGuest));
                 }
 
-            }else if(typeForm == 3){
+            }else if(typeForm == ClubAccessInitFormActivity.ARG_INDIVIDUAL_GUEST_2){
 
                 if(mAccessContext.mAccessParameters != null && mAccessContext.mAccessParameters.accessParamsGuestIndividual2 != null) {
                     paramsGuestIndividual2  = mAccessContext.mAccessParameters.accessParamsGuestIndividual2;
@@ -429,7 +429,7 @@ public class ClubAccessPreviousGuestActivity extends ClubAccessActivity implemen
                     // In form type 0, top-level entries are forced to "N". They then skip the
                     // group selection in onCheckGuest and are sent with addGuest in bSend instead
                     // of addHeaderGroupGuest.
-                    if (typeForm == 0){
+                    if (typeForm == ClubAccessInitFormActivity.ARG_INDIVIDUAL_GUEST){
                         g.isHeader = "N";
                     }
                     mFilteredGuest.add(g);
