@@ -767,7 +767,7 @@ public class ClubAccessPreviousGuestActivity extends ClubAccessActivity implemen
         }
 
         // Defaults to the first option when nothing matches the current type.
-        int auxCounter = 0;
+        int selectedIndex = 0;
         for (int i = 0; i < listOptions.size(); i++) {
             ClubAccessGuestType item = listOptions.get(i);
             if(item != null){
@@ -775,12 +775,12 @@ public class ClubAccessPreviousGuestActivity extends ClubAccessActivity implemen
                 // listOptions.
                 listItems[i] = item.nameType;
                 if(mAccessContext.selectedChangeType != null && mAccessContext.selectedChangeType.idType.equals(item.idType)){
-                    auxCounter = i;
+                    selectedIndex = i;
                 }
             }
         }
 
-        showListChoiceDialogWithMessage(listItems, auxCounter ,"", title, new SingleChoiceDialogFragment.SingleChoiceFragmentListener() {
+        showListChoiceDialogWithMessage(listItems, selectedIndex ,"", title, new SingleChoiceDialogFragment.SingleChoiceFragmentListener() {
             @Override
             public void onChoicesSelected(String mCustomValue, int position) {
                 // The position indexes listOptions directly, which works because listItems was

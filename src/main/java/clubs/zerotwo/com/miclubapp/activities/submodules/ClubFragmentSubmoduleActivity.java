@@ -479,9 +479,9 @@ public class ClubFragmentSubmoduleActivity extends ClubesActivity  implements KT
         {
             if(paramsMap != null && paramsMap.containsKey("submodule"))
             {
-                HashMap<String,Object> auxMap = new HashMap<>();
+                HashMap<String,Object> emptyParams = new HashMap<>();
                 fragmentManager.beginTransaction()
-                        .replace(R.id.container, ClubEventsFragment.newInstance(auxMap)).commit();
+                        .replace(R.id.container, ClubEventsFragment.newInstance(emptyParams)).commit();
             }
 
             return;
