@@ -101,7 +101,7 @@ public class ClubCheckLaborFragment extends ClubBaseFragment {
         View view = inflater.inflate(R.layout.fragment_club_check_labor, container, false);
 
         parentLayout = (RelativeLayout) view.findViewById(R.id.parentLayout);
-        mServiceProgressView = (View) view.findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = view.findViewById(R.id.mServiceProgressView);
 
         textIntro = (TextView) view.findViewById(R.id.textIntro);
         menuView = (LinearLayout) view.findViewById(R.id.menuView);

@@ -71,7 +71,7 @@ public class ClubFaqsFragment extends ClubBaseFragment {
     @Override
     protected void init() {
         super.init();
-        parentClubLayout = (ViewGroup) parentLayout;
+        parentClubLayout = parentLayout;
         mProgressView = mServiceProgressView;
         setupClubInfo();
         getCategories();

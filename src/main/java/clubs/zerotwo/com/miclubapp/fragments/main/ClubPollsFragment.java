@@ -230,7 +230,7 @@ public class ClubPollsFragment extends ClubBaseFragment {
 
         listView = (ListView) view.findViewById(R.id.listView);
         parentLayout = (ViewGroup) view.findViewById(R.id.parentLayout);
-        mServiceProgressView = (View) view.findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = view.findViewById(R.id.mServiceProgressView);
 
         parVoting = (ViewGroup) view.findViewById(R.id.parVoting);
 
@@ -280,7 +280,7 @@ public class ClubPollsFragment extends ClubBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes polls directly, because the adapter was built from this
                 // same list.
-                ClubPollResponse clubPollResponse = (ClubPollResponse) polls.get(position);
+                ClubPollResponse clubPollResponse = polls.get(position);
                 askAuthorization(clubPollResponse);
             }
         });

@@ -147,7 +147,7 @@ public class ClubTicketsServicesFragment extends ClubBaseFragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_club_tickets_services, container, false);
         parentLayout = (RelativeLayout) v.findViewById(R.id.parentLayout);
-        mServiceProgressView = (View) v.findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = v.findViewById(R.id.mServiceProgressView);
         selectService = (Button) v.findViewById(R.id.selectService);
         selectTicketsType = (Button) v.findViewById(R.id.selectTicketsType);
         send = (Button) v.findViewById(R.id.send);

@@ -133,7 +133,7 @@ public class ClubWebViewFragment extends ClubBaseFragment {
             code = (EditText) v.findViewById(R.id.code);
             header = ((WebView) v.findViewById(R.id.header));
             webViewControls = (ViewGroup) v.findViewById(R.id.webViewControls);
-            mServiceProgressView = (View) v.findViewById(R.id.mServiceProgressView);
+            mServiceProgressView = v.findViewById(R.id.mServiceProgressView);
 
             v.findViewById(R.id.goBackWebView).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -239,7 +239,7 @@ public class ContactsServiceClientRetrofit {
                             // empty data falls through to return null instead of throwing, unlike
                             // the contact-register config request.
                             if (servResponse.data != null && ((List<ClubContactsConfig>) servResponse.data).size() > 0)
-                                return (ClubContactsConfig)((List<ClubContactsConfig>) servResponse.data).get(0); // regresamos el primer elemento de la lista
+                                return ((List<ClubContactsConfig>) servResponse.data).get(0); // regresamos el primer elemento de la lista
                         } else {
                             throw new ServerDataException(servResponse.message);
                         }

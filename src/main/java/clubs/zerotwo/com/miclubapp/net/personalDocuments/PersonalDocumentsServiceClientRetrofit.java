@@ -117,7 +117,7 @@ public class PersonalDocumentsServiceClientRetrofit {
                             throw new PersonalDocumentsServiceClientRetrofit.ServerDataException(socioActionResponse.message);
                         }
 
-                        response = (List<ClubPersonalFileCategory>) socioActionResponse.data;
+                        response = socioActionResponse.data;
                     }
                 }
             } catch (JsonProcessingException e) {
@@ -189,7 +189,7 @@ public class PersonalDocumentsServiceClientRetrofit {
 
                         // There is no null check on data here, so a true status with null data
                         // returns null.
-                        response = (List<ClubFile>) socioActionResponse.data;
+                        response = socioActionResponse.data;
                     }
                 }
             } catch (JsonProcessingException e) {

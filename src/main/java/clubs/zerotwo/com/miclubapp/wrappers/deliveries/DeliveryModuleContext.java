@@ -260,7 +260,7 @@ public class DeliveryModuleContext {
             // Needs an attached fragment at index 0 to reach the activity's UI thread. If there is
             // none, the exception is swallowed: no screen is replaced and isShowHome is not
             // called.
-            Fragment fragment = (Fragment) fragmentManager.getFragments().get(0);
+            Fragment fragment = fragmentManager.getFragments().get(0);
 
             fragment.getActivity().runOnUiThread(() -> {
                 // A non-empty restaurant list shows the restaurants screen. A null or empty list

@@ -105,11 +105,11 @@ public class ClubMovilityFragment extends ClubBaseFragment {
         View view = inflater.inflate(R.layout.fragment_club_movility, container, false);
 
         parentFieldsLayout = (LinearLayout) view.findViewById(R.id.parentFieldsLayout);
-        sendButton = (View) view.findViewById(R.id.sendButton);
+        sendButton = view.findViewById(R.id.sendButton);
         title = (TextView) view.findViewById(R.id.title);
         showHistory = (Button) view.findViewById(R.id.showHistory);
         parentLayout = (RelativeLayout) view.findViewById(R.id.parentLayout);
-        mServiceProgressView = (View) view.findViewById(R.id.mServiceProgressView);
+        mServiceProgressView = view.findViewById(R.id.mServiceProgressView);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
