@@ -57,8 +57,7 @@ public class AlphabeticalAdapter extends ClubAdapter implements SectionIndexer {
         // Sections map to positions in proportion, not by each contact's first letter. With 26
         // sections and 520 rows, section 13 gives 13 / 26 * 520 = 260. The float casts matter:
         // with int division, every section below the last would give 0.
-        int position = (int) ((float) sectionIndex / (float) getSections().length * (float) getCount());
-        return position;
+        return (int) ((float) sectionIndex / (float) getSections().length * (float) getCount());
     }
 
     @Override

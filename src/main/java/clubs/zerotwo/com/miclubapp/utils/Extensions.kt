@@ -460,8 +460,7 @@ fun Activity.addDayToDate(date: String?, days: Int): String? {
         // December plus 1 is the first of January. A null or unparseable date is returned
         // unchanged.
         calendar.add(Calendar.DAY_OF_YEAR, days)
-        val dateOut = serverDateOnly.format(calendar.getTime())
-        return dateOut
+        return serverDateOnly.format(calendar.getTime())
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -549,8 +549,7 @@ public class ClubMember implements Parcelable, ClubListable {
 
             try {
                 objectObjectHashMap.put("ValoresCarnet", this.labelscustom);
-                String json = mapper.writeValueAsString(objectObjectHashMap);
-                return json;
+                return mapper.writeValueAsString(objectObjectHashMap);
 
             } catch (JsonProcessingException e) {
                 e.printStackTrace();

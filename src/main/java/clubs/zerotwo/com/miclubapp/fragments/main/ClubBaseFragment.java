@@ -870,8 +870,7 @@ public class ClubBaseFragment extends Fragment {
             return null;
         }
         try {
-            Date date = sdf.parse(datei);
-            return date;
+            return sdf.parse(datei);
         } catch (ParseException ex) {
             ex.printStackTrace();
         }

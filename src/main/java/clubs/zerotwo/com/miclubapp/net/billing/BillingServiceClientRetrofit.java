@@ -205,8 +205,7 @@ public class BillingServiceClientRetrofit {
                         List<ClubBilling> list = response.data;
                         // An empty data list makes get(0) throw IndexOutOfBoundsException, which
                         // the generic catch reports as TimeOutException, not as a server error.
-                        ClubBilling billing = list.get(0);
-                        return billing;
+                        return list.get(0);
                     }
                 }
 

@@ -195,8 +195,7 @@ public class MailServiceClientRetrofit {
                     if (!mailResponse.status) {
                         throw new ServerDataException(mailResponse.message);
                     }
-                    List<ClubMailType> mailConfigList = mailResponse.data;
-                    return mailConfigList;
+                    return mailResponse.data;
                 }
             } catch (JsonProcessingException e) {
                 Log.d("json_Error", e.toString());

@@ -423,8 +423,7 @@ public class PaysServiceClientRetrofit {
 
             String json = response.body();
             if (json != null && !TextUtils.isEmpty(json) && mMapper != null) {
-                ClubServerResponse result = mMapper.readValue(json, new TypeReference<ClubServerResponse>() {});
-                return result;
+                return mMapper.readValue(json, new TypeReference<ClubServerResponse>() {});
             }
 
         } catch (JsonProcessingException e) {

@@ -126,7 +126,6 @@ public class ReservationTimeTableClientRetrofit {
      */
     public ReservationsTimeTableConfig getReservationsTimeTableConfig(String idModule)
             throws IOException, TimeOutException, ServerDataException {
-        ReservationsTimeTableConfig mReservationsTimeTableConfig;
         ClubServerResponse mClubResponse;
         String response;
 
@@ -166,8 +165,7 @@ public class ReservationTimeTableClientRetrofit {
                                 if (mClubResponse.data != null) {
                                     // data was deserialized through the TypeReference above, so
                                     // its runtime type matches this cast.
-                                    mReservationsTimeTableConfig = (ReservationsTimeTableConfig) mClubResponse.data;
-                                    return mReservationsTimeTableConfig;
+                                    return (ReservationsTimeTableConfig) mClubResponse.data;
                                 } else {
                                     // A missing data field gives the same null as an empty body,
                                     // so callers cannot tell the two apart.
@@ -200,7 +198,6 @@ public class ReservationTimeTableClientRetrofit {
     public List<ClubReservationsTimeTableService> getReservationsTimeTableServices(
             String idChild, String idModule)
             throws IOException, TimeOutException, ServerDataException {
-        List<ClubReservationsTimeTableService> mClubReservations;
         ClubServerResponse mClubResponse;
         String response;
 
@@ -229,8 +226,7 @@ public class ReservationTimeTableClientRetrofit {
                             } else {
                                 // data is returned without a null check, so a successful reply
                                 // with no data yields null.
-                                mClubReservations = (List<ClubReservationsTimeTableService>) mClubResponse.data;
-                                return mClubReservations;
+                                return (List<ClubReservationsTimeTableService>) mClubResponse.data;
                             }
                         }
 
@@ -255,7 +251,6 @@ public class ReservationTimeTableClientRetrofit {
      */
     public List<ReservationsTimeTableChild> getReservationsTimeTableChild(String idModule)
             throws IOException, TimeOutException, ServerDataException {
-        List<ReservationsTimeTableChild> mReservationsChild;
         ClubServerResponse mClubResponse;
         String response;
 
@@ -283,8 +278,7 @@ public class ReservationTimeTableClientRetrofit {
                             } else {
                                 // data is returned without a null check, so a successful reply
                                 // with no data yields null.
-                                mReservationsChild = (List<ReservationsTimeTableChild>) mClubResponse.data;
-                                return mReservationsChild;
+                                return (List<ReservationsTimeTableChild>) mClubResponse.data;
                             }
                         }
 
@@ -309,7 +303,6 @@ public class ReservationTimeTableClientRetrofit {
      */
     public List<ReservationsTimeTableMyReservations> getReservationsTimeTableMyReservations(
             String idModule) throws IOException, TimeOutException, ServerDataException {
-        List<ReservationsTimeTableMyReservations> mReservationsMyReservations;
         ClubServerResponse mClubResponse;
         String response;
 
@@ -337,8 +330,7 @@ public class ReservationTimeTableClientRetrofit {
                             } else {
                                 // data is returned without a null check, so a successful reply
                                 // with no data yields null.
-                                mReservationsMyReservations = (List<ReservationsTimeTableMyReservations>) mClubResponse.data;
-                                return mReservationsMyReservations;
+                                return (List<ReservationsTimeTableMyReservations>) mClubResponse.data;
                             }
                         }
 
@@ -364,7 +356,6 @@ public class ReservationTimeTableClientRetrofit {
     public List<ReservationsTimeTableElements> getReservationsTimeTableElements(
             String idChild, String idService, String idModule)
             throws IOException, TimeOutException, ServerDataException {
-        List<ReservationsTimeTableElements> mReservationsElements;
         ClubServerResponse mClubResponse;
         String response;
 
@@ -395,8 +386,7 @@ public class ReservationTimeTableClientRetrofit {
                                 // If data is null this branch does not return, and execution
                                 // reaches the return null at the end of the method.
                                 if (mClubResponse.data != null) {
-                                    mReservationsElements = (List<ReservationsTimeTableElements>) mClubResponse.data;
-                                    return mReservationsElements;
+                                    return (List<ReservationsTimeTableElements>) mClubResponse.data;
                                 }
                             }
                         }
@@ -422,7 +412,6 @@ public class ReservationTimeTableClientRetrofit {
      */
     public ArrayList<ReservationsTimeTableGuest> getReservationsTimeTableGuestList(String idModule, String idChild)
             throws IOException, TimeOutException, ServerDataException {
-        ArrayList<ReservationsTimeTableGuest> mGuestList;
         ClubServerResponse mClubResponse;
         String response;
 
@@ -451,8 +440,7 @@ public class ReservationTimeTableClientRetrofit {
                             } else {
                                 // The TypeReference requests an ArrayList, so this cast matches
                                 // the declared ArrayList return type.
-                                mGuestList = (ArrayList<ReservationsTimeTableGuest>) mClubResponse.data;
-                                return mGuestList;
+                                return (ArrayList<ReservationsTimeTableGuest>) mClubResponse.data;
                             }
                         }
 

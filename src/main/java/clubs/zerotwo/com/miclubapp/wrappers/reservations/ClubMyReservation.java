@@ -375,8 +375,7 @@ public class ClubMyReservation extends Sectionable implements Parcelable {
 	 * arguments are always null here.
 	 */
 	private ReservationBagRequest toBagsReservation(ReservationBagResponse r,int type) {
-		ReservationBagRequest bag = new ReservationBagRequest(type,r.id,r.name,r.idBenefit,r.date, r.idPlace,r.nameplace,null,null);
-		return bag;
+		return new ReservationBagRequest(type,r.id,r.name,r.idBenefit,r.date, r.idPlace,r.nameplace,null,null);
 	}
 
 

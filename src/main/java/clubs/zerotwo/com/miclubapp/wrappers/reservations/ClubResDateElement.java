@@ -372,8 +372,7 @@ public class ClubResDateElement implements Parcelable, ClubListable {
      */
     public int getAvalaibleSpaces() {
         try {
-            int spaces = Integer.parseInt(this.spacesAvalaiblesNumber);
-            return spaces;
+            return Integer.parseInt(this.spacesAvalaiblesNumber);
         } catch (Exception e) {
             return 0;
         }
