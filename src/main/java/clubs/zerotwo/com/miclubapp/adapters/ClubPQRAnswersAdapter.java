@@ -200,7 +200,7 @@ public class ClubPQRAnswersAdapter extends ClubAdapter {
 
                     // With typePqr 0 and idStatus "3" the form uses the rating layout. Only that
                     // layout has ratingBar and ratingParent, so both stay null otherwise.
-                    if(mPQR.typePqr == 0
+                    if(mPQR.typePqr == ClubPQR.MY_PQR
                             && mPQR.idStatus.equals("3")){
                         htmlView = inflater.inflate(R.layout.item_pqr_rating_bottom_cell,
                                 viewGroup,
@@ -221,7 +221,7 @@ public class ClubPQRAnswersAdapter extends ClubAdapter {
                     holderBottom = new ClubPQRBottomHolder();
 
 
-                    if(mPQR.typePqr == 0
+                    if(mPQR.typePqr == ClubPQR.MY_PQR
                             && mPQR.idStatus.equals("3")){
                         holderBottom.ratingBar = (RatingBar) htmlView.findViewById(R.id.ratingBar);
                         holderBottom.ratingParent = (LinearLayout)htmlView.findViewById(R.id.ratingParent);
@@ -239,7 +239,7 @@ public class ClubPQRAnswersAdapter extends ClubAdapter {
                         holderBottom.ratingParent.setVisibility(Utils.checkShowServiceField(mPQR.hideRating)?View.GONE:View.VISIBLE);
                     }
                     holderBottom.comment.setVisibility(Utils.checkShowServiceField(mPQR.hideComment)?View.GONE:View.VISIBLE);
-                    if(mPQR.typePqr == 0
+                    if(mPQR.typePqr == ClubPQR.MY_PQR
                             && mPQR.idStatus.equals("3") ){
                         // With both comment and rating hidden there is nothing to send, so the
                         // button is hidden too.
@@ -520,7 +520,7 @@ public class ClubPQRAnswersAdapter extends ClubAdapter {
                     }
 
                     // typePqr 0 never shows the type selector.
-                    if(mPQR.typePqr == 0){
+                    if(mPQR.typePqr == ClubPQR.MY_PQR){
                         holderBottom.selectType.setVisibility(View.GONE);
                     }
 

@@ -53,6 +53,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.FilePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.FilePickerCallback;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenFile;
@@ -1181,7 +1182,7 @@ public class ClubBaseFragment extends Fragment {
         // Only RESULT_OK is handled, so cancelled or failed pickers reach none of the hooks.
         if (resultCode == Activity.RESULT_OK) {
             // image picked from device
-            if (requestCode == 3111) {
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 // The picker is recreated if the fragment instance changed while the gallery was
                 // open. The callback is attached again so the result still reaches the hooks.
                 if (imagePicker == null) {
@@ -1191,7 +1192,7 @@ public class ClubBaseFragment extends Fragment {
             }
 
             // image taken with camera
-            if (requestCode == 4222) {
+            if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 // A null picker means the fragment was rebuilt after the camera was launched. The
                 // rebuilt picker is reinitialized with the path pickImage returned, so the result
                 // can be resolved.
@@ -1203,7 +1204,7 @@ public class ClubBaseFragment extends Fragment {
             }
 
             // file picked
-            if (requestCode == 7555) {
+            if (requestCode == Picker.PICK_FILE) {
                 if (filePicker == null) {
                     setupFilePicker();
                 }

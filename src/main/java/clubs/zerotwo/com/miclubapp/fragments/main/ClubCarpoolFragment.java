@@ -114,7 +114,7 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
     LinearLayout bTab2;
     TextView tTab2;
     /** TABSELECTED **/
-    int tabSelected = 0;
+    int tabSelected = TAB_MY_PUBLICATIONS;
 
     /** ADAPTERS **/
 
@@ -325,8 +325,8 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
                 // just loaded.
                 setLogicNotification();
 
-                // 0 is TAB_MY_PUBLICATIONS; any other value rebuilds the requests tab.
-                if(tabSelected==0){
+                // Any value other than TAB_MY_PUBLICATIONS rebuilds the requests tab.
+                if(tabSelected==TAB_MY_PUBLICATIONS){
                     setMyPublicationsNotifyAdapter();
                 }else {
                     setMyRequestsNotifyAdapter();

@@ -878,7 +878,7 @@ public class ClubHomeFragment extends ClubBaseFragment implements BadgeNotificat
             return;
         }
         Intent intent = new Intent(getActivity(), ClubPollQuestionActivity.class);
-        intent.putExtra("PARAM_TYPE", 2);
+        intent.putExtra("PARAM_TYPE", ClubPollsFragment.TYPE_DIAGNOSIC);
         intent.putExtra("PARAM_IMAGE", infoDiagnosic.image);
         intent.putExtra("PARAM_TEXT_BUTTON", clubInformation.diagnosicLabel);
         startActivityForResult(intent, CHECK_DIAGNOSIC_INTENT);
@@ -910,7 +910,7 @@ public class ClubHomeFragment extends ClubBaseFragment implements BadgeNotificat
 
         Intent intent = new Intent(getActivity(), ClubPollQuestionActivity.class);
         intent.putExtra("PARAM_IMAGE", clubInformation.birthdayImage);
-        intent.putExtra("PARAM_TYPE", 5);
+        intent.putExtra("PARAM_TYPE", ClubPollsFragment.TYPE_BIRTHDAY);
         intent.putExtra("PARAM_TEXT_BUTTON", clubInformation.birthdayLabel);
         intent.putExtra("PARAM_SHOW_HOME_MENU", false);
         startActivityForResult(intent, CHECK_BIRTDAY_INTENT);
@@ -938,7 +938,7 @@ public class ClubHomeFragment extends ClubBaseFragment implements BadgeNotificat
         }
         Intent intent = new Intent(getActivity(), ClubPollQuestionActivity.class);
         intent.putExtra("PARAM_IMAGE", infoScorePollVoting.pollImage);
-        intent.putExtra("PARAM_TYPE", 3);
+        intent.putExtra("PARAM_TYPE", ClubPollsFragment.TYPE_SCORE_POLL);
         intent.putExtra("PARAM_TEXT_BUTTON", clubInformation.pollScoreLabel);
         startActivityForResult(intent, CHECK_SCORE_POLL_INTENT);
 
@@ -965,7 +965,7 @@ public class ClubHomeFragment extends ClubBaseFragment implements BadgeNotificat
         }
         Intent intent = new Intent(getActivity(), ClubPollQuestionActivity.class);
         intent.putExtra("PARAM_IMAGE", infoMovility.image);
-        intent.putExtra("PARAM_TYPE", 4);
+        intent.putExtra("PARAM_TYPE", ClubPollsFragment.TYPE_MOVILITY);
         intent.putExtra("PARAM_TEXT_BUTTON", clubInformation.movilityLabel);
         startActivityForResult(intent, CHECK_MOVILITY_INTENT);
 
@@ -984,14 +984,14 @@ public class ClubHomeFragment extends ClubBaseFragment implements BadgeNotificat
         // 0: encuesta, 1: votacion
         if ( (clubInformation.polls !=  null) && (clubInformation.polls.size() > 0) ) {
             infoPollVoting = clubInformation.polls.get(0);
-            typePollVoting = 0;
+            typePollVoting = ClubPollsFragment.TYPE_POLL;
             idModulePoll = infoPollVoting.idModule;
         }
 
         if (infoPollVoting == null) {
             if ( (clubInformation.votings !=  null) && (clubInformation.votings.size() > 0) ) {
                 infoPollVoting = clubInformation.votings.get(0);
-                typePollVoting = 1;
+                typePollVoting = ClubPollsFragment.TYPE_VOTING;
             }
         }
 
@@ -1115,7 +1115,7 @@ public class ClubHomeFragment extends ClubBaseFragment implements BadgeNotificat
 
         Intent intent = new Intent(getActivity(), ClubPollQuestionActivity.class);
         intent.putExtra("PARAM_IMAGE", clubInformation.splashSchemeModuleImage);
-        intent.putExtra("PARAM_TYPE", 6);
+        intent.putExtra("PARAM_TYPE", ClubPollsFragment.TYPE_SPLASH_SCHEME_MODULE);
         intent.putExtra("PARAM_TEXT_BUTTON", clubInformation.splashSchemeModuleLabel);
         intent.putExtra("PARAM_LINK", clubInformation.linkSplashSchemeModule);
         intent.putExtra("PARAM_ID_MODULE", clubInformation.idSplashSchemeModule);
@@ -1287,7 +1287,7 @@ public class ClubHomeFragment extends ClubBaseFragment implements BadgeNotificat
                 }
                 // typePollVoting is 1 for a voting and 0 for a poll. A poll with a module id opens
                 // through openPollFragment, and one without it opens a fixed module id.
-                if (typePollVoting == 1) {
+                if (typePollVoting == ClubPollsFragment.TYPE_VOTING) {
                     openFragment(70);
                 } else if (!TextUtils.isEmpty(idModulePoll)) {
                     if (mListener != null) {

@@ -121,7 +121,7 @@ public class ClubPQRFragment extends ClubBaseFragment{
             return;
         Intent i = new Intent(getActivity(), ClubPQRDetailActivity.class);
         i.putExtra("PQR_DETAIL_PARAM", pqr.idPQR);
-        i.putExtra("PQR_TYPE_PARAM", 0);
+        i.putExtra("PQR_TYPE_PARAM", ClubPQR.MY_PQR);
         startActivityForResult(i, REQUEST_CODE_DETAIL_PQR);
     }
     /**

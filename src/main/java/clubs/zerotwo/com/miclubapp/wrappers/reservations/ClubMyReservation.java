@@ -345,7 +345,7 @@ public class ClubMyReservation extends Sectionable implements Parcelable {
 	 * directly after the resource text, and a null guestedBy is concatenated as the text "null".
 	 */
 	public String getGroupGuestFormat(){
-		if(typeReservation != 1)
+		if(typeReservation != TYPE_GROUP)
 			return "";
 		return Utils.getResourceStringContext(R.string.like_guest,"Like guest\nGuested by:")+ guestedBy;
 	}
