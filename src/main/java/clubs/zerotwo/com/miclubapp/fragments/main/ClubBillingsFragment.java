@@ -610,11 +610,11 @@ public void getConfig(){
                 // A deep-linked billing opens only once. The flag is cleared when the id is found.
                 // If it is not found, every later load keeps looking for it.
                 if (showDetail) {
-                    ClubBilling bill1 = findBillingById(idElement);
+                    ClubBilling billing = findBillingById(idElement);
 
-                    if (bill1 != null) {
+                    if (billing != null) {
                         showDetail = false;
-                        goToBilling(bill1);
+                        goToBilling(billing);
                     }
                 }
 
@@ -702,12 +702,12 @@ public void getConfig(){
         if (categories == null)
             return null;
 
-        for (ClubBillingCategory obj : categories) {
-            if (obj != null) {
-                if (obj.billings != null) {
-                    for (ClubBilling temp : obj.billings) {
-                        if (temp.id.equals(idElemSelected))
-                            return temp;
+        for (ClubBillingCategory category : categories) {
+            if (category != null) {
+                if (category.billings != null) {
+                    for (ClubBilling billing : category.billings) {
+                        if (billing.id.equals(idElemSelected))
+                            return billing;
                     }
                 }
             }
@@ -850,9 +850,9 @@ public void getConfig(){
             return null;
 
         if (section != null) {
-            for (ClubBillingCategory obj : categories) {
-                if (obj.name.equals(section))
-                    return obj;
+            for (ClubBillingCategory category : categories) {
+                if (category.name.equals(section))
+                    return category;
             }
         }
         return null;
@@ -863,11 +863,11 @@ public void getConfig(){
         if (categories == null)
             return null;
 
-        for (ClubBillingCategory obj : categories) {
-            if (obj.billings != null) {
-                for (ClubBilling temp : obj.billings) {
-                    if (temp.id.equals(billing.id))
-                        return obj;
+        for (ClubBillingCategory category : categories) {
+            if (category.billings != null) {
+                for (ClubBilling listed : category.billings) {
+                    if (listed.id.equals(billing.id))
+                        return category;
                 }
             }
         }

@@ -84,19 +84,19 @@ public class ValetParkingServiceClientRetrofit {
                 rqParams.put("action", serverGetParkingConfig);
 
                 RetrofitUtils.replaceNullValues(rqParams);
-                Response<String> affi = proxy.getUserAction(rqParams).execute();
+                Response<String> responseRetrofit = proxy.getUserAction(rqParams).execute();
 
                 String responseData;
-                if(!affi.isSuccessful()){
+                if(!responseRetrofit.isSuccessful()){
                     // try-with-resources closes the error body. Reading it may throw IOException,
                     // which propagates unchanged.
-                    try(ResponseBody error = affi.errorBody()){
+                    try(ResponseBody error = responseRetrofit.errorBody()){
                         responseData = error != null ? error.string() : "Unknown server error";
                     }
                     throw new ServerDataException("Error response: " + responseData);
                 }
 
-                responseData = affi.body();
+                responseData = responseRetrofit.body();
 
                 // An empty body returns null without error.
                 if (TextUtils.isEmpty(responseData) || mMapper == null)
@@ -156,17 +156,17 @@ public class ValetParkingServiceClientRetrofit {
                 rqParams.put(context.getKeyParamWSUserId(), userId);
 
                 RetrofitUtils.replaceNullValues(rqParams);
-                Response<String> affi = proxy.getUserAction(rqParams).execute();
+                Response<String> responseRetrofit = proxy.getUserAction(rqParams).execute();
 
                 String responseData;
-                if(!affi.isSuccessful()){
-                    try(ResponseBody error = affi.errorBody()){
+                if(!responseRetrofit.isSuccessful()){
+                    try(ResponseBody error = responseRetrofit.errorBody()){
                         responseData = error != null ? error.string() : "Unknown server error";
                     }
                     throw new ServerDataException("Error response: " + responseData);
                 }
 
-                responseData = affi.body();
+                responseData = responseRetrofit.body();
 
                 if (TextUtils.isEmpty(responseData) || mMapper == null)
                     return null;
@@ -228,16 +228,16 @@ public class ValetParkingServiceClientRetrofit {
 
                 // This runs after all puts, so a null plate is covered.
                 RetrofitUtils.replaceNullValues(rqParams);
-                Response<String> affi = proxy.getUserAction(rqParams).execute();
+                Response<String> responseRetrofit = proxy.getUserAction(rqParams).execute();
 
                 String responseData;
-                if(!affi.isSuccessful()){
-                    try(ResponseBody error = affi.errorBody()){
+                if(!responseRetrofit.isSuccessful()){
+                    try(ResponseBody error = responseRetrofit.errorBody()){
                         responseData = error != null ? error.string() : "Unknown server error";
                     }
                     throw new ServerDataException("Error response: " + responseData);
                 }
-                responseData = affi.body();
+                responseData = responseRetrofit.body();
                 if (TextUtils.isEmpty(responseData) || mMapper == null)
                     return null;
 
@@ -296,17 +296,17 @@ public class ValetParkingServiceClientRetrofit {
                 rqParams.put("IDSocio", idPartner);
 
                 RetrofitUtils.replaceNullValues(rqParams);
-                Response<String> affi = proxy.getUserAction(rqParams).execute();
+                Response<String> responseRetrofit = proxy.getUserAction(rqParams).execute();
 
                 String responseData;
-                if(!affi.isSuccessful()){
-                    try(ResponseBody error = affi.errorBody()){
+                if(!responseRetrofit.isSuccessful()){
+                    try(ResponseBody error = responseRetrofit.errorBody()){
                         responseData = error != null ? error.string() : "Unknown server error";
                     }
                     throw new ServerDataException("Error response: " + responseData);
                 }
 
-                responseData = affi.body();
+                responseData = responseRetrofit.body();
 
                 if (TextUtils.isEmpty(responseData) || mMapper == null)
                     return null;
@@ -358,10 +358,10 @@ public class ValetParkingServiceClientRetrofit {
             Map<String, String> postData = Utils.getCommonRequestParamsUserRetrofit(gContext);
             RetrofitUtils.processParams(postData, parameters);
 
-            Response<String> affi = proxy.setServerPost(postData).execute();
+            Response<String> responseRetrofit = proxy.setServerPost(postData).execute();
             String responseData;
-            if(affi.isSuccessful()){
-                responseData = affi.body();
+            if(responseRetrofit.isSuccessful()){
+                responseData = responseRetrofit.body();
                 if (TextUtils.isEmpty(responseData))
                     return null;
 
@@ -378,7 +378,7 @@ public class ValetParkingServiceClientRetrofit {
                 }
             }else{
                 // An IOException while reading the error body propagates unchanged.
-                try(ResponseBody error = affi.errorBody()){
+                try(ResponseBody error = responseRetrofit.errorBody()){
                     responseData = error != null ? error.string() : "Unknown server error";
                 }
                 throw new ServerDataException("Error response: " + responseData);
