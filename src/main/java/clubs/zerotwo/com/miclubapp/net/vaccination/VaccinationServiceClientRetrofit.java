@@ -95,19 +95,19 @@ public class VaccinationServiceClientRetrofit {
 
                 // This is called after the last put so that a null userId is covered as well.
                 RetrofitUtils.replaceNullValues(rqParams);
-                Response<String> affi = proxy.getUserAction(rqParams).execute();
+                Response<String> responseRetrofit = proxy.getUserAction(rqParams).execute();
 
                 String responseData;
 
-                if(!affi.isSuccessful()){
+                if(!responseRetrofit.isSuccessful()){
                     // try-with-resources closes the error body. An IOException while reading it
                     // propagates unchanged.
-                    try(ResponseBody error = affi.errorBody()){
+                    try(ResponseBody error = responseRetrofit.errorBody()){
                         responseData = error != null ? error.string() : "Unknown server error";
                     }
                     throw new ServerDataException("Error response: " + responseData);
                 }
-                responseData = affi.body();
+                responseData = responseRetrofit.body();
 
                 // An empty body returns null without error, which cannot be told apart from an
                 // empty result list.
@@ -171,17 +171,17 @@ public class VaccinationServiceClientRetrofit {
                 rqParams.put(context.getKeyParamWSUserId(), userId);
 
                 RetrofitUtils.replaceNullValues(rqParams);
-                Response<String> affi = proxy.getUserAction(rqParams).execute();
+                Response<String> responseRetrofit = proxy.getUserAction(rqParams).execute();
 
                 String responseData;
-                if(!affi.isSuccessful()){
-                    try(ResponseBody error = affi.errorBody()){
+                if(!responseRetrofit.isSuccessful()){
+                    try(ResponseBody error = responseRetrofit.errorBody()){
                         responseData = error != null ? error.string() : "Unknown server error";
                     }
                     throw new ServerDataException("Error response: " + responseData);
                 }
 
-                responseData = affi.body();
+                responseData = responseRetrofit.body();
 
                 if (TextUtils.isEmpty(responseData) || mMapper == null)
                     return null;
@@ -236,16 +236,16 @@ public class VaccinationServiceClientRetrofit {
                 rqParams.put(context.getKeyParamWSUserId(), userId);
 
                 RetrofitUtils.replaceNullValues(rqParams);
-                Response<String> affi = proxy.getUserAction(rqParams).execute();
+                Response<String> responseRetrofit = proxy.getUserAction(rqParams).execute();
 
                 String responseData;
-                if(!affi.isSuccessful()){
-                    try(ResponseBody error = affi.errorBody()){
+                if(!responseRetrofit.isSuccessful()){
+                    try(ResponseBody error = responseRetrofit.errorBody()){
                         responseData = error != null ? error.string() : "Unknown server error";
                     }
                     throw new ServerDataException("Error response: " + responseData);
                 }
-                responseData = affi.body();
+                responseData = responseRetrofit.body();
 
                 if (TextUtils.isEmpty(responseData) || mMapper == null)
                     return null;
@@ -294,12 +294,12 @@ public class VaccinationServiceClientRetrofit {
             Map<String, String> postData = Utils.getCommonRequestParamsUserRetrofit(gContext);
             RetrofitUtils.processParams(postData, parameters);
 
-            Response<String> affi = proxy.setServerPost(postData).execute();
+            Response<String> responseRetrofit = proxy.setServerPost(postData).execute();
 
             String responseData;
-            if(affi.isSuccessful()){
+            if(responseRetrofit.isSuccessful()){
 
-                responseData = affi.body();
+                responseData = responseRetrofit.body();
 
                 if (TextUtils.isEmpty(responseData))
                     return null;
@@ -316,7 +316,7 @@ public class VaccinationServiceClientRetrofit {
                     }
                 }
             }else{
-                try(ResponseBody error = affi.errorBody()){
+                try(ResponseBody error = responseRetrofit.errorBody()){
                     responseData = error != null ? error.string() : "Unknown server error";
                 }
                 throw new ServerDataException("Error response: " + responseData);
@@ -364,11 +364,11 @@ public class VaccinationServiceClientRetrofit {
             }
 
             // The file parts are passed through unchanged alongside the text parts.
-            Response<String> affi = proxy.setServerPostFiles(rbParameters, fileBody).execute();
+            Response<String> responseRetrofit = proxy.setServerPostFiles(rbParameters, fileBody).execute();
             String responseData;
-            if(affi.isSuccessful()){
+            if(responseRetrofit.isSuccessful()){
 
-                responseData = affi.body();
+                responseData = responseRetrofit.body();
 
                 if (TextUtils.isEmpty(responseData))
                     return null;
@@ -382,7 +382,7 @@ public class VaccinationServiceClientRetrofit {
                     }
                 }
             }else{
-                try(ResponseBody error = affi.errorBody()){
+                try(ResponseBody error = responseRetrofit.errorBody()){
                     responseData = error != null ? error.string() : "Unknown server error";
                 }
                 throw new ServerDataException("Error response: " + responseData);
