@@ -129,12 +129,12 @@ public class ClubBillingsSectionsFragment extends ClubBaseFragment {
         // The chosen section travels through the shared module context. Only the element id and
         // the title go in the intent.
         billingModuleContext.setIdSectionSelected(section.id);
-        Intent t = new Intent(getActivity(), ClubBillingFragmentActivity.class);
+        Intent intent = new Intent(getActivity(), ClubBillingFragmentActivity.class);
         // idElement is null unless an idSection was also given, because onCreate reads it only
         // when showDetail is true.
-        t.putExtra("PARAM_ID_ELEMENT",this.idElement);
-        t.putExtra("PARAM_ID_TITLE_SUB_MODULE",section.name);
-        startActivity(t);
+        intent.putExtra("PARAM_ID_ELEMENT",this.idElement);
+        intent.putExtra("PARAM_ID_TITLE_SUB_MODULE",section.name);
+        startActivity(intent);
     }
 
 

@@ -362,15 +362,15 @@ public class DelConfig {
     public String getFormFormat() {
         // A null list and an empty list both give "[]".
         if(fields == null) return "[]";
-        String x = "[";
+        String form = "[";
         for (ClubField field: fields) {
             // A comma goes in only once something follows the opening bracket, so there is no
             // leading comma.
-            if(!x.equals("[")) x+=",";
-            x+=field.getDeliveryForm();
+            if(!form.equals("[")) form+=",";
+            form+=field.getDeliveryForm();
         }
-        x+="]";
-        return x;
+        form+="]";
+        return form;
     }
 
     /**

@@ -135,10 +135,10 @@ public class ClubDeliveryRestaurantsFragment extends ClubBaseFragment {
                 // showRestaurants.
                 if(restaurants!=null)
                 {
-                    DeliveryRestaurant res=restaurants.get(position);
-                    if(res!=null)
+                    DeliveryRestaurant restaurant=restaurants.get(position);
+                    if(restaurant!=null)
                     {
-                        goToDetailRestaurant(res);
+                        goToDetailRestaurant(restaurant);
                     }
 
                 }
