@@ -60,8 +60,7 @@ open class GameFormatGame(baseFormatGameSelected: GameGolfFormatGame?) {
         ) {
             // Every branch reads the format name with !!, so a null baseFormatGameSelected or a
             // null name throws here instead of returning null.
-            var descFormat = this.baseFormatGameSelected?.name!!
-            return descFormat
+            return this.baseFormatGameSelected?.name!!
         } else if(this.baseFormatGameSelected?.type.equals("individual_versus", ignoreCase = true)){
             var descFormat = this.baseFormatGameSelected?.name!!
             if(this.singleplayerSelected != null && this.secondplayerSelected != null){
@@ -655,8 +654,7 @@ open class GameFormatGame(baseFormatGameSelected: GameGolfFormatGame?) {
     fun findPlayerInRoundRobin(idPlayer1: String?): GamePlayer?{
         // Returns the first entry with a matching id, or null when playersRound is null or nothing
         // matches.
-        var playerfounded = this.playersRound?.find { it?.id == idPlayer1 }
-        return playerfounded
+        return this.playersRound?.find { it?.id == idPlayer1 }
     }
 
 

@@ -253,8 +253,7 @@ class GameGolfGame {
                 json += ","
             }
         }
-        val resultJson = "$json]"
-        return resultJson
+        return "$json]"
     }
 
     /**

@@ -24,8 +24,7 @@ class GamePlayerParcelable(
     )
 
     fun toPlayer(): GamePlayer {
-        val player = GamePlayer(id, name, favorite, null, handicap, false, false, gender)
-        return player
+        return GamePlayer(id, name, favorite, null, handicap, false, false, gender)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
