@@ -37,11 +37,9 @@ class RTPlayerTeamLineAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): PlayerHolder {
-        val holder: PlayerHolder
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_referee_tournament_player_team_line_cell, parent, false)
-        holder = PlayerHolder(view)
-        return holder
+        return PlayerHolder(view)
     }
 
     override fun getItemCount(): Int = list.size
