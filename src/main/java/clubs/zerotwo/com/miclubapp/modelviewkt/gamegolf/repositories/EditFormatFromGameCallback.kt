@@ -15,7 +15,7 @@ import retrofit2.Response
  */
 class EditFormatFromGameCallback(back: ResultCallBack<in KTServerResponse<Any>>):Callback<ResponseBody>{
 
-    private val callback:ResultCallBack<KTServerResponse<Any>> = back as ResultCallBack<KTServerResponse<Any>>
+    private val callback:ResultCallBack<KTServerResponse<Any>> = back
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(KTServerResponse(false,"Error"))

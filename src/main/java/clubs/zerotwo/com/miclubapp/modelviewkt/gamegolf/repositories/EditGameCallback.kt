@@ -14,7 +14,7 @@ import retrofit2.Response
  * or a failure with a fixed text.
  */
 class EditGameCallback(back:ResultCallBack<in KTServerResponse<Any>>):Callback<ResponseBody>{
-        private val callback:ResultCallBack<KTServerResponse<Any>> = back as ResultCallBack<KTServerResponse<Any>>
+        private val callback:ResultCallBack<KTServerResponse<Any>> = back
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             // Transport errors and cancellations land here, and the throwable is not passed to the

@@ -15,7 +15,7 @@ import retrofit2.Response
  * failure, calls back exactly once.
  */
 class FindClubesCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfClub>>>):Callback<ResponseBody>{
-    private val callback:ResultCallBack<KTServerResponse<List<GameGolfClub>>> = back as ResultCallBack<KTServerResponse<List<GameGolfClub>>>
+    private val callback:ResultCallBack<KTServerResponse<List<GameGolfClub>>> = back
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(KTServerResponse(false,"Error"))

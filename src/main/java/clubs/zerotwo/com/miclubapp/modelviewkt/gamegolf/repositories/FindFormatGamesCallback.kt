@@ -15,7 +15,7 @@ import retrofit2.Response
  * caller whether the call succeeds, the body cannot be parsed, or the transport fails.
  */
 class FindFormatGamesCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfFormatGameCategory>>>):Callback<ResponseBody>{
-    private val callback:ResultCallBack<KTServerResponse<List<GameGolfFormatGameCategory>>> = back as ResultCallBack<KTServerResponse<List<GameGolfFormatGameCategory>>>
+    private val callback:ResultCallBack<KTServerResponse<List<GameGolfFormatGameCategory>>> = back
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(KTServerResponse(false,"Error"))

@@ -15,7 +15,7 @@ import retrofit2.Response
  * every path.
  */
 class FindPlayersCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfPlayer>>>):Callback<ResponseBody>{
-    private val callback:ResultCallBack<KTServerResponse<List<GameGolfPlayer>>>  = back as ResultCallBack<KTServerResponse<List<GameGolfPlayer>>>
+    private val callback:ResultCallBack<KTServerResponse<List<GameGolfPlayer>>>  = back
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         // Covers transport errors and cancellation; the throwable is dropped and only a generic

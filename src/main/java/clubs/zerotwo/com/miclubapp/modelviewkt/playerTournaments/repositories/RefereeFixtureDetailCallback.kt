@@ -12,11 +12,7 @@ import retrofit2.Response
 
 class RefereeFixtureDetailCallback(back: ResultCallBack<in KTServerResponse<PlayerTournamentsFixtureDetailSection>>): Callback<ResponseBody> {
 
-    /**
-     * Unchecked cast from the in-projection; erased generics mean it never fails at runtime.
-     */
     val callback: ResultCallBack<KTServerResponse<PlayerTournamentsFixtureDetailSection>> = back
-            as ResultCallBack<KTServerResponse<PlayerTournamentsFixtureDetailSection>>
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(

@@ -12,11 +12,7 @@ import retrofit2.Response
 
 class RefereeFixturesCallback(back: ResultCallBack<in KTServerResponse<MutableList<PlayerTournamentFixtureSection>>>): Callback<ResponseBody> {
 
-    /**
-     * Unchecked cast from the in-projection; erased generics mean it never fails at runtime.
-     */
     val callback: ResultCallBack<KTServerResponse<MutableList<PlayerTournamentFixtureSection>>> = back
-            as ResultCallBack<KTServerResponse<MutableList<PlayerTournamentFixtureSection>>>
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(

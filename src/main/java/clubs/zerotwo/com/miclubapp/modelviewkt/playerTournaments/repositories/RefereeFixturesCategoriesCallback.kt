@@ -12,11 +12,7 @@ import retrofit2.Response
 
 class RefereeFixturesCategoriesCallback(back: ResultCallBack<in KTServerResponse<MutableList<PlayerTournamentFixtureCategory>>>): Callback<ResponseBody> {
 
-    /**
-     * Unchecked cast from the in-projection; erased generics mean it never fails at runtime.
-     */
     val callback: ResultCallBack<KTServerResponse<MutableList<PlayerTournamentFixtureCategory>>> = back
-            as ResultCallBack<KTServerResponse<MutableList<PlayerTournamentFixtureCategory>>>
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(

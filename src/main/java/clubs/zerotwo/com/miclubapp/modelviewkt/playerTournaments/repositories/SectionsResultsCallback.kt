@@ -12,11 +12,7 @@ import retrofit2.Response
 
 class SectionsResultsCallback(back: ResultCallBack<in KTServerResponse<MutableList<PlayerTournamentsResultCategory>>>): Callback<ResponseBody> {
 
-    /**
-     * Unchecked cast from the in-projection; erased generics mean it never fails at runtime.
-     */
     val callback: ResultCallBack<KTServerResponse<MutableList<PlayerTournamentsResultCategory>>> = back
-            as ResultCallBack<KTServerResponse<MutableList<PlayerTournamentsResultCategory>>>
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(

@@ -12,11 +12,7 @@ import retrofit2.Response
 
 class StatsCategoriesCallback(back: ResultCallBack<in KTServerResponse<MutableList<PlayerTournamentsStatCategory>>>): Callback<ResponseBody> {
 
-    /**
-     * Unchecked cast from the in-projection; erased generics mean it never fails at runtime.
-     */
     val callback: ResultCallBack<KTServerResponse<MutableList<PlayerTournamentsStatCategory>>> = back
-            as ResultCallBack<KTServerResponse<MutableList<PlayerTournamentsStatCategory>>>
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(

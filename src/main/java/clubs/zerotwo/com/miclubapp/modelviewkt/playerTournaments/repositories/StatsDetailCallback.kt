@@ -12,11 +12,7 @@ import retrofit2.Response
 
 class StatsDetailCallback(back: ResultCallBack<in KTServerResponse<PlayerTournamentsStatCategory>>): Callback<ResponseBody> {
 
-    /**
-     * Unchecked cast from the in-projection; erased generics mean it never fails at runtime.
-     */
     val callback: ResultCallBack<KTServerResponse<PlayerTournamentsStatCategory>> = back
-            as ResultCallBack<KTServerResponse<PlayerTournamentsStatCategory>>
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         callback.onResult(
