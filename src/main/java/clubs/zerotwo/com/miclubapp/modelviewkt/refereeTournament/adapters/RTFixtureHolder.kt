@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -164,7 +163,7 @@ class RTFixtureHolder(itemView: View) : ClubBaseHolder(itemView) {
         registerChangesBtn.setOnClickListener { listener.onClickRegisterPlayerChangesButton(module) }
 
         /*begin painter*/
-        Utils.setColor(parentLayout as ViewGroup, colorClub)
+        Utils.setColor(parentLayout, colorClub)
         /*end painter*/
 
     }

@@ -1,6 +1,5 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.activities
 
-import android.app.Fragment
 import android.os.Bundle
 
 import clubs.zerotwo.com.miclubapp.R
@@ -15,10 +14,10 @@ class WCPredictionFragmentActivity : KTClubesActivity() {
         setContentView(R.layout.activity_change_password)
         val data: MutableMap<String, Any> = HashMap()
         val api = WCPrecitionGameModuleContext.getInstance()
-        // Uses the framework fragment manager, hence the cast to android.app.Fragment. Replace
+        // Uses the framework fragment manager, as WCPredictionFragment is an android.app.Fragment. Replace
         // drops whatever the container already holds.
         fragmentManager.beginTransaction()
-            .replace(R.id.container, WCPredictionFragment.newInstance() as Fragment)
+            .replace(R.id.container, WCPredictionFragment.newInstance())
             .commit()
         // The title stays as set by the layout when there is no module context.
         api?.let{title = it.title}

@@ -1,6 +1,5 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.dataApi
 
-import android.app.Fragment
 import android.app.FragmentManager
 import android.content.Context
 import clubs.zerotwo.com.miclubapp.R
@@ -68,13 +67,13 @@ class WCPrecitionGameModuleContext protected constructor() {
         // earlier visit.
         selectedPredictionGame = null
         fragmentManager.beginTransaction()
-                .replace(R.id.container, WCPredictionCategoriesFragment.newInstance(notiInfo) as Fragment)
+                .replace(R.id.container, WCPredictionCategoriesFragment.newInstance(notiInfo))
                 .commitAllowingStateLoss()
     }
 
     private fun openRequest(fragmentManager: FragmentManager, notiInfo: HashMap<String, Any>?) {
         fragmentManager.beginTransaction()
-                .replace(R.id.container, WCPredictionFragment.newInstance() as Fragment)
+                .replace(R.id.container, WCPredictionFragment.newInstance())
                 .commitAllowingStateLoss()
     }
 
