@@ -50,8 +50,7 @@ var tabSelected:Int = 11
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // viewType 0 is Const.IS_ROUND, so this must stay in step with getItemViewType.
-        return if(viewType == 0) GameGolfRobinRoundHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_gamegolf_result_robin_round_cell, parent, false), context, inflater, onClickItemListener)
+        return if(viewType == Const.IS_ROUND) GameGolfRobinRoundHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_gamegolf_result_robin_round_cell, parent, false), context, inflater, onClickItemListener)
         else GameGolfRobinResultHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_gamegolf_result_robin_result_cell, parent, false), context, inflater)
     }
 
