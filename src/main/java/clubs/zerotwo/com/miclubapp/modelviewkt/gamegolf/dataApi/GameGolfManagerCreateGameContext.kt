@@ -215,9 +215,9 @@ open class GameGolfManagerCreateGameContext {
         if (currentPlayersGroupToEdit != null) {
             var playerReference: GamePlayer? = null
 
-            for(q in currentPlayersGroupToEdit!!) {
-                if(q != null && q.id.equals(module.id)) {
-                    playerReference = q
+            for(player in currentPlayersGroupToEdit!!) {
+                if(player != null && player.id.equals(module.id)) {
+                    playerReference = player
                 }
             }
 
@@ -315,8 +315,8 @@ open class GameGolfManagerCreateGameContext {
         var isInMyGroupGroupList = false
 
         if (usersFromMyGroup!= null && usersFromMyGroup!!.size > 0) {
-            for (q in usersFromMyGroup!!) {
-                if (q.id.equals(module.id)) {
+            for (player in usersFromMyGroup!!) {
+                if (player.id.equals(module.id)) {
                     isInMyGroupGroupList = true
                     break
                 }
@@ -355,9 +355,9 @@ open class GameGolfManagerCreateGameContext {
 
             var playerFind: GamePlayer? = null
 
-            for (w in usersFromMyGroup!!) {
-                if (w.id.equals(module.id)) {
-                    playerFind = w
+            for (player in usersFromMyGroup!!) {
+                if (player.id.equals(module.id)) {
+                    playerFind = player
                     break
                 }
             }
@@ -415,7 +415,7 @@ open class GameGolfManagerCreateGameContext {
                 return false
             }
 
-            for (w in 0 until numberOfGroups) {
+            for (groupIndex in 0 until numberOfGroups) {
                 val newGroup = GameGolfGroup("$stringNameGroup ${currentCountForNameGroup++}")
                 newGroup.initHole = gameGolfGame!!.initialHoleSelected!!
                 randomOrMyGroups!!.add(newGroup)
@@ -428,14 +428,14 @@ open class GameGolfManagerCreateGameContext {
             // gives 3, 2 and 2. The loop draws from a copy, so usersRandomGroups keeps every
             // player.
             while (playersCompleteList.isNotEmpty()) {
-                for (t in randomOrMyGroups!!) {
+                for (group in randomOrMyGroups!!) {
 
                     if (playersCompleteList.isEmpty()) {
                         break
                     }
-                    val rando = (0 until playersCompleteList.size).random()
-                    val playerRandom = playersCompleteList.removeAt(rando)
-                    t.players.add(playerRandom)
+                    val randomIndex = (0 until playersCompleteList.size).random()
+                    val playerRandom = playersCompleteList.removeAt(randomIndex)
+                    group.players.add(playerRandom)
                 }
             }
         }
@@ -450,9 +450,9 @@ open class GameGolfManagerCreateGameContext {
     fun getJsonPlayersFromRandomCreation(): String {
         var jsonPlayersFromRandomCreation = ""
         if (randomOrMyGroups != null && randomOrMyGroups!!.size > 0) {
-            for (q in randomOrMyGroups!!) {
-                for (t in q.players) {
-                    val newStringPlayer = t?.formatJsonForRecalculateHandicapTeeBox()
+            for (group in randomOrMyGroups!!) {
+                for (player in group.players) {
+                    val newStringPlayer = player?.formatJsonForRecalculateHandicapTeeBox()
                     if(!newStringPlayer.isNullOrEmpty()) {
                         if (jsonPlayersFromRandomCreation.isNotEmpty()) {
                             jsonPlayersFromRandomCreation += ","
@@ -480,8 +480,8 @@ open class GameGolfManagerCreateGameContext {
     fun setNewHandicapsPlayersInAllGroups(response: List<GameGolfPlayerHandicap>?) {
         if (response != null) {
             gameGolfGame?.groups?.let {
-                for (t in it) {
-                    t.changeHandicapPlayersCalculate(response)
+                for (group in it) {
+                    group.changeHandicapPlayersCalculate(response)
                 }
             }
         }
@@ -495,8 +495,8 @@ open class GameGolfManagerCreateGameContext {
 
             if (randomOrMyGroups != null && randomOrMyGroups!!.isNotEmpty()) {
                 randomOrMyGroups!!.let {
-                    for (w in it) {
-                        w.changeHandicapPlayersCalculate(response)
+                    for (group in it) {
+                        group.changeHandicapPlayersCalculate(response)
                     }
                 }
             }
@@ -515,8 +515,8 @@ open class GameGolfManagerCreateGameContext {
         currentPlayersGroupToEdit = mutableListOf()
 
         currentGroupToEdit?.players?.let {
-            for (w in it) {
-                val newPlayer = w?.copyValues()
+            for (player in it) {
+                val newPlayer = player?.copyValues()
                 if (newPlayer != null) {
                     currentPlayersGroupToEdit?.add(newPlayer)
                 }
@@ -533,11 +533,11 @@ open class GameGolfManagerCreateGameContext {
         if (currentGroupToEdit != null && currentPlayersGroupToEdit != null) {
             //Copiar hándicap y Tee Box, del currentGroupToEdit
             if (currentGroupToEdit!!.players!!.size > 0) {
-                for (w in currentGroupToEdit!!.players!!) {
-                    for (z in currentPlayersGroupToEdit!!) {
-                        if (z.id.equals(w?.id)) {
-                            z.handicap = w?.handicap!!
-                            z.teeBox = w.teeBox
+                for (groupPlayer in currentGroupToEdit!!.players!!) {
+                    for (workingPlayer in currentPlayersGroupToEdit!!) {
+                        if (workingPlayer.id.equals(groupPlayer?.id)) {
+                            workingPlayer.handicap = groupPlayer?.handicap!!
+                            workingPlayer.teeBox = groupPlayer.teeBox
                         }
                     }
                 }
@@ -554,9 +554,9 @@ open class GameGolfManagerCreateGameContext {
     fun validateGroupIsInFormatsGame(group: GameGolfGroup?): Boolean {
         if (group != null) {
             if (gameGolfGame != null && gameGolfGame!!.gameFormatGames != null) {
-                for (w in group.players) {
-                    for (q in gameGolfGame!!.gameFormatGames!!) {
-                        if (q.validateIfPlayerIsInFormatGame(w)) {
+                for (player in group.players) {
+                    for (formatGame in gameGolfGame!!.gameFormatGames!!) {
+                        if (formatGame.validateIfPlayerIsInFormatGame(player)) {
                             return true
                         }
                     }    
@@ -578,26 +578,26 @@ open class GameGolfManagerCreateGameContext {
                 var listNewPlayersInEditionMode = mutableListOf<GamePlayer?>()
 
                 if (currentPlayersGroupToEdit != null) {
-                    for (w in currentGroupToEdit!!.players) {
+                    for (groupPlayer in currentGroupToEdit!!.players) {
                         var playerIsInNewList = false
 
-                        for (q in currentPlayersGroupToEdit!!) {   
-                            if (q.id.equals(w?.id)) {
+                        for (workingPlayer in currentPlayersGroupToEdit!!) {   
+                            if (workingPlayer.id.equals(groupPlayer?.id)) {
                                 playerIsInNewList = true
                                 break
                             }
                         }
 
                         if (!playerIsInNewList) {                        
-                            listNewPlayersInEditionMode.add(w)
+                            listNewPlayersInEditionMode.add(groupPlayer)
                         }
                     }
                 }
                 
                 if (listNewPlayersInEditionMode.size > 0) {       
-                    for (x in listNewPlayersInEditionMode) {
-                        for (q in gameGolfGame!!.gameFormatGames!!) {
-                            if (q.validateIfPlayerIsInFormatGame(x)) {
+                    for (removedPlayer in listNewPlayersInEditionMode) {
+                        for (formatGame in gameGolfGame!!.gameFormatGames!!) {
+                            if (formatGame.validateIfPlayerIsInFormatGame(removedPlayer)) {
                                 return true
                             }
                         }    
@@ -633,9 +633,9 @@ open class GameGolfManagerCreateGameContext {
     fun getJsonFromGameConfigured(): String {
         var jsonGameGolfGame= ""
         if (gameGolfGame != null && gameGolfGame!!.groups!!.size > 0) {
-            for (q in gameGolfGame!!.groups!!) {
-                for (t in q.players) {
-                    val newStringPlayerJson = t?.formatJsonForRecalculateHandicapTeeBox()
+            for (group in gameGolfGame!!.groups!!) {
+                for (player in group.players) {
+                    val newStringPlayerJson = player?.formatJsonForRecalculateHandicapTeeBox()
                     if(!newStringPlayerJson.isNullOrEmpty()) {
                         if (jsonGameGolfGame.isNotEmpty()) {
                             jsonGameGolfGame += ","
@@ -657,10 +657,10 @@ open class GameGolfManagerCreateGameContext {
     // MARK: - Random Groups Processing
     fun addRandomGroupsInGame() {
         if (gameGolfGame != null && randomOrMyGroups != null) {
-            for (t in randomOrMyGroups!!) {
+            for (group in randomOrMyGroups!!) {
                 // Colors are taken in list order, one per group, as each group is added.
-                t.colorGroup = gameGolfGame!!.getNextColorGroup()
-                gameGolfGame?.groups?.add(t)
+                group.colorGroup = gameGolfGame!!.getNextColorGroup()
+                gameGolfGame?.groups?.add(group)
             }
         }
     }
