@@ -28,24 +28,24 @@ class EditFormatFromGameCallback(back: ResultCallBack<in KTServerResponse<Any>>)
             // Declared outside the try so the fallback can reparse it, because a ResponseBody can
             // be read only once.
             var bodyText: String? = null
-            val kTesetup: KTServerResponse<Any>
+            val serverResponse: KTServerResponse<Any>
             try {
-                val bearCub = object: TypeToken<KTServerResponse<Any>>() {}.type
+                val type = object: TypeToken<KTServerResponse<Any>>() {}.type
                 bodyText = response.body()?.string()
-                kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
+                serverResponse = Gson().fromJson<KTServerResponse<Any>>(bodyText, type)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
-                    val bearCub = object: TypeToken<KTServerResponse<String>>() {}.type
-                    val kTesetup = Gson().fromJson<KTServerResponse<String>>(bodyText, bearCub)
+                    val type = object: TypeToken<KTServerResponse<String>>() {}.type
+                    val serverErrorResponse = Gson().fromJson<KTServerResponse<String>>(bodyText, type)
                     // Always reported as a failure, even if the body's own flag says success.
-                    callback.onResult(KTServerResponse<Any>(false,kTesetup.message))
+                    callback.onResult(KTServerResponse<Any>(false,serverErrorResponse.message))
                 }catch (e:Exception){
                     callback.onResult(KTServerResponse<Any>(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(kTesetup)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<Any>(false,"Error getting user"))

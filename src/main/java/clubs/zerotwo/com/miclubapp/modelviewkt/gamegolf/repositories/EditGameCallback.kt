@@ -27,26 +27,26 @@ class EditGameCallback(back:ResultCallBack<in KTServerResponse<Any>>):Callback<R
                 // Kept outside the try because the body stream is consumed by string(); the
                 // fallback must reuse this text.
                 var bodyText: String? = null
-                val kTesetup: KTServerResponse<Any>
+                val serverResponse: KTServerResponse<Any>
                 try {
                     // Gson reads an Any data field as maps, lists, strings or Double numbers.
-                    val bearCub = object: TypeToken<KTServerResponse<Any>>() {}.type
+                    val type = object: TypeToken<KTServerResponse<Any>>() {}.type
                     bodyText = response.body()?.string()
-                    kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
+                    serverResponse = Gson().fromJson<KTServerResponse<Any>>(bodyText, type)
                 }catch (e:Exception){
                     // The body did not match the expected data; read only its message
                     try {
-                        val bearCub = object: TypeToken<KTServerResponse<String>>() {}.type
-                        val kTesetup = Gson().fromJson<KTServerResponse<String>>(bodyText, bearCub)
+                        val type = object: TypeToken<KTServerResponse<String>>() {}.type
+                        val serverErrorResponse = Gson().fromJson<KTServerResponse<String>>(bodyText, type)
                         // The flag is forced to false, so a reply that reached this point never
                         // reads as success.
-                        callback.onResult(KTServerResponse<Any>(false,kTesetup.message))
+                        callback.onResult(KTServerResponse<Any>(false,serverErrorResponse.message))
                     }catch (e:Exception){
                         callback.onResult(KTServerResponse<Any>(false,"server Error"))
                     }
                     return
                 }
-                callback.onResult(kTesetup)
+                callback.onResult(serverResponse)
             }else{
                 response.errorBody()?.string()
                 callback.onResult(KTServerResponse<Any>(false,"Error getting user"))

@@ -26,24 +26,24 @@ class EditMyGroupCallback(back: ResultCallBack<in KTServerResponse<Any>>) :Callb
             // Held here so the fallback parse can reuse the text, as the body can be consumed only
             // once.
             var bodyText: String? = null
-            val kTesetup: KTServerResponse<Any>
+            val serverResponse: KTServerResponse<Any>
             try {
-                val bearCub = object: TypeToken<KTServerResponse<Any>>() {}.type
+                val type = object: TypeToken<KTServerResponse<Any>>() {}.type
                 bodyText = response.body()?.string()
-                kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
+                serverResponse = Gson().fromJson<KTServerResponse<Any>>(bodyText, type)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
-                    val bearCub = object: TypeToken<KTServerResponse<String>>() {}.type
-                    val kTesetup = Gson().fromJson<KTServerResponse<String>>(bodyText, bearCub)
+                    val type = object: TypeToken<KTServerResponse<String>>() {}.type
+                    val serverErrorResponse = Gson().fromJson<KTServerResponse<String>>(bodyText, type)
                     // Only the message survives, and the result is always marked as a failure.
-                    callback.onResult(KTServerResponse<Any>(false,kTesetup.message))
+                    callback.onResult(KTServerResponse<Any>(false,serverErrorResponse.message))
                 }catch (e:Exception){
                     callback.onResult(KTServerResponse<Any>(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(kTesetup)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<Any>(false,"Error creating group"))

@@ -27,18 +27,18 @@ class EnrollPlayerTournamentCallback(back: ResultCallBack<in KTServerResponse<An
             // Stored before parsing so the fallback can parse the same text again, since string()
             // drains the body.
             var bodyText: String? = null
-            val kTesetup: KTServerResponse<Any>
+            val serverResponse: KTServerResponse<Any>
             try {
-                val bearCub = object: TypeToken<KTServerResponse<Any>>() {}.type
+                val type = object: TypeToken<KTServerResponse<Any>>() {}.type
                 bodyText = response.body()?.string()
-                kTesetup = Gson().fromJson<KTServerResponse<Any>>(bodyText, bearCub)
+                serverResponse = Gson().fromJson<KTServerResponse<Any>>(bodyText, type)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
-                    val bearCub = object: TypeToken<KTServerResponse<String>>() {}.type
-                    val kTesetup = Gson().fromJson<KTServerResponse<String>>(bodyText, bearCub)
+                    val type = object: TypeToken<KTServerResponse<String>>() {}.type
+                    val serverErrorResponse = Gson().fromJson<KTServerResponse<String>>(bodyText, type)
                     // Forced to false whatever the body's own flag says.
-                    callback.onResult(KTServerResponse<Any>(false,kTesetup.message))
+                    callback.onResult(KTServerResponse<Any>(false,serverErrorResponse.message))
                 }catch (e:Exception){
                     // Uses the same fixed text as a non-200 reply, so the caller cannot tell the
                     // two apart.
@@ -46,7 +46,7 @@ class EnrollPlayerTournamentCallback(back: ResultCallBack<in KTServerResponse<An
                 }
                 return
             }
-            callback.onResult(kTesetup)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<Any>(false,"Error cancel player tournament"))

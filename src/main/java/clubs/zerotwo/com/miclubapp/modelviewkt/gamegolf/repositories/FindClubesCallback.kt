@@ -27,26 +27,26 @@ class FindClubesCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfCl
             // Kept outside the try because the body stream is consumed once; the fallback reparses
             // this same text.
             var bodyText: String? = null
-            val kTesetup: KTServerResponse<List<GameGolfClub>>
+            val serverResponse: KTServerResponse<List<GameGolfClub>>
             try {
                 // The anonymous TypeToken keeps the List<GameGolfClub> argument that erasure would
                 // drop, so Gson builds GameGolfClub items rather than maps.
-                val bearCub = object: TypeToken<KTServerResponse<List<GameGolfClub>>>() {}.type
+                val type = object: TypeToken<KTServerResponse<List<GameGolfClub>>>() {}.type
                 bodyText = response.body()?.string()
-                kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfClub>>>(bodyText, bearCub)
+                serverResponse = Gson().fromJson<KTServerResponse<List<GameGolfClub>>>(bodyText, type)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
-                    val bearCub = object: TypeToken<KTServerResponse<String>>() {}.type
-                    val kTesetup = Gson().fromJson<KTServerResponse<String>>(bodyText, bearCub)
+                    val type = object: TypeToken<KTServerResponse<String>>() {}.type
+                    val serverErrorResponse = Gson().fromJson<KTServerResponse<String>>(bodyText, type)
                     // No list is returned here, and the result is always a failure.
-                    callback.onResult(KTServerResponse<List<GameGolfClub>>(false,kTesetup.message))
+                    callback.onResult(KTServerResponse<List<GameGolfClub>>(false,serverErrorResponse.message))
                 }catch (e:Exception){
                     callback.onResult(KTServerResponse<List<GameGolfClub>>(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(kTesetup)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<List<GameGolfClub>>(false,"Error getting user"))

@@ -27,26 +27,26 @@ class FindFormatGamesCallback(back:ResultCallBack<in KTServerResponse<List<GameG
             // Declared here so the fallback can read the text again, because ResponseBody.string()
             // can be called only once.
             var bodyText: String? = null
-            val kTesetup: KTServerResponse<List<GameGolfFormatGameCategory>>
+            val serverResponse: KTServerResponse<List<GameGolfFormatGameCategory>>
             try {
                 // Without the TypeToken subclass, erasure would make Gson fill the list with maps
                 // instead of GameGolfFormatGameCategory items.
-                val bearCub = object: TypeToken<KTServerResponse<List<GameGolfFormatGameCategory>>>() {}.type
+                val type = object: TypeToken<KTServerResponse<List<GameGolfFormatGameCategory>>>() {}.type
                 bodyText = response.body()?.string()
-                kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfFormatGameCategory>>>(bodyText, bearCub)
+                serverResponse = Gson().fromJson<KTServerResponse<List<GameGolfFormatGameCategory>>>(bodyText, type)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
-                    val bearCub = object: TypeToken<KTServerResponse<String>>() {}.type
-                    val kTesetup = Gson().fromJson<KTServerResponse<String>>(bodyText, bearCub)
+                    val type = object: TypeToken<KTServerResponse<String>>() {}.type
+                    val serverErrorResponse = Gson().fromJson<KTServerResponse<String>>(bodyText, type)
                     // Carries only the server's message, with no list, and is always a failure.
-                    callback.onResult(KTServerResponse<List<GameGolfFormatGameCategory>>(false,kTesetup.message))
+                    callback.onResult(KTServerResponse<List<GameGolfFormatGameCategory>>(false,serverErrorResponse.message))
                 }catch (e:Exception){
                     callback.onResult(KTServerResponse<List<GameGolfFormatGameCategory>>(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(kTesetup)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<List<GameGolfFormatGameCategory>>(false,"Error getting user"))

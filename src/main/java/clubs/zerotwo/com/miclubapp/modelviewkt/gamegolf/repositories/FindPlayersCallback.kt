@@ -28,26 +28,26 @@ class FindPlayersCallback(back:ResultCallBack<in KTServerResponse<List<GameGolfP
             // Kept outside the try so the fallback can reparse it, because a body stream can be
             // read only once.
             var bodyText: String? = null
-            val kTesetup: KTServerResponse<List<GameGolfPlayer>>
+            val serverResponse: KTServerResponse<List<GameGolfPlayer>>
             try {
                 // The TypeToken preserves the List<GameGolfPlayer> argument so Gson creates
                 // GameGolfPlayer items, not maps.
-                val bearCub = object: TypeToken<KTServerResponse<List<GameGolfPlayer>>>() {}.type
+                val type = object: TypeToken<KTServerResponse<List<GameGolfPlayer>>>() {}.type
                 bodyText = response.body()?.string()
-                kTesetup = Gson().fromJson<KTServerResponse<List<GameGolfPlayer>>>(bodyText, bearCub)
+                serverResponse = Gson().fromJson<KTServerResponse<List<GameGolfPlayer>>>(bodyText, type)
             }catch (e:Exception){
                 // The body did not match the expected data; read only its message
                 try {
-                    val bearCub = object: TypeToken<KTServerResponse<String>>() {}.type
-                    val kTesetup = Gson().fromJson<KTServerResponse<String>>(bodyText, bearCub)
+                    val type = object: TypeToken<KTServerResponse<String>>() {}.type
+                    val serverErrorResponse = Gson().fromJson<KTServerResponse<String>>(bodyText, type)
                     // Only the message is kept, and the flag is forced to false.
-                    callback.onResult(KTServerResponse<List<GameGolfPlayer>>(false,kTesetup.message))
+                    callback.onResult(KTServerResponse<List<GameGolfPlayer>>(false,serverErrorResponse.message))
                 }catch (e:Exception){
                     callback.onResult(KTServerResponse<List<GameGolfPlayer>>(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(kTesetup)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse<List<GameGolfPlayer>>(false,"Error getting user"))

@@ -26,7 +26,7 @@ class GetHandicapGameDetailCallback(private val callback: ResultCallBack<KTServe
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
-            val converse: KTServerResponse<List<GameGolfHandicapDetail>>
+            val serverResponse: KTServerResponse<List<GameGolfHandicapDetail>>
             try {
                 // The anonymous TypeToken subclass keeps the List element type that erasure would
                 // drop.
@@ -34,21 +34,21 @@ class GetHandicapGameDetailCallback(private val callback: ResultCallBack<KTServe
                 bodyString = response.body()?.string()
                 // A null or empty body makes fromJson return null, failing the non-null
                 // declaration and landing in the catch.
-                converse = Gson().fromJson(bodyString,type)
+                serverResponse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
                 try {
                     val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapDetail>>>() {}.type
-                    val converse: KTServerResponse<List<GameGolfHandicapDetail>> =
+                    val serverErrorResponse: KTServerResponse<List<GameGolfHandicapDetail>> =
                         Gson().fromJson(
                             bodyString, type
                         )
-                    callback.onResult(KTServerResponse(false,converse.message))
+                    callback.onResult(KTServerResponse(false,serverErrorResponse.message))
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(converse)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting user"))

@@ -25,27 +25,27 @@ class GetHandicapGamesCallback(private val callback: ResultCallBack<KTServerResp
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
-            val converse: KTServerResponse<List<GameGolfHandicapGame>>
+            val serverResponse: KTServerResponse<List<GameGolfHandicapGame>>
             try {
                 val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapGame>>>() {}.type
                 bodyString = response.body()?.string()
                 // An empty body parses to null, and the non-null declaration turns that into an
                 // exception caught below.
-                converse = Gson().fromJson(bodyString,type)
+                serverResponse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
                 try {
                     val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapGame>>>() {}.type
-                    val converse: KTServerResponse<List<GameGolfHandicapGame>> =
+                    val serverErrorResponse: KTServerResponse<List<GameGolfHandicapGame>> =
                         Gson().fromJson(
                             bodyString, type
                         )
-                    callback.onResult(KTServerResponse(false,converse.message))
+                    callback.onResult(KTServerResponse(false,serverErrorResponse.message))
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(converse)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting user"))

@@ -25,28 +25,28 @@ class GetHandicapPlayersByNameOrCodeCallback(private val callback: ResultCallBac
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
-            val converse: KTServerResponse<List<GameGolfHandicapUser>>
+            val serverResponse: KTServerResponse<List<GameGolfHandicapUser>>
             try {
                 val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapUser>>>() {}.type
                 // Assigned before parsing so the catch can reuse it; if string() throws, it stays
                 // null.
                 bodyString = response.body()?.string()
-                converse = Gson().fromJson(bodyString,type)
+                serverResponse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
                 // Re-parses the kept text to pull only its message.
                 try {
                     val type = object : TypeToken<KTServerResponse<List<GameGolfHandicapUser>>>() {}.type
-                    val converse: KTServerResponse<List<GameGolfHandicapUser>> =
+                    val serverErrorResponse: KTServerResponse<List<GameGolfHandicapUser>> =
                         Gson().fromJson(
                             bodyString, type
                         )
-                    callback.onResult(KTServerResponse(false,converse.message))
+                    callback.onResult(KTServerResponse(false,serverErrorResponse.message))
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(converse)
+            callback.onResult(serverResponse)
         }else{
             // The error body is read only to drain and close it; its content is ignored.
             response.errorBody()?.string()

@@ -26,29 +26,29 @@ class GetMessageInCreationCallback(private val callback: ResultCallBack<KTServer
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
-            val converse: KTServerResponse<GameGolfCreationMessage>
+            val serverResponse: KTServerResponse<GameGolfCreationMessage>
             try {
                 val type = object : TypeToken<KTServerResponse<GameGolfCreationMessage>>() {}.type
                 bodyString = response.body()?.string()
                 // A null or empty body yields null here, which the non-null declaration rejects
                 // with an exception.
-                converse = Gson().fromJson(bodyString,type)
+                serverResponse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
                 try {
                     val type = object : TypeToken<KTServerResponse<GameGolfCreationMessage>>() {}.type
-                    val converse: KTServerResponse<GameGolfCreationMessage> =
+                    val serverErrorResponse: KTServerResponse<GameGolfCreationMessage> =
                             Gson().fromJson(
                                     bodyString, type
                             )
                     // Keeps only the server message and forces success to false, even if the first
                     // failure came from onResult.
-                    callback.onResult(KTServerResponse(false,converse.message))
+                    callback.onResult(KTServerResponse(false,serverErrorResponse.message))
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(converse)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting game message creation"))

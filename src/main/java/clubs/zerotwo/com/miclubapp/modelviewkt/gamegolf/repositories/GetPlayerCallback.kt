@@ -24,28 +24,28 @@ class GetPlayerCallback(private val callback: ResultCallBack<KTServerResponse<Ga
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
-            val converse: KTServerResponse<GameGolfPlayer>
+            val serverResponse: KTServerResponse<GameGolfPlayer>
             try {
                 val type = object : TypeToken<KTServerResponse<GameGolfPlayer>>() {}.type
                 bodyString = response.body()?.string()
                 // Null or empty text makes fromJson return null and the non-null type throws, so
                 // it ends in the catch.
-                converse = Gson().fromJson(bodyString,type)
+                serverResponse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
                 try {
                     val type = object : TypeToken<KTServerResponse<GameGolfPlayer>>() {}.type
-                    val converse: KTServerResponse<GameGolfPlayer> =
+                    val serverErrorResponse: KTServerResponse<GameGolfPlayer> =
                             Gson().fromJson(
                                     bodyString, type
                             )
-                    callback.onResult(KTServerResponse(false,converse.message))
+                    callback.onResult(KTServerResponse(false,serverErrorResponse.message))
                 }catch (e: Exception){
                     // Reached when the kept text is null or not valid JSON for this type.
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(converse)
+            callback.onResult(serverResponse)
         }else{
             // Drains and closes the error body; the text is thrown away.
             response.errorBody()?.string()

@@ -25,26 +25,26 @@ class GetResultCardNormalByIdCallback(private val callback: ResultCallBack<KTSer
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
-            val converse: KTServerResponse<GameGolfFormatGamerResult>
+            val serverResponse: KTServerResponse<GameGolfFormatGamerResult>
             try {
                 val type = object : TypeToken<KTServerResponse<GameGolfFormatGamerResult>>() {}.type
                 bodyString = response.body()?.string()
-                converse = Gson().fromJson(bodyString,type)
+                serverResponse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
                 try {
                     val type = object : TypeToken<KTServerResponse<GameGolfFormatGamerResult>>() {}.type
                     // Same type and same text as the first parse, so this succeeds only when the
                     // first failure came from onResult.
-                    val converse: KTServerResponse<GameGolfFormatGamerResult> = Gson().fromJson(
+                    val serverErrorResponse: KTServerResponse<GameGolfFormatGamerResult> = Gson().fromJson(
                             bodyString, type)
-                    callback.onResult(KTServerResponse(false,converse.message))
+                    callback.onResult(KTServerResponse(false,serverErrorResponse.message))
                 }catch (e: Exception){
                     // Malformed or missing text ends here with a generic message.
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(converse)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting game result"))

@@ -26,29 +26,29 @@ class GetResultDetailPAIRVSFormatByIdCallback(private val callback: ResultCallBa
         if (response.code() == 200){
             // The body can only be read once, so it is kept for the error parse
             var bodyString: String? = null
-            val converse: KTServerResponse<GameGolfFormatPairVSDetailGamerResult>
+            val serverResponse: KTServerResponse<GameGolfFormatPairVSDetailGamerResult>
             try {
                 val type = object : TypeToken<KTServerResponse<GameGolfFormatPairVSDetailGamerResult>>() {}.type
                 bodyString = response.body()?.string()
                 // An empty body gives null from Gson, and the non-null declaration throws into the
                 // catch.
-                converse = Gson().fromJson(bodyString,type)
+                serverResponse = Gson().fromJson(bodyString,type)
             }catch (e1:Exception){
                 try {
                     val type = object : TypeToken<KTServerResponse<GameGolfFormatPairVSDetailGamerResult>>() {}.type
-                    val converse: KTServerResponse<GameGolfFormatPairVSDetailGamerResult> =
+                    val serverErrorResponse: KTServerResponse<GameGolfFormatPairVSDetailGamerResult> =
                             Gson().fromJson(
                                     bodyString, type
                             )
                     // The result is always reported as unsuccessful here, carrying just the server
                     // message.
-                    callback.onResult(KTServerResponse(false,converse.message))
+                    callback.onResult(KTServerResponse(false,serverErrorResponse.message))
                 }catch (e: Exception){
                     callback.onResult(KTServerResponse(false,"server Error"))
                 }
                 return
             }
-            callback.onResult(converse)
+            callback.onResult(serverResponse)
         }else{
             response.errorBody()?.string()
             callback.onResult(KTServerResponse(false,"Error getting game result detail VS"))

@@ -48,11 +48,11 @@ class StatsCategoriesCallback(back: ResultCallBack<in KTServerResponse<MutableLi
                 // reported false.
                 val type = object: TypeToken<KTServerResponse<Any>>() {}.type
                 val gson = Gson()
-                val mres: KTServerResponse<Any> = gson.fromJson(bodyString,  type)
+                val errorResponse: KTServerResponse<Any> = gson.fromJson(bodyString,  type)
                 callback.onResult(
                         KTServerResponse(
                                 false,
-                                mres.message
+                                errorResponse.message
                         )
                 )
             }catch (e: Exception) {

@@ -47,11 +47,11 @@ class StatsDetailCallback(back: ResultCallBack<in KTServerResponse<PlayerTournam
                 // reported false.
                 val type = object: TypeToken<KTServerResponse<Any>>() {}.type
                 val gson = Gson()
-                val mres: KTServerResponse<Any> = gson.fromJson(bodyString,  type)
+                val errorResponse: KTServerResponse<Any> = gson.fromJson(bodyString,  type)
                 callback.onResult(
                         KTServerResponse(
                                 false,
-                                mres.message
+                                errorResponse.message
                         )
                 )
             }catch (e: Exception) {
