@@ -235,7 +235,7 @@ open class GameFormatGame(baseFormatGameSelected: GameGolfFormatGame?) {
                     + checkToServiceField(this.useHandicapMinorToZero) + "\"")
             pairsbyPlayers += ",\"PorcentajeHandicap\":\"" + this.percentHdc + "\""
 
-            var ABCD = ""
+            var roundJson = ""
             // Any exception inside this block, for example from ToFormatJson, is swallowed. Rounds
             // appended before it stay in the output, and TipoSorteo and IDPartida are still added
             // after it.
@@ -259,14 +259,14 @@ open class GameFormatGame(baseFormatGameSelected: GameGolfFormatGame?) {
 
                 if (rounds != null) {
                     for (i in rounds!!.indices) {
-                        if (ABCD.length > 0) {
-                            ABCD += ","
+                        if (roundJson.length > 0) {
+                            roundJson += ","
                         }
-                        ABCD = rounds!![i].ToFormatJson()
+                        roundJson = rounds!![i].ToFormatJson()
                         // Rounds are keyed by position starting at 1, so rounds[0] is sent as
                         // "Ronda1" and rounds[2] as "Ronda3". Each value is spliced in unquoted
                         // and must already be valid JSON.
-                        pairsbyPlayers += (",\"Ronda" + (i + 1) + "\":" + ABCD)
+                        pairsbyPlayers += (",\"Ronda" + (i + 1) + "\":" + roundJson)
                     }
                 }
             } catch (e: Exception) {
@@ -634,9 +634,9 @@ open class GameFormatGame(baseFormatGameSelected: GameGolfFormatGame?) {
 
                     // After the swap selfPlayer is secondplayerSelected. The description and
                     // formatIndividualVsJson then list the other player first.
-                    var aux = singleplayerSelected
+                    var formerSinglePlayer = singleplayerSelected
                     singleplayerSelected = secondplayerSelected
-                    secondplayerSelected = aux
+                    secondplayerSelected = formerSinglePlayer
 
                 }
             }
