@@ -11,12 +11,12 @@ data class GameRobinTotalResultConfig  (
      */
     fun ToVisual(): GameGolfResultRobin?{
         players?.let {
-             val temp = mutableListOf<GameGolfRobinPlayerResult>()
+             val playerResults = mutableListOf<GameGolfRobinPlayerResult>()
 
             it.forEach {
                 // Each missing name, colour, round or total becomes an empty string, so the visual
                 // row never holds nulls.
-                temp.add(
+                playerResults.add(
                     GameGolfRobinPlayerResult(
                         it.name?:"",
                         it.color?:"",
@@ -31,7 +31,7 @@ data class GameRobinTotalResultConfig  (
                     )
                 )
             }
-            return GameGolfResultRobin(temp)
+            return GameGolfResultRobin(playerResults)
         }
         return null
 
