@@ -101,9 +101,9 @@ class RefereeTournamentSearchPlayerActivity: KTClubesActivity() {
      * true shows the list and hides the message, and false does the reverse, so exactly one of the
      * two is visible.
      */
-    private fun showContent(bool: Boolean) {
-        this.playersRecycler.visibility = if (bool) View.VISIBLE else View.GONE
-        this.noContentMessage.visibility = if (bool) View.GONE else View.VISIBLE
+    private fun showContent(show: Boolean) {
+        this.playersRecycler.visibility = if (show) View.VISIBLE else View.GONE
+        this.noContentMessage.visibility = if (show) View.GONE else View.VISIBLE
     }
 
     private fun setListAdapter() {
