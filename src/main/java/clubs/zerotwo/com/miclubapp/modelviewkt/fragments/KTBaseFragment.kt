@@ -289,8 +289,7 @@ open class KTBaseFragment() : Fragment() {
 
                 val size = Point()
                 activity!!.getWindowManager().getDefaultDisplay().getSize(size)
-                val width = size.x
-                return width
+                return size.x
             }
             return 0
         }
@@ -540,8 +539,7 @@ open class KTBaseFragment() : Fragment() {
 
             val dayNameFormat = SimpleDateFormat("EEEE")
             val dayToPrint = dayNameFormat.format(Date())
-            val isoDate = "$dayToPrint,$datePrint"
-            return isoDate
+            return "$dayToPrint,$datePrint"
         }
 
     /**

@@ -167,10 +167,9 @@ class SessionInterceptor(val context:Context): Interceptor {
      * token throws.
      */
     private fun getStringToken(tokenObj: ClubTokenResponse<SessionToken>?): String {
-        var stringToken = ""
         if (tokenObj != null && tokenObj.dataObj != null)
-            stringToken = tokenObj.dataObj!!.token!!
-        return stringToken
+            return tokenObj.dataObj!!.token!!
+        return ""
     }
 
 

@@ -305,8 +305,7 @@ class EventReservationElementsActivity : EventReservationTurnActivity() {
             }
             data += it.convertToJson()
         }
-        val union = "["+data+"]"
-        return union
+        return "["+data+"]"
     }
 
     private fun setupEventInfo() {
