@@ -122,7 +122,7 @@ class SportsKitsFragment : KTBaseFragment() {
 
     private fun selectRace() {
         if (races.isEmpty()) return
-        val options = races.map { listOfNotNull(it.name, it.date).joinToString(" - ") as String? }.toTypedArray()
+        val options = races.map { listOfNotNull(it.name, it.date).joinToString(" - ") }.toTypedArray()
         showListChoiceDialog(options, races.indexOf(raceSelected).coerceAtLeast(0), getString(R.string.golfsp_select_race),
                 object : SingleChoiceFragmentListener {
                     override fun onChoicesSelected(choiceSelected: String, posSelected: Int) {

@@ -1,6 +1,5 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.schedule.dataApi
 
-import android.app.Fragment
 import android.app.FragmentManager
 import android.content.Context
 
@@ -61,7 +60,7 @@ class ScheduleModuleContext protected constructor() {
                     val fragment = if (Utils.checkShowServiceField(configuration?.showScheduleCategories))
                         ScheduleCategoriesFragment.newInstance() else ClubKTScheduleFragment.newInstance()
                     fragmentManager.beginTransaction()
-                            .replace(R.id.container, fragment as Fragment)
+                            .replace(R.id.container, fragment)
                             .commit()
                 }
             })

@@ -1,6 +1,5 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.schedule.fragments
 
-import android.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +77,7 @@ class ScheduleCategoriesFragment : KTBaseFragment() {
     private fun openSchedule(category: ScheduleCategory) {
         ScheduleModuleContext.getInstance().selectedCategory = category
         fragmentManager.beginTransaction()
-                .replace(R.id.container, ClubKTScheduleFragment.newInstance() as Fragment)
+                .replace(R.id.container, ClubKTScheduleFragment.newInstance())
                 .addToBackStack(null)
                 .commit()
     }

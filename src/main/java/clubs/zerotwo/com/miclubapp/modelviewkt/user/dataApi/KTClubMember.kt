@@ -212,8 +212,7 @@ data class KTClubMember (
                 for(c in this){
                     newList.add(c.toClubMember())
                 }
-                // The cast only widens ArrayList to MutableList, so it never fails.
-                return newList as MutableList<ClubMember>
+                return newList
 
             }
         } else
@@ -232,7 +231,7 @@ data class KTClubMember (
                        newlist.add(c.convertToClubField())
                    }
 
-                   return newlist as MutableList<ClubField>
+                   return newlist
                }
         }else
             return null

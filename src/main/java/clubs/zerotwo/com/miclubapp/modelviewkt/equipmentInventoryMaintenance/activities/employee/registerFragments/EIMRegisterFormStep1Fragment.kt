@@ -1,7 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.equipmentInventoryMaintenance.activities.employee.registerFragments
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -466,7 +465,7 @@ class EIMRegisterFormStep1Fragment : KTBaseFragment() {
         // without any field reference.
         fieldSignedCurrent = field
         startActivityForResult(
-            Utils.getSignatureActivity(activity as Context?),
+            Utils.getSignatureActivity(activity),
             SHOW_SIGNATURE
         )
     }
