@@ -23,15 +23,15 @@ class APITokenInterceptor(val context:Context): Interceptor {
         val token= TokenHelper.getToken()
 
         // With no token, the TokenID header is still sent, with an empty value.
-        var aux:String=""
+        var tokenId:String=""
 
         if(token!=null)
         {
-            aux=token
+            tokenId=token
         }
         val original:Request=chain.request()
 
-        val request=original.newBuilder().addHeader("TokenID",aux).build()
+        val request=original.newBuilder().addHeader("TokenID",tokenId).build()
 
         val responseServ = chain.proceed(request)
 
@@ -55,18 +55,18 @@ class APITokenInterceptor(val context:Context): Interceptor {
 
                     val token=TokenHelper.forceGetToken()
 
-                    var aux:String=""
+                    var tokenId:String=""
 
                     if(token!=null)
                     {
-                        aux=token
+                        tokenId=token
                     }
 
                     // If the forced refresh yields no token, the 401 response is returned.
-                    if(!TextUtils.isEmpty(aux))
+                    if(!TextUtils.isEmpty(tokenId))
                     {
                         val request2 =
-                                original.newBuilder().addHeader("TokenID", aux).build()
+                                original.newBuilder().addHeader("TokenID", tokenId).build()
 
 
                         // The first response is closed before the chain proceeds again. The call

@@ -165,19 +165,19 @@ class ClubPublicMainActivity : ClubesActivity() {
                     val idlast = mContext.getCurrentIdAdHeader()
                     advHeaderCurrent = null
                     if (!TextUtils.isEmpty(idlast)) {
-                        var aux = -1
+                        var adIndex = -1
                         for (i in listaUserAds.indices) {
                             val adv = listaUserAds[i]
                             if (adv.id == idlast) {
-                                aux = i
+                                adIndex = i
                                 break
                             }
                         }
-                        if (aux != -1) {
-                            aux += 1
-                            advHeaderCurrent = if (aux >= listaUserAds.size) {
+                        if (adIndex != -1) {
+                            adIndex += 1
+                            advHeaderCurrent = if (adIndex >= listaUserAds.size) {
                                 listaUserAds[0]
-                            } else listaUserAds[aux]
+                            } else listaUserAds[adIndex]
 
                         } else advHeaderCurrent = listaUserAds[0]
                         if (advHeaderCurrent == null) {

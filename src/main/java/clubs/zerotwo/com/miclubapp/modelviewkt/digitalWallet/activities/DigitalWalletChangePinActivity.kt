@@ -237,8 +237,8 @@ class DigitalWalletChangePinActivity : KTClubesActivity() {
     /**
      * Related like TextWatcher Class to get status of input typing.
      */
-    private fun setLogicDataInputText(t1: EditText, next: Int?, above: Int?) {
-        t1.addTextChangedListener(object : TextWatcher {
+    private fun setLogicDataInputText(editText: EditText, next: Int?, above: Int?) {
+        editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 

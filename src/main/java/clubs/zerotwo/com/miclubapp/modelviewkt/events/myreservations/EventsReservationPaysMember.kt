@@ -519,8 +519,8 @@ class EventsReservationPaysMember : KTClubesActivity() {
                         if (guestInfoText.isNotEmpty()) {
                             guestInfoText += "<br/>"
                         }
-                        val ggi = currentEventReservation.guest!!.guestInfo!![j]
-                        guestInfoText += "<b>" + ggi.title + ":</b>" + ggi.value
+                        val guestInfoItem = currentEventReservation.guest!!.guestInfo!![j]
+                        guestInfoText += "<b>" + guestInfoItem.title + ":</b>" + guestInfoItem.value
                         j++
                     }
                 }
@@ -541,8 +541,8 @@ class EventsReservationPaysMember : KTClubesActivity() {
                             optionalFieldsText += "<br/>"
                         }
 
-                        val ggi = optionalFields[j1]
-                        optionalFieldsText += "<b>" + ggi.fieldLabel + ":</b>" + ggi.values
+                        val optionalField = optionalFields[j1]
+                        optionalFieldsText += "<b>" + optionalField.fieldLabel + ":</b>" + optionalField.values
                         j1++
                     }
                     listExtraElements.text = getSpannedText(optionalFieldsText)
@@ -630,9 +630,9 @@ class EventsReservationPaysMember : KTClubesActivity() {
                     var j = 0
                     val sizeGuestInfo = currentEventReservation.guest!!.guestInfo!!.size
                     while (j < sizeGuestInfo) {
-                        val ggi = currentEventReservation.guest!!.guestInfo!![j]
+                        val guestInfoItem = currentEventReservation.guest!!.guestInfo!![j]
                         // Here every entry ends with a line break, including the last one.
-                        guestInfoText += "<b>" + ggi.title + ":</b>" + ggi.value + "<br/>"
+                        guestInfoText += "<b>" + guestInfoItem.title + ":</b>" + guestInfoItem.value + "<br/>"
                         j++
                     }
                 }
@@ -678,8 +678,8 @@ class EventsReservationPaysMember : KTClubesActivity() {
                             optionalFieldsText += "<br/>"
                         }
 
-                        val ggi = optionalFields[j1]
-                        optionalFieldsText += "<b>" + ggi.fieldLabel + ":</b>" + ggi.values
+                        val optionalField = optionalFields[j1]
+                        optionalFieldsText += "<b>" + optionalField.fieldLabel + ":</b>" + optionalField.values
                         j1++
                     }
                     listExtraElements.text = getSpannedText(optionalFieldsText)

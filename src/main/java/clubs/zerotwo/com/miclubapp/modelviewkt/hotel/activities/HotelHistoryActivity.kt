@@ -71,8 +71,8 @@ class HotelHistoryActivity : KTClubesActivity() {
         filterButton.setOnClickListener { getHistoryList() }
 
         setDate.setOnClickListener {
-            showTimePickerDialog { i, i2, i3 ->
-                sDate = getStringDateFormat(this, i, i2, i3)
+            showTimePickerDialog { year, month, day ->
+                sDate = getStringDateFormat(this, year, month, day)
                 setDate.setText(sDate)
                 // The clear control is shown only after a date has been picked.
                 deleteFilterCategory.visibility = View.VISIBLE

@@ -104,8 +104,8 @@ class EquipmentInventoryMaintenanceEmployeeEquipmentListActivity : KTClubesActiv
         })
         // Only the Done action searches. Other actions return false and keep their default
         // handling.
-        searchText.setOnEditorActionListener { textView, i, keyEvent ->
-            if (i == EditorInfo.IME_ACTION_DONE) {
+        searchText.setOnEditorActionListener { textView, actionId, keyEvent ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 searchList()
                 hideKeyboard()
                 true

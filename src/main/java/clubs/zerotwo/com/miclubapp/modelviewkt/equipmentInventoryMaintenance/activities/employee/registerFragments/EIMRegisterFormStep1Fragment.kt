@@ -118,8 +118,8 @@ class EIMRegisterFormStep1Fragment : KTBaseFragment() {
             // Clears any earlier validation error before a new date is picked.
             dateBtnTitle.error = null
 
-            showTimePickerDialog { day, month, year ->
-                selectedDateStr = getStringDateFormat(day, month, year)
+            showTimePickerDialog { year, month, day ->
+                selectedDateStr = getStringDateFormat(year, month, day)
 
                 // The date is stored in the model right away, not only on confirm.
                 formModel.generalInfo.dateStr = selectedDateStr
