@@ -235,8 +235,7 @@ class ClubPublicMainActivity : ClubesActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater = menuInflater
         inflater.inflate(R.menu.club_public_main_navigation, menu)
-        val temp = menu.findItem(R.id.action_login)
-        menuLogin = temp
+        menuLogin = menu.findItem(R.id.action_login)
         if (menuLogin != null) {
             // The login icon is tinted with the club color before it is set back on the item.
             val resid = Utils.adjustColorToColor(menuLogin!!.icon, colorClub)
