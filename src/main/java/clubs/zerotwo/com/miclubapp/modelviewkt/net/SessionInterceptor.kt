@@ -145,15 +145,15 @@ class SessionInterceptor(val context:Context): Interceptor {
 
         checkForErrorCloseSessionToken(tokenObj)
 
-        var stringToken1 = getStringToken(tokenObj)
+        var refreshedToken = getStringToken(tokenObj)
 
         // The previous response must be closed before the chain proceeds again.
         responseServ.close()
         // Blocks the calling thread for 10 s per refresh, so two refreshes add 20 s before the
         // last attempt.
         Thread.sleep(10000)
-        val originalTmp = originalReq.newBuilder().addHeader("Authorization", "Bearer " + stringToken1).build()
-        return Pair(originalTmp, stringToken1)
+        val originalTmp = originalReq.newBuilder().addHeader("Authorization", "Bearer " + refreshedToken).build()
+        return Pair(originalTmp, refreshedToken)
     }
 
     private fun checkForErrorCloseSessionToken(tokenObj: ClubTokenResponse<SessionToken>?) {

@@ -34,23 +34,23 @@ class MailPartnerSearchAdapter(
         private val checkImage = itemView.findViewById<ImageView>(R.id.checkImage)!!
 
         fun setup(item: KTClubMember, colorClub: String?, listener : MailPartnerSearchAdapterListener){
-            val t = item.memberName ?: ""
-            val r = item.houseNumber ?: ""
+            val name = item.memberName ?: ""
+            val houseNumber = item.houseNumber ?: ""
             val spannable = SpannableStringBuilder()
 
             // Member name in bold, house number on the next line
-            spannable.append(t)
-            // The builder was empty before t was appended, so start is always 0 and the bold span
-            // covers exactly the name. An empty name gives a zero-length span.
-            val start = spannable.indexOf(t)
-            val end = start + t.length
+            spannable.append(name)
+            // The builder was empty before the name was appended, so start is always 0 and the
+            // bold span covers exactly the name. An empty name gives a zero-length span.
+            val start = spannable.indexOf(name)
+            val end = start + name.length
             val bss = StyleSpan(Typeface.BOLD)
             spannable.setSpan(bss, start, end, 0)
 
             // The line break is added only when there is a house number, so a member without one
             // shows just the bold name.
-            if(r.isNullOrEmpty().not()) {
-                spannable.append("\n").append(r)
+            if(houseNumber.isNullOrEmpty().not()) {
+                spannable.append("\n").append(houseNumber)
             }
 
             mainLabel.text = spannable
