@@ -61,6 +61,7 @@ import clubs.zerotwo.com.miclubapp.utils.Utils
 import com.fenritor.activities.GalleryPagerActivity
 import com.kbeanie.multipicker.api.CameraImagePicker
 import com.kbeanie.multipicker.api.FilePicker
+import com.kbeanie.multipicker.api.Picker
 import com.kbeanie.multipicker.api.callbacks.FilePickerCallback
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback
 import com.kbeanie.multipicker.api.entity.ChosenFile
@@ -1381,13 +1382,13 @@ open class KTClubesActivity : ComponentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Cancelled or failed results reach neither picker. Requests 4222 and 7555 are routed to
+        // Cancelled or failed results reach neither picker. Camera and file requests are routed to
         // the camera picker and the file picker respectively.
         if (resultCode == RESULT_OK) {
             //Recorremos segun nuestras solicitudes
 
             //fotos camara
-            if (requestCode == 4222) {
+            if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 // A recreated activity has no picker. A new one is built and pointed at
                 // mCurrentPhotoTakePath, the path returned by pickImage, before the result is
                 // submitted to it.
@@ -1399,7 +1400,7 @@ open class KTClubesActivity : ComponentActivity() {
             }
 
             //archivo
-            if (requestCode == 7555) {
+            if (requestCode == Picker.PICK_FILE) {
                 if (filePicker == null) {
                     setupFilePicker()
                 }

@@ -41,6 +41,7 @@ import com.fenritor.activities.GalleryPagerActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.kbeanie.multipicker.api.CameraImagePicker
 import com.kbeanie.multipicker.api.FilePicker
+import com.kbeanie.multipicker.api.Picker
 import com.kbeanie.multipicker.api.ImagePicker
 import com.kbeanie.multipicker.api.callbacks.FilePickerCallback
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback
@@ -778,12 +779,12 @@ open class KTBaseFragment() : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
              //gallery images
-            if (requestCode == 3111) {
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 if (imagePicker == null) createImagePicker()
                 imagePicker!!.submit(data)
             }
             // photo taken from camera
-            if (requestCode == 4222) {
+            if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 // A freshly built camera picker only knows where the photo was written through
                 // reinitialize(), which uses the path stored when the camera was launched. An
                 // existing picker keeps its own path and is submitted as is.
@@ -796,7 +797,7 @@ open class KTBaseFragment() : Fragment() {
 
             }
             //file picker
-            if (requestCode == 7555) {
+            if (requestCode == Picker.PICK_FILE) {
                 if (filePicker == null) setupFilePicker()
 
                 filePicker!!.submit(data)
