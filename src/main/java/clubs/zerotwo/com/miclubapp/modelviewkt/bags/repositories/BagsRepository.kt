@@ -72,11 +72,11 @@ class BagsRepository @Inject constructor(
                                     // The anonymous TypeToken subclass keeps the full generic type
                                     // at runtime, so Gson can build the list elements as
                                     // KTBagsConfiguration instead of generic maps.
-                                    val userValidation = object : TypeToken<KTServerResponse<List<KTBagsConfiguration>>>() {}.type
+                                    val responseType = object : TypeToken<KTServerResponse<List<KTBagsConfiguration>>>() {}.type
                                     // An empty or missing body makes Gson return null, which fails
                                     // this non-null assignment and drops into the catch below like
                                     // any other parse error.
-                                    val serverData: KTServerResponse<List<KTBagsConfiguration>> = Gson().fromJson(bodyText, userValidation)
+                                    val serverData: KTServerResponse<List<KTBagsConfiguration>> = Gson().fromJson(bodyText, responseType)
                                     delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
@@ -139,8 +139,8 @@ class BagsRepository @Inject constructor(
                                 var delivered = false
                                 try {
                                     bodyText = response.body()?.string()
-                                    val userValidation = object : TypeToken<KTServerResponse<List<KTBagUser>>>() {}.type
-                                    val serverData: KTServerResponse<List<KTBagUser>> = Gson().fromJson(bodyText, userValidation)
+                                    val responseType = object : TypeToken<KTServerResponse<List<KTBagUser>>>() {}.type
+                                    val serverData: KTServerResponse<List<KTBagUser>> = Gson().fromJson(bodyText, responseType)
                                     delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
@@ -197,8 +197,8 @@ class BagsRepository @Inject constructor(
                             if (response.code() == 200 ){
                                 var delivered = false
                                 try {
-                                    val userValidation = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                    val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userValidation)
+                                    val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                    val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), responseType)
                                     delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
@@ -250,8 +250,8 @@ class BagsRepository @Inject constructor(
                                 var delivered = false
                                 try {
                                     bodyText = response.body()?.string()
-                                    val userValidation = object : TypeToken<KTServerResponse<List<KTBagHistory>>>() {}.type
-                                    val serverData: KTServerResponse<List<KTBagHistory>> = Gson().fromJson(bodyText, userValidation)
+                                    val responseType = object : TypeToken<KTServerResponse<List<KTBagHistory>>>() {}.type
+                                    val serverData: KTServerResponse<List<KTBagHistory>> = Gson().fromJson(bodyText, responseType)
                                     delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
@@ -301,8 +301,8 @@ class BagsRepository @Inject constructor(
                                 var delivered = false
                                 try {
                                     bodyText = response.body()?.string()
-                                    val userValidation = object : TypeToken<KTServerResponse<List<KTBagPlace>>>() {}.type
-                                    val serverData: KTServerResponse<List<KTBagPlace>> = Gson().fromJson(bodyText, userValidation)
+                                    val responseType = object : TypeToken<KTServerResponse<List<KTBagPlace>>>() {}.type
+                                    val serverData: KTServerResponse<List<KTBagPlace>> = Gson().fromJson(bodyText, responseType)
                                     delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {
@@ -426,8 +426,8 @@ class BagsRepository @Inject constructor(
                             if (response.code() == 200 ){
                                 var delivered = false
                                 try {
-                                    val userValidation = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                    val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userValidation)
+                                    val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                    val serverData: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), responseType)
                                     delivered = true
                                     callback.onResult(serverData)
                                 } catch (e: Exception) {

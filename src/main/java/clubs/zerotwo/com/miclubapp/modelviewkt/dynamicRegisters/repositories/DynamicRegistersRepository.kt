@@ -65,13 +65,13 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                             // The full generic type is captured with TypeToken because erasure
                             // would otherwise let Gson build the payload as plain maps instead of
                             // DynamicRegistersConfiguration.
-                            val userValidation = object : TypeToken<KTServerResponse<DynamicRegistersConfiguration?>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<DynamicRegistersConfiguration?>>() {}.type
                             val gson = Gson()
                             // A null or empty body makes fromJson return null, and the cast to a
                             // non-null type then throws, which lands in the catch below. A body
                             // that does not match the typed shape ends up there too.
                             bodyStr = response.body()?.string()
-                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<DynamicRegistersConfiguration?>
+                            respObj = gson.fromJson(bodyStr, responseType) as KTServerResponse<DynamicRegistersConfiguration?>
                         } catch (e: Exception)
                         {
                             // The fallback parses the body as an untyped response, so only its
@@ -135,10 +135,10 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                         try {
                             // The element type must stay in the TypeToken so that list items are
                             // built as DynamicRegistersRecord.
-                            val userValidation = object : TypeToken<KTServerResponse<List<DynamicRegistersRecord>?>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<List<DynamicRegistersRecord>?>>() {}.type
                             val gson = Gson()
                             bodyStr = response.body()?.string()
-                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<List<DynamicRegistersRecord>?>
+                            respObj = gson.fromJson(bodyStr, responseType) as KTServerResponse<List<DynamicRegistersRecord>?>
                         } catch (e: Exception)
                         {
                             try {
@@ -189,10 +189,10 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                         var bodyStr: String? = null
                         val respObj: KTServerResponse<List<DynamicRegistersModule>?>
                         try {
-                            val userValidation = object : TypeToken<KTServerResponse<List<DynamicRegistersModule>?>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<List<DynamicRegistersModule>?>>() {}.type
                             val gson = Gson()
                             bodyStr = response.body()?.string()
-                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<List<DynamicRegistersModule>?>
+                            respObj = gson.fromJson(bodyStr, responseType) as KTServerResponse<List<DynamicRegistersModule>?>
                         } catch (e: Exception)
                         {
                             try {
@@ -246,10 +246,10 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                         var bodyStr: String? = null
                         val respObj: KTServerResponse<DynamicRegistersForm?>
                         try {
-                            val userValidation = object : TypeToken<KTServerResponse<DynamicRegistersForm?>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<DynamicRegistersForm?>>() {}.type
                             val gson = Gson()
                             bodyStr = response.body()?.string()
-                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<DynamicRegistersForm?>
+                            respObj = gson.fromJson(bodyStr, responseType) as KTServerResponse<DynamicRegistersForm?>
                         } catch (e: Exception)
                         {
                             try {
@@ -303,10 +303,10 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                         var bodyStr: String? = null
                         val respObj: KTServerResponse<DynamicRegistersForm?>
                         try {
-                            val userValidation = object : TypeToken<KTServerResponse<DynamicRegistersForm?>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<DynamicRegistersForm?>>() {}.type
                             val gson = Gson()
                             bodyStr = response.body()?.string()
-                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<DynamicRegistersForm?>
+                            respObj = gson.fromJson(bodyStr, responseType) as KTServerResponse<DynamicRegistersForm?>
                         } catch (e: Exception)
                         {
                             try {
@@ -406,9 +406,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                     if (response.code() == 200) {
                         val respObj: KTServerResponse<Any?>
                         try {
-                            val userValidation = object : TypeToken<KTServerResponse<Any?>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<Any?>>() {}.type
                             val gson = Gson()
-                            respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<Any?>
+                            respObj = gson.fromJson(response.body()?.string(), responseType) as KTServerResponse<Any?>
                         } catch (e: Exception)
                         {
                             // This path has no fallback parse of the server message; any parse
@@ -511,10 +511,10 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                         var bodyStr: String? = null
                         val respObj: KTServerResponse<DynamicRegistersRecordDetail?>
                         try {
-                            val userValidation = object : TypeToken<KTServerResponse<DynamicRegistersRecordDetail?>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<DynamicRegistersRecordDetail?>>() {}.type
                             val gson = Gson()
                             bodyStr = response.body()?.string()
-                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<DynamicRegistersRecordDetail?>
+                            respObj = gson.fromJson(bodyStr, responseType) as KTServerResponse<DynamicRegistersRecordDetail?>
                         } catch (e: Exception)
                         {
                             try {
@@ -609,9 +609,9 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                     if (response.code() == 200) {
                         val respObj: KTServerResponse<Any?>
                         try {
-                            val userValidation = object : TypeToken<KTServerResponse<Any?>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<Any?>>() {}.type
                             val gson = Gson()
-                            respObj = gson.fromJson(response.body()?.string(), userValidation) as KTServerResponse<Any?>
+                            respObj = gson.fromJson(response.body()?.string(), responseType) as KTServerResponse<Any?>
                         } catch (e: Exception)
                         {
                             callback.onResult(
@@ -678,10 +678,10 @@ class DynamicRegistersRepository @Inject constructor(private val webservice: MiC
                         var bodyStr: String? = null
                         val respObj: KTServerResponse<DynamicRegisterMandatory?>
                         try {
-                            val userValidation = object : TypeToken<KTServerResponse<DynamicRegisterMandatory?>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<DynamicRegisterMandatory?>>() {}.type
                             val gson = Gson()
                             bodyStr = response.body()?.string()
-                            respObj = gson.fromJson(bodyStr, userValidation) as KTServerResponse<DynamicRegisterMandatory?>
+                            respObj = gson.fromJson(bodyStr, responseType) as KTServerResponse<DynamicRegisterMandatory?>
                         } catch (e: Exception)
                         {
                             try {

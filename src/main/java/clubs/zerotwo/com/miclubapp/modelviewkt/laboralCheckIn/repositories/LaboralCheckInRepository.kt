@@ -61,12 +61,12 @@ class LaboralCheckInRepository @Inject constructor(
                         var jsonStr: String? = null
                         var delivered = false
                         try {
-                            val userValidation =
+                            val responseType =
                                 object : TypeToken<KTServerResponse<LaborCheckInConfiguration>>() {}.type
                             val gson = Gson()
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<LaborCheckInConfiguration> =
-                                gson.fromJson(jsonStr, userValidation)
+                                gson.fromJson(jsonStr, responseType)
                             // The callback call sits inside this try, so an exception thrown by
                             // the callback itself also lands in the catch below, and the callback
                             // is then invoked a second time with a failure.
@@ -123,12 +123,12 @@ class LaboralCheckInRepository @Inject constructor(
                         var jsonStr: String? = null
                         var delivered = false
                         try {
-                            val userValidation =
+                            val responseType =
                                 object : TypeToken<KTServerResponse<LaborCheckInConfigurationExtra>>() {}.type
                             val gson = Gson()
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<LaborCheckInConfigurationExtra> =
-                                gson.fromJson(jsonStr, userValidation)
+                                gson.fromJson(jsonStr, responseType)
                             delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
@@ -175,12 +175,12 @@ class LaboralCheckInRepository @Inject constructor(
                         var jsonStr: String? = null
                         var delivered = false
                         try {
-                            val userValidation =
+                            val responseType =
                                 object : TypeToken<KTServerResponse<LaborCheckInMember>>() {}.type
                             val gson = Gson()
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<LaborCheckInMember> =
-                                gson.fromJson(jsonStr, userValidation)
+                                gson.fromJson(jsonStr, responseType)
                             delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
@@ -227,12 +227,12 @@ class LaboralCheckInRepository @Inject constructor(
                         var jsonStr: String? = null
                         var delivered = false
                         try {
-                            val userValidation =
+                            val responseType =
                                 object : TypeToken<KTServerResponse<LaborCheckInMemberExtraHour>>() {}.type
                             val gson = Gson()
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<LaborCheckInMemberExtraHour> =
-                                gson.fromJson(jsonStr, userValidation)
+                                gson.fromJson(jsonStr, responseType)
                             delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
@@ -321,10 +321,10 @@ class LaboralCheckInRepository @Inject constructor(
                         var jsonStr: String? = null
                         var delivered = false
                         try {
-                            val userValidation = object : TypeToken<KTServerResponse<Any>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
                             val gson = Gson()
                             jsonStr = response.body()?.string()
-                            val ktServerResponse: KTServerResponse<Any> = gson.fromJson(jsonStr, userValidation)
+                            val ktServerResponse: KTServerResponse<Any> = gson.fromJson(jsonStr, responseType)
                             delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
@@ -394,10 +394,10 @@ class LaboralCheckInRepository @Inject constructor(
                         var jsonStr: String? = null
                         var delivered = false
                         try {
-                            val userValidation = object : TypeToken<KTServerResponse<Any>>() {}.type
+                            val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
                             val gson = Gson()
                             jsonStr = response.body()?.string()
-                            val ktServerResponse: KTServerResponse<Any> = gson.fromJson(jsonStr, userValidation)
+                            val ktServerResponse: KTServerResponse<Any> = gson.fromJson(jsonStr, responseType)
                             delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {
@@ -442,12 +442,12 @@ class LaboralCheckInRepository @Inject constructor(
                         var jsonStr: String? = null
                         var delivered = false
                         try {
-                            val userValidation =
+                            val responseType =
                                 object : TypeToken<KTServerResponse<List<LaborCheckInExtraHour>>>() {}.type
                             val gson = Gson()
                             jsonStr = response.body()?.string()
                             val ktServerResponse: KTServerResponse<List<LaborCheckInExtraHour>> =
-                                gson.fromJson(jsonStr, userValidation)
+                                gson.fromJson(jsonStr, responseType)
                             delivered = true
                             callback.onResult(ktServerResponse)
                         } catch (e: Exception) {

@@ -42,12 +42,12 @@ class RefereeTournamentRepositoryGetConfigurationCallback (
             var bodyString: String? = null
             var parsed: KTServerResponse<RefereeTournamentConfiguration>? = null
             try{
-                val userType = RefereeTournamentRepositoryGetConfigurationUserType().type
+                val responseType = RefereeTournamentRepositoryGetConfigurationUserType().type
                 bodyString = response.body()?.string()
                 // A missing or empty body parses to null. That fails the non-null declared type,
                 // so it lands in the catch rather than reaching the callback.
                 val jsonResponse: KTServerResponse<RefereeTournamentConfiguration> = Gson().fromJson<KTServerResponse<RefereeTournamentConfiguration>>(
-                    bodyString, userType
+                    bodyString, responseType
                 )
                 parsed = jsonResponse
 

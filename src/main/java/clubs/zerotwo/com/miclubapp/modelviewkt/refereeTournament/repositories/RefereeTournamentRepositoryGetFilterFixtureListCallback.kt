@@ -37,12 +37,12 @@ class RefereeTournamentRepositoryGetFilterFixtureListCallback (private val callb
             var bodyString: String? = null
             var delivered = false
             try{
-                val userType = RefereeTournamentRepositoryGetFilterFixtureListUserType().type
+                val responseType = RefereeTournamentRepositoryGetFilterFixtureListUserType().type
                 bodyString = response.body()?.string()
                 // If the body is null or empty, Gson returns null here. The non-null declared type
                 // rejects it and the catch runs.
                 val jsonResponse: KTServerResponse<List<RefereeFixtureFilter>> = Gson().fromJson<KTServerResponse<List<RefereeFixtureFilter>>>(
-                    bodyString, userType
+                    bodyString, responseType
                 )
                 delivered = true
                 callback.onResult(jsonResponse)

@@ -37,12 +37,12 @@ class RefereeTournamentRepositoryGetFixtureListCallback (private val callback: R
             var bodyString: String? = null
             var delivered = false
             try{
-                val userType = RefereeTournamentRepositoryGetFixtureListUserType().type
+                val responseType = RefereeTournamentRepositoryGetFixtureListUserType().type
                 bodyString = response.body()?.string()
                 // A null or empty body becomes null here and fails the non-null type. The catch
                 // then treats it like malformed JSON.
                 val jsonResponse: KTServerResponse<List<RefereeFixtureSection>> = Gson().fromJson<KTServerResponse<List<RefereeFixtureSection>>>(
-                    bodyString, userType
+                    bodyString, responseType
                 )
                 delivered = true
                 callback.onResult(jsonResponse)

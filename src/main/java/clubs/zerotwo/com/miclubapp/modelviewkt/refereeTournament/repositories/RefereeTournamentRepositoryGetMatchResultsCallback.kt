@@ -37,12 +37,12 @@ class RefereeTournamentRepositoryGetMatchResultsCallback (private val callback: 
             var bodyString: String? = null
             var delivered = false
             try{
-                val userType = RefereeTournamentRepositoryGetMatchResultsUserType().type
+                val responseType = RefereeTournamentRepositoryGetMatchResultsUserType().type
                 bodyString = response.body()?.string()
                 // A missing or empty body parses to null. The non-null declared response type
                 // makes that throw into the catch.
                 val jsonResponse: KTServerResponse<RefereeFixtureMatchResult?> = Gson().fromJson<KTServerResponse<RefereeFixtureMatchResult?>>(
-                    bodyString, userType
+                    bodyString, responseType
                 )
                 delivered = true
                 callback.onResult(jsonResponse)

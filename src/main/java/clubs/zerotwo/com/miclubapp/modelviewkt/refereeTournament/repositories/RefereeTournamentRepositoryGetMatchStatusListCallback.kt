@@ -37,12 +37,12 @@ class RefereeTournamentRepositoryGetMatchStatusListCallback (private val callbac
             var bodyString: String? = null
             var delivered = false
             try{
-                val userType = RefereeTournamentRepositoryGetMatchStatusListUserType().type
+                val responseType = RefereeTournamentRepositoryGetMatchStatusListUserType().type
                 bodyString = response.body()?.string()
                 // A null or empty body parses to null. Assigning it to the non-null type throws,
                 // and the catch handles it.
                 val jsonResponse: KTServerResponse<List<RefereeTournamentGameStateResponse>> = Gson().fromJson<KTServerResponse<List<RefereeTournamentGameStateResponse>>>(
-                    bodyString, userType
+                    bodyString, responseType
                 )
                 delivered = true
                 callback.onResult(jsonResponse)

@@ -37,12 +37,12 @@ class RefereeTournamentRepositoryGetTeamPlayerForChangeLinesCallback (private va
             var bodyString: String? = null
             var delivered = false
             try{
-                val userType = RefereeTournamentRepositoryGetTeamPlayerForChangeLinesUserType().type
+                val responseType = RefereeTournamentRepositoryGetTeamPlayerForChangeLinesUserType().type
                 bodyString = response.body()?.string()
                 // A missing or empty body yields null from Gson. The non-null declared type then
                 // throws into the catch.
                 val jsonResponse: KTServerResponse<List<RefereeTournamentPlayerVerification>> = Gson().fromJson<KTServerResponse<List<RefereeTournamentPlayerVerification>>>(
-                    bodyString, userType
+                    bodyString, responseType
                 )
                 delivered = true
                 callback.onResult(jsonResponse)

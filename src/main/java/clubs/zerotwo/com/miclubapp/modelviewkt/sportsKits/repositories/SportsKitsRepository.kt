@@ -66,8 +66,8 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
                         {
                             // The anonymous TypeToken subclass keeps the generic argument at
                             // runtime, so Gson can build the nested data type.
-                            val userType = object : TypeToken<KTServerResponse<SportsKitsConfiguration>>() {}.type
-                            val objct: KTServerResponse<SportsKitsConfiguration> = Gson().fromJson(bodyText, userType)
+                            val responseType = object : TypeToken<KTServerResponse<SportsKitsConfiguration>>() {}.type
+                            val objct: KTServerResponse<SportsKitsConfiguration> = Gson().fromJson(bodyText, responseType)
 
                             parsed = objct
                         } catch (e : Exception) {
@@ -77,8 +77,8 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
                             // "server Error" is returned.
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
+                                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, responseType)
 
                                 callback.onResult(KTServerResponse<SportsKitsConfiguration>(false, user.message))
                             } catch (e : Exception) {
@@ -137,16 +137,16 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
 
                         try
                         {
-                            val userType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
-                            val objct: KTServerResponse<SportsKitsKit> = Gson().fromJson(bodyText, userType)
+                            val responseType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
+                            val objct: KTServerResponse<SportsKitsKit> = Gson().fromJson(bodyText, responseType)
 
                             parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
+                                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, responseType)
 
                                 callback.onResult(KTServerResponse<SportsKitsKit>(false, user.message))
                             } catch (e : Exception) {
@@ -196,16 +196,16 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
 
                         try
                         {
-                            val userType = object : TypeToken<KTServerResponse<SportsKitsKitDetail>>() {}.type
-                            val objct: KTServerResponse<SportsKitsKitDetail> = Gson().fromJson(bodyText, userType)
+                            val responseType = object : TypeToken<KTServerResponse<SportsKitsKitDetail>>() {}.type
+                            val objct: KTServerResponse<SportsKitsKitDetail> = Gson().fromJson(bodyText, responseType)
 
                             parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
+                                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, responseType)
 
                                 callback.onResult(KTServerResponse<SportsKitsKitDetail>(false, user.message))
                             } catch (e : Exception) {
@@ -324,16 +324,16 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
 
                         try
                         {
-                            val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
-                            val objct: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
+                            val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                            val objct: KTServerResponse<Any> = Gson().fromJson(bodyText, responseType)
 
                             parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
+                                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, responseType)
 
                                 callback.onResult(KTServerResponse<Any>(false, user.message))
                             } catch (e : Exception) {
@@ -388,16 +388,16 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
 
                         try
                         {
-                            val userType = object : TypeToken<KTServerResponse<SportsKitsSearchList>>() {}.type
-                            val objct: KTServerResponse<SportsKitsSearchList> = Gson().fromJson(bodyText, userType)
+                            val responseType = object : TypeToken<KTServerResponse<SportsKitsSearchList>>() {}.type
+                            val objct: KTServerResponse<SportsKitsSearchList> = Gson().fromJson(bodyText, responseType)
 
                             parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
+                                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, responseType)
 
                                 callback.onResult(KTServerResponse<SportsKitsSearchList>(false, user.message))
                             } catch (e : Exception) {
@@ -443,16 +443,16 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
 
                         try
                         {
-                            val userType = object : TypeToken<KTServerResponse<List<SportsKitsRace>>>() {}.type
-                            val objct: KTServerResponse<List<SportsKitsRace>> = Gson().fromJson(bodyText, userType)
+                            val responseType = object : TypeToken<KTServerResponse<List<SportsKitsRace>>>() {}.type
+                            val objct: KTServerResponse<List<SportsKitsRace>> = Gson().fromJson(bodyText, responseType)
 
                             parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
+                                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, responseType)
 
                                 callback.onResult(KTServerResponse<List<SportsKitsRace>>(false, user.message))
                             } catch (e : Exception) {
@@ -503,16 +503,16 @@ class SportsKitsRepository @Inject constructor(private val webservice: MiClubSer
 
                         try
                         {
-                            val userType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
-                            val objct: KTServerResponse<SportsKitsKit> = Gson().fromJson(bodyText, userType)
+                            val responseType = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
+                            val objct: KTServerResponse<SportsKitsKit> = Gson().fromJson(bodyText, responseType)
 
                             parsed = objct
                         } catch (e : Exception) {
 
                             try
                             {
-                                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, userType)
+                                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val user: KTServerResponse<Any> = Gson().fromJson(bodyText, responseType)
 
                                 callback.onResult(KTServerResponse<SportsKitsKit>(false, user.message))
                             } catch (e : Exception) {

@@ -31,10 +31,10 @@ class GetTeamsChampionCallback(back: ResultCallBack<KTServerResponse<WCPredictio
             val parsed: KTServerResponse<WCPredictionGameChampionTeams>
             try {
                 bodyString = response.body()?.string()
-                val userType = object : TypeToken<KTServerResponse<WCPredictionGameChampionTeams>>() {}.type
+                val responseType = object : TypeToken<KTServerResponse<WCPredictionGameChampionTeams>>() {}.type
                 // A missing body makes fromJson return null, which fails this non-null assignment
                 // and lands in the catch.
-                parsed = Gson().fromJson(bodyString, userType)
+                parsed = Gson().fromJson(bodyString, responseType)
             }
             catch (e: Exception)
             {

@@ -22,10 +22,10 @@ class SetChampionCallback(back: ResultCallBack<KTServerResponse<Any>>): Callback
         {
             var delivered = false
             try {
-                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // A missing body makes fromJson return null, so this assignment throws and the
                 // failure is reported as a server error.
-                val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
+                val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), responseType)
                 // If the listener throws here, the catch calls it again with a failure.
                 delivered = true
                 callback.onResult(response)

@@ -22,10 +22,10 @@ class SetExtraPredictionUserCallback(back: ResultCallBack<KTServerResponse<Any>>
         {
             var delivered = false
             try {
-                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // A missing body makes fromJson return null, so this assignment throws and the
                 // catch below runs.
-                val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
+                val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), responseType)
                 // An exception thrown by the listener is also caught, so it gets a second, failing
                 // result.
                 delivered = true

@@ -22,10 +22,10 @@ class SetPredictionCallback(back: ResultCallBack<KTServerResponse<Any>>): Callba
         {
             var delivered = false
             try {
-                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // With no body, fromJson returns null and this non-null assignment throws,
                 // reaching the catch.
-                val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
+                val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), responseType)
                 // If the listener throws, the catch invokes it again with a failure.
                 delivered = true
                 callback.onResult(response)

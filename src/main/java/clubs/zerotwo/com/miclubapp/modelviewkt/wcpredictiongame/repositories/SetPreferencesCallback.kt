@@ -22,10 +22,10 @@ class SetPreferencesCallback(back: ResultCallBack<KTServerResponse<Any>>): Callb
         {
             var delivered = false
             try {
-                val userType = object : TypeToken<KTServerResponse<Any>>() {}.type
+                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // If the body is missing, fromJson returns null and this assignment throws, so the
                 // failure is reported.
-                val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), userType)
+                val response: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), responseType)
                 // The listener's own exceptions are caught too, which leads to a second, failing
                 // call.
                 delivered = true

@@ -508,13 +508,13 @@ class WCPredictionGameRepository @Inject constructor(
                     if (response.isSuccessful) {
                         // The named token class plays the same role as the inline anonymous
                         // tokens. It keeps the generic type for Gson at runtime.
-                        val userValidation: KTServerResponse<WCPredictionGameChampionUserData> = Gson().fromJson(
+                        val serverData: KTServerResponse<WCPredictionGameChampionUserData> = Gson().fromJson(
                             response.body(),
                             GetChampionUserUserValidationToken().type
                         )
                         // Passed on as parsed. An empty pick is reported in the payload, not as an
                         // error.
-                        callback.onResult(userValidation)
+                        callback.onResult(serverData)
                     } else {
                         // The error body carries no champion data, so it is read as an untyped response
                         val errorVal: KTServerResponse<Any>? = runCatching {
