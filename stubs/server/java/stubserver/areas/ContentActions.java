@@ -707,7 +707,7 @@ public class ContentActions implements AreaActions {
             for (String field : Arrays.asList("Observaciones", "Email", "Telefono")) request.put(field, call.param(field));
             request.put("_IDSocio", call.memberId());
             store.insert("missingRequests", request, null);
-            ((ArrayNode) object.withArray("applications")).addObject().put("id", call.memberId())
+            object.withArray("applications").addObject().put("id", call.memberId())
                     .put("name", text(call.member().get("Socio"))).put("date", Call.today()).put("state", "Solicitado");
             call.message("Solicitud registrada");
             return null;
@@ -747,7 +747,7 @@ public class ContentActions implements AreaActions {
         synchronized (store) {
             ObjectNode pqr = store.first("pqrs", "IDPqr", call.param("IDPqr"));
             if (pqr == null) throw new Refusal("La PQR no existe");
-            ObjectNode answer = ((ArrayNode) pqr.withArray("Seguimiento")).addObject();
+            ObjectNode answer = pqr.withArray("Seguimiento").addObject();
             answer.put("comment", call.param("Comentario"));
             answer.put("date", Call.now());
             answer.put("userAnswered", text(call.member().get("Socio")));
