@@ -11,6 +11,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,7 +199,7 @@ public class ClubField implements Parcelable {
     public String getDataContractorPost() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampoFormularioContratista\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampoFormularioContratista\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -206,7 +208,7 @@ public class ClubField implements Parcelable {
     public String getDataGuestPost() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampoFormularioInvitado\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampoFormularioInvitado\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -214,12 +216,12 @@ public class ClubField implements Parcelable {
 
     /**
      * Example: id "7" and valueSelected "Red" give {"IDCampoFormularioEvento":"7","Valor":"Red"}.
-     * String concatenation writes a null valueSelected as the quoted text "null".
+     * valueSelected is escaped with JSONObject.quote, and a null one is sent as the quoted text "null".
      */
     public String getDataPost() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampoFormularioEvento\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampoFormularioEvento\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -233,7 +235,7 @@ public class ClubField implements Parcelable {
     public String getDataPollPost() {
         String dataPost = "";
 
-        dataPost = "{ \"IDPregunta\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDPregunta\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         if (valuesList != null && valuesList.size() > 0 ) {
             String stringValuesList = "[";
@@ -266,7 +268,7 @@ public class ClubField implements Parcelable {
         if (valuesImageList != null && valuesImageList.size() > 0) {
             dataPost = "{ \"IDPregunta\":" + "\"" + id + "\","+
                     ""+"\"" + "ValoresImagenTexto" + "\""+":" +
-                    "\"" + valueSelected + "\""+"}";
+                    JSONObject.quote(String.valueOf(valueSelected))+"}";
         }
 
 
@@ -277,7 +279,7 @@ public class ClubField implements Parcelable {
     public String getDataExchangePost() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampoFormularioCanje\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampoFormularioCanje\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -290,7 +292,7 @@ public class ClubField implements Parcelable {
     public String getProfileDataPost() {
         String dataPost = "";
         if(objValueSelected==null){
-            dataPost = "{ \"IDCampoEditarSocio\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+            dataPost = "{ \"IDCampoEditarSocio\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
         }else{
             dataPost = "{ \"IDCampoEditarSocio\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"\"" + "}";
         }
@@ -303,7 +305,7 @@ public class ClubField implements Parcelable {
     public String getAccesForm() {
         String dataPost = "";
 
-        dataPost = "{ \"IDPreguntaAcceso\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDPreguntaAcceso\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
         // Valor is blanked only for the four image and signature types, and only when the
         // selection is a ChosenImage. Any other type always sends valueSelected. type must not be
         // null.
@@ -322,7 +324,7 @@ public class ClubField implements Parcelable {
     public String getWorkingToolsValues() {
         String dataPost = "";
 
-        dataPost = "{ \"IDPreguntaDotacion\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDPreguntaDotacion\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -331,7 +333,7 @@ public class ClubField implements Parcelable {
     public String getRegisterContactValues() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampoFormulario\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampoFormulario\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -340,7 +342,7 @@ public class ClubField implements Parcelable {
     public String getDeliveryForm() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampo\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampo\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -349,7 +351,7 @@ public class ClubField implements Parcelable {
     public String getVaccineForm() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampo\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampo\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -358,7 +360,7 @@ public class ClubField implements Parcelable {
     public String getSecurityVialForm() {
         String dataPost = "";
 
-        dataPost = "{ \"IDPreguntaFormulario\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDPreguntaFormulario\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -367,7 +369,7 @@ public class ClubField implements Parcelable {
     public String getBagsForm() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampoSolicitarTalega\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampoSolicitarTalega\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -376,7 +378,7 @@ public class ClubField implements Parcelable {
     public String getGuestExternalReservation() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampoInvitadoExterno\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampoInvitadoExterno\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -385,7 +387,7 @@ public class ClubField implements Parcelable {
     public String getCarpoolForm() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampo\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampo\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
@@ -394,7 +396,7 @@ public class ClubField implements Parcelable {
     public String getJsonGuestPayForm() {
         String dataPost = "";
 
-        dataPost = "{ \"IDCampo\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + "\"" + valueSelected + "\""+ "}";
+        dataPost = "{ \"IDCampo\":" + "\"" + id + "\"," + "\"" + "Valor" + "\"" + ":" + JSONObject.quote(String.valueOf(valueSelected))+ "}";
 
         return dataPost;
 
