@@ -457,7 +457,7 @@ public class ClubField implements Parcelable {
 
     public String getParamSendPost(){
         if(!TextUtils.isEmpty(this.paramSendPost)){
-            return this.valueSelected;
+            return this.paramSendPost;
         }else {
             // With no paramSendPost, the name comes from type: image types give "Imagen",
             // IMAGEFILE gives "ImagenArchivo", SIGNED_PAD gives "Firma", and any other type gives
