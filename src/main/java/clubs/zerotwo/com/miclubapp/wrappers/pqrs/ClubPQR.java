@@ -122,6 +122,14 @@ public class ClubPQR implements ClubListable, Parcelable {
         dest.writeString(idPQRDetail);
         dest.writeString(hideRating);
         dest.writeString(hideComment);
+        // extraFields goes as its count (-1 for null) and then each key and value.
+        dest.writeInt(extraFields == null ? -1 : extraFields.size());
+        if (extraFields != null) {
+            for (PQRExtraField extraField : extraFields) {
+                dest.writeString(extraField.key);
+                dest.writeString(extraField.value);
+            }
+        }
     }
 
     private void readFromParcel(Parcel src) {
@@ -144,6 +152,16 @@ public class ClubPQR implements ClubListable, Parcelable {
         idPQRDetail = src.readString();
         hideRating = src.readString();
         hideComment = src.readString();
+        int extraFieldsCount = src.readInt();
+        if (extraFieldsCount >= 0) {
+            extraFields = new ArrayList<>();
+            for (int i = 0; i < extraFieldsCount; i++) {
+                PQRExtraField extraField = new PQRExtraField();
+                extraField.key = src.readString();
+                extraField.value = src.readString();
+                extraFields.add(extraField);
+            }
+        }
     }
 
     @Override
