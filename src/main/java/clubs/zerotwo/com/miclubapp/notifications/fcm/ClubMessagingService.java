@@ -63,10 +63,15 @@ public class ClubMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                // Otherwise only the first entry's value is parsed as the JSON payload; any other
-                // keys are ignored.
-                Map.Entry<String,String> entry = data.entrySet().iterator().next();
-                String jsonDataAux = entry.getValue();
+                // Otherwise the first entry whose value is a JSON object is parsed as the payload;
+                // any other entries (such as extras copied in handleIntent) are ignored.
+                String jsonDataAux = null;
+                for (String value : data.values()) {
+                    if (value != null && value.trim().startsWith("{")) {
+                        jsonDataAux = value;
+                        break;
+                    }
+                }
 
                 ObjectMapper mMapper = new ObjectMapper();
                 String message = "";

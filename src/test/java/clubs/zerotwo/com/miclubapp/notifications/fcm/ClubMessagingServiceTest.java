@@ -43,6 +43,19 @@ public class ClubMessagingServiceTest extends ClubStandInTest {
         waitFor("the member card", () -> opened.getFragmentManager().findFragmentById(R.id.container) instanceof ClubMemberFragment);
     }
 
+    /** Another entry beside the payload ("priority" comes first in the data map) is not taken for it. */
+    @Test
+    public void aMessageWithAnotherEntryBesideItsPayloadShowsItsNotification() {
+        logIn("arojas", "Club2025*");
+        ClubMessagingService service = Robolectric.setupService(ClubMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("club@fcm.test").addData("priority", "high").addData("data",
+                "{\"message\": \"Ya puede ver su carné actualizado\", \"titulo\": \"Carné del club\", \"idmodulo\": \"12\"}").build());
+
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Carné del club", shadowOf(shown.get(0)).getContentTitle().toString());
+    }
+
     @Test
     public void aNewTokenIsRegisteredOnTheMember() {
         logIn("arojas", "Club2025*");
