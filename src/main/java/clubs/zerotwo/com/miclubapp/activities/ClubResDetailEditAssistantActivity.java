@@ -349,7 +349,8 @@ public class ClubResDetailEditAssistantActivity extends ClubesActivity {
 
                     // If there is no message to show, no dialog appears and the screen stays open.
                     if (!TextUtils.isEmpty(messageResult)) {
-                        showMessageOneButton(messageResult,
+                        String message = messageResult;
+                        runOnUiThread(() -> showMessageOneButton(message,
                                 R.string.dialog_ok,
                                 new AlertMessageDialogFragmentListener() {
                                     @Override
@@ -365,7 +366,7 @@ public class ClubResDetailEditAssistantActivity extends ClubesActivity {
                                     public void doButtonNegative() {
 
                                     }
-                                });
+                                }));
                     }
                 }
             } catch (IOException | ReservationClientRetrofit.TimeOutException e) {
