@@ -224,17 +224,17 @@ public class CaddiesSummaryActivity extends ClubesActivity{
             try {
                 List<CaddiesReservationRequest> list = service.getCaddiesMemberReservation(id);
                 // Only the first reservation in the list is used. A null or empty list, or a
-                // server refusal, sends the id to deleteRequest.
+                // server refusal, sends the id to deleteRequest when deleteIfNotFind is set.
                 if(list != null && list.size() > 0){
                     requestService  = list.get(0);
                     setupReservationInfo();
-                }else{
+                }else if(deleteIfNotFind){
                     deleteRequest(id);
                 }
             } catch (IOException | CaddiesServiceClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
             } catch (CaddiesServiceClientRetrofit.ServerDataException e) {
-                deleteRequest(id);
+                if(deleteIfNotFind) deleteRequest(id);
             }
             showProgressDialog(false);
         });
@@ -278,43 +278,39 @@ public class CaddiesSummaryActivity extends ClubesActivity{
     public void deleteRequest(String id){
         try {
         backgroundExecutor.execute(() -> {
-            // Nothing happens unless the activity was started with deleteIfNotFind set to true.
-            // This covers the not-found path and the cancel button alike.
-            if(deleteIfNotFind) {
-                // With no member info or an empty id, the task returns before the progress view is
-                // shown.
-                if(mContext.getMemberInfo(null) == null || TextUtils.isEmpty(id)) return;
-                showProgressDialog(true);
-                Map<String, String> params = new HashMap<>();
-                params.put("action", "seteliminarcaddiereserva");
-                params.put(mContext.getKeyParamWSUserId(), mContext.getMemberInfo(null).idMember);
-                params.put("IDSolicitud", id);
-                try {
-                    ClubServerResponse response = service.sendPostAction(params);
-                    // A false status shows nothing to the user. Only a successful delete opens the
-                    // dialog that closes the screen.
-                    if (response.status) {
-                        // The dialog can't be dismissed, so the user must confirm, and confirming
-                        // always ends the activity with RESULT_CANCELED.
-                        showMessageOneButtonNotCancellable(response.message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
-                            @Override
-                            public void doButtonPositive() {
-                                onCancel();
-                            }
+            // With no member info or an empty id, the task returns before the progress view is
+            // shown.
+            if(mContext.getMemberInfo(null) == null || TextUtils.isEmpty(id)) return;
+            showProgressDialog(true);
+            Map<String, String> params = new HashMap<>();
+            params.put("action", "seteliminarcaddiereserva");
+            params.put(mContext.getKeyParamWSUserId(), mContext.getMemberInfo(null).idMember);
+            params.put("IDSolicitud", id);
+            try {
+                ClubServerResponse response = service.sendPostAction(params);
+                // A false status shows nothing to the user. Only a successful delete opens the
+                // dialog that closes the screen.
+                if (response.status) {
+                    // The dialog can't be dismissed, so the user must confirm, and confirming
+                    // always ends the activity with RESULT_CANCELED.
+                    showMessageOneButtonNotCancellable(response.message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
+                        @Override
+                        public void doButtonPositive() {
+                            onCancel();
+                        }
 
-                            @Override
-                            public void doButtonNegative() {
+                        @Override
+                        public void doButtonNegative() {
 
-                            }
-                        });
-                    }
-                } catch (IOException | CaddiesServiceClientRetrofit.TimeOutException e) {
-                    showDialogResponse(getString(R.string.conection_error));
-                } catch (CaddiesServiceClientRetrofit.ServerDataException e) {
-                    showDialogResponse(e.getMessage());
+                        }
+                    });
                 }
-                showProgressDialog(false);
+            } catch (IOException | CaddiesServiceClientRetrofit.TimeOutException e) {
+                showDialogResponse(getString(R.string.conection_error));
+            } catch (CaddiesServiceClientRetrofit.ServerDataException e) {
+                showDialogResponse(e.getMessage());
             }
+            showProgressDialog(false);
         });
         } catch (RejectedExecutionException e) {
             // The screen has been destroyed, so the request is not sent.

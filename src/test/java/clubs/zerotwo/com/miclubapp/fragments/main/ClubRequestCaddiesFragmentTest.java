@@ -41,14 +41,7 @@ public class ClubRequestCaddiesFragmentTest extends GolfStandInTest {
     @Test
     public void aCaddieRequestIsSentAndOpensItsSummary() {
         // Carlos's active request to Mario Castro today at 07:00
-        ObjectNode booked = JsonNodeFactory.instance.objectNode();
-        booked.put("Estado", "EsperandoCaddie");
-        booked.put("Fecha", LocalDate.now().toString());
-        booked.put("Hora", "07:00:00");
-        booked.put("IDCaddie", "5002");
-        booked.put("_IDSocio", "1003");
-        booked.put("_Activa", "S");
-        ClubServer.store().insert("caddieRequests", booked, "IDSolicitud");
+        ClubServer.store().insert("caddieRequests", activeRequest("1003"), "IDSolicitud");
 
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment caddies = openModule(main, ClubMainNavigationActivity.indexRequestCaddies);
@@ -83,5 +76,35 @@ public class ClubRequestCaddiesFragmentTest extends GolfStandInTest {
         assertEquals("07:30:00", requests.get(0).get("Hora").asText());
         assertEquals("1001", requests.get(0).get("_IDSocio").asText());
         assertEquals("Golf 18 hoyos", requests.get(0).get("NombreServicio").asText());
+    }
+
+    @Test
+    public void aRequestCancelledFromItsSummaryIsDeleted() {
+        ObjectNode booked = activeRequest("1001");
+        booked.put("NombreServicio", "Golf 18 hoyos");
+        ClubServer.store().insert("caddieRequests", booked, "IDSolicitud");
+
+        Fragment caddies = openModule(logIn("arojas", "Club2025*"), ClubMainNavigationActivity.indexRequestCaddies);
+        row(caddies.getView().findViewById(R.id.list), 0).findViewById(R.id.parentText).performClick();
+        CaddiesSummaryActivity summary = follow(CaddiesSummaryActivity.class);
+        TextView text = summary.findViewById(R.id.textView);
+        waitFor("the request's summary", () -> text.getText().toString().contains("Golf 18 hoyos"));
+        summary.findViewById(R.id.cancel).performClick();
+        accept();                                                    // are you sure
+        accept();                                                    // the server's message
+        waitFor("the summary closed", summary::isFinishing);
+        assertTrue(ClubServer.store().find("caddieRequests", Map.of("_IDSocio", "1001")).isEmpty());
+    }
+
+    /** The member's active request to Mario Castro today at 07:00. */
+    private static ObjectNode activeRequest(String member) {
+        ObjectNode booked = JsonNodeFactory.instance.objectNode();
+        booked.put("Estado", "EsperandoCaddie");
+        booked.put("Fecha", LocalDate.now().toString());
+        booked.put("Hora", "07:00:00");
+        booked.put("IDCaddie", "5002");
+        booked.put("_IDSocio", member);
+        booked.put("_Activa", "S");
+        return booked;
     }
 }
