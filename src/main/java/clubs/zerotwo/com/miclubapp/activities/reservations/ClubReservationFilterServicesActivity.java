@@ -363,7 +363,7 @@ public class ClubReservationFilterServicesActivity extends ClubesActivity {
                         idSectionSelected
                 );
 
-                if(response.status) {
+                if(response!= null && response.status) {
                     // The response data is expected to be a List<HourToFilter>. This replaces the
                     // list object, so later clear() calls act on the server's list.
                     hoursAvailable = (List<HourToFilter>) response.data;
@@ -373,6 +373,8 @@ public class ClubReservationFilterServicesActivity extends ClubesActivity {
                         showDialogResponse(response.message);
                     }
 
+                }else{
+                    showDialogResponse(response!= null?response.message: getString(R.string.conection_error));
                 }
             } catch (IOException | ReservationClientRetrofit.TimeOutException e) {
                 showDialogResponse(getString(R.string.conection_error));
