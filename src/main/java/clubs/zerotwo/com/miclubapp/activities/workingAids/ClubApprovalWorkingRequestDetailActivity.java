@@ -310,10 +310,11 @@ public class ClubApprovalWorkingRequestDetailActivity extends ClubesActivity {
             return;
         }
 
-        // The comment text is checked and copied into sComments only when comments are mandatory.
+        // The comment text is always copied into sComments, and checked only when comments are
+        // mandatory.
+        sComments = eComments.getText().toString();
         if(mandatoryComments){
             eComments.setError(null);
-            sComments = eComments.getText().toString();
             if(TextUtils.isEmpty(sComments)){
                 eComments.setError(getString(R.string.empty_field));
                 return;
