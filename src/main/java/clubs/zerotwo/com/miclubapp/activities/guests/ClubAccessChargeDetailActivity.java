@@ -231,8 +231,8 @@ public class ClubAccessChargeDetailActivity extends ClubesActivity {
                 }
                 contentBottomLinear.addView(mainInformationView);
                 // The column row is always one child, so a count of 1 means no bottom title was
-                // added. In that case the card is hidden whatever the columns hold.
-                if (contentBottomLinear.getChildCount() == 1) {
+                // added. The card is hidden only when, in addition, no column was added.
+                if (contentBottomLinear.getChildCount() == 1 && mainInformationView.getChildCount() == 0) {
                     bottomContentCard.setVisibility(View.GONE);
                 }
             } else {
