@@ -320,9 +320,11 @@ public class ClubDocumentAccessFragment extends ClubBaseFragment {
 
             if(document.length() >= 58){
                 // Takes the ten characters at indices 48 to 57. A payload shorter than 58
-                // characters leaves sDocument and the field unchanged.
+                // characters is rejected before any navigation.
                 sDocument = document.substring(48, 58);
                 documentUser.setText(sDocument);
+            }else{
+                return;
             }
 
         }else{
@@ -330,7 +332,7 @@ public class ClubDocumentAccessFragment extends ClubBaseFragment {
             documentUser.setText(document);
         }
 
-        // Runs after either branch, using sDocument as it stands at this point.
+        // Runs after either branch has set sDocument from this scan.
         goAccessActivity(null, null);
 
     }

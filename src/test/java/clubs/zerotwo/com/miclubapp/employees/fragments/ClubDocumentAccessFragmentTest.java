@@ -1,12 +1,16 @@
 package clubs.zerotwo.com.miclubapp.employees.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,5 +91,19 @@ public class ClubDocumentAccessFragmentTest extends EmployeesStandInTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the guest's screen closed", access::isFinishing);
         assertTrue(ClubServer.store().all("accessLog").isEmpty());
+    }
+
+    /** E1 access control (1): a scanned document barcode too short to hold the number opens no guest's screen. */
+    @Test
+    public void aShortDocumentBarcodeOpensNoGuest() {
+        ClubMainNavigationActivity main = logIn("lgomez", "Porteria2025*");
+        ClubDocumentAccessFragment gate = (ClubDocumentAccessFragment) openModule(main, ClubMainNavigationActivity.indexGuest);
+        gate.getView().findViewById(R.id.takePhoto).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("VALUES_FORMAT", 2048).putExtra("VALUES_PARAM_DISPLAY_VALUE", "PubDSK_1 0123456789"));
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, ClubDocumentAccessGuestActivity.class), next.getComponent());
+        }
     }
 }
