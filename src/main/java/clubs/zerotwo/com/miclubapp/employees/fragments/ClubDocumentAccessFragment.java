@@ -164,7 +164,7 @@ public class ClubDocumentAccessFragment extends ClubBaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException | AccessServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (isAdded()) showDialogResponse(getString(R.string.conection_error));
             } catch (AccessServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -176,8 +176,12 @@ public class ClubDocumentAccessFragment extends ClubBaseFragment {
     }
 
     public void setConfigInfo(){
+        Activity activity = getActivity();
+        if (activity == null) return;
 
-        getActivity().runOnUiThread(()->{
+        activity.runOnUiThread(()->{
+            // The screen may have been left while the request ran.
+            if (!isAdded()) return;
 
             // With config null, the labels keep their layout text and only the visibility lines
             // below run, using the current flag values.
