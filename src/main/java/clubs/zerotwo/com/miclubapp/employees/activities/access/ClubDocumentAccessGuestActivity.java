@@ -207,7 +207,7 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
         runOnUiThread(()-> parentAuths.removeAllViews());
     }
 
-    public void setGuestRegister(String idGuest,String typeGuest,String vehicleType,String answers,boolean entry){
+    public void setGuestRegister(String idGuest,String typeGuest,String vehicleType,String answers,boolean entry,boolean vehicleRow){
 
         backgroundExecutor.execute(() -> {
             // This returns silently, without a progress indicator or a message, when the guest id,
@@ -223,9 +223,9 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
             setGuestParams.put("IDInvitacion",idGuest);
             setGuestParams.put("TipoInvitacion",typeGuest);
 
-                // When vehicle access is enabled, a vehicle type is required. An empty value
-                // aborts with a message before any request is sent.
-                if (mContext.isAllowVehicleAccessType()) {
+                // When vehicle access is enabled, rows that offer a vehicle type require one. An
+                // empty value aborts with a message before any request is sent.
+                if (mContext.isAllowVehicleAccessType() && vehicleRow) {
                     if (TextUtils.isEmpty(vehicleType)) {
                         showMessageOneButton(getString(R.string.must_select_type_access), R.string.dialog_ok, null);
                         showProgressDialog(false);
@@ -438,9 +438,9 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
                 // In auto-register mode, Accept sends entry or exit from the log history, re-read
                 // at click time. Outside that mode, this button always sends an entry.
                 if(showAuthRegister){
-                    setGuestRegister(authorization.idGuest, authorization.typeGuest,authorization.sTypeVehicle,valueForm,findCheckEntryLog(authorization.logGuest,story));
+                    setGuestRegister(authorization.idGuest, authorization.typeGuest,authorization.sTypeVehicle,valueForm,findCheckEntryLog(authorization.logGuest,story),true);
                 }else {
-                    setGuestRegister(authorization.idGuest, authorization.typeGuest,authorization.sTypeVehicle,valueForm,true);
+                    setGuestRegister(authorization.idGuest, authorization.typeGuest,authorization.sTypeVehicle,valueForm,true,true);
                 }
 
             }
@@ -463,7 +463,7 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
                 if(showAuthRegister){
                     finish();
                 }else {
-                    setGuestRegister(authorization.idGuest, authorization.typeGuest,authorization.sTypeVehicle,valueForm,false);
+                    setGuestRegister(authorization.idGuest, authorization.typeGuest,authorization.sTypeVehicle,valueForm,false,true);
                 }
 
             }
@@ -649,9 +649,9 @@ public class ClubDocumentAccessGuestActivity extends ClubesActivity {
                         @Override
                         public void onClick(View v) {
 
-                            // School students only register an exit. No vehicle type and no
-                            // answers are passed.
-                            setGuestRegister(student.id,student.typeGuest,"","",false);
+                            // School students only register an exit. Their rows offer no vehicle
+                            // type, so none is asked for, and no answers are passed.
+                            setGuestRegister(student.id,student.typeGuest,"","",false,false);
 
                         }
                     });
