@@ -128,7 +128,8 @@ public class ClubDeliveryMenFragment extends ClubBaseFragment {
 
     public void getUIMyDeliveries() {
         if (getActivity() == null) return;
-        getActivity().runOnUiThread(() -> getMyDeliveries());
+        // The posted reload is skipped once onDestroy has shut the executor down.
+        getActivity().runOnUiThread(() -> { if (!backgroundExecutor.isShutdown()) getMyDeliveries(); });
     }
 
     public void getConfiguration() {
@@ -142,7 +143,7 @@ public class ClubDeliveryMenFragment extends ClubBaseFragment {
                 // on a first failure it stays null.
                 config = service.getDeliveryMenConfiguration(member.idMember);
             } catch (IOException | DeliveryMenServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (isAdded()) showDialogResponse(getString(R.string.conection_error));
             } catch (DeliveryMenServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -305,7 +306,7 @@ public class ClubDeliveryMenFragment extends ClubBaseFragment {
                     }));
                 }
             } catch (IOException | DeliveryMenServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (isAdded()) showDialogResponse(getString(R.string.conection_error));
             } catch (DeliveryMenServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
