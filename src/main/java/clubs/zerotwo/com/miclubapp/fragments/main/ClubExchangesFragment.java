@@ -374,7 +374,7 @@ public class ClubExchangesFragment extends ClubBaseFragment {
                 // On any error, member keeps its earlier value and the error is shown in a dialog.
                 member = clubService.getInfoMember(member.idMember, mContext.getUserType());
             } catch (IOException | ClubServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (getActivity() != null) showDialogResponse(getString(R.string.conection_error));
             } catch (ClubServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -404,13 +404,13 @@ public class ClubExchangesFragment extends ClubBaseFragment {
 
                 // A null list means the server sent nothing usable. An empty list opens no picker.
                 if (clubesExchanges == null) {
-                    showDialogResponse(getString(R.string.server_not_found));
+                    if (getActivity() != null) showDialogResponse(getString(R.string.server_not_found));
                     return;
                 }
                 showClubes();
 
             } catch (IOException | ExchangesServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (getActivity() != null) showDialogResponse(getString(R.string.conection_error));
             } catch (ExchangesServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -453,14 +453,14 @@ public class ClubExchangesFragment extends ClubBaseFragment {
                 countriesList = exchangesService.getCountriesClubExchanges(actions.actionGetCountries, member.idMember, null);
 
                 if (countriesList == null) {
-                    showDialogResponse(getString(R.string.server_not_found));
+                    if (getActivity() != null) showDialogResponse(getString(R.string.server_not_found));
                     return;
                 }
 
                 showCountries();
 
             } catch (IOException | ExchangesServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (getActivity() != null) showDialogResponse(getString(R.string.conection_error));
             } catch (ExchangesServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
@@ -508,14 +508,14 @@ public class ClubExchangesFragment extends ClubBaseFragment {
                 citiesList = exchangesService.getCitiesClubExchanges(actions.actionGetCities, member.idMember, countryId);
 
                 if (citiesList == null) {
-                    showDialogResponse(getString(R.string.server_not_found));
+                    if (getActivity() != null) showDialogResponse(getString(R.string.server_not_found));
                     return;
                 }
 
                 showCities();
 
             } catch (IOException | ExchangesServiceClientRetrofit.TimeOutException e) {
-                showDialogResponse(getString(R.string.conection_error));
+                if (getActivity() != null) showDialogResponse(getString(R.string.conection_error));
             } catch (ExchangesServiceClientRetrofit.ServerDataException e) {
                 showDialogResponse(e.getMessage());
             }
