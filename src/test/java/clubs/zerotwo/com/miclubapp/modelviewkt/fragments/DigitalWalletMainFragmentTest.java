@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragmentTest.pressOk;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +21,9 @@ import clubs.zerotwo.com.miclubapp.ClubStandInTest;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.activities.DigitalWalletChangePinActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.activities.DigitalWalletMovementsDetailActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.activities.DigitalWalletTransferPartnerActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.dataApi.DigitalWalletModuleContext;
 import stubserver.ClubServer;
 
 /**
@@ -64,5 +67,14 @@ public class DigitalWalletMainFragmentTest extends ClubStandInTest {
         waitFor("the new PIN stored", () -> "54321".equals(ClubServer.store().first("wallets", "_IDSocio", "1001").get("_Pin").asText()));
         accept();
         waitFor("the PIN screen closed", pin::isFinishing);
+    }
+
+    /** A movement's detail opened again with no movement picked (the app restarted under it) closes. */
+    @Test
+    public void aMovementsDetailWithNoMovementPickedCloses() {
+        logIn("arojas", "Club2025*");
+        DigitalWalletModuleContext.Companion.getInstance().setMovementSelected(null);
+        DigitalWalletMovementsDetailActivity detail = launch(DigitalWalletMovementsDetailActivity.class, new Intent());
+        assertTrue(detail.isFinishing());
     }
 }

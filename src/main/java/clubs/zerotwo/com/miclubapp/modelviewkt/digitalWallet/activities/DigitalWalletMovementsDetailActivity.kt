@@ -79,9 +79,9 @@ class DigitalWalletMovementsDetailActivity : KTClubesActivity() {
         // Clearing first keeps a repeated call from stacking duplicate rows.
         parentDetail.removeAllViews()
 
-        // The screen needs a selected movement in the shared module context; without one it stops
+        // The screen needs a selected movement in the shared module context; without one it closes
         // here rather than showing an empty card.
-        val movement = movementDetail ?: throw IllegalArgumentException(Unit.toString())
+        val movement = movementDetail ?: run { finish(); return }
 
         // INVISIBLE rather than GONE keeps the icon's space, so the title sits in the same place
         // for every type. Types other than credito or debito, compared ignoring case, leave it
