@@ -15,9 +15,12 @@ import clubs.zerotwo.com.miclubapp.utils.Utils
 
 /**
  * Confirmation dialog with accept and cancel buttons. Only the colour travels in the arguments;
- * the labels and listener sit in the companion object.
+ * the labels sit in the companion object and the listener in the instance, so a dialog the system
+ * recreates has no listener.
  */
 class DigitalWalletConfirmPayDialog : DialogFragment() {
+
+    private var mlistener: DWPayDialogListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -100,7 +103,6 @@ class DigitalWalletConfirmPayDialog : DialogFragment() {
          * These are shared by every instance, and each newInstance call overwrites them, so a
          * dialog shows the labels of the latest call.
          */
-        private var mlistener: DWPayDialogListener? = null
         private var mainTitleLabel: String? = null
         private var secondaryLabel: String? = null
         private var thirdLabel: String? = null
@@ -124,7 +126,7 @@ class DigitalWalletConfirmPayDialog : DialogFragment() {
             args.putString("colorClub", colorClub)
             fragment.arguments = args
 
-            this.mlistener = listener
+            fragment.mlistener = listener
             this.mainTitleLabel = mainTitleLabel
             this.secondaryLabel = secondaryLabel
             this.valueLabel = valueLabel
