@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
@@ -116,6 +120,22 @@ public class PlayerTournamentsMainFragmentTest extends GolfStandInTest {
         RecyclerView values = table.findViewById(R.id.mainRecyclerView);
         assertEquals("1 Goles", ((TextView) row(values, 0).findViewById(R.id.mainLabel)).getText() + " " + ((TextView) row(values, 0).findViewById(R.id.secondaryLabel)).getText());
         assertEquals("1 Amarillas", ((TextView) row(values, 1).findViewById(R.id.mainLabel)).getText() + " " + ((TextView) row(values, 1).findViewById(R.id.secondaryLabel)).getText());
+    }
+
+    /** Tomás puts his stats away before the club answers them: they are there when the answer comes. */
+    @Test
+    public void aPlayersStatsAnsweredAfterTheScreenWasPutAwayAreThere() {
+        Fragment tournaments = tomassTournaments();
+        View header = tournaments.getView().findViewById(R.id.playerHeaderCard);
+        waitFor("the player's header", header::isShown);
+        tap(header);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (!PlayerTournamentPersonalStatsActivity.class.getName().equals(intent.getComponent().getClassName())) intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<PlayerTournamentPersonalStatsActivity> stats = Robolectric.buildActivity(PlayerTournamentPersonalStatsActivity.class, intent);
+        synchronized (ClubServer.store()) {                                             // the club answers once the screen is put away
+            stats.setup().pause().saveInstanceState(new Bundle()).stop();
+        }
+        waitFor("his stats", () -> stats.get().getFragmentManager().findFragmentByTag("PROFILE") != null);
     }
 
     /** Tomás signs in and opens the tournaments. */

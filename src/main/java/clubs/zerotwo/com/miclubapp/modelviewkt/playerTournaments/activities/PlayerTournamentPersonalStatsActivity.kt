@@ -215,8 +215,9 @@ class PlayerTournamentPersonalStatsActivity : KTClubesActivity() {
         } else {
             ft.show(fragmentToShow)
         }
-        // commit() is applied asynchronously, so the fragment appears after this method returns.
-        ft.commit()
+        // The commit is applied asynchronously, so the fragment appears after this method returns;
+        // allowing state loss lets it through when the request answers after the screen was put away.
+        ft.commitAllowingStateLoss()
     }
 
     private fun getDetailPlayer(onComplete: () -> Unit) {
