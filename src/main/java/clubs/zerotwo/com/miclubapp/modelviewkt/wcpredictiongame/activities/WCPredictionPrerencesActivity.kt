@@ -154,7 +154,7 @@ class WCPredictionPrerencesActivity : KTClubesActivity() {
                     // holds rather than the local toggle.
                     getPreferences()
                 } else {
-                    module.isActive = module.isActive
+                    module.isActive = !module.isActive
                     // On failure only the row at the bound position is redrawn, and the error
                     // message is shown if the server sent one.
                     mPreferenceAdapter?.notifyItemChanged(position)

@@ -1,12 +1,14 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments.wcprediction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.employees.ScreenTexts;
 import clubs.zerotwo.com.miclubapp.golf.GolfStandInTest;
 import clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.activities.WCPredictionPredictActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.activities.WCPredictionPrerencesActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.activities.WCPredictionResultsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.wcpredictiongame.activities.WCPredictionStatusDetailActivity;
 import stubserver.ClubServer;
@@ -162,5 +165,19 @@ public class WCPredictionFragmentTest extends GolfStandInTest {
         String message = shadowOf(nextDialog(dialog -> true)).getMessage().toString();
         assertEquals(predict.getString(R.string.wc_prediction_error_empty_result), message);
         assertEquals(4, ClubServer.store().all("wcPredictions").size());
+    }
+
+    /** A preference the club could not save shows again as it was. */
+    @Test
+    public void aPreferenceThatIsNotSavedShowsAsItWas() {
+        openMenu(5);                                                                     // preferences
+        WCPredictionPrerencesActivity preferences = follow(WCPredictionPrerencesActivity.class);
+        RecyclerView list = preferences.findViewById(R.id.recyclerPreference);
+        CheckBox reminders = row(list, 0).findViewById(R.id.checkPreference);          // Recordatorios, on
+        assertTrue(reminders.isChecked());
+        ClubServer.stop();                                                               // the save fails
+        reminders.performClick();
+        waitFor("the failed save", () -> preferences.findViewById(R.id.mServiceProgressView).getVisibility() == View.GONE);
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.checkPreference)).isChecked());
     }
 }
