@@ -188,8 +188,9 @@ public class RaffleMemberFilterActivity extends RaffleTurnActivity
                         @Override
                         public void onClickCheck(ClubMember object)
                         {
-                            // The flag is flipped before registering or removing, and each outcome
-                            // is reported in its own dialog.
+                            // The flag is flipped before registering or removing. A registration
+                            // reports its outcome in a dialog; a removal reports only a member it
+                            // took off the reservation.
                             object.isSelected = !object.isSelected;
                             if (object.isSelected)
                                 setUserReservation(object);
