@@ -424,7 +424,7 @@ public class ClubReservationFilterServicesActivity extends ClubesActivity {
                         }
                 );
 
-                if (getFragmentManager() != null) {
+                if (getFragmentManager() != null && !isFinishing() && !isDestroyed()) {
                     singleChoiceDialogFragment.show(getFragmentManager(), "singlechoicepickertype");
                     // The dialog cannot be dismissed without choosing, and onCancel does nothing.
                     singleChoiceDialogFragment.setCancelable(false);
@@ -502,7 +502,7 @@ public class ClubReservationFilterServicesActivity extends ClubesActivity {
                         }
                 );
 
-                if (getFragmentManager() != null) {
+                if (getFragmentManager() != null && !isFinishing() && !isDestroyed()) {
                     singleChoiceDialogFragment.show(getFragmentManager(), "singlechoicepickertype");
                     singleChoiceDialogFragment.setCancelable(false);
                 }
@@ -588,7 +588,8 @@ public class ClubReservationFilterServicesActivity extends ClubesActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // shutdown lets a running or queued request finish and does not interrupt it.
+        // shutdown lets a running or queued request finish and does not interrupt it; the closed
+        // screen then shows none of its dialogs.
         if (backgroundExecutor != null && !backgroundExecutor.isShutdown()) {
             backgroundExecutor.shutdown();
         }

@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.fragments.main.reservations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -421,12 +424,8 @@ public class ReservationFlowsTest extends ClubStandInTest {
         ClubReservationsFragment reservations = openReservations(main);
         reservations.getView().findViewById(R.id.showFilterServices).performClick();
         ClubReservationFilterServicesActivity filter = follow(ClubReservationFilterServicesActivity.class);
-        filter.findViewById(R.id.startDateRelative).performClick();
         LocalDate day = LocalDate.now().plusDays(2);
-        DatePickerDialog picker = (DatePickerDialog) nextDialog(dialog -> dialog instanceof DatePickerDialog);
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickTheStartDate(filter, day);
         filter.findViewById(R.id.hourBtn).performClick();
         AlertDialog hours = nextDialog(dialog -> dialog.getListView() != null);
         int one = -1;
@@ -449,6 +448,35 @@ public class ReservationFlowsTest extends ClubStandInTest {
         assertEquals("5", made.get("IDServicio").asText());
         assertEquals("51", made.get("IDElemento").asText());
         assertEquals("13:00:00", made.get("Hora").asText());
+    }
+
+    /** On the services filter, picks the day as its start date. */
+    void pickTheStartDate(ClubReservationFilterServicesActivity filter, LocalDate day) {
+        filter.findViewById(R.id.startDateRelative).performClick();
+        DatePickerDialog picker = (DatePickerDialog) nextDialog(dialog -> dialog instanceof DatePickerDialog);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHoursAnsweredAfterTheMemberLeftTheServicesFilterOfferNoChoice() {
+        ClubServer.store().all("resConfig").get(0).put("MostrarBotonFiltroServicios", "S").put("OcultarBotonFechaFinalFiltro", "S");
+        ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
+        openReservations(main).getView().findViewById(R.id.showFilterServices).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (!ClubReservationFilterServicesActivity.class.getName().equals(intent.getComponent().getClassName())) intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<ClubReservationFilterServicesActivity> filter = Robolectric.buildActivity(ClubReservationFilterServicesActivity.class, intent).setup();
+        pickTheStartDate(filter.get(), LocalDate.now().plusDays(2));
+        View progress = filter.get().findViewById(R.id.mServiceProgressView);
+        synchronized (ClubServer.store()) {                                            // the club answers once the member has left
+            filter.get().findViewById(R.id.hourBtn).performClick();
+            waitFor("the hours asked", () -> progress.getVisibility() == View.VISIBLE);
+            filter.get().finish();
+            filter.pause().stop().destroy();
+        }
+        waitFor("the hours' answer", () -> progress.getVisibility() == View.GONE);
+        assertNull(filter.get().getFragmentManager().findFragmentByTag("singlechoicepickertype"));
     }
 
     @Test
