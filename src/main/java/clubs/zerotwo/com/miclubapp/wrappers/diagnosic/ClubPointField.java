@@ -9,6 +9,8 @@ import clubs.zerotwo.com.miclubapp.wrappers.events.ClubFieldType;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,8 +135,9 @@ public class ClubPointField implements Parcelable {
 
     /**
      * The answer as the server reads it in Respuestas:
-     * {"IDPregunta":"…","Valor":"…","ValorID":"…"}. Image, file and signature answers go as
-     * multipart parts, so their Valor is empty.
+     * {"IDPregunta":"…","Valor":"…","ValorID":"…"}, the typed answer escaped with
+     * JSONObject.quote. Image, file and signature answers go as multipart parts, so their Valor is
+     * empty.
      */
     public String getDataDiagnosicPost() {
         String value = valueSelectedString == null ? "" : valueSelectedString;
@@ -143,8 +146,8 @@ public class ClubPointField implements Parcelable {
                 || type.equalsIgnoreCase(ClubFieldType.IMAGEFILE.toString()))) {
             value = "";
         }
-        return "{ \"IDPregunta\":\"" + id + "\",\"Valor\":\"" + value +
-                "\",\"ValorID\":\"" + getValuesIds() + "\"}";
+        return "{ \"IDPregunta\":\"" + id + "\",\"Valor\":" + JSONObject.quote(value) +
+                ",\"ValorID\":\"" + getValuesIds() + "\"}";
     }
 
     @Override

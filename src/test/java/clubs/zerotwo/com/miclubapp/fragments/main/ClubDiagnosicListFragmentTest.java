@@ -26,6 +26,21 @@ public class ClubDiagnosicListFragmentTest extends EmployeesStandInTest {
 
     @Test
     public void theMemberAnswersTheSelfDiagnostic() throws Exception {
+        List<JsonNode> answers = answerTheSelfDiagnostic("Tos leve desde ayer");
+        assertEquals("Sí", answers.get(0).get("Valor").asText());
+        assertEquals("No", answers.get(1).get("Valor").asText());
+        assertEquals("Tos leve desde ayer", answers.get(2).get("Valor").asText());
+        showsMessage("Gracias, su autodiagnóstico fue registrado");
+    }
+
+    @Test
+    public void anAnswerTypedWithQuotesAndTwoLinesIsRegisteredAsTyped() throws Exception {
+        List<JsonNode> answers = answerTheSelfDiagnostic("Tos \"leve\"\ndesde ayer");
+        assertEquals("Tos \"leve\"\ndesde ayer", answers.get(2).get("Valor").asText());
+    }
+
+    /** Signs in, answers Sí, No and the text to the self-diagnostic, sends it and returns the answers registered. */
+    private List<JsonNode> answerTheSelfDiagnostic(String text) throws Exception {
         ClubMainNavigationActivity main = logIn("arojas", "Club2025*");
         Fragment screen = openModule(main, ClubMainNavigationActivity.indexDiagnostic);
         assertTrue(screen instanceof ClubDiagnosicListFragment);
@@ -36,17 +51,13 @@ public class ClubDiagnosicListFragmentTest extends EmployeesStandInTest {
         waitFor("the questions", () -> option(form.findViewById(R.id.parentFieldsLayout), "No") != null);
         option(form.findViewById(R.id.parentFirstQuestion), "Sí").performClick();
         option(form.findViewById(R.id.parentFieldsLayout), "No").performClick();
-        firstEditText(questions).setText("Tos leve desde ayer");
+        firstEditText(questions).setText(text);
         form.findViewById(R.id.sendButton).performClick();
         accept();
 
         waitFor("the answer registered", () -> ClubServer.store().all("diagnosticAnswers").size() == 2);
         ObjectNode stored = ClubServer.store().all("diagnosticAnswers").get(1);
-        List<JsonNode> answers = new ObjectMapper().readValue(stored.get("_Respuestas").asText(),
+        return new ObjectMapper().readValue(stored.get("_Respuestas").asText(),
                 new ObjectMapper().getTypeFactory().constructCollectionType(List.class, JsonNode.class));
-        assertEquals("Sí", answers.get(0).get("Valor").asText());
-        assertEquals("No", answers.get(1).get("Valor").asText());
-        assertEquals("Tos leve desde ayer", answers.get(2).get("Valor").asText());
-        showsMessage("Gracias, su autodiagnóstico fue registrado");
     }
 }
